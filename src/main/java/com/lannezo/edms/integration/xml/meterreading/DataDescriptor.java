@@ -1,0 +1,114 @@
+package com.lannezo.edms.integration.xml.meterreading;
+
+/**
+ * Descriptor for the Data element; its fields come from the MeterReadingType descriptor it
+ * extends.
+ */
+public class DataDescriptor extends MeterReadingTypeDescriptor {
+
+    /**
+     * Field identity
+     */
+    private org.exolab.castor.xml.XMLFieldDescriptor identity;
+    /**
+     * Field nsPrefix
+     */
+    private java.lang.String nsPrefix;
+    /**
+     * Field nsURI
+     */
+    private java.lang.String nsURI;
+    /**
+     * Field xmlName
+     */
+    private java.lang.String xmlName;
+    /**
+     * Field elementDefinition
+     */
+    private boolean elementDefinition;
+
+    public DataDescriptor() {
+        super();
+        // Links the parent type descriptor without copying its fields into this one, so inherited
+        // fields are found through getExtends.
+        super.setExtendsWithoutFlatten(new MeterReadingTypeDescriptor());
+        // Replaces the namespace and element name the parent constructor set, since Data is a
+        // concrete element of that type.
+        this.nsURI = "http://schemas.utility.example/wms/MeterReading";
+        this.xmlName = "Data";
+        this.elementDefinition = true;
+    }
+
+    /**
+     * Method getAccessMode
+     */
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getExtends
+     */
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return super.getExtends();
+    }
+
+    /**
+     * Method getIdentity
+     */
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        // Falls back to the parent type's identity because this class never assigns its own.
+        return (identity == null) ? super.getIdentity() : identity;
+    }
+
+    /**
+     * Method getJavaClass
+     */
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.lannezo.edms.integration.xml.meterreading.Data.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix
+     */
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI
+     */
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator
+     */
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName
+     */
+    @Override
+    public java.lang.String getXMLName() {
+        return xmlName;
+    }
+
+    /**
+     * Method isElementDefinition
+     */
+    @Override
+    public boolean isElementDefinition() {
+        return elementDefinition;
+    }
+}

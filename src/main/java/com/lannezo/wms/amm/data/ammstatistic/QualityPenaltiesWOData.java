@@ -1,0 +1,91 @@
+package com.lannezo.wms.amm.data.ammstatistic;
+
+import java.util.Date;
+
+/**
+ * Shares its fields with QualityPenaltiesMRData but not a type, so changes to one are not applied
+ * to the other.
+ */
+public class QualityPenaltiesWOData {
+	
+	protected Long slId;
+	protected String serviceid;
+	protected String concessionArea;
+	protected String msaid;
+	protected String siteStatus;
+	protected String userid;
+	protected Date createTimestamp;
+	/**
+	 * Separate from createTimestamp, so the reporting month is set independently of creation.
+	 */
+	protected Date monthTimestamp;	
+	
+	public QualityPenaltiesWOData() {
+	
+	}
+
+	public Long getSlId() {
+		return slId;
+	}
+
+	public void setSlId(Long slId) {
+		this.slId = slId;
+	}
+
+	public String getServiceid() {
+		return serviceid;
+	}
+
+	public void setServiceid(String serviceid) {
+		this.serviceid = serviceid;
+	}
+
+	public String getConcessionArea() {
+		return concessionArea;
+	}
+
+	public void setConcessionArea(String concessionArea) {
+		this.concessionArea = concessionArea;
+	}
+
+	public String getMsaid() {
+		return msaid;
+	}
+
+	public void setMsaid(String msaid) {
+		this.msaid = msaid;
+	}
+
+	public String getSiteStatus() {
+		return siteStatus;
+	}
+
+	public void setSiteStatus(String siteStatus) {
+		this.siteStatus = siteStatus;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public Date getCreateTimestamp() {
+		return createTimestamp;
+	}
+
+	public void setCreateTimestamp(Date createTimestamp) {
+		this.createTimestamp = createTimestamp;
+	}
+
+	public Date getMonthTimestamp() {
+		return monthTimestamp;
+	}
+
+	public void setMonthTimestamp(Date monthTimestamp) {
+		this.monthTimestamp = monthTimestamp;
+	}
+
+}

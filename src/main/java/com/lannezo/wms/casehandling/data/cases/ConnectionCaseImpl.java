@@ -1,0 +1,28 @@
+package com.lannezo.wms.casehandling.data.cases;
+
+import se.melritix.kss.ejb.entity.customer.CustomerBeanData;
+
+/**
+ * Connection case data; the new customer id lives in the misc info under key "2", while the
+ * customer details are held only in this object.
+ */
+class ConnectionCaseImpl extends BaseInstallationChangeCaseImpl implements ConnectionCase {
+    public CustomerBeanData newCustomerInfo;
+  
+    public void setNewCustomerId(String newCustomerId){
+    	// Stored as misc info so it is kept with the case's other misc values.
+    	setMiscInfoValue("2",newCustomerId);
+    }
+    
+    public String getNewCustomerId(){
+    	return getMiscInfoValue("2");    	
+    }
+    
+    public CustomerBeanData getNewCustomerInfo(){
+    	return newCustomerInfo;
+    }
+    
+    public void setNewCustomerInfo(CustomerBeanData newCustomerInfo){
+    	this.newCustomerInfo = newCustomerInfo;
+    }
+}

@@ -1,0 +1,169 @@
+package com.lannezo.wms.casehandling.ejb.service.casebuildservice.itf;
+
+import com.lannezo.exception.ApplicationException;
+import com.lannezo.wms.casehandling.data.casebuilder.CaseBuildComposite;
+import com.lannezo.wms.casehandling.data.casebuilder.CommentData;
+import com.lannezo.wms.casehandling.data.caseeventoperation.CaseEventOperationData;
+import com.lannezo.wms.casehandling.data.caseoperation.CaseOperationData;
+import com.lannezo.wms.casehandling.data.casetimestampconnection.CaseTimestampConnectionData;
+import com.lannezo.wms.casehandling.data.casetype.CaseTypeData;
+import com.lannezo.wms.casehandling.data.createcasecheck.CreateCaseCheckData;
+
+import java.rmi.RemoteException;
+import java.util.Collection;
+import java.util.List;
+
+import javax.ejb.EJBObject;
+
+/**
+ * Remote Interface for CaseBuildService Session Facade Bean
+ */
+public interface CaseBuildService extends EJBObject {
+
+  /** 
+   * Creates new caseEventOperation and returns created data object
+   * @param ceoData data object
+   */
+  public CaseEventOperationData createCaseEventOperation(CaseEventOperationData ceoData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Creates new casetimestampconnection data object and returns created data object
+   * @param caseTimeStampConnectionData data object
+   */
+  public CaseTimestampConnectionData createCaseTimestampConnection(CaseTimestampConnectionData caseTimeStampConnectionData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Creates new casetype data object and returns created data object
+   * @param casetypeData data object
+   */
+  public CaseTypeData createCaseType(CaseTypeData casetypeData) throws ApplicationException, RemoteException;
+
+  /** 
+   * Creates new casetype data object and returns created data object
+   * @param casetypeData data object
+   */
+  public CaseTypeData createCaseType(CaseTypeData casetypeData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Finder operation to retrieve case build composite data by casetype id.
+   * @param casetypeId
+   */
+  public CaseBuildComposite getCaseBuildComposite(String casetypeId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Finder operation to retrieve case build composite data by casetype id.
+   * @param casetypeId
+   */
+  public CaseBuildComposite getCaseBuildCompositeEW(String casetypeId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Finder operation to retrieve caseEventOperation by casetype id
+   * @param casetypeId
+   */
+  public Collection getCaseOperationList(String casetypeId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method retrieves case timestamp connection by casetype id and timestamp id
+   * @param casetypeId
+   * @param timestampId
+   */
+  public CaseTimestampConnectionData getCaseTimestampConnectionData(String casetypeId, String timestampId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Finder operation to retrieve CaseTimestampConnections by casetype id
+   * @param casetypeId
+   */
+  public Collection getCaseTimestampConnections(String casetypeId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method retrieves case type by primary key
+   * @param pk 
+   */
+  public CaseTypeData getCaseTypeData(String pk) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method getCaseTypeListByCase
+   * @param caseoperationId case operation id
+   */
+  public Collection getCaseTypeListByCase(String caseoperationId) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method getOperations
+   * @param caseoperationData case operation data object
+   */
+  public Collection getOperations(CaseOperationData caseoperationData) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method moveToCheckList moves given casetypes from States list to Checked list
+   * @param list of casetype ids
+   */
+  public void moveToCheckList(List list, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Removes caseEventOperation
+   * @param ceoData data object
+   */
+  public void removeCaseEventOperation(CaseEventOperationData ceoData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Removes case timestamp connection
+   * @param caseTimeStampConnectionData data object
+   */
+  public void removeCaseTimestampConnection(CaseTimestampConnectionData caseTimeStampConnectionData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method removeControlForDate removes control for date for casetype
+   * @param caseCheckData data object
+   */
+  public void removeControlForDate(CreateCaseCheckData caseCheckData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Method removeFromCheckList removes given casetypes from checked list
+   * @param list of casetype ids
+   */
+  public void removeFromCheckList(List list, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Sets control for date for casetype
+   * @param caseCheckData data object
+   */
+  public void setControlForDate(CreateCaseCheckData caseCheckData, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Swap two caseEventOperations
+   * @param ceoData1 data object 1
+   * @param ceoData2 data object 2
+   */
+  public void swapCaseEventOperations(CaseEventOperationData ceoData1, CaseEventOperationData ceoData2, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Swap two case timestamp connections
+   * @param caseTimeStampConnectionData1 data object 1
+   * @param caseTimeStampConnectionData2 data object 2
+   */
+  public void swapCaseTimestampConnections(CaseTimestampConnectionData caseTimeStampConnectionData1, CaseTimestampConnectionData caseTimeStampConnectionData2, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Updates caseEventOperation and returns updated caseEventOperation
+   * @param caseEventOperation data object
+   */
+  public CaseEventOperationData updateCaseEventOperation(CaseEventOperationData caseEventOperation, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Updates case timestamp connection and returns updated case timestamp connection
+   * @param caseTimeStampConnection data object
+   */
+  public CaseTimestampConnectionData updateCaseTimestampConnection(CaseTimestampConnectionData caseTimeStampConnection, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Updates casetype and returns updated casetype
+   * @param casetype data object
+   */
+  public CaseTypeData updateCaseType(CaseTypeData casetype, CommentData log) throws ApplicationException, RemoteException;
+
+  /** 
+   * Updates casebuildcomposite object
+   * @param caseBuildComposite data object
+   */
+  public CaseBuildComposite updateOrCreateCaseType(CaseBuildComposite caseBuildComposite) throws ApplicationException, RemoteException;
+}

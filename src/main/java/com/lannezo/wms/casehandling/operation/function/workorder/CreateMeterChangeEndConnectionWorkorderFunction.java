@@ -1,0 +1,18 @@
+package com.lannezo.wms.casehandling.operation.function.workorder;
+
+import com.lannezo.casehandling.operation.function.CaseFunction;
+import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+
+/**
+ * Creates the meter change end connection workorder; only the case type id is overridden.
+ */
+public class CreateMeterChangeEndConnectionWorkorderFunction extends BaseCreateWorkorderFunction implements CaseFunction {
+
+    public CreateMeterChangeEndConnectionWorkorderFunction() {
+    }
+
+    @Override
+    public String getCaseTypeId(BaseCaseData caseData, String performerUnitId) {
+        return String.valueOf(176);
+    }
+}

@@ -1,0 +1,15 @@
+package com.lannezo.wms.casehandling.operation.function.workorder;
+
+import com.lannezo.casehandling.operation.function.CaseFunction;
+import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+
+/**
+ * Creates the notification workorder; only the case type id is overridden.
+ */
+public class CreateNotificationWorkorderFunction extends BaseCreateWorkorderFunction implements CaseFunction {
+
+    @Override
+    public String getCaseTypeId(BaseCaseData caseData, String performerUnitId) {
+        return String.valueOf(155);
+    }
+}

@@ -1,0 +1,131 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class MeterReadingDescriptor.
+ */
+@SuppressWarnings("all")
+public class MeterReadingDescriptor extends com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder.MeterReadingTypeDescriptor {
+
+	/** Field nsURI. */
+	private java.lang.String nsURI;
+
+	/** Field xmlName. */
+	private java.lang.String xmlName;
+
+	/** Field elementDefinition. */
+	private boolean elementDefinition;
+
+	/** Field nsPrefix. */
+	private java.lang.String nsPrefix;
+
+	/** Field identity. */
+	private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+	// ----------------/
+	// - Constructors -/
+	// ----------------/
+
+	public MeterReadingDescriptor() {
+		super();
+		// The reading type descriptor is attached unflattened, so fields come from it and this
+		// class supplies the MeterReading element name.
+		this.setExtendsWithoutFlatten(new com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder.MeterReadingTypeDescriptor());
+		// Incoming MeterReading elements must use this namespace to bind here.
+		this.nsURI = "http://schemas.fortum.com/amm/OperationWorkOrder";
+		this.xmlName = "MeterReading";
+		// True marks MeterReading as a global element rather than a type.
+		this.elementDefinition = true;
+	}
+
+	// -----------/
+	// - Methods -/
+	// -----------/
+
+	/**
+	 * Method getAccessMode.
+	 * 
+	 * @return the access mode specified for this class.
+	 */
+	public org.exolab.castor.mapping.AccessMode getAccessMode() {
+		return null;
+	}
+
+	/**
+	 * Method getExtends.
+	 * 
+	 * @return the extends value specified for this class.
+	 */
+	public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+		return super.getExtends();
+	}
+
+	/**
+	 * Method getIdentity.
+	 * 
+	 * @return the identity field, null if this class has no identity.
+	 */
+	public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+		// Identity is never set locally, so this always defers to the parent descriptor.
+		return (identity == null) ? super.getIdentity() : identity;
+	}
+
+	/**
+	 * Method getJavaClass.
+	 * 
+	 * @return the Java class represented by this descriptor.
+	 */
+	public java.lang.Class getJavaClass() {
+		return com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder.MeterReading.class;
+	}
+
+	/**
+	 * Method getNameSpacePrefix.
+	 * 
+	 * @return the namespace prefix to use when marshaling as XML.
+	 */
+	public java.lang.String getNameSpacePrefix() {
+		// Stays null, so the marshaler picks the prefix.
+		return this.nsPrefix;
+	}
+
+	/**
+	 * Method getNameSpaceURI.
+	 * 
+	 * @return the namespace URI used when marshaling and
+	 *         unmarshaling as XML.
+	 */
+	public java.lang.String getNameSpaceURI() {
+		return this.nsURI;
+	}
+
+	/**
+	 * Method getValidator.
+	 * 
+	 * @return a specific validator for the class described by this ClassDescriptor.
+	 */
+	public org.exolab.castor.xml.TypeValidator getValidator() {
+		// This descriptor acts as the validator for MeterReading.
+		return this;
+	}
+
+	/**
+	 * Method getXMLName.
+	 * 
+	 * @return the XML Name for the Class being described.
+	 */
+	public java.lang.String getXMLName() {
+		return this.xmlName;
+	}
+
+	/**
+	 * Method isElementDefinition.
+	 * 
+	 * @return true if XML schema definition of this Class is that
+	 *         of a global
+	 * element or element with anonymous type definition.
+	 */
+	public boolean isElementDefinition() {
+		return this.elementDefinition;
+	}
+
+}

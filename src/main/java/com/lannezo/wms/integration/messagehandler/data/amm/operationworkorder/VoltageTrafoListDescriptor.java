@@ -1,0 +1,150 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class VoltageTrafoListDescriptor.
+ */
+@SuppressWarnings("unused")
+public class VoltageTrafoListDescriptor extends TrafoListTypeDescriptor {
+
+    /** Field nsPrefix. */
+    private java.lang.String nsPrefix;
+
+    /** Field nsURI. */
+    private java.lang.String nsURI;
+
+    /** Field xmlName. */
+    private java.lang.String xmlName;
+
+    /** Field elementDefinition. */
+    private boolean elementDefinition;
+
+    /** Field identity. */
+    @SuppressWarnings("rawtypes")
+	private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+
+    /**
+     * Keeps the inherited TrafoList field and records TrafoListTypeDescriptor as the base without
+     * flattening, so the element is marshaled with the type's content.
+     */
+    public VoltageTrafoListDescriptor() {
+        super();
+        setExtendsWithoutFlatten(new com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder.TrafoListTypeDescriptor());
+        nsURI = "http://schemas.utility.example/amm/OperationWorkOrder";
+        xmlName = "VoltageTrafoList";
+        // True because VoltageTrafoList is a global element.
+        elementDefinition = true;
+    }
+
+    /**
+     * Method getAccessMode.
+     * 
+     * @return the access mode specified for this class.
+     */
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode(
+    ) {
+        return null;
+    }
+
+    /**
+     * Method getExtends.
+     * 
+     * @return the extended ClassDescriptor
+     */
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends(
+    ) {
+        return super.getExtends();
+    }
+
+    /**
+     * Method getIdentity.
+     * 
+     * @return the identity field, null if this class has no
+     * identity.
+     */
+    @SuppressWarnings("rawtypes")
+	@Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity(
+    ) {
+        // No identity is assigned here, so the parent's identity is always returned.
+        return identity == null
+            ? super.getIdentity()
+            : identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     * 
+     * @return the Java class represented by this descriptor.
+     */
+    @Override
+    @SuppressWarnings("rawtypes")
+    public java.lang.Class getJavaClass(
+    ) {
+        // VoltageTrafoList must be a subclass of TrafoListType for the inherited field handlers to
+        // cast it.
+        return VoltageTrafoList.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     * 
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    @Override
+    public java.lang.String getNameSpacePrefix(
+    ) {
+        return nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     * 
+     * @return the namespace URI used when marshaling and
+     * unmarshaling as XML.
+     */
+    @Override
+    public java.lang.String getNameSpaceURI(
+    ) {
+        return nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     * 
+     * @return a specific validator for the class described by this
+     * ClassDescriptor.
+     */
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator(
+    ) {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     * 
+     * @return the XML Name for the Class being described.
+     */
+    @Override
+    public java.lang.String getXMLName(
+    ) {
+        return xmlName;
+    }
+
+    /**
+     * Method isElementDefinition.
+     * 
+     * @return true if XML schema definition of this Class is that
+     * of a global
+     *  element or element with anonymous type definition.
+     */
+    @Override
+    public boolean isElementDefinition(
+    ) {
+        return elementDefinition;
+    }
+
+}

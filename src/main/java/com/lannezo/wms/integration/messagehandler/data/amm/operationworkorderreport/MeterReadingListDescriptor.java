@@ -1,0 +1,153 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorderreport;
+
+/**
+ * Class MeterReadingListDescriptor.
+ */
+@SuppressWarnings("all")
+public class MeterReadingListDescriptor extends MeterReadingTypeDescriptor {
+
+	// --------------------------/
+	// - Class/Member Variables -/
+	// --------------------------/
+
+	/**
+	 * Field nsPrefix
+	 */
+	private java.lang.String nsPrefix;
+
+	/**
+	 * Field nsURI
+	 */
+	private java.lang.String nsURI;
+
+	/**
+	 * Field xmlName
+	 */
+	private java.lang.String xmlName;
+
+	/**
+	 * Field elementDefinition
+	 */
+	private boolean elementDefinition;
+
+	/**
+	 * Field identity
+	 */
+	private org.exolab.castor.xml.XMLFieldDescriptor identity;
+
+	// ----------------/
+	// - Constructors -/
+	// ----------------/
+
+	public MeterReadingListDescriptor() {
+		super();
+		// This descriptor extends MeterReadingTypeDescriptor, so a MeterReadingList element is
+		// described with the MeterReading fields. getJavaClass, however, names MeterReadingList.
+		setExtendsWithoutFlatten(new com.lannezo.wms.integration.messagehandler.data.amm.operationworkorderreport.MeterReadingTypeDescriptor());
+		nsURI = "http://schemas.utility.example/amm/OperationWorkOrderReport";
+		xmlName = "MeterReadingList";
+		// The element name is MeterReadingList in the report namespace.
+		elementDefinition = true;
+	}
+
+	// -----------/
+	// - Methods -/
+	// -----------/
+
+	/**
+	 * Method getAccessMode.
+	 * 
+	 * @return the access mode specified for this class.
+	 */
+	@Override
+	public org.exolab.castor.mapping.AccessMode getAccessMode() {
+		return null;
+	}
+
+	/**
+	 * Method getExtends.
+	 * 
+	 * @return the extended ClassDescriptor.
+	 */
+	@Override
+	public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+		return super.getExtends();
+	}
+
+	/**
+	 * Method getIdentity.
+	 * 
+	 * @return the identity field, null if there is no identity.
+	 */
+	@Override
+	public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+		// identity stays null, so this resolves to the parent's identity.
+		return identity == null ? super.getIdentity() : identity;
+	}
+
+	/**
+	 * Method getJavaClass.
+	 * 
+	 * @return the Java class represented by this descriptor.
+	 */
+	@Override
+	public java.lang.Class getJavaClass() {
+		// The described class and the inherited field set have to line up for marshalling to work.
+		return com.lannezo.wms.integration.messagehandler.data.amm.operationworkorderreport.MeterReadingList.class;
+	}
+
+	/**
+	 * Method getNameSpacePrefix.
+	 * 
+	 * @return the namespace prefix to use when marshaling as XML.
+	 */
+	@Override
+	public java.lang.String getNameSpacePrefix() {
+		return nsPrefix;
+	}
+
+	/**
+	 * Method getNameSpaceURI.
+	 * 
+	 * @return the namespace URI used when marshaling and unmarshaling as
+	 *         XML.
+	 */
+	@Override
+	public java.lang.String getNameSpaceURI() {
+		return nsURI;
+	}
+
+	/**
+	 * Method getValidator.
+	 * 
+	 * @return a specific validator for the class described by this
+	 *         ClassDescriptor.
+	 */
+	@Override
+	public org.exolab.castor.xml.TypeValidator getValidator() {
+		return this;
+	}
+
+	/**
+	 * Method getXMLName.
+	 * 
+	 * @return the XML Name for the Class being described.
+	 */
+	@Override
+	public java.lang.String getXMLName() {
+		return xmlName;
+	}
+
+	/**
+	 * Method isElementDefinition.
+	 * 
+	 * @return true if XML schema definition of this Class is that of a
+	 *         global
+	 * element or element with anonymous type definition.
+	 */
+	@Override
+	public boolean isElementDefinition() {
+		return elementDefinition;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.norlelor.wms.core.casehandling.function.cases;
+
+import com.norlelor.wms.core.service.integration.MeterEquipmentServiceInterface;
+import com.norlelor.wms.core.service.util.ServiceLocator;
+import com.lannezo.casehandling.data.TimestampData;
+import com.lannezo.exception.ApplicationException;
+import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+import com.lannezo.wms.casehandling.data.cases.InstallationChangeCase;
+
+/**
+ * Rolls back meter equipment changes, only when an integration timestamp has been set on the case.
+ */
+public class RollbackEquipmentChangeFunction  extends RollbackFunctionBase {
+    @Override
+    public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
+        if (super.isTimestampSet(caseData)) {
+            MeterEquipmentServiceInterface meterEquipService = ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
+            meterEquipService.rollBackMeterEquipment((InstallationChangeCase)caseData);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norlelor.wms.core.casehandling.spi.phases;
+
+import com.norlelor.wms.casehandling.model.CasePhaseInfo;
+import com.norlelor.wms.casehandling.model.ErrandInfo;
+import com.norlelor.wms.casehandling.service.inner.BaseCasePhaseHandling;
+import com.norlelor.wms.casehandling.spi.CasePhaseActivateData;
+import com.norlelor.wms.core.casehandling.spi.ejb3.TransactionHandlingService;
+import com.norlelor.wms.core.service.util.ServiceLocator;
+import com.lannezo.exception.ApplicationException;
+
+import javax.inject.Singleton;
+
+/**
+ * Phase handler for ACTIVATE: records the errand's latest ACTIVATE timestamp through the
+ * transaction handling service.
+ */
+@Singleton
+public class WMSCasePhaseActivateData extends BaseCasePhaseHandling implements CasePhaseActivateData
+{
+	public void execute(CasePhaseInfo casePhaseInfo) throws ApplicationException
+	{
+		// A null payload or one of another type fails instanceof, so the phase does nothing
+		// instead of throwing.
+		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
+		{
+			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.ACTIVATE.getTimestampId()));
+		}
+	}
+}

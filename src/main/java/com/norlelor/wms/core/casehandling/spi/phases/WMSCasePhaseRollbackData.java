@@ -1,0 +1,30 @@
+package com.norlelor.wms.core.casehandling.spi.phases;
+
+import com.norlelor.wms.casehandling.model.CasePhaseInfo;
+import com.norlelor.wms.casehandling.model.ErrandInfo;
+import com.norlelor.wms.casehandling.service.inner.BaseCasePhaseHandling;
+import com.norlelor.wms.casehandling.spi.CasePhaseRollbackData;
+import com.norlelor.wms.core.casehandling.spi.ejb3.TransactionHandlingService;
+import com.norlelor.wms.core.service.util.ServiceLocator;
+import com.lannezo.exception.ApplicationException;
+
+import javax.inject.Singleton;
+
+/**
+ * Phase handler for ROLLBACK: records the errand's latest ROLLBACK timestamp through the
+ * transaction handling service.
+ */
+@Singleton
+public class WMSCasePhaseRollbackData extends BaseCasePhaseHandling implements CasePhaseRollbackData 
+{
+	public void execute(CasePhaseInfo casePhaseInfo) throws ApplicationException
+	{
+		// A null payload or one of another type fails instanceof, so the phase does nothing
+		// instead of throwing.
+		if (casePhaseInfo.getPayload() instanceof ErrandInfo) 
+		{
+			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.ROLLBACK.getTimestampId()));
+		}		
+	}
+}

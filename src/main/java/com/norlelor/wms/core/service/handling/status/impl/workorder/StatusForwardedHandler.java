@@ -1,0 +1,46 @@
+package com.norlelor.wms.core.service.handling.status.impl.workorder;
+
+import com.norlelor.wms.core.service.handling.status.CaseStatus;
+import com.norlelor.wms.core.service.handling.status.CaseStatusHandler;
+import com.norlelor.wms.core.service.handling.status.impl.BaseCaseStatusHandler;
+import com.lannezo.casehandling.data.TimestampData;
+import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+
+import java.util.Arrays;
+import java.util.Collection;
+
+/**
+ * Work-order handler for FORWARDED.
+ */
+public class StatusForwardedHandler extends BaseCaseStatusHandler
+{
+
+	private final CaseStatus[] availableStatuses = { CaseStatus.ALTERATION,
+			CaseStatus.ON_HOLD, CaseStatus.OPEN, CaseStatus.CLOSED,
+			CaseStatus.CANCELLED, CaseStatus.DELAYED };
+
+
+	@Override
+	public CaseStatusHandler handleStatusChange( BaseCaseData caseData,
+			BaseCaseData parentCaseData, int proposedStatus,
+			TimestampData initiatedByTimestamp )
+	{
+
+		this.setStatus( getReturnStatus( caseData, proposedStatus ), caseData );
+		// Timestamp 805 is added only when the resulting status differs from the case's current
+		// one; setStatus must run first.
+		if ( isStatusChanged( getStatus(), caseData ) )
+		{
+			addTimestampToSet( caseData, "805" );
+		}
+
+		return this;
+	}
+
+
+	@Override
+	protected Collection<CaseStatus> getAvailableStatuses()
+	{
+		return Arrays.<CaseStatus> asList( this.availableStatuses );
+	}
+}

@@ -1,0 +1,25 @@
+package com.norlelor.wms.core.util.cachemanager.impl.managers.delsite;
+
+import com.norlelor.wms.core.service.util.ServiceLocator;
+import com.norlelor.wms.core.util.cachemanager.impl.ManagerBase;
+import com.norlelor.wms.core.util.cachemanager.impl.ValueListFor;
+import com.norlelor.wms.core.util.cachemanager.impl.bean.ServiceDeliveryPointCacheManagerService;
+import com.norlelor.wms.core.util.cachemanager.impl.managers.CacheManagerReloadService;
+import com.lannezo.util.ListBoxBeanData;
+
+import java.util.Collection;
+
+/**
+ * Bound to READINGMETHOD_LIST, written without an underscore between the words; callers must use
+ * this exact spelling.
+ */
+@ValueListFor("READINGMETHOD_LIST")
+public class CacheManagerReloadForReadingMethodList extends ManagerBase implements CacheManagerReloadService {
+
+	public Collection<ListBoxBeanData> getValues() {
+		// The service is fetched on each call and the result is returned as is, with no copying or
+		// filtering here.
+		return ServiceLocator.getService(ServiceDeliveryPointCacheManagerService.class).getReadingMethodList();
+	}
+
+}

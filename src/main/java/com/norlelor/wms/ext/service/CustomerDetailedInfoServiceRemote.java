@@ -1,0 +1,27 @@
+package com.norlelor.wms.ext.service;
+
+import com.norlelor.wms.ext.model.DeliverySiteDetailedInfo;
+import com.lannezo.exception.ApplicationException;
+
+import java.util.List;
+
+import javax.ejb.Remote;
+
+/**
+ * This service class is responsible for retrieving customer and address
+ * information for each service in the given lst, and updating the values for
+ * the service point in the list.
+ */
+@Remote
+public interface CustomerDetailedInfoServiceRemote {
+
+    /**
+     * Finds and fills in customer and address information for each service.
+     * 
+     * @param deliverySiteListInCase
+     * @throws ApplicationException
+     */
+    List<DeliverySiteDetailedInfo> fillCustomerInfoForDeliverySites(List<DeliverySiteDetailedInfo> deliverySiteListInCase)
+        throws ApplicationException;
+
+}

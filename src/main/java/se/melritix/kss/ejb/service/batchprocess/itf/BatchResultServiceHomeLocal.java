@@ -1,0 +1,27 @@
+package se.melritix.kss.ejb.service.batchprocess.itf;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBLocalHome;
+
+/**
+ * Local home for BatchResultServiceLocal.
+ */
+public interface BatchResultServiceHomeLocal extends EJBLocalHome
+{
+
+    /**
+     * Component-scoped local reference. It must match the declared ejb-local-ref.
+     */
+    public final static String COMP_NAME = "java:comp/env/ejb/BatchResultServiceBeanLocal";
+
+    /**
+     * Global local lookup name. It must match the deployed binding.
+     */
+    public final static String JNDI_NAME = "ejb/service/batchprocess/BatchResultServiceLocal";
+
+    /**
+     * No RemoteException is declared, because the call is in-process.
+     */
+    BatchResultServiceLocal create() throws CreateException;
+
+}

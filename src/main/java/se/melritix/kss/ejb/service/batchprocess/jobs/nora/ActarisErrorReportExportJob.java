@@ -1,0 +1,373 @@
+package se.melritix.kss.ejb.service.batchprocess.jobs.nora;
+
+import com.lannezo.ejb.util.EJBHomeFactory;
+import com.lannezo.exception.ClientException;
+import com.lannezo.util.StringUtil;
+import com.lannezo.util.mail.SendMailBean;
+import com.lannezo.wms.properties.WMSConfig;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Hashtable;
+
+import javax.mail.Address;
+import javax.mail.MessagingException;
+import javax.mail.internet.AddressException;
+import javax.mail.internet.InternetAddress;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+import se.melritix.kss.ejb.service.batchprocess.BatchResultCompositeVO;
+import se.melritix.kss.ejb.service.batchprocess.BatchResultFile;
+import se.melritix.kss.ejb.service.batchprocess.jobs.BatchJob;
+import se.melritix.kss.ejb.service.nora.errorreport.itf.ErrorReportService;
+import se.melritix.kss.ejb.service.nora.errorreport.itf.ErrorReportServiceHome;
+import se.melritix.kss.ejb.service.sendmail.itf.SendMailServicesHomeLocal;
+import se.melritix.kss.ejb.service.sendmail.itf.SendMailServicesLocal;
+import se.melritix.kss.logging.BaseLogHandler;
+import se.melritix.kss.servlets.actions.exports.ExportUtil;
+import se.melritix.kss.util.KSSUtil;
+import se.melritix.kss.xml.DefaultXMLPoducer;
+import se.melritix.kss.xml.generation.errorreport.ErrorReportXMLGenerator;
+
+/**
+ * Exports Actaris error reports as XML to the outgoing directory, optionally sends the file by FTP
+ * and moves it to backup, and attaches the XML to the batch result.
+ */
+public class ActarisErrorReportExportJob extends BatchJob
+{
+    
+    // FTP utility class.
+    private FTPClient ftp                 = new FTPClient();
+
+    /**
+     * Log rows are numbered 0, 1, 2 and so on through logRowNum; every log call post-increments it
+     * so row ids stay unique within the transaction.
+     */
+    public BatchResultCompositeVO execute(BatchResultCompositeVO resultComposite)
+    throws Exception
+    {
+        // Init service lookup.
+        ErrorReportServiceHome home = null;
+        EJBHomeFactory         homeFactory = null;
+        ErrorReportService     service = null;
+        
+        // Data-storage.
+        Collection               rowColl = null;
+        File                     xmlFile = null;
+        Hashtable                xmlMapping = new Hashtable();
+        ErrorReportExportComposite exportComposite = null;
+
+        // Transaction logging variables.
+        String                   batchTxId = null;
+        int                      logRowNum = 0;
+        
+        BatchResultFile          batchFile = null;
+        ArrayList                batchResultFiles = new ArrayList(1);
+
+        try {
+            
+            homeFactory = EJBHomeFactory.getFactory();
+
+            // Log that the batch has started.
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() +
+            		" Batch" + " startar." );
+
+            // Get a transaction id to be able to log the results and inserting the next to the result.
+            batchTxId = getNextTransactionId();
+            // Row 0 marks the job start; this happens before the transaction id is set on the
+            // result.
+            logMessage(batchTxId, String.valueOf(logRowNum++),
+                    "OK", null, null,
+                    KSSUtil.getDateTimeAsString() + " Jobbet startar.");
+            // Set attributes to be logged by parent.
+            resultComposite.getBatchResult().setBrTransactionId(batchTxId);
+            // A failure before this line leaves the batch result without transaction id and
+            // database.
+            resultComposite.getBatchResult().setBrDatabase("ARENDEDB"); // Specify in what db the job is run so standardized log can print it
+            
+            // Lookup the service.
+            home =
+                (ErrorReportServiceHome) homeFactory.lookUpHome(
+                        ErrorReportServiceHome.class,
+                        "ejb/service/errorreport/ErrorReportService");
+            
+            // Get a instance of the service.
+            service = home.create();
+            
+            // Init the xml mapping values.
+            xmlMapping.put("se.melritix.kss.ejb.service.batchprocess.jobs.nora.ActarisErrorReportExportVO", "errorreport");
+            // Keys are fully qualified class names, so renaming or moving a VO class changes how
+            // it is mapped in the XML.
+            xmlMapping.put("se.melritix.kss.ejb.service.batchprocess.jobs.nora.ErrorReportStatusHistoryVO", "statushistory");
+            xmlMapping.put( "root", "nora" );
+            xmlMapping.put( "TARGET_ATTR", "Actaris");
+            xmlMapping.put( "SOURCE_ATTR", "Exempelkraft");
+            xmlMapping.put( "DESCRIPTION_ATTR", "This file is generated by the system Nora.");
+            // The key "class" maps to DO_NOT_INCLUDE.
+            xmlMapping.put( "class", "DO_NOT_INCLUDE" );
+
+            // Creates an instance of a XML-producer.
+            DefaultXMLPoducer xmlProducer = new DefaultXMLPoducer();
+            // The generator writes into xmlProducer; its toString() is read afterwards both for
+            // the file and for the batch result.
+            ErrorReportXMLGenerator xmlGenerator = new ErrorReportXMLGenerator(xmlProducer, "", xmlMapping);
+
+            // The file name embeds date and time to the second, e.g.
+            // nora_keyrpt_20240131_142501.xml, so two runs in the same second would produce the
+            // same name.
+            exportComposite = new ErrorReportExportComposite();
+
+            // Filename.
+            String fileName = "nora_keyrpt_" + KSSUtil.getCurrentDateAsPattern("yyyyMMdd") + "_" + KSSUtil.getCurrentDateAsPattern("HHmmss") +
+            ".xml";
+
+            // Lookup data from database.
+            rowColl = service.getActarisExportReports();
+
+            // With no rows no file is written and nothing is sent; the row count logged below is
+            // then 0.
+            if (rowColl.size() > 0) 
+            {
+                // The collection from the service is set directly on the composite.
+                exportComposite.setErrorReport(rowColl);
+                // Create XML-file.
+                xmlGenerator.generate(exportComposite);
+
+                // Write content to file.
+                xmlFile = new File( WMSConfig.getKeyserviceProperty().getActarisOutgoingDir() + "\\" + fileName);
+                // FileWriter uses the platform default encoding, while the batch result below uses
+                // ISO-8859-1.
+                FileWriter fw = new FileWriter(xmlFile);
+                fw.write(xmlProducer.toString());
+                fw.flush();
+                // The writer is closed only on success; an exception from write leaves it open.
+                fw.close();
+
+                // If the export should be moved via ftp.
+                if(WMSConfig.getKeyserviceProperty().ftpToActarisIsActive() ) 
+                {
+                    //If file should be ftp:ad
+                    try
+                    {
+                        // FTP and backup failures are logged with status OK and reported by mail,
+                        // so the job still completes.
+                        ftp(xmlFile, fileName );
+                        logMessage(batchTxId, String.valueOf(logRowNum++),
+                                "OK", null, null,
+                                KSSUtil.getDateTimeAsString() + ", Filen " + fileName + " har ftp:ats.");
+                    }
+                    catch(Exception e) {
+
+                        logMessage(batchTxId, String.valueOf(logRowNum++),
+                                "OK", null, null,
+                                KSSUtil.getDateTimeAsString() + ", Ett fel uppstod när filen skulle ftp:as : " + e.toString() );
+
+                        //Send error mail
+                        sendErrorMail(e.toString());
+                    }
+
+                    //Backup the file
+                    try
+                    {
+                        // Backup runs even when the FTP step failed, moving the file out of the
+                        // outgoing directory either way.
+                        backupFile(fileName);
+                        logMessage(batchTxId, String.valueOf(logRowNum++),
+                                "OK", null, null,
+                                KSSUtil.getDateTimeAsString() + ", Filen " + fileName + " har backats upp.");
+                    }
+                    catch( Exception e )
+                    {
+                        logMessage(batchTxId, String.valueOf(logRowNum++),
+                                "OK", null, null,
+                                KSSUtil.getDateTimeAsString() + ", Ett fel uppstod när filen skulle backas upp : " + e.toString() );
+                        //Send error mail
+                        sendErrorMail(e.toString());
+                    }
+                }
+                  
+            }
+            
+            // Nonempty only when XML was generated, so no result file is attached when there were
+            // no rows.
+            if(xmlProducer.toString().length() > 0)
+            {
+                batchFile = new BatchResultFile();
+                // Bytes are encoded as ISO-8859-1 for the stored result file.
+                batchFile.setFile( xmlProducer.toString().getBytes("ISO-8859-1") );
+                batchFile.setBrFileName(fileName);
+                batchFile.setBrFileMime(ExportUtil.
+                        getExportFileMimeTypeForFileName(fileName));
+                batchFile.setBrFileType(fileName);
+                batchResultFiles.add(batchFile);
+                // Result files are set only when there was XML; otherwise the composite keeps
+                // whatever batch files it already had.
+                resultComposite.setBatchFiles(batchResultFiles);
+            }
+
+            // rowColl is not null here because size() was already called on it.
+            logMessage(batchTxId, String.valueOf(logRowNum++),
+                    "OK", null, null,
+                    KSSUtil.getDateTimeAsString() + ", Antal exporterade felrapporter till Actaris: " + rowColl.size() );
+
+            logMessage(batchTxId, String.valueOf(logRowNum++),
+                    "OK", null, null,
+                    KSSUtil.getDateTimeAsString() + " Jobbet klart.");
+        }
+        catch (Exception e)
+        {
+            // If the exception came before getNextTransactionId, batchTxId is null here.
+            logMessage(batchTxId, String.valueOf(logRowNum++),
+                    "OK", null, null,
+                    "Exception " + e.toString() );
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() + " Exception: " + e.toString() );
+            
+            // Rethrown after logging, so the batch framework sees the failure.
+            throw e;
+            
+        }
+        return (BatchResultCompositeVO)resultComposite;
+    }
+
+    /**
+     * Moves the exported file from the outgoing directory into the backup directory, replacing any
+     * earlier file with the same name.
+     */
+    private void backupFile( String fileName ) throws Exception
+    {
+        // Backup file, move to subdir.
+        boolean isMoved = false;
+        File backupFile = new File(WMSConfig.getKeyserviceProperty().getActarisBackupDir() + "\\" + fileName);
+        if( backupFile.exists() )
+        {
+            // The delete result is not checked; if it fails, renameTo may also fail and is only
+            // logged.
+            backupFile.delete();
+            backupFile = new File(WMSConfig.getKeyserviceProperty().getActarisBackupDir() + "\\" + fileName);
+        }
+
+        File f = new File( WMSConfig.getKeyserviceProperty().getActarisOutgoingDir() + "\\" + fileName);
+        // renameTo can fail across file systems or when the target exists; a failure is only
+        // logged, not thrown.
+        isMoved = f.renameTo( backupFile );
+        if( !isMoved ) {
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() + "Det gick inte att flytta filen " + f.getAbsolutePath() + ".");
+        }
+    }
+
+    /**
+     * Mails the exception text to the configured Nora recipients; every failure is logged and
+     * swallowed so error reporting never breaks the job.
+     */
+    private void sendErrorMail(String exception )
+    {
+        // Utility variables.
+        EJBHomeFactory               hFact         = null;
+
+        // Send mail session bean object.
+        SendMailServicesHomeLocal    smHome        = null;
+        SendMailServicesLocal        smBean        = null;
+
+        // Lookup send mail service.
+        try
+        {
+
+            hFact = EJBHomeFactory.getFactory();
+            smHome = (SendMailServicesHomeLocal) hFact.lookUpLocalHome(SendMailServicesHomeLocal.class, "java:comp/env/ejb/SendMailServicesBeanLocal");
+            smBean = (SendMailServicesLocal) smHome.create();
+
+            SendMailBean smb = new SendMailBean();
+            smb.setFromAddress(WMSConfig.getMailProperty().getNoraFromAddress() );
+            // The address array is joined with commas and parsed so the recipients become one
+            // normalised address list.
+            Address[] toAddress = InternetAddress.parse(StringUtil.arrayToString(WMSConfig.getMailProperty().getNoraToAddress(), ","));
+            smb.setToAddress(InternetAddress.toString(toAddress));
+            smb.setSubject("Fel har uppstått vid export av felrapporter till Actaris.");
+            smb.setText(exception);
+            smBean.send(smb);
+        }
+        catch( AddressException e )
+        {
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() +
+                    " Exception: " + e.toString() );
+        }
+        catch( ClientException e )
+        {
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() +
+                    " Exception: " + e.toString() );
+        }
+        catch( MessagingException e )
+        {
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() +
+                    " Exception: " + e.toString() );
+        }
+        catch( Exception e )
+        {
+            BaseLogHandler.debug(getClass().getName(), true, "[EXT] " + KSSUtil.getDateTimeAsString() +
+                        " Exception: " + e.toString() );
+        }
+    }
+
+    private void ftp( File generatedFile, String fileName ) throws Exception
+    {
+        /*INITIATE*/
+        try
+        {
+            // The port setting must be numeric or parseInt throws NumberFormatException, which is
+            // not an IOException and escapes unwrapped.
+            ftp.connect( WMSConfig.getKeyserviceProperty().getActarisFTPServer(),
+                    Integer.parseInt(WMSConfig.getKeyserviceProperty().getActarisFTPPort()));
+            ftp.login(WMSConfig.getKeyserviceProperty().getActarisFTPUsername(),
+                    WMSConfig.getKeyserviceProperty().getActarisFTPPassword());
+            // The reply code is checked after login and setFileType, so it reflects the last
+            // command sent.
+            ftp.setFileType( FTP.BINARY_FILE_TYPE );
+
+            int reply = ftp.getReplyCode();
+            if( !FTPReply.isPositiveCompletion( reply ) ) {
+                ftp.disconnect();
+                // This Exception is not an IOException, so it passes the catch below unchanged.
+                throw new Exception("FTP servern nekade åtkomst.\n");
+            }
+
+            /*Ready to transfer stuff*/
+            String remotedir = WMSConfig.getKeyserviceProperty().getActarisRemoteIncommingDir();
+            boolean flag = ftp.changeWorkingDirectory( remotedir );
+            if( !flag ) {
+                ftp.logout();
+                throw new Exception("Katalogen " + remotedir + " saknas.\n");
+            }
+            /*Open infile and write to fileserver*/
+            FileInputStream in = new FileInputStream( generatedFile );
+            flag = ftp.storeFile( fileName, in );
+            in.close();
+            if( !flag ) {
+                ftp.logout();
+                throw new Exception("Det gick inte att flytta över filen.\n");
+            }
+            ftp.logout();
+        }
+        catch( IOException e )
+        {
+            if( ftp.isConnected() ) {
+                try {
+                    ftp.disconnect();
+                }
+                catch( IOException f )
+                {
+                    //Disconnect failed. Do nothing
+                }
+            }
+            // The original IOException detail is dropped; only this generic message reaches the
+            // caller.
+            throw new Exception("Något gick fel vid ftp-överföringen.\n");
+        }
+    }
+}
