@@ -20,7 +20,7 @@ import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.validator.Resources;
-import org.apache.struts.validator.util.StrutsValidatorUtil;
+import org.apache.struts.util.StrutsValidatorUtil;
 
 /**
  * Struts form bean that validates itself against Commons Validator rules chosen by a key of the

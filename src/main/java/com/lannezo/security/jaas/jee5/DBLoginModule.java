@@ -7,12 +7,11 @@ import com.lannezo.util.XDINCommonLogHandler;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Base64;
 
 import javax.security.auth.login.LoginException;
 
 import se.melritix.kss.util.KSSUtil;
-
-import sun.misc.BASE64Encoder;
 
 public class DBLoginModule extends LoginModuleBase {
 	
@@ -243,6 +242,18 @@ public class DBLoginModule extends LoginModuleBase {
 			closeSocket(rset);
 			closeSocket(pst);
 			ConnectionFactory.closeConnection(conn);
+		}
+	}
+
+	/**
+	 * The encoding of sun.misc.BASE64Encoder.encodeBuffer, which JDK 17 no longer has and which the
+	 * stored ENCODEDPWD values were made with: lines of 76 characters, each ended by the line
+	 * separator, and nothing for no bytes.
+	 */
+	private static class BASE64Encoder {
+		String encodeBuffer(byte[] bytes) {
+			String nl = System.lineSeparator();
+			return bytes.length == 0 ? "" : Base64.getMimeEncoder(76, nl.getBytes()).encodeToString(bytes) + nl;
 		}
 	}
 }

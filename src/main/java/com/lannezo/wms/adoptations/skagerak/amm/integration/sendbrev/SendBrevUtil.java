@@ -42,8 +42,8 @@ try {
     throw new ClientException("Mock mode, no call to process is made");
   }
   
-  String url = null;
    SendBrev_Service service = new SendBrev_ServiceLocator();
+  String url = service.getSendBrevPortAddress();
    SendBrev_PortType port = service.getSendBrevPort(new URL(url));
    res =port.process(payload);
   

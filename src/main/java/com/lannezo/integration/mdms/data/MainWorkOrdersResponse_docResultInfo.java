@@ -1,0 +1,76 @@
+package com.lannezo.integration.mdms.data;
+
+/**
+ * Result of a work order call: the keys of the work order in MDMS and, when it failed, the reason.
+ */
+public class MainWorkOrdersResponse_docResultInfo implements java.io.Serializable {
+
+    private java.lang.String workOrderMainKey;
+    private java.lang.String workOrderSubKey;
+    private java.lang.String failureReason;
+
+    public MainWorkOrdersResponse_docResultInfo() {
+    }
+
+    public java.lang.String getWorkOrderMainKey() {
+        return workOrderMainKey;
+    }
+
+    public void setWorkOrderMainKey(java.lang.String workOrderMainKey) {
+        this.workOrderMainKey = workOrderMainKey;
+    }
+
+    public java.lang.String getWorkOrderSubKey() {
+        return workOrderSubKey;
+    }
+
+    public void setWorkOrderSubKey(java.lang.String workOrderSubKey) {
+        this.workOrderSubKey = workOrderSubKey;
+    }
+
+    public java.lang.String getFailureReason() {
+        return failureReason;
+    }
+
+    public void setFailureReason(java.lang.String failureReason) {
+        this.failureReason = failureReason;
+    }
+
+    // Type metadata: element names and XML types the Axis bean (de)serializers use on the wire.
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(MainWorkOrdersResponse_docResultInfo.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://lannezo.com/integration/mdms/data", "MainWorkOrdersResponse_docResultInfo"));
+        org.apache.axis.description.ElementDesc elemField;
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("workOrderMainKey");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://lannezo.com/integration/mdms/data", "WorkOrderMainKey"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("workOrderSubKey");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://lannezo.com/integration/mdms/data", "WorkOrderSubKey"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("failureReason");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://lannezo.com/integration/mdms/data", "FailureReason"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+}

@@ -1,0 +1,191 @@
+package com.lannezo.integration.ws.xsd.res;
+
+/**
+ * Response element of the invoice service operation sendInvoice: status and status message.
+ */
+public class MainInvoiceResponse_doc implements org.apache.axis2.databinding.ADBBean {
+
+    private static final java.lang.String NAMESPACE = "http://lannezo.com/integration/ws/xsd/res";
+
+    public static final javax.xml.namespace.QName MY_QNAME = new javax.xml.namespace.QName(NAMESPACE, "MainInvoiceResponse_doc", "ns1");
+
+    protected java.lang.String localStatus;
+    /** Tracks whether Status was set (to a value other than null). */
+    protected boolean localStatusTracker = false;
+
+    protected java.lang.String localStatusMessage;
+    /** Tracks whether StatusMessage was set (to a value other than null). */
+    protected boolean localStatusMessageTracker = false;
+
+    public java.lang.String getStatus() {
+        return localStatus;
+    }
+
+    public void setStatus(java.lang.String param) {
+        localStatusTracker = param != null;
+        this.localStatus = param;
+    }
+
+    public java.lang.String getStatusMessage() {
+        return localStatusMessage;
+    }
+
+    public void setStatusMessage(java.lang.String param) {
+        localStatusMessageTracker = param != null;
+        this.localStatusMessage = param;
+    }
+
+    /**
+     * The bean as OM element; it is written out only when the message is serialized.
+     */
+    public org.apache.axiom.om.OMElement getOMElement(final javax.xml.namespace.QName parentQName,
+            final org.apache.axiom.om.OMFactory factory) throws org.apache.axis2.databinding.ADBException {
+        org.apache.axiom.om.OMDataSource dataSource = new org.apache.axis2.databinding.ADBDataSource(this, MY_QNAME) {
+            public void serialize(org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter xmlWriter)
+                    throws javax.xml.stream.XMLStreamException {
+                MainInvoiceResponse_doc.this.serialize(MY_QNAME, factory, xmlWriter);
+            }
+        };
+        return factory.createOMElement(dataSource, MY_QNAME.getLocalPart(),
+                factory.createOMNamespace(MY_QNAME.getNamespaceURI(), "ns1"));
+    }
+
+    public void serialize(final javax.xml.namespace.QName parentQName, final org.apache.axiom.om.OMFactory factory,
+            org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter xmlWriter)
+            throws javax.xml.stream.XMLStreamException, org.apache.axis2.databinding.ADBException {
+        serialize(parentQName, factory, xmlWriter, false);
+    }
+
+    public void serialize(final javax.xml.namespace.QName parentQName, final org.apache.axiom.om.OMFactory factory,
+            org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter xmlWriter, boolean serializeType)
+            throws javax.xml.stream.XMLStreamException, org.apache.axis2.databinding.ADBException {
+        writeStartElement(MY_QNAME.getNamespaceURI(), MY_QNAME.getLocalPart(), xmlWriter);
+        if (serializeType) {
+            java.lang.String prefix = registerPrefix(xmlWriter, NAMESPACE);
+            java.lang.String xsiPrefix = registerPrefix(xmlWriter, "http://www.w3.org/2001/XMLSchema-instance");
+            xmlWriter.writeAttribute(xsiPrefix, "http://www.w3.org/2001/XMLSchema-instance", "type", prefix + ":MainInvoiceResponse_doc");
+        }
+        if (localStatusTracker) {
+            writeStartElement(NAMESPACE, "Status", xmlWriter);
+            xmlWriter.writeCharacters(localStatus);
+            xmlWriter.writeEndElement();
+        }
+        if (localStatusMessageTracker) {
+            writeStartElement(NAMESPACE, "StatusMessage", xmlWriter);
+            xmlWriter.writeCharacters(localStatusMessage);
+            xmlWriter.writeEndElement();
+        }
+        xmlWriter.writeEndElement();
+    }
+
+    private static void writeStartElement(java.lang.String namespace, java.lang.String localName,
+            javax.xml.stream.XMLStreamWriter xmlWriter) throws javax.xml.stream.XMLStreamException {
+        if (namespace == null || namespace.length() == 0) {
+            xmlWriter.writeStartElement(localName);
+            return;
+        }
+        java.lang.String prefix = xmlWriter.getPrefix(namespace);
+        if (prefix != null) {
+            xmlWriter.writeStartElement(namespace, localName);
+        } else {
+            prefix = generatePrefix(namespace);
+            xmlWriter.writeStartElement(prefix, localName, namespace);
+            xmlWriter.writeNamespace(prefix, namespace);
+            xmlWriter.setPrefix(prefix, namespace);
+        }
+    }
+
+    private static java.lang.String registerPrefix(javax.xml.stream.XMLStreamWriter xmlWriter, java.lang.String namespace)
+            throws javax.xml.stream.XMLStreamException {
+        java.lang.String prefix = xmlWriter.getPrefix(namespace);
+        if (prefix == null) {
+            prefix = generatePrefix(namespace);
+            while (xmlWriter.getNamespaceContext().getNamespaceURI(prefix) != null) {
+                prefix = org.apache.axis2.databinding.utils.BeanUtil.getUniquePrefix();
+            }
+            xmlWriter.writeNamespace(prefix, namespace);
+            xmlWriter.setPrefix(prefix, namespace);
+        }
+        return prefix;
+    }
+
+    private static java.lang.String generatePrefix(java.lang.String namespace) {
+        if (NAMESPACE.equals(namespace)) {
+            return "ns1";
+        }
+        return org.apache.axis2.databinding.utils.BeanUtil.getUniquePrefix();
+    }
+
+    /**
+     * Pull parser over the bean, used when the OM element is read instead of written.
+     */
+    public javax.xml.stream.XMLStreamReader getPullParser(javax.xml.namespace.QName qName)
+            throws org.apache.axis2.databinding.ADBException {
+        java.util.ArrayList elementList = new java.util.ArrayList();
+        if (localStatusTracker) {
+            elementList.add(new javax.xml.namespace.QName(NAMESPACE, "Status"));
+            elementList.add(localStatus);
+        }
+        if (localStatusMessageTracker) {
+            elementList.add(new javax.xml.namespace.QName(NAMESPACE, "StatusMessage"));
+            elementList.add(localStatusMessage);
+        }
+        return new org.apache.axis2.databinding.utils.reader.ADBXMLStreamReaderImpl(qName, elementList.toArray(), new java.lang.Object[0]);
+    }
+
+    /**
+     * Factory class that keeps the parse method
+     */
+    public static class Factory {
+
+        /**
+         * Reads the element the reader stands on (or before) into a MainInvoiceResponse_doc. Returns with the
+         * reader on the end tag of that element.
+         */
+        public static MainInvoiceResponse_doc parse(javax.xml.stream.XMLStreamReader reader) throws java.lang.Exception {
+            MainInvoiceResponse_doc object = new MainInvoiceResponse_doc();
+            while (!reader.isStartElement() && !reader.isEndElement()) {
+                reader.next();
+            }
+            if ("true".equals(reader.getAttributeValue("http://www.w3.org/2001/XMLSchema-instance", "nil"))) {
+                while (!reader.isEndElement()) {
+                    reader.next();
+                }
+                return null;
+            }
+            reader.next();
+            while (true) {
+                while (!reader.isStartElement() && !reader.isEndElement()) {
+                    reader.next();
+                }
+                if (reader.isEndElement()) {
+                    break;
+                }
+                javax.xml.namespace.QName name = reader.getName();
+                if (new javax.xml.namespace.QName(NAMESPACE, "Status").equals(name)) {
+                    object.setStatus(org.apache.axis2.databinding.utils.ConverterUtil.convertToString(reader.getElementText()));
+                } else if (new javax.xml.namespace.QName(NAMESPACE, "StatusMessage").equals(name)) {
+                    object.setStatusMessage(org.apache.axis2.databinding.utils.ConverterUtil.convertToString(reader.getElementText()));
+                } else {
+                    skip(reader);
+                }
+                reader.next();
+            }
+            return object;
+        }
+
+        /** Moves the reader to the end tag of the element it stands on. */
+        private static void skip(javax.xml.stream.XMLStreamReader reader) throws javax.xml.stream.XMLStreamException {
+            int depth = 1;
+            while (depth > 0) {
+                int event = reader.next();
+                if (event == javax.xml.stream.XMLStreamConstants.START_ELEMENT) {
+                    depth++;
+                } else if (event == javax.xml.stream.XMLStreamConstants.END_ELEMENT) {
+                    depth--;
+                }
+            }
+        }
+    }
+
+}

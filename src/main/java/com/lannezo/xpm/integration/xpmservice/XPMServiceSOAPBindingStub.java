@@ -1,0 +1,297 @@
+package com.lannezo.xpm.integration.xpmservice;
+
+/**
+ * SOAP client of the XPM document service (document/literal). The document getDocument fetches comes
+ * as SOAP attachment; getAttachments() returns it after the call.
+ */
+public class XPMServiceSOAPBindingStub extends org.apache.axis.client.Stub implements XPMService_PortType {
+    private java.util.Vector cachedSerClasses = new java.util.Vector();
+    private java.util.Vector cachedSerQNames = new java.util.Vector();
+    private java.util.Vector cachedSerFactories = new java.util.Vector();
+    private java.util.Vector cachedDeserFactories = new java.util.Vector();
+
+    static org.apache.axis.description.OperationDesc [] _operations;
+
+    static {
+        _operations = new org.apache.axis.description.OperationDesc[3];
+        _initOperationDesc1();
+    }
+
+    private static void _initOperationDesc1(){
+        org.apache.axis.description.OperationDesc oper;
+        org.apache.axis.description.ParameterDesc param;
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("hello");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloParams"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloParams"), HelloParams.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloResponse"));
+        oper.setReturnClass(HelloResponse.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloResponse"));
+        oper.setStyle(org.apache.axis.constants.Style.DOCUMENT);
+        oper.setUse(org.apache.axis.constants.Use.LITERAL);
+        _operations[0] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("createAndReturnDocument");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentParams"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentParams"), CreateAndReturnDocumentParams.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentResponse"));
+        oper.setReturnClass(CreateAndReturnDocumentResponse.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentResponse"));
+        oper.setStyle(org.apache.axis.constants.Style.DOCUMENT);
+        oper.setUse(org.apache.axis.constants.Use.LITERAL);
+        _operations[1] = oper;
+
+        oper = new org.apache.axis.description.OperationDesc();
+        oper.setName("getDocument");
+        param = new org.apache.axis.description.ParameterDesc(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentParams"), org.apache.axis.description.ParameterDesc.IN, new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentParams"), GetDocumentParams.class, false, false);
+        oper.addParameter(param);
+        oper.setReturnType(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentResponse"));
+        oper.setReturnClass(GetDocumentResponse.class);
+        oper.setReturnQName(new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentResponse"));
+        oper.setStyle(org.apache.axis.constants.Style.DOCUMENT);
+        oper.setUse(org.apache.axis.constants.Use.LITERAL);
+        _operations[2] = oper;
+
+    }
+
+    public XPMServiceSOAPBindingStub(java.net.URL endpointURL, javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+         this(service);
+         super.cachedEndpoint = endpointURL;
+    }
+
+    public XPMServiceSOAPBindingStub(javax.xml.rpc.Service service) throws org.apache.axis.AxisFault {
+        if (service == null) {
+            super.service = new org.apache.axis.client.Service();
+        } else {
+            super.service = service;
+        }
+        ((org.apache.axis.client.Service)super.service).setTypeMappingVersion("1.2");
+            java.lang.Class cls;
+            javax.xml.namespace.QName qName;
+            javax.xml.namespace.QName qName2;
+            java.lang.Class beansf = org.apache.axis.encoding.ser.BeanSerializerFactory.class;
+            java.lang.Class beandf = org.apache.axis.encoding.ser.BeanDeserializerFactory.class;
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "PrintOrderType");
+            cachedSerQNames.add(qName);
+            cls = PrintOrderType.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentParams");
+            cachedSerQNames.add(qName);
+            cls = CreateAndReturnDocumentParams.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "DocumentInfoType");
+            cachedSerQNames.add(qName);
+            cls = DocumentInfoType.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "ExceptionType");
+            cachedSerQNames.add(qName);
+            cls = ExceptionType.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "CreateAndReturnDocumentResponse");
+            cachedSerQNames.add(qName);
+            cls = CreateAndReturnDocumentResponse.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentParams");
+            cachedSerQNames.add(qName);
+            cls = GetDocumentParams.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "GetDocumentResponse");
+            cachedSerQNames.add(qName);
+            cls = GetDocumentResponse.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloParams");
+            cachedSerQNames.add(qName);
+            cls = HelloParams.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+            qName = new javax.xml.namespace.QName("http://lannezo.com/xpm/integration/xpmservice", "HelloResponse");
+            cachedSerQNames.add(qName);
+            cls = HelloResponse.class;
+            cachedSerClasses.add(cls);
+            cachedSerFactories.add(beansf);
+            cachedDeserFactories.add(beandf);
+
+    }
+
+    protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
+        try {
+            org.apache.axis.client.Call _call = super._createCall();
+            if (super.maintainSessionSet) {
+                _call.setMaintainSession(super.maintainSession);
+            }
+            if (super.cachedUsername != null) {
+                _call.setUsername(super.cachedUsername);
+            }
+            if (super.cachedPassword != null) {
+                _call.setPassword(super.cachedPassword);
+            }
+            if (super.cachedEndpoint != null) {
+                _call.setTargetEndpointAddress(super.cachedEndpoint);
+            }
+            if (super.cachedTimeout != null) {
+                _call.setTimeout(super.cachedTimeout);
+            }
+            if (super.cachedPortName != null) {
+                _call.setPortName(super.cachedPortName);
+            }
+            java.util.Enumeration keys = super.cachedProperties.keys();
+            while (keys.hasMoreElements()) {
+                java.lang.String key = (java.lang.String) keys.nextElement();
+                _call.setProperty(key, super.cachedProperties.get(key));
+            }
+            // All the type mapping information is registered
+            // when the first call is made.
+            // The type mapping information is actually registered in
+            // the TypeMappingRegistry of the service, which
+            // is the reason why registration is only needed for the first call.
+            synchronized (this) {
+                if (firstCall()) {
+                    // must set encoding style before registering serializers
+                    _call.setEncodingStyle(null);
+                    for (int i = 0; i < cachedSerFactories.size(); ++i) {
+                        java.lang.Class cls = (java.lang.Class) cachedSerClasses.get(i);
+                        javax.xml.namespace.QName qName =
+                                (javax.xml.namespace.QName) cachedSerQNames.get(i);
+                        java.lang.Object x = cachedSerFactories.get(i);
+                        if (x instanceof Class) {
+                            java.lang.Class sf = (java.lang.Class)
+                                 cachedSerFactories.get(i);
+                            java.lang.Class df = (java.lang.Class)
+                                 cachedDeserFactories.get(i);
+                            _call.registerTypeMapping(cls, qName, sf, df, false);
+                        }
+                        else if (x instanceof javax.xml.rpc.encoding.SerializerFactory) {
+                            org.apache.axis.encoding.SerializerFactory sf = (org.apache.axis.encoding.SerializerFactory)
+                                 cachedSerFactories.get(i);
+                            org.apache.axis.encoding.DeserializerFactory df = (org.apache.axis.encoding.DeserializerFactory)
+                                 cachedDeserFactories.get(i);
+                            _call.registerTypeMapping(cls, qName, sf, df, false);
+                        }
+                    }
+                }
+            }
+            return _call;
+        }
+        catch (java.lang.Throwable _t) {
+            throw new org.apache.axis.AxisFault("Failure trying to get the Call object", _t);
+        }
+    }
+
+    public HelloResponse hello(HelloParams params) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[0]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setEncodingStyle(null);
+        _call.setProperty(org.apache.axis.client.Call.SEND_TYPE_ATTR, Boolean.FALSE);
+        _call.setProperty(org.apache.axis.AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("", "hello"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {params});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException)_resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (HelloResponse) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (HelloResponse) org.apache.axis.utils.JavaUtils.convert(_resp, HelloResponse.class);
+            }
+        }
+    }
+
+    public CreateAndReturnDocumentResponse createAndReturnDocument(CreateAndReturnDocumentParams params) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[1]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setEncodingStyle(null);
+        _call.setProperty(org.apache.axis.client.Call.SEND_TYPE_ATTR, Boolean.FALSE);
+        _call.setProperty(org.apache.axis.AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("", "createAndReturnDocument"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {params});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException)_resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (CreateAndReturnDocumentResponse) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (CreateAndReturnDocumentResponse) org.apache.axis.utils.JavaUtils.convert(_resp, CreateAndReturnDocumentResponse.class);
+            }
+        }
+    }
+
+    public GetDocumentResponse getDocument(GetDocumentParams params) throws java.rmi.RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new org.apache.axis.NoEndPointException();
+        }
+        org.apache.axis.client.Call _call = createCall();
+        _call.setOperation(_operations[2]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setEncodingStyle(null);
+        _call.setProperty(org.apache.axis.client.Call.SEND_TYPE_ATTR, Boolean.FALSE);
+        _call.setProperty(org.apache.axis.AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
+        _call.setSOAPVersion(org.apache.axis.soap.SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new javax.xml.namespace.QName("", "getDocument"));
+
+        setRequestHeaders(_call);
+        setAttachments(_call);
+        java.lang.Object _resp = _call.invoke(new java.lang.Object[] {params});
+
+        if (_resp instanceof java.rmi.RemoteException) {
+            throw (java.rmi.RemoteException)_resp;
+        }
+        else {
+            extractAttachments(_call);
+            try {
+                return (GetDocumentResponse) _resp;
+            } catch (java.lang.Exception _exception) {
+                return (GetDocumentResponse) org.apache.axis.utils.JavaUtils.convert(_resp, GetDocumentResponse.class);
+            }
+        }
+    }
+
+}

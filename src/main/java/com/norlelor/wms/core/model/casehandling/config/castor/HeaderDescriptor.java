@@ -1,0 +1,197 @@
+package com.norlelor.wms.core.model.casehandling.config.castor;
+
+/**
+ * Castor descriptor for Header.
+ */
+public class HeaderDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public HeaderDescriptor() {
+        super();
+        _xmlName = "Header";
+        _elementDefinition = true;
+
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+        org.exolab.castor.xml.FieldValidator fieldValidator = null;
+
+        //-- _version
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_version", "version", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Header target = (Header) object;
+                return target.getVersion();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Header target = (Header) object;
+                    target.setVersion((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _status
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_status", "status", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Header target = (Header) object;
+                return target.getStatus();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Header target = (Header) object;
+                    target.setStatus((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _date
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_date", "date", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Header target = (Header) object;
+                return target.getDate();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Header target = (Header) object;
+                    target.setDate((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _comment
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_comment", "comment", org.exolab.castor.xml.NodeType.Attribute);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Header target = (Header) object;
+                return target.getComment();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Header target = (Header) object;
+                    target.setComment((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+    }
+
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.norlelor.wms.core.model.casehandling.config.castor.Header.class;
+    }
+
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    @Override
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    @Override
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}

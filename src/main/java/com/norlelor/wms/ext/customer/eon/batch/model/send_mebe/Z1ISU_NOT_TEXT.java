@@ -1,0 +1,40 @@
+package com.norlelor.wms.ext.customer.eon.batch.model.send_mebe;
+
+/**
+ * Class Z1ISU_NOT_TEXT: one text line of the notification.
+ */
+@SuppressWarnings("serial")
+public class Z1ISU_NOT_TEXT implements java.io.Serializable {
+
+    private com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_TEXTSEGMENTType _SEGMENT;
+    private String _TDFORMAT;
+    private String _TDLINE;
+
+    public Z1ISU_NOT_TEXT() {
+        super();
+    }
+
+    public com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_TEXTSEGMENTType getSEGMENT() {
+        return this._SEGMENT;
+    }
+
+    public void setSEGMENT(final com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_TEXTSEGMENTType value) {
+        this._SEGMENT = value;
+    }
+
+    public String getTDFORMAT() {
+        return this._TDFORMAT;
+    }
+
+    public void setTDFORMAT(final String value) {
+        this._TDFORMAT = value;
+    }
+
+    public String getTDLINE() {
+        return this._TDLINE;
+    }
+
+    public void setTDLINE(final String value) {
+        this._TDLINE = value;
+    }
+}

@@ -1,0 +1,60 @@
+package se.fortum.focus.integration.cab.client.proxy;
+
+/**
+ * Request of the CAB operation writeDeliverySiteDataEAN.
+ */
+public class DeliverySiteEANRequest implements java.io.Serializable {
+
+    private Request requestStruct;
+    private DeliverySiteEAN deliverySiteEANData;
+
+    public DeliverySiteEANRequest() {
+    }
+
+    public Request getRequestStruct() {
+        return requestStruct;
+    }
+
+    public void setRequestStruct(Request requestStruct) {
+        this.requestStruct = requestStruct;
+    }
+
+    public DeliverySiteEAN getDeliverySiteEANData() {
+        return deliverySiteEANData;
+    }
+
+    public void setDeliverySiteEANData(DeliverySiteEAN deliverySiteEANData) {
+        this.deliverySiteEANData = deliverySiteEANData;
+    }
+
+    // Type metadata: element names and XML types the Axis bean (de)serializers use on the wire.
+    private static org.apache.axis.description.TypeDesc typeDesc =
+        new org.apache.axis.description.TypeDesc(DeliverySiteEANRequest.class, true);
+
+    static {
+        typeDesc.setXmlType(new javax.xml.namespace.QName("http://tempuri.org/", "DeliverySiteEANRequest"));
+        org.apache.axis.description.ElementDesc elemField;
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("requestStruct");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://tempuri.org/", "RequestStruct"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://tempuri.org/", "Request"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+        elemField = new org.apache.axis.description.ElementDesc();
+        elemField.setFieldName("deliverySiteEANData");
+        elemField.setXmlName(new javax.xml.namespace.QName("http://tempuri.org/", "DeliverySiteEANData"));
+        elemField.setXmlType(new javax.xml.namespace.QName("http://tempuri.org/", "DeliverySiteEAN"));
+        elemField.setMinOccurs(0);
+        elemField.setNillable(false);
+        typeDesc.addFieldDesc(elemField);
+    }
+
+    /**
+     * Return type metadata object
+     */
+    public static org.apache.axis.description.TypeDesc getTypeDesc() {
+        return typeDesc;
+    }
+
+}

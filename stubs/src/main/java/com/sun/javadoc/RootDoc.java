@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the JDK 8 doclet API's com.sun.javadoc.RootDoc (removed from the JDK in 13), not the
+ * vendor's code: only the members PropertySQLGeneratorJavadoc calls, so that it compiles on JDK 17.
+ * Running it as a doclet still takes a javadoc tool of JDK 12 or older, which brings the real API.
+ */
+package com.sun.javadoc;
+
+/** The root of the documented sources handed to a doclet's start method. */
+public interface RootDoc {
+
+    /** The documented classes and interfaces. */
+    ClassDoc[] classes();
+}
