@@ -1,0 +1,135 @@
+package com.lannezo.wms.integration.messagehandler.data.mwm.workorder;
+
+/**
+ * Class KeyList.
+ */
+@SuppressWarnings("serial")
+public class KeyList implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _keyList.
+     */
+    private java.util.ArrayList _keyList;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public KeyList() {
+        super();
+        this._keyList = new java.util.ArrayList();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     *
+     *
+     * @param vKey
+     * @throws java.lang.IndexOutOfBoundsException if the index
+     * given is outside the bounds of the collection
+     */
+    public void addKey(
+            final com.lannezo.wms.integration.messagehandler.data.mwm.workorder.Key vKey)
+    throws java.lang.IndexOutOfBoundsException {
+        this._keyList.add(vKey);
+    }
+
+    /**
+     * Method getKey.Returns the contents of the collection in
+     * an Array.
+     *
+     * @return this collection as an Array
+     */
+    public com.lannezo.wms.integration.messagehandler.data.mwm.workorder.Key[] getKey(
+    ) {
+        com.lannezo.wms.integration.messagehandler.data.mwm.workorder.Key[] array = new com.lannezo.wms.integration.messagehandler.data.mwm.workorder.Key[0];
+        return (com.lannezo.wms.integration.messagehandler.data.mwm.workorder.Key[]) this._keyList.toArray(array);
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the schema
+     */
+    public boolean isValid(
+    ) {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     *
+     *
+     * @param out
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void marshal(
+            final java.io.Writer out)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    /**
+     *
+     *
+     * @param handler
+     * @throws java.io.IOException if an IOException occurs during
+     * marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     */
+    public void marshal(
+            final org.xml.sax.ContentHandler handler)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Method unmarshal.
+     *
+     * @param reader
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @return the unmarshaled com.lannezo.wms.integration.messagehandler.data.mwm.workorder.KeyList
+     */
+    public static com.lannezo.wms.integration.messagehandler.data.mwm.workorder.KeyList unmarshal(
+            final java.io.Reader reader)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (com.lannezo.wms.integration.messagehandler.data.mwm.workorder.KeyList) org.exolab.castor.xml.Unmarshaller.unmarshal(com.lannezo.wms.integration.messagehandler.data.mwm.workorder.KeyList.class, reader);
+    }
+
+    /**
+     *
+     *
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void validate(
+    )
+    throws org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        validator.validate(this);
+    }
+
+}

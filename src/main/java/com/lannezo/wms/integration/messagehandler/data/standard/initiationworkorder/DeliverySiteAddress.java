@@ -1,0 +1,404 @@
+package com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder;
+
+/**
+ * Class DeliverySiteAddress.
+ */
+@SuppressWarnings("serial")
+public class DeliverySiteAddress implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _apartmentNo.
+     */
+    private java.lang.String _apartmentNo;
+
+    /**
+     * Field _city.
+     */
+    private java.lang.String _city;
+
+    /**
+     * Field _county.
+     */
+    private java.lang.String _county;
+
+    /**
+     * Field _entrance.
+     */
+    private java.lang.String _entrance;
+
+    /**
+     * Field _letter.
+     */
+    private java.lang.String _letter;
+
+    /**
+     * Field _municipality.
+     */
+    private java.lang.String _municipality;
+
+    /**
+     * Field _parish.
+     */
+    private java.lang.String _parish;
+
+    /**
+     * Field _stairs.
+     */
+    private java.lang.String _stairs;
+
+    /**
+     * Field _street.
+     */
+    private java.lang.String _street;
+
+    /**
+     * Field _streetNo.
+     */
+    private java.lang.String _streetNo;
+
+    /**
+     * Field _workDistrict.
+     */
+    private java.lang.String _workDistrict;
+
+    /**
+     * Field _zipCode.
+     */
+    private java.lang.String _zipCode;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public DeliverySiteAddress() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Returns the value of field 'apartmentNo'.
+     *
+     * @return the value of field 'ApartmentNo'.
+     */
+    public java.lang.String getApartmentNo(
+    ) {
+        return this._apartmentNo;
+    }
+
+    /**
+     * Returns the value of field 'city'.
+     *
+     * @return the value of field 'City'.
+     */
+    public java.lang.String getCity(
+    ) {
+        return this._city;
+    }
+
+    /**
+     * Returns the value of field 'county'.
+     *
+     * @return the value of field 'County'.
+     */
+    public java.lang.String getCounty(
+    ) {
+        return this._county;
+    }
+
+    /**
+     * Returns the value of field 'entrance'.
+     *
+     * @return the value of field 'Entrance'.
+     */
+    public java.lang.String getEntrance(
+    ) {
+        return this._entrance;
+    }
+
+    /**
+     * Returns the value of field 'letter'.
+     *
+     * @return the value of field 'Letter'.
+     */
+    public java.lang.String getLetter(
+    ) {
+        return this._letter;
+    }
+
+    /**
+     * Returns the value of field 'municipality'.
+     *
+     * @return the value of field 'Municipality'.
+     */
+    public java.lang.String getMunicipality(
+    ) {
+        return this._municipality;
+    }
+
+    /**
+     * Returns the value of field 'parish'.
+     *
+     * @return the value of field 'Parish'.
+     */
+    public java.lang.String getParish(
+    ) {
+        return this._parish;
+    }
+
+    /**
+     * Returns the value of field 'stairs'.
+     *
+     * @return the value of field 'Stairs'.
+     */
+    public java.lang.String getStairs(
+    ) {
+        return this._stairs;
+    }
+
+    /**
+     * Returns the value of field 'street'.
+     *
+     * @return the value of field 'Street'.
+     */
+    public java.lang.String getStreet(
+    ) {
+        return this._street;
+    }
+
+    /**
+     * Returns the value of field 'streetNo'.
+     *
+     * @return the value of field 'StreetNo'.
+     */
+    public java.lang.String getStreetNo(
+    ) {
+        return this._streetNo;
+    }
+
+    /**
+     * Returns the value of field 'workDistrict'.
+     *
+     * @return the value of field 'WorkDistrict'.
+     */
+    public java.lang.String getWorkDistrict(
+    ) {
+        return this._workDistrict;
+    }
+
+    /**
+     * Returns the value of field 'zipCode'.
+     *
+     * @return the value of field 'ZipCode'.
+     */
+    public java.lang.String getZipCode(
+    ) {
+        return this._zipCode;
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the schema
+     */
+    public boolean isValid(
+    ) {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     *
+     *
+     * @param out
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void marshal(
+            final java.io.Writer out)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    /**
+     *
+     *
+     * @param handler
+     * @throws java.io.IOException if an IOException occurs during
+     * marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     */
+    public void marshal(
+            final org.xml.sax.ContentHandler handler)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Sets the value of field 'apartmentNo'.
+     *
+     * @param apartmentNo the value of field 'apartmentNo'.
+     */
+    public void setApartmentNo(
+            final java.lang.String apartmentNo) {
+        this._apartmentNo = apartmentNo;
+    }
+
+    /**
+     * Sets the value of field 'city'.
+     *
+     * @param city the value of field 'city'.
+     */
+    public void setCity(
+            final java.lang.String city) {
+        this._city = city;
+    }
+
+    /**
+     * Sets the value of field 'county'.
+     *
+     * @param county the value of field 'county'.
+     */
+    public void setCounty(
+            final java.lang.String county) {
+        this._county = county;
+    }
+
+    /**
+     * Sets the value of field 'entrance'.
+     *
+     * @param entrance the value of field 'entrance'.
+     */
+    public void setEntrance(
+            final java.lang.String entrance) {
+        this._entrance = entrance;
+    }
+
+    /**
+     * Sets the value of field 'letter'.
+     *
+     * @param letter the value of field 'letter'.
+     */
+    public void setLetter(
+            final java.lang.String letter) {
+        this._letter = letter;
+    }
+
+    /**
+     * Sets the value of field 'municipality'.
+     *
+     * @param municipality the value of field 'municipality'.
+     */
+    public void setMunicipality(
+            final java.lang.String municipality) {
+        this._municipality = municipality;
+    }
+
+    /**
+     * Sets the value of field 'parish'.
+     *
+     * @param parish the value of field 'parish'.
+     */
+    public void setParish(
+            final java.lang.String parish) {
+        this._parish = parish;
+    }
+
+    /**
+     * Sets the value of field 'stairs'.
+     *
+     * @param stairs the value of field 'stairs'.
+     */
+    public void setStairs(
+            final java.lang.String stairs) {
+        this._stairs = stairs;
+    }
+
+    /**
+     * Sets the value of field 'street'.
+     *
+     * @param street the value of field 'street'.
+     */
+    public void setStreet(
+            final java.lang.String street) {
+        this._street = street;
+    }
+
+    /**
+     * Sets the value of field 'streetNo'.
+     *
+     * @param streetNo the value of field 'streetNo'.
+     */
+    public void setStreetNo(
+            final java.lang.String streetNo) {
+        this._streetNo = streetNo;
+    }
+
+    /**
+     * Sets the value of field 'workDistrict'.
+     *
+     * @param workDistrict the value of field 'workDistrict'.
+     */
+    public void setWorkDistrict(
+            final java.lang.String workDistrict) {
+        this._workDistrict = workDistrict;
+    }
+
+    /**
+     * Sets the value of field 'zipCode'.
+     *
+     * @param zipCode the value of field 'zipCode'.
+     */
+    public void setZipCode(
+            final java.lang.String zipCode) {
+        this._zipCode = zipCode;
+    }
+
+    /**
+     * Method unmarshal.
+     *
+     * @param reader
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @return the unmarshaled com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.DeliverySiteAddress
+     */
+    public static com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.DeliverySiteAddress unmarshal(
+            final java.io.Reader reader)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.DeliverySiteAddress) org.exolab.castor.xml.Unmarshaller.unmarshal(com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.DeliverySiteAddress.class, reader);
+    }
+
+    /**
+     *
+     *
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void validate(
+    )
+    throws org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        validator.validate(this);
+    }
+
+}

@@ -1,0 +1,145 @@
+package com.lannezo.wms.integration.messagehandler.data.standard.workorderreport;
+
+/**
+ * Class CurrentRegisterList.
+ */
+@SuppressWarnings("serial")
+public class CurrentRegisterList implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _currentRegisterList.
+     */
+    private java.util.ArrayList _currentRegisterList;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public CurrentRegisterList() {
+        super();
+        this._currentRegisterList = new java.util.ArrayList();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     *
+     *
+     * @param vCurrentRegister
+     * @throws java.lang.IndexOutOfBoundsException if the index
+     * given is outside the bounds of the collection
+     */
+    public void addCurrentRegister(
+            final com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegister vCurrentRegister)
+    throws java.lang.IndexOutOfBoundsException {
+        this._currentRegisterList.add(vCurrentRegister);
+    }
+
+    /**
+     * Method getCurrentRegister.Returns the contents of the collection in
+     * an Array.
+     *
+     * @return this collection as an Array
+     */
+    public com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegister[] getCurrentRegister(
+    ) {
+        com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegister[] array = new com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegister[0];
+        return (com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegister[]) this._currentRegisterList.toArray(array);
+    }
+
+    /**
+     * Method getCurrentRegisterCount.
+     *
+     * @return the size of this collection
+     */
+    public int getCurrentRegisterCount(
+    ) {
+        return this._currentRegisterList.size();
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the schema
+     */
+    public boolean isValid(
+    ) {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     *
+     *
+     * @param out
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void marshal(
+            final java.io.Writer out)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    /**
+     *
+     *
+     * @param handler
+     * @throws java.io.IOException if an IOException occurs during
+     * marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     */
+    public void marshal(
+            final org.xml.sax.ContentHandler handler)
+    throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Method unmarshal.
+     *
+     * @param reader
+     * @throws org.exolab.castor.xml.MarshalException if object is
+     * null or if any SAXException is thrown during marshaling
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     * @return the unmarshaled com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegisterList
+     */
+    public static com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegisterList unmarshal(
+            final java.io.Reader reader)
+    throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegisterList) org.exolab.castor.xml.Unmarshaller.unmarshal(com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.CurrentRegisterList.class, reader);
+    }
+
+    /**
+     *
+     *
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void validate(
+    )
+    throws org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        validator.validate(this);
+    }
+
+}
