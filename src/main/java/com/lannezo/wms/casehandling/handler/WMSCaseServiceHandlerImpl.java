@@ -2000,7 +2000,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 		createMissingTimestamps(caseData, false);
 
 		//restore the original comments on the timestamps
-		for (BaseTimestampData oldTimestamp : originalTsList.getList())
+		for (BaseTimestampData oldTimestamp : originalTsList.<BaseTimestampData>getList())
 		{
 			BaseTimestampData newTimestamp = (BaseTimestampData)caseData.getTimestampList().getLatestTimestampOfType(oldTimestamp.getTimestampId());
 			if (newTimestamp != null)

@@ -3,7 +3,7 @@ package com.norlelor.wms.core.web.util.validation;
 import com.norlelor.wms.core.util.WMSCoreLogger;
 import com.lannezo.lang.Lang;
 import com.lannezo.lang.util.formatter.Formatter;
-import com.lannezo.lang.util.reflection.ReflectUtil;
+import com.lannezo.util.reflection.ReflectUtil;
 import com.lannezo.util.StringUtil;
 
 import java.lang.reflect.Field;

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.acknowledgement;
+
+/**
+ * Class ResponseReason.
+ */
+public class ResponseReason extends ResponseReasonType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public ResponseReason() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

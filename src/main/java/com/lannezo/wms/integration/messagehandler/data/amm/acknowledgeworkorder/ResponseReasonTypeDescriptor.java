@@ -1,0 +1,210 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.acknowledgeworkorder;
+
+/**
+ * Class ResponseReasonTypeDescriptor.
+ */
+public class ResponseReasonTypeDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _elementDefinition.
+     */
+    private boolean _elementDefinition;
+
+    /**
+     * Field _nsPrefix.
+     */
+    private java.lang.String _nsPrefix;
+
+    /**
+     * Field _nsURI.
+     */
+    private java.lang.String _nsURI;
+
+    /**
+     * Field _xmlName.
+     */
+    private java.lang.String _xmlName;
+
+    /**
+     * Field _identity.
+     */
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public ResponseReasonTypeDescriptor() {
+        super();
+        _nsURI = "http://schemas.company.example/amm/AcknowledgeWorkOrder";
+        _xmlName = "ResponseReasonType";
+        _elementDefinition = false;
+
+        //-- set grouping compositor
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
+        org.exolab.castor.mapping.FieldHandler             handler        = null;
+        org.exolab.castor.xml.FieldValidator               fieldValidator = null;
+        //-- initialize attribute descriptors
+
+        //-- initialize element descriptors
+
+        //-- _responseReasonId
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_responseReasonId", "ResponseReasonId", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                ResponseReasonType target = (ResponseReasonType) object;
+                if (!target.hasResponseReasonId()) {
+                    return null;
+                }
+                return new java.lang.Integer(target.getResponseReasonId());
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    ResponseReasonType target = (ResponseReasonType) object;
+                    // if null, use delete method for optional primitives
+                    if (value == null) {
+                        target.deleteResponseReasonId();
+                        return;
+                    }
+                    target.setResponseReasonId(((java.lang.Integer) value).intValue());
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.company.example/amm/AcknowledgeWorkOrder");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _responseReasonId
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _responseReason
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_responseReason", "ResponseReason", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                ResponseReasonType target = (ResponseReasonType) object;
+                return target.getResponseReason();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    ResponseReasonType target = (ResponseReasonType) object;
+                    target.setResponseReason((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.company.example/amm/AcknowledgeWorkOrder");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _responseReason
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method getAccessMode.
+     *
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     *
+     * @return the identity field, null if this class has no
+     * identity.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     *
+     * @return the Java class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return ResponseReasonType.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     *
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     *
+     * @return the namespace URI used when marshaling and
+     * unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     *
+     * @return a specific validator for the class described by this
+     * ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     *
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    /**
+     * Method isElementDefinition.
+     *
+     * @return true if XML schema definition of this Class is that
+     * of a global
+     * element or element with anonymous type definition.
+     */
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+
+}

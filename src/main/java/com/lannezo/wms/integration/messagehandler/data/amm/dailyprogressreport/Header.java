@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.dailyprogressreport;
+
+/**
+ * Class Header.
+ */
+public class Header extends HeaderType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public Header() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

@@ -1,0 +1,168 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.delviermeterreading;
+
+/**
+ * Class ValuesDescriptor.
+ */
+public class ValuesDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _elementDefinition.
+     */
+    private boolean _elementDefinition;
+
+    /**
+     * Field _nsPrefix.
+     */
+    private java.lang.String _nsPrefix;
+
+    /**
+     * Field _nsURI.
+     */
+    private java.lang.String _nsURI;
+
+    /**
+     * Field _xmlName.
+     */
+    private java.lang.String _xmlName;
+
+    /**
+     * Field _identity.
+     */
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public ValuesDescriptor() {
+        super();
+        _nsURI = "http://schemas.energy.example/amm/delivermeterreading";
+        _xmlName = "Values";
+        _elementDefinition = true;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
+        org.exolab.castor.mapping.FieldHandler             handler        = null;
+        org.exolab.castor.xml.FieldValidator               fieldValidator = null;
+        //-- initialize attribute descriptors
+
+        //-- initialize element descriptors
+
+        //-- _valueList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(Value.class, "_valueList", "Value", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                Values target = (Values) object;
+                return target.getValue();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    Values target = (Values) object;
+                    target.addValue((Value) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new Value();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.energy.example/amm/delivermeterreading");
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _valueList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method getAccessMode.
+     *
+     * @return the access mode specified for this class.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    /**
+     * Method getIdentity.
+     *
+     * @return the identity field, null if this class has no
+     * identity.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    /**
+     * Method getJavaClass.
+     *
+     * @return the Java class represented by this descriptor.
+     */
+    public java.lang.Class getJavaClass() {
+        return Values.class;
+    }
+
+    /**
+     * Method getNameSpacePrefix.
+     *
+     * @return the namespace prefix to use when marshaling as XML.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    /**
+     * Method getNameSpaceURI.
+     *
+     * @return the namespace URI used when marshaling and
+     * unmarshaling as XML.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    /**
+     * Method getValidator.
+     *
+     * @return a specific validator for the class described by this
+     * ClassDescriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    /**
+     * Method getXMLName.
+     *
+     * @return the XML Name for the Class being described.
+     */
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    /**
+     * Method isElementDefinition.
+     *
+     * @return true if XML schema definition of this Class is that
+     * of a global
+     * element or element with anonymous type definition.
+     */
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+
+}

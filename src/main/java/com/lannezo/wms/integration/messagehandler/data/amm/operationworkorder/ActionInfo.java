@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class ActionInfo.
+ */
+public class ActionInfo extends ActionType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public ActionInfo() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

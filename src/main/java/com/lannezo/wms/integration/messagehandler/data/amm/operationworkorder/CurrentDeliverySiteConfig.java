@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class CurrentDeliverySiteConfig.
+ */
+public class CurrentDeliverySiteConfig extends DeliverySiteConfigType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public CurrentDeliverySiteConfig() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

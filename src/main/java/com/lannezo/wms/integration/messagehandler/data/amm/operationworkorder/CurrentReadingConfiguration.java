@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class CurrentReadingConfiguration.
+ */
+public class CurrentReadingConfiguration extends ReadingConfigurationType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public CurrentReadingConfiguration() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class CurrentTrafoList.
+ */
+public class CurrentTrafoList extends TrafoListType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public CurrentTrafoList() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
+
+/**
+ * Class DeliverySiteList.
+ */
+public class DeliverySiteList extends DeliverySiteInfoListType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public DeliverySiteList() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorderreport;
+
+/**
+ * Class DeliverySiteInfoList.
+ */
+public class DeliverySiteInfoList extends DeliverySiteInfoType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public DeliverySiteInfoList() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.workorder;
+
+/**
+ * Class DeliverySite.
+ */
+public class DeliverySite extends DeliverySiteType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public DeliverySite() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

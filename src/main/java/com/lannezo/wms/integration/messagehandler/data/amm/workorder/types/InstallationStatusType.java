@@ -1,0 +1,197 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.workorder.types;
+
+  //---------------------------------/
+ //- Imported classes and packages -/
+//---------------------------------/
+
+import java.util.Hashtable;
+
+/**
+ * Class InstallationStatusType.
+ */
+public class InstallationStatusType implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * The 1 type
+     */
+    public static final int VALUE_1_TYPE = 0;
+
+    /**
+     * The instance of the 1 type
+     */
+    public static final InstallationStatusType VALUE_1 = new InstallationStatusType(VALUE_1_TYPE, "1");
+
+    /**
+     * The 2 type
+     */
+    public static final int VALUE_2_TYPE = 1;
+
+    /**
+     * The instance of the 2 type
+     */
+    public static final InstallationStatusType VALUE_2 = new InstallationStatusType(VALUE_2_TYPE, "2");
+
+    /**
+     * The 3 type
+     */
+    public static final int VALUE_3_TYPE = 2;
+
+    /**
+     * The instance of the 3 type
+     */
+    public static final InstallationStatusType VALUE_3 = new InstallationStatusType(VALUE_3_TYPE, "3");
+
+    /**
+     * The 4 type
+     */
+    public static final int VALUE_4_TYPE = 3;
+
+    /**
+     * The instance of the 4 type
+     */
+    public static final InstallationStatusType VALUE_4 = new InstallationStatusType(VALUE_4_TYPE, "4");
+
+    /**
+     * The 5 type
+     */
+    public static final int VALUE_5_TYPE = 4;
+
+    /**
+     * The instance of the 5 type
+     */
+    public static final InstallationStatusType VALUE_5 = new InstallationStatusType(VALUE_5_TYPE, "5");
+
+    /**
+     * The 6 type
+     */
+    public static final int VALUE_6_TYPE = 5;
+
+    /**
+     * The instance of the 6 type
+     */
+    public static final InstallationStatusType VALUE_6 = new InstallationStatusType(VALUE_6_TYPE, "6");
+
+    /**
+     * The 7 type
+     */
+    public static final int VALUE_7_TYPE = 6;
+
+    /**
+     * The instance of the 7 type
+     */
+    public static final InstallationStatusType VALUE_7 = new InstallationStatusType(VALUE_7_TYPE, "7");
+
+    /**
+     * Field _memberTable.
+     */
+    private static java.util.Hashtable _memberTable = init();
+
+    /**
+     * Field type.
+     */
+    private final int type;
+
+    /**
+     * Field stringValue.
+     */
+    private java.lang.String stringValue = null;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    private InstallationStatusType(final int type, final java.lang.String value) {
+        super();
+        this.type = type;
+        this.stringValue = value;
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     * Method enumerate.Returns an enumeration of all possible
+     * instances of InstallationStatusType
+     *
+     * @return an Enumeration over all possible instances of
+     * InstallationStatusType
+     */
+    public static java.util.Enumeration enumerate() {
+        return _memberTable.elements();
+    }
+
+    /**
+     * Method getType.Returns the type of this InstallationStatusType
+     *
+     * @return the type of this InstallationStatusType
+     */
+    public int getType() {
+        return this.type;
+    }
+
+    /**
+     * Method init.
+     *
+     * @return the initialized Hashtable for the member table
+     */
+    private static java.util.Hashtable init() {
+        Hashtable members = new Hashtable();
+        members.put("1", VALUE_1);
+        members.put("2", VALUE_2);
+        members.put("3", VALUE_3);
+        members.put("4", VALUE_4);
+        members.put("5", VALUE_5);
+        members.put("6", VALUE_6);
+        members.put("7", VALUE_7);
+        return members;
+    }
+
+    /**
+     * Method readResolve. will be called during deserialization to
+     * replace the deserialized object with the correct constant
+     * instance.
+     *
+     * @return this deserialized object
+     */
+    private java.lang.Object readResolve() {
+        return valueOf(this.stringValue);
+    }
+
+    /**
+     * Method toString.Returns the String representation of this
+     * InstallationStatusType
+     *
+     * @return the String representation of this InstallationStatusType
+     */
+    public java.lang.String toString() {
+        return this.stringValue;
+    }
+
+    /**
+     * Method valueOf.Returns a new InstallationStatusType based on the
+     * given String value.
+     *
+     * @param string
+     * @return the InstallationStatusType value of parameter 'string'
+     */
+    public static InstallationStatusType valueOf(final java.lang.String string) {
+        java.lang.Object obj = null;
+        if (string != null) {
+            obj = _memberTable.get(string);
+        }
+        if (obj == null) {
+            String err = "" + string + " is not a valid InstallationStatusType";
+            throw new IllegalArgumentException(err);
+        }
+        return (InstallationStatusType) obj;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.workorderreport;
+
+/**
+ * Class Coordinates.
+ */
+public class Coordinates extends CoordinateType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public Coordinates() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

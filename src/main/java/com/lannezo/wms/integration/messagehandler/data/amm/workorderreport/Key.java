@@ -1,0 +1,23 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.workorderreport;
+
+/**
+ * Class Key.
+ */
+public class Key extends KeyType implements java.io.Serializable {
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public Key() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+
+}

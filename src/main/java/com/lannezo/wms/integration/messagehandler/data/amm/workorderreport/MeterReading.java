@@ -1,0 +1,167 @@
+package com.lannezo.wms.integration.messagehandler.data.amm.workorderreport;
+
+/**
+ * Class MeterReading.
+ */
+public class MeterReading implements java.io.Serializable {
+
+
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _readingCategory.
+     */
+    private com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingCategoryType _readingCategory;
+
+    /**
+     * Field _reading.
+     */
+    private double _reading;
+
+    /**
+     * keeps track of state for field: _reading
+     */
+    private boolean _has_reading;
+
+    /**
+     * Field _readingDate.
+     */
+    private java.util.Date _readingDate;
+
+    /**
+     * Field _readingType.
+     */
+    private com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingType _readingType;
+
+
+      //----------------/
+     //- Constructors -/
+    //----------------/
+
+    public MeterReading() {
+        super();
+    }
+
+
+      //-----------/
+     //- Methods -/
+    //-----------/
+
+    /**
+     */
+    public void deleteReading() {
+        this._has_reading = false;
+    }
+
+    /**
+     * Returns the value of field 'reading'.
+     *
+     * @return the value of field 'Reading'.
+     */
+    public double getReading() {
+        return this._reading;
+    }
+
+    /**
+     * Returns the value of field 'readingCategory'.
+     *
+     * @return the value of field 'ReadingCategory'.
+     */
+    public com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingCategoryType getReadingCategory() {
+        return this._readingCategory;
+    }
+
+    /**
+     * Returns the value of field 'readingDate'.
+     *
+     * @return the value of field 'ReadingDate'.
+     */
+    public java.util.Date getReadingDate() {
+        return this._readingDate;
+    }
+
+    /**
+     * Returns the value of field 'readingType'.
+     *
+     * @return the value of field 'ReadingType'.
+     */
+    public com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingType getReadingType() {
+        return this._readingType;
+    }
+
+    /**
+     * Method hasReading.
+     *
+     * @return true if at least one Reading has been added
+     */
+    public boolean hasReading() {
+        return this._has_reading;
+    }
+
+    /**
+     * Method isValid.
+     *
+     * @return true if this object is valid according to the
+     * schema
+     */
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Sets the value of field 'reading'.
+     *
+     * @param reading the value of field 'reading'.
+     */
+    public void setReading(final double reading) {
+        this._reading = reading;
+        this._has_reading = true;
+    }
+
+    /**
+     * Sets the value of field 'readingCategory'.
+     *
+     * @param readingCategory the value of field 'readingCategory'.
+     */
+    public void setReadingCategory(final com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingCategoryType readingCategory) {
+        this._readingCategory = readingCategory;
+    }
+
+    /**
+     * Sets the value of field 'readingDate'.
+     *
+     * @param readingDate the value of field 'readingDate'.
+     */
+    public void setReadingDate(final java.util.Date readingDate) {
+        this._readingDate = readingDate;
+    }
+
+    /**
+     * Sets the value of field 'readingType'.
+     *
+     * @param readingType the value of field 'readingType'.
+     */
+    public void setReadingType(final com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.types.ReadingType readingType) {
+        this._readingType = readingType;
+    }
+
+    /**
+     *
+     *
+     * @throws org.exolab.castor.xml.ValidationException if this
+     * object is an invalid instance according to the schema
+     */
+    public void validate()
+        throws org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Validator validator = new org.exolab.castor.xml.Validator();
+        validator.validate(this);
+    }
+
+}
