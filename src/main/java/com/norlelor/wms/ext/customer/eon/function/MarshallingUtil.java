@@ -36,7 +36,11 @@ public class MarshallingUtil {
         // line breaks into element text.
         format.setLineWidth(Integer.MAX_VALUE);
         XMLSerializer serializer = new XMLSerializer(out, format);
-        return new Marshaller(serializer.asDocumentHandler());
+        try {
+            return new Marshaller(serializer.asDocumentHandler());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
 

@@ -1,0 +1,22 @@
+package com.norlelor.wms.casehandling.model.districtheating;
+
+import com.norlelor.wms.casehandling.model.base.ErrandServiceDeliveryPoint;
+
+/**
+ * A district heating delivery point on an errand.
+ */
+public class DistrictHeatingErrandServiceDeliveryPointInfo extends ErrandServiceDeliveryPoint {
+
+    private static final long serialVersionUID = 1L;
+
+    private String orderedPower;
+
+    public String getOrderedPower() {
+        return orderedPower;
+    }
+
+    public void setOrderedPower(String orderedPower) {
+        this.orderedPower = orderedPower;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.norlelor.wms.casehandling.service.impl;
+
+import com.norlelor.wms.casehandling.model.ErrandInfo;
+import com.norlelor.wms.casehandling.model.ErrandTimestampInfo;
+import com.norlelor.wms.casehandling.model.config.CaseOperation;
+import com.norlelor.wms.casehandling.service.function.BaseCaseFunction;
+
+/**
+ * Runs single operations of the case engine.
+ */
+public class InnerCaseHandlingServiceImpl {
+
+    /**
+     * Runs the operation for the errand: its process step, when its preProcess step allows it.
+     */
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void runOperation(ErrandInfo errandInfo, ErrandTimestampInfo initiatedByTimestamp, CaseOperation operation) throws Exception {
+        if (operation instanceof BaseCaseFunction) {
+            BaseCaseFunction function = (BaseCaseFunction) operation;
+            if (function.preProcess(errandInfo, initiatedByTimestamp)) {
+                function.process(errandInfo, initiatedByTimestamp);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.norlelor.wms.module.eventplattform.inner.service;
+
+/**
+ * A handler of incoming PSL events.
+ */
+public interface PSLHandler {
+
+
+
+}
