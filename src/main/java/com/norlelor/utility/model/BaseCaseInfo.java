@@ -115,6 +115,18 @@ public class BaseCaseInfo implements Serializable {
     }
 
     /**
+     * Adds a change of the given original (from) and changed (to) object and returns it. Either
+     * side may be null for a change of which only one side is known yet; it is still a change, not
+     * an addition or removal.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> ChangeItem<T> addChange(T from, T to) {
+        ChangeItem<Object> item = new ChangeItem<Object>(from, to, ChangeItem.CHANGE);
+        changeItems.add(item);
+        return (ChangeItem<T>) (ChangeItem<?>) item;
+    }
+
+    /**
      * Returns the changed objects of all changes of the given type.
      */
     public <T> List<T> getChangeDataList(Class<T> type) {

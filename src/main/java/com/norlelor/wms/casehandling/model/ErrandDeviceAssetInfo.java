@@ -1,7 +1,9 @@
 package com.norlelor.wms.casehandling.model;
 
+import com.norlelor.utility.model.ServiceDeliveryPoint;
 import com.norlelor.utility.model.UtilityObjectType.DeviceType;
 import com.norlelor.utility.model.asset.DeviceAsset;
+import com.norlelor.utility.model.asset.Meter;
 
 /**
  * A device (transformer) on an errand, with the errand data (meter or delivery point) it is mounted on.
@@ -14,13 +16,20 @@ public class ErrandDeviceAssetInfo extends DeviceAsset implements ErrandInfoData
     private Type manipulationType;
     private DeviceType equipmentType;
     private ErrandInfoData parent;
+    private DeviceType parentType;
 
     /**
-     * Sets the data the device is mounted on and takes over its id as parent id.
+     * Sets the data the device is mounted on and takes over its id as parent id and its kind
+     * (meter or delivery point) as parent type.
      */
     public void addParent(ErrandInfoData parent) {
         this.parent = parent;
         this.parentId = parent == null ? null : parent.getId();
+        if (parent instanceof Meter) {
+            this.parentType = DeviceType.METER;
+        } else if (parent instanceof ServiceDeliveryPoint) {
+            this.parentType = DeviceType.SERVICE_DELIVERY_POINT;
+        }
     }
 
     public Long getParentId() {
@@ -45,6 +54,17 @@ public class ErrandDeviceAssetInfo extends DeviceAsset implements ErrandInfoData
 
     public void setEquipmentType(DeviceType equipmentType) {
         this.equipmentType = equipmentType;
+    }
+
+    /**
+     * The kind of data the device is mounted on (meter or delivery point).
+     */
+    public DeviceType getParentType() {
+        return parentType;
+    }
+
+    public void setParentType(DeviceType parentType) {
+        this.parentType = parentType;
     }
 
     public ErrandInfoData getParent() {

@@ -742,4 +742,24 @@ public class PrintContractDocumentVO
       inWorkCoCommunication = string;
    }
 
+   public String getInaPostCode()
+   {
+      return inaPostCode;
+   }
+
+   public void setInaPostCode(final String string)
+   {
+      inaPostCode = string;
+   }
+
+   public String getInaPostAddress()
+   {
+      return inaPostAddress;
+   }
+
+   public void setInaPostAddress(final String string)
+   {
+      inaPostAddress = string;
+   }
+
 }

@@ -1,0 +1,9 @@
+-- Schema of the stand-in database: H2 in Oracle mode stands in for the Oracle server.
+-- One H2 database holds the schemas (ARENDEADM, ANLADM, ...); every logical data source of the
+-- host (ArendeDB, InstallationDB, ...) reaches it (see src/main/tomee/conf/tomee.xml).
+-- Each data source runs this script when it opens a connection (H2 INIT), so every statement here
+-- must be repeatable: CREATE ... IF NOT EXISTS, ALTER TABLE ... ADD COLUMN IF NOT EXISTS for
+-- columns a later job needs, and rows inserted only when missing. One script per job.
+CREATE SCHEMA IF NOT EXISTS ARENDEADM;
+RUNSCRIPT FROM 'classpath:sql/arendeadm/acs.sql';
+RUNSCRIPT FROM 'classpath:sql/arendeadm/helpdesk.sql';
