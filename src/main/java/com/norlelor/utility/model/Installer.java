@@ -15,7 +15,7 @@ public class Installer extends ChangeItemData {
     private String contactName;
     private String orgNo;
     private String note;
-    private boolean active;
+    private Boolean active;
     private List<Company> companies;
     private List<Contact> contacts;
 
@@ -67,11 +67,11 @@ public class Installer extends ChangeItemData {
         this.note = note;
     }
 
-    public boolean isActive() {
+    public Boolean isActive() {
         return active;
     }
 
-    public void setActive(boolean active) {
+    public void setActive(Boolean active) {
         this.active = active;
     }
 

@@ -72,10 +72,10 @@ public class ServiceDeliveryPoint<M extends Meter> extends ChangeItemData {
     private Date connectedPowerDate;
     private Date connectedPowerStartDate;
     private Date statusDate;
-    private boolean officialAddress;
-    private boolean unclearLocation;
+    private Boolean officialAddress;
+    private Boolean unclearLocation;
     private boolean remotelyRead;
-    private boolean selfReading;
+    private Boolean selfReading;
     private UtilityType utility;
     private ServiceDeliveryPointStatus status;
     private MeasureMethod measureMethod;
@@ -569,19 +569,19 @@ public class ServiceDeliveryPoint<M extends Meter> extends ChangeItemData {
         this.statusDate = statusDate;
     }
 
-    public boolean getOfficialAddress() {
+    public Boolean getOfficialAddress() {
         return officialAddress;
     }
 
-    public void setOfficialAddress(boolean officialAddress) {
+    public void setOfficialAddress(Boolean officialAddress) {
         this.officialAddress = officialAddress;
     }
 
-    public boolean getUnclearLocation() {
+    public Boolean getUnclearLocation() {
         return unclearLocation;
     }
 
-    public void setUnclearLocation(boolean unclearLocation) {
+    public void setUnclearLocation(Boolean unclearLocation) {
         this.unclearLocation = unclearLocation;
     }
 
@@ -593,11 +593,15 @@ public class ServiceDeliveryPoint<M extends Meter> extends ChangeItemData {
         this.remotelyRead = remotelyRead;
     }
 
-    public boolean isSelfReading() {
+    public Boolean isSelfReading() {
         return selfReading;
     }
 
-    public void setSelfReading(boolean selfReading) {
+    public Boolean getSelfReading() {
+        return selfReading;
+    }
+
+    public void setSelfReading(Boolean selfReading) {
         this.selfReading = selfReading;
     }
 

@@ -12,23 +12,23 @@ import java.util.Collection;
  */
 public interface CaseHandlingService {
 
-    ErrandInfo getErrand(Long errandId) throws ApplicationException;
+    ErrandInfo getErrand(Long errandId);
 
-    ErrandInfo getErrandNoCache(Long errandId) throws ApplicationException;
+    ErrandInfo getErrandNoCache(Long errandId);
 
-    ErrandTypeInfo getErrandTypeInfo(ErrandInfo errandInfo) throws ApplicationException;
+    ErrandTypeInfo getErrandTypeInfo(ErrandInfo errandInfo);
 
-    Collection<ErrandInfo> getChildErrands(ErrandInfo errandInfo) throws ApplicationException;
+    Collection<ErrandInfo> getChildErrands(Long errandId);
 
     void persistErrand(ErrandInfo errandInfo) throws ApplicationException;
 
-    void removeChangedDataFromErrand(ErrandInfo errandInfo, ErrandInfoData data) throws ApplicationException;
+    void removeChangedDataFromErrand(ErrandInfo errandInfo, ErrandInfoData data);
 
     void setTimestamp(ErrandInfo errandInfo, ErrandTimestampInfo timestamp) throws ApplicationException;
 
-    void setTimestampList(ErrandInfo errandInfo, ErrandTimestampList timestampList) throws ApplicationException;
+    void setTimestampList(ErrandInfo errandInfo, ErrandTimestampList timestampList);
 
-    void createNewTimestamp(ErrandInfo errandInfo, ErrandTimestampInfo timestamp) throws ApplicationException;
+    void createNewTimestamp(ErrandInfo errandInfo, ErrandTimestampInfo timestamp);
 
     void clearTimestamp(ErrandInfo errandInfo, ErrandTimestampInfo timestamp) throws ApplicationException;
 

@@ -14,7 +14,7 @@ public class Acknowledgement<T> implements Serializable {
     private String statusCode;
     private String statusText;
     private Long correlationId;
-    private T data;
+    private T payLoad;
 
     public AcknowledgementStatus getStatus() {
         return status;
@@ -56,12 +56,12 @@ public class Acknowledgement<T> implements Serializable {
         this.correlationId = correlationId;
     }
 
-    public T getData() {
-        return data;
+    public T getPayLoad() {
+        return payLoad;
     }
 
-    public void setData(T data) {
-        this.data = data;
+    public void setPayLoad(T payLoad) {
+        this.payLoad = payLoad;
     }
 
 }

@@ -390,16 +390,6 @@ public class OracleCaseCounterInfoDAO extends BaseDAO implements CaseCounterInfo
         return i + 1;
     }
 
-    /** Binds a point in time, or NULL. */
-    private static int bindTimestamp(PreparedStatement pstmt, int i, java.util.Date value) throws SQLException {
-        if (value == null) {
-            pstmt.setNull(i, Types.TIMESTAMP);
-        } else {
-            pstmt.setTimestamp(i, new java.sql.Timestamp(value.getTime()));
-        }
-        return i + 1;
-    }
-
     private static void close(ResultSet rs) {
         try {
             if (rs != null) {

@@ -5,7 +5,6 @@ import com.lannezo.exception.DAOException;
 import com.lannezo.exception.DataNotFoundException;
 import com.lannezo.exception.LogicException;
 import com.lannezo.exception.ParameterException;
-import com.lannezo.util.FormatDate;
 import com.lannezo.wms.casehandling.data.casemeterreadinginfo.CaseMeterReadingInfoData;
 
 import java.sql.Connection;
@@ -541,20 +540,6 @@ public class OracleCaseMeterReadingInfoDAO extends BaseDAO implements CaseMeterR
             pstmt.setNull(i, Types.VARCHAR);
         } else {
             pstmt.setString(i, value);
-        }
-        return i + 1;
-    }
-
-    /** Binds a date given as text, formatted to YYYY-MM-DD, or NULL when the value is blank. */
-    private static int bindDate(PreparedStatement pstmt, int i, String value, String column) throws Exception {
-        if (value == null || value.trim().equals("")) {
-            pstmt.setNull(i, Types.DATE);
-        } else {
-            String date = new FormatDate().formatDate(value);
-            if (date == null) {
-                throw new ParameterException("The date " + column + " was badly formatted: " + value);
-            }
-            pstmt.setDate(i, java.sql.Date.valueOf(date));
         }
         return i + 1;
     }

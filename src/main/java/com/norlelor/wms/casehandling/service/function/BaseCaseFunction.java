@@ -1,12 +1,18 @@
 package com.norlelor.wms.casehandling.service.function;
 
+import com.lannezo.casehandling.operation.CaseOperationInfo;
 import com.lannezo.exception.LogicException;
-import com.lannezo.exception.ParameterException;
+import com.norlelor.wms.casehandling.CaseHandlingService;
 import com.norlelor.wms.casehandling.model.ErrandInfo;
 import com.norlelor.wms.casehandling.model.ErrandTimestampInfo;
 import com.norlelor.wms.casehandling.model.config.CaseOperation;
 import com.norlelor.wms.casehandling.service.function.casehandling.operation.NamedParameter;
+import com.norlelor.wms.casehandling.util.DateExpressionUtil;
+import com.norlelor.wms.casehandling.util.DateUtil;
+import java.util.Date;
 import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Base of the case engine's functions (operations run when a timestamp is set). Parameters are configured as "NAME=value" pairs separated by ":"; timestamp lists in parameters are separated by "#".
@@ -22,7 +28,16 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
     /** '#'-separated timestamp ids of which none may be set; a leading "!" makes a failure throw. */
     public static final String PROHIBITED_TS_LIST = "PROHIBITED_TS_LIST";
 
-    private String parameters;
+    private static final Pattern DATE_PARAMETER = Pattern.compile("(NOW|TODAY|CASEDATE|\\d{4}-\\d{2}-\\d{2})(.*)", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * The configuration of the operation; holds its parameters.
+     */
+    protected CaseOperationInfo coInfo = new CaseOperationInfo();
+    /**
+     * The case engine's errand service, set by the engine before the function runs.
+     */
+    protected CaseHandlingService caseServiceHandler;
     private boolean errorHandler;
     private transient Throwable throwable;
 
@@ -30,7 +45,7 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
      * The configured parameters, "NAME=value" pairs separated by ":".
      */
     public void setParameters(String parameters) {
-        this.parameters = parameters;
+        coInfo.setParameters(parameters);
     }
 
     public void setErrorHandler(boolean errorHandler) {
@@ -60,6 +75,7 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
      * The value of the named parameter, null when it is not configured.
      */
     public String getParameter(String name) {
+        String parameters = coInfo.getParameters();
         if (parameters == null || name == null) {
             return null;
         }
@@ -81,14 +97,47 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
     /**
      * The value of the named parameter.
      *
-     * @throws ParameterException when the parameter is not configured or blank
+     * @throws IllegalStateException when the parameter is not configured or blank (an error in
+     *         the case configuration)
      */
-    public String getMandatoryParameter(NamedParameter parameter) throws ParameterException {
+    public String getMandatoryParameter(NamedParameter parameter) {
         String value = getParameter(parameter);
         if (value == null || value.trim().length() == 0) {
-            throw new ParameterException(getOperationName() + "Mandatory parameter " + parameter.name() + " is not set.");
+            throw new IllegalStateException(getOperationName() + "Mandatory parameter " + parameter.name() + " is not set.");
         }
         return value;
+    }
+
+    /**
+     * The date given by the named parameter, null when it is not configured. The value is a base
+     * date, optionally followed by a rolling expression (see {@link DateExpressionUtil}): "NOW" or
+     * "TODAY" (the current date), "CASEDATE" (the errand date) or a date as yyyy-MM-dd; for example
+     * "CASEDATE+3" or "TODAY-1". Working days (WDAY) are counted as calendar days here.
+     *
+     * @throws IllegalStateException when the value cannot be read as such a date
+     */
+    public Date getDateParameter(String name, ErrandInfo caseData) {
+        String value = getParameter(name);
+        if (value == null || value.trim().length() == 0) {
+            return null;
+        }
+        Matcher matcher = DATE_PARAMETER.matcher(value.trim());
+        if (!matcher.matches()) {
+            throw new IllegalStateException(getOperationName() + "Invalid date parameter " + name + "=" + value);
+        }
+        String base = matcher.group(1);
+        Date date;
+        if (base.equalsIgnoreCase("NOW") || base.equalsIgnoreCase("TODAY")) {
+            date = new Date();
+        } else if (base.equalsIgnoreCase("CASEDATE")) {
+            date = caseData.getErrandDate();
+        } else {
+            date = DateUtil.parseSimpleDate(base);
+            if (date == null) {
+                throw new IllegalStateException(getOperationName() + "Invalid date parameter " + name + "=" + value);
+            }
+        }
+        return DateExpressionUtil.rollDate(date, matcher.group(2), null);
     }
 
     /**
@@ -102,7 +151,7 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
      * checks the timestamp rules of the MANDATORY_TS_LIST, AT_LEAST_ONE_MANDATORY_TS_LIST and
      * PROHIBITED_TS_LIST parameters.
      */
-    public boolean preProcess(T caseData, ErrandTimestampInfo initiatedByTimestamp) throws Exception {
+    public boolean preProcess(ErrandInfo caseData, ErrandTimestampInfo initiatedByTimestamp) throws Exception {
         getParameters();
         return true;
     }

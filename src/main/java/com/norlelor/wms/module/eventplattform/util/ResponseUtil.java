@@ -1,6 +1,7 @@
 package com.norlelor.wms.module.eventplattform.util;
 
 import com.norlelor.wms.module.eventplattform.inner.error.ErrorCode;
+import com.norlelor.wms.module.eventplattform.inner.error.ValidationException;
 import com.norlelor.wms.module.eventplattform.inner.error.WarningCode;
 import com.norlelor.wms.psl.jmsclient.model.jmsevents.AcknowledgementJMSEvent;
 import com.norlelor.wms.psl.model.Acknowledgement;
@@ -9,6 +10,9 @@ import com.norlelor.wms.psl.model.ErrorType;
 import com.norlelor.wms.psl.model.event.EventType;
 import com.norlelor.wms.psl.model.event.JMSEvent;
 import com.norlelor.wms.psl.model.event.ResponseEvent;
+
+import java.util.Arrays;
+import java.util.Collection;
 
 /**
  * Builds the acknowledgement responses (ack, nack, warning) sent back for incoming PSL events.
@@ -39,7 +43,7 @@ public class ResponseUtil {
     public static ResponseEvent<AcknowledgementJMSEvent> createAck(String eventType, Object data) {
         AcknowledgementJMSEvent event = getAcknowledgementEvent(eventType);
         event.getAcknowledgement().setStatus(AcknowledgementStatus.OK);
-        event.getAcknowledgement().setData(data);
+        event.getAcknowledgement().setPayLoad(data);
         return response(eventType, event);
     }
 
@@ -68,12 +72,24 @@ public class ResponseUtil {
         event.getAcknowledgement().setErrorType(ErrorType.SEVERE);
         event.getAcknowledgement().setStatusCode(codeId);
         event.getAcknowledgement().setStatusText(text);
-        event.getAcknowledgement().setData(data);
+        event.getAcknowledgement().setPayLoad(data);
         return response(eventType, event);
     }
 
     public static ResponseEvent<AcknowledgementJMSEvent> createNack(String eventType, Object data, ErrorCode errorCode, String text) {
         return createNack(eventType, errorCode.getCodeId(), errorCode.getCodeName() + " " + text, data);
+    }
+
+    /**
+     * Negative acknowledgement for a failed validation, with the error code of the validation and
+     * its message, carrying the given data.
+     */
+    public static ResponseEvent<AcknowledgementJMSEvent> createNack(String eventType, Object data, ValidationException validationException) {
+        ErrorCode errorCode = validationException.getErrorCode();
+        if (errorCode == null) {
+            return createNack(eventType, null, validationException.getErrorMessage(), data);
+        }
+        return createNack(eventType, errorCode.getCodeId(), errorCode.getCodeName() + " - " + validationException.getErrorMessage(), data);
     }
 
     /**
@@ -98,21 +114,32 @@ public class ResponseUtil {
         event.getAcknowledgement().setStatus(AcknowledgementStatus.WARNING);
         event.getAcknowledgement().setErrorType(ErrorType.INFO);
         event.getAcknowledgement().setStatusText(text);
-        event.getAcknowledgement().setData(data);
+        event.getAcknowledgement().setPayLoad(data);
         return response(eventType, event);
     }
 
     /**
-     * Acknowledgement with a warning text followed by the given warning codes.
+     * Acknowledgement with the given warnings, carrying the given data. The text lists the
+     * warning codes and names; the status code is the code of the first warning.
      */
-    public static ResponseEvent<AcknowledgementJMSEvent> createWarning(String eventType, String text, WarningCode... warnings) {
-        StringBuffer buffer = new StringBuffer(text == null ? "" : text);
+    public static ResponseEvent<AcknowledgementJMSEvent> createWarning(String eventType, Object data, Collection<WarningCode> warnings) {
+        StringBuffer text = new StringBuffer();
+        String statusCode = null;
         if (warnings != null) {
             for (WarningCode warning : warnings) {
-                buffer.append(buffer.length() > 0 ? "; " : "").append(warning.getCodeId()).append(" ").append(warning.getCodeName());
+                if (statusCode == null) {
+                    statusCode = warning.getCodeId();
+                }
+                text.append(text.length() > 0 ? "; " : "").append(warning.getCodeId()).append(" ").append(warning.getCodeName());
             }
         }
-        return createWarning(eventType, buffer.toString(), (Object) null);
+        ResponseEvent<AcknowledgementJMSEvent> response = createWarning(eventType, text.toString(), data);
+        response.getPayLoad().getAcknowledgement().setStatusCode(statusCode);
+        return response;
+    }
+
+    public static ResponseEvent<AcknowledgementJMSEvent> createWarning(String eventType, Object data, WarningCode... warnings) {
+        return createWarning(eventType, data, warnings == null ? null : Arrays.asList(warnings));
     }
 
     private static ResponseEvent<AcknowledgementJMSEvent> response(String eventType, AcknowledgementJMSEvent event) {

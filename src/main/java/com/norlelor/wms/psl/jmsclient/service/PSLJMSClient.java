@@ -1,5 +1,6 @@
 package com.norlelor.wms.psl.jmsclient.service;
 
+import com.lannezo.exception.DataNotFoundException;
 import com.norlelor.wms.psl.jmsclient.service.exception.ErrorType;
 import com.norlelor.wms.psl.jmsclient.service.exception.PSLException;
 import com.norlelor.wms.psl.model.event.ErrorResponseEvent;
@@ -59,8 +60,10 @@ public class PSLJMSClient {
 
     /**
      * Sends the event without waiting for an answer.
+     *
+     * @throws IllegalStateException when the event cannot be handed to the broker
      */
-    public void sendEvent(JMSEvent event) throws PSLException {
+    public void sendEvent(JMSEvent event) {
         Connection connection = null;
         try {
             connection = connectionFactory.createConnection();
@@ -69,7 +72,7 @@ public class PSLJMSClient {
             producer.setDeliveryMode(DeliveryMode.PERSISTENT);
             producer.send(createMessage(session, event, null));
         } catch (JMSException e) {
-            throw new PSLException("Unable to send event " + eventName(event) + ": " + e.getMessage(), e);
+            throw new IllegalStateException("Unable to send event " + eventName(event) + ": " + e.getMessage(), e);
         } finally {
             close(connection);
         }
@@ -78,12 +81,15 @@ public class PSLJMSClient {
     /**
      * Sends the request and waits for its answer.
      *
-     * @return the payload of the answer
+     * @return the payload of the answer, of the type the caller expects
      * @throws PSLException when no answer comes within the timeout or the answer is an error
+     * @throws DataNotFoundException when the answering system found no data for the request
+     * @throws ClassCastException when the payload is not of the expected type
      */
-    public Object sendRequest(JMSEvent event) throws PSLException {
+    @SuppressWarnings("unchecked")
+    public <T> T sendRequest(JMSEvent event) throws PSLException, DataNotFoundException {
         List<JMSEvent> responses = request(event, 1);
-        return payloadOf(event, responses);
+        return (T) payloadOf(event, responses);
     }
 
     /**
@@ -93,8 +99,9 @@ public class PSLJMSClient {
      * @return the payload of the first answer that is not an error
      * @throws PSLException when an answer is an error that must fail the request, or when no answer
      *         comes within the timeout
+     * @throws DataNotFoundException when the answering system found no data for the request
      */
-    public Object sendRequestAndWaitForAllResponses(JMSEvent event) throws PSLException {
+    public Object sendRequestAndWaitForAllResponses(JMSEvent event) throws PSLException, DataNotFoundException {
         int expected = 1;
         if (event.getEventType() != null) {
             Collection<String> forcedSystems = event.getEventType().getForcedSystems();
@@ -146,9 +153,10 @@ public class PSLJMSClient {
 
     /**
      * Returns the payload of the first answer that is not an error. An error answer that must fail
-     * the request, or an error when there is no other answer, becomes a PSLException.
+     * the request, or an error when there is no other answer, becomes a PSLException, or is thrown
+     * as it is when it tells that no data was found.
      */
-    private Object payloadOf(JMSEvent request, List<JMSEvent> responses) throws PSLException {
+    private Object payloadOf(JMSEvent request, List<JMSEvent> responses) throws PSLException, DataNotFoundException {
         ErrorResponseEvent error = null;
         JMSEvent answer = null;
         for (JMSEvent response : responses) {
@@ -170,8 +178,11 @@ public class PSLJMSClient {
         return answer.getPayLoad();
     }
 
-    private PSLException toException(JMSEvent request, ErrorResponseEvent error, ErrorType errorType) {
+    private PSLException toException(JMSEvent request, ErrorResponseEvent error, ErrorType errorType) throws DataNotFoundException {
         Object payload = error.getPayLoad();
+        if (payload instanceof DataNotFoundException) {
+            throw (DataNotFoundException) payload;
+        }
         if (payload instanceof PSLException) {
             return (PSLException) payload;
         }

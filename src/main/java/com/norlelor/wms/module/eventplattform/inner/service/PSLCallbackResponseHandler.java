@@ -9,7 +9,11 @@ import com.norlelor.wms.psl.model.event.ResponseEvent;
  */
 public interface PSLCallbackResponseHandler<T>  extends PSLHandler {
 
-    ResponseEvent handleEvent(T event) throws ApplicationException;
+    /**
+     * Implementations may narrow the exceptions thrown; routing handlers pass on whatever the
+     * handler they route to throws.
+     */
+    ResponseEvent handleEvent(T event) throws Throwable;
 
     ResponseEvent handleError(ErrorResponseEvent event) throws ApplicationException;
 

@@ -1,5 +1,6 @@
 package com.norlelor.wms.core.service.internal.dao.configuration;
 
+import com.norlelor.wms.core.casehandling.service.handling.config.CaseConfigFileHandler;
 import com.norlelor.wms.core.casehandling.service.handling.config.CaseConfigHandler;
 import com.norlelor.wms.core.model.casehandling.config.castor.CaseEventOperation;
 import com.norlelor.wms.core.model.casehandling.config.castor.CaseEventOperationList;
@@ -9,7 +10,7 @@ import com.lannezo.ejb.dao.BaseDAO;
 public class BaseXmlConfigDAO extends BaseDAO {
 
     public WMSCaseConfiguration getCurrentConfig() {
-        CaseConfigHandler caseConfigHandler = CaseConfigHandler.getConfigFileHandler();
+        CaseConfigFileHandler caseConfigHandler = CaseConfigHandler.getConfigFileHandler();
         return caseConfigHandler.getCurrentConfig();
     }
 

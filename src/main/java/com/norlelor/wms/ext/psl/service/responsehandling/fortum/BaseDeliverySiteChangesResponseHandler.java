@@ -19,7 +19,7 @@ public class BaseDeliverySiteChangesResponseHandler extends com.norlelor.wms.ext
 		super();
 		
 		// Replaces whatever map the superclass constructor set, so only these entries apply.
-		errandTypeToResponseHandlerMapping = new HashMap<String, PSLCallbackResponseHandler<ExtendedErrandJMSEvent>>();
+		errandTypeToResponseHandlerMapping = new HashMap<Integer, PSLCallbackResponseHandler<ExtendedErrandJMSEvent>>();
 
 		errandTypeToResponseHandlerMapping.put(ERRAND_TYPE_CREATE,
 				(PSLCallbackResponseHandler<ExtendedErrandJMSEvent>) ServiceLocator.getService(CreateDeliverySiteResponseHandlerInterfaceRemote.class));

@@ -1,0 +1,131 @@
+package se.melritix.support.servlets.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts the host with the README's start command (the war built by the package phase) and
+ * reports an error through the helpdesk as a person would: sign in on the login page, post the
+ * error form to support?method=supportCallback, and find the errand in the database.
+ */
+public class SupportActionHostIT {
+
+  private static final File BASEDIR = new File(System.getProperty("basedir", "."));
+
+  private static Process host;
+
+  private static String base;
+
+  private static final HttpClient HTTP = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+  @BeforeClass
+  public static void startHost() throws Exception {
+    int port;
+    try (ServerSocket socket = new ServerSocket(0)) {
+      port = socket.getLocalPort();
+    }
+    base = "http://localhost:" + port + "/FOCUS";
+    host = new ProcessBuilder("mvn", "-B", "-q", "exec:java@host", "-Dfocus.port=" + port)
+        .directory(BASEDIR).redirectErrorStream(true)
+        .redirectOutput(new File(BASEDIR, "target/host-it.log")).start();
+    long deadline = System.currentTimeMillis() + 300000;
+    while (true) {
+      try {
+        if (get("/jsp/login.jsp").statusCode() == 200) {
+          return;
+        }
+      } catch (java.io.IOException notUpYet) {
+      }
+      if (!host.isAlive() || System.currentTimeMillis() > deadline) {
+        throw new IllegalStateException("the host did not start, see target/host-it.log");
+      }
+      Thread.sleep(2000);
+    }
+  }
+
+  @AfterClass
+  public static void stopHost() {
+    if (host != null) {
+      host.descendants().forEach(ProcessHandle::destroy);
+      host.destroy();
+    }
+  }
+
+  @Test
+  public void reportsAnErrorThatIsStoredInTheDatabase() throws Exception {
+    HttpResponse<String> page = get("/Support/support?method=supportErrorForm");
+    assertTrue("the login page is shown first", page.body().contains("j_security_check_action"));
+
+    Map<String, String> login = new LinkedHashMap<String, String>();
+    login.put("method", "supportErrorForm");
+    login.put("j_username", "helpdesk");
+    login.put("j_password", "helpdesk");
+    login.put("j_security_check_action", "j_security_check_action");
+    page = post("/Support/support", login);
+    assertEquals(200, page.statusCode());
+    assertTrue("the error form is shown after the login", page.body().contains("supportCallback"));
+
+    String description = "Fakturan skrivs inte ut " + System.currentTimeMillis();
+    Map<String, String> errand = new LinkedHashMap<String, String>();
+    errand.put("request_page", "supportErrorForm");
+    errand.put("errorSourceId", "1");
+    errand.put("typeId", "1");
+    errand.put("prioId", "2");
+    errand.put("statusId", "1");
+    errand.put("errorArea", "Fakturering");
+    errand.put("description", description);
+    page = post("/Support/support?method=supportCallback", errand);
+    Matcher id = Pattern.compile("<span id=\"supportId\">(\\d+)</span>").matcher(page.body());
+    assertTrue("the confirmation shows the errand number", id.find());
+
+    try (Connection conn = DriverManager.getConnection(
+        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
+        PreparedStatement pst = conn.prepareStatement(
+            "SELECT DESCRIPTION, SIGN, STATUS_ID FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(id.group(1)));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(description, rs.getString(1));
+      assertEquals("helpdesk", rs.getString(2));
+      assertEquals(1, rs.getInt(3));
+    }
+  }
+
+  private static HttpResponse<String> get(String path) throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(URI.create(base + path)).GET().build(),
+        HttpResponse.BodyHandlers.ofString());
+  }
+
+  private static HttpResponse<String> post(String path, Map<String, String> fields) throws Exception {
+    StringBuilder form = new StringBuilder();
+    for (Map.Entry<String, String> field : fields.entrySet()) {
+      form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
+          .append('=').append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+    }
+    return HTTP.send(HttpRequest.newBuilder(URI.create(base + path))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(), HttpResponse.BodyHandlers.ofString());
+  }
+}
