@@ -19,7 +19,7 @@ abstract public class SupportBean implements EntityBean {
 	 * SimpleDateFormat is not thread-safe, and this one is shared by every bean instance, so
 	 * concurrent parses can interfere with each other.
 	 */
-	private static SimpleDateFormat dateFormater = new SimpleDateFormat ( "yyyy-MM-dd HH:mm:ss" ) ;
+	private static SimpleDateFormat dateFormater = new SimpleDateFormat ( "yyyy-MM-dd" ) ;
 
 	
 	public EntityContext ctx ;
@@ -85,8 +85,7 @@ abstract public class SupportBean implements EntityBean {
 					setErrorArea(dataHolder.getErrorArea().substring(0, 249));
 				else setErrorArea(dataHolder.getErrorArea());
 			}
-            // The date must be in yyyy-MM-dd HH:mm:ss form; otherwise stringToSQLDate fails on
-            // parse returning null.
+            // The date must start with yyyy-MM-dd; a time after it is ignored.
             if (dataHolder.getOrderdate() != null && !dataHolder.getOrderdate().equals("")) setOrderdate(stringToSQLDate(dataHolder.getOrderdate()));
             if (dataHolder.getConfirmdate() != null && !dataHolder.getConfirmdate().equals("")) setConfirmdate(stringToSQLDate(dataHolder.getConfirmdate()));
             if (dataHolder.getEnddate() != null && !dataHolder.getEnddate().equals("")) setEnddate(stringToSQLDate(dataHolder.getEnddate()));
