@@ -411,8 +411,8 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
     // ------------------------------------------------------------------------------------------
 
     /**
-     * Loads the whole installation row for each id through the installation DAO. Ids that have
-     * vanished in between are skipped.
+     * Loads the whole installation row for each key (installation id and network) through the
+     * installation DAO. Installations that have vanished in between are skipped.
      */
     private Vector loadInstallations(List ids, Connection conn) throws DAOException {
         Vector result = new Vector(ids.size());
@@ -421,8 +421,10 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
         instDao.setUser(getUser());
         Iterator it = ids.iterator();
         while (it.hasNext()) {
+            String[] key = (String[]) it.next();
             InstallationBeanData installation = new InstallationBeanData();
-            installation.setIInstallationId((String) it.next());
+            installation.setIInstallationId(key[0]);
+            installation.setINetwork(key[1]);
             try {
                 instDao.loadInstallation(installation, conn);
                 result.add(installation);
@@ -438,19 +440,22 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
     }
 
     /**
-     * Runs a query whose first column is an installation id and returns the ids in row order.
+     * Runs a query whose first columns are installation id and network and returns them in row
+     * order, as two-element arrays.
      */
-    private List selectInstallationIds(String sql, Vector fields, Connection conn, String method) throws DAOException {
+    private List selectInstallationIds(String sql, Vector fields, int maxRows, Connection conn, String method) throws DAOException {
         PreparedStatement stmt = null;
         ResultSet rs = null;
         List ids = new ArrayList();
         try {
             stmt = conn.prepareStatement(sql);
             addAllValuesToSql(stmt, fields);
-            stmt.setMaxRows(MAX_ROW_SIZE);
+            if (maxRows > 0) {
+                stmt.setMaxRows(maxRows);
+            }
             rs = stmt.executeQuery();
             while (rs.next()) {
-                ids.add(str(rs, 1));
+                ids.add(new String[] {str(rs, 1), str(rs, 2) });
             }
         } catch (Exception e) {
             throw daoException(method, e);
@@ -490,7 +495,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      * criterion gives an empty result.
      */
     public Collection searchInstallations(InstallationBeanData ibd, Connection conn) throws DAOException {
-        StringBuffer buff = new StringBuffer("select i.installation_id from anladm.INFO_INSTALLATION i where 1=1 ");
+        StringBuffer buff = new StringBuffer("select i.installation_id, i.network from anladm.INFO_INSTALLATION i where 1=1 ");
         Vector fields = new Vector();
         int criteria = 0;
         try {
@@ -522,20 +527,25 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
             return new Vector();
         }
         buff.append(" order by i.installation_id");
-        return loadInstallations(selectInstallationIds(buff.toString(), fields, conn, "searchInstallations"), conn);
+        return loadInstallations(selectInstallationIds(buff.toString(), fields, MAX_ROW_SIZE, conn, "searchInstallations"), conn);
     }
 
     /**
-     * The installations with the given ids, fully loaded, in the order of the ids.
+     * The installations with the given ids, fully loaded, in installation id order.
      */
     public Collection searchInstallations(long[] installationIdList, Connection conn) throws DAOException {
-        List ids = new ArrayList();
-        if (installationIdList != null) {
-            for (int i = 0; i < installationIdList.length; i++) {
-                ids.add(String.valueOf(installationIdList[i]));
-            }
+        if (installationIdList == null || installationIdList.length == 0) {
+            return new Vector();
         }
-        return loadInstallations(ids, conn);
+        StringBuffer buff = new StringBuffer("select installation_id, network from anladm.INFO_INSTALLATION where installation_id in (");
+        Vector fields = new Vector();
+        for (int i = 0; i < installationIdList.length; i++) {
+            buff.append(i == 0 ? "?" : ", ?");
+            fields.add("S");
+            fields.add(String.valueOf(installationIdList[i]));
+        }
+        buff.append(") order by installation_id");
+        return loadInstallations(selectInstallationIds(buff.toString(), fields, 0, conn, "searchInstallations"), conn);
     }
 
     /**
@@ -770,7 +780,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      */
     public List<InstallationBeanData> getInstallationsByPropertyNoWithoutStatusCheck(String propertyNo, Connection conn) throws DAOException {
         Vector fields = new Vector(2);
-        StringBuffer buff = new StringBuffer("select installation_id from anladm.INFO_INSTALLATION where 1=1 ");
+        StringBuffer buff = new StringBuffer("select installation_id, network from anladm.INFO_INSTALLATION where 1=1 ");
         try {
             if (addStringFieldToSql(buff, fields, " and propertyno = ? ", propertyNo) == 0) {
                 return new ArrayList<InstallationBeanData>();
@@ -779,7 +789,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
             throw daoException("getInstallationsByPropertyNoWithoutStatusCheck", e);
         }
         buff.append(" order by installation_id");
-        List ids = selectInstallationIds(buff.toString(), fields, conn, "getInstallationsByPropertyNoWithoutStatusCheck");
+        List ids = selectInstallationIds(buff.toString(), fields, 0, conn, "getInstallationsByPropertyNoWithoutStatusCheck");
         return new ArrayList<InstallationBeanData>(loadInstallations(ids, conn));
     }
 
@@ -808,7 +818,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
     public String searchInstallationIdByEanCode(InstallationBeanData instBeanData, Connection conn) throws DAOException {
         PreparedStatement stmt = null;
         ResultSet rs = null;
-        StringBuffer buff = new StringBuffer("select installation_id from anladm.INFO_INSTALLATION where 1=1 ");
+        StringBuffer buff = new StringBuffer("select installation_id, network from anladm.INFO_INSTALLATION where 1=1 ");
         Vector fields = new Vector();
         try {
             int criteria = 0;

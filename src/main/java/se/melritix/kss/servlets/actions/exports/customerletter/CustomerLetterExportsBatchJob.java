@@ -77,7 +77,7 @@ public class CustomerLetterExportsBatchJob extends BackgroundJobVO {
 
 		// getTotalt is called before the null check, so a null result throws NullPointerException
 		// here instead of the ParameterException below.
-		int totalt = composite.getTotalt();
+		String totalt = composite.getTotalt();
 		if (composite == null) {
 			throw new ParameterException("Kunde inte hitta sökresultatet.");
 		}
