@@ -12,7 +12,7 @@ import java.util.Collection;
  */
 public interface CaseHandlingService {
 
-    ErrandInfo getErrand(Long errandId);
+    ErrandInfo getErrand(long errandId);
 
     ErrandInfo getErrandNoCache(Long errandId);
 

@@ -30,4 +30,21 @@ public class ErrandTimestampList  implements Serializable {
         this.timestampList = timestampList;
     }
 
+    /**
+     * The timestamp with the given case timestamp id (the id of the timestamp instance on the
+     * errand), null when the list has none.
+     */
+    public TimestampInfo getTimestamp(Long caseTimestampId) {
+        if (caseTimestampId == null || timestampList == null) {
+            return null;
+        }
+        String id = caseTimestampId.toString();
+        for (TimestampInfo timestamp : timestampList) {
+            if (id.equals(timestamp.getId())) {
+                return timestamp;
+            }
+        }
+        return null;
+    }
+
 }

@@ -16,7 +16,6 @@ public class ErrandDeviceAssetInfo extends DeviceAsset implements ErrandInfoData
     private Type manipulationType;
     private DeviceType equipmentType;
     private ErrandInfoData parent;
-    private DeviceType parentType;
 
     /**
      * Sets the data the device is mounted on and takes over its id as parent id and its kind
@@ -26,9 +25,9 @@ public class ErrandDeviceAssetInfo extends DeviceAsset implements ErrandInfoData
         this.parent = parent;
         this.parentId = parent == null ? null : parent.getId();
         if (parent instanceof Meter) {
-            this.parentType = DeviceType.METER;
+            setParentType(DeviceType.METER);
         } else if (parent instanceof ServiceDeliveryPoint) {
-            this.parentType = DeviceType.SERVICE_DELIVERY_POINT;
+            setParentType(DeviceType.SERVICE_DELIVERY_POINT);
         }
     }
 
@@ -54,17 +53,6 @@ public class ErrandDeviceAssetInfo extends DeviceAsset implements ErrandInfoData
 
     public void setEquipmentType(DeviceType equipmentType) {
         this.equipmentType = equipmentType;
-    }
-
-    /**
-     * The kind of data the device is mounted on (meter or delivery point).
-     */
-    public DeviceType getParentType() {
-        return parentType;
-    }
-
-    public void setParentType(DeviceType parentType) {
-        this.parentType = parentType;
     }
 
     public ErrandInfoData getParent() {

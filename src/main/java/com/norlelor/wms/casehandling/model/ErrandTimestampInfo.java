@@ -87,6 +87,13 @@ public class ErrandTimestampInfo  implements Serializable {
         this.timestampId = timestampId;
     }
 
+    /**
+     * Sets the timestamp id from its text form; blank text clears it.
+     */
+    public void setTimestampId(String timestampId) {
+        this.timestampId = timestampId == null || timestampId.trim().length() == 0 ? null : Integer.valueOf(timestampId.trim());
+    }
+
     public Integer getWorkOrderTypeId() {
         return workOrderTypeId;
     }

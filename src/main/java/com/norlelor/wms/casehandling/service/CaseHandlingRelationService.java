@@ -4,6 +4,7 @@ import com.lannezo.exception.ApplicationException;
 import com.norlelor.wms.casehandling.model.ErrandInfo;
 import com.norlelor.wms.casehandling.model.config.CaseTimestampRelationData;
 import com.norlelor.wms.casehandling.model.config.TimestampInfo;
+import java.util.Collection;
 
 /**
  * Stores relations between errands.
@@ -11,5 +12,10 @@ import com.norlelor.wms.casehandling.model.config.TimestampInfo;
 public interface CaseHandlingRelationService {
 
     void createCaseTimestampRelation(CaseTimestampRelationData relationData, ErrandInfo errandInfo, TimestampInfo createdOnTimestamp) throws ApplicationException;
+
+    /**
+     * The relations matching the filled-in fields of the filter.
+     */
+    Collection<CaseTimestampRelationData> searchCaseTimestampRelations(CaseTimestampRelationData filter) throws ApplicationException;
 
 }

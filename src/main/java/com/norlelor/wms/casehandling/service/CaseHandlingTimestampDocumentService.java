@@ -11,12 +11,12 @@ import com.norlelor.wms.casehandling.model.ErrandTimestampDocument;
  */
 public interface CaseHandlingTimestampDocumentService {
 
-    ErrandTimestampDocumentList getTimestampDocuments(ErrandInfo errandInfo) throws ApplicationException;
+    ErrandTimestampDocumentList getTimestampDocuments(ErrandInfo errandInfo);
 
-    Document getDocumentData(ErrandTimestampDocument document) throws ApplicationException;
+    Document getDocumentData(ErrandTimestampDocument document);
 
     void saveDocumentToTimestamp(ErrandTimestampDocument document, byte[] content) throws ApplicationException;
 
-    void deleteTimestampDocument(ErrandTimestampDocument document) throws ApplicationException;
+    void deleteTimestampDocument(ErrandTimestampDocument document);
 
 }

@@ -15,7 +15,7 @@ public abstract class ExtendedBeanUtils extends BeanUtils {
 	/**
 	 * Merges without ignoring any property.
 	 */
-	public static Object mergePropertiesIntoNewTargetObject(Object changeData, Object originalData) {
+	public static <T> T mergePropertiesIntoNewTargetObject(T changeData, T originalData) {
 		return mergePropertiesIntoNewTargetObject(changeData, originalData, null);
 	}
 
@@ -27,13 +27,14 @@ public abstract class ExtendedBeanUtils extends BeanUtils {
 	 * "Address" and "address" both name getAddress. Values are copied as references (a shallow
 	 * merge). Returns null when both objects are null.
 	 */
-	public static Object mergePropertiesIntoNewTargetObject(Object changeData, Object originalData,
+	@SuppressWarnings("unchecked")
+	public static <T> T mergePropertiesIntoNewTargetObject(T changeData, T originalData,
 			String[] ignoredProperties) {
-		Object template = originalData != null ? originalData : changeData;
+		T template = originalData != null ? originalData : changeData;
 		if (template == null) {
 			return null;
 		}
-		Object target = instantiate(template.getClass());
+		T target = (T) instantiate(template.getClass());
 		if (originalData != null) {
 			copy(originalData, target, ignoredProperties, false);
 		}

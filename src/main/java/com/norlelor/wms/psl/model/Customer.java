@@ -9,17 +9,19 @@ public class Customer extends com.norlelor.utility.model.customer.Customer {
 
     private Verified verified;
 
-    /** How the customer's identity has been verified. */
+    /**
+     * How the customer's identity has been verified; the ids are those of the customer register.
+     */
     public enum Verified {
-        NOT_VERIFIED(0), VERIFIED(1), PROTECTED_IDENTITY(2);
+        DISABLED("-1"), NOT_VERIFIED("0"), AGAINST_SPAR("1"), AGAINST_BASUN("2"), UNKNOWN_VALUE("3");
 
-        private final int id;
+        private final String id;
 
-        private Verified(int id) {
+        private Verified(String id) {
             this.id = id;
         }
 
-        public int getId() {
+        public String getId() {
             return id;
         }
     }

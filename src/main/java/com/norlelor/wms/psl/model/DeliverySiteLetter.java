@@ -1,5 +1,6 @@
 package com.norlelor.wms.psl.model;
 
+import com.norlelor.utility.model.BaseCaseInfo;
 import com.norlelor.utility.model.ServiceDeliveryPoint;
 import java.io.Serializable;
 import java.util.Map;
@@ -12,7 +13,7 @@ public class DeliverySiteLetter  implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private ServiceDeliveryPoint deliverySite;
-    private ExtendedErrand errand;
+    private BaseCaseInfo errand;
     private Map<String, String> errandAttributes;
 
     public ServiceDeliveryPoint getDeliverySite() {
@@ -23,11 +24,11 @@ public class DeliverySiteLetter  implements Serializable {
         this.deliverySite = deliverySite;
     }
 
-    public ExtendedErrand getErrand() {
+    public BaseCaseInfo getErrand() {
         return errand;
     }
 
-    public void setErrand(ExtendedErrand errand) {
+    public void setErrand(BaseCaseInfo errand) {
         this.errand = errand;
     }
 

@@ -1,71 +1,25 @@
 package com.norlelor.wms.psl.model;
 
-import com.norlelor.utility.model.Address;
-import com.norlelor.utility.model.ConnectionPoint;
-import java.io.Serializable;
+import com.norlelor.utility.model.ServiceDeliveryPoint;
+import com.norlelor.utility.model.asset.Meter;
 
 /**
- * Search criteria for delivery sites.
+ * Search criteria for delivery sites: a delivery site whose filled-in fields are searched for
+ * (site id, meter number of its first meter, block, plot, property, municipality, address,
+ * connection point, customer id), with the search options.
  */
-public class DeliverySiteSearch  implements Serializable {
+public class DeliverySiteSearch<M extends Meter> extends ServiceDeliveryPoint<M> {
 
     private static final long serialVersionUID = 1L;
 
-    private String deliverySiteId;
-    private String block;
-    private String plot;
-    private String propertyNo;
-    private String municipalityCode;
     private Boolean blockFlag;
     private Boolean plotFlag;
     private Boolean municipalityFlag;
     private Boolean streetFlag;
+    private Boolean includeSiblings;
     private Integer maxReturn;
-    private Address address;
-    private ConnectionPoint connectionPoint;
-    private com.norlelor.utility.model.customer.Customer customer;
 
-    public String getDeliverySiteId() {
-        return deliverySiteId;
-    }
-
-    public void setDeliverySiteId(String deliverySiteId) {
-        this.deliverySiteId = deliverySiteId;
-    }
-
-    public String getBlock() {
-        return block;
-    }
-
-    public void setBlock(String block) {
-        this.block = block;
-    }
-
-    public String getPlot() {
-        return plot;
-    }
-
-    public void setPlot(String plot) {
-        this.plot = plot;
-    }
-
-    public String getPropertyNo() {
-        return propertyNo;
-    }
-
-    public void setPropertyNo(String propertyNo) {
-        this.propertyNo = propertyNo;
-    }
-
-    public String getMunicipalityCode() {
-        return municipalityCode;
-    }
-
-    public void setMunicipalityCode(String municipalityCode) {
-        this.municipalityCode = municipalityCode;
-    }
-
-    public Boolean getBlockFlag() {
+    public Boolean isBlockFlag() {
         return blockFlag;
     }
 
@@ -73,7 +27,7 @@ public class DeliverySiteSearch  implements Serializable {
         this.blockFlag = blockFlag;
     }
 
-    public Boolean getPlotFlag() {
+    public Boolean isPlotFlag() {
         return plotFlag;
     }
 
@@ -81,7 +35,7 @@ public class DeliverySiteSearch  implements Serializable {
         this.plotFlag = plotFlag;
     }
 
-    public Boolean getMunicipalityFlag() {
+    public Boolean isMunicipalityFlag() {
         return municipalityFlag;
     }
 
@@ -89,7 +43,7 @@ public class DeliverySiteSearch  implements Serializable {
         this.municipalityFlag = municipalityFlag;
     }
 
-    public Boolean getStreetFlag() {
+    public Boolean isStreetFlag() {
         return streetFlag;
     }
 
@@ -97,36 +51,26 @@ public class DeliverySiteSearch  implements Serializable {
         this.streetFlag = streetFlag;
     }
 
+    /**
+     * Whether the other delivery sites on the connection point of the found site are wanted too.
+     */
+    public Boolean isIncludeSiblings() {
+        return includeSiblings;
+    }
+
+    public void setIncludeSiblings(Boolean includeSiblings) {
+        this.includeSiblings = includeSiblings;
+    }
+
+    /**
+     * The largest number of sites to return; null or 0 for the default.
+     */
     public Integer getMaxReturn() {
         return maxReturn;
     }
 
     public void setMaxReturn(Integer maxReturn) {
         this.maxReturn = maxReturn;
-    }
-
-    public Address getAddress() {
-        return address;
-    }
-
-    public void setAddress(Address address) {
-        this.address = address;
-    }
-
-    public ConnectionPoint getConnectionPoint() {
-        return connectionPoint;
-    }
-
-    public void setConnectionPoint(ConnectionPoint connectionPoint) {
-        this.connectionPoint = connectionPoint;
-    }
-
-    public com.norlelor.utility.model.customer.Customer getCustomer() {
-        return customer;
-    }
-
-    public void setCustomer(com.norlelor.utility.model.customer.Customer customer) {
-        this.customer = customer;
     }
 
 }

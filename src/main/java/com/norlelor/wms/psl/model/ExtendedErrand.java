@@ -6,7 +6,9 @@ import com.norlelor.utility.model.Installer;
 import com.norlelor.utility.model.Timestamp;
 import com.norlelor.utility.model.customer.Customer;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * An errand as exchanged with external systems.
@@ -31,7 +33,7 @@ public class ExtendedErrand extends BaseCaseInfo {
     private Date readyForInspectionDate;
     private Customer orderer;
     private Installer installer;
-    private ErrandMiscData miscData;
+    private final Map<String, ErrandMiscData> miscData = new LinkedHashMap<String, ErrandMiscData>();
     private List<ExtendedErrand> children;
     private List<ComponentConfObj> componentConfObjList;
     private List<GeneralProcessInfo> processEventInfoList;
@@ -181,12 +183,20 @@ public class ExtendedErrand extends BaseCaseInfo {
         this.installer = installer;
     }
 
-    public ErrandMiscData getMiscData() {
+    /**
+     * The misc data of the errand by type (the type name, else the type id).
+     */
+    public Map<String, ErrandMiscData> getMiscData() {
         return miscData;
     }
 
+    /**
+     * Adds misc data to the errand; data of the same type replaces the earlier value.
+     */
     public void setMiscData(ErrandMiscData miscData) {
-        this.miscData = miscData;
+        if (miscData != null) {
+            this.miscData.put(miscData.getType() != null ? miscData.getType() : String.valueOf(miscData.getTypeId()), miscData);
+        }
     }
 
     public List<ExtendedErrand> getChildren() {

@@ -1,5 +1,6 @@
 package com.norlelor.wms.psl.model;
 
+import com.norlelor.utility.model.BaseCaseInfo;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -11,16 +12,16 @@ public class ExternalErrand  implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private ExtendedErrand errand;
+    private BaseCaseInfo errand;
     private String letterType;
     private Map<String, String> errandAttributes;
     private List<ErrandParameter> errandParameters;
 
-    public ExtendedErrand getErrand() {
+    public BaseCaseInfo getErrand() {
         return errand;
     }
 
-    public void setErrand(ExtendedErrand errand) {
+    public void setErrand(BaseCaseInfo errand) {
         this.errand = errand;
     }
 

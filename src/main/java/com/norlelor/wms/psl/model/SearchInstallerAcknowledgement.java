@@ -1,12 +1,11 @@
 package com.norlelor.wms.psl.model;
 
 import com.norlelor.utility.model.Installer;
-import java.util.List;
 
 /**
- * Answer to an installer search.
+ * Answer to an installer search: the installer found, if any.
  */
-public class SearchInstallerAcknowledgement extends Acknowledgement<List<Installer>> {
+public class SearchInstallerAcknowledgement extends Acknowledgement<Installer> {
 
     private static final long serialVersionUID = 1L;
 

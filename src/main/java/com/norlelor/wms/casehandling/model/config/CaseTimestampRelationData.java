@@ -13,7 +13,7 @@ public class CaseTimestampRelationData  implements Serializable {
     private Long caseId2;
     private Integer caseTypeId1;
     private Integer caseTypeId2;
-    private TimestampInfo createdOnCaseTimestamp;
+    private String createdOnCaseTimestamp;
     private RelationType relationType;
 
     /** Kind of relation. */
@@ -65,11 +65,14 @@ public class CaseTimestampRelationData  implements Serializable {
         this.caseTypeId2 = caseTypeId2;
     }
 
-    public TimestampInfo getCreatedOnCaseTimestamp() {
+    /**
+     * The id of the case timestamp on which the relation was created.
+     */
+    public String getCreatedOnCaseTimestamp() {
         return createdOnCaseTimestamp;
     }
 
-    public void setCreatedOnCaseTimestamp(TimestampInfo createdOnCaseTimestamp) {
+    public void setCreatedOnCaseTimestamp(String createdOnCaseTimestamp) {
         this.createdOnCaseTimestamp = createdOnCaseTimestamp;
     }
 

@@ -32,6 +32,13 @@ public class TimestampInfo extends ErrandTimestampInfo {
         this.caseId = caseId;
     }
 
+    /**
+     * Sets the case id from its text form; blank text clears it.
+     */
+    public void setCaseId(String caseId) {
+        this.caseId = caseId == null || caseId.trim().length() == 0 ? null : Long.valueOf(caseId.trim());
+    }
+
     public String getGroupName() {
         return groupName;
     }

@@ -11,7 +11,7 @@ public class InvoiceAddress extends PersistentEntityBase {
 
     private Long id;
     private Long caseId;
-    private Long configId;
+    private String configId;
     private String addressType;
     private String attention;
     private String coAddress;
@@ -71,11 +71,11 @@ public class InvoiceAddress extends PersistentEntityBase {
         this.caseId = caseId;
     }
 
-    public Long getConfigId() {
+    public String getConfigId() {
         return configId;
     }
 
-    public void setConfigId(Long configId) {
+    public void setConfigId(String configId) {
         this.configId = configId;
     }
 

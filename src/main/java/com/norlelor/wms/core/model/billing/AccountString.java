@@ -150,6 +150,10 @@ public class AccountString  implements Serializable {
         return manual;
     }
 
+    public boolean getManual() {
+        return manual;
+    }
+
     public void setManual(boolean manual) {
         this.manual = manual;
     }

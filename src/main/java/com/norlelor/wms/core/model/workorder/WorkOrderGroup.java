@@ -2,7 +2,6 @@ package com.norlelor.wms.core.model.workorder;
 
 import com.norlelor.wms.core.model.PersistentEntityBase;
 import com.norlelor.wms.core.model.additional.component.Component;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -16,7 +15,7 @@ public class WorkOrderGroup extends PersistentEntityBase {
     private Long templateId;
     private String name;
     private List<Integer> workOrderIds;
-    private Collection<Component> components;
+    private List<Component> components;
 
     public Long getId() {
         return id;
@@ -50,11 +49,11 @@ public class WorkOrderGroup extends PersistentEntityBase {
         this.workOrderIds = workOrderIds;
     }
 
-    public Collection<Component> getComponents() {
+    public List<Component> getComponents() {
         return components;
     }
 
-    public void setComponents(Collection<Component> components) {
+    public void setComponents(List<Component> components) {
         this.components = components;
     }
 

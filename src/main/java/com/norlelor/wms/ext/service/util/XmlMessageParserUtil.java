@@ -68,14 +68,7 @@ public class XmlMessageParserUtil {
 		}
 		header.setMessageId(getValue(headerElement, "MessageId"));
 		header.setCorrelationId(getValue(headerElement, "CorrelationId"));
-		String recordCount = getValue(headerElement, "RecordCount");
-		if (recordCount != null) {
-			try {
-				header.setRecordCount(Integer.parseInt(recordCount.trim()));
-			} catch (NumberFormatException e) {
-				// not a count, left unset
-			}
-		}
+		header.setRecordCount(getValue(headerElement, "RecordCount"));
 		return header;
 	}
 

@@ -1,10 +1,12 @@
 package com.norlelor.wms.psl.model.event;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Name of a PSL event, with the external system it concerns, the user behind it and the systems it must reach.
+ * Name of a PSL event, with the external system it concerns, the user behind it, the systems it
+ * must reach and the systems it must not be sent to.
  */
 public class EventType  implements Serializable {
 
@@ -14,6 +16,7 @@ public class EventType  implements Serializable {
     private String externalSystem;
     private String userName;
     private Collection<String> forcedSystems;
+    private Collection<String> blockedSystems = new ArrayList<String>();
 
     public EventType() {
     }
@@ -23,13 +26,16 @@ public class EventType  implements Serializable {
     }
 
     /**
-     * Copies the name, external system, user and forced systems of the given type.
+     * Copies the name, external system, user, forced and blocked systems of the given type.
      */
     public EventType(EventType eventType) {
         this.eventType = eventType.getEventType();
         this.externalSystem = eventType.getExternalSystem();
         this.userName = eventType.getUserName();
         this.forcedSystems = eventType.getForcedSystems();
+        if (eventType.getBlockedSystems() != null) {
+            this.blockedSystems = new ArrayList<String>(eventType.getBlockedSystems());
+        }
     }
 
     /**
@@ -87,6 +93,14 @@ public class EventType  implements Serializable {
 
     public void setForcedSystems(Collection<String> forcedSystems) {
         this.forcedSystems = forcedSystems;
+    }
+
+    /**
+     * The external systems the event must not be sent to (for example the system it came from);
+     * the collection can be added to.
+     */
+    public Collection<String> getBlockedSystems() {
+        return blockedSystems;
     }
 
 }

@@ -40,6 +40,13 @@ public class JMSEvent<T> implements Serializable, Event {
         this.caseId = caseId;
     }
 
+    /**
+     * Sets the case id from its text form; blank text clears it.
+     */
+    public void setCaseId(String caseId) {
+        this.caseId = caseId == null || caseId.trim().length() == 0 ? null : Long.valueOf(caseId.trim());
+    }
+
     public Long getMessageId() {
         return messageId;
     }

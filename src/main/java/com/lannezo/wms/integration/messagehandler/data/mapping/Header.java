@@ -10,7 +10,7 @@ public class Header implements java.io.Serializable {
 
     private String correlationId;
 
-    private int recordCount;
+    private String recordCount;
 
     public Header() {
         super();
@@ -32,11 +32,11 @@ public class Header implements java.io.Serializable {
         this.correlationId = correlationId;
     }
 
-    public int getRecordCount() {
+    public String getRecordCount() {
         return recordCount;
     }
 
-    public void setRecordCount(int recordCount) {
+    public void setRecordCount(String recordCount) {
         this.recordCount = recordCount;
     }
 }

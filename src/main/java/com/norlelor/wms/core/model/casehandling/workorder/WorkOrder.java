@@ -53,6 +53,20 @@ public class WorkOrder  implements Serializable {
         return workorderComponents;
     }
 
+    /**
+     * The component of the work order with the given component id, null when it has none.
+     */
+    public CaseComponent getWorkorderComponent(Long componentId) {
+        if (componentId != null && workorderComponents != null) {
+            for (CaseComponent component : workorderComponents) {
+                if (componentId.equals(component.getComponentID())) {
+                    return component;
+                }
+            }
+        }
+        return null;
+    }
+
     public void setWorkorderComponents(Collection<CaseComponent> workorderComponents) {
         this.workorderComponents = workorderComponents;
     }

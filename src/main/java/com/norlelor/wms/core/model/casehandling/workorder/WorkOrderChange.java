@@ -1,6 +1,5 @@
 package com.norlelor.wms.core.model.casehandling.workorder;
 
-import com.norlelor.wms.core.model.additional.component.CaseComponent;
 import java.io.Serializable;
 
 /**
@@ -11,8 +10,8 @@ public class WorkOrderChange  implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String fieldName;
-    private CaseComponent oldValue;
-    private CaseComponent newValue;
+    private Object oldValue;
+    private Object newValue;
     private Status status;
 
     public static final String COMPONENT_FIELD = "COMPONENT";
@@ -31,19 +30,23 @@ public class WorkOrderChange  implements Serializable {
         this.fieldName = fieldName;
     }
 
-    public CaseComponent getOldValue() {
+    /**
+     * The value before the change: a CaseComponent for a component change, the status id for a
+     * status change.
+     */
+    public Object getOldValue() {
         return oldValue;
     }
 
-    public void setOldValue(CaseComponent oldValue) {
+    public void setOldValue(Object oldValue) {
         this.oldValue = oldValue;
     }
 
-    public CaseComponent getNewValue() {
+    public Object getNewValue() {
         return newValue;
     }
 
-    public void setNewValue(CaseComponent newValue) {
+    public void setNewValue(Object newValue) {
         this.newValue = newValue;
     }
 

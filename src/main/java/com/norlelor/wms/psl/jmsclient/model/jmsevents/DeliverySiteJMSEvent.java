@@ -1,24 +1,25 @@
 package com.norlelor.wms.psl.jmsclient.model.jmsevents;
 
 import com.norlelor.utility.model.ServiceDeliveryPoint;
-import com.norlelor.wms.psl.model.DeliverySiteSearch;
 import com.norlelor.wms.psl.model.event.JMSEvent;
 
 /**
- * PSL event carrying delivery site data.
+ * PSL event carrying a delivery site (or, for searches, a
+ * {@link com.norlelor.wms.psl.model.DeliverySiteSearch}).
  */
-public class DeliverySiteJMSEvent extends JMSEvent<DeliverySiteSearch> {
+public class DeliverySiteJMSEvent extends JMSEvent<ServiceDeliveryPoint> {
 
     private static final long serialVersionUID = 1L;
 
-    private ServiceDeliveryPoint deliverySite;
-
+    /**
+     * The delivery site of the event, its payload.
+     */
     public ServiceDeliveryPoint getDeliverySite() {
-        return deliverySite;
+        return getPayLoad();
     }
 
     public void setDeliverySite(ServiceDeliveryPoint deliverySite) {
-        this.deliverySite = deliverySite;
+        setPayLoad(deliverySite);
     }
 
 }

@@ -151,7 +151,7 @@ public class XmlTemplateDAO extends BaseXmlConfigDAO implements TemplateDAO {
 
             @Override
             public int compare(TemplateTimestampConnection o1, TemplateTimestampConnection o2) {
-                return Integer.valueOf(o1.getTimestampOrder()).compareTo(o2.getTimestampOrder());
+                return Integer.valueOf(o1.getTimestampOrder()).compareTo(Integer.valueOf(o2.getTimestampOrder()));
             }});
         return result;
     }

@@ -86,7 +86,7 @@ public class EventTypeBasedJMSProvider implements JMSProvider {
 	 * @throws InstantiationException
 	 */
 	public EventTypeBasedJMSProvider(FunctionDataComposite integrationComposite, String userName) throws IllegalAccessException, InstantiationException {
-		this((String) integrationComposite.getParameters().get("EVENT_TYPE"), integrationComposite.getCaseData().getCaseId(), integrationComposite.getCaseData().getInstallationId(), userName);
+		this((String) integrationComposite.getParameters().get("EVENT_TYPE"), Long.valueOf(integrationComposite.getCaseData().getCaseId()), integrationComposite.getCaseData().getInstallationId(), userName);
 	}
 	
 	/**
