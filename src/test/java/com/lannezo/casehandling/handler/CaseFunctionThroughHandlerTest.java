@@ -1,0 +1,148 @@
+package com.lannezo.casehandling.handler;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lannezo.casehandling.dao.CaseDatabaseHandler;
+import com.lannezo.casehandling.data.CaseTimestampRelationData;
+import com.lannezo.casehandling.data.GetCaseFilter;
+import com.lannezo.casehandling.data.SimpleCaseData;
+import com.lannezo.casehandling.data.TimestampData;
+import com.lannezo.casehandling.data.TimestampList;
+import com.lannezo.casehandling.operation.CaseOperation;
+import com.lannezo.casehandling.operation.CaseOperationInfo;
+import com.lannezo.wms.casehandling.cache.CaseEventOperationCache;
+import com.lannezo.wms.casehandling.dao.WMSCaseDatabaseHandler;
+import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+import com.norlelor.wms.core.casehandling.function.errand.ChangeCaseStatusFunction;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+import org.junit.Test;
+
+/**
+ * Setting a timestamp runs the case function configured on it, joined as the program joins them:
+ * the handler asks its database handler for the operations of the timestamp, the event operation
+ * cache makes them from the configuration (class name and parameters), the handler runs them and
+ * stores the case.
+ */
+public class CaseFunctionThroughHandlerTest {
+
+    @Test
+    public void settingTimestampRunsChangeCaseStatusFunction() throws Exception {
+        CaseOperationInfo info = new CaseOperationInfo();
+        info.setCaseOperationId("1");
+        info.setCaseTypeId("12");
+        info.setImplementation("F:" + ChangeCaseStatusFunction.class.getName());
+        info.setParameters("STATUS=6");
+        info.setRunOnEvent("TSS:500");
+        final Map<String, Map<String, List<CaseOperationInfo>>> config = Collections.singletonMap("12",
+                Collections.singletonMap("TSS:500", Collections.singletonList(info)));
+        final List<String> storedStatus = new ArrayList<String>();
+
+        // the database: the operation configuration, and the case as it is written
+        final WMSCaseDatabaseHandler[] db = new WMSCaseDatabaseHandler[1];
+        db[0] = (WMSCaseDatabaseHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { WMSCaseDatabaseHandler.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                        if (m.getName().equals("getCaseEventOperationCache")) {
+                            return config;
+                        }
+                        if (m.getName().equals("getCaseOperationsForTimestamp")) {
+                            return CaseEventOperationCache.getInstance(db[0])
+                                    .getCaseOperationsForTimestampSet((SimpleCaseData) args[0], (TimestampData) args[1]);
+                        }
+                        if (m.getName().equals("updateCase")) {
+                            storedStatus.add(((SimpleCaseData) args[0]).getStatus());
+                        }
+                        return null;
+                    }
+                });
+
+        BaseCaseData caseData = bean(BaseCaseData.class);
+        caseData.setCaseId("100");
+        caseData.setCaseTypeId("12");
+        caseData.setStatus("1");
+        TimestampData ts = bean(TimestampData.class);
+        ts.setCaseTimestampId("4711");
+        ts.setCaseId("100");
+        ts.setTimestampId("500");
+        ts.setEnabledBusinessLogic(true);
+        caseData.setTimestampList(new TimestampList());
+        caseData.getTimestampList().addTimestamp(ts);
+
+        new TestHandler(db[0])._setTimestamp(caseData, "500", null);
+
+        assertEquals("6", caseData.getStatus());
+        assertEquals(Collections.singletonList("6"), storedStatus);
+    }
+
+    /** A case or timestamp that keeps what is set on it; nothing more. */
+    @SuppressWarnings("unchecked")
+    private static <B> B bean(Class<B> type) {
+        final Map<String, Object> values = new HashMap<String, Object>();
+        return (B) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method m, Object[] args) {
+                String name = m.getName();
+                if (name.equals("equals")) {
+                    return proxy == args[0];
+                }
+                if (name.equals("hashCode")) {
+                    return System.identityHashCode(proxy);
+                }
+                if (name.startsWith("set") && args != null && args.length == 1) {
+                    values.put(name.substring(3), args[0]);
+                    return null;
+                }
+                Object v = values.get(name.replaceFirst("^(get|is)", ""));
+                if (v == null && m.getReturnType() == boolean.class) {
+                    return Boolean.FALSE;
+                }
+                if (v == null && m.getReturnType() == int.class) {
+                    return 0;
+                }
+                return v;
+            }
+        });
+    }
+
+    /** The installation-specific part of the handler, as little as the test needs. */
+    private static class TestHandler extends BaseCaseServiceHandler<BaseCaseData> {
+        TestHandler(CaseDatabaseHandler db) { super(db, "tester", "Test"); }
+        public void _removeCaseData(BaseCaseData c) { }
+        public BaseCaseData _getEmptyCaseData(String caseTypeId) { return null; }
+        public GetCaseFilter getEmptyCaseFilter() { return null; }
+        public Collection searchCase(SimpleCaseData c, String s) { return null; }
+        public int countCasesBySearch(SimpleCaseData c, String s) { return 0; }
+        public void updateCaseFieldInDB(String id, String f, String v) { }
+        public void _updateTimestampInNewTx(BaseCaseData c, TimestampData t, boolean b) { }
+        public TimestampData updateTimestampInDB(Logger l, TimestampData t, BaseCaseData c, boolean b) { return t; }
+        public TimestampData updateTimestampInDB(Logger l, TimestampData t, String s) { return t; }
+        public TimestampList createTimestampsOnNewCase(BaseCaseData c) { return null; }
+        public void createMissingTimestamps(BaseCaseData c, boolean b) { }
+        public void setHeaderForTimestamp(TimestampData t) { }
+        public CaseTimestampRelationData _createCaseTimestampRelation(CaseTimestampRelationData r, BaseCaseData c, TimestampData t) { return r; }
+        public void _runOperationInNewTx(BaseCaseData c, TimestampData t, CaseOperation o) { }
+        public void _runOperationsInNewTx(BaseCaseData c, TimestampData t, Collection o) { }
+        public void _handleErrorOnTimestamp(BaseCaseData c, TimestampData t, Exception e) { throw new IllegalStateException(e); }
+        public void rollbackTransaction() { }
+        public boolean isRolledBack() { return false; }
+        public String TIMESTAMP_CREATED() { return "1"; }
+        public String TIMESTAMP_RECEIVED() { return "2"; }
+        public String TIMESTAMP_CLOSED() { return "25"; }
+        public String TIMESTAMP_CANCEL() { return "456"; }
+        public String TIMESTAMP_ROLLBACK() { return "457"; }
+        public String STATUS_NEW() { return "1"; }
+        public String STATUS_ONGOING() { return "2"; }
+        public String STATUS_CLOSED() { return "3"; }
+        public String STATUS_CANCELLED() { return "4"; }
+    }
+}
