@@ -1,11 +1,12 @@
 package com.norlelor.utility.model.districtheating;
 
-import com.norlelor.utility.model.ServiceDeliveryPoint;
+import com.norlelor.wms.casehandling.model.base.ErrandServiceDeliveryPoint;
 
 /**
- * A district heating delivery point.
+ * A district heating delivery point. It is also an errand delivery point, so the delivery point
+ * held on a district heating errand can be read as one.
  */
-public class DistrictHeatingServiceDeliveryPoint extends ServiceDeliveryPoint<DistrictHeatingMeter> {
+public class DistrictHeatingServiceDeliveryPoint extends ErrandServiceDeliveryPoint {
 
     private static final long serialVersionUID = 1L;
 

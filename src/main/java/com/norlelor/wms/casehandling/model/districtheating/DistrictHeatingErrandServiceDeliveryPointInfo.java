@@ -1,11 +1,11 @@
 package com.norlelor.wms.casehandling.model.districtheating;
 
-import com.norlelor.wms.casehandling.model.base.ErrandServiceDeliveryPoint;
+import com.norlelor.utility.model.districtheating.DistrictHeatingServiceDeliveryPoint;
 
 /**
  * A district heating delivery point on an errand.
  */
-public class DistrictHeatingErrandServiceDeliveryPointInfo extends ErrandServiceDeliveryPoint {
+public class DistrictHeatingErrandServiceDeliveryPointInfo extends DistrictHeatingServiceDeliveryPoint {
 
     private static final long serialVersionUID = 1L;
 

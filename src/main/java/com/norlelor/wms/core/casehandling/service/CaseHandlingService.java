@@ -44,11 +44,11 @@ public interface CaseHandlingService {
     void fastSetTimestampInNewTransaction(String caseId, String caseType, String caseStatus,
             String timestampName, Date date) throws ApplicationException;
 
-    void fastSetTimestamp(String caseId, String orgCode, String caseType, String caseStatus,
-            String timestampName, Date date) throws ApplicationException;
+    void fastSetTimestamp(String caseId, String caseType, String caseStatus,
+            String timestampName, Date date, String comment) throws ApplicationException;
 
-    void fastSetTimestampInNewTransaction(String caseId, String orgCode, String caseType,
-            String caseStatus, String timestampName, Date date) throws ApplicationException;
+    void fastSetTimestampInNewTransaction(String caseId, String caseType,
+            String caseStatus, String timestampName, Date date, String comment) throws ApplicationException;
 
     /**
      * Updates an existing timestamp, unlike setTimestamp, within a separate transaction.

@@ -350,6 +350,16 @@ public interface DeliverySiteServiceInterface {
      */
     public void postRegretUpdateInstallation(InstallationBeanData newInstallation, BaseCaseData caseData)
         throws ApplicationException;
+
+    /**
+     * Regrets an installation update for the case with the given id.
+     *
+     * @param newInstallation The updated delivery site.
+     * @param caseId The id of the case causing the changes.
+     * @throws ApplicationException If the operation fails.
+     */
+    public void postRegretUpdateInstallation(InstallationBeanData newInstallation, String caseId)
+        throws ApplicationException;
     
     /**
      * Generates a marketplace wide unique delivery site id.

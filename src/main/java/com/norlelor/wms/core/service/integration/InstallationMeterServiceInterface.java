@@ -1,5 +1,6 @@
 package com.norlelor.wms.core.service.integration;
 
+import com.norlelor.utility.model.ChangeItemData;
 import com.norlelor.utility.model.asset.Meter;
 import com.norlelor.wms.casehandling.model.ErrandInfo;
 import com.lannezo.exception.ApplicationException;
@@ -244,4 +245,12 @@ public interface InstallationMeterServiceInterface {
      * @throws ApplicationException If the operation fails.
      */
     public void changeMeterFunction(ErrandInfo caseData) throws ApplicationException;
+
+    /**
+     * Pairs a changed item with its original, so receivers can match the two.
+     *
+     * @param originalData The original item.
+     * @param changedData The changed item.
+     */
+    public void linkItems(ChangeItemData originalData, ChangeItemData changedData);
 }

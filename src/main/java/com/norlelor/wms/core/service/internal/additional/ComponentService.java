@@ -6,6 +6,7 @@ import com.norlelor.wms.core.service.internal.PersistenceService;
 
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 
 import javax.ejb.Local;
 
@@ -34,6 +35,11 @@ public interface ComponentService extends PersistenceService<Component>{
 	public ComponentPrice getValidPriceForComponent( Component comp, Long typeId, Long groupId, Date date );
 
 	public Collection<Component> findValidForDate( final Component comp, final Date date );
+
+	/**
+	 * The prices of the component that are valid on the date.
+	 */
+	public List<ComponentPrice> getValidPricesForDate( final Component comp, final Date date );
 
 
 

@@ -1098,7 +1098,6 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
      * @ejb.interface-method
      * @ejb.transaction type = "Supports"
      */
-    @Override
     public AnnualConsumptionVO getAnnualConsumptionByDate(String measurandId, String fromDate) throws ApplicationException {
 
         AnnualConsumptionVO annualConsumptionVO;

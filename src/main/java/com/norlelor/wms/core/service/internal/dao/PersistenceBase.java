@@ -125,4 +125,11 @@ public abstract class PersistenceBase<T> {
     public PagingQueryDecorator getPagingQueryDecorator() {
         return jdbcUtils.getPagingQueryDecorator();
     }
+
+    /**
+     * Sets up the jdbcTemplate once the resources are injected. DAOs that own a data source
+     * override this (as their @PostConstruct method); the base has nothing to set up.
+     */
+    public void init() {
+    }
 }

@@ -4,15 +4,24 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.Principal;
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.servlet.AsyncContext;
+import javax.servlet.DispatcherType;
 import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletContext;
 import javax.servlet.ServletInputStream;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpUpgradeHandler;
+import javax.servlet.http.Part;
 
 /**
  * Minimal HttpServletRequest that only answers parameter lookups and the user principal; every
@@ -322,6 +331,104 @@ public class XhrMockHttpServletRequest implements HttpServletRequest
     }
 
     public String getRealPath( String path )
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    // The methods below belong to the later servlet API versions; like the rest, they are not
+    // supported by this request.
+
+    public int getRemotePort()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public String getLocalName()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public String getLocalAddr()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public int getLocalPort()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public long getContentLengthLong()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public ServletContext getServletContext()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public AsyncContext startAsync()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public AsyncContext startAsync( ServletRequest request, ServletResponse response )
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public boolean isAsyncStarted()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public boolean isAsyncSupported()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public AsyncContext getAsyncContext()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public DispatcherType getDispatcherType()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public String changeSessionId()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public boolean authenticate( HttpServletResponse response )
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public void login( String username, String password )
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public void logout()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public Collection<Part> getParts()
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public Part getPart( String name )
+    {
+        throw new UnsupportedOperationException("Not implemented");
+    }
+
+    public <T extends HttpUpgradeHandler> T upgrade( Class<T> handlerClass )
     {
         throw new UnsupportedOperationException("Not implemented");
     }

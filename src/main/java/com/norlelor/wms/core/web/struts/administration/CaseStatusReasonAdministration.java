@@ -32,7 +32,6 @@ import se.melritix.kss.util.ListBoxCacheManager;
 
 public class CaseStatusReasonAdministration extends FocusBaseAction {
 
-	@Override
 	public ActionForward dispatch(final ActionMapping mapping, final ActionForm form, final HttpServletRequest request,
 	        final HttpServletResponse response) throws ApplicationException, IOException, ServletException {
 		try {

@@ -36,7 +36,6 @@ import org.apache.struts.action.ActionMapping;
 
 public class ComponentAdministrationAction extends WMSBaseAction {
 
-	@Override
 	public ActionForward dispatch(final ActionMapping mapping, final ActionForm form, final HttpServletRequest request,
 		final HttpServletResponse response) throws IOException, ServletException {
 

@@ -22,6 +22,13 @@ public interface EDMSDeliverySiteIntegrationService {
     public void sendMeterChange(InstallationChangeCase changeCaseData);
 
     /**
+     * Resends the meter change of the case to the given systems.
+     * @param changeCaseData - The case data containing meter data
+     * @param forcedSystemsList - The systems the change is resent to
+     */
+    public void resendMeterChange(InstallationChangeCase changeCaseData, Collection<String> forcedSystemsList);
+
+    /**
      * Saves or creates a new installation in external system if id is new
      *
      * @param installation The to be saved installation

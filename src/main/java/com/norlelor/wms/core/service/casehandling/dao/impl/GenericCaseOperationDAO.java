@@ -224,7 +224,6 @@ public class GenericCaseOperationDAO extends PersistenceBase<CaseOperationData> 
 	/**
 	 * Returns the fully qualified table name.
 	 */
-	@Override
 	protected String getTableName() {
 		return tableName;
 	}
@@ -232,7 +231,6 @@ public class GenericCaseOperationDAO extends PersistenceBase<CaseOperationData> 
 	/**
 	 * Returns the fully qualified sequence name for this DAO.
 	 */
-	@Override
 	protected String getSequenceName() {
 		return sequenceName;
 	}

@@ -283,7 +283,6 @@ public class GenericTimestampDefaultOperationDAO extends PersistenceBase<Timesta
      * Get the current table name.
      * @return The table name, qualified with its database schema.
      */
-    @Override
     protected String getTableName() 
     {
         return tableName;
@@ -293,7 +292,6 @@ public class GenericTimestampDefaultOperationDAO extends PersistenceBase<Timesta
      * Get the current sequence name.
      * @return Sequence name is of form &lt;schema&gt;.TIMESTAMP_DEF_OPERATION_ID_SEQ
      */
-    @Override
     protected String getSequenceName()
     {
         return sequenceName;

@@ -329,7 +329,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             String CHANGED_READING_VALUE_FIELD_NAME_PREFIX = "RChangedReadingValue_";
             String CHANGED_READING_ID_FIELD_NAME_PREFIX    = "changedReadingId_";
 
-            Map<String,String> paramMap = request.getParameterMap();
+            Map<String,String[]> paramMap = request.getParameterMap();
 
             for(String paramName : paramMap.keySet()) {
 

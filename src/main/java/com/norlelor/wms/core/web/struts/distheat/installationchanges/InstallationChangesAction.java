@@ -97,7 +97,6 @@ public class InstallationChangesAction extends FocusBaseAction {
      * All calls to this struts action has to call this method first, since
      * calls to other methods is dependant on the parameter "dispatchPage".
      */
-    @Override
     public ActionForward dispatch(ActionMapping mapping,
             ActionForm form,
             HttpServletRequest request,

@@ -53,9 +53,9 @@ public class CheckCABDataSynchronizationForDeliverySiteUpdatesBatchJob extends B
 		caseFilter.addTimestampSearchData(timestampFilter);
 		
 		caseFilter.setCaseTypeId(String.valueOf(160));
-		FindCaseCommand command=CommandUtil.getCommand(FindCaseCommand.class).setFilter(caseFilter);
+		FindCaseCommand command=((FindCaseCommand)CommandUtil.getCommand(FindCaseCommand.class)).setFilter(caseFilter);
 		
-		return command.execute().getResultCases();
+		return ((FindCaseCommand)command.execute()).getResultCases();
 	}
 
 	@Override
@@ -79,9 +79,9 @@ public class CheckCABDataSynchronizationForDeliverySiteUpdatesBatchJob extends B
 			caseSearchFilter.setCaseStatusNotIn("4");
 			caseSearchFilter.setCaseDate(o.getCaseDate());
 			
-			FindCaseCommand command = CommandUtil.getCommand(FindCaseCommand.class).setFilter(caseSearchFilter);
+			FindCaseCommand command = ((FindCaseCommand)CommandUtil.getCommand(FindCaseCommand.class)).setFilter(caseSearchFilter);
 			
-			Collection<BaseSearchCaseData> cases = command.execute().getResultCases();
+			Collection<BaseSearchCaseData> cases = ((FindCaseCommand)command.execute()).getResultCases();
 			if (cases.size()>0){ // errand already existing, but not handled yet:
 				// activate TSSystemChecksCABSync
 				// set SCBCode

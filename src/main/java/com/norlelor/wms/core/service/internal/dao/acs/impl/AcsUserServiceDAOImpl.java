@@ -145,7 +145,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 			Connection conn = dataSource.getConnection();
 			try {
 				OracleHandlerAdminDAO dao = new OracleHandlerAdminDAO();
-				return dao.searchUserPerformerGroups(user, conn);
+				return (List<CompositePerformerVO>) dao.searchUserPerformerGroups(user, conn);
 			} catch (DAOException e) {
 				throw new RuntimeException(e);
 			} finally {
@@ -167,7 +167,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 			@Override
 			public List<AcsUserBeanData> runDAOCalls(Connection conn) throws DAOException {
 				OracleAcsUserDAO dao = new OracleAcsUserDAO();
-				return dao.searchAcsUser(user, conn);
+				return (List<AcsUserBeanData>) dao.searchAcsUser(user, conn);
 			}
 		}.runQuery();
 	}
@@ -178,7 +178,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 			@Override
 			public List<AcsUserBeanData> runDAOCalls(Connection conn) throws DAOException {
 				OracleAcsUserDAO dao = new OracleAcsUserDAO();
-				return dao.searchAcsUserSimple(userData, conn);
+				return (List<AcsUserBeanData>) dao.searchAcsUserSimple(userData, conn);
 			}
 		}.runQuery();
 	}
@@ -212,7 +212,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 
 			public List<ListBoxBeanData> runDAOCalls(Connection conn) throws DAOException {
 				OracleAcsUserDAO dao = new OracleAcsUserDAO();
-				return dao.getStartPageList(conn);
+				return (List<ListBoxBeanData>) dao.getStartPageList(conn);
 			}
 		}.runQuery();
 	}
@@ -226,7 +226,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 
 			public List<ListBoxBeanData> runDAOCalls(Connection conn) throws DAOException {
 				OracleAcsUserDAO dao = new OracleAcsUserDAO();
-				return dao.getStartTabList(conn);
+				return (List<ListBoxBeanData>) dao.getStartTabList(conn);
 			}
 		}.runQuery();
 	}
@@ -240,7 +240,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 
 			public List<ListBoxBeanData> runDAOCalls(Connection conn) throws DAOException {
 				OracleAcsUserDAO dao = new OracleAcsUserDAO();
-				return dao.getPreferedContactList(conn);
+				return (List<ListBoxBeanData>) dao.getPreferedContactList(conn);
 			}
 		}.runQuery();
 	}
