@@ -25,6 +25,14 @@ public class BeanUtil {
 	}
 
 	/**
+	 * Copies every shared property; with ignoreNullValues a null value in orig leaves the dest
+	 * value unchanged.
+	 */
+	public static void copyProperties(Object dest, Object orig, boolean ignoreNullValues) {
+		copyProperties(dest, orig, null, ignoreNullValues, false);
+	}
+
+	/**
 	 * Copies every shared property except the ignored ones.
 	 */
 	public static void copyProperties(Object dest, Object orig, String[] ignoredProperties) {

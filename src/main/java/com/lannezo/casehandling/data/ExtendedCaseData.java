@@ -13,4 +13,9 @@ public interface ExtendedCaseData extends SimpleCaseData {
      * The latest occurrence of the given timestamp on the case, or null.
      */
     public TimestampData getLatestTimestamp(String timestampId);
+
+    /**
+     * Whether the latest occurrence of the given timestamp on the case has a date.
+     */
+    public boolean checkLatestTimestampSet(String timestampId);
 }

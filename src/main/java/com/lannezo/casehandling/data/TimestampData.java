@@ -96,6 +96,11 @@ public interface TimestampData {
     public String getDependentTimestampIds();
 
     /**
+     * The names of the dependent timestamps joined with commas, in the order of their ids.
+     */
+    public String getDependentTimestampNames();
+
+    /**
      * Ids of the timestamps that must not be set when this one is set.
      */
     public String[] getProhibitedDependentTimestamps();

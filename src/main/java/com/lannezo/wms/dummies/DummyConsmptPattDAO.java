@@ -19,26 +19,21 @@ public class DummyConsmptPattDAO implements ConsmptPattDAO {
     public DummyConsmptPattDAO() {
     }
 
-    @Override
     public void findConsmptPattByPK(ConsmptPattPK key, Connection conn) throws DAOException, ConstraintException, DataNotFoundException {
     }
 
-    @Override
     public void createConsmptPatt(ConsmptPattBeanData bean, Connection conn) throws DAOException, ConstraintException {
     }
 
-    @Override
     public void loadConsmptPatt(ConsmptPattBeanData bean, Connection conn) throws DAOException, ConstraintException {
     }
 
     /**
      * Discards the bean; a later load will not see what was saved.
      */
-    @Override
     public void saveConsmptPatt(ConsmptPattBeanData bean, Connection conn) throws DAOException, ConstraintException {
     }
 
-    @Override
     public void deleteConsmptPatt(ConsmptPattPK key, Connection conn) throws DAOException, ConstraintException {
     }
 

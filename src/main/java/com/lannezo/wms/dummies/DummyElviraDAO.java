@@ -270,4 +270,8 @@ public class DummyElviraDAO implements se.melritix.kss.ejb.dao.elvira.ElviraDAO 
     public boolean isZ02FindByInstallationAndDate(java.lang.String installationId,java.lang.String readDate, java.sql.Connection conn) throws DAOException {
         return false;
     }
+
+    public Collection loadFromZLookup(java.lang.String type, java.sql.Connection conn) {
+        return new Vector();
+    }
 }

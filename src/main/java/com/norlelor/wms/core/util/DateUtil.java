@@ -154,6 +154,17 @@ public class DateUtil {
 	}
 
 	/**
+	 * The same for a yyyy-MM-dd date text, given back as yyyy-MM-dd HH:mm:ss; a blank date gives it
+	 * back unchanged.
+	 */
+	public static String addCurrentTimeToDate(String date) {
+		if (date == null || date.trim().length() == 0) {
+			return date;
+		}
+		return formatDateTime(addCurrentTimeToDate(parseSimpleDate(date)));
+	}
+
+	/**
 	 * Adds the hours, minutes and seconds to the date; addTime(d, 0, 30, 9) is d plus 9:30:00.
 	 */
 	public static Date addTime(Date date, int seconds, int minutes, int hours) {

@@ -247,7 +247,7 @@ public class UpdatedMeterConfigurationBatchJob extends EdmsBaseBatchJob {
         Properties properties = getParametersAsProperties();
         File processVisionFile = null;
 
-        List resultFiles = new ArrayList();
+        ArrayList resultFiles = new ArrayList();
         String msg = "";
         try {
             msg = " Batchen börjar.";

@@ -51,7 +51,6 @@ public class CaseBuildAction extends FocusBaseAction {
 	private CaseBuildService caseBuildService;
 
 	@PostConstruct
-	@Override
 	protected void init() {
 		Assert.notNull(getCaseBuildService());
 	}

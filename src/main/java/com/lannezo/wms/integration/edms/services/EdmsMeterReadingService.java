@@ -364,7 +364,6 @@ public class EdmsMeterReadingService implements WorkOrderService, DeliverySiteSe
             BaseCaseData mainCase) throws Exception {
     }
 
-    @Override
     public void deleteDeliverySite(InstallationBeanData inst, CompositeCustomerVO cust)
             throws Exception {
     }

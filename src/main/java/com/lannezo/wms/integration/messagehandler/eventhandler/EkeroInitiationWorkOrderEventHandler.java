@@ -167,7 +167,7 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 	public void processMessage(Message message) throws ApplicationException {
 		super.processMessage(message);
 		String eventName = this.getEventConfiguration().getEventName();
-		String endpoint = this.getEventConfiguration().getEndpoint();
+		com.lannezo.wms.integration.messagehandler.data.configuration.EndpointConfiguration endpoint = this.getEventConfiguration().getEndpoint();
 
 		log.debug("Processing message [" + message.getMessageId() + "]");
 

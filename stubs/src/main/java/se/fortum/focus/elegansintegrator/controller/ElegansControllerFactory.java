@@ -24,7 +24,7 @@ public class ElegansControllerFactory {
     }
 
     /** A controller for the given user. */
-    public static ElegansController getDefaultController(String user) throws ApplicationException {
+    public static ElegansController getDefaultController(String user) {
         return new ElegansController(user, false);
     }
 

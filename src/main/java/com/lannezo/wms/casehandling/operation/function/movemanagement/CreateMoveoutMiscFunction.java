@@ -60,7 +60,7 @@ public class CreateMoveoutMiscFunction extends WMSBaseCaseFunction implements Ca
             	caseFilter.setCaseStatusNotIn("3, 4");
             	caseFilter.setInstallationId(caseData.getInstallationId());
             	caseFilter.setCaseTypeId("6, 183, 237");
-            	List result = getCaseService().searchCase(caseFilter);
+            	java.util.Collection result = getCaseService().searchCase(caseFilter);
             	if(result.size() > 0){
             		throw new LogicException("There is a active disconnection errand present on the installation.");
             	}

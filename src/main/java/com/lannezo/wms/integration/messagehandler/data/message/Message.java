@@ -58,7 +58,7 @@ public class Message implements java.io.Serializable {
     }
 
     public Message(String strMessage, String eventName, String messageId, String caseId,
-                   String installationId, String batchId, String logId) {
+                   String installationId, String batchId, String logId) throws java.io.IOException {
         this.strMessage = strMessage;
         this.eventName = eventName;
         this.messageId = messageId;

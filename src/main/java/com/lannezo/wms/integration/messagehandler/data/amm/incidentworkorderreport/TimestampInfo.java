@@ -38,12 +38,12 @@ public class TimestampInfo implements java.io.Serializable {
     /**
      * Field _timestampDate.
      */
-    private java.util.Date _timestampDate;
+    private org.exolab.castor.types.Date _timestampDate;
 
     /**
      * Field _targetDate.
      */
-    private java.util.Date _targetDate;
+    private org.exolab.castor.types.Date _targetDate;
 
     /**
      * Field _timestampUser.
@@ -91,7 +91,7 @@ public class TimestampInfo implements java.io.Serializable {
      *
      * @return the value of field 'TargetDate'.
      */
-    public java.util.Date getTargetDate() {
+    public org.exolab.castor.types.Date getTargetDate() {
         return this._targetDate;
     }
 
@@ -109,7 +109,7 @@ public class TimestampInfo implements java.io.Serializable {
      *
      * @return the value of field 'TimestampDate'.
      */
-    public java.util.Date getTimestampDate() {
+    public org.exolab.castor.types.Date getTimestampDate() {
         return this._timestampDate;
     }
 
@@ -196,7 +196,7 @@ public class TimestampInfo implements java.io.Serializable {
      *
      * @param targetDate the value of field 'targetDate'.
      */
-    public void setTargetDate(final java.util.Date targetDate) {
+    public void setTargetDate(final org.exolab.castor.types.Date targetDate) {
         this._targetDate = targetDate;
     }
 
@@ -214,7 +214,7 @@ public class TimestampInfo implements java.io.Serializable {
      *
      * @param timestampDate the value of field 'timestampDate'.
      */
-    public void setTimestampDate(final java.util.Date timestampDate) {
+    public void setTimestampDate(final org.exolab.castor.types.Date timestampDate) {
         this._timestampDate = timestampDate;
     }
 

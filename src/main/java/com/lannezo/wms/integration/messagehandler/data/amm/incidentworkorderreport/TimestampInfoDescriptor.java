@@ -160,7 +160,7 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
         desc.setValidator(fieldValidator);
 
         //-- _timestampDate
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.util.Date.class, "_timestampDate", "TimestampDate", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_timestampDate", "TimestampDate", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue(java.lang.Object object)
                 throws IllegalStateException {
@@ -171,17 +171,15 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
                 throws IllegalStateException, IllegalArgumentException {
                 try {
                     TimestampInfo target = (TimestampInfo) object;
-                    target.setTimestampDate((java.util.Date) value);
+                    target.setTimestampDate((org.exolab.castor.types.Date) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return new java.util.Date();
+                return new org.exolab.castor.types.Date();
             }
         };
-        handler = new org.exolab.castor.xml.handlers.DateFieldHandler(handler);
-        desc.setImmutable(true);
         desc.setHandler(handler);
         desc.setNameSpaceURI("http://schemas.utility.example/amm/IncidentWorkOrderReport");
         desc.setMultivalued(false);
@@ -192,7 +190,7 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
         desc.setValidator(fieldValidator);
 
         //-- _targetDate
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.util.Date.class, "_targetDate", "TargetDate", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_targetDate", "TargetDate", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue(java.lang.Object object)
                 throws IllegalStateException {
@@ -203,17 +201,15 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
                 throws IllegalStateException, IllegalArgumentException {
                 try {
                     TimestampInfo target = (TimestampInfo) object;
-                    target.setTargetDate((java.util.Date) value);
+                    target.setTargetDate((org.exolab.castor.types.Date) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return new java.util.Date();
+                return new org.exolab.castor.types.Date();
             }
         };
-        handler = new org.exolab.castor.xml.handlers.DateFieldHandler(handler);
-        desc.setImmutable(true);
         desc.setHandler(handler);
         desc.setNameSpaceURI("http://schemas.utility.example/amm/IncidentWorkOrderReport");
         desc.setMultivalued(false);

@@ -6,18 +6,52 @@ package com.lannezo.wms.integration.messagehandler.data.amm.operationworkorder;
 public class CommunicationInformationList implements java.io.Serializable {
 
 
+      //--------------------------/
+     //- Class/Member Variables -/
+    //--------------------------/
+
+    /**
+     * Field _communicationInformationList.
+     */
+    private java.util.List _communicationInformationList;
+
+
       //----------------/
      //- Constructors -/
     //----------------/
 
     public CommunicationInformationList() {
         super();
+        this._communicationInformationList = new java.util.ArrayList();
     }
 
 
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     *
+     *
+     * @param vCommunicationInformation
+     * @throws java.lang.IndexOutOfBoundsException if the index
+     * given is outside the bounds of the collection
+     */
+    public void addCommunicationInformation(final java.lang.String vCommunicationInformation)
+    throws java.lang.IndexOutOfBoundsException {
+        this._communicationInformationList.add(vCommunicationInformation);
+    }
+
+    /**
+     * Method getCommunicationInformation.Returns the contents of
+     * the collection in an Array.
+     *
+     * @return this collection as an Array
+     */
+    public java.lang.String[] getCommunicationInformation() {
+        java.lang.String[] array = new java.lang.String[0];
+        return (java.lang.String[]) this._communicationInformationList.toArray(array);
+    }
 
     /**
      * Method isValid.

@@ -45,6 +45,47 @@ public class CommunicationInformationListDescriptor extends org.exolab.castor.xm
         _nsURI = "http://schemas.fortum.com/amm/OperationWorkOrder";
         _xmlName = "CommunicationInformationList";
         _elementDefinition = true;
+
+        //-- set grouping compositor
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl  desc           = null;
+        org.exolab.castor.mapping.FieldHandler             handler        = null;
+        org.exolab.castor.xml.FieldValidator               fieldValidator = null;
+        //-- initialize attribute descriptors
+
+        //-- initialize element descriptors
+
+        //-- _communicationInformationList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_communicationInformationList", "CommunicationInformation", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                CommunicationInformationList target = (CommunicationInformationList) object;
+                return target.getCommunicationInformation();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    CommunicationInformationList target = (CommunicationInformationList) object;
+                    target.addCommunicationInformation((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.fortum.com/amm/OperationWorkOrder");
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _communicationInformationList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(0);
+        desc.setValidator(fieldValidator);
     }
 
 

@@ -26,6 +26,21 @@ public class CustomerData implements java.io.Serializable {
     private java.lang.String _lastName;
 
     /**
+     * Field _officeTelephone.
+     */
+    private java.lang.String _officeTelephone;
+
+    /**
+     * Field _homeTelephone.
+     */
+    private java.lang.String _homeTelephone;
+
+    /**
+     * Field _mobileTelephone.
+     */
+    private java.lang.String _mobileTelephone;
+
+    /**
      * Field _communicationCategoryId.
      */
     private java.lang.String _communicationCategoryId;
@@ -128,12 +143,39 @@ public class CustomerData implements java.io.Serializable {
     }
 
     /**
+     * Returns the value of field 'homeTelephone'.
+     *
+     * @return the value of field 'HomeTelephone'.
+     */
+    public java.lang.String getHomeTelephone() {
+        return this._homeTelephone;
+    }
+
+    /**
      * Returns the value of field 'lastName'.
      *
      * @return the value of field 'LastName'.
      */
     public java.lang.String getLastName() {
         return this._lastName;
+    }
+
+    /**
+     * Returns the value of field 'mobileTelephone'.
+     *
+     * @return the value of field 'MobileTelephone'.
+     */
+    public java.lang.String getMobileTelephone() {
+        return this._mobileTelephone;
+    }
+
+    /**
+     * Returns the value of field 'officeTelephone'.
+     *
+     * @return the value of field 'OfficeTelephone'.
+     */
+    public java.lang.String getOfficeTelephone() {
+        return this._officeTelephone;
     }
 
     /**
@@ -215,12 +257,39 @@ public class CustomerData implements java.io.Serializable {
     }
 
     /**
+     * Sets the value of field 'homeTelephone'.
+     *
+     * @param homeTelephone the value of field 'homeTelephone'.
+     */
+    public void setHomeTelephone(final java.lang.String homeTelephone) {
+        this._homeTelephone = homeTelephone;
+    }
+
+    /**
      * Sets the value of field 'lastName'.
      *
      * @param lastName the value of field 'lastName'.
      */
     public void setLastName(final java.lang.String lastName) {
         this._lastName = lastName;
+    }
+
+    /**
+     * Sets the value of field 'mobileTelephone'.
+     *
+     * @param mobileTelephone the value of field 'mobileTelephone'.
+     */
+    public void setMobileTelephone(final java.lang.String mobileTelephone) {
+        this._mobileTelephone = mobileTelephone;
+    }
+
+    /**
+     * Sets the value of field 'officeTelephone'.
+     *
+     * @param officeTelephone the value of field 'officeTelephone'.
+     */
+    public void setOfficeTelephone(final java.lang.String officeTelephone) {
+        this._officeTelephone = officeTelephone;
     }
 
     /**

@@ -145,6 +145,99 @@ public class CustomerDataDescriptor extends org.exolab.castor.xml.util.XMLClassD
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 
+        //-- _officeTelephone
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_officeTelephone", "OfficeTelephone", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                CustomerData target = (CustomerData) object;
+                return target.getOfficeTelephone();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    CustomerData target = (CustomerData) object;
+                    target.setOfficeTelephone((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.fortum.com/amm/OperationWorkOrder");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _officeTelephone
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _homeTelephone
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_homeTelephone", "HomeTelephone", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                CustomerData target = (CustomerData) object;
+                return target.getHomeTelephone();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    CustomerData target = (CustomerData) object;
+                    target.setHomeTelephone((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.fortum.com/amm/OperationWorkOrder");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _homeTelephone
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _mobileTelephone
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_mobileTelephone", "MobileTelephone", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                CustomerData target = (CustomerData) object;
+                return target.getMobileTelephone();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    CustomerData target = (CustomerData) object;
+                    target.setMobileTelephone((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.fortum.com/amm/OperationWorkOrder");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _mobileTelephone
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
         //-- _communicationCategoryId
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_communicationCategoryId", "CommunicationCategoryId", org.exolab.castor.xml.NodeType.Element);
         desc.setImmutable(true);

@@ -48,7 +48,12 @@ public abstract class WorkOrderComponentType implements java.io.Serializable {
     /**
      * Field _wOComponentStatus.
      */
-    private java.lang.String _wOComponentStatus;
+    private int _wOComponentStatus;
+
+    /**
+     * keeps track of state for field: _wOComponentStatus
+     */
+    private boolean _has_wOComponentStatus;
 
 
       //----------------/
@@ -63,6 +68,12 @@ public abstract class WorkOrderComponentType implements java.io.Serializable {
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     */
+    public void deleteWOComponentStatus() {
+        this._has_wOComponentStatus = false;
+    }
 
     /**
      * Returns the value of field 'wOComponentChangeDate'.
@@ -123,7 +134,7 @@ public abstract class WorkOrderComponentType implements java.io.Serializable {
      *
      * @return the value of field 'WOComponentStatus'.
      */
-    public java.lang.String getWOComponentStatus() {
+    public int getWOComponentStatus() {
         return this._wOComponentStatus;
     }
 
@@ -134,6 +145,16 @@ public abstract class WorkOrderComponentType implements java.io.Serializable {
      */
     public java.lang.String getWOComponentUnit() {
         return this._wOComponentUnit;
+    }
+
+    /**
+     * Method hasWOComponentStatus.
+     *
+     * @return true if at least one WOComponentStatus has been
+     * added
+     */
+    public boolean hasWOComponentStatus() {
+        return this._has_wOComponentStatus;
     }
 
     /**
@@ -210,8 +231,9 @@ public abstract class WorkOrderComponentType implements java.io.Serializable {
      *
      * @param wOComponentStatus the value of field 'wOComponentStatus'.
      */
-    public void setWOComponentStatus(final java.lang.String wOComponentStatus) {
+    public void setWOComponentStatus(final int wOComponentStatus) {
         this._wOComponentStatus = wOComponentStatus;
+        this._has_wOComponentStatus = true;
     }
 
     /**

@@ -271,19 +271,26 @@ public class WorkOrderComponentTypeDescriptor extends org.exolab.castor.xml.util
         desc.setValidator(fieldValidator);
 
         //-- _wOComponentStatus
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_wOComponentStatus", "WOComponentStatus", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.Integer.TYPE, "_wOComponentStatus", "WOComponentStatus", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue(java.lang.Object object)
                 throws IllegalStateException {
                 WorkOrderComponentType target = (WorkOrderComponentType) object;
-                return target.getWOComponentStatus();
+                if (!target.hasWOComponentStatus()) {
+                    return null;
+                }
+                return new java.lang.Integer(target.getWOComponentStatus());
             }
             public void setValue(java.lang.Object object, java.lang.Object value)
                 throws IllegalStateException, IllegalArgumentException {
                 try {
                     WorkOrderComponentType target = (WorkOrderComponentType) object;
-                    target.setWOComponentStatus((java.lang.String) value);
+                    // if null, use delete method for optional primitives
+                    if (value == null) {
+                        target.deleteWOComponentStatus();
+                        return;
+                    }
+                    target.setWOComponentStatus(((java.lang.Integer) value).intValue());
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }

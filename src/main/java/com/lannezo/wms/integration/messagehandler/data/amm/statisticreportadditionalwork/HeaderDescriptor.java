@@ -114,6 +114,37 @@ public class HeaderDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
 
+        //-- _messageVersion
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_messageVersion", "MessageVersion", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                Header target = (Header) object;
+                return target.getMessageVersion();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    Header target = (Header) object;
+                    target.setMessageVersion((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.utility.example/amm/StatisticReportAdditionalWork");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _messageVersion
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
         //-- _countryCode
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_countryCode", "CountryCode", org.exolab.castor.xml.NodeType.Element);
         desc.setImmutable(true);

@@ -21,6 +21,11 @@ public class Header implements java.io.Serializable {
     private java.lang.String _messageType;
 
     /**
+     * Field _messageVersion.
+     */
+    private java.lang.String _messageVersion;
+
+    /**
      * Field _countryCode.
      */
     private java.lang.String _countryCode;
@@ -135,6 +140,15 @@ public class Header implements java.io.Serializable {
     }
 
     /**
+     * Returns the value of field 'messageVersion'.
+     *
+     * @return the value of field 'MessageVersion'.
+     */
+    public java.lang.String getMessageVersion() {
+        return this._messageVersion;
+    }
+
+    /**
      * Returns the value of field 'recordCount'.
      *
      * @return the value of field 'RecordCount'.
@@ -237,6 +251,15 @@ public class Header implements java.io.Serializable {
      */
     public void setMessageType(final java.lang.String messageType) {
         this._messageType = messageType;
+    }
+
+    /**
+     * Sets the value of field 'messageVersion'.
+     *
+     * @param messageVersion the value of field 'messageVersion'.
+     */
+    public void setMessageVersion(final java.lang.String messageVersion) {
+        this._messageVersion = messageVersion;
     }
 
     /**

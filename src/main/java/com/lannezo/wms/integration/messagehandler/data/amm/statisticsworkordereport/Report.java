@@ -11,6 +11,11 @@ public class Report implements java.io.Serializable {
     //--------------------------/
 
     /**
+     * Field _reportName.
+     */
+    private java.lang.String _reportName;
+
+    /**
      * Field _reportCriteria.
      */
     private ReportCriteria _reportCriteria;
@@ -53,6 +58,15 @@ public class Report implements java.io.Serializable {
     }
 
     /**
+     * Returns the value of field 'reportName'.
+     *
+     * @return the value of field 'ReportName'.
+     */
+    public java.lang.String getReportName() {
+        return this._reportName;
+    }
+
+    /**
      * Method isValid.
      *
      * @return true if this object is valid according to the
@@ -83,6 +97,15 @@ public class Report implements java.io.Serializable {
      */
     public void setReportData(final ReportData reportData) {
         this._reportData = reportData;
+    }
+
+    /**
+     * Sets the value of field 'reportName'.
+     *
+     * @param reportName the value of field 'reportName'.
+     */
+    public void setReportName(final java.lang.String reportName) {
+        this._reportName = reportName;
     }
 
     /**

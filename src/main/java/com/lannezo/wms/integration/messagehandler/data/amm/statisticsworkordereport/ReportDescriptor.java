@@ -52,6 +52,37 @@ public class ReportDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
 
         //-- initialize element descriptors
 
+        //-- _reportName
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_reportName", "ReportName", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue(java.lang.Object object)
+                throws IllegalStateException {
+                Report target = (Report) object;
+                return target.getReportName();
+            }
+            public void setValue(java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException {
+                try {
+                    Report target = (Report) object;
+                    target.setReportName((java.lang.String) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.utilityco.example/amm/StatisticsWorkOrderReport");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _reportName
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
         //-- _reportCriteria
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(ReportCriteria.class, "_reportCriteria", "ReportCriteria", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {

@@ -55,6 +55,11 @@ public class CustomerData implements java.io.Serializable {
      */
     private AlternativeAddress _alternativeAddress;
 
+    /**
+     * Field _emailAddress.
+     */
+    private java.lang.String _emailAddress;
+
 
       //----------------/
      //- Constructors -/
@@ -103,6 +108,15 @@ public class CustomerData implements java.io.Serializable {
      */
     public java.lang.String getCustomerId() {
         return this._customerId;
+    }
+
+    /**
+     * Returns the value of field 'emailAddress'.
+     *
+     * @return the value of field 'EmailAddress'.
+     */
+    public java.lang.String getEmailAddress() {
+        return this._emailAddress;
     }
 
     /**
@@ -199,6 +213,15 @@ public class CustomerData implements java.io.Serializable {
      */
     public void setCustomerId(final java.lang.String customerId) {
         this._customerId = customerId;
+    }
+
+    /**
+     * Sets the value of field 'emailAddress'.
+     *
+     * @param emailAddress the value of field 'emailAddress'.
+     */
+    public void setEmailAddress(final java.lang.String emailAddress) {
+        this._emailAddress = emailAddress;
     }
 
     /**

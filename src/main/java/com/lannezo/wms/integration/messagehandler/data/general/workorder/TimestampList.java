@@ -143,6 +143,18 @@ public class TimestampList implements java.io.Serializable {
     }
 
     /**
+     * Method removeTimestampInfo.
+     *
+     * @param vTimestampInfo
+     * @return true if the object was removed from the collection.
+     */
+    public boolean removeTimestampInfo(
+            final com.lannezo.wms.integration.messagehandler.data.general.workorder.TimestampInfo vTimestampInfo) {
+        boolean removed = _timestampInfoList.remove(vTimestampInfo);
+        return removed;
+    }
+
+    /**
      * Method unmarshal.
      *
      * @param reader

@@ -16,6 +16,11 @@ public class Acknowledgement implements java.io.Serializable {
      */
     private com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Header _header;
 
+    /**
+     * Field _data.
+     */
+    private com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data _data;
+
 
       //----------------/
      //- Constructors -/
@@ -29,6 +34,16 @@ public class Acknowledgement implements java.io.Serializable {
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Returns the value of field 'data'.
+     *
+     * @return the value of field 'Data'.
+     */
+    public com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data getData(
+    ) {
+        return this._data;
+    }
 
     /**
      * Returns the value of field 'header'.
@@ -85,6 +100,16 @@ public class Acknowledgement implements java.io.Serializable {
             final org.xml.sax.ContentHandler handler)
     throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Sets the value of field 'data'.
+     *
+     * @param data the value of field 'data'.
+     */
+    public void setData(
+            final com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data data) {
+        this._data = data;
     }
 
     /**

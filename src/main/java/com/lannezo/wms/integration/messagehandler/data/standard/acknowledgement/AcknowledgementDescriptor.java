@@ -86,6 +86,38 @@ public class AcknowledgementDescriptor extends org.exolab.castor.xml.util.XMLCla
         //-- validation code for: _header
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         desc.setValidator(fieldValidator);
+
+        //-- _data
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data.class, "_data", "Data", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            public java.lang.Object getValue( java.lang.Object object )
+                throws IllegalStateException
+            {
+                Acknowledgement target = (Acknowledgement) object;
+                return target.getData();
+            }
+            public void setValue( java.lang.Object object, java.lang.Object value)
+                throws IllegalStateException, IllegalArgumentException
+            {
+                try {
+                    Acknowledgement target = (Acknowledgement) object;
+                    target.setData( (com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data) value);
+                } catch (java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+            public java.lang.Object newInstance(java.lang.Object parent) {
+                return new com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.Data();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setNameSpaceURI("http://schemas.fortum.com/std/Acknowledgement");
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+
+        //-- validation code for: _data
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
     }
 
 

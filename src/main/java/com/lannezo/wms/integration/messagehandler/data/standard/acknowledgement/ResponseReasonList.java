@@ -45,6 +45,16 @@ public class ResponseReasonList implements java.io.Serializable {
     }
 
     /**
+     * Method enumerateResponseReason.
+     *
+     * @return an Enumeration over all com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.ResponseReason elements
+     */
+    public java.util.Enumeration enumerateResponseReason(
+    ) {
+        return java.util.Collections.enumeration(this._responseReasonList);
+    }
+
+    /**
      * Method getResponseReason.Returns the contents of the collection in
      * an Array.
      *
@@ -54,6 +64,16 @@ public class ResponseReasonList implements java.io.Serializable {
     ) {
         com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.ResponseReason[] array = new com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.ResponseReason[0];
         return (com.lannezo.wms.integration.messagehandler.data.standard.acknowledgement.ResponseReason[]) this._responseReasonList.toArray(array);
+    }
+
+    /**
+     * Method getResponseReasonCount.
+     *
+     * @return the size of this collection
+     */
+    public int getResponseReasonCount(
+    ) {
+        return this._responseReasonList.size();
     }
 
     /**

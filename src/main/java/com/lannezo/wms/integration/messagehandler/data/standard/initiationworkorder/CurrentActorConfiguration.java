@@ -14,17 +14,17 @@ public class CurrentActorConfiguration implements java.io.Serializable {
     /**
      * Field _balanceResponsible.
      */
-    private java.lang.String _balanceResponsible;
+    private com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType _balanceResponsible;
 
     /**
      * Field _netOwner.
      */
-    private java.lang.String _netOwner;
+    private com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType _netOwner;
 
     /**
      * Field _powerSupplier.
      */
-    private java.lang.String _powerSupplier;
+    private com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType _powerSupplier;
 
 
       //----------------/
@@ -45,7 +45,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      *
      * @return the value of field 'BalanceResponsible'.
      */
-    public java.lang.String getBalanceResponsible(
+    public com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType getBalanceResponsible(
     ) {
         return this._balanceResponsible;
     }
@@ -55,7 +55,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      *
      * @return the value of field 'NetOwner'.
      */
-    public java.lang.String getNetOwner(
+    public com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType getNetOwner(
     ) {
         return this._netOwner;
     }
@@ -65,7 +65,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      *
      * @return the value of field 'PowerSupplier'.
      */
-    public java.lang.String getPowerSupplier(
+    public com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType getPowerSupplier(
     ) {
         return this._powerSupplier;
     }
@@ -123,7 +123,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      * @param balanceResponsible the value of field 'balanceResponsible'.
      */
     public void setBalanceResponsible(
-            final java.lang.String balanceResponsible) {
+            final com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType balanceResponsible) {
         this._balanceResponsible = balanceResponsible;
     }
 
@@ -133,7 +133,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      * @param netOwner the value of field 'netOwner'.
      */
     public void setNetOwner(
-            final java.lang.String netOwner) {
+            final com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType netOwner) {
         this._netOwner = netOwner;
     }
 
@@ -143,7 +143,7 @@ public class CurrentActorConfiguration implements java.io.Serializable {
      * @param powerSupplier the value of field 'powerSupplier'.
      */
     public void setPowerSupplier(
-            final java.lang.String powerSupplier) {
+            final com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType powerSupplier) {
         this._powerSupplier = powerSupplier;
     }
 

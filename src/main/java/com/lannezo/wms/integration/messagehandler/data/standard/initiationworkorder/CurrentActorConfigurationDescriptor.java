@@ -56,8 +56,7 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
         //-- initialize element descriptors
 
         //-- _balanceResponsible
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_balanceResponsible", "BalanceResponsible", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType.class, "_balanceResponsible", "BalanceResponsible", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -70,13 +69,13 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
             {
                 try {
                     CurrentActorConfiguration target = (CurrentActorConfiguration) object;
-                    target.setBalanceResponsible( (java.lang.String) value);
+                    target.setBalanceResponsible( (com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
+                return new com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType();
             }
         };
         desc.setHandler(handler);
@@ -86,16 +85,9 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
 
         //-- validation code for: _balanceResponsible
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        { //-- local scope
-            org.exolab.castor.xml.validators.StringValidator typeValidator;
-            typeValidator = new org.exolab.castor.xml.validators.StringValidator();
-            fieldValidator.setValidator(typeValidator);
-            typeValidator.setWhiteSpace("preserve");
-        }
         desc.setValidator(fieldValidator);
         //-- _netOwner
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_netOwner", "NetOwner", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType.class, "_netOwner", "NetOwner", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -108,13 +100,13 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
             {
                 try {
                     CurrentActorConfiguration target = (CurrentActorConfiguration) object;
-                    target.setNetOwner( (java.lang.String) value);
+                    target.setNetOwner( (com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
+                return new com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType();
             }
         };
         desc.setHandler(handler);
@@ -124,16 +116,9 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
 
         //-- validation code for: _netOwner
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        { //-- local scope
-            org.exolab.castor.xml.validators.StringValidator typeValidator;
-            typeValidator = new org.exolab.castor.xml.validators.StringValidator();
-            fieldValidator.setValidator(typeValidator);
-            typeValidator.setWhiteSpace("preserve");
-        }
         desc.setValidator(fieldValidator);
         //-- _powerSupplier
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_powerSupplier", "PowerSupplier", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType.class, "_powerSupplier", "PowerSupplier", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -146,13 +131,13 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
             {
                 try {
                     CurrentActorConfiguration target = (CurrentActorConfiguration) object;
-                    target.setPowerSupplier( (java.lang.String) value);
+                    target.setPowerSupplier( (com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
+                return new com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.ActorType();
             }
         };
         desc.setHandler(handler);
@@ -162,12 +147,6 @@ public class CurrentActorConfigurationDescriptor extends org.exolab.castor.xml.u
 
         //-- validation code for: _powerSupplier
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        { //-- local scope
-            org.exolab.castor.xml.validators.StringValidator typeValidator;
-            typeValidator = new org.exolab.castor.xml.validators.StringValidator();
-            fieldValidator.setValidator(typeValidator);
-            typeValidator.setWhiteSpace("preserve");
-        }
         desc.setValidator(fieldValidator);
     }
 

@@ -14,7 +14,7 @@ public class CustomerData implements java.io.Serializable {
     /**
      * Field _address.
      */
-    private java.lang.String _address;
+    private com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address _address;
 
     /**
      * Field _customerId.
@@ -75,7 +75,7 @@ public class CustomerData implements java.io.Serializable {
      *
      * @return the value of field 'Address'.
      */
-    public java.lang.String getAddress(
+    public com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address getAddress(
     ) {
         return this._address;
     }
@@ -213,7 +213,7 @@ public class CustomerData implements java.io.Serializable {
      * @param address the value of field 'address'.
      */
     public void setAddress(
-            final java.lang.String address) {
+            final com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address address) {
         this._address = address;
     }
 

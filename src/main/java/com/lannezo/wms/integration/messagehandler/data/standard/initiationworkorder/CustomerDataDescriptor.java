@@ -56,8 +56,7 @@ public class CustomerDataDescriptor extends org.exolab.castor.xml.util.XMLClassD
         //-- initialize element descriptors
 
         //-- _address
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_address", "Address", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address.class, "_address", "Address", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -70,13 +69,13 @@ public class CustomerDataDescriptor extends org.exolab.castor.xml.util.XMLClassD
             {
                 try {
                     CustomerData target = (CustomerData) object;
-                    target.setAddress( (java.lang.String) value);
+                    target.setAddress( (com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
+                return new com.lannezo.wms.integration.messagehandler.data.standard.initiationworkorder.Address();
             }
         };
         desc.setHandler(handler);
@@ -86,12 +85,6 @@ public class CustomerDataDescriptor extends org.exolab.castor.xml.util.XMLClassD
 
         //-- validation code for: _address
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
-        { //-- local scope
-            org.exolab.castor.xml.validators.StringValidator typeValidator;
-            typeValidator = new org.exolab.castor.xml.validators.StringValidator();
-            fieldValidator.setValidator(typeValidator);
-            typeValidator.setWhiteSpace("preserve");
-        }
         desc.setValidator(fieldValidator);
         //-- _customerId
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_customerId", "CustomerId", org.exolab.castor.xml.NodeType.Element);

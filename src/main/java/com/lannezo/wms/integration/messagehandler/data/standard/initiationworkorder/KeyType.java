@@ -11,6 +11,11 @@ public abstract class KeyType implements java.io.Serializable {
      //- Class/Member Variables -/
     //--------------------------/
 
+    /**
+     * Field _keyId.
+     */
+    private java.lang.String _keyId;
+
 
       //----------------/
      //- Constructors -/
@@ -24,6 +29,16 @@ public abstract class KeyType implements java.io.Serializable {
       //-----------/
      //- Methods -/
     //-----------/
+
+    /**
+     * Returns the value of field 'keyId'.
+     *
+     * @return the value of field 'KeyId'.
+     */
+    public java.lang.String getKeyId(
+    ) {
+        return this._keyId;
+    }
 
     /**
      * Method isValid.
@@ -70,6 +85,16 @@ public abstract class KeyType implements java.io.Serializable {
             final org.xml.sax.ContentHandler handler)
     throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
         org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    /**
+     * Sets the value of field 'keyId'.
+     *
+     * @param keyId the value of field 'keyId'.
+     */
+    public void setKeyId(
+            final java.lang.String keyId) {
+        this._keyId = keyId;
     }
 
     /**

@@ -24,7 +24,7 @@ public class MeterReading implements java.io.Serializable {
     /**
      * Field _readingDate.
      */
-    private java.lang.String _readingDate;
+    private java.util.Date _readingDate;
 
     /**
      * Field _readingType.
@@ -82,7 +82,7 @@ public class MeterReading implements java.io.Serializable {
      *
      * @return the value of field 'ReadingDate'.
      */
-    public java.lang.String getReadingDate(
+    public java.util.Date getReadingDate(
     ) {
         return this._readingDate;
     }
@@ -181,7 +181,7 @@ public class MeterReading implements java.io.Serializable {
      * @param readingDate the value of field 'readingDate'.
      */
     public void setReadingDate(
-            final java.lang.String readingDate) {
+            final java.util.Date readingDate) {
         this._readingDate = readingDate;
     }
 

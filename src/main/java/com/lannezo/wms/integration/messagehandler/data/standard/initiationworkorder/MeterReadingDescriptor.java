@@ -98,8 +98,7 @@ public class MeterReadingDescriptor extends org.exolab.castor.xml.util.XMLClassD
         }
         desc.setValidator(fieldValidator);
         //-- _readingDate
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.lang.String.class, "_readingDate", "ReadingDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.util.Date.class, "_readingDate", "ReadingDate", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -112,15 +111,17 @@ public class MeterReadingDescriptor extends org.exolab.castor.xml.util.XMLClassD
             {
                 try {
                     MeterReading target = (MeterReading) object;
-                    target.setReadingDate( (java.lang.String) value);
+                    target.setReadingDate( (java.util.Date) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return null;
+                return new java.util.Date();
             }
         };
+        handler = new org.exolab.castor.xml.handlers.DateFieldHandler(handler);
+        desc.setImmutable(true);
         desc.setHandler(handler);
         desc.setNameSpaceURI("http://schemas.fortum.com/std/InitiationWorkOrder");
         desc.setMultivalued(false);
@@ -129,10 +130,9 @@ public class MeterReadingDescriptor extends org.exolab.castor.xml.util.XMLClassD
         //-- validation code for: _readingDate
         fieldValidator = new org.exolab.castor.xml.FieldValidator();
         { //-- local scope
-            org.exolab.castor.xml.validators.StringValidator typeValidator;
-            typeValidator = new org.exolab.castor.xml.validators.StringValidator();
+            org.exolab.castor.xml.validators.DateTimeValidator typeValidator;
+            typeValidator = new org.exolab.castor.xml.validators.DateTimeValidator();
             fieldValidator.setValidator(typeValidator);
-            typeValidator.setWhiteSpace("preserve");
         }
         desc.setValidator(fieldValidator);
         //-- _readingType

@@ -27,9 +27,24 @@ public class CustomerData implements java.io.Serializable {
     private java.lang.String _firstName;
 
     /**
+     * Field _homeTelephone.
+     */
+    private java.lang.String _homeTelephone;
+
+    /**
      * Field _lastName.
      */
     private java.lang.String _lastName;
+
+    /**
+     * Field _mobileTelephone.
+     */
+    private java.lang.String _mobileTelephone;
+
+    /**
+     * Field _officeTelephone.
+     */
+    private java.lang.String _officeTelephone;
 
 
       //----------------/
@@ -76,6 +91,16 @@ public class CustomerData implements java.io.Serializable {
     }
 
     /**
+     * Returns the value of field 'homeTelephone'.
+     *
+     * @return the value of field 'HomeTelephone'.
+     */
+    public java.lang.String getHomeTelephone(
+    ) {
+        return this._homeTelephone;
+    }
+
+    /**
      * Returns the value of field 'lastName'.
      *
      * @return the value of field 'LastName'.
@@ -83,6 +108,26 @@ public class CustomerData implements java.io.Serializable {
     public java.lang.String getLastName(
     ) {
         return this._lastName;
+    }
+
+    /**
+     * Returns the value of field 'mobileTelephone'.
+     *
+     * @return the value of field 'MobileTelephone'.
+     */
+    public java.lang.String getMobileTelephone(
+    ) {
+        return this._mobileTelephone;
+    }
+
+    /**
+     * Returns the value of field 'officeTelephone'.
+     *
+     * @return the value of field 'OfficeTelephone'.
+     */
+    public java.lang.String getOfficeTelephone(
+    ) {
+        return this._officeTelephone;
     }
 
     /**
@@ -163,6 +208,16 @@ public class CustomerData implements java.io.Serializable {
     }
 
     /**
+     * Sets the value of field 'homeTelephone'.
+     *
+     * @param homeTelephone the value of field 'homeTelephone'.
+     */
+    public void setHomeTelephone(
+            final java.lang.String homeTelephone) {
+        this._homeTelephone = homeTelephone;
+    }
+
+    /**
      * Sets the value of field 'lastName'.
      *
      * @param lastName the value of field 'lastName'.
@@ -170,6 +225,26 @@ public class CustomerData implements java.io.Serializable {
     public void setLastName(
             final java.lang.String lastName) {
         this._lastName = lastName;
+    }
+
+    /**
+     * Sets the value of field 'mobileTelephone'.
+     *
+     * @param mobileTelephone the value of field 'mobileTelephone'.
+     */
+    public void setMobileTelephone(
+            final java.lang.String mobileTelephone) {
+        this._mobileTelephone = mobileTelephone;
+    }
+
+    /**
+     * Sets the value of field 'officeTelephone'.
+     *
+     * @param officeTelephone the value of field 'officeTelephone'.
+     */
+    public void setOfficeTelephone(
+            final java.lang.String officeTelephone) {
+        this._officeTelephone = officeTelephone;
     }
 
     /**

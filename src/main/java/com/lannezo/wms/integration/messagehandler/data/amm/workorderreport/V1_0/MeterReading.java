@@ -28,7 +28,7 @@ public class MeterReading implements java.io.Serializable {
     /**
      * Field _readingDate.
      */
-    private java.util.Date _readingDate;
+    private org.exolab.castor.types.Date _readingDate;
 
     /**
      * Field _readingType.
@@ -78,7 +78,7 @@ public class MeterReading implements java.io.Serializable {
      *
      * @return the value of field 'ReadingDate'.
      */
-    public java.util.Date getReadingDate() {
+    public org.exolab.castor.types.Date getReadingDate() {
         return this._readingDate;
     }
 
@@ -139,7 +139,7 @@ public class MeterReading implements java.io.Serializable {
      *
      * @param readingDate the value of field 'readingDate'.
      */
-    public void setReadingDate(final java.util.Date readingDate) {
+    public void setReadingDate(final org.exolab.castor.types.Date readingDate) {
         this._readingDate = readingDate;
     }
 

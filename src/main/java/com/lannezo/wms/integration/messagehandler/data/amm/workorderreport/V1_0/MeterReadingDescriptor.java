@@ -122,7 +122,7 @@ public class MeterReadingDescriptor extends org.exolab.castor.xml.util.XMLClassD
         desc.setValidator(fieldValidator);
 
         //-- _readingDate
-        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(java.util.Date.class, "_readingDate", "ReadingDate", org.exolab.castor.xml.NodeType.Element);
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_readingDate", "ReadingDate", org.exolab.castor.xml.NodeType.Element);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue(java.lang.Object object)
                 throws IllegalStateException {
@@ -133,17 +133,15 @@ public class MeterReadingDescriptor extends org.exolab.castor.xml.util.XMLClassD
                 throws IllegalStateException, IllegalArgumentException {
                 try {
                     MeterReading target = (MeterReading) object;
-                    target.setReadingDate((java.util.Date) value);
+                    target.setReadingDate((org.exolab.castor.types.Date) value);
                 } catch (java.lang.Exception ex) {
                     throw new IllegalStateException(ex.toString());
                 }
             }
             public java.lang.Object newInstance(java.lang.Object parent) {
-                return new java.util.Date();
+                return new org.exolab.castor.types.Date();
             }
         };
-        handler = new org.exolab.castor.xml.handlers.DateFieldHandler(handler);
-        desc.setImmutable(true);
         desc.setHandler(handler);
         desc.setNameSpaceURI("http://schemas.fortum.com/amm/WorkOrderReport");
         desc.setMultivalued(false);
