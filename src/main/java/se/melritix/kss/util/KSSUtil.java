@@ -3,6 +3,10 @@ package se.melritix.kss.util;
 import com.lannezo.exception.ParameterException;
 import com.lannezo.util.XDINUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -143,5 +147,19 @@ public class KSSUtil extends XDINUtil {
 			}
 		}
 		return sign * workdays;
+	}
+
+	/**
+	 * Copies the stream into the file, which is created or overwritten. The input stream is
+	 * left open; the file is closed also when the copy fails.
+	 */
+	public static void streamCopy(InputStream in, File file) throws IOException {
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			streamCopy(in, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 }

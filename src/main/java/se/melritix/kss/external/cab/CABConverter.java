@@ -1,5 +1,6 @@
 package se.melritix.kss.external.cab;
 
+import com.lannezo.exception.ParameterException;
 import com.lannezo.wms.casehandling.util.InstallationUtil;
 
 import se.melritix.kss.external.cab.exception.CABLogicException;
@@ -15,8 +16,9 @@ import se.melritix.kss.external.cab.exception.CABLogicException;
  * "3", "4" and "10".</li>
  * </ul>
  * A code that is already in the wanted form is returned as it is, and so is an empty code (an
- * empty search criterion stays empty). A code that has no counterpart gives a CABLogicException,
- * which callers use to skip CAB rows of types FOCUS does not have.
+ * empty search criterion stays empty). A FOCUS code that has no CAB counterpart is a bad
+ * parameter and gives a ParameterException; a CAB code that has no FOCUS counterpart gives a
+ * CABLogicException, which callers use to skip CAB rows of types FOCUS does not have.
  */
 public final class CABConverter {
 
@@ -42,28 +44,28 @@ public final class CABConverter {
 	private CABConverter() {
 	}
 
-	public static String getCABCustomerType(String focusCustomerType) throws CABLogicException {
-		return convert(CUSTOMER_TYPES, focusCustomerType, 0, 1, "kundtyp");
+	public static String getCABCustomerType(String focusCustomerType) throws ParameterException {
+		return toCAB(CUSTOMER_TYPES, focusCustomerType, "kundtyp");
 	}
 
 	public static String getFocusCustomerType(String cabCustomerType) throws CABLogicException {
-		return convert(CUSTOMER_TYPES, cabCustomerType, 1, 0, "kundtyp");
+		return toFocus(CUSTOMER_TYPES, cabCustomerType, "kundtyp");
 	}
 
-	public static String getCABAddressType(String focusAddressType) throws CABLogicException {
-		return convert(ADDRESS_TYPES, focusAddressType, 0, 1, "adresstyp");
+	public static String getCABAddressType(String focusAddressType) throws ParameterException {
+		return toCAB(ADDRESS_TYPES, focusAddressType, "adresstyp");
 	}
 
 	public static String getFocusAddressType(String cabAddressType) throws CABLogicException {
-		return convert(ADDRESS_TYPES, cabAddressType, 1, 0, "adresstyp");
+		return toFocus(ADDRESS_TYPES, cabAddressType, "adresstyp");
 	}
 
-	public static String getCABCommunicationType(String focusCommunicationType) throws CABLogicException {
-		return convert(COMMUNICATION_TYPES, focusCommunicationType, 0, 1, "kommunikationstyp");
+	public static String getCABCommunicationType(String focusCommunicationType) throws ParameterException {
+		return toCAB(COMMUNICATION_TYPES, focusCommunicationType, "kommunikationstyp");
 	}
 
 	public static String getFocusCommunicationType(String cabCommunicationType) throws CABLogicException {
-		return convert(COMMUNICATION_TYPES, cabCommunicationType, 1, 0, "kommunikationstyp");
+		return toFocus(COMMUNICATION_TYPES, cabCommunicationType, "kommunikationstyp");
 	}
 
 	/**
@@ -91,11 +93,33 @@ public final class CABConverter {
 	}
 
 	/**
-	 * Looks the code up in column from of the table and returns column to of that row. A code that
-	 * is already a value of column to is returned as it is.
+	 * The CAB code (column 1) of a FOCUS code (column 0).
 	 */
-	private static String convert(String[][] codes, String code, int from, int to, String kind)
-		throws CABLogicException {
+	private static String toCAB(String[][] codes, String code, String kind) throws ParameterException {
+		String converted = convert(codes, code, 0, 1);
+		if (converted == null) {
+			throw new ParameterException("Det finns ingen motsvarighet i CAB till " + kind + " '" + code + "'.");
+		}
+		return converted;
+	}
+
+	/**
+	 * The FOCUS code (column 0) of a CAB code (column 1).
+	 */
+	private static String toFocus(String[][] codes, String code, String kind) throws CABLogicException {
+		String converted = convert(codes, code, 1, 0);
+		if (converted == null) {
+			throw new CABLogicException("Det finns ingen motsvarighet till " + kind + " '" + code + "'.");
+		}
+		return converted;
+	}
+
+	/**
+	 * Looks the code up in column from of the table and returns column to of that row. A code that
+	 * is already a value of column to is returned as it is, and so is an empty code; a code found
+	 * in neither column gives null.
+	 */
+	private static String convert(String[][] codes, String code, int from, int to) {
 		if (code == null || code.trim().length() == 0) {
 			return code;
 		}
@@ -110,6 +134,6 @@ public final class CABConverter {
 				return codes[i][to];
 			}
 		}
-		throw new CABLogicException("Det finns ingen motsvarighet till " + kind + " '" + code + "'.");
+		return null;
 	}
 }

@@ -91,7 +91,7 @@ public class CountersBean
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt Anläggningsdatabasen.", // ConnectionFactory exception
 				"Databasåtkomst", this.getClass().getName() + ".ejbCreate()",
-				"Anläggningsdatabasen / KSS", ((Throwable)cfe));
+				"Anläggningsdatabasen / KSS", cfe);
 			throw new EJBException(ce.toString());
         }
 		catch(DAOException daoe)
@@ -161,7 +161,7 @@ public class CountersBean
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt Anläggningsdatabasen.", // ConnectionFactory exception
 					"Databasåtkomst", this.getClass().getName() + ".ejbFindByPrimaryKey()",
-					"Anläggningsdatabasen / KSS", ((Throwable)cfe));
+					"Anläggningsdatabasen / KSS", cfe);
 			throw new EJBException(ce.toString());
           }
 		catch(Exception e)
@@ -229,7 +229,7 @@ public class CountersBean
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt Anläggningsdatabasen.", // ConnectionFactory exception
 					"Databasåtkomst", this.getClass().getName() + ".ejbLoad()",
-					"Anläggningsdatabasen / KSS", ((Throwable)cfe));
+					"Anläggningsdatabasen / KSS", cfe);
 			throw new EJBException(ce.toString());
           }
 		catch(Exception e)
@@ -286,7 +286,7 @@ public class CountersBean
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt Anläggningsdatabasen.", // ConnectionFactory exception
 					"Databasåtkomst", this.getClass().getName() + ".ejbStore()",
-					"Anläggningsdatabasen / KSS", ((Throwable)cfe));
+					"Anläggningsdatabasen / KSS", cfe);
 			throw new EJBException(ce.toString());
           }
 		catch(Exception e)
@@ -345,7 +345,7 @@ public class CountersBean
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt Anläggningsdatabasen.", // ConnectionFactory exception
 					"Databasåtkomst", this.getClass().getName() + ".ejbRemove()",
-					"Anläggningsdatabasen", ((Throwable) cfe));
+					"Anläggningsdatabasen", cfe);
 			throw new EJBException(ce.toString());
           }
 		catch(ConstraintException ce)

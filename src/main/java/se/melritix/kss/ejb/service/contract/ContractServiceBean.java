@@ -870,7 +870,7 @@ public class ContractServiceBean implements SessionBean {
 	private void validateProduct(String product_id, String installation_id, String network, String startDate,
 			ProductValidationParams params) throws ApplicationException {
 		try {
-			short retCode = 0;
+			int retCode = 0;
 			EJBHomeFactory hfty = EJBHomeFactory.getFactory();
 			ProductServiceLocal pService = ((ProductServiceHomeLocal) (hfty
 					.lookUpLocalHome(ProductServiceHomeLocal.class, "java:comp/env/ejb/ProductServiceBeanLocal"))).create();

@@ -14,6 +14,8 @@ import com.lannezo.util.StringUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import se.melritix.kss.ejb.dao.imports.ImportsDAO;
@@ -727,6 +729,54 @@ public class ImportsManagerBean implements javax.ejb.SessionBean {
 		return ci;
 		
 	}
+
+	/**
+	 * Sorts the parsed correction rows (maps from column name to value) by INSTALLATION_ID and,
+	 * within one installation, by READING_DATE, oldest first. The sort is stable, so rows with the
+	 * same installation and date keep their order from the file. A reading date that cannot be
+	 * parsed sorts after the parseable ones of its installation, compared as text; the row itself
+	 * fails later, when it is imported.
+	 */
+	private void sortMeterReadingListByInstallationAndReadDate(List meterreadings) {
+		Collections.sort(meterreadings, new Comparator() {
+			public int compare(Object o1, Object o2) {
+				Map row1 = (Map) o1;
+				Map row2 = (Map) o2;
+				int result = getTrimmedValue(row1, "INSTALLATION_ID").compareTo(getTrimmedValue(row2, "INSTALLATION_ID"));
+				if (result != 0) {
+					return result;
+				}
+				String dateText1 = getTrimmedValue(row1, "READING_DATE");
+				String dateText2 = getTrimmedValue(row2, "READING_DATE");
+				Date date1 = parseReadDate(dateText1);
+				Date date2 = parseReadDate(dateText2);
+				if (date1 != null && date2 != null) {
+					return date1.compareTo(date2);
+				}
+				if (date1 != null) {
+					return -1;
+				}
+				if (date2 != null) {
+					return 1;
+				}
+				return dateText1.compareTo(dateText2);
+			}
+
+			private String getTrimmedValue(Map row, String column) {
+				String value = (String) row.get(column);
+				return value == null ? "" : value.trim();
+			}
+
+			private Date parseReadDate(String dateText) {
+				try {
+					return DateUtil.parseSimpleDate(dateText);
+				} catch (IllegalArgumentException e) {
+					return null;
+				}
+			}
+		});
+	}
+
 	public CompositeImport importMeterReadingEvents(CompositeImport ci)
 			throws ApplicationException {
 
@@ -4669,5 +4719,48 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
 				StringUtil.isBlank(data.getCaseDate()) &&
 				StringUtil.isBlank(data.getCustomerNo()) &&
 				StringUtil.isBlank(data.getErrandNo()));
+	}
+
+	/**
+	 * Checks one supplier change row against its errand. Delivery site, case date, customer
+	 * number and errand number must all be given, and the case date must be a date. The errand
+	 * must exist and be a supplier change case (case type 123) on the given delivery site and
+	 * customer. Every failed check is an ApplicationException with a message for the error list.
+	 * Which timestamp the import then sets on the errand is not known here, so none is set.
+	 */
+	private void checkSupplierChangeDataAndSetTimeStamp(ImportSupplierChangeInputVO data) throws ApplicationException
+	{
+		if (StringUtil.isBlank(data.getDeliverySiteId())) {
+			throw new ApplicationException("Delivery site ID is missing");
+		}
+		if (StringUtil.isBlank(data.getCaseDate())) {
+			throw new ApplicationException("Case date is missing");
+		}
+		if (StringUtil.isBlank(data.getCustomerNo())) {
+			throw new ApplicationException("Customer number is missing");
+		}
+		if (StringUtil.isBlank(data.getErrandNo())) {
+			throw new ApplicationException("Errand number is missing");
+		}
+		try {
+			DateUtil.parseSimpleDate(data.getCaseDate());
+		} catch (IllegalArgumentException e) {
+			throw new ApplicationException("Case date " + data.getCaseDate() + " is not a valid date");
+		}
+
+		String errandNo = data.getErrandNo().trim();
+		BaseCaseData caseData = getCaseHandlingService().getCaseDataAll(errandNo);
+		if (caseData == null) {
+			throw new ApplicationException("Errand " + errandNo + " does not exist");
+		}
+		if (!String.valueOf(123).equals(caseData.getCaseTypeId())) {
+			throw new ApplicationException("Errand " + errandNo + " is not a supplier change errand");
+		}
+		if (!data.getDeliverySiteId().trim().equals(caseData.getInstallationId())) {
+			throw new ApplicationException("Errand " + errandNo + " does not belong to delivery site " + data.getDeliverySiteId());
+		}
+		if (!data.getCustomerNo().trim().equals(caseData.getCustomerId())) {
+			throw new ApplicationException("Errand " + errandNo + " does not belong to customer " + data.getCustomerNo());
+		}
 	}
 }

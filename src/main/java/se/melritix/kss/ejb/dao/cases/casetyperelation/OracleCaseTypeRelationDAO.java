@@ -28,7 +28,6 @@ import se.melritix.kss.ejb.entity.cases.casetyperelation.CaseTypeRelationPK;
  * connection: it is never closed here.
  */
 public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelationDAO {
-   @Override
    public CaseTypeRelationPK findByPrimaryKey(CaseTypeRelationPK key, Connection conn) throws ParameterException, DataNotFoundException, DAOException {
       PreparedStatement stmt = null;
       ResultSet rset = null;
@@ -141,7 +140,6 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
       return keys;
    }
 
-   @Override
    public List<CaseTypeRelationBeanData> findAll(Connection conn) throws ParameterException, DataNotFoundException, DAOException {
       PreparedStatement stmt = null;
       ResultSet rset = null;
@@ -197,7 +195,6 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
       return list;
    }
 
-   @Override
    public void store(CaseTypeRelationBeanData data, Connection conn) throws DAOException, ConstraintException {
       PreparedStatement stmt = null;
       StringBuffer buff = new StringBuffer();
@@ -271,7 +268,6 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
 
    }
 
-   @Override
    public void create(CaseTypeRelationBeanData data, Connection conn) throws DAOException, ConstraintException {
       PreparedStatement stmt = null;
       StringBuffer buff = new StringBuffer();
@@ -313,7 +309,6 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
 
    }
 
-   @Override
    public void load(CaseTypeRelationBeanData data, Connection conn) throws DAOException {
       PreparedStatement stmt = null;
       ResultSet rset = null;
@@ -361,7 +356,6 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
 
    }
 
-   @Override
    public void delete(CaseTypeRelationBeanData data, Connection conn) throws DAOException, ConstraintException {
       PreparedStatement pstmt = null;
 

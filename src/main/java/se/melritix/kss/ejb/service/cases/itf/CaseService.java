@@ -220,6 +220,10 @@ public interface CaseService extends EJBObject {
   
   public Collection getCaseReasonListActive(String value) throws RemoteException;
   
+  public Collection getCaseRelations(CaseRelationBeanData caseRelation) throws ApplicationException, RemoteException;
+  
+  public Collection getCaseTypeRelations(CaseTypeRelationBeanData caseTypeRelation) throws ApplicationException, RemoteException;
+  
   public Collection getCaseTypeWMSCase() throws ApplicationException, RemoteException;
   
   public Collection getTimeStampList() throws RemoteException;

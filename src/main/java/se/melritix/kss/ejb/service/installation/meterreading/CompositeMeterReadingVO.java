@@ -9,6 +9,7 @@ import se.melritix.kss.ejb.entity.cases.CaseBeanData;
 import se.melritix.kss.ejb.entity.installation.InstallationBeanData;
 import se.melritix.kss.ejb.entity.instmeter.InstMeterBeanData;
 import se.melritix.kss.ejb.service.contract.InstCustomerBeanData;
+import se.melritix.kss.ejb.service.installation.equip.FunctionCounterVO;
 import se.melritix.kss.ejb.service.installation.equipment.CompositeMeterVO;
 import se.melritix.kss.ejb.service.notes.CompositeNotesVO;
 
@@ -108,7 +109,7 @@ public class CompositeMeterReadingVO implements Serializable {
 		this.customerName = customerName;
 	}
 
-	public Hashtable getFunctionCounters() {
+	public Hashtable<String, FunctionCounterVO> getFunctionCounters() {
 		return functionCounters;
 	}
 
@@ -195,7 +196,7 @@ public class CompositeMeterReadingVO implements Serializable {
 	/**
 	 * @return Returns the fcAnnualConsumptionTable.
 	 */
-	public Hashtable getFcAnnualConsumptionTable() {
+	public Hashtable<String, String> getFcAnnualConsumptionTable() {
 		return fcAnnualConsumptionTable;
 	}
 

@@ -111,6 +111,9 @@ public interface ProductServiceLocal extends EJBLocalObject {
 			String contractType, String meterType,
 			boolean onlyActiveProducts, boolean includeSettlementProducts, boolean includeAdjustmentsProducts, boolean includeOneTimeProducts, boolean includeExpiredProducts) throws ApplicationException;
 
+	public Collection getAvailableProducts(String fuseClassId, String startDate, String fuse,
+			String concessionArea, String numOfCounters, String functionId, boolean temporaryInstallation, boolean includePomax) throws ApplicationException;
+
 	/**
 	 * The case param object determines what type of products to include
 	 * @param changeCase

@@ -239,7 +239,7 @@ public class VerificationAction extends FocusBaseAction {
                             CaseHandlingServiceDelegate.class, request, null);
                     // Calls the case service while the form is being read. A failure here is
                     // reported as a form-reading ClientException.
-                    BaseCaseData bcData = chsDelegate.getCaseDataAll(cdata.getCaseId());
+                    BaseCaseData bcData = (BaseCaseData) chsDelegate.getCaseDataAll(cdata.getCaseId());
                     if (String.valueOf(126).equals(bcData.getMainCaseTypeId())
                             || String.valueOf(36).equals(bcData.getMainCaseTypeId())) {
                         caseTypeId = String.valueOf(128);
@@ -787,7 +787,7 @@ public class VerificationAction extends FocusBaseAction {
 	    	}
 		    CaseHandlingServiceDelegate chsDelegate =
 		        (CaseHandlingServiceDelegate) this.getDelegate(CaseHandlingServiceDelegate.class, request, null);
-		    BaseCaseData bcData = chsDelegate.getCaseDataAll(verificationVO.getCaseBeanData().getCaseId());
+		    BaseCaseData bcData = (BaseCaseData) chsDelegate.getCaseDataAll(verificationVO.getCaseBeanData().getCaseId());
 		    // Case type 200 is closed by setting the latest "336" and "25" timestamps in that
 		    // order. Other types are closed through closeVerification.
 		    if (String.valueOf(200).equals(bcData.getCaseTypeId())) {
@@ -1176,7 +1176,7 @@ public class VerificationAction extends FocusBaseAction {
                 request.setAttribute("performerUnitList", performerUnitList);
             }
             if (ccdata == null) {
-                ccdata = handling_delegate.getCaseDataAll(parentCaseId);
+                ccdata = (BaseCaseData) handling_delegate.getCaseDataAll(parentCaseId);
             } else {
                 MainConnectionCase mainCase = null;
                 // A sub-case without a performer unit takes the unit from the main case. The main
@@ -1240,13 +1240,13 @@ public class VerificationAction extends FocusBaseAction {
             // Get the case action handler for the case type
             CaseActionHandler handler = CaseActionHandlerFactory.getInstance().getCaseActionHandler(
                     request.getParameter("caseTypeId"));
-            caseData = handler.populateCaseData(caseData, request, response, form);
+            caseData = (BaseCaseData) handler.populateCaseData(caseData, request, response, form);
 
             // Get the parent case id to load
             parentCaseId = (request.getParameterValues("parentCaseId") != null) ? request
                     .getParameterValues("parentCaseId")[0] : "";
             // update the case timestamp or persist a new case timestamp
-            caseData = handler.updateOrCreateCase(caseData, request, response, form);
+            caseData = (BaseCaseData) handler.updateOrCreateCase(caseData, request, response, form);
 
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate) this.getDelegate(
                     CaseHandlingServiceDelegate.class, request, response);
@@ -1272,7 +1272,7 @@ public class VerificationAction extends FocusBaseAction {
             }
             // If the handler returns no case, the parent case is shown instead.
             if (caseData == null) {
-                caseData = handling_delegate.getCaseDataAll(parentCaseId);
+                caseData = (BaseCaseData) handling_delegate.getCaseDataAll(parentCaseId);
             }
             request.setAttribute("caseData", caseData);
             request.setAttribute("parentCaseId", parentCaseId);

@@ -54,7 +54,6 @@ public class ControlReadingAction extends FocusBaseAction {
      * @throws IOException
      * @throws ServletException
      */
-    @Override
     public ActionForward dispatch(
             ActionMapping mapping,
             ActionForm form,
