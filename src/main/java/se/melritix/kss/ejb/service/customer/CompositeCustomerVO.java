@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import se.melritix.kss.ejb.entity.address.AddressBeanData;
 import se.melritix.kss.ejb.entity.customer.CustomerBeanData;
+import se.melritix.kss.ejb.entity.communication.CommunicationBeanData;
 
 /**
  * Holds a customer with its addresses, communication types and information types. All fields start
@@ -84,7 +85,7 @@ public class CompositeCustomerVO extends KSSSerializer implements Serializable {
     this.addresses = addresses;
   }
 
-  public HashMap getCommunicationTypes() {
+  public HashMap<String, CommunicationBeanData> getCommunicationTypes() {
     return communicationTypes;
   }
 

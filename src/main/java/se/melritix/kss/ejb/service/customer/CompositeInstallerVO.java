@@ -8,6 +8,7 @@ import java.util.Vector;
 import se.melritix.kss.ejb.entity.contact.ContactBeanData;
 import se.melritix.kss.ejb.entity.contactrole.ContactRoleBeanData;
 import se.melritix.kss.ejb.entity.installer.InstallerBeanData;
+import se.melritix.kss.ejb.entity.contactcommunication.ContactCommunicationBeanData;
 
 /**
  * Holds an installer and the firm it belongs to, each with its own addresses and communication
@@ -117,7 +118,7 @@ public class CompositeInstallerVO extends KSSSerializer
 		this.firmAddresses = firmAddresses;
 	}
 
-	public HashMap getFirmCommunicationTypes() {
+	public HashMap<String, ContactCommunicationBeanData> getFirmCommunicationTypes() {
 		return firmCommunicationTypes;
 	}
 
