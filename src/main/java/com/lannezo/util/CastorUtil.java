@@ -1,6 +1,7 @@
 package com.lannezo.util;
 
 import org.castor.mapping.BindingType;
+import org.castor.xml.BackwardCompatibilityContext;
 import org.exolab.castor.xml.ClassDescriptorResolverFactory;
 import org.exolab.castor.xml.XMLClassDescriptorResolver;
 
@@ -18,6 +19,8 @@ public class CastorUtil {
 	private CastorUtil() {
 		classDescriptorResolver = (XMLClassDescriptorResolver) ClassDescriptorResolverFactory
 				.createClassDescriptorResolver(BindingType.XML);
+		// the context gives the resolver its introspector for classes without descriptors
+		classDescriptorResolver.setInternalContext(new BackwardCompatibilityContext());
 	}
 
 	public static synchronized CastorUtil getInstance() {

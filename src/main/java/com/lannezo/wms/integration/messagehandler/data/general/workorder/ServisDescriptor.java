@@ -202,7 +202,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _dismantleDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_dismantleDate", "DismantleDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -391,7 +390,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _prefferedConnectionDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_prefferedConnectionDate", "PrefferedConnectionDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -428,7 +426,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _readyForInspection
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_readyForInspection", "ReadyForInspection", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -541,7 +538,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _voltageConnectionDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_voltageConnectionDate", "VoltageConnectionDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException

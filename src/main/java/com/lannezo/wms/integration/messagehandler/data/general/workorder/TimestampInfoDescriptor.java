@@ -137,7 +137,6 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
         desc.setValidator(fieldValidator);
         //-- _targetDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_targetDate", "TargetDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException

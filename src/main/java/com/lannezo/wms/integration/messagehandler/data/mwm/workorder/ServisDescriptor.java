@@ -278,7 +278,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _dismantleDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_dismantleDate", "DismantleDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -467,7 +466,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _prefferedConnectionDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_prefferedConnectionDate", "PrefferedConnectionDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -504,7 +502,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _readyForInspection
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_readyForInspection", "ReadyForInspection", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
@@ -541,7 +538,6 @@ public class ServisDescriptor extends org.exolab.castor.xml.util.XMLClassDescrip
         desc.setValidator(fieldValidator);
         //-- _voltageConnectionDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_voltageConnectionDate", "VoltageConnectionDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException

@@ -335,7 +335,6 @@ public class WorkOrderTypeDescriptor extends org.exolab.castor.xml.util.XMLClass
         desc.setValidator(fieldValidator);
         //-- _taskDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_taskDate", "TaskDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException

@@ -57,7 +57,6 @@ public class TimestampInfoDescriptor extends org.exolab.castor.xml.util.XMLClass
 
         //-- _timestampDate
         desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(org.exolab.castor.types.Date.class, "_timestampDate", "TimestampDate", org.exolab.castor.xml.NodeType.Element);
-        desc.setImmutable(true);
         handler = new org.exolab.castor.xml.XMLFieldHandler() {
             public java.lang.Object getValue( java.lang.Object object )
                 throws IllegalStateException
