@@ -7,3 +7,4 @@
 CREATE SCHEMA IF NOT EXISTS ARENDEADM;
 RUNSCRIPT FROM 'classpath:sql/arendeadm/acs.sql';
 RUNSCRIPT FROM 'classpath:sql/arendeadm/helpdesk.sql';
+RUNSCRIPT FROM 'classpath:sql/ammarende/messagehandler.sql';

@@ -1,0 +1,54 @@
+-- AmmArendeDB: the message handler's events, endpoints and message log (columns from the SQL of
+-- EventHandlerFactory.loadConfiguration and OracleBaseMessageLoggerDAO). The code names these
+-- tables without schema, so they are in the connection's default schema.
+CREATE TABLE IF NOT EXISTS EVENT (
+  EVENT_NAME    VARCHAR2(100) NOT NULL,
+  DIRECTION     VARCHAR2(3)   NOT NULL,
+  EVENT_HANDLER VARCHAR2(250),
+  ENDPOINT_NAME VARCHAR2(100),
+  PRIMARY KEY (EVENT_NAME, ENDPOINT_NAME)
+);
+
+CREATE TABLE IF NOT EXISTS ENDPOINT (
+  ENDPOINT_NAME VARCHAR2(100) NOT NULL PRIMARY KEY,
+  LOG_MESSAGES  VARCHAR2(1),
+  FILE_NAME     VARCHAR2(250)
+);
+
+CREATE TABLE IF NOT EXISTS MESSAGE_LOG (
+  LOG_ID             NUMBER(15)    NOT NULL PRIMARY KEY,
+  MESSAGE_ID         VARCHAR2(100),
+  DIRECTION          VARCHAR2(3),
+  CORRELATION_ID     VARCHAR2(100),
+  ENDPOINT_NAME      VARCHAR2(100),
+  CASE_ID            VARCHAR2(30),
+  BATCH_ID           VARCHAR2(30),
+  INSTALLATION_ID    VARCHAR2(30),
+  LOGDATE            DATE,
+  LOG_END_DATE       DATE,
+  EVENT_NAME         VARCHAR2(100),
+  RESPONSE_REASON_ID VARCHAR2(30),
+  ACTION_TYPE_ID     VARCHAR2(30),
+  EXCEPTION          VARCHAR2(4000)
+);
+CREATE SEQUENCE IF NOT EXISTS MESSAGE_LOG_ID_SEQ START WITH 1;
+
+CREATE TABLE IF NOT EXISTS MESSAGE_LOG_FILESTORE (
+  LOG_ID  NUMBER(15) NOT NULL PRIMARY KEY,
+  MESSAGE BLOB
+);
+
+CREATE TABLE IF NOT EXISTS MESSAGE_LOG_DETAIL (
+  LOG_ID          NUMBER(15) NOT NULL,
+  INSTALLATION_ID VARCHAR2(30),
+  CASE_ID         VARCHAR2(30)
+);
+
+-- One incoming event, so the dequeue controller (DequeueControllerListener, started when the
+-- system property dequeue_controller_manager is true) reads one queue: the acknowledgements AMM
+-- sends on the endpoint WMS_FROM_AMM, the JMS queue queue/WMS_FROM_AMM of the host (tomee.xml).
+INSERT INTO ENDPOINT (ENDPOINT_NAME, LOG_MESSAGES, FILE_NAME)
+  SELECT 'WMS_FROM_AMM', 'Y', NULL FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ENDPOINT WHERE ENDPOINT_NAME = 'WMS_FROM_AMM');
+INSERT INTO EVENT (EVENT_NAME, DIRECTION, EVENT_HANDLER, ENDPOINT_NAME)
+  SELECT 'GET_ACKNOWLEDGE_FROM_AMM', 'IN', 'com.lannezo.wms.integration.messagehandler.eventhandler.WorkOrderEventHandler', 'WMS_FROM_AMM' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM EVENT WHERE EVENT_NAME = 'GET_ACKNOWLEDGE_FROM_AMM');
