@@ -1,6 +1,6 @@
 /*
- * Starts the program's host on this machine: the sign-in directory stand-in, then the embedded
- * TomEE. Not the vendor's code.
+ * Starts the program's host on this machine: the sign-in directory stand-in, the stand-ins of the
+ * outside web services, then the embedded TomEE. Not the vendor's code.
  */
 package standin;
 
@@ -8,7 +8,8 @@ import standin.directory.DirectoryStandIn;
 
 /**
  * The start command's main class (README). Starts the sign-in directory stand-in (system
- * properties focus.directory.port and focus.directory.ldif), then the embedded TomEE with the
+ * properties focus.directory.port and focus.directory.ldif) and the web service stand-ins on their
+ * default ports (StandIns), then the embedded TomEE with the
  * given arguments (org.apache.tomee.embedded.Main: --path war --context FOCUS -p port ...).
  */
 public class FocusHost {
@@ -16,6 +17,7 @@ public class FocusHost {
     public static void main(String[] args) throws Exception {
         DirectoryStandIn.start(Integer.getInteger("focus.directory.port", DirectoryStandIn.DEFAULT_PORT).intValue(),
                 System.getProperty("focus.directory.ldif", DirectoryStandIn.DEFAULT_LDIF));
+        StandIns.main(new String[0]);
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);
