@@ -2130,6 +2130,16 @@ public ExecutionPatternBeanData getExecutionPatternBeanData(String selAppId, Str
 
 		}
 
+	public void logMessage(String transactionId, String itemNumber, String status, int seq, String index1,
+			String index2, String description) throws Exception {
+		Connection conn = getConnection();
+		try {
+			new OracleBatchResultDAO().logBatchMessage(conn, transactionId, itemNumber, status, seq, index1, index2, description);
+		} finally {
+			ConnectionFactory.closeConnection(conn);
+		}
+	}
+
 	public void runEntryInNewTransaction(Object request,BatchJobBase runner) throws Exception {
         try {
             runner.handleSingleEntry(request);
