@@ -8,3 +8,5 @@ CREATE SCHEMA IF NOT EXISTS ARENDEADM;
 RUNSCRIPT FROM 'classpath:sql/arendeadm/acs.sql';
 RUNSCRIPT FROM 'classpath:sql/arendeadm/helpdesk.sql';
 RUNSCRIPT FROM 'classpath:sql/ammarende/messagehandler.sql';
+RUNSCRIPT FROM 'classpath:sql/wmsconfig/properties.sql';
+RUNSCRIPT FROM 'classpath:sql/arende/lang.sql';

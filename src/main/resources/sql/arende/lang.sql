@@ -1,0 +1,29 @@
+-- ArendeDB: the language texts (LangDataBaseImpl, read into the LanguageCacheHandler at start by
+-- WMSStartUp). The code names these tables without schema, so they are in the connection's
+-- default schema. No texts: a key without a text is shown as the key itself.
+CREATE TABLE IF NOT EXISTS LANG_KEY (
+  KEY_ID   NUMBER(15)     NOT NULL PRIMARY KEY,
+  KEY_TEXT VARCHAR2(2000) NOT NULL,
+  STATUS   VARCHAR2(1)
+);
+CREATE SEQUENCE IF NOT EXISTS LANG_KEY_SEQ START WITH 1;
+
+CREATE TABLE IF NOT EXISTS LANG_TEXT (
+  TEXT_ID     NUMBER(15) NOT NULL PRIMARY KEY,
+  KEY_ID      NUMBER(15) NOT NULL,
+  LANGUAGE_ID NUMBER(5)  NOT NULL,
+  TEXT        VARCHAR2(4000),
+  STATUS      VARCHAR2(1),
+  UPDATED_BY  VARCHAR2(30)
+);
+CREATE SEQUENCE IF NOT EXISTS LANG_TEXT_SEQ START WITH 1;
+
+CREATE TABLE IF NOT EXISTS LANG_CUSTOM_TEXT (
+  CUSTOM_TEXT_ID NUMBER(15) NOT NULL PRIMARY KEY,
+  KEY_ID         NUMBER(15) NOT NULL,
+  CUSTOMER_ID    NUMBER(15) NOT NULL,
+  LANGUAGE_ID    NUMBER(5)  NOT NULL,
+  TEXT           VARCHAR2(4000),
+  STATUS         VARCHAR2(1),
+  UPDATED_BY     VARCHAR2(30)
+);
