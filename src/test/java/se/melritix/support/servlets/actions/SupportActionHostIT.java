@@ -73,6 +73,16 @@ public class SupportActionHostIT {
     }
   }
 
+  /**
+   * The WMS start-up (a CDI extension of the war) has read its settings from the database and
+   * started the parts it starts while the host deployed the application.
+   */
+  @Test
+  public void wmsStartsWithTheHost() throws Exception {
+    String log = new String(java.nio.file.Files.readAllBytes(new File(BASEDIR, "target/host-it.log").toPath()), StandardCharsets.UTF_8);
+    assertTrue("see target/host-it.log", log.contains("WMS WAS SUCCESFULLY INITIALIZED"));
+  }
+
   @Test
   public void reportsAnErrorThatIsStoredInTheDatabase() throws Exception {
     HttpResponse<String> page = get("/Support/support?method=supportErrorForm");
