@@ -22,6 +22,7 @@ import com.lannezo.wms.casehandling.operation.function.initiationerrand.Callback
 import com.lannezo.wms.integration.messagehandler.data.general.workorder.*;
 import com.lannezo.wms.integration.messagehandler.data.general.workorder.types.*;
 import com.lannezo.wms.integration.messagehandler.data.standard.workorderreport.WorkOrderReport;
+import com.lannezo.wms.integration.messagehandler.eventhandler.EdmsEventHandler;
 import com.lannezo.wms.integration.messagehandler.eventhandler.EkeroInitiationWorkOrderEventHandler;
 import com.lannezo.wms.integration.performer.deliveryhandler.util.BaseWorkOrderDataUtil;
 import com.lannezo.wms.properties.*;
@@ -114,12 +115,16 @@ public class WorkOrderMessageTest {
                 "fileShareOut", out, "backupIncomingFiles", "false"}});
         InMemoryDataSources.bind(DBNaming.DB_ARENDE_NAME, new String[] {"create schema if not exists ARENDEADM",
             "create sequence if not exists ARENDEADM.WMS_WORKORDER_MESSAGE_ID start with 42"});
-        // the report event is handled by the Ekero handler, which sends it to a file endpoint
+        // the report event is handled by the Ekero handler, which sends it to a file endpoint; the events are read once
+        // per JVM, so these are the same rows as DeleteMeterReadingFromEdmsTest's
         InMemoryDataSources.bind(DBNaming.DB_AMM_NAME, new String[] {
             "create table if not exists EVENT (EVENT_NAME varchar(60), DIRECTION varchar(3), EVENT_HANDLER varchar(200), ENDPOINT_NAME varchar(60))",
             "create table if not exists ENDPOINT (ENDPOINT_NAME varchar(60), LOG_MESSAGES varchar(1), FILE_NAME varchar(60))",
-            "insert into EVENT values ('SEND_WORKORDER_REPORT_EKERO', 'OUT', '" + EkeroInitiationWorkOrderEventHandler.class.getName() + "', 'EKERO')",
-            "insert into ENDPOINT values ('EKERO', 'N', 'WorkOrderReport')"});
+            "merge into EVENT key (EVENT_NAME) values ('SEND_WORKORDER_REPORT_EKERO', 'OUT', '" + EkeroInitiationWorkOrderEventHandler.class.getName() + "', 'EKERO')",
+            "merge into EVENT key (EVENT_NAME) values ('GET_METER_READING_FROM_EDMS', 'IN', '" + EdmsEventHandler.class.getName() + "', null)",
+            "merge into EVENT key (EVENT_NAME) values ('SEND_ACKNOWLEDGE_TASK', 'OUT', '" + EdmsEventHandler.class.getName() + "', 'EDMS')",
+            "merge into ENDPOINT key (ENDPOINT_NAME) values ('EKERO', 'N', 'WorkOrderReport')",
+            "merge into ENDPOINT key (ENDPOINT_NAME) values ('EDMS', 'N', 'AcknowledgeTask')"});
         // the commands run in the calling thread
         CommandManagerProvider.setDefaultCommandManager(new CommandManager((CommandContainerProvider) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[] {CommandContainerProvider.class}, (p, m, a) -> { ((Command) a[0])._execute(); return a[0]; })));
