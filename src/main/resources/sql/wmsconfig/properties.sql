@@ -476,7 +476,7 @@ INSERT INTO P_PROPERTY_VALUE (PROPERTY_NODE_ID, PROPERTY_ID, APP_NODE, SIGNATURE
     ('SERVER', 'container', CAST('com.lannezo.container.wms' AS VARCHAR2(400))),
     ('SERVER', 'instance', CAST('localhost' AS VARCHAR2(400))),
     ('SERVER', 'instanceType', CAST('TEST' AS VARCHAR2(400))),
-    ('SERVER', 'jee6Container', CAST('true' AS VARCHAR2(400))),
+    ('SERVER', 'jee6Container', CAST('false' AS VARCHAR2(400))),
     ('SERVER', 'useInternalResources', CAST('true' AS VARCHAR2(400))),
     ('SERVER', 'useADAuthentication', CAST('false' AS VARCHAR2(400))),
     ('SERVER', 'workOrderHandlerActive', CAST('false' AS VARCHAR2(400))),

@@ -51,7 +51,7 @@ public class BatchProcessMsgBean implements MessageDrivenBean, MessageListener {
         	// Looked up once per bean instance rather than per message, so all messages handled by
         	// this instance share one session bean reference.
         	Context initial = new InitialContext();
-			Object objref = initial.lookup("ejb/batchprocess/InvoiceExportManager");
+			Object objref = initial.lookup("ejb/service/batchprocess/InvoiceExportManager");
 			// The narrow is needed because the name is bound to a remote home, which must not be
 			// cast directly.
 			InvoiceExporManagerHome iem = (InvoiceExporManagerHome)PortableRemoteObject.narrow(objref,InvoiceExporManagerHome.class);
