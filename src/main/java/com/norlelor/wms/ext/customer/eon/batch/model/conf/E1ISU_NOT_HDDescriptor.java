@@ -1,0 +1,229 @@
+package com.norlelor.wms.ext.customer.eon.batch.model.conf;
+
+/**
+ * Castor descriptor for E1ISU_NOT_HD.
+ */
+public class E1ISU_NOT_HDDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public E1ISU_NOT_HDDescriptor() {
+        super();
+        _xmlName = "E1ISU_NOT_HD";
+        _elementDefinition = true;
+
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+        org.exolab.castor.xml.FieldValidator fieldValidator = null;
+
+        //-- _QMNUM
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_QMNUM", "QMNUM", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                return target.getQMNUM();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                    target.setQMNUM((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _z1ISU_NOT_HUVUD
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(Z1ISU_NOT_HUVUD.class, "_z1ISU_NOT_HUVUD", "Z1ISU_NOT_HUVUD", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                return target.getZ1ISU_NOT_HUVUD();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                    target.setZ1ISU_NOT_HUVUD((Z1ISU_NOT_HUVUD) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new Z1ISU_NOT_HUVUD();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _z1ISU_NOT_TEXTList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(Z1ISU_NOT_TEXT.class, "_z1ISU_NOT_TEXTList", "Z1ISU_NOT_TEXT", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                return target.getZ1ISU_NOT_TEXT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                    target.addZ1ISU_NOT_TEXT((Z1ISU_NOT_TEXT) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new Z1ISU_NOT_TEXT();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _z1ISU_NOT_STAT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(Z1ISU_NOT_STAT.class, "_z1ISU_NOT_STAT", "Z1ISU_NOT_STAT", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                return target.getZ1ISU_NOT_STAT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                    target.setZ1ISU_NOT_STAT((Z1ISU_NOT_STAT) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new Z1ISU_NOT_STAT();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _e1ISU_NOT_ACT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(E1ISU_NOT_ACT.class, "_e1ISU_NOT_ACT", "E1ISU_NOT_ACT", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                return target.getE1ISU_NOT_ACT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_HD target = (E1ISU_NOT_HD) object;
+                    target.setE1ISU_NOT_ACT((E1ISU_NOT_ACT) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new E1ISU_NOT_ACT();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+    }
+
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.norlelor.wms.ext.customer.eon.batch.model.conf.E1ISU_NOT_HD.class;
+    }
+
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    @Override
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    @Override
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}

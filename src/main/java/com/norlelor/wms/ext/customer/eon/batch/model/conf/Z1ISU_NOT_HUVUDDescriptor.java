@@ -1,0 +1,102 @@
+package com.norlelor.wms.ext.customer.eon.batch.model.conf;
+
+/**
+ * Castor descriptor for Z1ISU_NOT_HUVUD.
+ */
+public class Z1ISU_NOT_HUVUDDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public Z1ISU_NOT_HUVUDDescriptor() {
+        super();
+        _xmlName = "Z1ISU_NOT_HUVUD";
+        _elementDefinition = true;
+
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+        org.exolab.castor.xml.FieldValidator fieldValidator = null;
+
+        //-- _FRANKOPPLAD
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_FRANKOPPLAD", "FRANKOPPLAD", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_HUVUD target = (Z1ISU_NOT_HUVUD) object;
+                return target.getFRANKOPPLAD();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_HUVUD target = (Z1ISU_NOT_HUVUD) object;
+                    target.setFRANKOPPLAD((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+    }
+
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.norlelor.wms.ext.customer.eon.batch.model.conf.Z1ISU_NOT_HUVUD.class;
+    }
+
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    @Override
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    @Override
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}

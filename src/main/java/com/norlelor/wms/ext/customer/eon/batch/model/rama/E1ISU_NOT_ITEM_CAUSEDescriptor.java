@@ -1,0 +1,265 @@
+package com.norlelor.wms.ext.customer.eon.batch.model.rama;
+
+/**
+ * Castor descriptor for E1ISU_NOT_ITEM_CAUSE.
+ */
+public class E1ISU_NOT_ITEM_CAUSEDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public E1ISU_NOT_ITEM_CAUSEDescriptor() {
+        super();
+        _xmlName = "E1ISU_NOT_ITEM_CAUSE";
+        _elementDefinition = true;
+
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+        org.exolab.castor.xml.FieldValidator fieldValidator = null;
+
+        //-- _SEGMENT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.norlelor.wms.ext.customer.eon.batch.model.rama.types.E1ISU_NOT_ITEM_CAUSESEGMENTType.class, "_SEGMENT", "SEGMENT", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getSEGMENT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.setSEGMENT((com.norlelor.wms.ext.customer.eon.batch.model.rama.types.E1ISU_NOT_ITEM_CAUSESEGMENTType) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        handler = new org.exolab.castor.xml.handlers.EnumFieldHandler(com.norlelor.wms.ext.customer.eon.batch.model.rama.types.E1ISU_NOT_ITEM_CAUSESEGMENTType.class, handler);
+        desc.setImmutable(true);
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _URTXT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_URTXT", "URTXT", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getURTXT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.setURTXT((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _URKAT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_URKAT", "URKAT", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getURKAT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.setURKAT((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _URGRP
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_URGRP", "URGRP", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getURGRP();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.setURGRP((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _URCOD
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_URCOD", "URCOD", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getURCOD();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.setURCOD((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _e1ISU_NOT_ITEM_CAUSE_TXList
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(E1ISU_NOT_ITEM_CAUSE_TX.class, "_e1ISU_NOT_ITEM_CAUSE_TXList", "E1ISU_NOT_ITEM_CAUSE_TX", org.exolab.castor.xml.NodeType.Element);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                return target.getE1ISU_NOT_ITEM_CAUSE_TX();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final E1ISU_NOT_ITEM_CAUSE target = (E1ISU_NOT_ITEM_CAUSE) object;
+                    target.addE1ISU_NOT_ITEM_CAUSE_TX((E1ISU_NOT_ITEM_CAUSE_TX) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return new E1ISU_NOT_ITEM_CAUSE_TX();
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+    }
+
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.norlelor.wms.ext.customer.eon.batch.model.rama.E1ISU_NOT_ITEM_CAUSE.class;
+    }
+
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    @Override
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    @Override
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}

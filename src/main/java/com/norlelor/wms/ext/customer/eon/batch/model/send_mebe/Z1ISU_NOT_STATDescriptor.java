@@ -1,0 +1,267 @@
+package com.norlelor.wms.ext.customer.eon.batch.model.send_mebe;
+
+/**
+ * Castor descriptor for Z1ISU_NOT_STAT.
+ */
+public class Z1ISU_NOT_STATDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+    private boolean _elementDefinition;
+    private java.lang.String _nsPrefix;
+    private java.lang.String _nsURI;
+    private java.lang.String _xmlName;
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+    public Z1ISU_NOT_STATDescriptor() {
+        super();
+        _xmlName = "Z1ISU_NOT_STAT";
+        _elementDefinition = true;
+
+        setCompositorAsSequence();
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc = null;
+        org.exolab.castor.mapping.FieldHandler handler = null;
+        org.exolab.castor.xml.FieldValidator fieldValidator = null;
+
+        //-- _SEGMENT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_STATSEGMENTType.class, "_SEGMENT", "SEGMENT", org.exolab.castor.xml.NodeType.Attribute);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getSEGMENT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setSEGMENT((com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_STATSEGMENTType) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        handler = new org.exolab.castor.xml.handlers.EnumFieldHandler(com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.types.Z1ISU_NOT_STATSEGMENTType.class, handler);
+        desc.setImmutable(true);
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        desc.setValidator(fieldValidator);
+
+        //-- _QUALF
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_QUALF", "QUALF", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getQUALF();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setQUALF((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _STATUS_INT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_STATUS_INT", "STATUS_INT", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getSTATUS_INT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setSTATUS_INT((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _STATUS_EXT
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_STATUS_EXT", "STATUS_EXT", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getSTATUS_EXT();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setSTATUS_EXT((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _LANGU
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_LANGU", "LANGU", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getLANGU();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setLANGU((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+
+        //-- _LANGU_ISO
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(String.class, "_LANGU_ISO", "LANGU_ISO", org.exolab.castor.xml.NodeType.Element);
+        desc.setImmutable(true);
+        handler = new org.exolab.castor.xml.XMLFieldHandler() {
+            @Override
+            public java.lang.Object getValue(final java.lang.Object object) throws IllegalStateException {
+                final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                return target.getLANGU_ISO();
+            }
+
+            @Override
+            public void setValue(final java.lang.Object object, final java.lang.Object value)
+                    throws IllegalStateException, IllegalArgumentException {
+                try {
+                    final Z1ISU_NOT_STAT target = (Z1ISU_NOT_STAT) object;
+                    target.setLANGU_ISO((String) value);
+                } catch (final java.lang.Exception ex) {
+                    throw new IllegalStateException(ex.toString());
+                }
+            }
+
+            @Override
+            public java.lang.Object newInstance(final java.lang.Object parent) {
+                return null;
+            }
+        };
+        desc.setHandler(handler);
+        desc.setMultivalued(false);
+        addFieldDescriptor(desc);
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMaxOccurs(1);
+        desc.setValidator(fieldValidator);
+    }
+
+    @Override
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.ClassDescriptor getExtends() {
+        return null;
+    }
+
+    @Override
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        return _identity;
+    }
+
+    @Override
+    public java.lang.Class getJavaClass() {
+        return com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.Z1ISU_NOT_STAT.class;
+    }
+
+    @Override
+    public java.lang.String getNameSpacePrefix() {
+        return _nsPrefix;
+    }
+
+    @Override
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }
+
+    @Override
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        return this;
+    }
+
+    @Override
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }
+
+    @Override
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }
+}
