@@ -4,9 +4,13 @@
 -- Each data source runs this script when it opens a connection (H2 INIT), so every statement here
 -- must be repeatable: CREATE ... IF NOT EXISTS, ALTER TABLE ... ADD COLUMN IF NOT EXISTS for
 -- columns a later job needs, and rows inserted only when missing. One script per job.
+-- Oracle's TO_NUMBER(text), which H2 lacks (the DAOs' SQL uses it, e.g. OracleBatchDAO.getToDaysApplication).
+CREATE ALIAS IF NOT EXISTS TO_NUMBER AS
+  'java.math.BigDecimal toNumber(String s) { return s == null ? null : new java.math.BigDecimal(s.trim()); }';
 CREATE SCHEMA IF NOT EXISTS ARENDEADM;
 RUNSCRIPT FROM 'classpath:sql/arendeadm/acs.sql';
 RUNSCRIPT FROM 'classpath:sql/arendeadm/helpdesk.sql';
 RUNSCRIPT FROM 'classpath:sql/ammarende/messagehandler.sql';
 RUNSCRIPT FROM 'classpath:sql/wmsconfig/properties.sql';
 RUNSCRIPT FROM 'classpath:sql/arende/lang.sql';
+RUNSCRIPT FROM 'classpath:sql/arendeadm/batch.sql';

@@ -353,7 +353,7 @@ INSERT INTO P_PROPERTY_VALUE (PROPERTY_NODE_ID, PROPERTY_ID, APP_NODE, SIGNATURE
     ('BATCH', 'mmrBatchMaxDayNum', CAST('31' AS VARCHAR2(400))),
     ('BATCH', 'mmrMaxEntriesPerFile', CAST('1000' AS VARCHAR2(400))),
     ('BATCH', 'mmrSaveFlag', CAST('N' AS VARCHAR2(400))),
-    ('BATCH', 'paramTable', CAST(NULL AS VARCHAR2(400))),
+    ('BATCH', 'paramTable', CAST('BATCHPARAMS' AS VARCHAR2(400))),
     ('BATCH', 'rollOutInfoLetterPrintMax', CAST('100' AS VARCHAR2(400))),
     ('BATCH', 'satDateDiffLimit', CAST('0' AS VARCHAR2(400))),
     ('BATCH', 'skipDuplicateMRRequests', CAST('false' AS VARCHAR2(400))),
