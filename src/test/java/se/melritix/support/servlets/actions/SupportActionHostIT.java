@@ -28,7 +28,8 @@ import org.junit.Test;
 /**
  * Starts the host with the README's start command (the war built by the package phase) and
  * reports an error through the helpdesk as a person would: sign in on the login page, post the
- * error form to support?method=supportCallback, and find the errand in the database.
+ * error form to support?method=supportCallback, and find the errand in the database. Also checks
+ * what the host starts by itself: the WMS start-up and the batch scheduler.
  */
 public class SupportActionHostIT {
 
@@ -81,6 +82,28 @@ public class SupportActionHostIT {
   public void wmsStartsWithTheHost() throws Exception {
     String log = new String(java.nio.file.Files.readAllBytes(new File(BASEDIR, "target/host-it.log").toPath()), StandardCharsets.UTF_8);
     assertTrue("see target/host-it.log", log.contains("WMS WAS SUCCESFULLY INITIALIZED"));
+  }
+
+  /**
+   * The batch scheduler started with the host sends the due test program (TestJobImpl) to its
+   * queue, and the message-driven bean runs it and stores its result.
+   */
+  @Test
+  public void theBatchSchedulerRunsTheDueProgram() throws Exception {
+    long deadline = System.currentTimeMillis() + 120000;
+    try (Connection conn = DriverManager.getConnection(
+        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
+        PreparedStatement pst = conn.prepareStatement("SELECT STATUS FROM ARENDEADM.BATCHRESULTS WHERE APPID = 1")) {
+      while (true) {
+        ResultSet rs = pst.executeQuery();
+        if (rs.next()) {
+          assertEquals(1, rs.getInt(1));
+          return;
+        }
+        assertTrue("no result of batch program 1 within two minutes", System.currentTimeMillis() < deadline);
+        Thread.sleep(2000);
+      }
+    }
   }
 
   @Test
