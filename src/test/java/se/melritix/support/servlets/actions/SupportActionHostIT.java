@@ -28,7 +28,8 @@ import org.junit.Test;
 /**
  * Starts the host with the README's start command (the war built by the package phase) and
  * reports an error through the helpdesk as a person would: sign in on the login page, post the
- * error form to support?method=supportCallback, and find the errand in the database. Also checks
+ * error form to support?method=supportCallback, and find the errand in the database; update an
+ * errand on the helpdesk form and keep a mailing list the same way. Also checks
  * what the host starts by itself: the WMS start-up and the batch scheduler.
  */
 public class SupportActionHostIT {
@@ -55,6 +56,7 @@ public class SupportActionHostIT {
     while (true) {
       try {
         if (get("/jsp/login.jsp").statusCode() == 200) {
+          signIn();
           return;
         }
       } catch (java.io.IOException notUpYet) {
@@ -64,6 +66,21 @@ public class SupportActionHostIT {
       }
       Thread.sleep(2000);
     }
+  }
+
+  /** Signs in on the login page the helpdesk shows first; the tests share the signed-in client. */
+  private static void signIn() throws Exception {
+    HttpResponse<String> page = get("/Support/support?method=supportErrorForm");
+    assertTrue("the login page is shown first", page.body().contains("j_security_check_action"));
+
+    Map<String, String> login = new LinkedHashMap<String, String>();
+    login.put("method", "supportErrorForm");
+    login.put("j_username", "helpdesk");
+    login.put("j_password", "helpdesk");
+    login.put("j_security_check_action", "j_security_check_action");
+    page = post("/Support/support", login);
+    assertEquals(200, page.statusCode());
+    assertTrue("the error form is shown after the login", page.body().contains("supportCallback"));
   }
 
   @AfterClass
@@ -108,19 +125,77 @@ public class SupportActionHostIT {
 
   @Test
   public void reportsAnErrorThatIsStoredInTheDatabase() throws Exception {
-    HttpResponse<String> page = get("/Support/support?method=supportErrorForm");
-    assertTrue("the login page is shown first", page.body().contains("j_security_check_action"));
-
-    Map<String, String> login = new LinkedHashMap<String, String>();
-    login.put("method", "supportErrorForm");
-    login.put("j_username", "helpdesk");
-    login.put("j_password", "helpdesk");
-    login.put("j_security_check_action", "j_security_check_action");
-    page = post("/Support/support", login);
-    assertEquals(200, page.statusCode());
-    assertTrue("the error form is shown after the login", page.body().contains("supportCallback"));
-
     String description = "Fakturan skrivs inte ut " + System.currentTimeMillis();
+    int id = reportErrand(description);
+    try (Connection conn = database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT DESCRIPTION, SIGN, STATUS_ID FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
+      pst.setInt(1, id);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(description, rs.getString(1));
+      assertEquals("helpdesk", rs.getString(2));
+      assertEquals(1, rs.getInt(3));
+    }
+  }
+
+  /** The helpdesk opens an errand, gives it a status and an answer and saves it (Spara). */
+  @Test
+  public void theHelpdeskUpdatesAnErrand() throws Exception {
+    int id = reportErrand("Sidfoten saknas på utskriften " + System.currentTimeMillis());
+    Map<String, String> form = formFields(get("/Support/support?method=supportHelpdeskForm&supportId=" + id).body());
+    assertEquals(String.valueOf(id), form.get("supportId"));
+    form.put("statusId", "3");
+    form.put("respond", "Rättat, sidfoten skrivs ut igen");
+    form.put("method", "supportCallbackUpdate");
+    assertEquals(200, post("/Support/support", form).statusCode());
+
+    try (Connection conn = database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT STATUS_ID, RESPOND, CHANGE_DATE FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
+      pst.setInt(1, id);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(3, rs.getInt(1));
+      assertEquals("Rättat, sidfoten skrivs ut igen", rs.getString(2));
+      assertTrue("the status change is dated", rs.getDate(3) != null);
+    }
+  }
+
+  /** The helpdesk creates a mailing list for a category and an application and adds a recipient. */
+  @Test
+  public void theHelpdeskCreatesAMailingListWithARecipient() throws Exception {
+    assertTrue(get("/Support/mailinglist?method=prepareMailingListView").body().contains("newMailingList"));
+    String name = "Driftstörningar " + System.currentTimeMillis();
+    Map<String, String> list = new LinkedHashMap<String, String>();
+    list.put("listName", name);
+    list.put("listDescription", "Störningar i faktureringen");
+    list.put("selectgroup2", "1");
+    list.put("selectapplication2", "1");
+    list.put("method", "newMailingList");
+    Matcher id = Pattern.compile("name=\"listId\" value=\"(\\d+)\"").matcher(post("/Support/mailinglist", list).body());
+    assertTrue("the stored list is shown with its number", id.find());
+
+    Map<String, String> recipient = new LinkedHashMap<String, String>();
+    recipient.put("method", "addRecipientsToList");
+    recipient.put("listId", id.group(1));
+    recipient.put("selectedRecipients", "helpdesk");
+    assertTrue(post("/Support/mailinglist", recipient).body().contains("Mottagarna är tillagda"));
+
+    try (Connection conn = database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT L.LIST_NAME, A.GROUP_ID, A.APP_ID, U.RECIPIENT_SIGN FROM ARENDEADM.Z_EMAIL_LIST L"
+        + " JOIN ARENDEADM.Z_EMAIL_APP A ON A.LIST_ID = L.LIST_ID"
+        + " JOIN ARENDEADM.Z_EMAIL_LIST_USER U ON U.LIST_ID = L.LIST_ID WHERE L.LIST_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(id.group(1)));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(name, rs.getString(1));
+      assertEquals(1, rs.getInt(2));
+      assertEquals(1, rs.getInt(3));
+      assertEquals("helpdesk", rs.getString(4));
+    }
+  }
+
+  /** Reports an errand on the error form (support?method=supportCallback) and returns its number. */
+  private static int reportErrand(String description) throws Exception {
     Map<String, String> errand = new LinkedHashMap<String, String>();
     errand.put("request_page", "supportErrorForm");
     errand.put("errorSourceId", "1");
@@ -129,21 +204,32 @@ public class SupportActionHostIT {
     errand.put("statusId", "1");
     errand.put("errorArea", "Fakturering");
     errand.put("description", description);
-    page = post("/Support/support?method=supportCallback", errand);
+    HttpResponse<String> page = post("/Support/support?method=supportCallback", errand);
     Matcher id = Pattern.compile("<span id=\"supportId\">(\\d+)</span>").matcher(page.body());
     assertTrue("the confirmation shows the errand number", id.find());
+    return Integer.parseInt(id.group(1));
+  }
 
-    try (Connection conn = DriverManager.getConnection(
-        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
-        PreparedStatement pst = conn.prepareStatement(
-            "SELECT DESCRIPTION, SIGN, STATUS_ID FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
-      pst.setInt(1, Integer.parseInt(id.group(1)));
-      ResultSet rs = pst.executeQuery();
-      assertTrue(rs.next());
-      assertEquals(description, rs.getString(1));
-      assertEquals("helpdesk", rs.getString(2));
-      assertEquals(1, rs.getInt(3));
+  /** The fields a browser posts from a page's form: inputs with a value, text areas and selects. */
+  private static Map<String, String> formFields(String html) {
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\"[^>]*?value=\"([^\"]*)\""
+        + "|<textarea name=\"(\\w+)\"[^>]*>([^<]*)</textarea>|<select name=\"(\\w+)\">(.*?)</select>", Pattern.DOTALL).matcher(html);
+    while (m.find()) {
+      if (m.group(5) != null) {
+        Matcher option = Pattern.compile("<option value=\"([^\"]*)\" selected").matcher(m.group(6));
+        Matcher first = Pattern.compile("<option value=\"([^\"]*)\"").matcher(m.group(6));
+        fields.put(m.group(5), option.find() ? option.group(1) : first.find() ? first.group(1) : "");
+      } else {
+        fields.put(m.group(1) != null ? m.group(1) : m.group(3), m.group(1) != null ? m.group(2) : m.group(4));
+      }
     }
+    return fields;
+  }
+
+  private static Connection database() throws Exception {
+    return DriverManager.getConnection(
+        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
   }
 
   private static HttpResponse<String> get(String path) throws Exception {
