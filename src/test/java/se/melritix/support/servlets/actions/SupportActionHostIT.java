@@ -150,13 +150,14 @@ public class SupportActionHostIT {
     assertEquals(200, post("/Support/support", form).statusCode());
 
     try (Connection conn = database(); PreparedStatement pst = conn.prepareStatement(
-        "SELECT STATUS_ID, RESPOND, CHANGE_DATE FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
+        "SELECT STATUS_ID, RESPOND, CHANGE_DATE, CHANGE_SIGN FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
       pst.setInt(1, id);
       ResultSet rs = pst.executeQuery();
       assertTrue(rs.next());
       assertEquals(3, rs.getInt(1));
       assertEquals("Rättat, sidfoten skrivs ut igen", rs.getString(2));
       assertTrue("the status change is dated", rs.getDate(3) != null);
+      assertEquals("the change is signed by the signed-in user", "helpdesk", rs.getString(4));
     }
   }
 
