@@ -3,26 +3,21 @@ package com.lannezo.integration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lannezo.util.StandardLogger;
-import com.lannezo.util.XDINCommonLogHandler;
-import com.lannezo.util.XDINDefaultLogger;
-import com.lannezo.util.XDINLogger;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
 import com.lannezo.wms.integration.general.services.CBUSWSInvoiceService;
 import com.lannezo.wms.integration.general.webservice.WebServiceCaller;
 import com.lannezo.wms.properties.InvoiceSystemProperty;
-import com.lannezo.wms.properties.WMSConfig;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 
 import se.melritix.kss.ejb.entity.installation.InstallationBeanData;
+import se.melritix.testsupport.CapturedLog;
 import se.melritix.testsupport.InMemoryDataSources;
 import standin.invoice.InvoiceStandIn;
 import standin.soap.SoapStandIn;
@@ -47,11 +42,7 @@ public class WebServiceClientsTest {
         if (standIn != null) {
             standIn.stop();
         }
-        XDINCommonLogHandler.setStandardLogger(new StandardLogger() {
-            public XDINLogger createLogger(String className, String methodName) {
-                return new XDINDefaultLogger(className, methodName);
-            }
-        });
+        CapturedLog.stop();
     }
 
     /**
@@ -76,7 +67,7 @@ public class WebServiceClientsTest {
                         return method.getName().equals("getInstallationInfo") ? installation : null;
                     }
                 });
-        List logged = captureLog(WebServiceCaller.class);
+        List logged = CapturedLog.capture(WebServiceCaller.class);
 
         new CBUSWSInvoiceService().sendInvoice(caseData);
 
@@ -96,26 +87,5 @@ public class WebServiceClientsTest {
             "invoiceSystem", "CBUS", "webServiceURL", null, "webServiceProxy", null, "dbViewUser", null, "ignoreExceptions", "false",
             "useElegansDB", "false", "useWMSInternalCustomerDB", "false", "wsServerURL", wsServerURL, "wsPort", String.valueOf(wsPort),
             "wsServiceURL", wsServiceURL}});
-    }
-
-    /**
-     * Collects what the class logs through the stdout loggers (the application's logging when
-     * log4j is off) until the test ends; the class must not have made its logger yet.
-     */
-    private static List captureLog(final Class clazz) {
-        final List logged = new ArrayList();
-        XDINCommonLogHandler.setStandardLogger(new StandardLogger() {
-            public XDINLogger createLogger(final String className, String methodName) {
-                return new XDINDefaultLogger(className, methodName) {
-                    public void log(int priority, Object message) {
-                        if (className.equals(clazz.getName())) {
-                            logged.add(message);
-                        }
-                        super.log(priority, message);
-                    }
-                };
-            }
-        });
-        return logged;
     }
 }

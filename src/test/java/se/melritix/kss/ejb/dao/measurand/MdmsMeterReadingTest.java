@@ -3,21 +3,17 @@ package se.melritix.kss.ejb.dao.measurand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lannezo.util.StandardLogger;
-import com.lannezo.util.XDINCommonLogHandler;
-import com.lannezo.util.XDINDefaultLogger;
-import com.lannezo.util.XDINLogger;
 import com.lannezo.wms.integration.mdms.webservice.WebServiceCaller;
 import com.lannezo.wms.properties.CaseHandlingProperty;
 import com.lannezo.wms.properties.EdmsProperty;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 
 import se.melritix.kss.ejb.service.imports.MeterReadingVO;
+import se.melritix.testsupport.CapturedLog;
 import se.melritix.testsupport.InMemoryDataSources;
 import standin.mdms.MdmsStandIn;
 import standin.soap.SoapStandIn;
@@ -33,11 +29,7 @@ public class MdmsMeterReadingTest {
     @After
     public void stop() {
         standIn.stop();
-        XDINCommonLogHandler.setStandardLogger(new StandardLogger() {
-            public XDINLogger createLogger(String className, String methodName) {
-                return new XDINDefaultLogger(className, methodName);
-            }
-        });
+        CapturedLog.stop();
     }
 
     @Test
@@ -60,7 +52,7 @@ public class MdmsMeterReadingTest {
         reading.setReadDt("2024-03-01");
         reading.setMeterTimeFrame("101");
         reading.setRecordType("MONTHLY");
-        List logged = captureLog(WebServiceCaller.class);
+        List logged = CapturedLog.capture(WebServiceCaller.class);
 
         new MDMSMeasurandDAO().saveMeterReading(reading);
 
@@ -69,26 +61,5 @@ public class MdmsMeterReadingTest {
         String answer = (String) logged.get(1);
         assertTrue(answer, answer.contains("<result>OK</result><result-string>"
                 + "Stored 12345 kWh for meter M4711 at 2024-03-01T13:00:00, exported</result-string>"));
-    }
-
-    /**
-     * Collects what the class logs through the stdout loggers until the test ends; the class must
-     * not have made its logger yet.
-     */
-    private static List captureLog(final Class clazz) {
-        final List logged = new ArrayList();
-        XDINCommonLogHandler.setStandardLogger(new StandardLogger() {
-            public XDINLogger createLogger(final String className, String methodName) {
-                return new XDINDefaultLogger(className, methodName) {
-                    public void log(int priority, Object message) {
-                        if (className.equals(clazz.getName())) {
-                            logged.add(message);
-                        }
-                        super.log(priority, message);
-                    }
-                };
-            }
-        });
-        return logged;
     }
 }
