@@ -2,10 +2,11 @@
 <%-- globalErrorPage: the actions put the error under javax.servlet.jsp.jspException. --%>
 <html><head><title>FOCUS - Fel</title></head>
 <body>
-<%@ include file="/jsp/support/menu.jspf" %>
+<p><a href="${pageContext.request.contextPath}/KSS/index">KSS</a> | <a href="${pageContext.request.contextPath}/WMS/jsp/wms/index.jsp">WMS</a> | <a href="${pageContext.request.contextPath}/Support/support?method=supportMenu">Support</a></p>
 <h1>Ett fel uppstod</h1>
 <c:set var="err" value="${requestScope['javax.servlet.jsp.jspException']}"/>
 <p><c:out value="${err.message}"/></p>
+<c:if test="${not empty exception}"><p><c:out value="${exception.message}"/></p></c:if>
 <c:if test="${not empty err.cause}"><p><c:out value="${err.cause}"/></p></c:if>
 <c:if test="${not empty supportErrMsgBack}"><p><a href="<c:out value='${supportErrMsgBack}'/>">Tillbaka</a></p></c:if>
 </body></html>

@@ -15,11 +15,24 @@ import standin.directory.DirectoryStandIn;
 public class FocusHost {
 
     public static void main(String[] args) throws Exception {
-        DirectoryStandIn.start(Integer.getInteger("focus.directory.port", DirectoryStandIn.DEFAULT_PORT).intValue(),
-                System.getProperty("focus.directory.ldif", DirectoryStandIn.DEFAULT_LDIF));
-        StandIns.main(new String[0]);
+        int directoryPort = Integer.getInteger("focus.directory.port", DirectoryStandIn.DEFAULT_PORT).intValue();
+        // a second host on this machine uses the stand-ins the first one started
+        if (answers(directoryPort)) {
+            System.out.println("The stand-ins already answer on this machine (port " + directoryPort + "); they are used.");
+        } else {
+            DirectoryStandIn.start(directoryPort, System.getProperty("focus.directory.ldif", DirectoryStandIn.DEFAULT_LDIF));
+            StandIns.main(new String[0]);
+        }
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);
+    }
+
+    private static boolean answers(int port) {
+        try (java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), port)) {
+            return true;
+        } catch (java.io.IOException free) {
+            return false;
+        }
     }
 }

@@ -3,17 +3,8 @@ package se.melritix.support.servlets.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.net.CookieManager;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
@@ -21,74 +12,27 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import se.melritix.testsupport.FocusHost;
+
 /**
- * Starts the host with the README's start command (the war built by the package phase) and
- * reports an error through the helpdesk as a person would: sign in on the login page, post the
+ * Drives the started host (FocusHost) and reports an error through the helpdesk as a person would: sign in on the login page, post the
  * error form to support?method=supportCallback, and find the errand in the database; update an
  * errand on the helpdesk form and keep a mailing list the same way. Also checks
  * what the host starts by itself: the WMS start-up and the batch scheduler.
  */
 public class SupportActionHostIT {
 
-  private static final File BASEDIR = new File(System.getProperty("basedir", "."));
-
-  private static Process host;
-
-  private static String base;
-
-  private static final HttpClient HTTP = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-
-  @BeforeClass
-  public static void startHost() throws Exception {
-    int port;
-    try (ServerSocket socket = new ServerSocket(0)) {
-      port = socket.getLocalPort();
-    }
-    base = "http://localhost:" + port + "/FOCUS";
-    host = new ProcessBuilder("mvn", "-B", "-q", "exec:java@host", "-Dfocus.port=" + port)
-        .directory(BASEDIR).redirectErrorStream(true)
-        .redirectOutput(new File(BASEDIR, "target/host-it.log")).start();
-    long deadline = System.currentTimeMillis() + 300000;
-    while (true) {
-      try {
-        if (get("/jsp/login.jsp").statusCode() == 200) {
-          signIn();
-          return;
-        }
-      } catch (java.io.IOException notUpYet) {
-      }
-      if (!host.isAlive() || System.currentTimeMillis() > deadline) {
-        throw new IllegalStateException("the host did not start, see target/host-it.log");
-      }
-      Thread.sleep(2000);
-    }
-  }
+  private static FocusHost.Client browser;
 
   /** Signs in on the login page the helpdesk shows first; the tests share the signed-in client. */
-  private static void signIn() throws Exception {
-    HttpResponse<String> page = get("/Support/support?method=supportErrorForm");
-    assertTrue("the login page is shown first", page.body().contains("j_security_check_action"));
-
-    Map<String, String> login = new LinkedHashMap<String, String>();
-    login.put("method", "supportErrorForm");
-    login.put("j_username", "helpdesk");
-    login.put("j_password", "helpdesk");
-    login.put("j_security_check_action", "j_security_check_action");
-    page = post("/Support/support", login);
-    assertEquals(200, page.statusCode());
-    assertTrue("the error form is shown after the login", page.body().contains("supportCallback"));
-  }
-
-  @AfterClass
-  public static void stopHost() {
-    if (host != null) {
-      host.descendants().forEach(ProcessHandle::destroy);
-      host.destroy();
-    }
+  @BeforeClass
+  public static void signIn() throws Exception {
+    browser = FocusHost.signIn("/Support/support?method=supportErrorForm", "helpdesk", "helpdesk");
+    assertEquals(200, browser.lastPage.statusCode());
+    assertTrue("the error form is shown after the login", browser.lastPage.body().contains("supportCallback"));
   }
 
   /**
@@ -97,7 +41,7 @@ public class SupportActionHostIT {
    */
   @Test
   public void wmsStartsWithTheHost() throws Exception {
-    String log = new String(java.nio.file.Files.readAllBytes(new File(BASEDIR, "target/host-it.log").toPath()), StandardCharsets.UTF_8);
+    String log = FocusHost.log();
     assertTrue("see target/host-it.log", log.contains("WMS WAS SUCCESFULLY INITIALIZED"));
   }
 
@@ -108,8 +52,7 @@ public class SupportActionHostIT {
   @Test
   public void theBatchSchedulerRunsTheDueProgram() throws Exception {
     long deadline = System.currentTimeMillis() + 120000;
-    try (Connection conn = DriverManager.getConnection(
-        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
+    try (Connection conn = database();
         PreparedStatement pst = conn.prepareStatement("SELECT STATUS FROM ARENDEADM.BATCHRESULTS WHERE APPID = 1")) {
       while (true) {
         ResultSet rs = pst.executeQuery();
@@ -211,41 +154,19 @@ public class SupportActionHostIT {
     return Integer.parseInt(id.group(1));
   }
 
-  /** The fields a browser posts from a page's form: inputs with a value, text areas and selects. */
   private static Map<String, String> formFields(String html) {
-    Map<String, String> fields = new LinkedHashMap<String, String>();
-    Matcher m = Pattern.compile("<input (?:type=\"hidden\" )?name=\"(\\w+)\"[^>]*?value=\"([^\"]*)\""
-        + "|<textarea name=\"(\\w+)\"[^>]*>([^<]*)</textarea>|<select name=\"(\\w+)\">(.*?)</select>", Pattern.DOTALL).matcher(html);
-    while (m.find()) {
-      if (m.group(5) != null) {
-        Matcher option = Pattern.compile("<option value=\"([^\"]*)\" selected").matcher(m.group(6));
-        Matcher first = Pattern.compile("<option value=\"([^\"]*)\"").matcher(m.group(6));
-        fields.put(m.group(5), option.find() ? option.group(1) : first.find() ? first.group(1) : "");
-      } else {
-        fields.put(m.group(1) != null ? m.group(1) : m.group(3), m.group(1) != null ? m.group(2) : m.group(4));
-      }
-    }
-    return fields;
+    return FocusHost.formFields(html);
   }
 
   private static Connection database() throws Exception {
-    return DriverManager.getConnection(
-        "jdbc:h2:" + new File(BASEDIR, "target/h2/focus").getAbsolutePath() + ";MODE=Oracle;AUTO_SERVER=TRUE", "sa", "");
+    return FocusHost.database();
   }
 
   private static HttpResponse<String> get(String path) throws Exception {
-    return HTTP.send(HttpRequest.newBuilder(URI.create(base + path)).GET().build(),
-        HttpResponse.BodyHandlers.ofString());
+    return browser.get(path);
   }
 
   private static HttpResponse<String> post(String path, Map<String, String> fields) throws Exception {
-    StringBuilder form = new StringBuilder();
-    for (Map.Entry<String, String> field : fields.entrySet()) {
-      form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
-          .append('=').append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
-    }
-    return HTTP.send(HttpRequest.newBuilder(URI.create(base + path))
-        .header("Content-Type", "application/x-www-form-urlencoded")
-        .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(), HttpResponse.BodyHandlers.ofString());
+    return browser.post(path, fields);
   }
 }

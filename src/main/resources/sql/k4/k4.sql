@@ -1,0 +1,1 @@
+-- Tables and reference rows of part K4 (run by sql/focus.sql; repeatable).
