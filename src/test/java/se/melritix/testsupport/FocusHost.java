@@ -104,8 +104,9 @@ public final class FocusHost {
     /** The page shown after the sign-in. */
     public HttpResponse<String> lastPage;
 
+    /** Gets a path of the application, or a whole URL (http://...). */
     public HttpResponse<String> get(String path) throws Exception {
-      return http.send(HttpRequest.newBuilder(URI.create(base() + path)).GET().build(),
+      return http.send(HttpRequest.newBuilder(URI.create(path.startsWith("http") ? path : base() + path)).GET().build(),
           HttpResponse.BodyHandlers.ofString());
     }
 

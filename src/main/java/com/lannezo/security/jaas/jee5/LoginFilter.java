@@ -6,6 +6,7 @@ import com.lannezo.security.jaas.jee5.sso.SignOnResult;
 import com.lannezo.security.jaas.jee5.sso.SingleSignOnServiceI;
 import com.lannezo.util.ServletFilterUtil;
 import com.lannezo.util.StringUtil;
+import com.lannezo.util.localthread.RequestThread;
 
 import java.io.IOException;
 
@@ -61,6 +62,7 @@ public class LoginFilter implements Filter {
         	}
         }
         	
+        RequestThread.set(req);
         SingleSignOnServiceI sso = SimpleContainer.getSingleton(SingleSignOnServiceI.class);      
         
         LogonControl control = getLogon(req, sso );
