@@ -61,7 +61,7 @@ public class ProcessIntegrationsSOAPBindingImpl
             params.setData(new ErrandType[] { createErrand( "735999102110205675" ) });
             params.setHeader( header );
             ProcessIntegrations_ServiceLocator locator = new ProcessIntegrations_ServiceLocator();
-            String webserviceURL = "http://localhost:8888/WMS/services/processIntegrations";
+            String webserviceURL = System.getProperty("wms.processIntegrations.url", "http://localhost:8888/WMS/services/processIntegrations");
             
             ProcessIntegrations_PortType port = locator.getprocessIntegrations( new URL(webserviceURL) );
             CreateErrandsResponse resp = port.createErrands( params );

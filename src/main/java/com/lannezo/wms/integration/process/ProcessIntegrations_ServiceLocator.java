@@ -60,13 +60,15 @@ public class ProcessIntegrations_ServiceLocator extends org.apache.axis.client.S
             QName qname = new QName(NAMESPACE, shortName(beans[i]));
             tm.register(beans[i], qname, new BeanSerializerFactory(beans[i], qname), new BeanDeserializerFactory(beans[i], qname));
         }
-        registerArray(tm, ErrandType[].class, "ArrayOfErrandType");
-        registerArray(tm, ErrandResponse[].class, "ArrayOfErrandResponse");
+        registerArray(tm, ErrandType[].class, "ArrayOfErrandType", "ErrandType");
+        registerArray(tm, ErrandResponse[].class, "ArrayOfErrandResponse", "ErrandResponse");
     }
 
-    private static void registerArray(TypeMapping tm, Class arrayClass, String typeName) {
+    /** An array type whose items are of the given type (soapenc:arrayType names the item type). */
+    private static void registerArray(TypeMapping tm, Class arrayClass, String typeName, String itemTypeName) {
         QName qname = new QName(NAMESPACE, typeName);
-        tm.register(arrayClass, qname, new ArraySerializerFactory(), new ArrayDeserializerFactory());
+        QName itemType = new QName(NAMESPACE, itemTypeName);
+        tm.register(arrayClass, qname, new ArraySerializerFactory(itemType), new ArrayDeserializerFactory(itemType));
     }
 
     private static String shortName(Class c) {
