@@ -2,10 +2,16 @@ package com.lannezo.properties.generate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Hashtable;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A "value" tag of a tags file becomes one P_PROPERTY_VALUE insert: a pair without ':' is dropped
@@ -36,5 +42,28 @@ public class PropertySQLGeneratorTest {
     assertEquals("insert into P_PROPERTY_VALUE(PROPERTY_NODE_ID, PROPERTY_ID, SIGNATURE, CHANGE_DATE, VALUE, PRIO)"
         + " values ('SERVER', 'container', 'acme-generated', to_date('&today.', 'YYYY-MM-DD'), 'wms-container', 10);",
         sql.sqlCommands.get(0));
+  }
+
+  @Rule
+  public TemporaryFolder out = new TemporaryFolder();
+
+  /**
+   * The program (README) on the example tags files: the environment's script holds the standard
+   * SQL, the company's properties read back from the company's generated script, then its own
+   * database and values with the environment's prio.
+   */
+  @Test
+  public void theProgramWritesTheEnvironmentScriptOnTheCompanyScript() throws Exception {
+    PropertySQLGenerator.main(new String[] {"examples/propertysql/tags", out.getRoot().getPath(), "examples/propertysql/standard.sql"});
+
+    String company = new String(Files.readAllBytes(new File(out.getRoot(), "wms-local.tags.sql").toPath()), StandardCharsets.UTF_8);
+    String environment = new String(Files.readAllBytes(new File(out.getRoot(), "wms-local-test.tags.sql").toPath()), StandardCharsets.UTF_8);
+    assertTrue(company.contains("'com.lannezo.container.wms', 10);"));
+    assertFalse("a company file names no database", company.contains("P_PROPERTY_DATABASE"));
+    int standard = environment.indexOf("delete from p_property_value where changed_from_gui = 0;");
+    int general = environment.indexOf("'com.lannezo.container.wms', 10);");
+    int database = environment.indexOf("values ('FOCUS', 'wms'");
+    int specific = environment.indexOf("values ('SERVER', 'useADAuthentication', 'localhost', 'acme-generated', to_date('&today.', 'YYYY-MM-DD'), 'true', 5);");
+    assertTrue(environment, 0 < standard && standard < general && general < database && database < specific);
   }
 }
