@@ -18,8 +18,8 @@ public class Restriction extends PersistentEntityBase {
     private Integer maxNumber;
     private Integer counter;
     private Date updated;
-    private List<Calendar> restrictionCalendars;
-    private List<RestrictionFilter> restrictionFilters;
+    private List<Calendar> restrictionCalendars = new ArrayList<Calendar>();
+    private List<RestrictionFilter> restrictionFilters = new ArrayList<RestrictionFilter>();
 
     public Restriction() {
     }
