@@ -1,14 +1,12 @@
 package se.melritix.kss.ejb.service.mrp;
 
-import com.lannezo.util.KSSSerializer;
-
 import java.io.Serializable;
 
 /**
  * A parameter value of an MRP process: the process, the parameter type and name, its value and
  * description.
  */
-public class MrpProcessParamsData extends KSSSerializer implements Serializable {
+public class MrpProcessParamsData extends MrpParamsData implements Serializable {
 
 	static final long serialVersionUID = -3609497429211186441L;
 

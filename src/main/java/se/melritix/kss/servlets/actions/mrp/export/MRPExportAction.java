@@ -473,7 +473,7 @@ public class MRPExportAction extends FocusBaseAction {
 			if (request.getParameter("startDate" + i) != null)
 				edata.setStartDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "startDate" + i, request));
 			if (request.getParameter("endDate" + i) != null)
-				edata.setEndDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "endDate" + i, request));
+				edata.setEndDate(KSSUtil.NVL(WMSRequestUtil.parse(Formatter.DATE_CLASS, "endDate" + i, request)));
 			execPatterns.add(edata);
 			// Date checks skip empty values. The error flags never reset between patterns, so once
 			// a row fails, the start/end comparison is skipped for every later row.

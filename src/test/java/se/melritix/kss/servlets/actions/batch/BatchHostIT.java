@@ -1,0 +1,116 @@
+package se.melritix.kss.servlets.actions.batch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Batch program administration through the running host (FocusHost): the KSS user opens a
+ * defined batch program, gives it a schedule, starts it now and reads its run and log; an empty
+ * start date is refused.
+ */
+public class BatchHostIT {
+
+  private static FocusHost.Client browser;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    // the batch pages are public in the KSS authentication filter: sign in on the start page
+    browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    assertTrue("every job class is a program to choose",
+        browser.get("/KSS/batch?method=registerBatchCallback").body().contains("NetDocumentationBatchJob"));
+  }
+
+  /** Program 4037 (TestJobImpl) gets a schedule, is started now and its run is stored and shown. */
+  @Test
+  public void aProgramIsScheduledAndStartedNow() throws Exception {
+    Map<String, String> form = FocusHost.formFields(
+        browser.get("/KSS/batch?method=registerBatchCallback&appId=4037&newSchema=1").body());
+    String n = newRow(form);
+    form.put("startDate" + n, "2026-01-05");
+    form.put("dayinterval" + n, "8");
+    form.put("hourinterval" + n, "20");
+    form.put("startProgram", "1");
+    String page = browser.post("/KSS/batch", form).body();
+    assertTrue(page.contains("Testjobb"));
+
+    String startDate;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT P.DAYID, P.HOURID, R.STATUS, TO_CHAR(R.STARTDATE, 'YYYY-MM-DD HH24:MI:SS'), R.TRANSACTIONID"
+        + " FROM ARENDEADM.EXECUTIONPATTERN P JOIN ARENDEADM.BATCHRESULTS R ON R.APPID = P.APPID"
+        + " WHERE P.APPID = 4037 AND P.STARTDATE = DATE '2026-01-05' ORDER BY R.STARTDATE DESC")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue("the schedule and the run are stored", rs.next());
+      assertEquals(8, rs.getInt(1));
+      assertEquals(20, rs.getInt(2));
+      assertEquals("the run ended well", 1, rs.getInt(3));
+      startDate = rs.getString(4);
+    }
+    String log = browser.get("/KSS/batch?method=showBatchResultLog&brAppid=4037&brStartDate="
+        + startDate.replace(" ", "+")).body();
+    assertTrue(log.contains("<td id=\"status\">1</td>"));
+  }
+
+  /**
+   * The callback a job calls without signing in (public in the KSS authentication filter; the
+   * caller signs with "sign") starts the program: StartMainMethodBatchJob, program 4001.
+   */
+  @Test
+  public void theCallbackStartsAProgram() throws Exception {
+    int before = runs(4001);
+    new FocusHost.Client().get("/KSS/batch?method=registerBatchCallback&startProgram=true&&appId=4001&sign=kss");
+    assertEquals(before + 1, runs(4001));
+  }
+
+  /** An export to Pomax is made and its file fetched. */
+  @Test
+  public void aPomaxExportFileIsFetched() throws Exception {
+    Map<String, String> form = new java.util.LinkedHashMap<String, String>();
+    form.put("method", "pomaxTransactions");
+    form.put("programs", "3");
+    form.put("IInstallationId", "1001");
+    form.put("INetwork", "N1");
+    form.put("execute", "1");
+    assertTrue(browser.post("/KSS/batch", form).body().contains("<td>Export - Pomax</td>"));
+    form.remove("execute");
+    form.put("getFile", "1");
+    assertTrue(browser.post("/KSS/batch", form).body().contains("<file>"));
+  }
+
+  private static int runs(int appId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT COUNT(*) FROM ARENDEADM.BATCHRESULTS WHERE APPID = ? AND STATUS = 1")) {
+      pst.setInt(1, appId);
+      ResultSet rs = pst.executeQuery();
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  /** The number of the empty schedule row the page adds (newSchema=1). */
+  private static String newRow(Map<String, String> form) {
+    for (Map.Entry<String, String> field : form.entrySet()) {
+      if (field.getKey().startsWith("oldStartDate") && "new".equals(field.getValue())) {
+        return field.getKey().substring("oldStartDate".length());
+      }
+    }
+    throw new AssertionError("no new schedule row");
+  }
+
+  @Test
+  public void anEmptyStartDateIsRefused() throws Exception {
+    Map<String, String> form = FocusHost.formFields(
+        browser.get("/KSS/batch?method=registerBatchCallback&appId=4036&newSchema=1").body());
+    form.put("saveProgram", "1");
+    assertTrue(browser.post("/KSS/batch", form).body().contains("Startdatum är ett obligatoriskt fält."));
+  }
+}
