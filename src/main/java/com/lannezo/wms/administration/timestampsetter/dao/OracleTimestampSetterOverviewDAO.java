@@ -300,7 +300,7 @@ public class OracleTimestampSetterOverviewDAO extends BaseDAO implements Timesta
 				sql.append(
 						"select DATA.ID, DATA.USER_ID, DATA.START_TIME, DATA.END_TIME, DATA.STATUS_ID, DATA.TEXT, DATA.INTERUPT, DATA.SYSTEM_USER_ID, TYPE.STATUS_NAME");
 				sql.append(" from LOGGER.TIMESTAMPSETTER_OVERVIEW DATA, LOGGER.TIMESTAMPSETTER_OVERVIEW_STAT TYPE ");
-				sql.append(" WHERE 1 = 1");
+				sql.append(" WHERE DATA.STATUS_ID = TYPE.STATUS_ID");
 
 				try {
 					// in this section is created the search sql-statement dynamic depending on the search criteria.

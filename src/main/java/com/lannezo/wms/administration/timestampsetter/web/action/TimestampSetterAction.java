@@ -65,6 +65,10 @@ public class TimestampSetterAction extends FocusBaseAction {
                                ActionForm form,
                                HttpServletRequest request,
                                HttpServletResponse response) throws IOException, ServletException {
+    // The other steps (dispatch, formatData, interupt, importFile) are dispatched by their method name.
+    if (!"execute".equals(request.getParameter("method"))) {
+      try { return super.execute(mapping, form, request, response); } catch (Exception e) { throw new ServletException(e); }
+    }
     TimestampSetterData data = null;
 
     // A ConstraintException from parsing or validation sends the user back to the form with the
