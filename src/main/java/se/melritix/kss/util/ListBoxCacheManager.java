@@ -170,6 +170,10 @@ public class ListBoxCacheManager extends ListBoxCacheConstants
 				{
 					values = del.casedel.getCaseReasonListActive();
 				}
+				else if (key.equals("CASE_TYPE_LIST_ALL"))
+				{
+					values = del.casedel.getCaseTypeListAll();
+				}
 				else if (key.equals("EXTRANET_CASE_TYPE_LIST"))
 				{
 					values = del.casedel.getExtranetCaseTypeGroupList();
@@ -776,6 +780,10 @@ public class ListBoxCacheManager extends ListBoxCacheConstants
 				else if (key.equals("PAYMENT_STATE_LIST"))
 				{
 					values = del.caseinterruptdel.getPaymentStateList();
+				}
+				else if (key.equals("TIMESTAMP_COMMENT_LIST"))
+				{
+					values = del.timestampcommdel.getTimeStampCommentList();
 				}
 				else if (key.equals("CASE_TIMESTAMP_COMMENT_LIST"))
 				{

@@ -566,7 +566,7 @@ public class OracleHandlerAdminDAO extends BaseDAO implements HandlerAdminDAO {
 		// the base text ending in a way that still separates the tokens; the base ends in
 		// "REGION_ID" and each optional filter ends in "?", so keep a trailing space or add a
 		// leading one when editing.
-		String selectHGSqlWhere = "AND cas.TYPE_OF_CASE NOT IN 4 AND cas.CASE_TYPE_ID <> 5 ";
+		String selectHGSqlWhere = "AND cas.TYPE_OF_CASE NOT IN (4) AND cas.CASE_TYPE_ID <> 5 ";
 		String selectHGSqlOrder = " order by region.REGION_ID, district.district_id, cas.TYPE_OF_CASE, cas.CASE_TYPE_ID";
 		
 		try {

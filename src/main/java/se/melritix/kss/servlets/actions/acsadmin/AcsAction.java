@@ -520,7 +520,6 @@ public class AcsAction extends FocusBaseAction {
             UserProfile userProfile = new UserProfile();
             userProfile.setUsername(params.getUserName());
             userProfile.setLocale(LangUtil.getLocale(request.getParameter("lang.profile.locale.request")));
-            provider.setProfile(userProfile);
 
             int row = 1;
             updatedUserhandlinggroups = new Vector<UserHandlingGroupBeanData>();
@@ -574,6 +573,8 @@ public class AcsAction extends FocusBaseAction {
             request.setAttribute("districtList", districtList);
 
             params = acsUserService.storeOrCreateAcsUser(params, selectedgroups, updatedUserhandlinggroups, updatedUserPerformergroups);
+            // The locale is stored on the user's row (ACS_USER), so only once that row exists.
+            provider.setProfile(userProfile);
             request.setAttribute("params", params);
 
             searchResult = new Vector<Object>();
