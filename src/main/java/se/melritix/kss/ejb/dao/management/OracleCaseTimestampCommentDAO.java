@@ -419,16 +419,17 @@ public class OracleCaseTimestampCommentDAO extends BaseDAO implements
 			sql.append(", ctc.TIMESTAMP_ID");
 			sql.append(
 				" FROM "
+					+ CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_COMMENT")
+					+ " ctcom,");
+			sql.append(
+				" "
 					+ CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_CONNECTION")
 					+ " ctc ");
-			// An outer join: every CASE_TIMESTAMP_CONNECTION row is kept even with no matching
-			// comment, and DISTINCT removes duplicates from multiple comments.
-			sql.append(
-				" LEFT JOIN "
-					+ CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_COMMENT")
-					+ " ctcom");
-			sql.append(" ON ctc.CASE_TYPE_ID = ctcom.CASE_TYPE_ID");
-			sql.append(" and ctc.TIMESTAMP_ID = ctcom.TIMESTAMP_ID where 1 = 1 ");
+			// The (+) marks are Oracle outer-join syntax: every CASE_TIMESTAMP_CONNECTION row is
+			// kept even with no matching comment, and DISTINCT removes duplicates from multiple
+			// comments.
+			sql.append(" where ctc.CASE_TYPE_ID = ctcom.CASE_TYPE_ID(+)");
+			sql.append(" and ctc.TIMESTAMP_ID = ctcom.TIMESTAMP_ID(+)  ");
 
 			// Without a numeric case type id the query returns connections for all case types.
 			try {

@@ -248,12 +248,13 @@ public class OracleReqTimestampForTerminationDAO extends BaseDAO implements ReqT
             // Outer join so that every timestamp connected to the case type is listed, with or without requirements
             String sql = "select ctc.CASE_TYPE_ID, ctc.TIMESTAMP_ID, " +
             		"YEAR_METER_READING, MOVE_METER_READING, SUPPLIERCHANGE_METER_READING, CONTROL_METER_READING " +
-            		" from "+CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_CONNECTION")+" ctc" +
-            // The outer join makes REQ_TIMESTAMP_FOR_TERMINATION the optional side, so
+            		" from "+CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_CONNECTION")+" ctc, arendeadm.REQ_TIMESTAMP_FOR_TERMINATION rtft" +
+            		  " where ctc.CASE_TYPE_ID = ?";
+            // The (+) marks make REQ_TIMESTAMP_FOR_TERMINATION the optional side of the join, so
             // timestamps without a requirement row come back with null reading columns, which
             // become "" below.
-            		" left join arendeadm.REQ_TIMESTAMP_FOR_TERMINATION rtft on ctc.CASE_TYPE_ID = rtft.CASE_TYPE_ID" +
-            		" and ctc.TIMESTAMP_ID = rtft.TIMESTAMP_ID where ctc.CASE_TYPE_ID = ?";
+            sql += "  and ctc.CASE_TYPE_ID = rtft.CASE_TYPE_ID(+)";
+            sql += "  and ctc.TIMESTAMP_ID = rtft.TIMESTAMP_ID(+)";
             
             stmt = conn.prepareStatement(sql);
             stmt.setString(1, caseTypeId);

@@ -380,13 +380,14 @@ public class OracleRequiredTimestampDAO extends BaseDAO implements RequiredTimes
             sql.append(", rt.CONTROL_METER_READING");
             sql.append(", rt.SELF_METER_READING_YES");
             sql.append(", rt.SELF_METER_READING_NO");
+            sql.append(" FROM arendeadm.REQUIRED_TIMESTAMP rt, ");
             // The schema and table name of the connection table come from CaseSchemaUtil and are
             // not fixed in this class.
-            sql.append(" FROM "+CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_CONNECTION")+" ctc ");
-            // An outer join: every connection row is kept, and the rt columns are NULL where no
-            // required row exists. Those NULLs are mapped to "" below.
-            sql.append(" LEFT JOIN arendeadm.REQUIRED_TIMESTAMP rt ON ctc.CASE_TYPE_ID = rt.CASE_TYPE_ID ");
-            sql.append(" and ctc.TIMESTAMP_ID = rt.TIMESTAMP_ID where 1 = 1 ");
+            sql.append(" "+CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_TIMESTAMP_CONNECTION")+" ctc ");
+            // The (+) marks are Oracle outer-join syntax. Every connection row is kept, and the rt
+            // columns are NULL where no required row exists. Those NULLs are mapped to "" below.
+            sql.append(" where ctc.CASE_TYPE_ID = rt.CASE_TYPE_ID(+) ");
+            sql.append(" and ctc.TIMESTAMP_ID = rt.TIMESTAMP_ID(+) ");
 
             // Only the case type can narrow this query. A non-numeric or null value returns the
             // pairings for all case types.
