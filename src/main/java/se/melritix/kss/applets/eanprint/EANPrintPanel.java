@@ -282,6 +282,7 @@ public class EANPrintPanel extends JPanel {
 
     public static void main(String[] args) throws Exception {
         EANPrintPanel panel = new EANPrintPanel();
+        if (args.length > 0) panel.setServerUrlToGetPrintItems(args[0]);
         JFrame frame = new JFrame();
         frame.getContentPane().add( panel );
         frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );

@@ -1,0 +1,267 @@
+package se.melritix.kss.servlets.actions.nora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.http.HttpResponse;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Part K5 through the running host, signed in as the KSS try-out user: the NORA registers, the
+ * registration of property keys and the lending and return of a key; what the screens store is
+ * read back from NoraDB (schema NORA).
+ */
+public class NoraHostIT {
+
+  private static FocusHost.Client browser;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    browser = FocusHost.signIn("/KSS/administration?method=searchProductionKeyType", "kss", "kss");
+    assertTrue(browser.lastPage.body().contains("Nyckeltyper"));
+  }
+
+  @Test
+  public void registersKeyTypesAndRefusesOneWithoutName() throws Exception {
+    String name = "Typ " + System.currentTimeMillis();
+    HttpResponse<String> page = browser.post("/KSS/administration", form("method", "saveProductionKeyType", "pktId", "",
+        "pktName", name, "pktActive", "Y", "keyCount", "5", "availableKeyCount", "", "information", "Sats"));
+    assertTrue(page.body().contains(name));
+    page = browser.post("/KSS/administration", form("method", "saveProductionKeyType", "pktId", "", "pktName", "", "keyCount", "1"));
+    assertTrue(page.body().contains("Name is required"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT PKT_ACTIVE, KEY_COUNT, AVAILABLE_KEY_COUNT FROM NORA.NORA_PRODUCTION_KEY_TYPE WHERE PKT_NAME = ?")) {
+      pst.setString(1, name);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("Y", rs.getString(1));
+      assertEquals(5, rs.getInt(2));
+      assertEquals(5, rs.getInt(3));
+    }
+  }
+
+  @Test
+  public void registersAKeyAndLinksItToAProperty() throws Exception {
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=getProperty&proId=5002");
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    HttpResponse<String> page = browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "",
+        "selectedCkbId", "A", "ckeKeyNumber", key.toLowerCase(), "ckeInformation", ""));
+    String ckeId = FocusHost.formFields(page.body()).get("ckeId");
+    assertFalse(ckeId.isEmpty());
+    page = browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey&ckeId=" + ckeId);
+    assertTrue(page.body().contains("value=\"" + key + "\""));
+    page = browser.post("/KSS/propertykey", form("method", "saveProperty", "PPropertyNo", "5002", "PElectricity", "Y",
+        "noOfKeys", "1", "keyNumber1", key));
+    assertTrue(page.body().contains("getKey&amp;ckeId=" + ckeId));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT K.CKE_NOT_IN_USE, P.PK_END_DATE FROM NORA.NORA_CUSTOMER_KEY K JOIN NORA.NORA_PROPERTY_KEY P ON P.CKE_ID = K.CKE_ID "
+            + "WHERE K.CKE_KEYNUMBER = ? AND P.PROPERTYNO = '5002'")) {
+      pst.setString(1, key);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("N", rs.getString(1));
+      assertEquals(null, rs.getString(2));
+    }
+    page = browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", ""));
+    assertTrue(page.body().contains("Key is mandatory"));
+  }
+
+  @Test
+  public void lendsAKeyWithADueDateAndTakesItBack() throws Exception {
+    String orgNo = borrower();
+    HttpResponse<String> page;
+
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    page = browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", key));
+    String ckeId = FocusHost.formFields(page.body()).get("ckeId");
+    browser.post("/KSS/propertykey", form("method", "addBunchToSession", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key));
+    browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key,
+        "ckbNoOfKeys", "2", "ckbKeyIdentity", "Gul"));
+
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
+    page = browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", key + "A", "cklPlannedEndDate", "",
+        "cklComment", ""));
+    assertTrue(page.body().contains("The Return date is required"));
+    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", key.toLowerCase() + "a",
+        "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Service"));
+    page = browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
+    assertTrue(page.body().contains("2027-01-31 16:00"));
+    String loan = "SELECT L.CKB_ID, TO_CHAR(L.CKL_PLANNED_END_DATE, 'YYYY-MM-DD HH24:MI'), L.CKL_END_DATE, L.CKL_COMMENT "
+        + "FROM NORA.NORA_CUSTOMER_KEY_LOAN L JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = L.BOR_ID WHERE L.CKE_ID = ? AND C.ORGNO = ?";
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(loan)) {
+      pst.setString(1, ckeId);
+      pst.setString(2, orgNo);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("A", rs.getString(1));
+      assertEquals("2027-01-31 16:00", rs.getString(2));
+      assertEquals(null, rs.getString(3));
+      assertEquals("Service", rs.getString(4));
+    }
+
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_in");
+    browser.post("/KSS/loan", form("method", "putCustomerKeyInToSession", "ckeKeyNumber", key + "A"));
+    browser.post("/KSS/loan", form("method", "saveLendingIn", "dispatchPage", "borrower"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(loan)) {
+      pst.setString(1, ckeId);
+      pst.setString(2, orgNo);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertTrue("the loan has ended", rs.getString(3) != null);
+    }
+  }
+
+  @Test
+  public void ordersARegisteredKeyForABorrower() throws Exception {
+    String orgNo = borrower();
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", key));
+    browser.get("/KSS/order?method=dispatch&dispatchPage=order&newSession=Y");
+    HttpResponse<String> page = browser.post("/KSS/order", form("method", "saveOrder", "orgNo", "", "ordDeliveryDate", ""));
+    assertTrue(page.body().contains("Personal number is required"));
+    page = browser.post("/KSS/order", form("method", "addKeyToOrder", "orgNo", orgNo, "ordDeliveryDate", "2027-01-15",
+        "arcId", "t", "ckeNumber", key.substring(1)));
+    assertTrue(page.body().contains(key));
+    page = browser.post("/KSS/order", form("method", "saveOrder", "orgNo", orgNo, "ordDeliveryDate", "2027-01-15", "arcId", "", "ckeNumber", ""));
+    assertTrue(page.body().contains("är sparad"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT TO_CHAR(O.ORD_DELIVERY_DATE, 'YYYY-MM-DD'), K.CKE_KEYNUMBER FROM NORA.NORA_ORDER O "
+            + "JOIN NORA.NORA_ORDER_KEYS OK ON OK.ORD_ID = O.ORD_ID JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = OK.CKE_ID "
+            + "JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = O.BOR_ID WHERE C.ORGNO = ?")) {
+      pst.setString(1, orgNo);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("2027-01-15", rs.getString(1));
+      assertEquals(key, rs.getString(2));
+    }
+  }
+
+  @Test
+  public void makesTheEanLabelsOfInstallationsForTheApplet() throws Exception {
+    HttpResponse<String> page = browser.get("/jsp/kss/k5/eanPrint.jsp?installationId=5001&installationId=5002&network=E");
+    assertTrue(page.body().contains("se.melritix.kss.applets.eanprint.EANPrintApplet"));
+    assertTrue(page.body().contains("eanPrintContent.jsp?network=E&amp;installationId=5001&amp;installationId=5002"));
+    page = browser.get("/jsp/kss/k5/eanPrintContent.jsp?network=E&installationId=5001&installationId=5002");
+    assertTrue(page.body().contains("^FD735999100000050013^FS"));
+    assertTrue(page.body().contains("^FD735999100000050021^FS"));
+    assertEquals(200, browser.get("/applets/eanprint.jar").statusCode());
+  }
+
+  /** A new borrower (Eva Ek) with an assigner, saved on the borrower screen; returns its personal number. */
+  static String borrower() throws Exception {
+    browser.post("/KSS/administration", form("method", "saveAssigner", "asgId", "", "asgName", "Låneavdelningen", "asgActive", "Y"));
+    String asgId;
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT MAX(ASG_ID) FROM NORA.NORA_ASSIGNER")) {
+      rs.next();
+      asgId = rs.getString(1);
+    }
+    String orgNo = "1970" + (System.nanoTime() % 100000000L);
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=borrower&newSession=Y");
+    HttpResponse<String> page = browser.post("/KSS/loan", form("method", "saveBorrower", "conFirstName", "Eva", "conLastName", "Ek",
+        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "1/1/26",
+        "borAuthEndDate", "12/31/30", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
+    assertTrue(page.body().contains("Låntagare Eva Ek"));
+    return orgNo;
+  }
+
+  @Test
+  public void reportsAnErrorWithItsBorrowerAndProperty() throws Exception {
+    String orgNo = borrower();
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
+    HttpResponse<String> page = browser.post("/KSS/errorreport", form("method", "addBorrowerToErrorReport", "errOrgNo", orgNo));
+    assertTrue(page.body().contains("Eva Ek"));
+    page = browser.post("/KSS/errorreport", form("method", "addPropertyToErrorReport", "propertyNo", "5001", "addressSeq", "1"));
+    Map<String, String> report = FocusHost.formFields(page.body().substring(page.body().indexOf("saveErrorReport") - 60));
+    report.put("errErtId", "1");
+    report.put("errErpId", "1");
+    report.put("errArcId", "V");
+    report.put("errErsId", "1");
+    report.put("errKeyNumber", "v101");
+    report.put("errMessage", "Nyckeln saknas " + orgNo);
+    report.remove("errEesId");
+    Map<String, String> refused = new LinkedHashMap<String, String>(report);
+    refused.put("errErpId", "");
+    assertTrue(browser.post("/KSS/errorreport", refused).body().contains("Reason is mandatory"));
+    browser.post("/KSS/errorreport", report);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT E.ERR_PROPERTYNO, E.ERR_STREET, E.ERR_KEYNUMBER, E.ERS_ID FROM NORA.NORA_ERROR_REPORT E "
+            + "JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = E.BOR_ID WHERE C.ORGNO = ? AND E.ERR_MESSAGE = ?")) {
+      pst.setString(1, orgNo);
+      pst.setString(2, "Nyckeln saknas " + orgNo);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("5001", rs.getString(1));
+      assertEquals("Storgatan", rs.getString(2));
+      assertEquals("V101", rs.getString(3));
+      assertEquals(1, rs.getInt(4));
+    }
+  }
+
+  @Test
+  public void theKioskUsersFindPropertyKeysAndReportErrors() throws Exception {
+    FocusHost.Client kiosk = FocusHost.signIn("/KSS/index?domethod=focus_index", "kioskvisitor", "kioskvisitor");
+    HttpResponse<String> page = kiosk.get("/KSS/index?domethod=focus_index");
+    assertTrue(page.body().contains("Nyckelkiosk"));
+    page = kiosk.post("/KSS/kiosk", form("method", "searchPropertyKey", "street", "Storgatan", "streetNo", "", "letter", "",
+        "block", "", "plot", "", "pageAlias", ""));
+    assertTrue(page.body().contains("PPropertyNo=5002"));
+    page = kiosk.get("/KSS/kiosk?method=getProperty&PPropertyNo=5002");
+    assertTrue(page.body().contains("Storgatan 12B"));
+
+    String orgNo = borrower();
+    kiosk.get("/KSS/kiosk?method=addPropertyToErrorReport&newSession=Y&propertyNo=5002&addressSeq=1");
+    page = kiosk.post("/KSS/kiosk", form("method", "addBorrowerToErrorReport", "errOrgNo", orgNo));
+    Map<String, String> report = FocusHost.formFields(page.body().substring(page.body().indexOf("saveErrorReport") - 60));
+    report.put("errErtId", "1");
+    report.put("errErpId", "2");
+    report.put("errArcId", "S");
+    report.put("errErsId", "1");
+    report.put("errMessage", "Kiosk " + orgNo);
+    report.remove("errEesId");
+    page = kiosk.post("/KSS/kiosk", report);
+    assertTrue(page.body().contains("är sparad"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT ERR_PROPERTYNO, ERR_CREATEDUSERID FROM NORA.NORA_ERROR_REPORT WHERE ERR_MESSAGE = ?")) {
+      pst.setString(1, "Kiosk " + orgNo);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("5002", rs.getString(1));
+      assertEquals("kioskvisitor", rs.getString(2));
+    }
+  }
+
+  /** A key of the stock (not in use) with its own number, as the key register holds them. */
+  static String stockKey() throws Exception {
+    long n = System.currentTimeMillis() % 1000000;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "INSERT INTO NORA.NORA_CUSTOMER_KEY (CKE_ID, ARC_ID, CKE_KEYNUMBER, CKE_NUMBER, CKE_NOT_IN_USE, CKE_NOT_ADDRESSED) "
+            + "VALUES (NORA.NORA_CKE_ID_SEQ.NEXTVAL, 'T', ?, ?, 'Y', 'N')")) {
+      pst.setString(1, "T" + n);
+      pst.setLong(2, n);
+      pst.executeUpdate();
+    }
+    return "T" + n;
+  }
+
+  static Map<String, String> form(String... pairs) {
+    Map<String, String> m = new LinkedHashMap<String, String>();
+    for (int i = 0; i < pairs.length; i += 2) {
+      m.put(pairs[i], pairs[i + 1]);
+    }
+    return m;
+  }
+}
