@@ -31,6 +31,12 @@ public final class FocusHost {
 
   private static String base;
 
+  static {
+    // the host closes a connection after 20 s without a request: the clients drop theirs sooner,
+    // so that no form is posted on a connection the host has just closed
+    System.setProperty("jdk.httpclient.keepalive.timeout", "10");
+  }
+
   private FocusHost() {
   }
 
