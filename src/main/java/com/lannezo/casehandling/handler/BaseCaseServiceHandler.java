@@ -38,6 +38,9 @@ import org.apache.log4j.Logger;
  * moves the case status. Then _doAfterHandleCaseTypeTimestamps runs and the case changes are
  * stored. Clearing works the same way with the operations configured for clearing.
  *
+ * <p>Updating an existing case stores it and then its timestamps as the caller changed them
+ * (_setTimestampList): a timestamp that got a date is set, one that lost it is cleared.
+ *
  * <p>Storing a case writes only its changed fields when the case records changes (it does from
  * the time it was read or created through the handler), otherwise the whole case; then
  * _doAfterUpdateCase runs.
@@ -120,6 +123,10 @@ public abstract class BaseCaseServiceHandler<T extends SimpleCaseData> implement
             _createCase(caseData);
         } else {
             _storeCase(caseData);
+            if (caseData instanceof ExtendedCaseData) {
+                // the timestamps as the caller changed them: set, cleared or only stored
+                caseData = _setTimestampList(caseData, ((ExtendedCaseData) caseData).getTimestampList());
+            }
             _runOperations(caseData, null, dbHandler.getCaseOperationsForMethod(caseData, EVENT_UPDATE_OR_CREATE_CASE));
         }
         _doAfterUpdateCaseOperations(caseData);

@@ -632,6 +632,12 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	/**{@inheritDoc}*/
 	public BaseCaseData _getCaseData(BaseCaseData inCaseData, GetCaseFilter caseFilter) throws ApplicationException {
 
+		// A case read with its base data only (WMSCaseDatabaseHandlerImpl.getBaseCaseData) gets the class of its case type.
+		BaseCaseData typedCase = inCaseData == null || StringUtil.isBlank(inCaseData.getCaseTypeId()) ? null : _getEmptyCaseData(inCaseData.getCaseTypeId());
+		if (typedCase != null && typedCase.getClass() != inCaseData.getClass() && inCaseData.getClass().isInstance(typedCase)) {
+			typedCase.setBaseCaseData(inCaseData);
+			inCaseData = typedCase;
+		}
 		inCaseData = (BaseCaseData)super._getCaseData(inCaseData, caseFilter);
 
 		FocusGetCaseFilter fCaseFilter = (FocusGetCaseFilter)caseFilter;

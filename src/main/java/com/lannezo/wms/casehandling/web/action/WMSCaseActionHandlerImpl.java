@@ -339,6 +339,8 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 							docData.setLinkName(formFile.getFileName());
 							CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
 							docData = (CaseTimestampDocumentData)service.updateOrCreateDocument(caseData, docData);
+							// saved once: the case is stored twice on one post (CaseHandlingAction.updateOrCreateCase)
+							ht.remove("addTimestampFile" + tsData.getCaseTimestampId());
 							if (tsData.getDocumentInfoList()==null) {
 								tsData.setDocumentInfoList(new ArrayList());
 							}

@@ -1,0 +1,313 @@
+package com.lannezo.wms.casehandling.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * WMS case handling through the running host (focuscase): a case of the general WMS case type 6001
+ * is registered, its timestamps are set on the case page (date, signature, comment and an attached
+ * document, which is fetched again and removed), it is opened through routeToCase, closed by its closing
+ * timestamp and another case is cancelled by the cancel timestamp; a customer contact case is
+ * registered, answered and closed by its close rules (DWR); the servis lists keep their entries; the
+ * case builder adds a timestamp and an operation to a case type; a command runs from the command
+ * page and the template helper finds users and handlers. What the jobs stored is read in H2.
+ */
+public class CaseHandlingHostIT {
+
+  private static FocusHost.Client browser;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    browser = FocusHost.signIn("/WMS/jsp/wms/w1/cases.jsp", "kss", "kss");
+    assertTrue("the case entry page is shown", browser.lastPage.body().contains("routeToCase"));
+  }
+
+  @Test
+  public void aCaseGetsItsTimestampsWithCommentAndDocumentAndIsClosed() throws Exception {
+    String caseId = registerCase("Kunden vill byta säkring");
+    String received = caseTimestampId(caseId, 2);
+
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "updateOrCreateCase");
+    form.put("forwardTo", "w1Case");
+    form.put("caseId", caseId);
+    form.put("caseTypeId", "6001");
+    form.put("caseInfo", "Säkringen byts på plats");
+    form.put("caseTimestampId" + received, received);
+    form.put("timestampDate" + received, "2026-03-02 08:30:00");
+    form.put("timestampSignature" + received, "kss");
+    form.put("comment" + received, "Kunden ringde");
+    String page = postMultipart(form, "addTimestampFile" + received, "protokoll.txt", "Mätarställning 4711");
+    assertTrue(page.contains("Kunden ringde"));
+
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT T.TIMESTAMP_DATE, T.TIMESTAMP_SIGN, T.TIMESTAMP_COMMENT, C.STATUS_ID, C.CASE_INFO FROM ARENDEADM.CASE_TIMESTAMP T"
+        + " JOIN ARENDEADM.CASE_INFO C ON C.CASE_ID = T.CASE_ID WHERE T.CASE_TIMESTAMP_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(received));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(java.sql.Timestamp.valueOf("2026-03-02 08:30:00"), rs.getTimestamp(1));
+      assertEquals("kss", rs.getString(2));
+      assertEquals("Kunden ringde", rs.getString(3));
+      assertEquals("the received timestamp makes the case ongoing", 2, rs.getInt(4));
+      assertEquals("Säkringen byts på plats", rs.getString(5));
+    }
+    Matcher doc = Pattern.compile("method=getDocument&amp;documentId=(\\d+)\">protokoll.txt<").matcher(page);
+    assertTrue("the document is listed once on its timestamp", doc.find());
+    assertTrue(!doc.find());
+    HttpResponse<byte[]> file = http().send(HttpRequest.newBuilder(URI.create(FocusHost.base()
+        + "/KSS/focuscase?method=getDocument&documentId=" + pageDocumentId(page))).build(), HttpResponse.BodyHandlers.ofByteArray());
+    assertEquals("Mätarställning 4711", new String(file.body(), StandardCharsets.UTF_8));
+
+    Map<String, String> remove = new LinkedHashMap<String, String>();
+    remove.put("method", "handleDocuments");
+    remove.put("forwardTo", "w1Case");
+    remove.put("caseId", caseId);
+    remove.put("caseTypeId", "6001");
+    remove.put("handleCaseTimestampId" + received, "true");
+    remove.put("removeDocument" + pageDocumentId(page), "true");
+    assertTrue("the removed document is no longer listed", !postMultipart(remove, null, null, null).contains("protokoll.txt"));
+
+    HttpResponse<String> route = browser.get("/KSS/focuscase?method=routeToCase&caseId=" + caseId);
+    assertEquals(302, route.statusCode());
+    assertTrue(route.headers().firstValue("Location").get().endsWith("/KSS/focuscase?method=getCase&forwardTo=w1Case&caseId=" + caseId));
+
+    setTimestamp(caseId, caseTimestampId(caseId, 25), "2026-03-02 09:00:00");
+    assertEquals("the closing timestamp closes the case", 3, status(caseId));
+  }
+
+  @Test
+  public void theCancelTimestampCancelsACaseAndAWrongDateIsRefused() throws Exception {
+    String caseId = registerCase("Felregistrerat");
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    String received = caseTimestampId(caseId, 2);
+    form.put("method", "updateOrCreateCase");
+    form.put("forwardTo", "w1Case");
+    form.put("caseId", caseId);
+    form.put("caseTypeId", "6001");
+    form.put("caseTimestampId" + received, received);
+    form.put("timestampDate" + received, "igår");
+    assertTrue(browser.post("/KSS/focuscase", form).body().contains("Cannot format"));
+    assertEquals(1, status(caseId));
+
+    setTimestamp(caseId, caseTimestampId(caseId, 456), "2026-03-03 10:00:00");
+    assertEquals("the cancel timestamp cancels the case", 4, status(caseId));
+  }
+
+  @Test
+  public void aCustomerContactCaseIsAnsweredAndClosedByItsCloseRules() throws Exception {
+    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/customercontactcase?method=prepareCustomerContactCase").body());
+    form.put("caseInfo", "Kunden frågar om fakturan");
+    String page = browser.post("/KSS/customercontactcase", form).body();
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(page);
+    assertTrue("the customer contact case is registered", id.find());
+    String caseId = id.group(1);
+    String received = caseTimestampId(caseId, 2);
+    form = FocusHost.formFields(page);
+    form.put("timestampDate" + received, "2026-03-04 14:00:00");
+    form.put("timestampSignature" + received, "kss");
+    form.put("comment" + received, "Besvarat per telefon");
+    browser.post("/KSS/customercontactcase", form);
+    assertEquals(2, status(caseId));
+
+    String refusal = dwr("CaseCloseRulesUtil", "closeCase", registerCase("Inte kundkontakt"));
+    assertTrue("a case outside the customer contact group may not be closed there", refusal.contains("is not closable"));
+    assertTrue(dwr("CaseCloseRulesUtil", "closeCase", caseId).contains("s0=null"));
+    assertEquals("the close rules let the customer contact case be closed", 3, status(caseId));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(received));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("Besvarat per telefon", rs.getString(1));
+    }
+  }
+
+  @Test
+  public void theServisListsKeepCableTypesAndAreas() throws Exception {
+    String type = "EKKJ 4x" + System.nanoTime() % 1000;
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveCableType");
+    form.put("cableTypeName", "");
+    assertTrue(browser.post("/KSS/servisListManagement", form).body().contains("Fältet Kabeltyp är obligatoriskt."));
+    form.put("cableTypeName", type);
+    Matcher typeId = Pattern.compile("cableTypeId=(\\d+)\">" + type + "<").matcher(browser.post("/KSS/servisListManagement", form).body());
+    assertTrue("the cable type is listed", typeId.find());
+
+    form = new LinkedHashMap<String, String>();
+    form.put("method", "saveCableArea");
+    form.put("cableArea", "95");
+    form.put("cableTypeId", typeId.group(1));
+    assertTrue(browser.post("/KSS/servisListManagement", form).body().contains(">95<"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT A.CABLE_AREA_NAME FROM ANLADM.CABLE_TYPE_AREA TA JOIN ANLADM.CABLE_AREA A ON A.CABLE_AREA_ID = TA.CABLE_AREA_ID"
+        + " WHERE TA.CABLE_TYPE_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(typeId.group(1)));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("95", rs.getString(1));
+    }
+    assertTrue(!browser.get("/KSS/servisListManagement?method=deleteCableType&cableTypeId=" + typeId.group(1)).body().contains(type));
+  }
+
+  @Test
+  public void theCaseBuilderAddsATimestampWithAnOperationToACaseTypeAndSavesTheConfiguration() throws Exception {
+    assertTrue(browser.get("/KSS/casebuild?method=getCaseType&caseTypeId=6003").body().contains("Byggtest"));
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "updateOrCreateCaseType");
+    form.put("action_type", "addTimestamp");
+    form.put("caseTypeId", "6003");
+    form.put("timestampId", "25");
+    form.put("timestampSortOrder", "5");
+    form.put("timestampEnableGUI", "1");
+    form.put("timestampEnableBusinessLogic", "1");
+    assertTrue(browser.post("/KSS/casebuild", form).body().contains("<td class=\"timestamp\">25</td>"));
+    form.put("action_type", "createOperation");
+    form.put("operationId", "6001");
+    form.put("operationSortOrder", "1");
+    form.put("operationFailOnError", "1");
+    form.put("operationParameters", "");
+    assertTrue(browser.post("/KSS/casebuild", form).body().contains("<span class=\"operation\">TSS:25: 6001, 1</span>"));
+
+    form = new LinkedHashMap<String, String>();
+    form.put("method", "saveMarkedConfig");
+    form.put("exportConfigComment", "Byggtest 25");
+    assertEquals(200, browser.post("/KSS/casebuild", form).statusCode());
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT (SELECT COUNT(*) FROM ARENDEADM.CASE_BUILD_LOG WHERE CASE_TYPE_ID = 6003 AND CHANGE_USER = 'kss'"
+        + " AND LOG_INFO LIKE '%operation: 6001 on timestamp: 25'), (SELECT MAX(STATUS) FROM ARENDEADM.XML_CONFIGURATION WHERE XML_COMMENT = 'Byggtest 25')"
+        + " FROM DUAL")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertTrue("the builder logs the change", rs.getInt(1) > 0);
+      assertEquals("the saved configuration is handled, so the next start takes it", "OK", rs.getString(2));
+    }
+  }
+
+  @Test
+  public void aCommandRunsAndTheTemplateHelperFindsUsersAndHandlers() throws Exception {
+    String info = browser.get("/KSS/command?method=getCommandInfo&commandId=6001").body();
+    assertTrue(info.contains("Ladda om listcache") && info.contains("name=\"setter_Key\""));
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "executeCommand");
+    form.put("commandId", "6001");
+    form.put("setter_Key", "DISTRICT_LIST");
+    assertTrue(browser.post("/KSS/command", form).body().contains("Kommando 6001 är kört."));
+
+    assertTrue(browser.get("/KSS/templateHelper?method=searchAcsUsers&dispatchPage=acsUserSearch&acsUsername=kss").body()
+        .contains("<td class=\"user\">kss</td>"));
+    assertTrue(browser.get("/KSS/templateHelper?method=getTableModel&tableSource=HANDLERS&handlingGroupId=6001").body()
+        .contains("<td>kss</td><td>Test</td><td>KSS</td>"));
+  }
+
+  /** Calls a DWR utility as the pages' engine.js does and returns the script it answers. */
+  private static String dwr(String script, String method, String param) throws Exception {
+    http();
+    String body = "callCount=1\nc0-scriptName=" + script + "\nc0-methodName=" + method + "\nc0-id=1_1\nc0-param0=string:" + param + "\nxml=true\n";
+    return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/dwr/exec/" + script + "." + method + ".dwr"))
+        .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  private static String registerCase(String info) throws Exception {
+    Map<String, String> form = FocusHost.formFields(browser.get("/WMS/jsp/wms/w1/cases.jsp").body().split("<h2>Nytt ärende</h2>")[1]);
+    form.put("caseInfo", info);
+    String page = browser.post("/KSS/focuscase", form).body();
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(page);
+    assertTrue("the new case is shown with its number", id.find());
+    assertTrue(page.contains(info));
+    return id.group(1);
+  }
+
+  private static void setTimestamp(String caseId, String caseTimestampId, String date) throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "setTimestamp");
+    form.put("forwardTo", "w1Case");
+    form.put("caseId", caseId);
+    form.put("caseTypeId", "6001");
+    form.put("setCaseTimestampId", caseTimestampId);
+    form.put("setCaseTimestampDate", date);
+    form.put("setCaseTimestampSign", "kss");
+    assertEquals(200, browser.post("/KSS/focuscase", form).statusCode());
+  }
+
+  private static String caseTimestampId(String caseId, int timestampId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT CASE_TIMESTAMP_ID FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = ? AND TIMESTAMP_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(caseId));
+      pst.setInt(2, timestampId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue("the case has timestamp " + timestampId, rs.next());
+      return rs.getString(1);
+    }
+  }
+
+  private static int status(String caseId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(caseId));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      return rs.getInt(1);
+    }
+  }
+
+  private static String pageDocumentId(String page) {
+    Matcher doc = Pattern.compile("documentId=(\\d+)\">protokoll.txt<").matcher(page);
+    assertTrue(doc.find());
+    return doc.group(1);
+  }
+
+  private static HttpClient http;
+
+  /** A second browser, signed in as kss, for the multipart post of the case page and the document. */
+  private static synchronized HttpClient http() throws Exception {
+    if (http == null) {
+      http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+      String path = FocusHost.base() + "/WMS/jsp/wms/w1/cases.jsp";
+      http.send(HttpRequest.newBuilder(URI.create(path)).build(), HttpResponse.BodyHandlers.ofString());
+      HttpResponse<String> in = http.send(HttpRequest.newBuilder(URI.create(path)).header("Content-Type", "application/x-www-form-urlencoded")
+          .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action")).build(),
+          HttpResponse.BodyHandlers.ofString());
+      assertNotNull(in.body());
+    }
+    return http;
+  }
+
+  /** Posts a case form as the page does (multipart), with one attached file when a file field is given. */
+  private static String postMultipart(Map<String, String> fields, String fileField, String fileName, String content) throws Exception {
+    String boundary = "----w1" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (Map.Entry<String, String> f : fields.entrySet()) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f.getKey()).append("\"\r\n\r\n")
+          .append(f.getValue()).append("\r\n");
+    }
+    if (fileField != null) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField).append("\"; filename=\"")
+          .append(fileName).append("\"\r\nContent-Type: text/plain\r\n\r\n").append(content).append("\r\n");
+    }
+    body.append("--").append(boundary).append("--\r\n");
+    return http().send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/focuscase"))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+}
