@@ -131,33 +131,33 @@ final class OuterJoins {
         Map<String, List<String>> on = new LinkedHashMap<String, List<String>>();
         List<String> rest = new ArrayList<String>();
         for (String condition : conditions(conditionText)) {
-            if (!MARKER.matcher(condition).find()) {
-                rest.add(condition.trim());
-                continue;
+            // a condition in parentheses is its own conditions; a marked column without its
+            // table belongs to the table the other marked columns there name
+            List<String> parts = unwrap(condition);
+            String groupAlias = null;
+            for (String part : parts) {
+                Matcher marked = MARKED_COLUMN.matcher(part);
+                while (marked.find()) {
+                    String found = marked.group(1).toLowerCase(Locale.ROOT);
+                    if (groupAlias != null && !groupAlias.equals(found)) {
+                        return sql;
+                    }
+                    groupAlias = found;
+                }
             }
-            Matcher marked = MARKED_COLUMN.matcher(condition);
-            String alias = null;
-            int markers = 0;
-            while (marked.find()) {
-                String found = marked.group(1).toLowerCase(Locale.ROOT);
-                if (alias != null && !alias.equals(found)) {
+            for (String part : parts) {
+                if (!MARKER.matcher(part).find()) {
+                    rest.add(part.trim());
+                    continue;
+                }
+                if (groupAlias == null || !items.containsKey(groupAlias)) {
                     return sql;
                 }
-                alias = found;
-                markers++;
+                if (!on.containsKey(groupAlias)) {
+                    on.put(groupAlias, new ArrayList<String>());
+                }
+                on.get(groupAlias).add(MARKER.matcher(part).replaceAll("").trim());
             }
-            Matcher all = MARKER.matcher(condition);
-            int count = 0;
-            while (all.find()) {
-                count++;
-            }
-            if (alias == null || markers != count || !items.containsKey(alias)) {
-                return sql;
-            }
-            if (!on.containsKey(alias)) {
-                on.put(alias, new ArrayList<String>());
-            }
-            on.get(alias).add(MARKER.matcher(condition).replaceAll("").trim());
         }
 
         // the optional tables after every optional table their join conditions name
@@ -247,6 +247,24 @@ final class OuterJoins {
             }
         }
         return conditions;
+    }
+
+    /** The conditions of a condition in parentheses that joins them by AND; else the condition. */
+    private static List<String> unwrap(String condition) {
+        String text = condition.trim();
+        if (text.startsWith("(") && closing(text, 0) == text.length()) {
+            String inner = text.substring(1, text.length() - 1);
+            if (topLevel(inner, Pattern.compile("(?i)\\bor\\b")).isEmpty()) {
+                List<String> parts = new ArrayList<String>();
+                for (String part : conditions(inner)) {
+                    parts.addAll(unwrap(part));
+                }
+                return parts;
+            }
+        }
+        List<String> single = new ArrayList<String>();
+        single.add(condition);
+        return single;
     }
 
     /** Whether the condition ends in a BETWEEN that still waits for its AND. */
