@@ -1,1 +1,9 @@
 -- Tables and reference rows of part K1 (run by sql/focus.sql; repeatable).
+-- Cases and customer service: the case tables (ARENDEADM), the customer views of the internal
+-- customer database (schema CABVIEW, the InvoiceSystem dbViewUser), the installation register
+-- (ANLADM) and their reference rows. Shared tables: key only, then ADD COLUMN IF NOT EXISTS.
+RUNSCRIPT FROM 'classpath:sql/k1/cases.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/customer.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/installation.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/notes.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';

@@ -18,7 +18,7 @@ import java.util.jar.JarFile;
 public class ReflectionUtils {
 
 	/**
-	 * Finds the top-level classes of the package (not of its sub packages) on the class path of the
+	 * Finds the top-level classes of the package and of its sub packages on the class path of the
 	 * context class loader, in directories as well as in jar files. Classes that cannot be loaded
 	 * are left out.
 	 */
@@ -35,13 +35,7 @@ public class ReflectionUtils {
 			while (resources.hasMoreElements()) {
 				URL resource = resources.nextElement();
 				if ("file".equals(resource.getProtocol())) {
-					File directory = new File(URLDecoder.decode(resource.getFile(), "UTF-8"));
-					String[] files = directory.list();
-					if (files != null) {
-						for (int i = 0; i < files.length; i++) {
-							addClassName(classNames, packageName, files[i]);
-						}
-					}
+					addClassNames(classNames, packageName, new File(URLDecoder.decode(resource.getFile(), "UTF-8")));
 				} else {
 					URLConnection connection = resource.openConnection();
 					if (connection instanceof JarURLConnection) {
@@ -49,8 +43,9 @@ public class ReflectionUtils {
 						Enumeration<JarEntry> entries = jar.entries();
 						while (entries.hasMoreElements()) {
 							String name = entries.nextElement().getName();
-							if (name.startsWith(path + "/") && name.indexOf('/', path.length() + 1) < 0) {
-								addClassName(classNames, packageName, name.substring(path.length() + 1));
+							int slash = name.lastIndexOf('/');
+							if (name.startsWith(path + "/")) {
+								addClassName(classNames, name.substring(0, slash).replace('/', '.'), name.substring(slash + 1));
 							}
 						}
 					}
@@ -69,6 +64,19 @@ public class ReflectionUtils {
 			}
 		}
 		return classes;
+	}
+
+	private static void addClassNames(List<String> classNames, String packageName, File directory) {
+		File[] files = directory.listFiles();
+		if (files != null) {
+			for (int i = 0; i < files.length; i++) {
+				if (files[i].isDirectory()) {
+					addClassNames(classNames, packageName + "." + files[i].getName(), files[i]);
+				} else {
+					addClassName(classNames, packageName, files[i].getName());
+				}
+			}
+		}
 	}
 
 	private static void addClassName(List<String> classNames, String packageName, String fileName) {

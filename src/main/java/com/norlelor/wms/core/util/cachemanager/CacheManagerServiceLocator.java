@@ -151,7 +151,7 @@ public class CacheManagerServiceLocator {
     }
 
     private static CacheManagerReloadService findReloadServiceViaAnnotation(final String key) {
-        // Only classes in the package of CacheManagerReloadService are scanned, and the first
+        // The package of CacheManagerReloadService and its sub packages are scanned, and the first
         // match in list order wins.
         final List<Class> classList = ReflectionUtils.findClasses(CacheManagerReloadService.class.getPackage());
         for (final Class clazz : classList) {

@@ -66,7 +66,7 @@ public class TimestampAction extends FocusBaseAction {
             
             // TODO: ta bort hårdkodning
             String signature = "xdin";
-            String date = "20020527";
+            String date = "2002-05-27";
            
             // Bind the Delegate...
             TimeStampServicesDelegate delegate = (TimeStampServicesDelegate) getDelegate(

@@ -1,0 +1,41 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, prepareTimeStamp): a customer contact
+     case (group 3) in superviseCaseComposite; new when it has no case id. --%>
+<html><head><title>Kundkontaktsärende</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<c:set var="sc" value="${superviseCaseComposite}"/>
+<c:set var="cd" value="${sc.caseBeanData}"/>
+<c:set var="ts" value="${sc.timeStampData}"/>
+<h1>Kundkontaktsärende <c:out value="${cd.caseId}"/></h1>
+<c:if test="${not empty newCaseId}"><p>Kopia skapad: ärende <c:out value="${newCaseId}"/></p></c:if>
+<form method="post" action="supervisecase" enctype="multipart/form-data">
+  <input type="hidden" name="method" value="saveSuperviseCase">
+  <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>">
+  <input type="hidden" name="caseTypeGroupId" value="3">
+  <c:if test="${not empty oldCaseId}"><input type="hidden" name="oldCaseId" value="<c:out value='${oldCaseId}'/>"></c:if>
+  <%@ include file="caseHidden.jspf" %>
+  <table>
+    <tr><td>Ärendetyp</td><td><input name="caseTypeId" value="<c:out value='${cd.caseTypeId}'/>"> <c:out value="${cd.caseTypeName}"/></td>
+        <td>Status</td><td><%@ include file="caseStatus.jspf" %></td></tr>
+    <tr><td>Distrikt</td><td><input name="districtId" value="<c:out value='${cd.districtId}'/>"></td>
+        <td>Datum</td><td><c:out value="${cd.caseDate}"/></td></tr>
+    <tr><td>Anläggning</td><td><input name="IInstallationId" value="<c:out value='${empty cd.IInstallationId ? sc.installationData.IInstallationId : cd.IInstallationId}'/>"></td>
+        <td>Nät</td><td><input name="INetwork" value="<c:out value='${empty cd.INetwork ? sc.installationData.INetwork : cd.INetwork}'/>"></td></tr>
+    <tr><td>Kundnr</td><td><input name="CCustomerId" value="<c:out value='${empty cd.CCustomerId ? sc.compositeCustomerVO.customerBeanData.CCustomerId : cd.CCustomerId}'/>"></td>
+        <td>Kund</td><td><c:out value="${sc.compositeCustomerVO.customerBeanData.CFirstName} ${sc.compositeCustomerVO.customerBeanData.CLastName}"/></td></tr>
+    <tr><td>Ärendeinformation</td><td colspan="3"><textarea name="caseInfo" rows="3" cols="60"><c:out value="${cd.caseInfo}"/></textarea></td></tr>
+  </table>
+  <%@ include file="timestamps.jspf" %>
+  <button type="submit">Spara</button>
+</form>
+<c:if test="${not empty cd.caseId}">
+<p>
+  <a href="supervisecase?method=prepareSuperviseCase&amp;caseId=${cd.caseId}&amp;createCopy=Y">Kopiera ärendet</a> |
+  <a href="notes?method=getNotes&amp;nInstallationId=${cd.IInstallationId}&amp;nNetwork=${cd.INetwork}&amp;nCustomerId=${cd.CCustomerId}">Noteringar</a> |
+  <a href="cabViewNotes?method=showNotesReadOnly&amp;installationId=${cd.IInstallationId}&amp;customerId=${cd.CCustomerId}">Noteringar (läsläge)</a> |
+  <a href="timestamp?method=dispatchToOfferForm&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}">Offert</a> |
+  <a href="questionnaire?method=getQuestionnaire&amp;quaQuestionnaireTypeId=1000">Kundenkät</a>
+</p>
+</c:if>
+</body></html>

@@ -1,0 +1,242 @@
+package se.melritix.kss.servlets.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * KSS part K1 through the started host, as the KSS user kss works: search cases and open one;
+ * create a customer contact case, set its timestamps (with a comment and a document) and end it;
+ * look a customer up (search, customer service view, history) and add a note; mark letter 25 on a
+ * find-customer case and run that search again; a CAB user's entry to a case and its notes; a
+ * connection offer of a case, downloaded as RTF; a customer questionnaire of a case.
+ */
+public class CasesHostIT {
+
+  private static final HttpClient HTTP = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+  /** Signs in as kss on the login page the case search shows first. */
+  @BeforeClass
+  public static void signIn() throws Exception {
+    assertTrue(get("/KSS/case?method=prepareSearchCase").contains("j_security_check_action"));
+    Map<String, String> login = new LinkedHashMap<String, String>();
+    login.put("j_username", "kss");
+    login.put("j_password", "kss");
+    login.put("j_security_check_action", "j_security_check_action");
+    assertTrue(post("/KSS/case?method=prepareSearchCase", login).contains("Sök ärende"));
+  }
+
+  @Test
+  public void searchesCasesAndOpensOne() throws Exception {
+    Map<String, String> criteria = new LinkedHashMap<String, String>();
+    criteria.put("method", "searchCase");
+    criteria.put("caseId", "");
+    assertTrue(post("/KSS/case", criteria).contains("Du måste fylla i mer sökkriterier"));
+    criteria.put("regionId", "1000");
+    String found = post("/KSS/case", criteria);
+    assertTrue(found, found.contains("viewCase?method=viewCase&amp;caseId=1000"));
+    assertTrue(found.contains("viewCase?method=viewCase&amp;caseId=1001"));
+    assertTrue(get("/KSS/case?method=createExcelReport").contains("Anna"));
+    String opened = get("/KSS/viewCase?method=viewCase&caseId=1000");
+    assertTrue(opened, opened.contains("Kundkontaktsärende 1000"));
+    assertTrue(opened.contains("Kunden ringer om elmätaren"));
+  }
+
+  @Test
+  public void createsACaseSetsItsTimestampsAndEndsIt() throws Exception {
+    Map<String, String> fields = FocusHost.formFields(get("/KSS/supervisecase?method=prepareSuperviseCase"));
+    fields.put("caseTypeId", "1000");
+    fields.put("IInstallationId", "1001");
+    fields.put("INetwork", "E");
+    fields.put("CCustomerId", "1001");
+    fields.put("caseInfo", "Kunden vill ha ny mätare");
+    assertTrue(multipart("/KSS/supervisecase", fields, null).contains("Du måste fylla i distrikt"));
+    fields.put("districtId", "1001");
+    String created = multipart("/KSS/supervisecase", fields, null);
+    Matcher id = Pattern.compile("Kundkontaktsärende (\\d+)").matcher(created);
+    assertTrue(created, id.find());
+    String caseId = id.group(1);
+
+    Map<String, String> saved = FocusHost.formFields(created);
+    int received = Integer.parseInt(saved.entrySet().stream().filter(e -> e.getValue().equals("Mottaget"))
+        .findFirst().get().getKey().substring("TimeStampName".length()));
+    saved.put("TimeStampSign" + received, "kss");
+    saved.put("TimeStampDate" + received, "2026-12-03");
+    saved.put("TimeStampComment" + received, "Mottaget i telefon");
+    saved.put("statusId", "3");
+    multipart("/KSS/supervisecase", saved, "TimeStampFile" + received);
+
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT STATUS_ID, CASE_INFO, DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?");
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(3, rs.getInt(1));
+      assertEquals("Kunden vill ha ny mätare", rs.getString(2));
+      assertEquals(1001, rs.getInt(3));
+      pst = conn.prepareStatement("SELECT t.TIMESTAMP_SIGN, t.TIMESTAMP_COMMENT, d.LINK_NAME FROM ARENDEADM.CASE_TIMESTAMP t"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP_DOC x ON x.CASE_ID = t.CASE_ID AND x.TIMESTAMP_ID = t.TIMESTAMP_ID"
+          + " JOIN ARENDEADM.CASE_DOCUMENT d ON d.DOC_ID = x.DOC_ID WHERE t.CASE_ID = ? AND t.TIMESTAMP_ID = 2");
+      pst.setString(1, caseId);
+      rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("kss", rs.getString(1));
+      assertEquals("Mottaget i telefon", rs.getString(2));
+      assertEquals("brev.txt", rs.getString(3));
+    }
+  }
+
+  @Test
+  public void looksUpACustomerAndAddsANote() throws Exception {
+    Map<String, String> search = new LinkedHashMap<String, String>();
+    search.put("method", "searchCustomer");
+    search.put("CLastName", "Andersson");
+    assertTrue(post("/KSS/customer", search).contains("CCustomerIdSearch=1000"));
+    assertTrue(get("/KSS/history?method=customerHistoryCallback&CCustomerId=1000").contains("Storgatan 1"));
+    String customer = get("/KSS/callcenter?method=quickSearchCustomer&CCustomerIdSearch=1000");
+    assertTrue(customer, customer.contains("Anna Andersson"));
+    assertTrue(customer.contains("Anläggning 1000"));
+    Map<String, String> note = FocusHost.formFields(get("/KSS/notes?method=dispatch&dispatchPage=createNotes&nInstallationId=1000&nNetwork=E&nCustomerId=1000"));
+    String subject = "Fakturafråga " + System.currentTimeMillis();
+    note.put("nSubject", subject);
+    note.put("nNote", "Kunden undrar över fakturan");
+    assertTrue(post("/KSS/notes", note).contains("Noteringen är sparad"));
+    assertTrue(get("/KSS/notes?method=getNotes&nInstallationId=1000&nNetwork=E&nCustomerId=1000").contains(subject));
+    try (Connection conn = FocusHost.database();
+        PreparedStatement pst = conn.prepareStatement("SELECT NOTE, USER_ID, CHANNEL FROM ANLADM.INFO_NOTES WHERE SUBJECT = ?")) {
+      pst.setString(1, subject);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("Kunden undrar över fakturan", rs.getString(1));
+      assertEquals("T", rs.getString(3));
+    }
+  }
+
+  @Test
+  public void marksLetter25OnAFindCustomerCaseAndSearchesAgain() throws Exception {
+    Map<String, String> search = new LinkedHashMap<String, String>();
+    search.put("method", "searchFindCustomerCaseCallback");
+    search.put("IInstallationId", "1001");
+    search.put("type", "Sök");
+    assertTrue(post("/KSS/case", search).contains("name=\"markLetter25ForCase\" value=\"1002\""));
+    search.put("type", "Spara");
+    search.put("markLetter25ForCase", "1002");
+    post("/KSS/case", search);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 1002 AND TIMESTAMP_ID = 125")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("kss", rs.getString(1));
+    }
+    String last = get("/KSS/lastSearchParameters?method=JumpToLastSearchResult");
+    assertTrue(last, last.contains("name=\"IInstallationId\" value=\"1001\""));
+  }
+
+  @Test
+  public void aCabUserOpensACaseAndItsNotes() throws Exception {
+    assertTrue(get("/KSS/cabViewCaseEntry?method=viewErrand&caseId=1001&caseTypeId=1001").contains("Kundkontaktsärende 1001"));
+    String notes = get("/KSS/cabViewNotes?method=showNotesReadOnly&installationId=1000");
+    assertTrue(notes, notes.contains("Kunden ringde om flytt"));
+    assertTrue(get("/KSS/cabViewNotes?method=showNote&nNotesId=1000").contains("Notering 1000"));
+  }
+
+  @Test
+  public void makesAConnectionOfferAndDownloadsIt() throws Exception {
+    Map<String, String> offer = FocusHost.formFields(get("/KSS/timestamp?method=dispatchToOfferForm&caseId=1000&caseTypeId=1000"));
+    offer.put("propertyName", "MALMÖ 1:1");
+    offer.put("installationAdress", "Storgatan 1");
+    offer.put("fuseType", "16A");
+    String made = post("/KSS/timestamp", offer);
+    Matcher id = Pattern.compile("Offert (10001000-\\d+) är skapad").matcher(made);
+    assertTrue(made, id.find());
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 1000 AND TIMESTAMP_ID = 5")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("xdin", rs.getString(1));
+    }
+    String rtf = get("/KSS/timestamp?method=streamDocument&offerId=" + id.group(1) + "&installationAdress=Storgatan%201&fuseType=16A");
+    assertTrue(rtf, rtf.startsWith("{\\rtf1") && rtf.contains("Offertnr: " + id.group(1)) && rtf.contains("16A"));
+  }
+
+  @Test
+  public void answersAQuestionnaireOfACase() throws Exception {
+    Map<String, String> form = FocusHost.formFields(get("/KSS/questionnaire?method=getQuestionnaire&quaQuestionnaireTypeId=1000"));
+    form.put("quaCaseId", "1001");
+    form.put("quaSign", "12");
+    assertTrue(post("/KSS/questionnaire", form).contains("Svar på fråga 1 saknas"));
+    form = FocusHost.formFields(get("/KSS/questionnaire?method=getQuestionnaire&quaQuestionnaireTypeId=1000"));
+    form.put("quaCaseId", "1001");
+    form.put("quaSign", "12");
+    form.put("qaaAnswerAlternativeId1", "1001");
+    form.put("qaaAnswerAlternativeId2", "1002");
+    post("/KSS/questionnaire", form);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT a.ANSWER_ALTERNATIVE_ID FROM ARENDEADM.Q_QUESTIONNAIRE q JOIN ARENDEADM.Q_ANSWER a ON a.QUESTIONNAIRE_ID = q.QUESTIONNAIRE_ID"
+        + " WHERE q.CASE_ID = 1001 ORDER BY a.QUESTION_ID")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(1001, rs.getInt(1));
+      assertTrue(rs.next());
+      assertEquals(1002, rs.getInt(1));
+    }
+  }
+
+  private static String get(String path) throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).GET().build(),
+        HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  private static String post(String path, Map<String, String> fields) throws Exception {
+    StringBuilder form = new StringBuilder();
+    for (Map.Entry<String, String> field : fields.entrySet()) {
+      form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
+          .append('=').append(URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+    }
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(form.toString())).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  /** Posts the fields as a browser posts a form with file inputs: each TimeStampFile<i> empty, the named one with a letter. */
+  private static String multipart(String path, Map<String, String> fields, String document) throws Exception {
+    String boundary = "----k1" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (Map.Entry<String, String> field : fields.entrySet()) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(field.getKey())
+          .append("\"\r\n\r\n").append(field.getValue()).append("\r\n");
+      if (field.getKey().startsWith("TimeStampName")) {
+        String file = "TimeStampFile" + field.getKey().substring("TimeStampName".length());
+        boolean letter = file.equals(document);
+        body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(file)
+            .append("\"; filename=\"").append(letter ? "brev.txt" : "").append("\"\r\nContent-Type: ")
+            .append(letter ? "text/plain" : "application/octet-stream").append("\r\n\r\n")
+            .append(letter ? "Brev till kunden" : "").append("\r\n");
+      }
+    }
+    body.append("--").append(boundary).append("--\r\n");
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build(),
+        HttpResponse.BodyHandlers.ofString()).body();
+  }
+}
