@@ -23,3 +23,4 @@ RUNSCRIPT FROM 'classpath:sql/k5/k5.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/w1.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/w3.sql';
+RUNSCRIPT FROM 'classpath:sql/i26/i26.sql';

@@ -12,8 +12,8 @@ public class CompareCaseMetaData {
 		Connection conn1 = null;
 		Connection conn2 = null;
 		try {
-			String dbUrl1 = "jdbc:oracle:thin:@db.example:1521:UARENDE";
-			String dbUrl2 = "jdbc:oracle:thin:@db.example:1521:EDARENDE";
+			String dbUrl1 = System.getProperty("casemetadata.dbUrl1", "jdbc:oracle:thin:@db.example:1521:UARENDE");
+			String dbUrl2 = System.getProperty("casemetadata.dbUrl2", "jdbc:oracle:thin:@db.example:1521:EDARENDE");
 			String oracleDriver = "oracle.jdbc.driver.OracleDriver";
 			Class.forName(oracleDriver);
 

@@ -2,8 +2,10 @@
  * Stand-in for OC4J's com.evermind.server.rmi.RMIInitialContextFactory, not the vendor's code.
  * It hands out a javax.naming InitialContext of the host (TomEE): the OC4J factory name is
  * replaced by TomEE's remote client factory, and an OC4J "ormi://host[:port]/app" provider URL by
- * the host's EJB address "http://host:8080/tomee/ejb". User and password are passed on as given.
- * Clients outside the server need TomEE's openejb-client jar on their class path.
+ * the host's EJB address "http://host:PORT/FOCUS/ejb" (TomEE's EJB-over-HTTP servlet in web.xml;
+ * PORT is the setting focus.port, 8080 unless set). User and password are passed on as given.
+ * Clients outside the server need TomEE's openejb-client jar on their class path, and get the
+ * host's RMI narrowing (Yoko's PortableRemoteObject, as in TomEE) unless they name another.
  */
 package com.evermind.server.rmi;
 
@@ -23,7 +25,13 @@ public class RMIInitialContextFactory implements InitialContextFactory {
 
     private static final String ORMI_PREFIX = "ormi://";
 
+    /** The PortableRemoteObject implementation TomEE uses (PortableRemoteObject.narrow of the clients). */
+    private static final String NARROWING = "org.apache.yoko.rmi.impl.PortableRemoteObjectImpl";
+
     public Context getInitialContext(Hashtable environment) throws NamingException {
+        if (System.getProperty("javax.rmi.CORBA.PortableRemoteObjectClass") == null) {
+            System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", NARROWING);
+        }
         Hashtable hostEnvironment = new Hashtable();
         if (environment != null) {
             for (Iterator it = environment.entrySet().iterator(); it.hasNext();) {
@@ -41,7 +49,7 @@ public class RMIInitialContextFactory implements InitialContextFactory {
         return new InitialContext(hostEnvironment);
     }
 
-    /** "ormi://host[:port][/app]" becomes "http://host:8080/tomee/ejb"; the ORMI port has no meaning there. */
+    /** "ormi://host[:port][/app]" becomes "http://host:PORT/FOCUS/ejb"; the ORMI port has no meaning there. */
     private static String hostUrl(String ormiUrl) {
         String host = ormiUrl.substring(ORMI_PREFIX.length());
         int end = host.indexOf('/');
@@ -55,6 +63,6 @@ public class RMIInitialContextFactory implements InitialContextFactory {
         if (host.length() == 0) {
             host = "localhost";
         }
-        return "http://" + host + ":8080/tomee/ejb";
+        return "http://" + host + ":" + System.getProperty("focus.port", "8080") + "/FOCUS/ejb";
     }
 }

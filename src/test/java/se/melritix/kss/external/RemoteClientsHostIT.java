@@ -1,0 +1,33 @@
+package se.melritix.kss.external;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * A remote client of the EJB 2.x beans (MyAccountTest), started with its README command, reaches
+ * the host's FocusMyAccountService over TomEE's remote EJB protocol (/FOCUS/ejb) and calls it.
+ */
+public class RemoteClientsHostIT {
+
+  @Test
+  public void myAccountClientCallsTheHostsBean() throws Exception {
+    int port = URI.create(FocusHost.base()).getPort();
+    Process program = new ProcessBuilder("mvn", "-B", "-q", "exec:java", "-Dexec.classpathScope=test",
+        "-Dexec.mainClass=se.melritix.kss.external.myaccount.MyAccountTest", "-Dexec.args=localhost",
+        "-Dapp.server=oc4j", "-Dfocus.port=" + port).directory(FocusHost.BASEDIR).redirectErrorStream(true).start();
+    String output = new String(program.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(program.waitFor(3, TimeUnit.MINUTES));
+    assertTrue(output, output.contains("providerUri=http://localhost:" + port + "/FOCUS/ejb"));
+    // the home was found and the bean created: the client calls closeContract on it
+    assertTrue(output, output.contains("Innan closeContract"));
+    assertFalse(output, output.contains("HomeFactoryException"));
+  }
+}
