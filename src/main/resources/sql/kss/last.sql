@@ -1,0 +1,7 @@
+-- Run after every part's script (sql/focus.sql): names over tables that several parts give
+-- columns. H2 adds no column to a table that a synonym names, and a view of all columns shows the
+-- columns of its table when it was made.
+-- The case-handling properties name the timestamp table and its view without schema
+-- (caseTimestampTableName case_timestamp, caseTimestampViewName case_timestamp_vw).
+CREATE SYNONYM IF NOT EXISTS PUBLIC.CASE_TIMESTAMP FOR ARENDEADM.CASE_TIMESTAMP;
+CREATE OR REPLACE VIEW PUBLIC.CASE_TIMESTAMP_VW AS SELECT * FROM ARENDEADM.CASE_TIMESTAMP;
