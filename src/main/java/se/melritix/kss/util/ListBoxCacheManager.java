@@ -190,6 +190,10 @@ public class ListBoxCacheManager extends ListBoxCacheConstants
 				{
 					values = del.casedel.getAllCaseTypeByGroupList();
 				}
+				else if (key.equals("CASE_TYPE_CASE_TYPE_GROUP"))
+				{
+					values = del.casedel.getCaseTypeCaseTypeGroupMap();
+				}
 				else if (key.equals("CASE_TYPE_WMS_CASE"))
 				{
 					values = del.casedel.getCaseTypeWMSCase();

@@ -112,7 +112,13 @@ public abstract class Formatter extends com.lannezo.util.formatter.Formatter {
                 }
                 return new DateTime(date);
             } else if (DATE_CLASS.isAssignableFrom(returnClass)) {
-                return parse(DateFormat.getDateInstance(dateStyle, locale), str);
+                try {
+                    return parse(DateFormat.getDateInstance(dateStyle, locale), str);
+                } catch (LocalizedFormatException e) {
+                    // a date with its time (a field read both as date and time and as date, as
+                    // MeterReadingAction.saveNewMeterReading does) gives that date
+                    return parse(DateFormat.getDateTimeInstance(dateStyle, timeStyle, locale), str);
+                }
             } else if (PERCENTAGE_CLASS.isAssignableFrom(returnClass)) {
                 try {
                     return new Percentage(parseNumber(NumberFormat.getPercentInstance(locale), str).doubleValue());

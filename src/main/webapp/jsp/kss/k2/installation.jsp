@@ -1,0 +1,59 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- installation: search an installation (by id, EAN code or old id) and show it (instcomp: the
+     installation, its customer, invoice address, tariff); the form creates or changes it
+     (installation?method=saveInstallation). --%>
+<html><head><title>Anläggning</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<%@ include file="constraints.jspf" %>
+<h1>Anläggning</h1>
+<%@ include file="userdate.jspf" %>
+<c:set var="i" value="${instcomp.installationBeanData}"/>
+<c:set var="statusDate" value="${i.IStatusDate}"/>
+<c:set var="custDate" value="${instcomp.instCustBeanData.icStartDate}"/>
+<c:set var="tariffDate" value="${instcomp.instTariffBeanData.itStartDate}"/>
+<form method="get" action="installation">
+  <input type="hidden" name="method" value="installationCallback">
+  <input type="hidden" name="getInstallation" value="1">
+  <input type="hidden" name="newSession" value="1">
+  Anläggnings-id <input name="IInstallationId"> Nätområde <input name="INetwork" size="5">
+  <button type="submit">Sök</button>
+</form>
+<form method="get" action="installation">
+  <input type="hidden" name="method" value="installationCallback">
+  <input type="hidden" name="getInstallationByEanCode" value="1">
+  EAN-kod <input name="IEanCode" size="20"> <button type="submit">Sök</button>
+</form>
+<c:if test="${not empty i.IInstallationId}">
+<p><a href="meterreading?method=displayMeterReadingByInstallationId&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Mätaravläsningar</a>
+ | <a href="installation?method=installationServices&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Tjänster</a></p>
+</c:if>
+<form method="post" action="installation">
+  <input type="hidden" name="method" value="saveInstallation">
+  <table>
+    <tr><td>Anläggnings-id</td><td><input name="IInstallationId" value="<c:out value='${i.IInstallationId}'/>"> (tomt: ny anläggning)</td></tr>
+    <tr><td>Internt anläggnings-id</td><td><input name="IInstallationIdOld" value="<c:out value='${i.IInstallationIdOld}'/>"></td></tr>
+    <tr><td>EAN-kod</td><td><c:out value="${i.IEanCompanyCode}${i.IEanInstallationId}"/></td></tr>
+    <tr><td>Nätområde</td><td><input name="INetwork" value="<c:out value='${i.INetwork}'/>"></td></tr>
+    <tr><td>Status, statusdatum</td><td><input name="IStatus" value="<c:out value='${i.IStatus}'/>"> <input name="IStatusDate" value="<%= userDate(pageContext.getAttribute("statusDate")) %>"></td></tr>
+    <tr><td>Gata, nr</td><td><input name="IStreet" value="<c:out value='${i.IStreet}'/>"> <input name="IStreetNo" size="5" value="<c:out value='${i.IStreetNo}'/>"></td></tr>
+    <tr><td>Postnr, ort</td><td><input name="IPostCode" size="6" value="<c:out value='${i.IPostCode}'/>"> <input name="IPostAddress" value="<c:out value='${i.IPostAddress}'/>"></td></tr>
+    <tr><td>Län, kommun, församling</td><td><input name="ICounty" size="4" value="<c:out value='${i.ICounty}'/>"> <input name="IMunicipality" size="4" value="<c:out value='${i.IMunicipality}'/>"> <input name="IParish" size="4" value="<c:out value='${i.IParish}'/>"></td></tr>
+    <tr><td>Fastighet (kvarter, tomt)</td><td><input name="IPropertyNo" value="<c:out value='${i.IPropertyNo}'/>"> <input name="IBlock" size="8" value="<c:out value='${i.IBlock}'/>"> <input name="IPlot" size="5" value="<c:out value='${i.IPlot}'/>"></td></tr>
+    <tr><td>Lägenhetsnr</td><td><input name="IApartmentNo" value="<c:out value='${i.IApartmentNo}'/>"></td></tr>
+    <tr><td>Mätartavla</td><td><input name="IMeterboard" value="<c:out value='${i.IMeterboard}'/>"></td></tr>
+    <tr><td>Säkring (A)</td><td><input name="IFuse" value="<c:out value='${i.IFuse}'/>"></td></tr>
+    <tr><td>Flermätare</td><td><input name="IMultiMeter" size="2" value="<c:out value='${i.IMultiMeter}'/>"></td></tr>
+    <tr><td>Kund-id</td><td><input name="CCustomerId" value="<c:out value='${instcomp.customerBeanData.CCustomerId}'/>">
+        <c:out value="${instcomp.customerBeanData.CFirstName} ${instcomp.customerBeanData.CLastName}"/></td></tr>
+    <tr><td>Kund från</td><td><input name="icStartDate" value="<%= userDate(pageContext.getAttribute("custDate")) %>"></td></tr>
+    <tr><td>Fakturaadress (typ, löpnr)</td><td><input name="icAddressType" size="3" value="<c:out value='${instcomp.instCustBeanData.icAddressType}'/>">
+        <input name="icAddressSeq" size="3" value="<c:out value='${instcomp.instCustBeanData.icAddressSeq}'/>">
+        <c:out value="${instcomp.addressBeanData.AStreet} ${instcomp.addressBeanData.AStreetNo} ${instcomp.addressBeanData.APostCode} ${instcomp.addressBeanData.APostAddress}"/></td></tr>
+    <tr><td>Tariff, från</td><td><input name="itTariffId" value="<c:out value='${instcomp.instTariffBeanData.itTariffId}'/>">
+        <input name="itStartDateF" value="<%= userDate(pageContext.getAttribute("tariffDate")) %>"></td></tr>
+    <tr><td>Säkringsklass</td><td><input name="iFuseClass" value="<c:out value='${instcomp.fuseClassId}'/>"></td></tr>
+  </table>
+  <button type="submit">Spara</button>
+</form>
+</body></html>

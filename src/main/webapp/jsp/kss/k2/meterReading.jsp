@@ -1,0 +1,74 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- meterReadingMain: the meter readings of an installation (session compositeMRVO: installation,
+     active meter and its registers, the readings of the active meter and the earlier ones). --%>
+<html><head><title>Mätaravläsningar</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<%@ include file="constraints.jspf" %>
+<h1>Mätaravläsningar</h1>
+<c:set var="mr" value="${sessionScope.compositeMRVO}"/>
+<form method="get" action="meterreading">
+  <input type="hidden" name="method" value="displayMeterReadingByInstallationId">
+  Anläggnings-id <input name="IInstallationId" value="<c:out value='${mr.instBean.IInstallationId}'/>">
+  Mätarnr <input name="MMeterNo">
+  <button type="submit">Visa</button>
+</form>
+<c:if test="${not empty mr.instBean.IInstallationId}">
+<table>
+  <tr><td>Anläggning</td><td><c:out value="${mr.instBean.IInstallationId} (${mr.instBean.INetwork}) ${mr.instBean.IStreet} ${mr.instBean.IStreetNo}"/></td></tr>
+  <tr><td>Kund</td><td><c:out value="${mr.customerName}"/></td></tr>
+  <tr><td>Mätare</td><td><c:out value="${mr.instMeterBean.imMeterNo}"/> från <c:out value="${mr.instMeterBean.imStartDate}"/></td></tr>
+</table>
+<p><a href="removedMeterReading?method=meterReadingHistory&amp;installationId=${mr.instBean.IInstallationId}">Borttagna mätarställningar</a></p>
+</c:if>
+<c:if test="${not empty mr.instMeterBean.imMeterNo}">
+<h2>Ny avläsning</h2>
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="saveNewMeterReading">
+  <table>
+    <tr><td>Avläsningsdatum och tid</td><td><input name="readDate" value="<c:out value='${readDate}'/>"></td></tr>
+    <tr><td>Avläsningstyp</td><td><select name="readingType">
+      <option value=""></option><option value="A">Avläst</option><option value="S">Självavläsning</option></select></td></tr>
+    <c:forEach var="fc" items="${mr.functionCounters}" varStatus="s">
+    <tr><td>Räkneverk <c:out value="${fc.value.functionCounterBean.fcCounterNo} ${fc.value.functionCounterBean.fcCounterNoDesc}"/></td>
+        <td><input type="hidden" name="fc${s.count}CounterNo" value="<c:out value='${fc.value.functionCounterBean.fcCounterNo}'/>">
+            <input name="fc${s.count}MeterReading"></td></tr>
+    </c:forEach>
+    <tr><td>Spara trots varning</td><td><input type="checkbox" name="forceReading" value="true"></td></tr>
+  </table>
+  <button type="submit">Registrera</button>
+</form>
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="deleteLatestReading">
+  <button type="submit">Ta bort senaste avläsningen</button>
+</form>
+<c:if test="${not empty meterReadingFailedLogicException}"><p style="color:red"><c:out value="${meterReadingFailedLogicException.message}"/></p></c:if>
+</c:if>
+<h2>Avläsningar</h2>
+<table border="1">
+  <tr><th>Datum</th><th>Mätare</th><th>Räkneverk</th><th>Ställning</th><th>Förbrukning</th><th>Typ</th><th>Orsak</th><th>Avläst av</th><th>Registrerad</th><th>Rätta ställning</th></tr>
+  <c:forEach var="r" items="${mr.activeInstMeterReadingHistories}">
+  <tr><td><c:out value="${r.readDate}"/></td><td><c:out value="${r.meterNo}"/></td><td><c:out value="${r.counterNo} ${r.counterDesc}"/></td>
+      <td><c:out value="${r.meterReading}"/></td><td><c:out value="${r.consumption}"/></td><td><c:out value="${r.readingType}"/></td>
+      <td><c:out value="${r.meterReason}"/></td><td><c:out value="${r.readBy}"/></td><td><c:out value="${r.createdDate} ${r.createdBy}"/></td>
+      <td><form method="post" action="meterreading">
+        <input type="hidden" name="method" value="correctMeterReading">
+        <input type="hidden" name="measurandId" value="<c:out value='${r.measurandId}'/>">
+        <input type="hidden" name="readDt" value="<c:out value='${r.readDate}'/>">
+        <input type="hidden" name="readingType" value="<c:out value='${r.readingType}'/>">
+        <input type="hidden" name="meterReason" value="<c:out value='${r.meterReason}'/>">
+        <input type="hidden" name="startReading" value="<c:out value='${r.startReading}'/>">
+        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td></tr>
+  </c:forEach>
+</table>
+<c:if test="${not empty mr.inactiveMeterReadings}">
+<h2>Tidigare mätare</h2>
+<table border="1">
+  <tr><th>Datum</th><th>Mätare</th><th>Räkneverk</th><th>Ställning</th><th>Förbrukning</th></tr>
+  <c:forEach var="r" items="${mr.inactiveMeterReadings}">
+  <tr><td><c:out value="${r.readDate}"/></td><td><c:out value="${r.meterNo}"/></td><td><c:out value="${r.counterNo}"/></td>
+      <td><c:out value="${r.meterReading}"/></td><td><c:out value="${r.consumption}"/></td></tr>
+  </c:forEach>
+</table>
+</c:if>
+</body></html>

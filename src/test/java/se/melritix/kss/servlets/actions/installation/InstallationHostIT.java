@@ -1,0 +1,157 @@
+package se.melritix.kss.servlets.actions.installation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Part K2 through the started host (FocusHost), signed in as the KSS try-out user: search an
+ * installation and open it, change it on the installation page, show its meter readings (as WMS
+ * links to them), register and remove a reading, and show its services.
+ */
+public class InstallationHostIT {
+
+  private static FocusHost.Client kss;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    kss = FocusHost.signIn("/KSS/installation?method=dispatch&dispatchPage=installation", "kss", "kss");
+    assertEquals(200, kss.lastPage.statusCode());
+    assertTrue("the installation page is shown after the login", kss.lastPage.body().contains("saveInstallation"));
+  }
+
+  /** The fields of the page's form that posts the given method. */
+  private static Map<String, String> form(String html, String method) {
+    int at = html.indexOf("value=\"" + method + "\"");
+    return FocusHost.formFields(html.substring(html.lastIndexOf("<form", at), html.indexOf("</form>", at)));
+  }
+
+  private static String open(String installationId) throws Exception {
+    return kss.get("/KSS/installation?method=installationCallback&getInstallation=1&newSession=1&IInstallationId="
+        + installationId).body();
+  }
+
+  /** The try-out installations are found by their id (2002 also by its EAN code) and shown; an unknown id is refused. */
+  @Test
+  public void searchesAndOpensAnInstallation() throws Exception {
+    assertTrue(form(open("2001"), "saveInstallation").get("IStreet").length() > 0);
+    Map<String, String> second = form(open("2002&INetwork=E"), "saveInstallation");
+    assertEquals("2002", second.get("IInstallationId"));
+    assertEquals("Lillgatan", second.get("IStreet"));
+    assertTrue(open("2999").contains("Anläggningen med detta anläggningsid finns inte."));
+    String byEan = kss.get("/KSS/installation?method=installationCallback&getInstallationByEanCode=1&IEanCode=735+9990002002").body();
+    assertEquals("2002", form(byEan, "saveInstallation").get("IInstallationId"));
+  }
+
+  /** The installation page stores a changed address; without a customer the change is refused. */
+  @Test
+  public void changesAnInstallation() throws Exception {
+    Map<String, String> fields = form(open("2001"), "saveInstallation");
+    fields.put("IStreet", "Nygatan");
+    fields.put("IStreetNo", "12");
+    fields.put("CCustomerId", "");
+    assertTrue(kss.post("/KSS/installation", fields).body().contains("Du måste ange vilken kund"));
+    assertEquals("the refused change is not stored", "Storgatan", street("2001"));
+
+    fields.put("CCustomerId", "1000");
+    String page = kss.post("/KSS/installation", fields).body();
+    assertEquals("Nygatan", form(page, "saveInstallation").get("IStreet"));
+    assertEquals("Nygatan", street("2001"));
+    fields.put("IStreet", "Storgatan");
+    kss.post("/KSS/installation", fields);
+    assertEquals("Storgatan", street("2001"));
+  }
+
+  /**
+   * The meter readings of an installation, as WMS links to them (by installation id) or found by
+   * the meter: the active meter, its customer and its readings; without an id or meter the search is refused.
+   */
+  @Test
+  public void showsTheMeterReadingsOfAnInstallation() throws Exception {
+    String page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
+    assertTrue(page.contains("K2-0001"));
+    assertTrue(page.contains("Karin Mätare"));
+    assertTrue(page.contains("<td>2100</td>"));
+    assertTrue(page.contains("<td>2000</td>"));
+    assertTrue(kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&MMeterNo=K2-0001").body().contains("Lillgatan 2"));
+    assertTrue(kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=").body()
+        .contains("Du måste ange ett anläggningsid, mätarnummer eller ett ärendenummer!"));
+    String removed = kss.get("/KSS/removedMeterReading?method=meterReadingHistory&installationId=2002").body();
+    assertTrue("the removed reading is listed", removed.contains("<td>1000</td>") && removed.contains("<td>900</td>"));
+  }
+
+  /**
+   * A reading registered on the meter reading page is stored with its consumption since the
+   * reading before (without a reading it is refused), corrected, and as the latest reading removed
+   * again and kept among the removed readings.
+   */
+  @Test
+  public void registersCorrectsAndRemovesAMeterReading() throws Exception {
+    String page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
+    Map<String, String> reading = form(page, "saveNewMeterReading");
+    reading.put("readDate", "12/1/24, 10:00 AM");
+    reading.put("readingType", "A");
+    assertTrue(kss.post("/KSS/meterreading", reading).body().contains("Du har inte angivit någon mätarställning för 1 räkneverk."));
+    reading.put("fc1MeterReading", "2600");
+    assertTrue(kss.post("/KSS/meterreading", reading).body().contains("<td>2600</td>"));
+    assertEquals("500", readingOn("2024-12-01"));
+
+    Map<String, String> correction = new java.util.LinkedHashMap<String, String>();
+    correction.put("method", "correctMeterReading");
+    correction.put("measurandId", "2001");
+    correction.put("readDt", "2024-12-01");
+    correction.put("readingType", "A");
+    correction.put("meterReason", "1");
+    correction.put("meterReading", "2700");
+    assertTrue(kss.post("/KSS/meterreading", correction).body().contains("<td>2700</td>"));
+    assertEquals("600", readingOn("2024-12-01"));
+
+    Map<String, String> remove = form(page, "deleteLatestReading");
+    assertTrue(!kss.post("/KSS/meterreading", remove).body().contains("<td>2700</td>"));
+    assertEquals(null, readingOn("2024-12-01"));
+    assertTrue(kss.get("/KSS/removedMeterReading?method=meterReadingHistory&installationId=2002").body().contains("<td>2700</td>"));
+  }
+
+  /** The consumption of the reading of measurand 2001 on the day, or null when there is none. */
+  private static String readingOn(String day) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT CONSUMPTION FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '2001' AND TRUNC(READ_DT) = DATE '" + day + "'")) {
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /** The AMM services available on an installation, active or not; a customer's installations with services, also as Excel. */
+  @Test
+  public void showsTheServicesOfAnInstallation() throws Exception {
+    String page = kss.get("/KSS/installation?method=installationServices&IInstallationId=2002&INetwork=E").body();
+    assertTrue(page.contains("<td>2001</td><td>Timvärden</td>"));
+    assertTrue(page.contains("<td>2002</td><td>Brytning</td>"));
+
+    String customer = kss.get("/KSS/showServices?method=searchInstallations&customerId=2001").body();
+    Map<String, String> rows = form(customer, "exportInstallationsIntoXls");
+    assertEquals("2002", rows.get("installationId0"));
+    assertEquals("240", rows.get("invoiceFee0"));
+    java.net.http.HttpResponse<String> excel = kss.post("/KSS/showServices", rows);
+    assertEquals("application/vnd.ms-excel", excel.headers().firstValue("Content-Type").orElse(""));
+  }
+
+  private static String street(String installationId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT STREET FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = ?")) {
+      pst.setString(1, installationId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      return rs.getString(1);
+    }
+  }
+}

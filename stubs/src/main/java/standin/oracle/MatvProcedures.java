@@ -1,0 +1,124 @@
+package standin.oracle;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Stand-in for the meter reading functions of the Oracle meter data schema (MATVADM packages),
+ * which the H2 stand-in database cannot have as PL/SQL: H2 aliases (sql/k2/procedures.sql) named
+ * PACKAGE_FUNCTION, which the stand-in driver calls for {@code PACKAGE.FUNCTION}. A reading is a
+ * row of MATVADM.METER_READING_VW; its consumption is the difference to the reading before it.
+ */
+public final class MatvProcedures {
+
+    private MatvProcedures() {
+    }
+
+    /** The latest reading of the measurand before the date, or null. */
+    private static String previous(Connection c, String measurandId, String date) throws SQLException {
+        return AnlProcedures.queryString(c, "SELECT METER_READING FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = ?"
+                + " AND READ_DT < CAST(? AS TIMESTAMP) ORDER BY READ_DT DESC FETCH FIRST 1 ROWS ONLY", measurandId, date);
+    }
+
+    /**
+     * Meter_Reading_Client_Pkg.Calculate_F (measurand, date, reason, read by, save flag, registered;
+     * OUT estimate, lowest and highest value, lowest and highest valid value): 0, with the reading
+     * before the date as estimate and lower bound, and no upper bound short of the register's size.
+     */
+    public static ResultSet meterReadingClientPkgCalculateF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String before = previous(c, a[0], a[1]);
+        String low = before == null ? "0" : before;
+        String[] row = new String[a.length + 1];
+        row[0] = "0";
+        System.arraycopy(a, 0, row, 1, a.length);
+        row[7] = low;
+        row[8] = low;
+        row[9] = "999999999";
+        row[10] = low;
+        row[11] = "999999999";
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /**
+     * Meter_Reading_Client_Pkg.Insert_F (measurand, date, reading type, reason, reading,
+     * consumption, ignore validation, laps, created by, read by, registered[, decimals]): stores the
+     * reading and returns 0.
+     */
+    public static ResultSet meterReadingClientPkgInsertF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String before = previous(c, a[0], a[1]);
+        String reading = new java.math.BigDecimal(a[4]).stripTrailingZeros().toPlainString();
+        String consumption = a[5];
+        if (consumption == null && before != null) {
+            consumption = new java.math.BigDecimal(a[4]).subtract(new java.math.BigDecimal(before)).stripTrailingZeros().toPlainString();
+        }
+        AnlProcedures.execute(c, "INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, ID_METER_REASON,"
+                + " METER_READING, CONSUMPTION, FORCED, CREATED_BY, READ_BY, REGISTRATION_DATE, CREATED, IS_START_READING)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, 'N')",
+                a[0], a[1], a[2], a[3], reading, consumption, a[6], a[8], a[9], a[10]);
+        String[] row = new String[a.length + 1];
+        row[0] = "0";
+        System.arraycopy(a, 0, row, 1, a.length);
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /**
+     * Meter_Reading_Client_Pkg.Delete_F (measurand, day of the reading, reading type, start
+     * reading, user): removes the reading, keeping it among the removed readings
+     * (MATVADM.METER_READING_H_VW), and returns 0.
+     */
+    public static ResultSet meterReadingClientPkgDeleteF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String day = a[1].substring(0, 10);
+        AnlProcedures.execute(c, "INSERT INTO MATVADM.METER_READING_H_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, HIST_CREATED,"
+                + " HIST_CREATED_BY, CONSUMPTION, METER_READING, CREATED, CREATED_BY, ELEGANS_STATUS)"
+                + " SELECT ID_MEASURAND, READ_DT, ID_READING_TYPE, CURRENT_TIMESTAMP, ?, CONSUMPTION, METER_READING, CREATED,"
+                + " CREATED_BY, ELEGANS_STATUS FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = ? AND TRUNC(READ_DT) = CAST(? AS DATE)",
+                a[4], a[0], day);
+        AnlProcedures.execute(c, "DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = ? AND TRUNC(READ_DT) = CAST(? AS DATE)", a[0], day);
+        String[] row = new String[a.length + 1];
+        row[0] = "0";
+        System.arraycopy(a, 0, row, 1, a.length);
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /**
+     * Meter_Reading_Client_Pkg.CORRECTION_UPDATE_F (measurand, day of the reading, reading type,
+     * type before, start reading, reason group, reason, reading, consumption, ignore validation,
+     * laps, changed by, ..., registered): gives the reading its new type, reason and value, with the
+     * consumption since the reading before, and returns 0.
+     */
+    public static ResultSet meterReadingClientPkgCorrectionUpdateF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String day = a[1].substring(0, 10);
+        String before = previous(c, a[0], day);
+        String consumption = a[8];
+        if (consumption == null && before != null) {
+            consumption = new java.math.BigDecimal(a[7]).subtract(new java.math.BigDecimal(before)).stripTrailingZeros().toPlainString();
+        }
+        AnlProcedures.execute(c, "UPDATE MATVADM.METER_READING_VW SET ID_READING_TYPE = ?, ID_METER_REASON = ?, METER_READING = ?,"
+                + " CONSUMPTION = ? WHERE ID_MEASURAND = ? AND TRUNC(READ_DT) = CAST(? AS DATE)", a[2], a[6], a[7], consumption, a[0], day);
+        String[] row = new String[a.length + 1];
+        row[0] = "0";
+        System.arraycopy(a, 0, row, 1, a.length);
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Output_Pkg.GetMsg_F (message): the message text. */
+    public static ResultSet outputPkgGetMsgF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        row[0] = a.length > 0 ? a[0] : "";
+        System.arraycopy(a, 0, row, 1, a.length);
+        return AnlProcedures.result(c, row, -1);
+    }
+}

@@ -1,0 +1,133 @@
+package standin.oracle;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.Statement;
+import java.util.Properties;
+import java.util.logging.Logger;
+import java.util.regex.Pattern;
+
+/**
+ * Host wiring for the H2 stand-in of the Oracle server (not project code): a JDBC driver for
+ * {@code jdbc:h2ora:...} that opens the H2 database {@code jdbc:h2:...} and passes the SQL on
+ * without Oracle's outer-join marker {@code (+)}, which H2 cannot read. Such joins then act as
+ * inner joins, so the stand-in database keeps the joined reference rows (districts, regions,
+ * statuses...) that the rows refer to. The WMS DAOs pick the MySQL dialect on TomEE
+ * (PersistentContainer): their trailing {@code LIMIT n [OFFSET m]} becomes
+ * {@code OFFSET m ROWS FETCH NEXT n ROWS ONLY}, which H2 in Oracle mode reads, and
+ * {@code TRUNC(date, 'DDD')} becomes {@code TRUNC(date)}; a call of a packaged function
+ * {@code SCHEMA.PACKAGE.FUNCTION(...)} calls {@code SCHEMA.PACKAGE_FUNCTION(...)}. A DATE column
+ * read as text gives its day ({@code yyyy-MM-dd}) when it has no time of day, as the DAOs expect
+ * of the Oracle dates they parse (H2 in Oracle mode keeps a DATE as TIMESTAMP(0)).
+ */
+public class OracleJoinDriver implements Driver {
+
+    private static final String PREFIX = "jdbc:h2ora:";
+    private static final Pattern OUTER_JOIN = Pattern.compile("\\(\\s*\\+\\s*\\)");
+
+    static {
+        try {
+            DriverManager.registerDriver(new OracleJoinDriver());
+        } catch (SQLException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private static final Pattern LIMIT = Pattern.compile("(?i)\\s+LIMIT\\s+(\\d+)(?:\\s+OFFSET\\s+(\\d+))?\\s*;?\\s*$");
+
+    /** An Oracle DATE without time as H2 in Oracle mode gives it as text (TIMESTAMP(0)). */
+    private static final Pattern MIDNIGHT = Pattern.compile("\\d{4}-\\d{2}-\\d{2} 00:00:00(\\.0+)?");
+
+    /** TRUNC(date, 'DDD'), the day of a date, which H2 reads as TRUNC(date). */
+    private static final Pattern TRUNC_DAY = Pattern.compile("(?i),\\s*'DDD'\\s*\\)");
+
+    /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
+    private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
+
+    static String rewrite(String sql) {
+        if (sql == null) {
+            return null;
+        }
+        java.util.regex.Matcher limit = LIMIT.matcher(sql);
+        if (limit.find()) {
+            sql = sql.substring(0, limit.start()) + " OFFSET " + (limit.group(2) == null ? "0" : limit.group(2))
+                    + " ROWS FETCH NEXT " + limit.group(1) + " ROWS ONLY";
+        }
+        sql = TRUNC_DAY.matcher(sql).replaceAll(")");
+        sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
+        return sql.indexOf('+') < 0 ? sql : OUTER_JOIN.matcher(sql).replaceAll("");
+    }
+
+    public Connection connect(String url, Properties info) throws SQLException {
+        if (!acceptsURL(url)) {
+            return null;
+        }
+        Connection target = h2().connect("jdbc:h2:" + url.substring(PREFIX.length()), info);
+        return target == null ? null : (Connection) wrap(target, Connection.class);
+    }
+
+    private static Driver h2() throws SQLException {
+        try {
+            return (Driver) Class.forName("org.h2.Driver").getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new SQLException("H2 driver missing", e);
+        }
+    }
+
+    private static Object wrap(Object target, Class<?> type) {
+        InvocationHandler handler = (proxy, method, args) -> {
+            if (args != null && args.length > 0 && args[0] instanceof String
+                    && (method.getName().startsWith("prepare") || method.getName().startsWith("execute")
+                        || method.getName().equals("addBatch") || method.getName().equals("nativeSQL"))) {
+                args[0] = rewrite((String) args[0]);
+            }
+            try {
+                Object result = method.invoke(target, args);
+                Class<?> returned = method.getReturnType();
+                if (result != null && (returned == Statement.class || returned == java.sql.PreparedStatement.class
+                        || returned == java.sql.CallableStatement.class || returned == java.sql.ResultSet.class)) {
+                    return wrap(result, returned);
+                }
+                if (result instanceof String && type == java.sql.ResultSet.class && method.getName().equals("getString")
+                        && MIDNIGHT.matcher((String) result).matches()) {
+                    return ((String) result).substring(0, 10);
+                }
+                return result;
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        };
+        return Proxy.newProxyInstance(OracleJoinDriver.class.getClassLoader(), new Class<?>[] {type}, handler);
+    }
+
+    public boolean acceptsURL(String url) {
+        return url != null && url.startsWith(PREFIX);
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+        return new DriverPropertyInfo[0];
+    }
+
+    public int getMajorVersion() {
+        return 1;
+    }
+
+    public int getMinorVersion() {
+        return 0;
+    }
+
+    public boolean jdbcCompliant() {
+        return false;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
+}
