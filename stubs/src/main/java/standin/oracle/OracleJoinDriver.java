@@ -17,8 +17,14 @@ import java.util.regex.Pattern;
 /**
  * Host wiring for the H2 stand-in of the Oracle server (not project code): a JDBC driver for
  * {@code jdbc:h2ora:...} that opens the H2 database {@code jdbc:h2:...} and passes the SQL on in
- * the words H2 reads: Oracle's outer joins marked {@code (+)} as LEFT JOINs (OuterJoins) and
- * {@code SELECT DISTINCT} for Oracle's {@code SELECT UNIQUE}.
+ * the words H2 reads: Oracle's outer joins marked {@code (+)} as LEFT JOINs (OuterJoins),
+ * {@code SELECT DISTINCT} for Oracle's {@code SELECT UNIQUE}. The WMS DAOs pick the MySQL dialect on TomEE
+ * (PersistentContainer): their trailing {@code LIMIT n [OFFSET m]} becomes
+ * {@code OFFSET m ROWS FETCH NEXT n ROWS ONLY}, which H2 in Oracle mode reads, and
+ * {@code TRUNC(date, 'DDD')} becomes {@code TRUNC(date)}; a call of a packaged function
+ * {@code SCHEMA.PACKAGE.FUNCTION(...)} calls {@code SCHEMA.PACKAGE_FUNCTION(...)}. A DATE column
+ * read as text gives its day ({@code yyyy-MM-dd}) when it has no time of day, as the DAOs expect
+ * of the Oracle dates they parse (H2 in Oracle mode keeps a DATE as TIMESTAMP(0)).
  */
 public class OracleJoinDriver implements Driver {
 
@@ -33,12 +39,30 @@ public class OracleJoinDriver implements Driver {
         }
     }
 
+    private static final Pattern LIMIT = Pattern.compile("(?i)\\s+LIMIT\\s+(\\d+)(?:\\s+OFFSET\\s+(\\d+))?\\s*;?\\s*$");
+
+    /** An Oracle DATE without time as H2 in Oracle mode gives it as text (TIMESTAMP(0)). */
+    private static final Pattern MIDNIGHT = Pattern.compile("\\d{4}-\\d{2}-\\d{2} 00:00:00(\\.0+)?");
+
+    /** TRUNC(date, 'DDD'), the day of a date, which H2 reads as TRUNC(date). */
+    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\([^()]*),\\s*'DDD'\\s*\\)");
+
+    /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
+    private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
+
     static String rewrite(String sql) {
         if (sql == null) {
             return null;
         }
-        String h2 = sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);
-        return SELECT_UNIQUE.matcher(h2).replaceAll("SELECT DISTINCT");
+        java.util.regex.Matcher limit = LIMIT.matcher(sql);
+        if (limit.find()) {
+            sql = sql.substring(0, limit.start()) + " OFFSET " + (limit.group(2) == null ? "0" : limit.group(2))
+                    + " ROWS FETCH NEXT " + limit.group(1) + " ROWS ONLY";
+        }
+        sql = TRUNC_DAY.matcher(sql).replaceAll("$1)");
+        sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
+        sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        return sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);
     }
 
     public Connection connect(String url, Properties info) throws SQLException {
@@ -66,8 +90,14 @@ public class OracleJoinDriver implements Driver {
             }
             try {
                 Object result = method.invoke(target, args);
-                if (result instanceof Statement && method.getName().equals("createStatement")) {
-                    return wrap(result, Statement.class);
+                Class<?> returned = method.getReturnType();
+                if (result != null && (returned == Statement.class || returned == java.sql.PreparedStatement.class
+                        || returned == java.sql.CallableStatement.class || returned == java.sql.ResultSet.class)) {
+                    return wrap(result, returned);
+                }
+                if (result instanceof String && type == java.sql.ResultSet.class && method.getName().equals("getString")
+                        && MIDNIGHT.matcher((String) result).matches()) {
+                    return ((String) result).substring(0, 10);
                 }
                 return result;
             } catch (InvocationTargetException e) {
