@@ -38,8 +38,9 @@ public class CaseHandlingHostIT {
 
   @BeforeClass
   public static void signIn() throws Exception {
-    browser = FocusHost.signIn("/WMS/jsp/wms/w1/cases.jsp", "kss", "kss");
-    assertTrue("the case entry page is shown", browser.lastPage.body().contains("routeToCase"));
+    // signed in to KSS, the WMS pages take the same user (single sign-on)
+    browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    assertTrue("the case entry page is shown", browser.get("/WMS/jsp/wms/w1/cases.jsp").body().contains("routeToCase"));
   }
 
   @Test
