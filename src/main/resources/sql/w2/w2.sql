@@ -16,3 +16,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/cases.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/lang.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/dsm.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/edms.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/planrollout.sql';
