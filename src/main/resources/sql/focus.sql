@@ -24,4 +24,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/w1.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/w3.sql';
 RUNSCRIPT FROM 'classpath:sql/i26/i26.sql';
+RUNSCRIPT FROM 'classpath:sql/i26b/i26b.sql';
 RUNSCRIPT FROM 'classpath:sql/kss/last.sql';
