@@ -4,7 +4,6 @@
 <%@ include file="/jsp/kss/menu.jspf" %>
 <h1>Registervård</h1>
 <ul>
-  <li><a href="${kss}/management?method=viewCountryCode">Landskoder</a></li>
   <li><a href="${kss}/management?method=viewPerformerUnit">Utförarenheter</a></li>
   <li><a href="${kss}/management?method=viewVoltage">Spänningar</a></li>
   <li><a href="${kss}/management?method=viewInstallationCounty">Län</a></li>

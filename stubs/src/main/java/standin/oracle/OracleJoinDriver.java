@@ -45,7 +45,7 @@ public class OracleJoinDriver implements Driver {
     private static final Pattern MIDNIGHT = Pattern.compile("\\d{4}-\\d{2}-\\d{2} 00:00:00(\\.0+)?");
 
     /** TRUNC(date, 'DDD'), the day of a date, which H2 reads as TRUNC(date). */
-    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\([^()]*),\\s*'DDD'\\s*\\)");
+    private static final Pattern TRUNC_DAY = Pattern.compile("(?i),\\s*'DDD'\\s*\\)");
 
     /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
     private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
@@ -59,7 +59,7 @@ public class OracleJoinDriver implements Driver {
             sql = sql.substring(0, limit.start()) + " OFFSET " + (limit.group(2) == null ? "0" : limit.group(2))
                     + " ROWS FETCH NEXT " + limit.group(1) + " ROWS ONLY";
         }
-        sql = TRUNC_DAY.matcher(sql).replaceAll("$1)");
+        sql = TRUNC_DAY.matcher(sql).replaceAll(")");
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
         return sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);

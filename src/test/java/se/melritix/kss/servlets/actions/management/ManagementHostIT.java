@@ -9,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Random;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,35 +28,6 @@ public class ManagementHostIT {
   public static void signIn() throws Exception {
     browser = FocusHost.signIn("/KSS/management?method=dispatch&dispatchPage=registers", "kss", "kss");
     assertTrue(browser.lastPage.body().contains("Registervård"));
-  }
-
-  /**
-   * Two country codes are added (the list box cache is reloaded with them), one is renamed and one
-   * deleted; a code without a name is refused.
-   */
-  @Test
-  public void countryCodesAreAddedChangedAndDeleted() throws Exception {
-    Random random = new Random();
-    String first = "Q" + (char) ('A' + random.nextInt(26)) + (char) ('A' + random.nextInt(26));
-    String second = first.substring(0, 2) + (first.charAt(2) == 'Z' ? 'A' : (char) (first.charAt(2) + 1));
-    post("/KSS/management", fields("method", "deleteCountryCode", "accCountryCode", first));
-    post("/KSS/management", fields("method", "deleteCountryCode", "accCountryCode", second));
-
-    assertTrue(post("/KSS/management", fields("method", "saveCountryCode", "accCountryCode", first, "accCountryName", "Provland")).body()
-        .contains("value=\"Provland\""));
-    String page = post("/KSS/management", fields("method", "saveCountryCode", "accCountryCode", second, "accCountryName", "Annat land")).body();
-    assertTrue("the list box, reloaded after the save, shows the new code", page.contains("<option value=\"" + second + "\">Annat land</option>"));
-    post("/KSS/management", fields("method", "saveCountryCode", "accCountryCode", first, "accCountryName", "Provlandet"));
-    assertEquals("Provlandet", countryName(first));
-    assertEquals("Annat land", countryName(second));
-
-    String list = post("/KSS/management", fields("method", "deleteCountryCode", "accCountryCode", second)).body();
-    assertEquals(null, countryName(second));
-    assertTrue("the list after the delete shows the other code", list.contains("value=\"" + first + "\""));
-
-    String refused = post("/KSS/management", fields("method", "saveCountryCode", "accCountryCode", second, "accCountryName", "")).body();
-    assertTrue(refused, refused.contains("Land måste anges"));
-    assertEquals(null, countryName(second));
   }
 
   /** The readings for which timestamps of case type 36 are required, and those for termination. */
@@ -124,10 +94,6 @@ public class ManagementHostIT {
     String page = get("/KSS/applicationManagement?method=viewsessionmanager&showunknown=Y").body();
     assertTrue(page.contains("name=\"deleteSessionId\""));
     assertTrue(get("/KSS/applicationManagement?method=viewSessionUserInfo&sign=kss").body().contains("kss@localhost"));
-  }
-
-  private static String countryName(String code) throws Exception {
-    return single("SELECT COUNTRY_NAME FROM KUNDADM.INFO_ADDRESS_COUNTRYCODE WHERE COUNTRY_CODE = ?", code);
   }
 
   private static String flags(String sql) throws Exception {
