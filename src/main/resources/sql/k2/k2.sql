@@ -4,4 +4,5 @@
 RUNSCRIPT FROM 'classpath:sql/k2/tables.sql';
 -- procedures.sql: the ANLADM stored procedures the jobs call, on a stand-in.
 RUNSCRIPT FROM 'classpath:sql/k2/procedures.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/equip.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/tryout.sql';

@@ -1,0 +1,56 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- volumeReadingMain: the volume readings of an installation (session compositeMRVO: installation,
+     active meter, its registers, the volume readings of the active meter and the earlier ones). --%>
+<html><head><title>Volymavläsningar</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<%@ include file="constraints.jspf" %>
+<h1>Volymavläsningar</h1>
+<c:set var="vr" value="${sessionScope.compositeMRVO}"/>
+<form method="get" action="volumereadingaction">
+  <input type="hidden" name="method" value="displayVolumeReadingByInstallationId">
+  Anläggnings-id <input name="IInstallationId" value="<c:out value='${vr.instBean.IInstallationId}'/>">
+  Mätarnr <input name="MMeterNo">
+  <button type="submit">Visa</button>
+</form>
+<c:if test="${not empty vr.instBean.IInstallationId}">
+<table>
+  <tr><td>Anläggning</td><td><c:out value="${vr.instBean.IInstallationId} (${vr.instBean.INetwork}) ${vr.instBean.IStreet} ${vr.instBean.IStreetNo}"/></td></tr>
+  <tr><td>Kund</td><td><c:out value="${vr.customerName}"/></td></tr>
+  <tr><td>Mätare</td><td><c:out value="${vr.instMeterBean.imMeterNo}"/> från <c:out value="${vr.instMeterBean.imStartDate}"/></td></tr>
+  <c:if test="${isVolumeInstallation == 'false'}"><tr><td colspan="2">Mätaren har inget volymräkneverk.</td></tr></c:if>
+</table>
+</c:if>
+<c:if test="${not empty vr.instMeterBean.imMeterNo}">
+<h2>Ny volym</h2>
+<form method="post" action="volumereadingaction">
+  <input type="hidden" name="method" value="saveNewVolumeReading">
+  <table>
+    <tr><td>Från datum</td><td><input name="fromDate" value="<c:out value='${fromDate}'/>"></td></tr>
+    <c:forEach var="fc" items="${vr.functionCounters}" varStatus="s">
+    <tr><td>Räkneverk <c:out value="${fc.value.functionCounterBean.fcCounterNo} ${fc.value.functionCounterBean.fcCounterNoDesc}"/></td>
+        <td><input type="hidden" name="fc${s.count}CounterNo" value="<c:out value='${fc.value.functionCounterBean.fcCounterNo}'/>">
+            <input name="fc${s.count}MeterReading"></td></tr>
+    </c:forEach>
+    <tr><td>Spara trots varning</td><td><input type="checkbox" name="forceReading" value="true"></td></tr>
+  </table>
+  <button type="submit">Registrera</button>
+</form>
+<h2>Volymer</h2>
+<table border="1">
+  <tr><th>Mätare</th><th>Räkneverk</th><th>Från</th><th>Avläst</th><th>Volym</th><th>Skapad</th><th>Av</th></tr>
+  <c:forEach var="h" items="${vr.activeVolumeReadings}">
+  <tr><td><c:out value="${h.meterNo}"/></td><td><c:out value="${h.counterNo} ${h.counterDesc}"/></td><td><c:out value="${h.fromDate}"/></td>
+      <td><c:out value="${h.readDate}"/></td><td><c:out value="${h.consumption}"/></td><td><c:out value="${h.createdDate}"/></td><td><c:out value="${h.createdBy}"/></td></tr>
+  </c:forEach>
+</table>
+</c:if>
+<c:if test="${not empty vr.inactiveVolumeReadings}">
+<h2>Tidigare mätare</h2>
+<table border="1">
+  <c:forEach var="h" items="${vr.inactiveVolumeReadings}">
+  <tr><td><c:out value="${h.meterNo}"/></td><td><c:out value="${h.counterNo}"/></td><td><c:out value="${h.fromDate}"/></td><td><c:out value="${h.consumption}"/></td></tr>
+  </c:forEach>
+</table>
+</c:if>
+</body></html>
