@@ -10,3 +10,4 @@ RUNSCRIPT FROM 'classpath:sql/w3/restriction.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/casetypemiscparameter.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/template.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/billing.sql';
+RUNSCRIPT FROM 'classpath:sql/w3/caseoverview.sql';

@@ -1,0 +1,32 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- Case overview of W3: the work orders to reassign, and the pop-ups of a case. --%>
+<html><head><title>FOCUS - Ärendeöversikt</title></head>
+<body>
+<%@ include file="/WMS/jsp/wms/menu.jspf" %>
+<h1>Ärendeöversikt</h1>
+<h2>Byt utförare på arbetsordrar</h2>
+<form action="${kss}/caseOverview" method="post">
+  <input type="hidden" name="method" value="showPopupReassignPerformer"/>
+  Arbetsordrar (ärendenr, kommaseparerade)* <input name="caseIds"/>
+  <button type="submit">Välj utförare</button>
+</form>
+<h2>Saknat fält</h2>
+<form action="${kss}/missingField" method="post">
+  <input type="hidden" name="method" value="showPopup"/>
+  Ärendenr* <input name="caseId"/> Tidsläge* <input name="timestampId"/>
+  Meddelande <input name="errorMessage"/>
+  <button type="submit">Öppna</button>
+</form>
+<h2>Arbetsorder från reklamation</h2>
+<form action="${kss}/reclamationWorkOrder" method="post">
+  <input type="hidden" name="method" value="showPopup"/>
+  Reklamationsärende* <input name="caseId"/>
+  <button type="submit">Öppna</button>
+</form>
+<h2>Fakturaadress</h2>
+<form action="${kss}/invoiceAddress" method="post">
+  <input type="hidden" name="method" value="showCasePopup"/>
+  Ärendenr* <input name="caseId"/>
+  <button type="submit">Öppna</button>
+</form>
+</body></html>
