@@ -7,3 +7,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/customer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/installation.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/notes.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/customercase.sql';

@@ -24,7 +24,8 @@ import java.util.regex.Pattern;
  * {@code TRUNC(date, 'DDD')} becomes {@code TRUNC(date)}; a call of a packaged function
  * {@code SCHEMA.PACKAGE.FUNCTION(...)} calls {@code SCHEMA.PACKAGE_FUNCTION(...)}. A DATE column
  * read as text gives its day ({@code yyyy-MM-dd}) when it has no time of day, as the DAOs expect
- * of the Oracle dates they parse (H2 in Oracle mode keeps a DATE as TIMESTAMP(0)).
+ * of the Oracle dates they parse (H2 in Oracle mode keeps a DATE as TIMESTAMP(0)). A REF CURSOR out
+ * parameter that an alias gives as {@code cursor:SELECT ...} is read as the result of that query.
  */
 public class OracleJoinDriver implements Driver {
 
@@ -44,8 +45,11 @@ public class OracleJoinDriver implements Driver {
     /** An Oracle DATE without time as H2 in Oracle mode gives it as text (TIMESTAMP(0)). */
     private static final Pattern MIDNIGHT = Pattern.compile("\\d{4}-\\d{2}-\\d{2} 00:00:00(\\.0+)?");
 
-    /** TRUNC(date, 'DDD'), the day of a date, which H2 reads as TRUNC(date). */
-    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\([^()]*),\\s*'DDD'\\s*\\)");
+    /** TRUNC(date, 'DDD'), the day of a date (the date may be a subquery), which H2 reads as TRUNC(date). */
+    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))*),\\s*'DDD'\\s*\\)");
+
+    /** An Oracle REF CURSOR out parameter: the H2 alias gives its query as "cursor:SELECT ...", which getObject runs. */
+    private static final String CURSOR = "cursor:";
 
     /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
     private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
@@ -94,6 +98,11 @@ public class OracleJoinDriver implements Driver {
                 if (result != null && (returned == Statement.class || returned == java.sql.PreparedStatement.class
                         || returned == java.sql.CallableStatement.class || returned == java.sql.ResultSet.class)) {
                     return wrap(result, returned);
+                }
+                if (result instanceof String && type == java.sql.CallableStatement.class && method.getName().equals("getObject")
+                        && ((String) result).startsWith(CURSOR)) {
+                    return wrap(((Statement) target).getConnection().createStatement()
+                            .executeQuery(((String) result).substring(CURSOR.length())), java.sql.ResultSet.class);
                 }
                 if (result instanceof String && type == java.sql.ResultSet.class && method.getName().equals("getString")
                         && MIDNIGHT.matcher((String) result).matches()) {

@@ -1,0 +1,53 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- moveManagement (CustomerCaseAction): the move out (ccvoAv) and move in (ccvoIn) of an installation and the meter
+     reading (mvo), kept in the session; saveMoveManagement stores both cases, the timestamps of the move-out case and the reading. --%>
+<html><head><title>Flytt</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<c:set var="av" value="${sessionScope.ccvoAv}"/><c:set var="in" value="${sessionScope.ccvoIn}"/><c:set var="mvo" value="${sessionScope.mvo}"/>
+<c:set var="cd" value="${av.caseBeanData}"/><c:set var="ts" value="${av.timestamp}"/>
+<h1>Flytt</h1>
+<form method="get" action="customercase">
+  <input type="hidden" name="method" value="loadMoveManagement"><input type="hidden" name="newSession" value="true">
+  Anläggning <input name="installationId" value="<c:out value='${cd.IInstallationId}'/>">
+  Nät <input name="network" size="3" value="<c:out value='${cd.INetwork}'/>">
+  <button type="submit">Hämta</button>
+</form>
+<c:if test="${not empty cd.IInstallationId}">
+<p>Anläggning <c:out value="${av.installationBeanData.IInstallationId}"/> (<c:out value="${av.installationBeanData.INetwork}"/>),
+  status <c:out value="${av.installationBeanData.IStatus}"/>, mätare <c:out value="${av.meterReadingVOOld.meterNo}"/></p>
+<form method="post" action="customercase" enctype="multipart/form-data">
+  <input type="hidden" name="method" value="saveMoveManagement">
+  <input type="hidden" name="installationId" value="<c:out value='${cd.IInstallationId}'/>">
+  <input type="hidden" name="network" value="<c:out value='${cd.INetwork}'/>">
+  <input type="hidden" name="caseIdAv" value="<c:out value='${cd.caseId}'/>">
+  <input type="hidden" name="caseIdIn" value="<c:out value='${in.caseBeanData.caseId}'/>">
+  <h2>Avflyttning <c:out value="${cd.caseId}"/></h2>
+  <table>
+    <tr><td>Kundnr</td><td><input name="customerIdAv" value="<c:out value='${empty cd.CCustomerId ? av.customerBeanData.CCustomerId : cd.CCustomerId}'/>">
+      <c:out value="${av.customerBeanData.CFirstName} ${av.customerBeanData.CLastName}"/></td></tr>
+    <tr><td>Avflyttningsdatum</td><td><input name="avflyttDate" placeholder="MM/DD/ÅÅÅÅ" value="<c:out value='${cd.caseDate}'/>"></td></tr>
+    <tr><td>Avtal bekräftat</td><td><input type="checkbox" name="confirmContractAvflytt" value="Y" ${av.confirmContractAvflytt == 'Y' ? 'checked' : ''}></td></tr>
+  </table>
+  <h2>Inflyttning <c:out value="${in.caseBeanData.caseId}"/></h2>
+  <table>
+    <tr><td>Kundnr</td><td><input name="customerIdIn" value="<c:out value='${in.caseBeanData.CCustomerId}'/>">
+      <c:out value="${in.customerBeanData.CFirstName} ${in.customerBeanData.CLastName}"/></td></tr>
+    <tr><td>Person-/organisationsnr</td><td><input name="orgNoIn" value="<c:out value='${in.customerBeanData.COrgNo}'/>"></td></tr>
+    <tr><td>Inflyttningsdatum</td><td><input name="inflyttDate" placeholder="MM/DD/ÅÅÅÅ" value="<c:out value='${in.caseBeanData.caseDate}'/>"></td></tr>
+    <tr><td>Adresstyp / löpnr</td><td><input name="addressType" size="3" value="<c:out value='${in.caseBeanData.AAddressType}'/>">
+      <input name="addressSeq" size="3" value="<c:out value='${in.caseBeanData.AAddressSeq}'/>"></td></tr>
+    <tr><td>Avtal bekräftat</td><td><input type="checkbox" name="confirmContractInflytt" value="Y" ${av.confirmContractInflytt == 'Y' ? 'checked' : ''}></td></tr>
+  </table>
+  <h2>Mätarställning</h2>
+  <table>
+    <tr><td>Avläsningsdatum</td><td><input name="readdt" placeholder="ÅÅÅÅ-MM-DD" value="<c:out value='${mvo.readDt}'/>"></td>
+        <td>Ställning</td><td><input name="reading" value="<c:out value='${mvo.meterReading}'/>"></td>
+        <td>Ställning LL</td><td><input name="readingll" value="<c:out value='${mvo.meterReadingLL}'/>"></td></tr>
+  </table>
+  <%@ include file="timestamps.jspf" %>
+  <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
+  <button type="submit">Spara</button>
+</form>
+</c:if>
+</body></html>
