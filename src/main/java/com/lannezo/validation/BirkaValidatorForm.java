@@ -116,6 +116,10 @@ public class BirkaValidatorForm extends ActionForm implements Serializable {
 			    ServletContext application = getServlet().getServletContext();
 			    ValidatorResources resources =
 			      StrutsValidatorUtil.getValidatorResources(application);
+			    if (resources == null) { // no Validator plug-in is configured: no form has rules
+			      resources = new ValidatorResources();
+			      resources.process();
+			    }
 			    Locale locale = StrutsValidatorUtil.getLocale(request);
 
 			    // Get a validator for the form bean specified.

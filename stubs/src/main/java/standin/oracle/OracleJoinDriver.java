@@ -44,8 +44,8 @@ public class OracleJoinDriver implements Driver {
     /** An Oracle DATE without time as H2 in Oracle mode gives it as text (TIMESTAMP(0)). */
     private static final Pattern MIDNIGHT = Pattern.compile("\\d{4}-\\d{2}-\\d{2} 00:00:00(\\.0+)?");
 
-    /** TRUNC(date, 'DDD'), the day of a date, which H2 reads as TRUNC(date). */
-    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\([^()]*),\\s*'DDD'\\s*\\)");
+    /** TRUNC(date, 'DDD'), the day of a date (also of a subquery in parentheses), which H2 reads as TRUNC(date). */
+    private static final Pattern TRUNC_DAY = Pattern.compile("(?i)(\\bTRUNC\\s*\\((?:[^()]|\\((?:[^()]|\\([^()]*\\))*\\))*),\\s*'DDD'\\s*\\)");
 
     /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
     private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");

@@ -31,7 +31,7 @@ public class ImportXMLMarshaller {
 		try {
 			
 			ByteArrayOutputStream fos = new ByteArrayOutputStream();
-			OutputStreamWriter osw = new OutputStreamWriter(fos);
+			OutputStreamWriter osw = new OutputStreamWriter(fos, encoding);
 			
 			Marshaller marshaller = new Marshaller(osw);
 			marshaller.setEncoding(encoding);
