@@ -20,6 +20,8 @@ RUNSCRIPT FROM 'classpath:sql/k2/k2.sql';
 RUNSCRIPT FROM 'classpath:sql/k3/k3.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/k4.sql';
 RUNSCRIPT FROM 'classpath:sql/k5/k5.sql';
+-- rows of part K1 on the meter tables of part K2
+RUNSCRIPT FROM 'classpath:sql/k1/customercase.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/w1.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/w3.sql';

@@ -7,4 +7,3 @@ RUNSCRIPT FROM 'classpath:sql/k1/customer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/installation.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/notes.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';
-RUNSCRIPT FROM 'classpath:sql/k1/customercase.sql';
