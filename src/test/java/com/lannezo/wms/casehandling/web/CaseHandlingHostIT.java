@@ -284,7 +284,8 @@ public class CaseHandlingHostIT {
   private static synchronized HttpClient http() throws Exception {
     if (http == null) {
       http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-      String path = FocusHost.base() + "/WMS/jsp/wms/w1/cases.jsp";
+      // signed in to KSS as the first browser: the WMS sign-in (LoginFilter) takes WMS users only, kss reaches WMS by single sign-on
+      String path = FocusHost.base() + "/KSS/index";
       http.send(HttpRequest.newBuilder(URI.create(path)).build(), HttpResponse.BodyHandlers.ofString());
       HttpResponse<String> in = http.send(HttpRequest.newBuilder(URI.create(path)).header("Content-Type", "application/x-www-form-urlencoded")
           .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action")).build(),
