@@ -7,6 +7,18 @@
 -- Oracle's TO_NUMBER(text), which H2 lacks (the DAOs' SQL uses it, e.g. OracleBatchDAO.getToDaysApplication).
 CREATE ALIAS IF NOT EXISTS TO_NUMBER AS
   'java.math.BigDecimal toNumber(String s) { return s == null ? null : new java.math.BigDecimal(s.trim()); }';
+-- The sequence function the WMS DAOs call on TomEE (MySQLJdbcUtilities.getNextSequence:
+-- "select ammuser.nextSequenceValue(?, 1)"): advances the named sequence by the increment and
+-- returns the value reached.
+CREATE SCHEMA IF NOT EXISTS AMMUSER;
+CREATE ALIAS IF NOT EXISTS AMMUSER.NEXTSEQUENCEVALUE AS $$
+long nextSequenceValue(java.sql.Connection c, String name, int increment) throws java.sql.SQLException {
+  if (!name.matches("[A-Za-z0-9_.]+")) throw new java.sql.SQLException("Ogiltigt sekvensnamn: " + name);
+  java.sql.PreparedStatement p = c.prepareStatement("SELECT NEXT VALUE FOR " + name);
+  long value = 0;
+  for (int i = 0; i < increment; i++) { java.sql.ResultSet r = p.executeQuery(); r.next(); value = r.getLong(1); }
+  return value;
+} $$;
 CREATE SCHEMA IF NOT EXISTS ARENDEADM;
 RUNSCRIPT FROM 'classpath:sql/arendeadm/acs.sql';
 RUNSCRIPT FROM 'classpath:sql/arendeadm/helpdesk.sql';
