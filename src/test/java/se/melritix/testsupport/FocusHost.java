@@ -48,7 +48,8 @@ public final class FocusHost {
         port = socket.getLocalPort();
       }
       base = "http://localhost:" + port + "/FOCUS";
-      host = new ProcessBuilder("mvn", "-B", "-q", "exec:java@host", "-Dfocus.port=" + port)
+      host = new ProcessBuilder("mvn", "-B", "-q", "exec:java@host", "-Dfocus.port=" + port,
+          "-Dfocus.jms.port=" + System.getenv().getOrDefault("FOCUS_JMS_PORT", "61616"))
           .directory(BASEDIR).redirectErrorStream(true)
           .redirectOutput(new File(BASEDIR, "target/host-it.log")).start();
       final Process started = host;
