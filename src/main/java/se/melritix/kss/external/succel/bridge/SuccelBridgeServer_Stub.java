@@ -78,7 +78,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
             // changes.
             Object result = ref.invoke(this, $method_announcements_0, new Object[] {
                         request
-                    }, -1857977427385409703L);
+                    }, 7296693192421975073L);
             // A reply of another type throws ClassCastException, which the RuntimeException branch
             // passes on unchanged.
             return ((AnnouncementsResponse) (result));
@@ -110,7 +110,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
             // Same call pattern as announcements: one argument and a method-specific hash.
             Object result = ref.invoke(this, $method_customerHistory_1, new Object[] {
                         request
-                    }, 5100274495695292860L);
+                    }, -4660470648908135385L);
             return ((CustomerHistoryResponse) (result));
         } catch (RuntimeException e) {
             throw e;
@@ -127,7 +127,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
         try {
             Object result = ref.invoke(this, $method_failureStatus_2, new Object[] {
                         request
-                    }, 8146686574581686054L);
+                    }, -7045431088936120948L);
             return ((FailureStatusResponse) (result));
         } catch (RuntimeException e) {
             throw e;
@@ -144,7 +144,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
         try {
             Object result = ref.invoke(this, $method_interruptionHistory_3, new Object[] {
                         request
-                    }, -8111727511037796849L);
+                    }, 7549308787661275657L);
             return ((InterruptionHistoryResponse) (result));
         } catch (RuntimeException e) {
             throw e;
@@ -163,7 +163,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
             // one.
             Object result = ref.invoke(this, $method_ping_4, new Object[] {
                         request
-                    }, 2308519341791118181L);
+                    }, 9155772126386027454L);
             return ((PingResponse) (result));
         } catch (RuntimeException e) {
             throw e;
@@ -184,7 +184,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
         try {
             Object result = ref.invoke(this, $method_registrateFailure_5, new Object[] {
                         request
-                    }, 5159813750076763104L);
+                    }, -7978385431849897194L);
             return ((SuccelResponse) (result));
         } catch (RuntimeException e) {
             throw e;
@@ -205,7 +205,7 @@ public final class SuccelBridgeServer_Stub extends RemoteStub implements SuccelB
         try {
             Object result = ref.invoke(this, $method_searchCustomer_6, new Object[] {
                         request
-                    }, 8715866921591537557L);
+                    }, 1687856695134897924L);
             return ((SuccelCustomerSearchResponse) (result));
         } catch (RuntimeException e) {
             throw e;
