@@ -31,13 +31,13 @@ public class CreateSemko49File {
 			Class.forName("oracle.jdbc.driver.OracleDriver");
 			conn =
 				DriverManager.getConnection(
-					"jdbc:oracle:thin:@db.example:1521:EDMAT",
-					"<db-user>",
-					"<db-password>");
+					System.getProperty("semko49.dburl", "jdbc:oracle:thin:@db.example:1521:EDMAT"),
+					System.getProperty("semko49.dbuser", "<db-user>"),
+					System.getProperty("semko49.dbpwd", "<db-password>"));
 
 			ArrayList delsiteList = new ArrayList();
 
-			BufferedReader reader = new BufferedReader(new FileReader("c:\\cabtest\\delsites.txt"));
+			BufferedReader reader = new BufferedReader(new FileReader(System.getProperty("semko49.delsites", "c:\\cabtest\\delsites.txt")));
 
 			String delsite = reader.readLine();
 			// Reading stops at the first blank line, so any lines after a blank one are ignored.
@@ -67,7 +67,7 @@ public class CreateSemko49File {
 			sql.append("order by read_dt desc ");
 			PreparedStatement stat = conn.prepareStatement(sql.toString());
 
-			FileWriter writer = new FileWriter("c:\\cabtest\\meterreadings.txt");
+			FileWriter writer = new FileWriter(System.getProperty("semko49.meterreadings", "c:\\cabtest\\meterreadings.txt"));
 
 			int created = 0;
 
