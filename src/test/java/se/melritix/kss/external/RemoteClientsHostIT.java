@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URI;
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -29,5 +31,20 @@ public class RemoteClientsHostIT {
     // the home was found and the bean created: the client calls closeContract on it
     assertTrue(output, output.contains("Innan closeContract"));
     assertFalse(output, output.contains("HomeFactoryException"));
+  }
+
+  @Test
+  public void meterChangeImportOfACaseOnAnotherInstallationBecomesASupportCase() throws Exception {
+    int port = URI.create(FocusHost.base()).getPort();
+    Process program = new ProcessBuilder("mvn", "-B", "-q", "exec:java", "-Dexec.classpathScope=test",
+        "-Dexec.mainClass=se.melritix.kss.external.amr.test.AmrTestFileImport", "-Damrimport.file=examples/amrimport/m1.txt",
+        "-Dfocus.port=" + port).directory(FocusHost.BASEDIR).redirectErrorStream(true).start();
+    String output = new String(program.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(output, program.waitFor(3, TimeUnit.MINUTES));
+    try (Connection db = FocusHost.database()) {
+      ResultSet support = db.createStatement().executeQuery("SELECT ERROR_AREA FROM ARENDEADM.Z_SUPPORT WHERE INSTALLATION_ID = '9999'");
+      assertTrue(output, support.next());
+      assertTrue(support.getString(1), support.getString(1).contains("existerar ej på ärende: 1000"));
+    }
   }
 }

@@ -41,8 +41,8 @@ public class AmrTestFileImport {
 			ArrayList fields = new ArrayList();
 			ArrayList rec = new ArrayList();
 			reader = new BufferedReader(
-					new FileReader(
-					"C:\\test\\comfort_field_service\\m1.txt"));
+					new FileReader(System.getProperty("amrimport.file",
+					"C:\\test\\comfort_field_service\\m1.txt")));
 
 			// Read fields...
 			String header = reader.readLine();
