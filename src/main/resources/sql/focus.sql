@@ -7,6 +7,9 @@
 -- Oracle's TO_NUMBER(text), which H2 lacks (the DAOs' SQL uses it, e.g. OracleBatchDAO.getToDaysApplication).
 CREATE ALIAS IF NOT EXISTS TO_NUMBER AS
   'java.math.BigDecimal toNumber(String s) { return s == null ? null : new java.math.BigDecimal(s.trim()); }';
+-- Oracle's TO_DATE(text, format) of a parameter, whose text may end before its format does
+-- (the data source's driver standin.oracle.OracleJoinDriver calls this for TO_DATE(?, ...)).
+CREATE ALIAS IF NOT EXISTS ORA_TO_DATE FOR "standin.oracle.OracleJoinDriver.toDate";
 -- The sequence function the WMS DAOs call on TomEE (MySQLJdbcUtilities.getNextSequence:
 -- "select ammuser.nextSequenceValue(?, 1)"): advances the named sequence by the increment and
 -- returns the value reached.

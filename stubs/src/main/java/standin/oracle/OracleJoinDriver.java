@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
  * read as text gives its day ({@code yyyy-MM-dd}) when it has no time of day, as the DAOs expect
  * of the Oracle dates they parse (H2 in Oracle mode keeps a DATE as TIMESTAMP(0)). A REF CURSOR out
  * parameter that an alias gives as {@code cursor:SELECT ...} is read as the result of that query.
+ * {@code TO_DATE(?, 'format')} calls the alias {@code ORA_TO_DATE} (sql/focus.sql, {@link #toDate}),
+ * which lets the text end before the format does, as Oracle's TO_DATE does and H2's does not.
  */
 public class OracleJoinDriver implements Driver {
 
@@ -54,6 +56,50 @@ public class OracleJoinDriver implements Driver {
     /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
     private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
 
+    /** TO_DATE of a parameter, which the lenient alias ORA_TO_DATE reads. */
+    private static final Pattern TO_DATE = Pattern.compile("(?i)\\bTO_DATE\\s*\\(\\s*\\?\\s*,");
+
+    /** The Oracle date format elements, longest first, with their java.text patterns. */
+    private static final String[][] ELEMENTS = {{"YYYY", "yyyy"}, {"HH24", "HH"}, {"HH12", "hh"}, {"MON", "MMM"},
+        {"YY", "yy"}, {"RR", "yy"}, {"MM", "MM"}, {"DD", "dd"}, {"HH", "hh"}, {"MI", "mm"}, {"SS", "ss"}, {"AM", "a"}, {"PM", "a"}};
+
+    /**
+     * Oracle's TO_DATE(text, format): the format's elements are read in order, and the text may end
+     * before the format does (the missing elements keep their start values).
+     */
+    public static java.sql.Timestamp toDate(String text, String format) throws SQLException {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        java.util.List<String> parts = new java.util.ArrayList<String>();
+        String upper = format.toUpperCase();
+        for (int i = 0; i < upper.length();) {
+            String part = null;
+            for (String[] element : ELEMENTS) {
+                if (upper.startsWith(element[0], i)) {
+                    part = element[1];
+                    i += element[0].length();
+                    break;
+                }
+            }
+            if (part == null) {
+                char c = format.charAt(i++);
+                part = Character.isLetter(c) ? "'" + c + "'" : String.valueOf(c);
+            }
+            parts.add(part);
+        }
+        for (int n = parts.size(); n > 0; n--) {
+            java.text.SimpleDateFormat pattern = new java.text.SimpleDateFormat(String.join("", parts.subList(0, n)));
+            pattern.setLenient(false);
+            java.text.ParsePosition position = new java.text.ParsePosition(0);
+            java.util.Date date = pattern.parse(text.trim(), position);
+            if (date != null && position.getIndex() == text.trim().length()) {
+                return new java.sql.Timestamp(date.getTime());
+            }
+        }
+        throw new SQLException("TO_DATE: '" + text + "' does not match the format " + format);
+    }
+
     static String rewrite(String sql) {
         if (sql == null) {
             return null;
@@ -66,6 +112,7 @@ public class OracleJoinDriver implements Driver {
         sql = TRUNC_DAY.matcher(sql).replaceAll("$1)");
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
         return sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);
     }
 

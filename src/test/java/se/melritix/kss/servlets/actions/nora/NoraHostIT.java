@@ -175,6 +175,16 @@ public class NoraHostIT {
         "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "1/1/26",
         "borAuthEndDate", "12/31/30", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
     assertTrue(page.body().contains("Låntagare Eva Ek"));
+    // saved again (an update of its dates, TO_DATE of a text without the time of day)
+    page = browser.post("/KSS/loan", form("method", "saveBorrower", "conFirstName", "Eva", "conLastName", "Ek",
+        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "1/1/26",
+        "borAuthEndDate", "12/31/31", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
+    assertTrue(page.body(), page.body().contains("Låntagare Eva Ek"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT COUNT(*) FROM NORA.NORA_BORROWER WHERE BOR_AUTH_END_DATE = DATE '2031-12-31'")) {
+      rs.next();
+      assertTrue(rs.getInt(1) > 0);
+    }
     return orgNo;
   }
 
