@@ -7,3 +7,6 @@ RUNSCRIPT FROM 'classpath:sql/k1/customer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/installation.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/notes.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';
+-- part K1's second file: income and reading cases, case documents; companies and notification addresses
+RUNSCRIPT FROM 'classpath:sql/k1/incomecase.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/company.sql';

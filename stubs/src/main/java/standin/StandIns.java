@@ -7,11 +7,12 @@ import standin.cab.CabStandIn;
 import standin.invoice.InvoiceStandIn;
 import standin.iscu.IscuStandIn;
 import standin.mdms.MdmsStandIn;
+import standin.skalman.SkalmanStandIn;
 import standin.xpm.XpmStandIn;
 
 /**
  * Starts the stand-in servers on their default localhost ports: MDMS 8888 (sync) and 8889
- * (message update), invoice service 8091, XPM 8092, CAB 8093, ISCU 8094.
+ * (message update), invoice service 8091, XPM 8092, CAB 8093, ISCU 8094, and the Skalman socket server 9200.
  */
 public class StandIns {
 
@@ -21,5 +22,6 @@ public class StandIns {
         XpmStandIn.main(new String[0]);
         CabStandIn.main(new String[0]);
         IscuStandIn.main(new String[0]);
+        SkalmanStandIn.main(new String[0]);
     }
 }

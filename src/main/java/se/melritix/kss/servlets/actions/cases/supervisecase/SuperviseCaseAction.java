@@ -528,6 +528,7 @@ public class SuperviseCaseAction extends FocusBaseAction {
 					superviseCaseComposite);
 			request.setAttribute("reOpen", reOpen);
 			request.setAttribute("smVO", smVO);
+			request.getSession().setAttribute("dispatchExternalSystemsSkalman", smVO);
 		} catch (ConstraintException appe) {
 			request.setAttribute("superviseCaseComposite",
 					superviseCaseComposite);

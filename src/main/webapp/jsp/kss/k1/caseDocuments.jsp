@@ -1,0 +1,22 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- viewDocuments (CaseDocumentAction viewDocuments): the documents of the case timestamps of an installation and
+     customer (documents of CaseDocumentBeanData). --%>
+<html><head><title>Ärendedokument</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<h1>Ärendedokument</h1>
+<form method="get" action="caseDocument">
+  <input type="hidden" name="method" value="viewDocuments">
+  Anläggning <input name="installationId" value="<c:out value='${param.installationId}'/>">
+  Kundnr <input name="customerId" value="<c:out value='${param.customerId}'/>">
+  <button type="submit">Visa</button>
+</form>
+<c:if test="${not empty param.installationId and not empty param.customerId}">
+<table border="1"><tr><th>Ärende</th><th>Dokument</th><th>Typ</th><th>Sparat</th></tr>
+  <c:forEach var="d" items="${documents}">
+  <tr><td><c:out value="${d.caseId}"/></td><td><c:out value="${d.linkName}"/></td><td><c:out value="${d.mimeType}"/></td><td><c:out value="${d.storageDate}"/></td></tr>
+  </c:forEach>
+</table>
+<c:if test="${empty documents}"><p>Inga dokument.</p></c:if>
+</c:if>
+</body></html>

@@ -1,0 +1,19 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- company (CompanyAction getCompany): a company (CompositeCompanyVO company): its name, organisation number, main,
+     visiting and invoice addresses and ways to reach it. --%>
+<html><head><title>Företag</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<c:set var="c" value="${company.contactBeanData}"/>
+<c:set var="a" value="${company.contactAddressBeanDataMain}"/>
+<h1>Företag <c:out value="${c.conContactId}"/>: <c:out value="${c.conLastName}"/></h1>
+<table>
+  <tr><td>Organisationsnr</td><td><c:out value="${c.conOrgNo}"/></td></tr>
+  <tr><td>Adress</td><td><c:out value="${a.caStreet}"/>, <c:out value="${a.caPostCode} ${a.caPostAddress}"/> <c:out value="${a.caCountry}"/></td></tr>
+  <c:forEach var="v" items="${company.visitAddresses}"><tr><td>Besöksadress</td><td><c:out value="${v.caStreet}, ${v.caPostCode} ${v.caPostAddress}"/></td></tr></c:forEach>
+  <c:forEach var="v" items="${company.invoiceAddresses}"><tr><td>Fakturaadress</td><td><c:out value="${v.caStreet}, ${v.caPostCode} ${v.caPostAddress}"/></td></tr></c:forEach>
+  <tr><td>Växel</td><td><c:out value="${company.communicationWork.ccCommunication}"/></td></tr>
+  <tr><td>E-post</td><td><c:out value="${company.communicationEmail.ccCommunication}"/></td></tr>
+</table>
+<p><a href="company?method=dispatch&amp;dispatchPage=searchCompany">Sök företag</a></p>
+</body></html>

@@ -1,0 +1,129 @@
+package se.melritix.kss.servlets.actions.readingcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * KSS part K1, income and reading cases, through the started host as the KSS user kss: a clock
+ * modification case of installation 22001 (refused without a performer unit, created with the
+ * clock's new function, voided); a control reading case of installation 22000 (created, the reading
+ * received, ended); a yearly reading case of installation 22001 (refused without a reason, created
+ * under a reading case, voided).
+ */
+public class IncomeReadingCasesHostIT {
+
+  private static FocusHost.Client kss;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    kss = FocusHost.signIn("/KSS/clockModification?method=dispatch&dispatchPage=clockModification&newSession=true", "kss", "kss");
+  }
+
+  @Test
+  public void createsAClockModificationAndVoidsIt() throws Exception {
+    String loaded = kss.get("/KSS/clockModification?method=loadClockModification&newSession=true&installationId=22001&network=E").body();
+    assertTrue(loaded, loaded.contains("Ur: 22001"));
+    Map<String, String> save = FocusHost.formFields(lastForm(loaded));
+    save.put("functionId", "2");
+    save.put("startDate", "2026-12-12");
+    save.put("caseInfo", "Ny klockfunktion");
+    assertTrue(kss.post("/KSS/clockModification", save).body().contains("Utförarenhet måste anges!"));
+    save.put("performerUnitId", "22000");
+    String caseId = caseId("Klockändring", kss.post("/KSS/clockModification", save).body());
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("2", value(conn, "SELECT FUNCTION_ID FROM ARENDEADM.CASE_CLOCK_INFO WHERE CASE_ID = ?", caseId));
+      assertEquals("2", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+      assertEquals("60", value(conn, "SELECT CASE_TYPE_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_ID <> PARENT_CASE_ID", caseId));
+    }
+    assertTrue(kss.post("/KSS/clockModification", Map.of("method", "destroyCase")).body().contains("Makulerat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+    }
+  }
+
+  @Test
+  public void createsAControlReadingCaseSetsItsTimestampsAndEndsIt() throws Exception {
+    String found = kss.get("/KSS/control_reading_case?method=controlReadingCaseCallback&quickSearchInstallation=1&IInstallationId=22000").body();
+    assertTrue(found, found.contains("Anläggning 22000 E, Klockgatan 1"));
+    Map<String, String> save = FocusHost.formFields(lastForm(found));
+    save.put("caseInfo", "Kunden ifrågasätter förbrukningen");
+    save.put("saveReadingCase", "1");
+    String created = kss.post("/KSS/control_reading_case", save).body();
+    String caseId = caseId("Kontrollavläsning", created);
+
+    save = FocusHost.formFields(lastForm(created));
+    save.put("saveReadingCase", "1");
+    stamp(save, "27");
+    kss.post("/KSS/control_reading_case", save);
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("kss", value(conn, "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = ? AND TIMESTAMP_ID = 27", caseId));
+      assertEquals("2", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+    }
+    stamp(save, "25");
+    assertTrue(kss.post("/KSS/control_reading_case", save).body().contains("Status: Avslutat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+      assertEquals("Kunden ifrågasätter förbrukningen", value(conn, "SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+    }
+  }
+
+  @Test
+  public void createsAYearlyReadingCaseAndVoidsIt() throws Exception {
+    String found = kss.get("/KSS/yearReadingInfo?method=yearReadingCaseInfoCallback&quickSearchInstallation=1&IInstallationId=22001").body();
+    Map<String, String> save = FocusHost.formFields(lastForm(found));
+    save.put("initializedBy", "45");
+    save.put("saveReadingCase", "1");
+    assertTrue(kss.post("/KSS/yearReadingInfo", save).body().contains("Orsak är en obligatorisk parameter."));
+    save.put("caseReasonId", "3");
+    String created = kss.post("/KSS/yearReadingInfo", save).body();
+    String caseId = caseId("Årsavläsning", created);
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("126", value(conn, "SELECT p.CASE_TYPE_ID FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_INFO p ON p.CASE_ID = c.PARENT_CASE_ID WHERE c.CASE_ID = ?", caseId));
+    }
+    save = FocusHost.formFields(lastForm(created));
+    save.put("destroyYearReadingCase", "1");
+    kss.post("/KSS/yearReadingInfo", save);
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+    }
+  }
+
+  /** Signs and dates the timestamp with the given id in the posted rows. */
+  private static void stamp(Map<String, String> form, String timestampId) {
+    String row = form.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampId") && e.getValue().equals(timestampId))
+        .findFirst().get().getKey().substring("TimeStampId".length());
+    form.put("TimeStampSign" + row, "kss");
+    form.put("TimeStampDate" + row, "2026-12-12");
+  }
+
+  private static String lastForm(String html) {
+    return html.substring(html.lastIndexOf("<form"));
+  }
+
+  private static String caseId(String heading, String html) {
+    Matcher id = Pattern.compile(heading + " (\\d+)").matcher(html);
+    assertTrue(html, id.find());
+    return id.group(1);
+  }
+
+  private static String value(Connection conn, String sql, String caseId) throws Exception {
+    try (PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(sql, rs.next());
+      return rs.getString(1);
+    }
+  }
+}
