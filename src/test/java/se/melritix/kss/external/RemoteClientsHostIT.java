@@ -1,5 +1,6 @@
 package se.melritix.kss.external;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,38 @@ public class RemoteClientsHostIT {
       assertTrue(output, support.next());
       assertTrue(support.getString(1), support.getString(1).contains("existerar ej på ärende: 1000"));
     }
+  }
+
+  @Test
+  public void extranetOrderBecomesACustomerContactCase() throws Exception {
+    String output = client("se.melritix.kss.external.valtech.ValtechTest");
+    assertTrue(output, output.contains("Success: "));
+    try (Connection db = FocusHost.database()) {
+      ResultSet created = db.createStatement().executeQuery(
+          "SELECT CUSTOMER_ID, DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 108 AND INSTALLATION_ID = '735999102103639739'");
+      assertTrue(created.next());
+      assertEquals("2638584", created.getString(1));
+      assertEquals("1000", created.getString(2));
+    }
+  }
+
+  @Test
+  public void amrReadingIsStoredWithItsConsumption() throws Exception {
+    String output = client("se.melritix.kss.external.amr.test.TestAMRService");
+    try (Connection db = FocusHost.database()) {
+      ResultSet reading = db.createStatement().executeQuery(
+          "SELECT CONSUMPTION FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '5455413' AND METER_READING = '204082'");
+      assertTrue(output, reading.next());
+      assertEquals("4082", reading.getString(1));
+    }
+  }
+
+  private static String client(String mainClass) throws Exception {
+    int port = URI.create(FocusHost.base()).getPort();
+    Process program = new ProcessBuilder("mvn", "-B", "-q", "exec:java", "-Dexec.classpathScope=test", "-Dexec.mainClass=" + mainClass,
+        "-Dexec.args=localhost", "-Dapp.server=oc4j", "-Dfocus.port=" + port).directory(FocusHost.BASEDIR).redirectErrorStream(true).start();
+    String output = new String(program.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(output, program.waitFor(3, TimeUnit.MINUTES));
+    return output;
   }
 }
