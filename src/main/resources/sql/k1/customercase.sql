@@ -53,10 +53,155 @@ INSERT INTO ANLADM.INFO_INST_TARIFF (INSTALLATION_ID, NETWORK, TARIFF_ID, START_
 INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWORK, START_DATE, CUSTOMER_ID, STATUS, PRODUCT_ID, ADDRESS_TYPE, ADDRESS_SEQ)
   SELECT CAST(i + 500 AS VARCHAR), CAST(i AS VARCHAR), 'E', DATE '2020-01-01', CAST(i AS VARCHAR), '1', '1500', 'HA', '1' FROM (SELECT 1000 i FROM DUAL UNION ALL SELECT 1001 FROM DUAL) x
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CONTRACT WHERE INSTALLATION_ID = CAST(x.i AS VARCHAR));
--- Installation 1000 lies in district 1000, 1001 in 1001 (a new case takes its district); the handling group
+-- Installation 1000 lies in district 1000, 1001 in 1001 (a new case takes the district of its parish, below); the handling group
 -- "Kundservice" (1000, of sql/k1/cases.sql) handles the move cases 181 and 182 there too.
 UPDATE ANLADM.INFO_INSTALLATION SET DISTRICT = INSTALLATION_ID WHERE INSTALLATION_ID IN ('1000', '1001') AND DISTRICT IS NULL;
 INSERT INTO ARENDEADM.WMS_CASE_DISTRICT_HANDLING_GRP (HANDLING_GROUP_ID, CASE_TYPE_ID, DISTRICT_ID, DEFAULT_HANDLING_GROUP, NAME)
   SELECT 1000, t.CASE_TYPE_ID, d.DISTRICT_ID, 1, 'Kundservice' FROM ARENDEADM.CASE_TYPE t, ARENDEADM.DISTRICT d
   WHERE t.CASE_TYPE_ID IN (181, 182) AND d.DISTRICT_ID IN (1000, 1001)
   AND NOT EXISTS (SELECT 1 FROM ARENDEADM.WMS_CASE_DISTRICT_HANDLING_GRP g WHERE g.CASE_TYPE_ID = t.CASE_TYPE_ID AND g.DISTRICT_ID = d.DISTRICT_ID);
+-- The parish register (ANLADM.INFO_INSTALLATION_PARISH, shared): a new case without a district takes the district
+-- of its installation's parish (CaseServiceBean.getDistrictByInstallation: county, municipality, parish of
+-- INFO_INSTALLATION). Installations 1000 and 1001 lie in parishes 21000 and 21001 (county 21, municipality 2100),
+-- which belong to districts 1000 and 1001.
+CREATE TABLE IF NOT EXISTS ANLADM.INFO_INSTALLATION_PARISH (COUNTY VARCHAR2(10) NOT NULL, MUNICIPALITY VARCHAR2(10) NOT NULL, PARISH VARCHAR2(10) NOT NULL, PRIMARY KEY (COUNTY, MUNICIPALITY, PARISH));
+ALTER TABLE ANLADM.INFO_INSTALLATION_PARISH ADD COLUMN IF NOT EXISTS PARISH_NAME VARCHAR2(100);
+ALTER TABLE ANLADM.INFO_INSTALLATION_PARISH ADD COLUMN IF NOT EXISTS DISTRICT VARCHAR2(10);
+INSERT INTO ANLADM.INFO_INSTALLATION_PARISH (COUNTY, MUNICIPALITY, PARISH, PARISH_NAME, DISTRICT)
+  SELECT '21', '2100', p, n, d FROM (SELECT '21000' p, 'Malmö S:t Petri' n, '1000' d FROM DUAL UNION ALL SELECT '21001', 'Lunds domkyrkoförsamling', '1001' FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION_PARISH WHERE COUNTY = '21' AND MUNICIPALITY = '2100' AND PARISH = x.p);
+UPDATE ANLADM.INFO_INSTALLATION SET COUNTY = '21', MUNICIPALITY = '2100', PARISH = CAST(INSTALLATION_ID + 20000 AS VARCHAR)
+  WHERE INSTALLATION_ID IN ('1000', '1001') AND (PARISH IS NULL OR PARISH = '');
+-- Their customer links are active ('Aktiv', as the customer case services and DAOs read the link status).
+UPDATE ANLADM.INFO_INST_CUSTOMER SET STATUS = 'Aktiv' WHERE INSTALLATION_ID IN ('1000', '1001') AND STATUS = '1';
+-- The move-out case (181) also has the timestamps that saving a move reads: 21 and 76, which refer to the cases it
+-- waits for (the search-customer case, type 8, and the deactivation, type 15), 84 and 70 (contract of the move out
+-- and of the move in written).
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 21, 'Sök kund' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 21);
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 76, 'Urkoppling' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 76);
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 84, 'Kontrakt utflyttning skrivet' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 84);
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 70, 'Kontrakt inflyttning skrivet' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 70);
+INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, TIMESTAMP_READONLY, TIMESTAMP_HIDDEN, TIMESTAMP_CHANGE, CONTROL_NULL, TIMESTAMP_DYNAMIC)
+  SELECT 181, s.TIMESTAMP_ID, CASE s.TIMESTAMP_ID WHEN 21 THEN 3 WHEN 76 THEN 4 WHEN 84 THEN 5 ELSE 6 END, 'N', 'N', 'N', 'N', 'N' FROM ARENDEADM.TIMESTAMP_TYPE s
+  WHERE s.TIMESTAMP_ID IN (21, 76, 84, 70)
+  AND NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP_CONNECTION c WHERE c.CASE_TYPE_ID = 181 AND c.TIMESTAMP_ID = s.TIMESTAMP_ID);
+-- The customer case screens on one installation (group 2): suspension for breach of contract (6), free suspension
+-- (135), deactivation without contract (15), activation (7; after a breach of contract 16, after a free suspension
+-- 136), and the search-customer case (8). Each is registered (1), received (2) and ended (25, the last timestamp);
+-- a suspension is also disconnected (12). The handling group "Kundservice" (1000) takes them in districts 1000, 1001.
+INSERT INTO ARENDEADM.CASE_TYPE (CASE_TYPE_ID, NAME, TYPE_OF_CASE, PARENT_CASE_TYPE_ID, ACTIVE)
+  SELECT x.i, x.n, 2, x.i, 'Y' FROM (SELECT 6 i, 'Frånkoppling avtalsbrott' n FROM DUAL UNION ALL SELECT 135, 'Frivillig frånkoppling' FROM DUAL
+    UNION ALL SELECT 15, 'Frånkoppling avtalslös' FROM DUAL UNION ALL SELECT 7, 'Inkoppling' FROM DUAL
+    UNION ALL SELECT 16, 'Inkoppling efter avtalsbrott' FROM DUAL UNION ALL SELECT 136, 'Inkoppling efter frivillig frånkoppling' FROM DUAL
+    UNION ALL SELECT 8, 'Sök kund' FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TYPE WHERE CASE_TYPE_ID = x.i);
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 12, 'Frånkopplat' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 12);
+INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, TIMESTAMP_READONLY, TIMESTAMP_HIDDEN, TIMESTAMP_CHANGE, CONTROL_NULL, TIMESTAMP_DYNAMIC, LAST_TIMESTAMP)
+  SELECT t.CASE_TYPE_ID, s.TIMESTAMP_ID, s.TIMESTAMP_ID, 'N', 'N', 'N', 'N', 'N', CASE WHEN s.TIMESTAMP_ID = 25 THEN 'Y' END FROM ARENDEADM.CASE_TYPE t, ARENDEADM.TIMESTAMP_TYPE s
+  WHERE t.CASE_TYPE_ID IN (6, 135, 15, 7, 16, 136, 8) AND (s.TIMESTAMP_ID IN (1, 2, 25) OR s.TIMESTAMP_ID = 12 AND t.CASE_TYPE_ID = 6)
+  AND NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP_CONNECTION c WHERE c.CASE_TYPE_ID = t.CASE_TYPE_ID AND c.TIMESTAMP_ID = s.TIMESTAMP_ID);
+INSERT INTO ARENDEADM.WMS_CASE_DISTRICT_HANDLING_GRP (HANDLING_GROUP_ID, CASE_TYPE_ID, DISTRICT_ID, DEFAULT_HANDLING_GROUP, NAME)
+  SELECT 1000, t.CASE_TYPE_ID, d.DISTRICT_ID, 1, 'Kundservice' FROM ARENDEADM.CASE_TYPE t, ARENDEADM.DISTRICT d
+  WHERE t.CASE_TYPE_ID IN (6, 135, 15, 7, 16, 136, 8) AND d.DISTRICT_ID IN (1000, 1001)
+  AND NOT EXISTS (SELECT 1 FROM ARENDEADM.WMS_CASE_DISTRICT_HANDLING_GRP g WHERE g.CASE_TYPE_ID = t.CASE_TYPE_ID AND g.DISTRICT_ID = d.DISTRICT_ID);
+-- Installation 21000 (Kyrkogatan 3, parish 21000): customer 1001 has given notice ('Uppsagd') on it, so a
+-- deactivation can be made there; installation 21001 (Kyrkogatan 5) is disconnected without a contract
+-- ('Från.avtalslös'), so it can be activated; customer 1001 is active on installation 21002 (Kyrkogatan 7), which a
+-- suspension for breach of contract disconnects.
+INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, COUNTY, MUNICIPALITY, PARISH)
+  SELECT x.i, 'E', x.s, 'Kyrkogatan', x.n, '21', '2100', '21000' FROM (SELECT '21000' i, '3' n, 'Aktiv' s FROM DUAL UNION ALL SELECT '21001', '5', 'Från.avtalslös' FROM DUAL
+    UNION ALL SELECT '21002', '7', 'Aktiv' FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = x.i);
+INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, CUSTOMER_ID, STATUS, ADDRESS_TYPE, ADDRESS_SEQ, START_DATE)
+  SELECT '21000', 'E', '1001', 'Uppsagd', 'HA', '1', DATE '2022-01-01' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CUSTOMER WHERE INSTALLATION_ID = '21000');
+INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, CUSTOMER_ID, STATUS, ADDRESS_TYPE, ADDRESS_SEQ, START_DATE)
+  SELECT '21002', 'E', '1001', 'Aktiv', 'HA', '1', DATE '2022-01-01' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CUSTOMER WHERE INSTALLATION_ID = '21002');
+-- Their meters K1-21000 to K1-21002 (measurands 21000 to 21002, start reading 500) and tariff E16.
+INSERT INTO ANLADM.INFO_METER (METERNO, MANUF_ID, FUNCTION_ID, STATUS, CAPACITY, CAPACITY_DECIMAL)
+  SELECT 'K1-' || i, '2001', '2001', '1', '6', '0' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_METER WHERE METERNO = 'K1-' || x.i);
+INSERT INTO ANLADM.INFO_INST_METER (INSTALLATION_ID, NETWORK, METERNO, START_DATE)
+  SELECT CAST(i AS VARCHAR), 'E', 'K1-' || i, DATE '2022-01-01' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_METER WHERE METERNO = 'K1-' || x.i);
+INSERT INTO ANLADM.INFO_INST_MEASURAND (INSTALLATION_ID, NETWORK, METER_START_DATE, METERNO, FUNCTION_ID, COUNTERNO, MEASURAND_ID, START_DATE, DEBIT_CONSTANT)
+  SELECT CAST(i AS VARCHAR), 'E', DATE '2022-01-01', 'K1-' || i, '2001', '1', CAST(i AS VARCHAR), DATE '2022-01-01', '1' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_MEASURAND WHERE MEASURAND_ID = CAST(x.i AS VARCHAR));
+INSERT INTO MATVADM.MEASURAND_DETAIL_VW (ID_MEASURAND, FROM_DT, METER_CONST, NO_OF_DIGITS)
+  SELECT CAST(i AS VARCHAR), DATE '2022-01-01', '1', '6' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM MATVADM.MEASURAND_DETAIL_VW WHERE ID_MEASURAND = CAST(x.i AS VARCHAR));
+INSERT INTO MATVADM.MEASURAND_VW (ID_MEASURAND, ID_FACILITY, ID_NET_AREA, ID_UTILITY, NAME, CALCULATED, ID_UNIT_INTERNAL)
+  SELECT CAST(i AS VARCHAR), CAST(i AS VARCHAR), 'E', '1', i || ' Energi', 'N', 'kWh' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM MATVADM.MEASURAND_VW WHERE ID_MEASURAND = CAST(x.i AS VARCHAR));
+INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, METER_READING, CONSUMPTION, ID_METER_REASON, CREATED, READ_BY, CREATED_BY, IS_START_READING)
+  SELECT CAST(i AS VARCHAR), TIMESTAMP '2022-01-01 00:00:00', 'S', '500', '0', '4', TIMESTAMP '2022-01-01 08:00:00', 'kss', 'kss', 'Y' FROM (SELECT 21000 i FROM DUAL UNION ALL SELECT 21001 FROM DUAL UNION ALL SELECT 21002 FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = CAST(x.i AS VARCHAR));
+INSERT INTO ANLADM.INFO_INST_TARIFF (INSTALLATION_ID, NETWORK, TARIFF_ID, START_DATE)
+  SELECT i, 'E', '1500', DATE '2022-01-01' FROM (SELECT '21000' i FROM DUAL UNION ALL SELECT '21001' FROM DUAL UNION ALL SELECT '21002' FROM DUAL) x
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_TARIFF WHERE INSTALLATION_ID = x.i);
+-- Installation 21001 was disconnected on 2026-01-01 after customer 1001's contract (id 21001) ended on 2025-12-31;
+-- an activation (7, 16, 136) also has timestamp 27 (meter reading received), which saving one reads.
+UPDATE ANLADM.INFO_INSTALLATION SET STATUS_DATE = DATE '2026-01-01' WHERE INSTALLATION_ID = '21001' AND STATUS_DATE IS NULL;
+INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWORK, START_DATE, END_DATE, CUSTOMER_ID, STATUS, PRODUCT_ID, ADDRESS_TYPE, ADDRESS_SEQ)
+  SELECT '21001', '21001', 'E', DATE '2022-01-01', DATE '2025-12-31', '1001', '1', '1500', 'HA', '1' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CONTRACT WHERE INSTALLATION_ID = '21001');
+INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, CUSTOMER_ID, STATUS, ADDRESS_TYPE, ADDRESS_SEQ, START_DATE, END_DATE)
+  SELECT '21001', 'E', '1001', 'Avslutad', 'HA', '1', DATE '2022-01-01', DATE '2025-12-31' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CUSTOMER WHERE INSTALLATION_ID = '21001');
+INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT 27, 'Mätarställning inkommit' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE WHERE TIMESTAMP_ID = 27);
+INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, TIMESTAMP_READONLY, TIMESTAMP_HIDDEN, TIMESTAMP_CHANGE, CONTROL_NULL, TIMESTAMP_DYNAMIC)
+  SELECT t.CASE_TYPE_ID, 27, 3, 'N', 'N', 'N', 'N', 'N' FROM ARENDEADM.CASE_TYPE t WHERE t.CASE_TYPE_ID IN (7, 16, 136)
+  AND NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP_CONNECTION c WHERE c.CASE_TYPE_ID = t.CASE_TYPE_ID AND c.TIMESTAMP_ID = 27);
+-- ANLADM.SAVEINSTALLATIONSTATUS(installation, network, status, active date, status date, reason code, application,
+-- user, OUT error seq, OUT error text, OUT error code): sets the status of an installation (closing a suspension,
+-- deactivation or activation case does); the dates come as ÅÅÅÅ-MM-DD.
+CREATE ALIAS IF NOT EXISTS ANLADM.SAVEINSTALLATIONSTATUS AS $$
+java.sql.ResultSet saveInstallationStatus(java.sql.Connection c, String id, String network, String status, String activeDate,
+    String statusDate, String reasonCode, String application, String user, Integer errorSeq, String errorDesc, Integer errorCode)
+    throws java.sql.SQLException {
+  int n = 1;
+  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+  java.sql.PreparedStatement ps = c.prepareStatement("UPDATE ANLADM.INFO_INSTALLATION SET STATUS = ?, STATUS_DATE = ?,"
+      + " ACTIVE_DATE = COALESCE(?, ACTIVE_DATE) WHERE INSTALLATION_ID = ? AND NETWORK = ?");
+  ps.setString(1, status);
+  ps.setObject(2, statusDate == null || statusDate.isEmpty() ? null : java.sql.Date.valueOf(statusDate.substring(0, 10)));
+  ps.setObject(3, activeDate == null || activeDate.isEmpty() ? null : java.sql.Date.valueOf(activeDate.substring(0, 10)));
+  ps.setString(4, id);
+  ps.setString(5, network);
+  n = ps.executeUpdate();
+  }
+  java.sql.PreparedStatement out = c.prepareStatement("SELECT CAST(? AS VARCHAR(100)) P1, CAST(? AS VARCHAR(100)) P2, CAST(? AS VARCHAR(100)) P3, CAST(? AS VARCHAR(100)) P4, CAST(? AS VARCHAR(100)) P5, CAST(? AS VARCHAR(100)) P6, CAST(? AS VARCHAR(100)) P7, CAST(? AS VARCHAR(100)) P8, CAST(? AS INTEGER) P9, CAST(? AS VARCHAR(4000)) P10, CAST(? AS INTEGER) P11");
+  Object[] o = {id, network, status, activeDate, statusDate, reasonCode, application, user, 0, n == 1 ? "" : "Anläggningen " + id + " finns inte", n == 1 ? 0 : 999};
+  for (int i = 0; i < o.length; i++) out.setObject(i + 1, o[i]);
+  return out.executeQuery();
+}
+$$;
+-- ANLADM.SAVEMETER(27 meter fields, application, user, OUT error seq, OUT error text, OUT error code, primary aligned):
+-- saves a meter (a suspension seals the meters of its installation); an empty field is stored as null.
+CREATE ALIAS IF NOT EXISTS ANLADM.SAVEMETER AS $$
+java.sql.ResultSet saveMeter(java.sql.Connection c, String meterNo, String manufId, String status, String purchasePrice,
+    String manufactureDate, String factoryId, String roundsPerKwh, String impulsePerKwh, String verDate, String lastControlDate,
+    String nextRevYear, String functionId, String randomSample, String testReport, String load, String labelVoltage,
+    String impulseOutputType, String progVoltage, String progCurrent, String meterConstant, String counterUnit, String capacity,
+    String capacityDecimal, String meterProviderId, String antenna, String loadControl, String rolbas, String application,
+    String user, Integer errorSeq, String errorDesc, Integer errorCode, String primaryAligned) throws java.sql.SQLException {
+  String[] v = {manufId, status, purchasePrice, manufactureDate, factoryId, roundsPerKwh, impulsePerKwh, verDate, lastControlDate,
+      nextRevYear, functionId, randomSample, testReport, load, labelVoltage, impulseOutputType, progVoltage, progCurrent,
+      meterConstant, counterUnit, capacity, capacityDecimal, meterProviderId, antenna, loadControl, rolbas, primaryAligned, meterNo};
+  int n = 1;
+  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+  java.sql.PreparedStatement ps = c.prepareStatement("UPDATE ANLADM.INFO_METER SET MANUF_ID = ?, STATUS = ?, PURCHASE_PRICE = ?,"
+      + " MANUFACTURE_DATE = ?, FACTORY_ID = ?, ROUNDS_PER_KWH = ?, IMPULSE_PER_KWH = ?, VER_DATE = ?, LAST_CONTROL_DATE = ?,"
+      + " NEXT_REV_YEAR = ?, FUNCTION_ID = ?, RANDOMSAMPLE = ?, TEST_REPORT = ?, LOAD = ?, LABEL_VOLTAGE = ?, IMPULSE_OUTPUT_TYPE = ?,"
+      + " PROG_VOLTAGE = ?, PROG_CURRENT = ?, METER_CONSTANT = ?, COUNTER_UNIT = ?, CAPACITY = ?, CAPACITY_DECIMAL = ?,"
+      + " METER_PROVIDER_ID = ?, ANTENNA = ?, LOAD_CONTROL = ?, ROLBAS = ?, PRIMARY_ALIGNED = ? WHERE METERNO = ?");
+  for (int i = 0; i < v.length; i++) ps.setString(i + 1, v[i] == null || v[i].isEmpty() ? null : v[i]);
+  n = ps.executeUpdate();
+  }
+  StringBuilder sql = new StringBuilder("SELECT ");
+  for (int i = 1; i <= 29; i++) sql.append("CAST(NULL AS VARCHAR(100)) P").append(i).append(", ");
+  sql.append("0 P30, CAST(? AS VARCHAR(4000)) P31, CAST(? AS INTEGER) P32, CAST(NULL AS VARCHAR(100)) P33");
+  java.sql.PreparedStatement out = c.prepareStatement(sql.toString());
+  out.setString(1, n == 1 ? "" : "Mätaren " + meterNo + " finns inte");
+  out.setInt(2, n == 1 ? 0 : 999);
+  return out.executeQuery();
+}
+$$;

@@ -26,7 +26,7 @@
   <table>
     <tr><td>Kundnr</td><td><input name="customerIdAv" value="<c:out value='${empty cd.CCustomerId ? av.customerBeanData.CCustomerId : cd.CCustomerId}'/>">
       <c:out value="${av.customerBeanData.CFirstName} ${av.customerBeanData.CLastName}"/></td></tr>
-    <tr><td>Avflyttningsdatum</td><td><input name="avflyttDate" placeholder="MM/DD/ÅÅÅÅ" value="<c:out value='${cd.caseDate}'/>"></td></tr>
+    <tr><td>Avflyttningsdatum</td><td><c:out value="${cd.caseDate}"/> <input name="avflyttDate" placeholder="nytt datum"></td></tr>
     <tr><td>Avtal bekräftat</td><td><input type="checkbox" name="confirmContractAvflytt" value="Y" ${av.confirmContractAvflytt == 'Y' ? 'checked' : ''}></td></tr>
   </table>
   <h2>Inflyttning <c:out value="${in.caseBeanData.caseId}"/></h2>
@@ -34,7 +34,7 @@
     <tr><td>Kundnr</td><td><input name="customerIdIn" value="<c:out value='${in.caseBeanData.CCustomerId}'/>">
       <c:out value="${in.customerBeanData.CFirstName} ${in.customerBeanData.CLastName}"/></td></tr>
     <tr><td>Person-/organisationsnr</td><td><input name="orgNoIn" value="<c:out value='${in.customerBeanData.COrgNo}'/>"></td></tr>
-    <tr><td>Inflyttningsdatum</td><td><input name="inflyttDate" placeholder="MM/DD/ÅÅÅÅ" value="<c:out value='${in.caseBeanData.caseDate}'/>"></td></tr>
+    <tr><td>Inflyttningsdatum</td><td><c:out value="${in.caseBeanData.caseDate}"/> <input name="inflyttDate" placeholder="nytt datum"></td></tr>
     <tr><td>Adresstyp / löpnr</td><td><input name="addressType" size="3" value="<c:out value='${in.caseBeanData.AAddressType}'/>">
       <input name="addressSeq" size="3" value="<c:out value='${in.caseBeanData.AAddressSeq}'/>"></td></tr>
     <tr><td>Avtal bekräftat</td><td><input type="checkbox" name="confirmContractInflytt" value="Y" ${av.confirmContractInflytt == 'Y' ? 'checked' : ''}></td></tr>

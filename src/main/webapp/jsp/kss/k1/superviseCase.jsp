@@ -1,6 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, prepareTimeStamp): a customer contact
-     case (group 3) in superviseCaseComposite; new when it has no case id. --%>
+<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, prepareTimeStamp, quickSearchInstCust): a
+     customer contact case (group 3) in superviseCaseComposite; new when it has no case id. --%>
 <html><head><title>Kundkontaktsärende</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -9,6 +9,25 @@
 <c:set var="ts" value="${sc.timeStampData}"/>
 <h1>Kundkontaktsärende <c:out value="${cd.caseId}"/></h1>
 <c:if test="${not empty newCaseId}"><p>Kopia skapad: ärende <c:out value="${newCaseId}"/></p></c:if>
+<c:if test="${empty cd.caseId}">
+<%-- quickSearchInstCust: finds the installation (or the customer by person/organisation number) with its customer,
+     and the district of the installation's parish, for the new case --%>
+<form method="get" action="supervisecase">
+  <input type="hidden" name="method" value="quickSearchInstCust">
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cd.caseTypeId}'/>">
+  <input type="hidden" name="caseInfo" value="<c:out value='${cd.caseInfo}'/>">
+  <select name="quickSearch"><option value="installation">Anläggning</option><option value="customer">Person-/organisationsnr</option></select>
+  <input name="quickSearchInstallationId" placeholder="anläggning"> <input name="quickSearchOrgNo" placeholder="person-/organisationsnr">
+  <button type="submit">Sök</button>
+</form>
+<c:if test="${not empty searchResult and sc.instCustVec.size() != 1}">
+<table border="1"><tr><th>Anläggning</th><th>Nät</th><th>Kund</th></tr>
+  <c:forEach var="r" items="${sc.instCustVec}"><tr><td><c:out value="${r.installationData.IInstallationId}"/></td><td><c:out value="${r.installationData.INetwork}"/></td>
+    <td><c:out value="${r.compositeCustomerVO.customerBeanData.CCustomerId} ${r.compositeCustomerVO.customerBeanData.CFirstName} ${r.compositeCustomerVO.customerBeanData.CLastName}"/></td></tr></c:forEach>
+  <c:if test="${empty sc.instCustVec}"><tr><td colspan="3">Ingen träff</td></tr></c:if>
+</table>
+</c:if>
+</c:if>
 <form method="post" action="supervisecase" enctype="multipart/form-data">
   <input type="hidden" name="method" value="saveSuperviseCase">
   <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>">
@@ -32,6 +51,7 @@
 <c:if test="${not empty cd.caseId}">
 <p>
   <a href="supervisecase?method=prepareSuperviseCase&amp;caseId=${cd.caseId}&amp;createCopy=Y">Kopiera ärendet</a> |
+  <a href="supervisecase?method=previewSuperviseCase&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Förhandsgranska</a> |
   <a href="notes?method=getNotes&amp;nInstallationId=${cd.IInstallationId}&amp;nNetwork=${cd.INetwork}&amp;nCustomerId=${cd.CCustomerId}">Noteringar</a> |
   <a href="cabViewNotes?method=showNotesReadOnly&amp;installationId=${cd.IInstallationId}&amp;customerId=${cd.CCustomerId}">Noteringar (läsläge)</a> |
   <a href="timestamp?method=dispatchToOfferForm&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}">Offert</a> |

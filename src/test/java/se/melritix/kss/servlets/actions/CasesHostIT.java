@@ -26,6 +26,7 @@ import se.melritix.testsupport.FocusHost;
 /**
  * KSS part K1 through the started host, as the KSS user kss works: search cases and open one;
  * create a customer contact case, set its timestamps (with a comment and a document) and end it;
+ * find the installation, customer and district of a new case by the installation, and preview a case;
  * look a customer up (search, customer service view, history) and add a note; mark letter 25 on a
  * find-customer case and run that search again; a CAB user's entry to a case and its notes; a
  * connection offer of a case, downloaded as RTF; a customer questionnaire of a case.
@@ -103,6 +104,31 @@ public class CasesHostIT {
       assertEquals("Mottaget i telefon", rs.getString(2));
       assertEquals("brev.txt", rs.getString(3));
     }
+  }
+
+  @Test
+  public void findsTheInstallationOfANewCaseAndPreviewsTheCase() throws Exception {
+    String found = get("/KSS/supervisecase?method=quickSearchInstCust&caseTypeId=1000&quickSearch=installation&quickSearchInstallationId=1001");
+    assertTrue(found, found.contains("name=\"districtId\" value=\"1001\""));
+    assertTrue(found.contains("Bertil Berg"));
+    Map<String, String> fields = FocusHost.formFields(found);
+    fields.put("method", "saveSuperviseCase");
+    fields.put("caseInfo", "Kunden vill flytta mätartavlan");
+    String created = multipart("/KSS/supervisecase", fields, null);
+    Matcher id = Pattern.compile("Kundkontaktsärende (\\d+)").matcher(created);
+    assertTrue(created, id.find());
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT DISTRICT_ID, INSTALLATION_ID, CUSTOMER_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?");
+      pst.setString(1, id.group(1));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(1001, rs.getInt(1));
+      assertEquals("1001", rs.getString(2));
+      assertEquals("1001", rs.getString(3));
+    }
+    String preview = get("/KSS/supervisecase?method=previewSuperviseCase&caseId=" + id.group(1) + "&caseTypeId=1000&districtId=1001");
+    assertTrue(preview, preview.contains("Kunden vill flytta mätartavlan"));
+    assertTrue(preview.contains("Registrerat"));
   }
 
   @Test

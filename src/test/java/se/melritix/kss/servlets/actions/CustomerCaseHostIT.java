@@ -1,6 +1,22 @@
 package se.melritix.kss.servlets.actions;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -9,7 +25,11 @@ import se.melritix.testsupport.FocusHost;
 /**
  * KSS part K1, customer cases through the started host, as the KSS user kss works: the move out and
  * move in of a try-out installation (CustomerCaseAction): load it by installation, shown with its
- * contract party and meter.
+ * contract party and meter; save a move, which creates the move-out and the move-in case. The
+ * customer cases on one installation: a suspension for breach of contract (which disconnects the
+ * installation when it ends), a free suspension and a deactivation are created, get their
+ * timestamps (with a comment and a document) and are ended; an
+ * activation is created and gets its timestamps, and is not ended without a meter reading.
  */
 public class CustomerCaseHostIT {
 
@@ -22,5 +42,193 @@ public class CustomerCaseHostIT {
     assertTrue(move, move.contains("status Aktiv, mätare K1-1500"));
     assertTrue(move, move.contains("name=\"customerIdAv\" value=\"1000\""));
     assertTrue(move, move.contains("Anna Andersson"));
+  }
+
+  @Test
+  public void savesAMoveOutAndMoveIn() throws Exception {
+    HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
+    try (Connection conn = FocusHost.database()) {
+      // a move of an earlier run stays open on the installation: start again without it
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID FROM ARENDEADM.CASE_INFO"
+          + " WHERE CASE_TYPE_ID IN (181, 182) AND INSTALLATION_ID = '1001')");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID IN (181, 182) AND INSTALLATION_ID = '1001'");
+    }
+    Map<String, String> move = FocusHost.formFields(
+        send(http, "/KSS/customercase?method=loadMoveManagement&newSession=true&installationId=1001&network=E&customerIdIn=1000", null));
+    move.put("avflyttDate", "");
+    String refused = dated(http, "/KSS/customercase", move, "inflyttDate", "2026-12-02");
+    assertTrue(refused, refused.contains("Avflyttningsdatum är obligatoriskt"));
+
+    String saved = dated(http, "/KSS/customercase", move, "avflyttDate", "2026-12-01");
+    assertFalse(saved, saved.contains("name=\"caseIdAv\" value=\"\""));
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT CASE_TYPE_ID, CUSTOMER_ID, DISTRICT_ID, CASE_INFO, PARENT_CASE_ID, CASE_ID"
+          + " FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID = '1001' AND CASE_TYPE_ID IN (181, 182) ORDER BY CASE_TYPE_ID");
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(181, rs.getInt(1));
+      assertEquals("1001", rs.getString(2));
+      assertEquals(1001, rs.getInt(3));
+      assertTrue(rs.getString(4), rs.getString(4).startsWith("Ny kund: Anna Andersson"));
+      long moveOut = rs.getLong(6);
+      assertTrue(saved, saved.contains("name=\"caseIdAv\" value=\"" + moveOut + "\""));
+      assertTrue(rs.next());
+      assertEquals(182, rs.getInt(1));
+      assertEquals("1000", rs.getString(2));
+      assertEquals(moveOut, rs.getLong(5));
+      assertTrue(saved, saved.contains("name=\"caseIdIn\" value=\"" + rs.getLong(6) + "\""));
+      assertFalse(rs.next());
+    }
+  }
+
+  @Test
+  public void createsTheCustomerCasesOfAnInstallationAndEndsThem() throws Exception {
+    HttpClient http = signIn("/KSS/suspendInstallation?method=dispatch&dispatchPage=suspendInstallation", "<h1>Frånkoppling avtalsbrott</h1>");
+    try (Connection conn = FocusHost.database()) {
+      // an activation of an earlier run stays open on installation 21001: start again without it
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID FROM ARENDEADM.CASE_INFO"
+          + " WHERE CASE_TYPE_ID = 7 AND INSTALLATION_ID = '21001')");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 7 AND INSTALLATION_ID = '21001'");
+      // and a suspension of an earlier run has disconnected installation 21002 and sealed its meter
+      conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_INSTALLATION SET STATUS = 'Aktiv' WHERE INSTALLATION_ID = '21002'");
+      conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_METER SET STATUS = '1' WHERE METERNO = 'K1-21002'");
+    }
+    endsACase(http, "suspendInstallation", "loadSuspention", "21002", "frankoppDate", 6, "Frånkopplat");
+    try (Connection conn = FocusHost.database();
+        ResultSet rs = conn.createStatement().executeQuery("SELECT STATUS FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = '21002'")) {
+      assertTrue(rs.next());
+      assertEquals("Discon. Contractual breach", rs.getString(1));
+    }
+    endsACase(http, "suspendFreeInstallation", "loadFreeSuspention", "1000", "frankoppDate", 135, "Mottaget");
+    endsACase(http, "deactivateInstallation", "loadDeactivation", "21000", "urkoppDate", 15, "Mottaget");
+
+    Map<String, String> activation = FocusHost.formFields(send(http, "/KSS/activateInstallation?method=loadActivation&newSession=true&installationId=21001&network=E", null));
+    activation.put("customerIdIn", "1001");
+    activation.put("tariff", "1500");
+    activation.put("caseInfo", "Ny kund på Kyrkogatan 5");
+    Map<String, String> created = FocusHost.formFields(dated(http, "/KSS/activateInstallation", activation, "inkoppDate", "2026-12-08"));
+    String caseId = created.get("caseIdIn");
+    created.put("TimeStampSign" + index(created, "Mottaget"), "kss");
+    String received = dated(http, "/KSS/activateInstallation", created, "TimeStampDate" + index(created, "Mottaget"), "2026-12-09");
+    Map<String, String> ending = FocusHost.formFields(received);
+    ending.put("TimeStampSign" + index(ending, "Avslutad"), "kss");
+    assertTrue(dated(http, "/KSS/activateInstallation", ending, "TimeStampDate" + index(ending, "Avslutad"), "2026-12-09")
+        .contains("Du kan inte avsluta en återinkopplingsärende utan att först registrera en mätarställning"));
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT c.CASE_TYPE_ID, c.CUSTOMER_ID, c.STATUS_ID, c.CASE_INFO, t.TIMESTAMP_SIGN FROM ARENDEADM.CASE_INFO c"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 2 WHERE c.CASE_ID = ?");
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(7, rs.getInt(1));
+      assertEquals("1001", rs.getString(2));
+      assertEquals(2, rs.getInt(3));
+      assertEquals("Ny kund på Kyrkogatan 5", rs.getString(4));
+      assertEquals("kss", rs.getString(5));
+    }
+  }
+
+  /** Creates the case of the screen on the installation, sets the named timestamp with a comment and a document, ends the case. */
+  private static void endsACase(HttpClient http, String screen, String load, String installation, String dateName, int caseType,
+      String timestamp) throws Exception {
+    Map<String, String> fields = FocusHost.formFields(send(http, "/KSS/" + screen + "?method=" + load + "&newSession=true&installationId="
+        + installation + "&network=E", null));
+    fields.put("caseInfo", "Ärende från test");
+    String created = dated(http, "/KSS/" + screen, fields, dateName, "2026-12-05");
+    Matcher id = Pattern.compile("<h2>Ärende (\\d+)").matcher(created);
+    assertTrue(created, id.find());
+    Map<String, String> saved = FocusHost.formFields(created);
+    int row = index(saved, timestamp);
+    saved.put("TimeStampSign" + row, "kss");
+    saved.put("TimeStampDate" + row, "2026-12-06");
+    saved.put("TimeStampComment" + row, "Gjort på plats");
+    int end = index(saved, "Avslutad");
+    saved.put("TimeStampSign" + end, "kss");
+    saved.put("TimeStampDate" + end, "2026-12-07");
+    multipart(http, "/KSS/" + screen, saved, "TimeStampFile" + row);
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT c.CASE_TYPE_ID, c.STATUS_ID, c.DISTRICT_ID, t.TIMESTAMP_COMMENT, d.LINK_NAME"
+          + " FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP_DOC x ON x.CASE_ID = t.CASE_ID AND x.TIMESTAMP_ID = t.TIMESTAMP_ID"
+          + " JOIN ARENDEADM.CASE_DOCUMENT d ON d.DOC_ID = x.DOC_ID WHERE c.CASE_ID = ? AND t.TIMESTAMP_ID = ?");
+      pst.setString(1, id.group(1));
+      pst.setString(2, saved.get("TimeStampId" + row));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(screen, rs.next());
+      assertEquals(caseType, rs.getInt(1));
+      assertEquals(3, rs.getInt(2));
+      assertEquals(1000, rs.getInt(3));
+      assertEquals("Gjort på plats", rs.getString(4));
+      assertEquals("brev.txt", rs.getString(5));
+    }
+  }
+
+  /** A browser signed in as kss on the login page the path shows first; the path's page then shows the heading. */
+  private static HttpClient signIn(String path, String heading) throws Exception {
+    HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    Map<String, String> login = new LinkedHashMap<String, String>();
+    login.put("j_username", "kss");
+    login.put("j_password", "kss");
+    login.put("j_security_check_action", "j_security_check_action");
+    assertTrue(send(http, path, null).contains("j_security_check_action"));
+    String page = send(http, path, login);
+    assertTrue(page, page.contains(heading));
+    return http;
+  }
+
+  /** The row of the named timestamp in a page's fields. */
+  private static int index(Map<String, String> fields, String timestamp) {
+    return Integer.parseInt(fields.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampName") && e.getValue().equals(timestamp))
+        .findFirst().get().getKey().substring("TimeStampName".length()));
+  }
+
+  /**
+   * Posts the form with the date field typed in the host's current date format: MM/DD/YYYY in the
+   * default (US) format, YYYY-MM-DD once a meter reading has switched the host to Swedish.
+   */
+  private static String dated(HttpClient http, String path, Map<String, String> fields, String dateName, String isoDate) throws Exception {
+    fields.put(dateName, isoDate.substring(5, 7) + "/" + isoDate.substring(8) + "/" + isoDate.substring(0, 4));
+    String page = multipart(http, path, fields, null);
+    if (page.contains("Date format is incorrect") || page.contains("formulärdatan skulle läsas in")) {
+      fields.put(dateName, isoDate);
+      page = multipart(http, path, fields, null);
+    }
+    return page;
+  }
+
+  private static String send(HttpClient http, String path, Map<String, String> fields) throws Exception {
+    HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(FocusHost.base() + path));
+    if (fields != null) {
+      StringBuilder form = new StringBuilder();
+      for (Map.Entry<String, String> field : fields.entrySet()) {
+        form.append(form.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(field.getKey(), StandardCharsets.UTF_8))
+            .append('=').append(java.net.URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8));
+      }
+      request.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form.toString()));
+    }
+    return http.send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  /** Posts the fields as a browser posts a form with file inputs: each TimeStampFile<i> empty, the named one with a letter. */
+  private static String multipart(HttpClient http, String path, Map<String, String> fields, String document) throws Exception {
+    String boundary = "----k1" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (Map.Entry<String, String> field : fields.entrySet()) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(field.getKey())
+          .append("\"\r\n\r\n").append(field.getValue()).append("\r\n");
+      if (field.getKey().startsWith("TimeStampName")) {
+        String file = "TimeStampFile" + field.getKey().substring("TimeStampName".length());
+        boolean letter = file.equals(document);
+        body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(file)
+            .append("\"; filename=\"").append(letter ? "brev.txt" : "").append("\"\r\nContent-Type: ")
+            .append(letter ? "text/plain" : "application/octet-stream").append("\r\n\r\n")
+            .append(letter ? "Brev till kunden" : "").append("\r\n");
+      }
+    }
+    body.append("--").append(boundary).append("--\r\n");
+    return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build(),
+        HttpResponse.BodyHandlers.ofString()).body();
   }
 }

@@ -2011,7 +2011,7 @@ public class CustomerCaseServiceBean implements SessionBean {
             if (ccvo.getInstallationBeanData().getIInstallationId().equals(""))
                 throw new ParameterException("Anläggningsnr är obligatoriskt");
 
-            if (ccvo.getCaseBeanData().getCaseDate().equals(""))
+            if (ccvo.getCaseBeanData().getCaseDate() == null || ccvo.getCaseBeanData().getCaseDate().equals(""))
                 throw new ParameterException("Avflyttningsdatum är obligatoriskt");
 
             // An empty case id means a new case. Only a new case gets status 2, a customer link,
@@ -2148,7 +2148,7 @@ public class CustomerCaseServiceBean implements SessionBean {
 
         try {
             /* Validera data */
-            if (ccvo.getCaseBeanData().getCaseDate().equals(""))
+            if (ccvo.getCaseBeanData().getCaseDate() == null || ccvo.getCaseBeanData().getCaseDate().equals(""))
                 throw new ParameterException("Inflyttningsdatum är obligatoriskt");
 
             if (!ccvo.getCaseBeanData().getCaseId().equals(""))

@@ -267,7 +267,7 @@ public ActionForward dispatch(ActionMapping mapping, ActionForm form, HttpServle
 	      ccvoAv.getCaseBeanData().setCaseId(request.getParameter("caseId"));
       }
       // The case type is forced to 181 on every populate, whatever the request says. The move-in
-      // populate sets the same value.
+      // populate sets 182.
       ccvoAv.getCaseBeanData().setCaseTypeId(String.valueOf(181));
 
       if (request.getParameter("performerUnitId")!=null && !request.getParameter("performerUnitId").equals("")){
@@ -355,7 +355,7 @@ public ActionForward dispatch(ActionMapping mapping, ActionForm form, HttpServle
       // Generic request-to-bean population of the installation tariff. It runs after the explicit
       // tariff parameter is handled.
       KSSUtil.populate(ccvoIn.getInstTariff(),request);
-      ccvoIn.getCaseBeanData().setCaseTypeId(String.valueOf(181));
+      ccvoIn.getCaseBeanData().setCaseTypeId(String.valueOf(182));
 
     } catch (Exception se) {
       throw new ClientException("Ett fel uppstod när formulärdatan skulle läsas in.","Oväntat fel",this.getClass().getName()+".populateCompositeIn()","KSS",se);
