@@ -24,7 +24,7 @@
     <tr><th>Ordning</th><th>Användare</th><th>Namn</th><th></th></tr>
     <c:forEach var="m" items="${g.userVec}">
     <tr><td><input type="hidden" name="userId" value="${m.userId}"><input name="sortOrder" size="3" value="${m.sortOrder}"></td>
-      <td><c:out value="${m.userName}"/></td><td><c:out value="${m.firstName} ${m.lastName}"/></td>
+      <td><a href="${kss}/handlerAdmin?method=viewHandler&amp;userName=<c:out value='${m.userName}'/>"><c:out value="${m.userName}"/></a></td><td><c:out value="${m.firstName} ${m.lastName}"/></td>
       <td><a href="${kss}/handlerAdmin?method=handlerGroupAdminCallback&amp;removeUserFromGroup=1&amp;removeUserId=${m.userId}&amp;handlingGroupId=${hgKey}&amp;caseTypeId=${g.caseTypeId}&amp;districtId=${g.districtId}">Ta bort</a></td></tr>
     </c:forEach>
   </table>

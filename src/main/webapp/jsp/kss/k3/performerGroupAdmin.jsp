@@ -15,6 +15,12 @@
   Distrikt <input name="districtId" value="<c:out value='${g.districtId}'/>">
   Utförarenhet <input name="performerUnitId" value="<c:out value='${g.performerUnitId}'/>">
   <button type="submit" name="searchPerformerGroup" value="1">Välj grupp</button>
+  <button type="submit" name="displayGroupSearchPage" value="1">Sök grupper</button>
+</form>
+<form method="post" action="${kss}/performerAdmin"><input type="hidden" name="method" value="getPerformerUnitListByCaseTypeDistrict">
+  <input type="hidden" name="targetPage" value="performerGroupAdmin">
+  Utförarenheter för ärendetyp <input name="caseTypeId" size="6" value="<c:out value='${g.caseTypeId}'/>">
+  i distrikt <input name="districtId" size="6" value="<c:out value='${g.districtId}'/>"> <button type="submit">Visa</button>
 </form>
 <c:if test="${not empty g.performerUnitId}">
 <h2>Utförarenhet <c:out value="${g.performerUnitId}"/> (ärendetyp <c:out value="${g.caseTypeId}"/>, distrikt <c:out value="${g.districtId}"/>)</h2>
@@ -25,7 +31,7 @@
     <tr><th>Ordning</th><th>Användare</th><th>Namn</th><th></th></tr>
     <c:forEach var="m" items="${g.userVec}">
     <tr><td><input type="hidden" name="userId" value="${m.userId}"><input name="sortOrder" size="3" value="${m.sortOrder}"></td>
-      <td><c:out value="${m.userName}"/></td><td><c:out value="${m.firstName} ${m.lastName}"/></td>
+      <td><a href="${kss}/performerAdmin?method=viewPerformer&amp;userName=<c:out value='${m.userName}'/>"><c:out value="${m.userName}"/></a></td><td><c:out value="${m.firstName} ${m.lastName}"/></td>
       <td><a href="${kss}/performerAdmin?method=performerGroupAdminCallback&amp;removeUserFromGroup=1&amp;removeUserId=${m.userId}&amp;caseTypeId=${g.caseTypeId}&amp;districtId=${g.districtId}&amp;performerUnitId=${g.performerUnitId}">Ta bort</a></td></tr>
     </c:forEach>
   </table>

@@ -9,6 +9,30 @@
   <li><a href="${kss}/management?method=viewInstallationCounty">Län</a></li>
   <li><a href="${kss}/management?method=viewInstallationScbCode">SCB-koder</a></li>
   <li><a href="${kss}/management?method=viewInstallationCategoryCode">Kategorikoder</a></li>
+  <li><a href="${kss}/management?method=viewFunctionAndFunctionCounter">Funktioner och räkneverk</a></li>
+  <li><a href="${kss}/management?method=viewTerminalManuf">Terminalfabrikat</a></li>
+  <li><a href="${kss}/management?method=viewClockManuf">Urfabrikat</a></li>
+  <li><a href="${kss}/management?method=viewCurrentTransfManuf">Strömtransformatorfabrikat</a></li>
+  <li><a href="${kss}/management?method=viewVoltageTransfManuf">Spänningstransformatorfabrikat</a></li>
+  <li><a href="${kss}/management?method=viewMeterManufCode">Mätarfabrikat (koder)</a></li>
+  <li><a href="${kss}/management?method=viewClockManufCode">Urfabrikat (koder)</a></li>
+  <li><a href="${kss}/management?method=viewTerminalManufCode">Terminalfabrikat (koder)</a></li>
+  <li><a href="${kss}/management?method=viewCurrentTransfManufCode">Strömtransformatorfabrikat (koder)</a></li>
+  <li><a href="${kss}/management?method=viewVoltageTransfManufCode">Spänningstransformatorfabrikat (koder)</a></li>
+  <li><a href="${kss}/management?method=viewInstallationReadingMethod">Avläsningsmetoder</a></li>
+  <li><a href="${kss}/management?method=viewMeasurmentCollector">Mätvärdesinsamlare</a></li>
+  <li><a href="${kss}/management?method=viewInstallationConcessionArea">Koncessionsområden</a></li>
+  <li><a href="${kss}/management?method=viewNetwork">Nät</a></li>
+  <li><a href="${kss}/management?method=viewMeterCapacity">Mätarkapacitet</a></li>
+  <li><a href="${kss}/management?method=viewNetworkConcessionArea">Nätets koncessionsområden</a></li>
+  <li><a href="${kss}/management?method=viewPriceListNames">Prislistenamn</a></li>
+  <li><a href="${kss}/management?method=viewPriceListElementUnit">Prislisteelementens enheter</a></li>
+  <li><a href="${kss}/management?method=viewPriceListElementPeriod">Prislisteelementens perioder</a></li>
+  <li><a href="${kss}/management?method=viewPriceListElementType">Prisvariabeltyper</a></li>
+  <li><a href="${kss}/management?method=viewInstallationMunicipality">Kommuner</a></li>
+  <li><a href="${kss}/management?method=viewInstallationParish">Församlingar</a></li>
+  <li><a href="${kss}/management?method=viewDistrict">Distrikt</a></li>
+  <li><a href="${kss}/districtParish?method=dispatch&amp;dispatchPage=districtParish">Församlingar per distrikt</a></li>
   <li><a href="${kss}/masterConversionTable?method=dispatch&amp;dispatchPage=result">Masterkonverteringstabell</a></li>
 </ul>
 <h2>Tidsstämplar</h2>

@@ -456,8 +456,9 @@ public class HandlerAdminServiceBean implements SessionBean {
       while(groupsIterator.hasNext()) {
         HandlingGroupBeanData groupBeanData = (HandlingGroupBeanData)groupsIterator.next();
         // An empty handling group id marks a group that may not exist yet. It is found or created
-        // from district and case type, and the resulting id is written back into the caller's
-        // object. A null id throws NullPointerException here.
+        // from district and case type, and its membership key <case type>_<district>_<group> (the
+        // key UserHandlingGroup takes apart) is written back into the caller's object. A null id
+        // throws NullPointerException here.
         if(groupBeanData.getHandlingGroupId().equalsIgnoreCase("")) {
           HandlingGroupLocal newHandlingGroup = null;
           try {
@@ -466,7 +467,7 @@ public class HandlerAdminServiceBean implements SessionBean {
           catch(ObjectNotFoundException obj) {
             newHandlingGroup = hgLocalHome.create(groupBeanData);
           }//catch
-          groupBeanData.setHandlingGroupId(newHandlingGroup.getHandlingGroupId());
+          groupBeanData.setHandlingGroupId(groupBeanData.getCaseTypeId() + "_" + groupBeanData.getDistrictId() + "_" + newHandlingGroup.getHandlingGroupId());
         }//if
         // A single data object is reused for every group. Only the group id changes between
         // iterations, so create must not keep a reference to it past the call.

@@ -1,0 +1,409 @@
+package standin.oracle;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the register procedures of the Oracle installation schema (ANLADM.CREATE...,
+ * SAVE..., DELETE... of the KSS administration registers, part K3), which the H2 stand-in database
+ * cannot have as PL/SQL: each is an H2 alias (sql/k3/registers2.sql) that inserts, updates or
+ * deletes the register's row. The parameters are the row's columns in the procedure's order (a
+ * null column name: a parameter that is no column), then application, user and the three error
+ * slots (sequence, text, code; code 0 is success), which H2 hands back from the one-row result.
+ */
+public final class RegisterProcedures {
+
+    private RegisterProcedures() {
+    }
+
+    private static final String[] MANUF_CODE = {"MANUF_CODE", "MANUF_NAME"};
+
+    public static ResultSet createMeterManufCode(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_METER_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet saveMeterManufCode(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_METER_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet deleteMeterManufCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_METER_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet createClockManufCode(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_CLOCK_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet saveClockManufCode(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_CLOCK_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet deleteClockManufCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_CLOCK_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet createTerminalManufCode(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_TERMINAL_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet saveTerminalManufCode(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_TERMINAL_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet deleteTerminalManufCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_TERMINAL_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet createCurrentTransfManufCode(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet saveCurrentTransfManufCode(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet deleteCurrentTransfManufCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet createVoltageTransfManufCode(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet saveVoltageTransfManufCode(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    public static ResultSet deleteVoltageTransfManufCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF_CODE", MANUF_CODE, 1, a);
+    }
+
+    private static final String[] READING_METHOD = {"READING_METHOD", "READING_METHOD_DESC"};
+
+    public static ResultSet createInstReadingMethod(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_INST_READING_METHOD", READING_METHOD, 1, a);
+    }
+
+    public static ResultSet saveInstReadingMethod(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_INST_READING_METHOD", READING_METHOD, 1, a);
+    }
+
+    public static ResultSet deleteInstReadingMethod(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_INST_READING_METHOD", READING_METHOD, 1, a);
+    }
+
+    private static final String[] COLLECTOR = {"MEASURMENT_COLLECTOR_ID", "MEASURMENT_COLLECTOR_NAME"};
+
+    public static ResultSet createMeasurmentCollector(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_MEASURMENT_COLLECTOR", COLLECTOR, 1, a);
+    }
+
+    public static ResultSet saveMeasurmentCollector(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_MEASURMENT_COLLECTOR", COLLECTOR, 1, a);
+    }
+
+    public static ResultSet deleteMeasurmentCollector(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_MEASURMENT_COLLECTOR", COLLECTOR, 1, a);
+    }
+
+    private static final String[] CONCESSION_AREA = {"CONCESSION_AREA", "CONCESSION_AREA_DESC"};
+
+    public static ResultSet createInstConcessionArea(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_INST_CONCESSION_AREA", CONCESSION_AREA, 1, a);
+    }
+
+    public static ResultSet saveInstConcessionArea(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_INST_CONCESSION_AREA", CONCESSION_AREA, 1, a);
+    }
+
+    public static ResultSet deleteInstConcessionArea(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_INST_CONCESSION_AREA", CONCESSION_AREA, 1, a);
+    }
+
+    /** Positions 3 and 4 of ANLADM.CREATENETWORK / SAVENETWORK are always empty: no column. */
+    private static final String[] NETWORK = {"NETWORK", "NETWORK_DESC", null, null};
+
+    public static ResultSet createNetwork(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_NETWORK", NETWORK, 1, a);
+    }
+
+    public static ResultSet saveNetwork(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_NETWORK", NETWORK, 1, a);
+    }
+
+    public static ResultSet deleteNetwork(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_NETWORK", NETWORK, 1, a);
+    }
+
+    /** A meter capacity is its whole row: both columns are the key (save changes nothing). */
+    private static final String[] CAPACITY = {"CAPACITY", "CAPACITY_DECIMAL"};
+
+    public static ResultSet createMeterCapacity(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_METER_CAPACITY", CAPACITY, 2, a);
+    }
+
+    public static ResultSet saveMeterCapacity(Connection c, String... a) throws SQLException {
+        return done(c, a, "0", "");
+    }
+
+    public static ResultSet deleteMeterCapacity(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_METER_CAPACITY", CAPACITY, 2, a);
+    }
+
+    private static final String[] MUNICIPALITY = {"COUNTY", "MUNICIPALITY", "MUNICIPALITY_NAME"};
+
+    public static ResultSet createInstMunicipality(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_INST_MUNICIPALITY", MUNICIPALITY, 2, a);
+    }
+
+    public static ResultSet saveInstMunicipality(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_INST_MUNICIPALITY", MUNICIPALITY, 2, a);
+    }
+
+    public static ResultSet deleteInstMunicipality(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_INST_MUNICIPALITY", MUNICIPALITY, 2, a);
+    }
+
+    private static final String[] PARISH = {"COUNTY", "MUNICIPALITY", "PARISH", "PARISH_NAME", "DISTRICT"};
+
+    public static ResultSet createInstallationParish(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_INSTALLATION_PARISH", PARISH, 3, a);
+    }
+
+    public static ResultSet saveInstallationParish(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_INSTALLATION_PARISH", PARISH, 3, a);
+    }
+
+    public static ResultSet deleteInstallationParish(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_INSTALLATION_PARISH", PARISH, 3, a);
+    }
+
+    private static final String[] MANUF = {"MANUF_ID", "MANUF_CODE", "TYPE_NAME"};
+
+    public static ResultSet createTerminalManuf(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_TERMINAL_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet saveTerminalManuf(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_TERMINAL_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet deleteTerminalManuf(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_TERMINAL_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet createClockManuf(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_CLOCK_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet saveClockManuf(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_CLOCK_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet deleteClockManuf(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_CLOCK_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet createCurrentTransfManuf(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet saveCurrentTransfManuf(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet deleteCurrentTransfManuf(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_CURRENT_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet createVoltageTransfManuf(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet saveVoltageTransfManuf(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    public static ResultSet deleteVoltageTransfManuf(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_VOLTAGE_TRANSF_MANUF", MANUF, 1, a);
+    }
+
+    /** The price-list registers: the procedure gives a new row its id (parameter 1) from a sequence. */
+    private static final String[] PRICE_LIST_NAMES = {"PRICE_LIST_NAME_ID", "PRICE_LIST_NAME"};
+
+    public static ResultSet createPriceListNames(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRICE_LIST_NAMES", PRICE_LIST_NAMES, "ANLADM.K3_PRICE_LIST_NAME_SEQ", a);
+    }
+
+    public static ResultSet savePriceListNames(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST_NAMES", PRICE_LIST_NAMES, 1, a);
+    }
+
+    public static ResultSet deletePriceListNames(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST_NAMES", PRICE_LIST_NAMES, 1, a);
+    }
+
+    private static final String[] ELEMENT_UNIT = {"UNIT_ID", "UNIT_DESC", "DECIMALS"};
+
+    public static ResultSet createPriceListElementUnit(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_UNIT", ELEMENT_UNIT, "ANLADM.K3_PRICE_LIST_UNIT_SEQ", a);
+    }
+
+    public static ResultSet savePriceListElementUnit(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_UNIT", ELEMENT_UNIT, 1, a);
+    }
+
+    public static ResultSet deletePriceListElementUnit(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_UNIT", ELEMENT_UNIT, 1, a);
+    }
+
+    private static final String[] ELEMENT_PERIOD = {"PERIOD_ID", "PERIOD_CODE", "PERIOD_DESC", "COUNTER_CODE", "COMMENTS"};
+
+    public static ResultSet createPriceListElementPeriod(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_PERIOD", ELEMENT_PERIOD, "ANLADM.K3_PRICE_LIST_PERIOD_SEQ", a);
+    }
+
+    public static ResultSet savePriceListElementPeriod(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_PERIOD", ELEMENT_PERIOD, 1, a);
+    }
+
+    public static ResultSet deletePriceListElementPeriod(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST_ELEMENT_PERIOD", ELEMENT_PERIOD, 1, a);
+    }
+
+    private static final String[] ELEMENT_TYPE = {"TYPE_ID", "TYPE_CODE", "TYPE_NAME", "TYPE_NAME_EXTERNAL"};
+
+    public static ResultSet createPriceListElementType(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.PRODUCT_PRICE_VARIABLE_TYPE", ELEMENT_TYPE, "ANLADM.K3_PRICE_VARIABLE_TYPE_SEQ", a);
+    }
+
+    public static ResultSet savePriceListElementType(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.PRODUCT_PRICE_VARIABLE_TYPE", ELEMENT_TYPE, 1, a);
+    }
+
+    public static ResultSet deletePriceListElementType(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.PRODUCT_PRICE_VARIABLE_TYPE", ELEMENT_TYPE, 1, a);
+    }
+
+    private static final String[] NETWORK_CONCESSION_AREA = {"NETWORK", "CONCESSION_AREA", "MEASURMENT_COLLECTOR_ID", "OPERATION_CENTRAL"};
+
+    public static ResultSet createNetworkConcessionArea(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_NETWORK_CONCESSION_AREA", NETWORK_CONCESSION_AREA, 2, a);
+    }
+
+    public static ResultSet saveNetworkConcessionArea(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_NETWORK_CONCESSION_AREA", NETWORK_CONCESSION_AREA, 2, a);
+    }
+
+    public static ResultSet deleteNetworkConcessionArea(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_NETWORK_CONCESSION_AREA", NETWORK_CONCESSION_AREA, 2, a);
+    }
+
+    private static final String[] FUNCTIONS = {"FUNCTION_ID", "FUNCTION_DESC"};
+
+    public static ResultSet createFunctions(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_FUNCTIONS", FUNCTIONS, 1, a);
+    }
+
+    public static ResultSet saveFunctions(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_FUNCTIONS", FUNCTIONS, 1, a);
+    }
+
+    public static ResultSet deleteFunctions(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_FUNCTIONS", FUNCTIONS, 1, a);
+    }
+
+    private static final String[] COUNTERS = {"COUNTER_ID", "COUNTER_CODE", "ENERGY_TYPE", "MEASURE_UNIT"};
+
+    public static ResultSet createCounters(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_COUNTERS", COUNTERS, 1, a);
+    }
+
+    public static ResultSet saveCounters(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_COUNTERS", COUNTERS, 1, a);
+    }
+
+    public static ResultSet deleteCounters(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_COUNTERS", COUNTERS, 1, a);
+    }
+
+    private static final String[] FUNCTION_COUNTER = {"FUNCTION_ID", "COUNTERNO", "COUNTERNO_DESC", "COUNTER_ID", "NO_DEBIT", "MEASURAND_UNIT"};
+
+    public static ResultSet createFunctionCounter(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_FUNCTION_COUNTER", FUNCTION_COUNTER, 2, a);
+    }
+
+    public static ResultSet saveFunctionCounter(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_FUNCTION_COUNTER", FUNCTION_COUNTER, 2, a);
+    }
+
+    public static ResultSet deleteFunctionCounter(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_FUNCTION_COUNTER", FUNCTION_COUNTER, 2, a);
+    }
+
+    /** INSERT of the row; an existing key gives error code 1. */
+    static ResultSet create(Connection c, String table, String[] columns, int keys, String[] a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return done(c, a, "0", "");
+        }
+        List<String> values = new ArrayList<String>();
+        StringBuilder where = new StringBuilder();
+        for (int i = 0; i < keys; i++) {
+            where.append(i == 0 ? " WHERE " : " AND ").append(columns[i]).append(" = ?");
+            values.add(a[i]);
+        }
+        if (AnlProcedures.queryString(c, "SELECT 1 FROM " + table + where, values.toArray(new String[0])) != null) {
+            return done(c, a, "1", a[0] + " finns redan");
+        }
+        StringBuilder names = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        values.clear();
+        for (int i = 0; i < columns.length; i++) {
+            if (columns[i] != null) {
+                names.append(values.isEmpty() ? "" : ", ").append(columns[i]);
+                marks.append(values.isEmpty() ? "?" : ", ?");
+                values.add(a[i]);
+            }
+        }
+        AnlProcedures.execute(c, "INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")", values.toArray(new String[0]));
+        return done(c, a, "0", "");
+    }
+
+    /** INSERT of the row under the sequence's next value as its id (parameter 1, handed back). */
+    static ResultSet createNumbered(Connection c, String table, String[] columns, String sequence, String[] a) throws SQLException {
+        if (!AnlProcedures.columnsOnly(c)) {
+            a[0] = AnlProcedures.queryString(c, "SELECT " + sequence + ".NEXTVAL FROM DUAL");
+        }
+        return create(c, table, columns, 1, a);
+    }
+
+    static ResultSet save(Connection c, String table, String[] columns, int keys, String[] a) throws SQLException {
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.update(c, table, columns, keys, a);
+        }
+        return done(c, a, "0", "");
+    }
+
+    static ResultSet delete(Connection c, String table, String[] columns, int keys, String[] a) throws SQLException {
+        if (!AnlProcedures.columnsOnly(c)) {
+            StringBuilder sql = new StringBuilder("DELETE FROM ").append(table);
+            for (int i = 0; i < keys; i++) {
+                sql.append(i == 0 ? " WHERE " : " AND ").append(columns[i]).append(" = ?");
+            }
+            AnlProcedures.execute(c, sql.toString(), java.util.Arrays.copyOf(a, keys));
+        }
+        return done(c, a, "0", "");
+    }
+
+    /** The one-row result with the last three parameters set to the error sequence, text and code. */
+    static ResultSet done(Connection c, String[] a, String code, String text) throws SQLException {
+        String[] row = a.clone();
+        row[row.length - 3] = "0";
+        row[row.length - 2] = text;
+        row[row.length - 1] = code;
+        return AnlProcedures.result(c, row, -1);
+    }
+}
