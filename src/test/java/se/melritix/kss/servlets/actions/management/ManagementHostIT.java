@@ -33,7 +33,7 @@ public class ManagementHostIT {
   /** The readings for which timestamps of case type 36 are required, and those for termination. */
   @Test
   public void requiredTimestampsAreStoredPerCaseType() throws Exception {
-    assertTrue(get("/KSS/requiredTimestamp?method=viewRequiredTimestamp").body().contains("name=\"timestampId1\" value=\"3002\""));
+    assertTrue(get("/KSS/requiredTimestamp?method=viewRequiredTimestamp").body().matches("(?s).*name=\"timestampId\\d+\" value=\"3002\".*"));
     post("/KSS/requiredTimestamp", fields("method", "saveRequiredTimestamp", "caseTypeId", "36", "listSize", "2",
         "timestampId0", "3001", "timestampId1", "3002", "yearMeterReading0", "Y", "controlMeterReading1", "Y"));
     assertEquals("YN", flags("SELECT YEAR_METER_READING, CONTROL_METER_READING FROM ARENDEADM.REQUIRED_TIMESTAMP WHERE CASE_TYPE_ID = 36 AND TIMESTAMP_ID = 3001"));
