@@ -381,3 +381,6 @@ INSERT INTO ARENDEADM.MRP_PARAMS (PARAM_TYPE_ID, PARAM_NAME, PARAM_VALUE, PARAM_
   SELECT 'FTP', 'remotedir', 'target/mrp', 'mapp på servern', 'Mapp' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.MRP_PARAMS WHERE PARAM_TYPE_ID = 'FTP' AND PARAM_NAME = 'remotedir');
 RUNSCRIPT FROM 'classpath:sql/k4/imports.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/interruption.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';

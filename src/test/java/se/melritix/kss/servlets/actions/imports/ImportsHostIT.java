@@ -22,7 +22,13 @@ import se.melritix.testsupport.FocusHost;
  * phone-reading (Talsvar) file with a reading for installation 4501 (sql/k4/imports.sql) and
  * one for an installation that does not exist; the first is stored, the second is listed as an
  * error, and the execution with its files is kept and shown in the history with its errors. An
- * import without a format is refused.
+ * import without a format is refused. A remote-reading file of the Turtle format (its counter named by
+ * its SVK code, NN) stores its reading for 4501 too. A tariff file changes the tariff of installation 26002
+ * (sql/k4/tariff.sql) to E20 a year after its current tariff began: the old contract ends the day
+ * before, a new one with the product begins; a row for an unknown installation is shown with its error.
+ * The decedent-estates workbook (examples/k4/dodsbon.xls) makes a decedent-estate case for its first
+ * row, with the letter scheduled a week on, and refuses its second row, which lacks the date of decease;
+ * the search of unsent letters finds the case.
  */
 public class ImportsHostIT {
 
@@ -60,6 +66,78 @@ public class ImportsHostIT {
             .contains("Hittar inte en anläggning med id &#039;4999&#039;"));
   }
 
+  @Test
+  public void aTurtleFileIsImported() throws Exception {
+    signIn();
+    String page = upload("100", "4501,2026-11-15T08:00:00,NN,1500,S,1\r\n4999,2026-11-15T08:00:00,NN,100,S,1\r\n");
+    assertTrue(page, page.contains("(TURTLE)") && page.contains("totalt 2, rätt 1,"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM MATVADM.METER_READING_VW"
+          + " WHERE ID_MEASURAND = '4501' AND METER_READING = '1500' AND READ_DT = DATE '2026-11-15'");
+      assertTrue(rs.next());
+      assertTrue("the reading of 4501 is stored", rs.getInt(1) > 0);
+      rs = conn.createStatement().executeQuery("SELECT TOTAL_NR, CORRECT_NR FROM ARENDEADM.IMPORT_EXECUTION"
+          + " WHERE IMPORT_TYPE_ID = 100 ORDER BY EXEC_ID DESC");
+      assertTrue(rs.next());
+      assertEquals(2, rs.getInt(1));
+      assertEquals(1, rs.getInt(2));
+    }
+  }
+
+  @Test
+  public void aTariffFileChangesTheTariff() throws Exception {
+    signIn();
+    String from;
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT TO_CHAR(DATEADD(YEAR, 1, START_DATE), 'YYYY-MM-DD')"
+          + " FROM ANLADM.INFO_INST_TARIFF WHERE INSTALLATION_ID = '26002' AND END_DATE IS NULL");
+      assertTrue(rs.next());
+      from = rs.getString(1);
+    }
+    String page = post("importTariff", "", "26002;E20;" + from + "\r\n26999;E20;" + from + "\r\n");
+    assertTrue(page, page.contains("name=\"saveTariff0\" value=\"Y\"") && !page.contains("name=\"saveTariff1\""));
+    assertTrue(page, page.contains("<td>26999</td>") && page.contains("Det finns ingen anl"));
+    assertTrue(HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString("method=saveTariff&tariffVecSize=1&saveTariff0=Y&installationId0=26002&network0=E"
+            + "&tariffCodeNew0=E20&fromDateNew0=" + from)).build(), HttpResponse.BodyHandlers.ofString()).body()
+        .contains("Tariffbytena är sparade."));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT PRODUCT_ID, TO_CHAR(START_DATE, 'YYYY-MM-DD'),"
+          + " (SELECT TO_CHAR(MAX(o.END_DATE), 'YYYY-MM-DD') FROM ANLADM.INFO_INST_CONTRACT o WHERE o.INSTALLATION_ID = '26002'),"
+          + " (SELECT TARIFF_ID FROM ANLADM.INFO_INST_TARIFF t WHERE t.INSTALLATION_ID = '26002' AND t.END_DATE IS NULL)"
+          + " FROM ANLADM.INFO_INST_CONTRACT WHERE INSTALLATION_ID = '26002' AND END_DATE IS NULL");
+      assertTrue(rs.next());
+      assertEquals("26001", rs.getString(1));
+      assertEquals(from, rs.getString(2));
+      assertEquals(java.time.LocalDate.parse(from).minusDays(1).toString(), rs.getString(3));
+      assertEquals("26001", rs.getString(4));
+    }
+  }
+
+  @Test
+  public void decedentEstatesAreImported() throws Exception {
+    signIn();
+    String xls = new String(java.nio.file.Files.readAllBytes(new java.io.File(FocusHost.BASEDIR, "examples/k4/dodsbon.xls").toPath()),
+        StandardCharsets.ISO_8859_1);
+    String page = post("importDecedentEstates", "", xls);
+    assertTrue(page, page.contains("Date of decease is missing"));
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<tr><td>(\\d+)</td><td>26001</td>").matcher(page);
+    assertTrue(page, m.find());
+    String caseId = m.group(1);
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT c.CASE_TYPE_ID, c.INSTALLATION_ID, TO_CHAR(d.TIMESTAMP_DATE, 'YYYY-MM-DD'),"
+          + " TO_CHAR(l.SCHEDULE_DATE, 'YYYY-MM-DD') FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP d ON d.CASE_ID = c.CASE_ID"
+          + " AND d.TIMESTAMP_ID = 603 JOIN ARENDEADM.CASE_TIMESTAMP l ON l.CASE_ID = c.CASE_ID AND l.TIMESTAMP_ID = 604 WHERE c.CASE_ID = " + caseId);
+      assertTrue(rs.next());
+      assertEquals(236, rs.getInt(1));
+      assertEquals("26001", rs.getString(2));
+      assertEquals("2026-11-20", rs.getString(3));
+      assertEquals(java.time.LocalDate.now().plusDays(7).toString(), rs.getString(4));
+    }
+    assertTrue(get("/KSS/decedentEstates?method=searchDecedentEstates&letterSent=No").contains("<td>" + caseId + "</td>"));
+  }
+
   private static void signIn() throws Exception {
     HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).GET().build(), HttpResponse.BodyHandlers.ofString());
     HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index"))
@@ -74,10 +152,14 @@ public class ImportsHostIT {
 
   /** Posts the import form as a browser does: the format and the file. */
   private static String upload(String fileType, String content) throws Exception {
+    return post("importMeterReadings", fileType, content);
+  }
+
+  private static String post(String method, String fileType, String content) throws Exception {
     String boundary = "----k4" + System.nanoTime();
-    String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"method\"\r\n\r\nimportMeterReadings\r\n"
+    String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"method\"\r\n\r\n" + method + "\r\n"
         + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileType\"\r\n\r\n" + fileType + "\r\n"
-        + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"talsvar.txt\"\r\n"
+        + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"import.txt\"\r\n"
         + "Content-Type: text/plain\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n";
     return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
         .header("Content-Type", "multipart/form-data; boundary=" + boundary)

@@ -1,0 +1,113 @@
+package se.melritix.kss.servlets.actions.interruptioncompensation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Outage compensation through the running host (FocusHost): the KSS user registers an interruption of
+ * 30 hours on installation 26001 and one of 126 hours on 26002 (sql/k4/interruption.sql); each becomes a
+ * case of type 50 for the installation's customer with the compensation band of its hours (37.5 % and
+ * 137.5 %). Both are found by their interruption number, the second gets a new payment state and is
+ * closed. An interruption without an installation is refused.
+ */
+public class CaseInterruptionHostIT {
+
+  private static final HttpClient HTTP = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+  @Test
+  public void interruptionsAreRegisteredWithTheirCompensation() throws Exception {
+    signIn();
+    assertTrue(save("", "2026-11-01", "").contains("Du måste ange ett anläggningsnummer!"));
+
+    String first = caseId(save("26001", "2026-11-02", ""));
+    String second = caseId(save("26002", "2026-11-06", first));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ci.CUSTOMER_ID, ci.CASE_TYPE_ID, ir.INTERRUPTION_TIME,"
+          + " ir.COMPENSATION_IN_PERCENT, ir.INTERRUPTION_INFO FROM ARENDEADM.CASE_INFO ci JOIN ARENDEADM.CASE_INTERRUPTION ir"
+          + " ON ir.CASE_ID = ci.CASE_ID WHERE ci.CASE_ID IN (" + first + ", " + second + ") ORDER BY ci.CASE_ID");
+      assertTrue(rs.next());
+      assertEquals("26001", rs.getString(1));
+      assertEquals(50, rs.getInt(2));
+      assertEquals(30, rs.getInt(3));
+      assertEquals(37.5, rs.getDouble(4), 0.001);
+      assertEquals("24 h - < 48 h", rs.getString(5));
+      assertTrue(rs.next());
+      assertEquals("26002", rs.getString(1));
+      assertEquals(126, rs.getInt(3));
+      assertEquals(137.5, rs.getDouble(4), 0.001);
+    }
+
+    String list = get("/KSS/caseInterruption?method=searchCaseInterruption&parentCaseId=" + first);
+    assertTrue(list, list.contains("caseId=" + first + "\"") && list.contains("caseId=" + second + "\""));
+    int row = list.indexOf("caseId=" + first + "\"") < list.indexOf("caseId=" + second + "\"") ? 1 : 0;
+    String chosen = "listSize=2&parentCaseId=" + first + "&caseInterruption" + row + "=1&caseId" + row + "=" + second;
+    post(chosen + "&method=updateCaseInterruptions&updatePaymentStateId=2");
+    post(chosen + "&method=closeCaseInterruptions");
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ir.PAYMENT_STATE, ci.STATUS_ID FROM ARENDEADM.CASE_INFO ci"
+          + " JOIN ARENDEADM.CASE_INTERRUPTION ir ON ir.CASE_ID = ci.CASE_ID WHERE ci.CASE_ID = " + second);
+      assertTrue(rs.next());
+      assertEquals(2, rs.getInt(1));
+      assertEquals(3, rs.getInt(2));
+    }
+  }
+
+  private static String caseId(String page) {
+    Matcher m = Pattern.compile("<h1>Avbrottsersättning (\\d+)</h1>").matcher(page);
+    assertTrue(page, m.find());
+    return m.group(1);
+  }
+
+  private static void signIn() throws Exception {
+    get("/KSS/index");
+    post("/KSS/index", "j_username=kss&j_password=kss&j_security_check_action=j_security_check_action");
+  }
+
+  private static String get(String path) throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).GET().build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  private static String post(String body) throws Exception {
+    return post("/KSS/caseInterruption", body);
+  }
+
+  private static String post(String path, String body) throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  /** Posts the new-interruption form as a browser does (multipart): 1 November 08:00 to the given day 14:00. */
+  private static String save(String installation, String endDate, String interruptionNo) throws Exception {
+    String[][] fields = {{"method", "saveCaseInterruption"}, {"caseId", ""}, {"caseTypeId", "50"}, {"IInstallationId", installation},
+        {"INetwork", "E"}, {"interruptionStartDate", "2026-11-01"}, {"interruptionStartTime", "08:00"},
+        {"interruptionEndDate", endDate}, {"interruptionEndTime", "14:00"}, {"interruptionTime", ""}, {"reasonId", "1"},
+        {"originId", "1"}, {"paymentStateId", ""}, {"parentCaseId", interruptionNo}, {"caseInfo", "Storm"}};
+    String boundary = "----k4" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (String[] f : fields) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n")
+          .append(f[1]).append("\r\n");
+    }
+    body.append("--").append(boundary).append("--\r\n");
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/caseInterruption"))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build(),
+        HttpResponse.BodyHandlers.ofString()).body();
+  }
+}
