@@ -448,6 +448,9 @@ class SimpleCaseDataImpl implements SimpleCaseData, Serializable, CaseResponsibl
 	}
 
 	public void setInstallerNr(String installerNr) {
+		if (!StringUtil.equals(installerNr, this.installerNr)) {
+			changedFields.put("installer_nr", installerNr);
+		}
 		this.installerNr = installerNr;
 	}
 	
@@ -456,6 +459,9 @@ class SimpleCaseDataImpl implements SimpleCaseData, Serializable, CaseResponsibl
 	}
 
 	public void setOrdererId(String ordererId) {
+		if (!StringUtil.equals(ordererId, this.ordererId)) {
+			changedFields.put("orderer_id", ordererId);
+		}
 		this.ordererId = ordererId;
 	}
 
@@ -464,6 +470,9 @@ class SimpleCaseDataImpl implements SimpleCaseData, Serializable, CaseResponsibl
 	}
 
 	public void setFirmContactId(String firmContactId) {
+		if (!StringUtil.equals(firmContactId, this.firmContactId)) {
+			changedFields.put("firm_contact_id", firmContactId);
+		}
 		this.firmContactId = firmContactId;
 	}	
 

@@ -112,9 +112,22 @@ public class WorkOrderAction extends FocusBaseAction {
         }
     }
 
+    /** The request's parameters; Struts 1.1 gives no map for a multipart request (the report form posts its attachments), so its names then. */
+    private static Map parameterMap(HttpServletRequest request) {
+        Map map = request.getParameterMap();
+        if (map == null) {
+            map = new HashMap();
+            for (Enumeration en = request.getParameterNames(); en.hasMoreElements();) {
+                String name = (String) en.nextElement();
+                map.put(name, request.getParameterValues(name));
+            }
+        }
+        return map;
+    }
+
     private void addCurrentComponentsToList(List<WorkOrderChange> list, HttpServletRequest request) throws Exception {
 
-        Map parameterMap = request.getParameterMap();
+        Map parameterMap = parameterMap(request);
         Set<String> keys = parameterMap.keySet();
         Set<Long> componentIds = new HashSet<Long>();
         for (String key : keys) {
@@ -154,7 +167,7 @@ public class WorkOrderAction extends FocusBaseAction {
 
     private void loadCommunicationHistoryFromRequest(List<CaseComponentHistoryObject> listToFill, HttpServletRequest request) {
 
-        Map parameterMap = request.getParameterMap();
+        Map parameterMap = parameterMap(request);
         Set<String> keys = parameterMap.keySet();
         List<Long> commHistoryIds = new ArrayList<Long>();
         for (String key : keys) {
@@ -230,7 +243,7 @@ public class WorkOrderAction extends FocusBaseAction {
     }
 
     public ActionForward saveWorkOrder(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws Exception, ServletException, ApplicationException {
-        Map parameters = request.getParameterMap();
+        Map parameters = parameterMap(request);
         ArrayList workOrders = new ArrayList();
         PerformerIntegrationServiceDelegate performerIntegrationServiceDelegate = null;
         CaseHandlingServiceDelegate caseHandlingServiceDelegate = null;
@@ -831,10 +844,12 @@ public class WorkOrderAction extends FocusBaseAction {
                     } else {
                         response.sendRedirect(request.getContextPath() + "/KSS/focuscase?method=routeToCase&caseId=" + caseData.getCaseId());
                     }
+                    return null;
                 }
                 String path = getRedirectPath(caseData);
                 if(path != null) {
                     response.sendRedirect(request.getContextPath() + path);
+                    return null;
                 }
 
                 if (!caseData.getCaseTypeGroupId().equals(String.valueOf(6))) {
@@ -858,11 +873,13 @@ public class WorkOrderAction extends FocusBaseAction {
                         caseData.getCaseTypeId().equals(String.valueOf(36))) {
                     String path = getRedirectPath(caseData);
                     response.sendRedirect(request.getContextPath() + path);
+                    return null;
                 } else {
                     List<BaseCaseData> wos = getWorkOrders(caseData, null, 5, delegate);
                     String redirectPath = checkIfRedirectIsNeeded2(wos);
                     if(redirectPath != null) {
                         response.sendRedirect(request.getContextPath() + redirectPath);
+                        return null;
                     }
                     workOrders = getWorkOrderList(wos, performerIntegrationServiceDelegate, closingTSVisibleOnWOs);
                 }

@@ -1,0 +1,101 @@
+package com.lannezo.wms.installationchanges.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Connection cases through the running host (concase): a new-connection case (type 159) is registered (and refused
+ * without its case type), its orderer is chosen through the orderer callback and its installer connected through the
+ * installer callback. What the callbacks stored is read in H2.
+ */
+public class ConnectionCaseHostIT {
+
+  private static FocusHost.Client browser;
+  private static HttpClient multipart;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    multipart = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    String path = FocusHost.base() + "/KSS/index";
+    multipart.send(HttpRequest.newBuilder(URI.create(path)).build(), HttpResponse.BodyHandlers.ofString());
+    multipart.send(HttpRequest.newBuilder(URI.create(path)).header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action")).build(),
+        HttpResponse.BodyHandlers.ofString());
+  }
+
+  @Test
+  public void aConnectionCaseGetsItsOrdererAndInstaller() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveConCase");
+    form.put("caseId", "");
+    form.put("caseTypeId", "");
+    form.put("districtId", "6001");
+    form.put("caseInfo", "Nytt hus Ängsvägen 5");
+    assertTrue("the case type is required", post(form).contains("Ärendetyp är obligatoriskt"));
+    form.put("caseTypeId", "159");
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(post(form));
+    assertTrue("the connection case is registered", id.find());
+    String caseId = id.group(1);
+
+    String chooser = browser.get("/KSS/concase?method=ordererCallback&dispatch=1&caseId=" + caseId + "&ordererId=").body();
+    assertTrue(chooser.contains("concase?method=ordererCallback&amp;saveOrderer=1&amp;caseId=" + caseId));
+    Map<String, String> orderer = new LinkedHashMap<String, String>();
+    orderer.put("CCustomerId", "2001");
+    assertTrue(browser.post("/KSS/concase?method=ordererCallback&saveOrderer=1&caseId=" + caseId, orderer).body()
+        .contains("<span id=\"ordererId\">2001</span>"));
+
+    Map<String, String> installer = new LinkedHashMap<String, String>();
+    installer.put("method", "installerCallback");
+    installer.put("caseId", caseId);
+    installer.put("caseTypeId", "159");
+    installer.put("connect", "1");
+    installer.put("inContactId", "27001");
+    installer.put("conContactId", "27002");
+    browser.post("/KSS/concase", installer);
+
+    assertEquals("Nytt hus Ängsvägen 5|159|2001|27001|27002", row("SELECT CASE_INFO || '|' || CASE_TYPE_ID || '|' || ORDERER_ID || '|' || INSTALLER_NR"
+        + " || '|' || FIRM_CONTACT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + caseId));
+  }
+
+  private static String row(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      return rs.getString(1);
+    }
+  }
+
+  /** Posts the connection case form as the page does (multipart). */
+  private static String post(Map<String, String> fields) throws Exception {
+    String boundary = "----w1" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (Map.Entry<String, String> f : fields.entrySet()) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f.getKey()).append("\"\r\n\r\n")
+          .append(f.getValue()).append("\r\n");
+    }
+    body.append("--").append(boundary).append("--\r\n");
+    return multipart.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/concase"))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+}
