@@ -11,3 +11,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/lang.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/dsm.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/edms.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/planrollout.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/amm.sql';

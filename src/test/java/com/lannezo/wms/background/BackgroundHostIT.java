@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.lannezo.wms.planrollout.PlanRollOutHostIT;
 
 import se.melritix.testsupport.FocusHost;
 
 /**
  * The background job screens of part W2 through the started host, signed in as kss: the jobs of
- * the user with their log, and removing a job with its log.
+ * the user with their log, and removing a job with its log; a plan roll-out batch is created by a job
+ * started in the background (through the queue to BackgroundMDB) and its result shown.
  */
 public class BackgroundHostIT {
 
@@ -49,5 +54,48 @@ public class BackgroundHostIT {
       rs.next();
       assertTrue(rs.getInt(1) == 0);
     }
+  }
+
+  @Test
+  public void startsAJobInTheBackgroundAndShowsItsResult() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String network = PlanRollOutHostIT.network()[0];
+    String area = "Bakgrund " + System.currentTimeMillis();
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", "Syd", "netWorks", network));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", network));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01", "runInBackground", "true"))
+        .body().contains("Skapar en ny batch för AMM område: " + area));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+          "SELECT JOB_ID FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart'")) {
+        pst.setString(1, "Skapar en ny batch för AMM område: " + area);
+        ResultSet rs = pst.executeQuery();
+        job = rs.next() ? rs.getString(1) : null;
+      }
+    }
+    assertTrue("the job has run", job != null);
+    assertTrue(planner.get("/KSS/background?method=viewBackgroundLog&jobId=" + job).body().contains("Batch skapad för området: " + area));
+    String batch;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?")) {
+      pst.setString(1, area);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      batch = rs.getString(1);
+    }
+    assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
+        .contains("Batch <a href=\"planRollOut?method=loadRollOutOveview&amp;caseId=" + batch + "\">"));
+  }
+
+  private static Map<String, String> form(String... nameValues) {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    for (int i = 0; i < nameValues.length; i += 2) {
+      form.put(nameValues[i], nameValues[i + 1]);
+    }
+    return form;
   }
 }

@@ -1,7 +1,11 @@
 package com.lannezo.wms.planrollout;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,8 +16,10 @@ import se.melritix.testsupport.FocusHost;
 
 /**
  * Plan roll-out of part W2 through the started host, signed in as kss: the installations of a
- * roll-out network are sorted into the planned and excluded lists (try-out installation 7502 is
- * already in another AMM area); a network is required.
+ * roll-out network (one made for the test) are sorted into the planned and excluded lists (one is
+ * already in another AMM area); a network is required. An AMM area's batch is created (a main case of
+ * type 156 with a sub case of type 157 per installation), shown in the overview and the follow-up and planned by hand
+ * (an installation moved to the exception list needs a motivation).
  */
 public class PlanRollOutHostIT {
 
@@ -27,16 +33,81 @@ public class PlanRollOutHostIT {
 
   @Test
   public void sortsTheInstallationsOfANetwork() throws Exception {
+    String[] site = network();
     assertTrue(browser.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "ammArea", "Omr 7501"))
         .body().contains("Du måste ange minst ett nätområde."));
     String page = browser.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "ammArea", "Omr 7501",
-        "regionInp", "Syd", "netWorks", "W2R")).body();
+        "regionInp", "Syd", "netWorks", site[0])).body();
     int planned = page.indexOf("Planerade (1)");
     int excluded = page.indexOf("Undantagna (1)");
     assertTrue(planned > 0 && excluded > planned);
-    assertTrue(page.indexOf("<td>7501</td>") > planned && page.indexOf("<td>7501</td>") < excluded);
-    assertTrue(page.indexOf("<td>7502</td>") > excluded);
+    assertTrue(page.indexOf("<td>" + site[1] + "</td>") > planned && page.indexOf("<td>" + site[1] + "</td>") < excluded);
+    assertTrue(page.indexOf("<td>" + site[2] + "</td>") > excluded);
     assertTrue(page.contains("Anläggningen finns redan i ett annat AMM-område."));
+  }
+
+  @Test
+  public void createsABatchAndPlansItByHand() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = network();
+    String area = "Område " + System.currentTimeMillis();
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", "Syd",
+        "netWorks", site[0])).body().contains(area + " (Syd)"));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", site[0]));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2020-01-01"))
+        .body().contains("SAT-datum ej giltigt!"));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area);
+    assertEquals("156", value("SELECT CASE_TYPE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", batch));
+    assertEquals("72", value("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 157"
+        + " AND INSTALLATION_ID = '" + site[1] + "'", batch));
+    assertEquals("74", value("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 157"
+        + " AND INSTALLATION_ID = '" + site[2] + "'", batch));
+    assertTrue(planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch).body().contains("1 / 0 / 1"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchRollOutFollowUp", "caseAmmInfoId",
+        value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area), "rollOutStatus", "")).body()
+        .contains("caseId=" + batch + "\">"));
+
+    planner.get("/KSS/planRollOut?method=planRollOutManually&caseId=" + batch);
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "viewSelectedList", "selectedListId", "72")).body()
+        .contains("<td>" + site[1] + "</td>"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "moveInstallationsManually", "selectedListId", "72",
+        "targetListId", "73", "motivationToMove", "", "selectedSites", "0")).body().contains("Motivering av flytt måste anges"));
+    planner.post("/KSS/planRollOut", form("method", "moveInstallationsManually", "selectedListId", "72",
+        "targetListId", "73", "motivationToMove", "Hund på tomten", "selectedSites", "0"));
+    assertEquals("73", value("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND INSTALLATION_ID = '"
+        + site[1] + "'", batch));
+  }
+
+  /**
+   * A roll-out network of its own in the try-out district 7001 (an installation planned in a batch is
+   * not planned again): its name, an installation in no AMM area and one already in an AMM area.
+   */
+  public static String[] network() throws Exception {
+    String n = String.valueOf(System.nanoTime() % 100000000L);
+    String[] site = {"R" + n, "28" + n, "29" + n};
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE,"
+        + " GIS_SERVER_ID, AMM_STATUS, READING_AREA, SELF_READING, DISTRICT) VALUES (?, ?, 'Aktiv', 'Utrullningsvägen', '3', '123 45',"
+        + " 'Storby', '16', '1', ?, 'RA7501', 'N', '7001')")) {
+      for (int i = 1; i <= 2; i++) {
+        pst.setString(1, site[i]);
+        pst.setString(2, site[0]);
+        pst.setString(3, String.valueOf(i));
+        pst.executeUpdate();
+      }
+    }
+    return site;
+  }
+
+  private static String value(String sql, String parameter) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, parameter);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(sql, rs.next());
+      return rs.getString(1);
+    }
   }
 
   private static Map<String, String> form(String... nameValues) {

@@ -186,7 +186,8 @@ public class BackgroundAction extends FocusBaseAction {
 					job = service.saveBackgroundJob(job);
 				}
 				
-				JMSQueueSender.sendMessageToQueue(job, null, "java:comp/resource/focusJMS/Queues/BackgroundQ");
+				// The queue's name depends on the server, as in BatchProgramTask: OC4J's resource name or the queue's own.
+				JMSQueueSender.sendMessageToQueue(job, null, "oc4j".equalsIgnoreCase(System.getProperty("app.server")) ? "java:comp/resource/focusJMS/Queues/BackgroundQ" : "queue/BackgroundQ");
 
 				session.setAttribute("job", null);
 				

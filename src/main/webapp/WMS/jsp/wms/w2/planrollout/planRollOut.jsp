@@ -1,9 +1,26 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- planRollOut (PlanRollOutAction.searchSitesForRollOut): installations of the roll-out area (resultData: planned, exception and excluded lists), search criteria (searchCriteriaData). --%>
+<%-- planRollOut (PlanRollOutAction.searchSitesForRollOut, saveSearchCriteria, loadSearchCriteria, createRollOutBatch):
+     the AMM area in the session (resultData: area, region, planned, exception and excluded lists, the batch once created). --%>
 <html><head><title>Planera utrullning</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
-<h1>Planera utrullning: sök anläggningar</h1>
+<%@ include file="/WMS/jsp/wms/w2/dropEmpty.jspf" %>
+<h1>Planera utrullning</h1>
+<p><a href="planRollOut?method=viewAllBatches">Batcher</a></p>
+<h2>AMM-område</h2>
+<c:if test="${not empty resultData.caseAmmInfoId}"><p>AMM-område <c:out value="${resultData.caseAmmInfoId}"/>: <c:out value="${resultData.ammArea}"/> (<c:out value="${resultData.region}"/>)</p></c:if>
+<form method="post" action="planRollOut" onsubmit="dropEmpty(this)">
+  <input type="hidden" name="method" value="saveSearchCriteria"/>
+  <p>Nytt AMM-område: <input type="text" name="ammArea"/> Region: <input type="text" name="regionInp"/>
+     Nätområde: <input type="text" name="netWorks" class="add"/> Avläsningsområde: <input type="text" name="readingAreas" class="add"/>
+     Postnummer: <input type="text" name="postCodes" class="add"/> <input type="submit" value="Spara AMM-område"/></p>
+</form>
+<form method="post" action="planRollOut">
+  <input type="hidden" name="method" value="loadSearchCriteria"/>
+  <p>Hämta AMM-område (id): <input type="text" name="searchCriteriaId"/> eller skapad batch (AMM-områdets id): <input type="text" name="rolledOutSearchCriteriaId"/>
+     <input type="submit" value="Hämta"/></p>
+</form>
+<h2>Sök anläggningar</h2>
 <form method="post" action="planRollOut">
   <input type="hidden" name="method" value="searchSitesForRollOut"/>
   <p>AMM-område: <input type="text" name="ammArea" value="<c:out value='${resultData.ammArea}'/>"/>
@@ -12,7 +29,21 @@
   <p>Avläsningsområden: <input type="text" name="readingAreas"/> Postnummer: <input type="text" name="postCodes"/></p>
   <p><input type="submit" value="Sök"/></p>
 </form>
-<c:if test="${not empty resultData.plannedList or not empty resultData.exceptionList or not empty resultData.excludedList}">
+<c:choose>
+<c:when test="${not empty resultData.caseId}">
+  <h2>Batch <a href="planRollOut?method=loadRollOutOveview&amp;caseId=${resultData.caseId}"><c:out value="${resultData.caseId}"/></a></h2>
+  <p>Planerade: <c:out value="${resultData.noPlannedList}"/>, avvikelser: <c:out value="${resultData.noExceptionList}"/>, undantagna: <c:out value="${resultData.noExcludeList}"/></p>
+  <c:forEach var="r" items="${resultData.errorList}"><p>Fel: <c:out value="${r.installationId}"/> <c:out value="${r.rolloutErrorMessage}"/></p></c:forEach>
+</c:when>
+<c:when test="${not empty resultData.plannedList or not empty resultData.exceptionList or not empty resultData.excludedList}">
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="createRollOutBatch"/>
+    <p>SAT-datum (ÅÅÅÅ-MM-DD): <input type="text" name="satDate"/> <label><input type="checkbox" name="runInBackground" value="true" checked/> i bakgrunden</label>
+       <input type="submit" value="Skapa batch"/></p>
+  </form>
+</c:when>
+</c:choose>
+<c:if test="${empty resultData.caseId and (not empty resultData.plannedList or not empty resultData.exceptionList or not empty resultData.excludedList)}">
 <c:forEach var="l" items="${'planned,exception,excluded'}">
   <c:choose>
     <c:when test="${l == 'planned'}"><h2>Planerade (<c:out value="${resultData.noPlannedList}"/>)</h2><c:set var="rows" value="${resultData.plannedList}"/></c:when>

@@ -1,0 +1,33 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- planRollOutOverview (PlanRollOutAction.loadRollOutOveview): a batch (resultData) and the timestamps of its main case (caseData). --%>
+<html><head><title>Utrullningsöversikt</title></head>
+<body>
+<%@ include file="/WMS/jsp/wms/menu.jspf" %>
+<h1>Utrullningsöversikt</h1>
+<form method="get" action="planRollOut">
+  <input type="hidden" name="method" value="loadRollOutOveview"/>
+  <p>Batch (ärende-id): <input type="text" name="caseId" value="<c:out value='${caseId}'/>"/> <input type="submit" value="Visa"/></p>
+</form>
+<p><a href="planRollOut?method=dispatch&amp;dispatchPage=planRollOut">Planera utrullning</a> | <a href="planRollOut?method=viewAllBatches">Batcher</a></p>
+<c:if test="${not empty resultData}">
+  <table border="1">
+    <tr><th>Batch</th><td><c:out value="${resultData.caseId}"/></td></tr>
+    <tr><th>AMM-område</th><td><c:out value="${resultData.caseAmmInfoId}"/> <c:out value="${resultData.ammArea}"/></td></tr>
+    <tr><th>Region</th><td><c:out value="${resultData.region}"/></td></tr>
+    <tr><th>Nätområden</th><td><c:forEach var="n" items="${resultData.netWorks}"><c:out value="${n}"/> </c:forEach></td></tr>
+    <tr><th>Status</th><td><c:out value="${resultData.statusId}"/> <c:out value="${resultData.rollOutStatus}"/></td></tr>
+    <tr><th>Planerade / avvikelser / undantagna</th><td><c:out value="${resultData.noPlannedList}"/> / <c:out value="${resultData.noExceptionList}"/> / <c:out value="${resultData.noExcludeList}"/></td></tr>
+  </table>
+  <p><a href="planRollOut?method=planRollOutManually&amp;caseId=${resultData.caseId}">Planera manuellt</a> |
+     Excel: <a href="planRollOut?method=createExcelReport&amp;reportType=plannedList">planerade</a>,
+     <a href="planRollOut?method=createExcelReport&amp;reportType=exceptionList">avvikelser</a>,
+     <a href="planRollOut?method=createExcelReport&amp;reportType=excludedList">undantagna</a></p>
+  <h2>Tidslägen</h2>
+  <table border="1">
+    <tr><th>Tidsläge</th><th>Datum</th><th>Signatur</th></tr>
+    <c:forEach var="t" items="${caseData.timestampList.list}">
+      <tr><td><c:out value="${t.timestampId}"/> </td><td><c:out value="${t.timestampDate}"/></td><td><c:out value="${t.timestampSignature}"/></td></tr>
+    </c:forEach>
+  </table>
+</c:if>
+</body></html>

@@ -1,0 +1,61 @@
+package com.lannezo.wms.adoptations.skagerak.amm.web.action;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * The AMM area info and batch overview of part W2 through the started host, signed in as kss: the
+ * batch of the try-out AMM area 28001 (installation 7501 given beforehand) is created, its planned
+ * installations listed for Excel, and the batch overview sends a work-order status to the
+ * application's own service UpdateAmmWorkOrdersPort (no active meter work order: answer 2); an
+ * area id is required.
+ */
+public class AmmAreaHostIT {
+
+  @Test
+  public void createsTheBatchOfAnAreaAndShowsItsOverview() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
+    assertTrue(browser.get("/KSS/ammAreaInfo?method=showAmmArea&ammId=").body().contains("showAmmArea: id saknas"));
+    assertTrue(browser.get("/KSS/ammAreaInfo?method=showAmmArea&ammId=28001").body().contains("Provområde W2"));
+    assertTrue(browser.post("/KSS/ammAreaInfo", form("method", "createBatch", "caseAmmInfoId", "28001")).body()
+        .contains("Planerade: 1"));
+
+    String batch;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT A.CASE_ID, C.CASE_TYPE_ID, S.INSTALLATION_ID, S.CASE_REASON_ID FROM ARENDEADM.WMS_CASE_AMM_INFO A"
+        + " JOIN ARENDEADM.CASE_INFO C ON C.CASE_ID = A.CASE_ID JOIN ARENDEADM.CASE_INFO S ON S.PARENT_CASE_ID = A.CASE_ID"
+        + " AND S.CASE_TYPE_ID = 157 WHERE A.CASE_AMM_INFO_ID = 28001")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      batch = rs.getString(1);
+      assertEquals(156, rs.getInt(2));
+      assertEquals("7501", rs.getString(3));
+      assertEquals("72", rs.getString(4));
+    }
+    assertTrue(browser.get("/KSS/ammAreaInfo?method=showAmmArea&ammId=28001").body().contains("Excel: planerade anläggningar"));
+    assertTrue(browser.get("/KSS/ammAreaInfo?method=createExcelReport&reportType=plannList").body().contains("<td>7501</td>"));
+
+    assertTrue(browser.get("/KSS/ammBatchOverview?method=showBatchOverview&caseId=" + batch).body().contains("Provområde W2"));
+    browser.get("/KSS/ammBatchOverview?method=testWS&caseId=" + batch);
+    assertTrue(browser.post("/KSS/ammBatchOverview", form("method", "testWSupdateWO", "caseId", batch,
+        "updateWOinstallationId", "7501", "updateWOStatus", "1", "updateWOComment", "Prov")).body().contains("Svar: 2"));
+  }
+
+  private static Map<String, String> form(String... nameValues) {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    for (int i = 0; i < nameValues.length; i += 2) {
+      form.put(nameValues[i], nameValues[i + 1]);
+    }
+    return form;
+  }
+}
