@@ -6,3 +6,8 @@ RUNSCRIPT FROM 'classpath:sql/k2/tables.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/procedures.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/equip.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/tryout.sql';
+-- wizard.sql: try-out customer 23001 (two addresses) and tariff 23001 of the installation wizard.
+RUNSCRIPT FROM 'classpath:sql/k2/wizard.sql';
+-- property.sql, meter.sql: the property, meter and clock registers (required fields, sequences, clock tables).
+RUNSCRIPT FROM 'classpath:sql/k2/property.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/meter.sql';

@@ -1,7 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- installation: search an installation (by id, EAN code or old id) and show it (instcomp: the
      installation, its customer, invoice address, tariff); the form creates or changes it
-     (installation?method=saveInstallation). --%>
+     (installation?method=saveInstallation). The wizard's steps: "Välj fakturaadress" posts the form
+     to installationCallback&getInvoiceAdresses=1 (the customer's addresses, invoiceAddresses.jsp,
+     whose choice returns here with the address); "Sök tariff" lists the tariffs open to new
+     contracts for the fuse (searchAvailableTariff). --%>
 <html><head><title>Anläggning</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -12,6 +15,8 @@
 <c:set var="statusDate" value="${i.IStatusDate}"/>
 <c:set var="custDate" value="${instcomp.instCustBeanData.icStartDate}"/>
 <c:set var="tariffDate" value="${instcomp.instTariffBeanData.itStartDate}"/>
+<c:set var="a" value="${instcomp.addressBeanData}"/>
+<c:set var="ic" value="${instcomp.instCustBeanData}"/>
 <form method="get" action="installation">
   <input type="hidden" name="method" value="installationCallback">
   <input type="hidden" name="getInstallation" value="1">
@@ -31,7 +36,7 @@
 <form method="post" action="installation">
   <input type="hidden" name="method" value="saveInstallation">
   <table>
-    <tr><td>Anläggnings-id</td><td><input name="IInstallationId" value="<c:out value='${i.IInstallationId}'/>"> (tomt: ny anläggning)</td></tr>
+    <tr><td>Anläggnings-id</td><td><input name="IInstallationId" value="<c:out value='${i.IInstallationId}'/>"> (ny anläggning: ett nytt id, statusdatum tomt)</td></tr>
     <tr><td>Internt anläggnings-id</td><td><input name="IInstallationIdOld" value="<c:out value='${i.IInstallationIdOld}'/>"></td></tr>
     <tr><td>EAN-kod</td><td><c:out value="${i.IEanCompanyCode}${i.IEanInstallationId}"/></td></tr>
     <tr><td>Nätområde</td><td><input name="INetwork" value="<c:out value='${i.INetwork}'/>"></td></tr>
@@ -41,19 +46,27 @@
     <tr><td>Län, kommun, församling</td><td><input name="ICounty" size="4" value="<c:out value='${i.ICounty}'/>"> <input name="IMunicipality" size="4" value="<c:out value='${i.IMunicipality}'/>"> <input name="IParish" size="4" value="<c:out value='${i.IParish}'/>"></td></tr>
     <tr><td>Fastighet (kvarter, tomt)</td><td><input name="IPropertyNo" value="<c:out value='${i.IPropertyNo}'/>"> <input name="IBlock" size="8" value="<c:out value='${i.IBlock}'/>"> <input name="IPlot" size="5" value="<c:out value='${i.IPlot}'/>"></td></tr>
     <tr><td>Lägenhetsnr</td><td><input name="IApartmentNo" value="<c:out value='${i.IApartmentNo}'/>"></td></tr>
+    <tr><td>Servis</td><td><input name="IServisNo" value="<c:out value='${i.IServisNo}'/>"></td></tr>
     <tr><td>Mätartavla</td><td><input name="IMeterboard" value="<c:out value='${i.IMeterboard}'/>"></td></tr>
     <tr><td>Säkring (A)</td><td><input name="IFuse" value="<c:out value='${i.IFuse}'/>"></td></tr>
     <tr><td>Flermätare</td><td><input name="IMultiMeter" size="2" value="<c:out value='${i.IMultiMeter}'/>"></td></tr>
     <tr><td>Kund-id</td><td><input name="CCustomerId" value="<c:out value='${instcomp.customerBeanData.CCustomerId}'/>">
         <c:out value="${instcomp.customerBeanData.CFirstName} ${instcomp.customerBeanData.CLastName}"/></td></tr>
     <tr><td>Kund från</td><td><input name="icStartDate" value="<%= userDate(pageContext.getAttribute("custDate")) %>"></td></tr>
-    <tr><td>Fakturaadress (typ, löpnr)</td><td><input name="icAddressType" size="3" value="<c:out value='${instcomp.instCustBeanData.icAddressType}'/>">
-        <input name="icAddressSeq" size="3" value="<c:out value='${instcomp.instCustBeanData.icAddressSeq}'/>">
+    <tr><td>Fakturaadress (typ, löpnr)</td><td><input name="icAddressType" size="3" value="<c:out value='${empty a.AAddressType ? ic.icAddressType : a.AAddressType}'/>">
+        <input name="icAddressSeq" size="3" value="<c:out value='${empty a.AAddressSeq ? ic.icAddressSeq : a.AAddressSeq}'/>">
         <c:out value="${instcomp.addressBeanData.AStreet} ${instcomp.addressBeanData.AStreetNo} ${instcomp.addressBeanData.APostCode} ${instcomp.addressBeanData.APostAddress}"/></td></tr>
     <tr><td>Tariff, från</td><td><input name="itTariffId" value="<c:out value='${instcomp.instTariffBeanData.itTariffId}'/>">
         <input name="itStartDateF" value="<%= userDate(pageContext.getAttribute("tariffDate")) %>"></td></tr>
     <tr><td>Säkringsklass</td><td><input name="iFuseClass" value="<c:out value='${instcomp.fuseClassId}'/>"></td></tr>
   </table>
   <button type="submit">Spara</button>
+  <button type="submit" formaction="installation?method=installationCallback&amp;getInvoiceAdresses=1">Välj fakturaadress</button>
+</form>
+<form method="get" action="installation">
+  <input type="hidden" name="method" value="searchAvailableTariff">
+  Tariffer för säkring (A) <input name="fuse" size="4" value="<c:out value='${i.IFuse}'/>">
+  koncessionsområde <input name="concessionArea" size="6" value="<c:out value='${i.IConcessionArea}'/>">
+  räkneverk <input name="noOfCounters" size="2"> <button type="submit">Sök tariff</button>
 </form>
 </body></html>

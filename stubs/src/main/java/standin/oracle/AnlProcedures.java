@@ -41,6 +41,183 @@ public final class AnlProcedures {
         return result(c, a, 74);
     }
 
+    /** The INFO_INSTALLATION columns in the parameter order of ANLADM.INST.CREATE_INSTALLATION: SAVEINSTALLATION's with the old id second. */
+    private static final String[] CREATE_INSTALLATION = createColumns();
+
+    private static String[] createColumns() {
+        java.util.List<String> columns = new java.util.ArrayList<String>(java.util.Arrays.asList(SAVE_INSTALLATION));
+        columns.add(1, "INSTALLATION_ID_OLD");
+        return columns.toArray(new String[0]);
+    }
+
+    /**
+     * ANLADM.INST.CREATE_INSTALLATION (called as ANLADM.INST_CREATE_INSTALLATION): inserts the
+     * installation with the id given; OUT 1, 2 and 58 are its id, old id and post address.
+     */
+    public static ResultSet instCreateInstallation(Connection c, String... a) throws SQLException {
+        if (columnsOnly(c)) {
+            return result(c, a, 75);
+        }
+        insert(c, "ANLADM.INFO_INSTALLATION", CREATE_INSTALLATION, a);
+        return result(c, a, 75);
+    }
+
+    /** The INFO_INST_CONTRACT columns in the parameter order of ANLADM.SAVEINSTCONTRACT. */
+    private static final String[] SAVE_INST_CONTRACT = {"INST_CONTRACT_ID", "INSTALLATION_ID", "NETWORK", "START_DATE",
+        "END_DATE", "CUSTOMER_ID", "PRODUCT_ID", "STATUS", "ADDRESS_TYPE", "ADDRESS_SEQ", "REASON_CODE", "START_DATE_REASON"};
+
+    /**
+     * ANLADM.CREATEINSTCONTRACT: inserts the contract under the next contract id (OUT 1; it has no
+     * reason code) with its customer (INFO_INST_CUSTOMER) and tariff (INFO_INST_TARIFF) from its start date.
+     */
+    public static ResultSet createInstContract(Connection c, String... a) throws SQLException {
+        if (columnsOnly(c)) {
+            return result(c, a, 13);
+        }
+        a[0] = queryString(c, "SELECT CAST(NEXT VALUE FOR ANLADM.INST_CONTRACT_SEQ AS VARCHAR)");
+        String[] columns = SAVE_INST_CONTRACT.clone();
+        columns[10] = "START_DATE_REASON";
+        columns[11] = null;
+        insert(c, "ANLADM.INFO_INST_CONTRACT", columns, a);
+        execute(c, "INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, START_DATE, END_DATE, CUSTOMER_ID, STATUS,"
+                + " ADDRESS_TYPE, ADDRESS_SEQ) VALUES (?, ?, ?, ?, ?, ?, ?, ?)", a[1], a[2], a[3], a[4], a[5], a[7], a[8], a[9]);
+        execute(c, "INSERT INTO ANLADM.INFO_INST_TARIFF (INSTALLATION_ID, NETWORK, START_DATE, END_DATE, TARIFF_ID)"
+                + " VALUES (?, ?, ?, ?, ?)", a[1], a[2], a[3], a[4], a[6]);
+        return result(c, a, 13);
+    }
+
+    /** ANLADM.SAVEINSTCONTRACT: updates the contract with the given id and its customer and tariff rows. */
+    public static ResultSet saveInstContract(Connection c, String... a) throws SQLException {
+        if (columnsOnly(c)) {
+            return result(c, a, 14);
+        }
+        update(c, "ANLADM.INFO_INST_CONTRACT", SAVE_INST_CONTRACT, 1, a);
+        execute(c, "UPDATE ANLADM.INFO_INST_CUSTOMER SET END_DATE = ?, CUSTOMER_ID = ?, STATUS = ?, ADDRESS_TYPE = ?, ADDRESS_SEQ = ?,"
+                + " REASON_CODE = ? WHERE INSTALLATION_ID = ? AND NETWORK = ? AND START_DATE = ?", a[4], a[5], a[7], a[8], a[9], a[10], a[1], a[2], a[3]);
+        execute(c, "UPDATE ANLADM.INFO_INST_TARIFF SET END_DATE = ?, TARIFF_ID = ? WHERE INSTALLATION_ID = ? AND NETWORK = ?"
+                + " AND START_DATE = ?", a[4], a[6], a[1], a[2], a[3]);
+        return result(c, a, 14);
+    }
+
+    /** The INFO_PROPERTY columns in the parameter order of ANLADM.CREATEPROPERTY and SAVEPROPERTY. */
+    private static final String[] PROPERTY = {"PROPERTYNO", "BLOCK", "PLOT", "COUNTY", "MUNICIPALITY", "PARISH", "INFORMATION",
+        "INFORMATION_SUPERVISOR", "ELECTRICITY", "DISTRICT_HEATING", "GAS", "NEAR_HEAT", "DISTRICT_CHILL", "HIGH_VOLTAGE"};
+
+    /** ANLADM.CREATEPROPERTY: inserts the property under the number given, or else the next of ANLADM.PROPERTY_SEQ (OUT 1). */
+    public static ResultSet createProperty(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            if (a[0] == null || a[0].isEmpty()) {
+                a[0] = queryString(c, "SELECT CAST(NEXT VALUE FOR ANLADM.PROPERTY_SEQ AS VARCHAR)");
+            }
+            insert(c, "ANLADM.INFO_PROPERTY", PROPERTY, a);
+        }
+        return result(c, a, 16);
+    }
+
+    /** ANLADM.SAVEPROPERTY: updates the property with the number given. */
+    public static ResultSet saveProperty(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_PROPERTY", PROPERTY, 1, a);
+        }
+        return result(c, a, 16);
+    }
+
+    /** The INFO_PROPERTY_ADDRESS columns in the parameter order of ANLADM.CREATEPROPERTYADDRESS (7: the post address, OUT only). */
+    private static final String[] PROPERTY_ADDRESS = {"PROPERTYNO", "ADDRESS_SEQ", "STREET", "STREETNO", "LETTER", "POSTCODE", null,
+        "COUNTY", "MUNICIPALITY"};
+
+    /** ANLADM.CREATEPROPERTYADDRESS: inserts the address under the property's next address sequence (OUT 2) unless one is given. */
+    public static ResultSet createPropertyAddress(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            if (a[1] == null || a[1].isEmpty()) {
+                a[1] = queryString(c, "SELECT CAST(COALESCE(MAX(ADDRESS_SEQ), 0) + 1 AS VARCHAR) FROM ANLADM.INFO_PROPERTY_ADDRESS"
+                        + " WHERE PROPERTYNO = ?", a[0]);
+            }
+            insert(c, "ANLADM.INFO_PROPERTY_ADDRESS", PROPERTY_ADDRESS, a);
+            a[6] = queryString(c, "SELECT POSTADDRESS FROM ANLADM.INFO_PROPERTY_ADDRESS WHERE PROPERTYNO = ? AND ADDRESS_SEQ = ?", a[0], a[1]);
+        }
+        return result(c, a, 11);
+    }
+
+    /** ANLADM.SAVEPROPERTYADDRESS: updates the address (property and sequence); OUT 7 is its post address. */
+    public static ResultSet savePropertyAddress(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_PROPERTY_ADDRESS", PROPERTY_ADDRESS, 2, a);
+            a[6] = queryString(c, "SELECT POSTADDRESS FROM ANLADM.INFO_PROPERTY_ADDRESS WHERE PROPERTYNO = ? AND ADDRESS_SEQ = ?", a[0], a[1]);
+        }
+        return result(c, a, 11);
+    }
+
+    /** ANLADM.DELETEPROPERTYADDRESS: removes the address (property and sequence). */
+    public static ResultSet deletePropertyAddress(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_PROPERTY_ADDRESS WHERE PROPERTYNO = ? AND ADDRESS_SEQ = ?", a[0], a[1]);
+        }
+        return result(c, a, 4);
+    }
+
+    /** The INFO_METER columns of ANLADM.SAVEMETER's first 27 parameters; CREATEMETER has the batch id 28th. */
+    private static final String[] METER = {"METERNO", "MANUF_ID", "STATUS", "PURCHASE_PRICE", "MANUFACTURE_DATE", "FACTORY_ID",
+        "ROUNDS_PER_KWH", "IMPULSE_PER_KWH", "VER_DATE", "LAST_CONTROL_DATE", "NEXT_REV_YEAR", "FUNCTION_ID", "RANDOMSAMPLE",
+        "TEST_REPORT", "LOAD", "LABEL_VOLTAGE", "IMPULSE_OUTPUT_TYPE", "PROG_VOLTAGE", "PROG_CURRENT", "METER_CONSTANT",
+        "COUNTER_UNIT", "CAPACITY", "CAPACITY_DECIMAL", "METER_PROVIDER_ID", "ANTENNA", "LOAD_CONTROL", "ROLBAS"};
+
+    /** ANLADM.CREATEMETER: inserts the meter (28 fields, application, user, errors, primary aligned). */
+    public static ResultSet createMeter(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            java.util.List<String> columns = new java.util.ArrayList<String>(java.util.Arrays.asList(METER));
+            columns.addAll(java.util.Arrays.asList("MANUFACTURING_BATCH_ID", null, null, null, null, null, "PRIMARY_ALIGNED"));
+            insert(c, "ANLADM.INFO_METER", columns.toArray(new String[0]), a);
+        }
+        return result(c, a, 30);
+    }
+
+    /** ANLADM.SAVEMETER: updates the meter (27 fields, application, user, errors, primary aligned). */
+    public static ResultSet saveMeter(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            java.util.List<String> columns = new java.util.ArrayList<String>(java.util.Arrays.asList(METER));
+            columns.addAll(java.util.Arrays.asList(null, null, null, null, null, "PRIMARY_ALIGNED"));
+            update(c, "ANLADM.INFO_METER", columns.toArray(new String[0]), 1, a);
+        }
+        return result(c, a, 29);
+    }
+
+    /** ANLADM.DELETEMETER: removes the meter. */
+    public static ResultSet deleteMeter(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_METER WHERE METERNO = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
+    /** The INFO_CLOCK columns in the parameter order of ANLADM.CREATECLOCK and SAVECLOCK. */
+    private static final String[] CLOCK = {"CLOCK_ID", "DEVICE_CODE", "FACTORY_ID", "MANUF_ID", "STATUS", "START_DATE", "END_DATE",
+        "PURCHASE_PRICE", "MANUFACTURE_DATE", "NEXT_REV_YEAR", "LAST_CHECK", "CONTROL", "FUNCTION_ID", "BATTERY_CHANGE"};
+
+    /** ANLADM.CREATECLOCK: inserts the clock. */
+    public static ResultSet createClock(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_CLOCK", CLOCK, a);
+        }
+        return result(c, a, 16);
+    }
+
+    /** ANLADM.SAVECLOCK: updates the clock. */
+    public static ResultSet saveClock(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_CLOCK", CLOCK, 1, a);
+        }
+        return result(c, a, 16);
+    }
+
+    /** ANLADM.DELETECLOCK: removes the clock. */
+    public static ResultSet deleteClock(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
     /**
      * ANLADM.GET_INST_MEASURAND_START_DATE ({? = call ...}): the start date of the installation's
      * measurand for the meter's register (installation, network, meter start date, meter, function,
@@ -89,6 +266,22 @@ public final class AnlProcedures {
             values.add(a[i]);
         }
         execute(c, sql.append(where).toString(), values.toArray(new String[0]));
+    }
+
+    /** INSERT INTO table (each named column) VALUES (its parameter). */
+    static void insert(Connection c, String table, String[] columns, String[] a) throws SQLException {
+        StringBuilder names = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        java.util.List<String> values = new java.util.ArrayList<String>();
+        for (int i = 0; i < columns.length && i < a.length; i++) {
+            if (columns[i] == null) {
+                continue;
+            }
+            names.append(values.isEmpty() ? "" : ", ").append(columns[i]);
+            marks.append(values.isEmpty() ? "?" : ", ?");
+            values.add(a[i]);
+        }
+        execute(c, "INSERT INTO " + table + " (" + names + ") VALUES (" + marks + ")", values.toArray(new String[0]));
     }
 
     static void execute(Connection c, String sql, String... values) throws SQLException {

@@ -487,7 +487,7 @@ public class InstallationAction extends FocusBaseAction {
                 if (idata.getIInstallationId() != null &&
                         !idata.getIInstallationId().equals("") &&
                         (
-                                (ccData.getCaseTypeId() == null) ||
+                                (ccData == null || ccData.getCaseTypeId() == null) ||
                                         (!ccData.getCaseTypeId().equals("13") &&
                                                 !ccData.getCaseTypeId().equals(String.valueOf(180)) &&
                                                 !ccData.getCaseTypeId().equals("17") &&

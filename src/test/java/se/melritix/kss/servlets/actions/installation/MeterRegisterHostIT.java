@@ -1,0 +1,118 @@
+package se.melritix.kss.servlets.actions.installation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * The meter and clock registers of part K2 (equipment) through the started host: a meter is
+ * searched and shown, a new one registered (refused without its number), changed and removed; an
+ * active meter is not removed. A clock likewise, with its make taken by registration code.
+ */
+public class MeterRegisterHostIT {
+
+  private static final String NO = "K2-23001";
+
+  private static final String CLOCK = "K2-U23010";
+
+  private static FocusHost.Client kss;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    kss = FocusHost.signIn("/KSS/equipment?method=searchMeter&showpage=true", "kss", "kss");
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("DELETE FROM ANLADM.INFO_METER WHERE METERNO = ?");
+        PreparedStatement clock = conn.prepareStatement("DELETE FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?")) {
+      pst.setString(1, NO);
+      pst.executeUpdate();
+      clock.setString(1, CLOCK);
+      clock.executeUpdate();
+    }
+  }
+
+  private static Map<String, String> form(String html) {
+    return form(html, "saveMeter");
+  }
+
+  private static Map<String, String> form(String html, String method) {
+    int at = html.indexOf("value=\"" + method + "\"");
+    return FocusHost.formFields(html.substring(html.lastIndexOf("<form", at), html.indexOf("</form>", at)));
+  }
+
+  @Test
+  public void registersChangesAndRemovesAMeter() throws Exception {
+    assertTrue(kss.get("/KSS/equipment?method=searchMeter&MMeterNo=K2-2503").body().contains("viewMeter&amp;MMeterNo=K2-2503"));
+    Map<String, String> active = form(kss.get("/KSS/equipment?method=viewMeter&MMeterNo=K2-2503").body());
+    assertEquals("Active", active.get("MStatus"));
+    assertTrue(kss.post("/KSS/equipment?method=deleteMeter", active).body().contains("En aktiv mätare kan ej tas bort!"));
+    assertEquals("1", value("SELECT COUNT(*) FROM ANLADM.INFO_METER WHERE METERNO = 'K2-2503' AND ? IS NOT NULL"));
+
+    Map<String, String> fields = form(kss.get("/KSS/equipment?method=dispatch&dispatchPage=meter&newSession=true").body());
+    fields.put("MManufId", "2001");
+    fields.put("MFunctionId", "2001");
+    fields.put("MFactoryId", "123");
+    fields.put("MManufactureDate", "2024");
+    fields.put("MCapacity", "6");
+    fields.put("MCapacityDecimal", "0");
+    assertTrue(kss.post("/KSS/equipment", fields).body().contains("Mätarnr måste anges"));
+    fields.put("MMeterNo", NO);
+    fields = form(kss.post("/KSS/equipment", fields).body());
+    assertEquals("Stock", fields.get("MStatus"));
+    assertEquals("2001 123 Stock", value("SELECT FUNCTION_ID || ' ' || FACTORY_ID || ' ' || STATUS FROM ANLADM.INFO_METER WHERE METERNO = ?"));
+
+    fields.put("MFactoryId", "456");
+    assertEquals("456", form(kss.post("/KSS/equipment", fields).body()).get("MFactoryId"));
+    assertEquals("456", value("SELECT FACTORY_ID FROM ANLADM.INFO_METER WHERE METERNO = ?"));
+
+    kss.post("/KSS/equipment?method=deleteMeter", fields);
+    assertEquals("0", value("SELECT COUNT(*) FROM ANLADM.INFO_METER WHERE METERNO = ?"));
+  }
+
+  @Test
+  public void registersChangesAndRemovesAClock() throws Exception {
+    Map<String, String> fields = form(kss.get("/KSS/equipment?method=dispatch&dispatchPage=clockForm&newSession=true").body(), "saveClock");
+    fields.put("cmManufId", "23001");
+    String page = kss.post("/KSS/equipment?method=addCManufToClock", fields).body();
+    assertTrue(page.contains("K2U Kopplingsur"));
+    fields = form(page, "saveClock");
+    assertEquals("23001", fields.get("clManufId"));
+    fields.put("clStatus", "Lager");
+    fields.put("clFactoryId", "9");
+    assertTrue(kss.post("/KSS/equipment", fields).body().contains("Ur-id måste anges"));
+    fields.put("clClockId", CLOCK);
+    kss.post("/KSS/equipment", fields);
+    assertEquals("23001 9 Lager", clockValue("SELECT MANUF_ID || ' ' || FACTORY_ID || ' ' || STATUS FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?"));
+
+    assertTrue(kss.get("/KSS/equipment?method=searchClock&clClockId=" + CLOCK).body().contains("viewClock&amp;clClockId=" + CLOCK));
+    fields = form(kss.get("/KSS/equipment?method=viewClock&clClockId=" + CLOCK).body(), "saveClock");
+    fields.put("clControl", "Kontrollerad");
+    kss.post("/KSS/equipment", fields);
+    assertEquals("Kontrollerad", clockValue("SELECT CONTROL FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?"));
+    kss.post("/KSS/equipment?method=deleteClock", fields);
+    assertEquals("0", clockValue("SELECT COUNT(*) FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?"));
+  }
+
+  private static String clockValue(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, CLOCK);
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  private static String value(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, NO);
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+}
