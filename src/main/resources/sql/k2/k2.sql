@@ -6,3 +6,4 @@ RUNSCRIPT FROM 'classpath:sql/k2/tables.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/procedures.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/equip.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/tryout.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/k2b.sql';

@@ -12744,7 +12744,7 @@ public Collection getCasesDirectiveLetter(Connection conn) throws DAOException {
         sqlWhere.append(" WHERE ");
         // case_type_id is left unqualified, while ci and ctype both carry that column. Every later
         // condition is appended after this one and starts with "and".
-        sqlWhere.append(" case_type_id=132 ");
+        sqlWhere.append(" ci.case_type_id=132 ");
 
         // The system property is appended into the SQL as is, not bound as a parameter, so it must
         // hold a plain number. When it is unset, no lower case_id bound applies.

@@ -883,7 +883,7 @@ public class MeasurandServiceBean
             mvo.setMeasurands(result);
 
             return mvo;
-        } catch (DAOException daoe) {
+        } catch (ApplicationException daoe) {
             throw daoe;
         } catch (Exception ce) {
             throw new EJBException(ce);

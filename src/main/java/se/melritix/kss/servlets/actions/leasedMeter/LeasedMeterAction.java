@@ -378,9 +378,9 @@ public class LeasedMeterAction extends FocusBaseAction {
 
 					if (request.getParameter("replMeter" + i) != null && 
 								request.getParameter("replMeter" + i).equals("Y")) {
-						commitedMeters.add(meterVO);
+						commitedMeters.add(meterData);
 					} else {
-						deleteMeters.add(meterVO);
+						deleteMeters.add(meterData);
 					}
 					
 				}
