@@ -11,3 +11,4 @@ RUNSCRIPT FROM 'classpath:sql/k2/wizard.sql';
 -- property.sql, meter.sql: the property, meter and clock registers (required fields, sequences, clock tables).
 RUNSCRIPT FROM 'classpath:sql/k2/property.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/meter.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/k2b.sql';
