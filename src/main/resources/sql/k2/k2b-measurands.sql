@@ -2,9 +2,6 @@
 -- stand-in standin.oracle.MeasurandProcedures for the meter data schema's packaged functions.
 -- Repeatable; try-out rows in the id range 24000-24999.
 CREATE SCHEMA IF NOT EXISTS MATVADM;
--- The measurand id is a number in the meter data schema (the DAOs bind it as one).
-CREATE ALIAS IF NOT EXISTS MATVADM.K2B_NUMERIC_KEY FOR "standin.oracle.MeasurandProcedures.numericKey";
-CALL MATVADM.K2B_NUMERIC_KEY('MATVADM', 'MEASURAND_VW', 'ID_MEASURAND');
 ALTER TABLE MATVADM.MEASURAND_VW ADD COLUMN IF NOT EXISTS ID_MEASURAND_TYPE VARCHAR(10);
 ALTER TABLE MATVADM.MEASURAND_VW ADD COLUMN IF NOT EXISTS CREATED TIMESTAMP;
 CREATE TABLE IF NOT EXISTS MATVADM.FORMULA_PART_VW (ID_MEASURAND NUMBER(19), ID_MEASURAND_PART NUMBER(19),

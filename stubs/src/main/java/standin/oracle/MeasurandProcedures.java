@@ -196,21 +196,6 @@ public final class MeasurandProcedures {
         return AnlProcedures.result(c, row(a), -1);
     }
 
-    /**
-     * Host wiring: gives a key column that the Oracle schema has as NUMBER (a measurand id) that
-     * type when a script made it text, once, so that an id bound as a number finds its row
-     * through the key's index (H2 misses it in a text index).
-     */
-    public static int numericKey(Connection c, String schema, String table, String column) throws SQLException {
-        String type = AnlProcedures.queryString(c, "SELECT DATA_TYPE FROM INFORMATION_SCHEMA.COLUMNS WHERE TABLE_SCHEMA = ?"
-                + " AND TABLE_NAME = ? AND COLUMN_NAME = ?", schema, table, column);
-        if (type != null && type.contains("CHAR")) {
-            AnlProcedures.execute(c, "ALTER TABLE " + schema + "." + table + " ALTER COLUMN " + column + " SET DATA TYPE NUMBER(19)");
-            return 1;
-        }
-        return 0;
-    }
-
     /** File_Client_Pkg.Reload_F (file, series or null: the whole file): the series, or the file, is marked for a new import (status 3). */
     public static ResultSet fileClientPkgReloadF(Connection c, String... a) throws SQLException {
         if (AnlProcedures.columnsOnly(c)) {
