@@ -6,3 +6,5 @@ RUNSCRIPT FROM 'classpath:sql/w3/casetypemiscparameter.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/template.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/billing.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/caseoverview.sql';
+RUNSCRIPT FROM 'classpath:sql/w3/popups.sql';
+RUNSCRIPT FROM 'classpath:sql/w3/distheat.sql';

@@ -29,4 +29,23 @@
   Ärendenr* <input name="caseId"/>
   <button type="submit">Öppna</button>
 </form>
+<h2>Skicka e-post</h2>
+<form action="${kss}/sendEmailPopup" method="get">
+  <input type="hidden" name="method" value="showPopup"/>
+  Ärendenr* <input name="caseId"/> Tidsläge <input name="timestampId" value="285"/>
+  <button type="submit">Öppna</button>
+</form>
+<h2>Brev</h2>
+<form action="${kss}/showLetterTSPopup" method="get">
+  <input type="hidden" name="method" value="showPopup"/>
+  Ärendenr* <input name="caseId"/> Ärendetyp* <input name="caseTypeId" value="463"/>
+  <button type="submit">Öppna</button>
+</form>
+<h2>Beställare för fjärrvärmeanslutning</h2>
+<form action="${kss}/concasedistheat" method="get">
+  <input type="hidden" name="method" value="ordererCallback"/>
+  <input type="hidden" name="dispatch" value="1"/>
+  Anslutningsärende* <input name="caseId"/>
+  <button type="submit">Öppna</button>
+</form>
 </body></html>

@@ -456,7 +456,10 @@ class SimpleCaseDataImpl implements SimpleCaseData, Serializable, CaseResponsibl
 	}
 
 	public void setOrdererId(String ordererId) {
-		this.ordererId = ordererId;
+		if (!StringUtil.equals(ordererId, this.ordererId)) {
+			changedFields.put("orderer_id", ordererId);
+			this.ordererId = ordererId;
+		}
 	}
 
 	public String getFirmContactId() {
