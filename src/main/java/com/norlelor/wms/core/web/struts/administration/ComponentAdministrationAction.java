@@ -151,7 +151,8 @@ public class ComponentAdministrationAction extends WMSBaseAction {
 			request.setAttribute("javax.servlet.jsp.jspException", e);
 			return mapping.findForward("globalErrorPage");
 		}
-		return mapping.findForward("dispatch");
+		// the response is the workbook: nothing to forward to
+		return null;
 
 	}
 
