@@ -9,7 +9,4 @@ INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWOR
 INSERT INTO ANLADM.INFO_PRODUCT (PRODUCT_ID, PRODUCT_CODE, PRODUCT_NAME_INTERNAL, PRODUCT_NAME_EXTERNAL, DEBIT_SYSTEM_ID, START_DATE)
   SELECT '26001', 'E20', 'Säkringstariff 20 A', 'Säkringstariff 20 A', '0', DATE '2020-01-01' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_PRODUCT WHERE PRODUCT_ID = '26001');
--- the contract procedures of the installation schema, as H2 aliases on the stand-in standin.oracle.AnlContractProcedures
-CREATE SEQUENCE IF NOT EXISTS ANLADM.INST_CONTRACT_ID_SEQ START WITH 26100;
-CREATE ALIAS IF NOT EXISTS ANLADM.SAVEINSTCONTRACT FOR "standin.oracle.AnlContractProcedures.saveInstContract";
-CREATE ALIAS IF NOT EXISTS ANLADM.CREATEINSTCONTRACT FOR "standin.oracle.AnlContractProcedures.createInstContract";
+-- the contract procedures of the installation schema (CREATEINSTCONTRACT, SAVEINSTCONTRACT) are K2's aliases (sql/k2/procedures.sql)
