@@ -10,3 +10,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';
 -- part K1's second file: income and reading cases, case documents; companies and notification addresses
 RUNSCRIPT FROM 'classpath:sql/k1/incomecase.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/company.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/servis.sql';

@@ -156,6 +156,91 @@ public final class AnlProcedures {
         return result(c, a, 4);
     }
 
+    /** The INFO_INST_CONTACT columns in the parameter order of ANLADM.CREATEINSTCONTACT. */
+    private static final String[] INST_CONTACT = {"INSTALLATION_ID", "NETWORK", "CONTACT_ID", "ROLE_ID", "START_DATE", "END_DATE"};
+
+    /** ANLADM.CREATEINSTCONTACT: links the contact in its role to the installation from the start date. */
+    public static ResultSet createInstContact(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INST_CONTACT", INST_CONTACT, a);
+        }
+        return result(c, a, 8);
+    }
+
+    /** The INFO_ADDRESS columns in the parameter order of ANLADM.CREATEADDRESS and SAVEADDRESS (9: validate post code, not kept). */
+    private static final String[] CONTACT_ADDRESS = {"CONTACT_ID", "ADDRESS_TYPE", "ADDRESS_SEQ", "STREET", "CO", "POSTCODE", "COUNTRY",
+        "FOREIGN_ADDRESS", null, "POSTADDRESS"};
+
+    /** ANLADM.CREATEADDRESS: inserts the contact's address under its next sequence of that type (OUT 3). */
+    public static ResultSet createAddress(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            a[2] = queryString(c, "SELECT CAST(COALESCE(MAX(ADDRESS_SEQ), 0) + 1 AS VARCHAR) FROM ANLADM.INFO_ADDRESS"
+                    + " WHERE CONTACT_ID = ? AND ADDRESS_TYPE = ?", a[0], a[1]);
+            insert(c, "ANLADM.INFO_ADDRESS", CONTACT_ADDRESS, a);
+        }
+        return result(c, a, 12);
+    }
+
+    /** ANLADM.SAVEADDRESS: updates the address (contact, type and sequence). */
+    public static ResultSet saveAddress(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_ADDRESS", CONTACT_ADDRESS, 3, a);
+        }
+        return result(c, a, 12);
+    }
+
+    /** The INFO_CONTACT_PREF_COMM columns in the parameter order of ANLADM.CREATECONTACTPREFCOMM and SAVECONTACTPREFCOMM. */
+    private static final String[] CONTACT_PREF_COMM = {"CONTACT_ID", "ROLE_ID", "PRIO_ID", "COMM_TYPE_ID"};
+
+    /** ANLADM.CREATECONTACTPREFCOMM: inserts the contact's preferred way of contact in the role and priority. */
+    public static ResultSet createContactPrefComm(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_CONTACT_PREF_COMM", CONTACT_PREF_COMM, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** ANLADM.SAVECONTACTPREFCOMM: updates the way of contact (contact, role and priority). */
+    public static ResultSet saveContactPrefComm(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_CONTACT_PREF_COMM", CONTACT_PREF_COMM, 3, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** ANLADM.DELETECONTACTPREFCOMM: deletes the way of contact (contact, role and priority). */
+    public static ResultSet deleteContactPrefComm(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_CONTACT_PREF_COMM WHERE CONTACT_ID = ? AND ROLE_ID = ? AND PRIO_ID = ?", a[0], a[1], a[2]);
+        }
+        return result(c, a, 5);
+    }
+
+    /** The INFO_SERVIS columns in the parameter order of ANLADM.SAVESERVIS (key first); CREATESERVIS has no END_DATE. */
+    private static final String[] SAVE_SERVIS = {"SERVISNO", "GIS_SERVER_ID", "CABLE_TYPE", "FUSE", "TOTAL_LENGTH", "REPLACEMENT_FOR",
+        "STREET", "MAXSCC", "SCIMP", "CONNECTIONPOINT", "CABLE_FUSE", "SERVIS_TYPE", "MAXSCCDATE", "SCIMPDATE", "MAX_INITIAL_CURRENT",
+        "MAX_INITIAL_CURRENT_DATE", "NO_OF_CABLES", "CREATED_BY_FOCUS", "DESTROYED_BY_FOCUS", "MAP_NO", "DML_SEQ", "STAGE",
+        "SYSTEM_OF_COORDINATES", "TECH_NO", "TECH_NO2", "VOLTAGE", "X_POSITION", "Y_POSITION", "CABLE_AREA", "SERVIS_SYSTEM",
+        "START_DATE", "END_DATE", "GCC", "GCC_DATE", "GCIMP", "GCIMP_DATE", "PHASE", "SERVIS_ZONE"};
+
+    /** ANLADM.SAVESERVIS: updates the servis (servis number and GIS server id). */
+    public static ResultSet saveServis(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_SERVIS", SAVE_SERVIS, 2, a);
+        }
+        return result(c, a, 40);
+    }
+
+    /** ANLADM.CREATESERVIS: inserts the servis under the number and GIS server id given (OUT 1 and 2). */
+    public static ResultSet createServis(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            java.util.List<String> columns = new java.util.ArrayList<String>(java.util.Arrays.asList(SAVE_SERVIS));
+            columns.remove("END_DATE");
+            insert(c, "ANLADM.INFO_SERVIS", columns.toArray(new String[0]), a);
+        }
+        return result(c, a, 39);
+    }
+
     /** The INFO_METER columns of ANLADM.SAVEMETER's first 27 parameters; CREATEMETER has the batch id 28th. */
     private static final String[] METER = {"METERNO", "MANUF_ID", "STATUS", "PURCHASE_PRICE", "MANUFACTURE_DATE", "FACTORY_ID",
         "ROUNDS_PER_KWH", "IMPULSE_PER_KWH", "VER_DATE", "LAST_CONTROL_DATE", "NEXT_REV_YEAR", "FUNCTION_ID", "RANDOMSAMPLE",
