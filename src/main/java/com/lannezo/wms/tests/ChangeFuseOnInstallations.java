@@ -701,6 +701,10 @@ public class ChangeFuseOnInstallations {
                      dbUrl = "jdbc:oracle:thin:@203.0.113.107:1521:WMSEDU";
             }
 
+            // the database is a setting here (changefuse.dburl/dbuser/dbpwd); the addresses above are the defaults
+            dbUrl = System.getProperty("changefuse.dburl", dbUrl);
+            userName = System.getProperty("changefuse.dbuser", userName);
+            password = System.getProperty("changefuse.dbpwd", password);
             BaseLogHandler.debug("ChangeFuseOnInstallations", "getConnection", "Creating driver..." +userName);
 
             conn = DriverManager.getConnection(dbUrl, userName, password);

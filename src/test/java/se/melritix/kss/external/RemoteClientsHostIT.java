@@ -15,8 +15,8 @@ import org.junit.Test;
 import se.melritix.testsupport.FocusHost;
 
 /**
- * A remote client of the EJB 2.x beans (MyAccountTest), started with its README command, reaches
- * the host's FocusMyAccountService over TomEE's remote EJB protocol (/FOCUS/ejb) and calls it.
+ * The remote clients of the EJB 2.x beans, started with their README commands, reach the host's beans over
+ * TomEE's remote EJB protocol (/FOCUS/ejb) and get their answers from the host's data.
  */
 public class RemoteClientsHostIT {
 
@@ -29,9 +29,21 @@ public class RemoteClientsHostIT {
     String output = new String(program.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     assertTrue(program.waitFor(3, TimeUnit.MINUTES));
     assertTrue(output, output.contains("providerUri=http://localhost:" + port + "/FOCUS/ejb"));
-    // the home was found and the bean created: the client calls closeContract on it
-    assertTrue(output, output.contains("Innan closeContract"));
     assertFalse(output, output.contains("HomeFactoryException"));
+    assertTrue(output, output.contains("Efter closeContract"));
+    // the move-out of customer 210176 is stamped by the service (84, 21, 114 signed PW); 21 made a search-customer case
+    try (Connection db = FocusHost.database()) {
+      ResultSet move = db.createStatement().executeQuery("SELECT MAX(CASE_ID) FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 4"
+          + " AND INSTALLATION_ID = '38184915' AND CUSTOMER_ID = '210176'");
+      assertTrue(move.next() && move.getString(1) != null);
+      ResultSet stamps = db.createStatement().executeQuery("SELECT COUNT(*), MAX(CASE_ID_REF) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = "
+          + move.getString(1) + " AND TIMESTAMP_ID IN (84, 21, 114) AND TIMESTAMP_SIGN = 'PW' AND TIMESTAMP_DATE IS NOT NULL");
+      stamps.next();
+      assertEquals(3, stamps.getInt(1));
+      ResultSet search = db.createStatement().executeQuery("SELECT CASE_TYPE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + stamps.getString(2));
+      assertTrue(search.next());
+      assertEquals("8", search.getString(1));
+    }
   }
 
   @Test

@@ -234,6 +234,8 @@ public class CaseUtil {
 	}
 
 	public static String getCaseTypeGroupId(String caseTypeId) {
+		// a remote client (the programs in com.lannezo.wms.tests) has no cache: no group, so CaseDataFactory's own lists decide
+		if (ListBoxCacheManager.getInstance() == null) return null;
 		Map map = (Map)ListBoxCacheManager.getInstance().getCachedObject("CASE_TYPE_CASE_TYPE_GROUP");
 		return (String)map.get(caseTypeId);
 	}
