@@ -362,3 +362,7 @@ INSERT INTO ANLADM.SERVIS_ZONE (SERVIS_ZONE_ID, SERVIS_ZONE_NAME, SERVIS_ZONE_VA
 RUNSCRIPT FROM 'classpath:sql/w1/workorders.sql';
 -- Connection cases (ConnectionCaseAction at concase, ConnectionServisAction): sql/w1/concase.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/concase.sql';
+-- Installation changes (InstallationChangesAction at installationChanges): sql/w1/instchanges.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/instchanges.sql';
+-- Contract cases (ContractCaseAction at contractCase): sql/w1/contractcase.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/contractcase.sql';

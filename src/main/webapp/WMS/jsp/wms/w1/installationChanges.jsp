@@ -1,0 +1,85 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="ch" uri="/WEB-INF/tld/wms-casehandling.tld" %><!DOCTYPE html>
+<%-- Installation changes (installationChanges): open a case by number (searchCase), register one of type 178
+     (createCase; the case date is required), save its changed fuse, tariff and phases with its timestamps
+     (saveCase) and set one timestamp (saveSingleTimestamp, or activateAndEndCase). --%>
+<html><head><title>FOCUS - Installationsändring</title>
+<%@ include file="/WMS/jsp/wms/w1/sign.jspf" %>
+</head>
+<body>
+<%@ include file="/WMS/jsp/wms/menu.jspf" %>
+<h1>Installationsändring</h1>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="searchCase"/>
+  Ärendenummer <input type="text" name="caseId" size="10"/> <input type="submit" value="Sök"/>
+</form>
+<c:if test="${showCaseList == 'true'}">
+<h2>Installationsändringar i huvudärendet</h2>
+<table>
+  <c:forEach var="sc" items="${searchResultSubCases}">
+    <tr><td><a href="${kss}/installationChanges?method=searchCase&amp;caseId=${sc.caseId}"><c:out value="${sc.caseId}"/></a></td>
+        <td><c:out value="${sc.caseTypeId}"/></td><td><c:out value="${sc.installationId}"/></td></tr>
+  </c:forEach>
+</table>
+</c:if>
+<c:choose>
+<c:when test="${empty caseData}">
+<h2>Nytt ärende</h2>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="createCase"/>
+  <input type="hidden" name="caseTypeId" value="178"/>
+  <input type="hidden" name="checkCaseDate" value="true"/>
+  <table>
+    <tr><td>Distrikt</td><td><input type="text" name="districtId" value="6001" size="6"/></td></tr>
+    <tr><td>Anläggning</td><td><input type="text" name="installationId" size="10"/> Nät <input type="text" name="network" size="6"/></td></tr>
+    <tr><td>Ärendedatum (M/D/ÅÅ)</td><td><input type="text" name="caseDate" size="10"/></td></tr>
+    <tr><td>Ärendeinformation</td><td><textarea name="caseInfo" rows="3" cols="60"></textarea></td></tr>
+  </table>
+  <input type="submit" value="Registrera"/>
+</form>
+</c:when>
+<c:otherwise>
+<c:set var="changed" value="${caseData.getCaseInstallationInfo('CHANGED')}"/>
+<h2>Ärende <span id="caseId"><c:out value="${caseData.caseId}"/></span></h2>
+<table>
+  <tr><td>Ärendetyp</td><td><c:out value="${caseData.caseTypeId}"/> <c:out value="${caseData.caseName}"/></td></tr>
+  <tr><td>Status</td><td><span id="statusId"><c:out value="${caseData.statusId}"/></span> <c:out value="${caseData.status}"/></td></tr>
+  <tr><td>Ärendedatum</td><td><c:out value="${caseData.caseDate}"/></td></tr>
+  <tr><td>Anläggning</td><td><c:out value="${caseData.installationId}"/> <c:out value="${caseData.network}"/></td></tr>
+  <tr><td>Huvudärende</td><td><c:out value="${caseData.mainCaseId}"/></td></tr>
+</table>
+<form name="wmscase_form" id="wmscase_form" method="post" enctype="multipart/form-data" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="saveCase"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
+  <h2>Ändrade anläggningsuppgifter</h2>
+  <table>
+    <tr><td>Säkring</td><td><input type="text" name="fuse" size="6" value="<c:out value='${changed.fuse}'/>"/></td></tr>
+    <tr><td>Tariff</td><td><input type="text" name="tariff" size="10" value="<c:out value='${changed.tariff}'/>"/></td></tr>
+    <tr><td>Antal faser</td><td><input type="text" name="phaseno" size="3" value="<c:out value='${changed.phaseno}'/>"/></td></tr>
+  </table>
+  <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${caseData.caseInfo}"/></textarea></p>
+  <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>
+  <p><input type="submit" value="Spara"/></p>
+</form>
+<h2>Sätt tidsläge</h2>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
+  <select name="setCaseTimestampId">
+    <c:forEach var="ts" items="${caseData.timestampList.list}">
+      <option value="${ts.caseTimestampId}"><c:out value="${ts.timestampId}"/> <c:out value="${ts.header}"/></option>
+    </c:forEach>
+  </select>
+  Datum <input type="text" name="setCaseTimestampDate" size="19"/> (ÅÅÅÅ-MM-DD TT:MM:SS)
+  Signatur <input type="text" name="setCaseTimestampSign" size="10"/>
+  <select name="method">
+    <option value="saveSingleTimestamp">Sätt tidsläge</option>
+    <option value="activateAndEndCase">Sätt och aktivera</option>
+  </select>
+  <input type="submit" value="Sätt"/>
+</form>
+<p><a href="${kss}/installationChanges?method=searchCase&amp;caseId=${caseData.caseId}">Ladda om</a> |
+   <a href="${kss}/installationChanges?method=dispatch&amp;dispatchPage=installationChanges">Nytt ärende</a></p>
+</c:otherwise>
+</c:choose>
+</body></html>
