@@ -23,6 +23,8 @@ public class FocusHost {
             DirectoryStandIn.start(directoryPort, System.getProperty("focus.directory.ldif", DirectoryStandIn.DEFAULT_LDIF));
             StandIns.main(new String[0]);
         }
+        // the report generator of the NORA documents (setting rappgenPathnameNora)
+        standin.rappgen.RappgenStandIn.install(new java.io.File("target/wms/rappgen/nora"));
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);

@@ -12,7 +12,8 @@
   <c:forEach var="l" items="${bl.customerKeyLoansHistory}">
   <tr><td><c:out value="${l.ckeKeyNumber}"/></td><td><c:out value="${l.ckbId}"/></td><td><c:out value="${l.cklStartDate}"/></td>
       <td><c:out value="${l.cklPlannedEndDate}"/></td><td><c:out value="${l.cklEndDate}"/></td>
-      <td><a href="loan?method=rollbackGiveBackCustomerLoan&amp;cklId=${l.cklId}&amp;borId=${bl.borrowerVO.borrowerBeanData.borId}">Ångra återlämning</a></td></tr>
+      <td><a href="loan?method=modifyCustomerLoanHistory&amp;cklId=${l.cklId}">Ändra</a>
+          <a href="loan?method=rollbackGiveBackCustomerLoan&amp;cklId=${l.cklId}&amp;borId=${bl.borrowerVO.borrowerBeanData.borId}">Ångra återlämning</a></td></tr>
   </c:forEach>
 </table>
 </body></html>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %><!DOCTYPE html>
 <%-- error_report_result: search error reports (searchErrorReport); the hits are the reportColl of the
      session searchErrorReportVO. --%>
 <html><head><title>Felanmälningar</title></head>
@@ -14,12 +14,5 @@
   Status <select name="ersId"><option value=""></option><c:forEach var="o" items="${lb.getCachedObject('ERROR_REPORT_STATUS_LIST')}"><option value="${o.id}"><c:out value="${o.name}"/></option></c:forEach></select>
   <button type="submit">Sök</button>
 </form>
-<table border="1">
-  <tr><th>Nr</th><th>Skapad</th><th>Fastighet</th><th>Adress</th><th>Orsak</th><th>Nyckel</th><th>Status</th><th>Av</th></tr>
-  <c:forEach var="r" items="${sessionScope.searchErrorReportVO.reportColl}">
-  <tr><td><a href="errorreport?method=getErrorReport&amp;errId=${r.errId}"><c:out value="${r.errId}"/></a></td><td><c:out value="${r.created}"/></td>
-      <td><c:out value="${r.block} ${r.plot}"/></td><td><c:out value="${r.street} ${r.streetNo}${r.letter}"/></td>
-      <td><c:out value="${r.erpName}"/></td><td><c:out value="${r.keyNumber}"/></td><td><c:out value="${r.ersName}"/></td><td><c:out value="${r.createdUserId}"/></td></tr>
-  </c:forEach>
-</table>
+<%@ include file="errorReportPrint.jspf" %>
 </body></html>

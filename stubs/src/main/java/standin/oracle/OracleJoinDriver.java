@@ -59,6 +59,9 @@ public class OracleJoinDriver implements Driver {
     /** TO_DATE of a parameter, which the lenient alias ORA_TO_DATE reads. */
     private static final Pattern TO_DATE = Pattern.compile("(?i)\\bTO_DATE\\s*\\(\\s*\\?\\s*,");
 
+    /** ROUND(MAX(date) - MIN(date), n): Oracle gives the days between two dates as a number, H2 an interval. */
+    private static final Pattern ROUND_DATE_DIFF = Pattern.compile("(?i)\\bround\\s*\\(\\s*(max\\s*\\([^()]*\\))\\s*-\\s*(min\\s*\\([^()]*\\))\\s*,");
+
     /** The Oracle date format elements, longest first, with their java.text patterns. */
     private static final String[][] ELEMENTS = {{"YYYY", "yyyy"}, {"HH24", "HH"}, {"HH12", "hh"}, {"MON", "MMM"},
         {"YY", "yy"}, {"RR", "yy"}, {"MM", "MM"}, {"DD", "dd"}, {"HH", "hh"}, {"MI", "mm"}, {"SS", "ss"}, {"AM", "a"}, {"PM", "a"}};
@@ -113,6 +116,7 @@ public class OracleJoinDriver implements Driver {
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
+        sql = ROUND_DATE_DIFF.matcher(sql).replaceAll("round(DATEDIFF('SECOND', $2, $1) / 86400.0,");
         return sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);
     }
 

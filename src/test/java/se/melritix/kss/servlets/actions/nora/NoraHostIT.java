@@ -160,6 +160,203 @@ public class NoraHostIT {
     assertEquals(200, browser.get("/applets/eanprint.jar").statusCode());
   }
 
+  @Test
+  public void changesLoansShowsTheReceiptAndTakesBackManyKeys() throws Exception {
+    String orgNo = borrower();
+    String first = lendableKey();
+    String second = lendableKey();
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
+    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", first + "A", "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Ett"));
+    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", second + "A", "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Två"));
+    browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
+    String cklId = query("SELECT L.CKL_ID FROM NORA.NORA_CUSTOMER_KEY_LOAN L JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = L.CKE_ID WHERE K.CKE_KEYNUMBER = ?", first);
+
+    HttpResponse<String> page = browser.get("/KSS/loan?method=modifyCustomerLoan&cklId=" + cklId);
+    assertTrue(page.body().contains("value=\"saveCustomerLoanModification\""));
+    page = browser.post("/KSS/loan", form("method", "saveCustomerLoanModification", "cklId", cklId, "cklPlannedEndDate", "3/15/27", "cklComment", "Ändrad"));
+    assertTrue(page.body().contains("kommentar Ändrad"));
+    String loan = "SELECT TO_CHAR(CKL_PLANNED_END_DATE, 'YYYY-MM-DD') || ' ' || CKL_COMMENT || ' ' || NVL2(CKL_END_DATE, 'återlämnad', 'utlånad') FROM NORA.NORA_CUSTOMER_KEY_LOAN WHERE CKL_ID = ?";
+    assertEquals("2027-03-15 Ändrad utlånad", query(loan, cklId));
+
+    page = browser.get("/KSS/loan?method=showReceipt");
+    assertTrue(page.body().contains("Kvitto för Eva Ek"));
+    assertTrue(page.body().contains("<td>" + first + "</td>"));
+    assertTrue(page.body().contains("Ändrad"));
+
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_in_multi");
+    page = browser.post("/KSS/loan", form("method", "giveBackCustomerLoanMulti", "keyNumbers", first.toLowerCase() + "a\r\n" + second + "A\r\n" + first + "A\r\nX9A"));
+    assertEquals(3, page.body().split("<tr><td>").length - 1);
+    assertEquals(2, page.body().split("Återlämnad</td>").length - 1);
+    assertTrue(page.body().contains("Key could not be found."));
+    assertEquals("2027-03-15 Ändrad återlämnad", query(loan, cklId));
+    assertEquals("återlämnad", query("SELECT NVL2(L.CKL_END_DATE, 'återlämnad', 'utlånad') FROM NORA.NORA_CUSTOMER_KEY_LOAN L "
+        + "JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = L.CKE_ID JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = L.BOR_ID WHERE K.CKE_KEYNUMBER = ? AND C.ORGNO = ?", second, orgNo));
+
+    browser.get("/KSS/loan?method=getCustomerLoanHistory");
+    page = browser.get("/KSS/loan?method=modifyCustomerLoanHistory&cklId=" + cklId);
+    assertTrue(page.body().contains("value=\"saveCustomerLoanModificationHistory\""));
+    browser.post("/KSS/loan", form("method", "saveCustomerLoanModificationHistory", "cklId", cklId, "cklPlannedEndDate", "", "cklComment", "Efteråt"));
+    assertEquals("2027-03-15 Efteråt återlämnad", query(loan, cklId));
+  }
+
+  @Test
+  public void searchesProductionLoansKeepsTheirHistoryAndGivesTheBorrowerACompany() throws Exception {
+    borrower();
+    browser.post("/KSS/administration", form("method", "saveProductionKeyType", "pktId", "", "pktName", "Drift", "pktActive", "Y", "keyCount", "5",
+        "availableKeyCount", "", "information", ""));
+    browser.post("/KSS/administration", form("method", "saveAttest", "attId", "", "attFirstName", "Åsa", "attLastName", "Attest", "attMobile", "",
+        "attPhone", "", "attDepartment", "", "attAuthGrantDate", "1/1/26", "attAuthEndDate", "12/31/30"));
+    String pktId = query("SELECT MAX(PKT_ID) FROM NORA.NORA_PRODUCTION_KEY_TYPE");
+    String attId = query("SELECT MAX(ATT_ID) FROM NORA.NORA_ATTEST");
+    String key = "D" + (System.nanoTime() % 1000000);
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
+    browser.post("/KSS/loan", form("method", "putProductionKeyToSession", "pklKeyNumber", key.toLowerCase(), "pktId", pktId, "pklAttId", attId, "pklAntiTheftBadge", ""));
+    browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
+    String pklId = query("SELECT PKL_ID FROM NORA.NORA_PRODUCTION_KEY_LOAN WHERE PKL_KEYNUMBER = ?", key);
+
+    browser.get("/KSS/loan?method=modifyProductionLoan&pklId=" + pklId);
+    browser.post("/KSS/loan", form("method", "saveProductionLoanModification", "pklId", pklId, "pklAntiTheftBadge", "B" + key, "pklPlannedEndDate", "6/30/27"));
+    HttpResponse<String> page = browser.post("/KSS/loan", form("method", "searchProductionKeyLoan", "pklKeyNumber", key.toLowerCase(), "pktId", pktId,
+        "pklPlannedEndDatefrom", "6/1/27", "pklPlannedEndDateTom", "7/1/27"));
+    assertTrue(page.body().contains("<td>B" + key + "</td>"));
+    assertTrue(page.body().contains("Eva Ek"));
+
+    browser.get("/KSS/loan?method=giveBackProductionLoan&pklId=" + pklId + "&borId=" + query("SELECT BOR_ID FROM NORA.NORA_PRODUCTION_KEY_LOAN WHERE PKL_ID = ?", pklId));
+    String loan = "SELECT TO_CHAR(L.PKL_PLANNED_END_DATE, 'YYYY-MM-DD HH24:MI') || ' ' || L.PKL_ANTI_THEFT_BADGE || ' ' || T.PLT_NAME || ' ' || NVL2(L.PKL_END_DATE, 'återlämnad', 'utlånad') "
+        + "FROM NORA.NORA_PRODUCTION_KEY_LOAN L JOIN NORA.NORA_PRODUCTION_LOAN_TYPE T ON T.PLT_ID = L.PLT_ID WHERE L.PKL_ID = ?";
+    assertEquals("2027-06-30 00:00 B" + key + " Återlämnad återlämnad", query(loan, pklId));
+    page = browser.post("/KSS/loan", form("method", "searchProductionKeyLoan", "pklKeyNumber", key, "includeHistory", "Y"));
+    assertTrue(page.body().contains("<td>" + key + "</td>"));
+    page = browser.get("/KSS/loan?method=getProductionLoanHistory");
+    assertTrue(page.body().contains("<td>" + key + "</td>"));
+    browser.get("/KSS/loan?method=modifyProductionLoanHistory&pklId=" + pklId);
+    browser.post("/KSS/loan", form("method", "saveProductionLoanModificationHistory", "pklId", pklId, "pklPlannedEndDate", "2027-07-01 12:00"));
+    assertEquals("2027-07-01 12:00 B" + key + " Återlämnad återlämnad", query(loan, pklId));
+
+    // the borrower's company: refused without its address, then saved, chosen and stored with the borrower
+    String company = "Nyckelbolaget " + key;
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=company");
+    page = browser.post("/KSS/loan", form("method", "saveCompany", "conContactId", "", "noOfVisitAdr", "0", "noOfInvoiceAdr", "0",
+        "conLastName", company, "conOrgNo", "5560001234", "caStreet", "", "caPostCode", "12345"));
+    assertTrue(page.body().contains("Street address is mandatory!"));
+    page = browser.post("/KSS/loan", form("method", "saveCompany", "conContactId", "", "noOfVisitAdr", "0", "noOfInvoiceAdr", "0",
+        "conLastName", company, "conOrgNo", "5560001234", "caStreet", "Storgatan 1", "caPostCode", "90325", "caPostAddress", "Umeå"));
+    String companyId = FocusHost.formFields(page.body()).get("conContactId");
+    page = browser.post("/KSS/loan", form("method", "searchCompany", "conLastName", company.toLowerCase(), "conOrgNo", ""));
+    assertTrue(page.body().contains("addCompanyToBorrower&amp;companyId=" + companyId));
+    page = browser.get("/KSS/loan?method=addCompanyToBorrower&companyId=" + companyId);
+    Map<String, String> borrower = FocusHost.formFields(page.body().substring(page.body().indexOf("<form")));
+    assertEquals(companyId, borrower.get("companyId"));
+    borrower.put("method", "saveBorrower");
+    page = browser.post("/KSS/loan", borrower);
+    assertTrue(page.body().contains("Företag " + company));
+    assertEquals("Storgatan 1 90325", query("SELECT A.STREET || ' ' || A.POSTCODE FROM ANLADM.INFO_ADDRESS A WHERE A.CONTACT_ID = ? AND A.ADDRESS_TYPE = 'HA'", companyId));
+    assertEquals(companyId, query("SELECT R.CONTACT_ID_MAIN FROM ANLADM.INFO_CONTACT_RELATION R WHERE R.ROLE_ID_MAIN = 10 AND R.CONTACT_ID_RELATED = ?",
+        query("SELECT BOR_ID FROM NORA.NORA_PRODUCTION_KEY_LOAN WHERE PKL_ID = ?", pklId)));
+  }
+
+  @Test
+  public void showsTheStatisticsOfMendedErrorReportsAndPrintsReportsAndOrders() throws Exception {
+    String orgNo = borrower();
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
+    browser.post("/KSS/errorreport", form("method", "addBorrowerToErrorReport", "errOrgNo", orgNo));
+    HttpResponse<String> page = browser.post("/KSS/errorreport", form("method", "addPropertyToErrorReport", "propertyNo", "5001", "addressSeq", "1"));
+    Map<String, String> report = FocusHost.formFields(page.body().substring(page.body().indexOf("saveErrorReport") - 60));
+    report.put("errErtId", "1");
+    report.put("errErpId", "1");
+    report.put("errArcId", "V");
+    report.put("errMessage", "Statistik " + orgNo);
+    report.remove("errEesId");
+    // registered, sent, then mended: a status history row each
+    for (String status : new String[] {"1", "2", "4"}) {
+      if (report.get("errId") != null && !report.get("errId").isEmpty()) {
+        browser.get("/KSS/errorreport?method=getErrorReport&errId=" + report.get("errId"));
+      }
+      report.put("errErsId", status);
+      page = browser.post("/KSS/errorreport", report);
+      report.put("errId", FocusHost.formFields(page.body().substring(page.body().indexOf("saveErrorReport") - 60)).get("errId"));
+    }
+    String errId = report.get("errId");
+    assertEquals("3", query("SELECT COUNT(*) FROM NORA.NORA_REPORT_STATUS_HISTORY WHERE ERR_ID = ? AND ERH_CREATED IS NOT NULL AND ERS_ID IN (1, 2, 4)", errId));
+
+    // the borrower's mended reports
+    page = browser.post("/KSS/loan", form("method", "searchErrorReports", "ersId", "4"));
+    assertTrue(page.body().contains("errId=" + errId + "\">" + errId + "</a>"));
+    assertTrue(browser.get("/KSS/loan?method=sortErrorReportList&orderBy=errId&errIdSorted=").body().contains("errIdSorted=true"));
+
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report_statistic&newSession=Y");
+    page = browser.post("/KSS/errorreport", form("method", "searchErrorReportStatistic", "orgNo", ""));
+    assertTrue(page.body().contains("At least one search criteria must be entered!"));
+    page = browser.post("/KSS/errorreport", form("method", "searchErrorReportStatistic", "orgNo", orgNo, "ersIdFrom", "1", "ersIdTo", "4"));
+    assertTrue(page.body(), page.body().contains("errId=" + errId + "\">" + errId + "</a>"));
+    assertTrue(page.body().contains("<td>Eva Ek</td><td>" + query("SELECT TO_CHAR(ERR_CREATED, 'YYYY-MM-DD') FROM NORA.NORA_ERROR_REPORT WHERE ERR_ID = ?", errId)));
+    assertTrue(page.body().contains("Antal 1"));
+    page = browser.get("/KSS/errorreport?method=sortErrorReportStatisticList&orderBy=firstName&firstNameSorted=");
+    assertTrue(page.body().contains("firstNameSorted=true"));
+
+    // printing: the report generator (stand-in) prints on Nyckelservice or gives a PDF
+    page = browser.post("/KSS/errorreport", form("method", "getReports", "ertId", "1", "arcId", "V", "ersId", "4"));
+    assertTrue(page.body().contains("value=\"" + errId + "\""));
+    page = browser.post("/KSS/errorreport", form("method", "printErrorReports", "numOfPrintItems", "1", "printId0", errId));
+    assertTrue(page.body().contains("1 felanmälningar skickade till skrivaren"));
+    assertEquals(1, printed("<errid>" + errId + "</errid>"));
+    assertTrue(browser.post("/KSS/errorreport", form("method", "viewErrorReports", "numOfPrintItems", "1", "printId0", errId)).body().startsWith("%PDF"));
+    assertTrue(browser.post("/KSS/errorreport", form("method", "viewErrorReports", "numOfPrintItems", "1")).body()
+        .contains("No error reports have been reported for preview!"));
+
+    // key requisitions: a saved order is printed and made inactive; it can be viewed and printed again
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", key));
+    browser.get("/KSS/order?method=dispatch&dispatchPage=order&newSession=Y");
+    browser.post("/KSS/order", form("method", "addKeyToOrder", "orgNo", orgNo, "ordDeliveryDate", "2027-01-15", "arcId", "t", "ckeNumber", key.substring(1)));
+    browser.post("/KSS/order", form("method", "saveOrder", "orgNo", orgNo, "ordDeliveryDate", "2027-01-15", "arcId", "", "ckeNumber", ""));
+    String ordId = query("SELECT O.ORD_ID FROM NORA.NORA_ORDER O JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = O.BOR_ID WHERE C.ORGNO = ?", orgNo);
+    assertEquals(1, printed("<ckekeynumber>" + key + "</ckekeynumber>"));
+    assertEquals("N", query("SELECT ORD_ACTIVE FROM NORA.NORA_ORDER WHERE ORD_ID = ?", ordId));
+    page = browser.post("/KSS/order", form("method", "searchOrder", "active", "N"));
+    assertTrue(page.body().contains("name=\"ordId\" value=\"" + ordId + "\""));
+    assertTrue(browser.post("/KSS/order", form("method", "viewOrders", "active", "N", "ordId", ordId)).body().startsWith("%PDF"));
+    browser.post("/KSS/order", form("method", "printOrders", "active", "N", "ordId", ordId));
+    assertEquals(2, printed("<ckekeynumber>" + key + "</ckekeynumber>"));
+  }
+
+  /** How many documents sent to the printer Nyckelservice (target/wms/printer) hold the text. */
+  static int printed(String text) throws Exception {
+    int n = 0;
+    java.io.File[] files = new java.io.File("target/wms/printer/Nyckelservice").listFiles();
+    for (int i = 0; files != null && i < files.length; i++) {
+      if (new String(java.nio.file.Files.readAllBytes(files[i].toPath()), java.nio.charset.StandardCharsets.UTF_8).contains(text)) {
+        n++;
+      }
+    }
+    return n;
+  }
+
+  /** A stock key registered with bunch A (one key), ready to be lent; returns its number. */
+  static String lendableKey() throws Exception {
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    HttpResponse<String> page = browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", key));
+    String ckeId = FocusHost.formFields(page.body()).get("ckeId");
+    browser.post("/KSS/propertykey", form("method", "addBunchToSession", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key));
+    browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key,
+        "ckbNoOfKeys", "1", "ckbKeyIdentity", "Röd"));
+    return key;
+  }
+
+  /** The first column of the first row of a query. */
+  static String query(String sql, String... args) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      for (int i = 0; i < args.length; i++) {
+        pst.setString(i + 1, args[i]);
+      }
+      ResultSet rs = pst.executeQuery();
+      assertTrue(sql, rs.next());
+      return rs.getString(1);
+    }
+  }
+
   /** A new borrower (Eva Ek) with an assigner, saved on the borrower screen; returns its personal number. */
   static String borrower() throws Exception {
     browser.post("/KSS/administration", form("method", "saveAssigner", "asgId", "", "asgName", "Låneavdelningen", "asgActive", "Y"));
