@@ -25,10 +25,22 @@
   <li><a href="${kss}/management?method=viewNetwork">Nät</a></li>
   <li><a href="${kss}/management?method=viewMeterCapacity">Mätarkapacitet</a></li>
   <li><a href="${kss}/management?method=viewNetworkConcessionArea">Nätets koncessionsområden</a></li>
+  <li><a href="${kss}/management?method=viewPriceList">Prislistor och deras element</a></li>
+  <li><a href="${kss}/management?method=viewGridPriceArea">Nätprisområden</a></li>
+  <li><a href="${kss}/management?method=viewPriceListProductGroup">Produktgrupper</a></li>
+  <li><a href="${kss}/management?method=viewProductTimeDivision">Tidsindelningar</a></li>
   <li><a href="${kss}/management?method=viewPriceListNames">Prislistenamn</a></li>
   <li><a href="${kss}/management?method=viewPriceListElementUnit">Prislisteelementens enheter</a></li>
   <li><a href="${kss}/management?method=viewPriceListElementPeriod">Prislisteelementens perioder</a></li>
   <li><a href="${kss}/management?method=viewPriceListElementType">Prisvariabeltyper</a></li>
+  <li><a href="${kss}/management?method=viewTariff">Tariffer</a></li>
+  <li><a href="${kss}/management?method=viewFuse">Säkringar</a></li>
+  <li><a href="${kss}/management?method=viewFuseClass">Säkringsklasser</a></li>
+  <li><a href="${kss}/management?method=viewProduct">Produkter</a></li>
+  <li><a href="${kss}/management?method=viewProduct&amp;oneTimeProducts=true">Engångsprodukter</a></li>
+  <li><a href="${kss}/management?method=viewConsmptPatt">Förbrukningsprofiler</a></li>
+  <li><a href="${kss}/management?method=viewHelpDocumentForm">Hjälpdokument</a></li>
+  <li><a href="${kss}/management?method=searchPostCode">Postnummer</a></li>
   <li><a href="${kss}/management?method=viewInstallationMunicipality">Kommuner</a></li>
   <li><a href="${kss}/management?method=viewInstallationParish">Församlingar</a></li>
   <li><a href="${kss}/management?method=viewDistrict">Distrikt</a></li>

@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
  * parameter that an alias gives as {@code cursor:SELECT ...} is read as the result of that query.
  * {@code TO_DATE(?, 'format')} calls the alias {@code ORA_TO_DATE} (sql/focus.sql, {@link #toDate}),
  * which lets the text end before the format does, as Oracle's TO_DATE does and H2's does not.
+ * A closing ORDER BY that multiplies select-list aliases orders the query as a derived table.
  */
 public class OracleJoinDriver implements Driver {
 
@@ -55,6 +56,12 @@ public class OracleJoinDriver implements Driver {
 
     /** A call of a packaged function, SCHEMA.PACKAGE.FUNCTION, which the H2 aliases name SCHEMA.PACKAGE_FUNCTION. */
     private static final Pattern PACKAGE_CALL = Pattern.compile("(?i)\\bcall\\s+(\\w+)\\.(\\w+)\\.(\\w+)\\s*\\(");
+
+    /**
+     * A closing ORDER BY that multiplies names of the select list, which H2 reads only as whole
+     * ORDER BY items: the query becomes a derived table, ordered outside by the same items.
+     */
+    private static final Pattern ORDER_BY_PRODUCT = Pattern.compile("(?is)^(\\s*select\\s.*)\\sorder\\s+by\\s+([\\w\\s,]*\\w\\s*\\*\\s*\\w[\\w\\s,*]*)$");
 
     /** TO_DATE of a parameter, which the lenient alias ORA_TO_DATE reads. */
     private static final Pattern TO_DATE = Pattern.compile("(?i)\\bTO_DATE\\s*\\(\\s*\\?\\s*,");
@@ -113,6 +120,10 @@ public class OracleJoinDriver implements Driver {
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
+        java.util.regex.Matcher order = ORDER_BY_PRODUCT.matcher(sql);
+        if (order.matches()) {
+            sql = "SELECT * FROM (" + order.group(1) + ") ORDER BY " + order.group(2);
+        }
         return sql.indexOf('+') < 0 ? sql : OuterJoins.rewrite(sql);
     }
 

@@ -13,6 +13,8 @@ import java.util.List;
  * deletes the register's row. The parameters are the row's columns in the procedure's order (a
  * null column name: a parameter that is no column), then application, user and the three error
  * slots (sequence, text, code; code 0 is success), which H2 hands back from the one-row result.
+ * Also the post code procedures of the customer schema (KUNDADM) and the consumption pattern
+ * functions of the meter data schema (MATVADM.Consmpt_Patt_Pkg), aliases of sql/k3/registers3.sql.
  */
 public final class RegisterProcedures {
 
@@ -342,6 +344,183 @@ public final class RegisterProcedures {
 
     public static ResultSet deleteFunctionCounter(Connection c, String... a) throws SQLException {
         return delete(c, "ANLADM.INFO_FUNCTION_COUNTER", FUNCTION_COUNTER, 2, a);
+    }
+
+    /** ANLADM.CREATEPRODUCT / SAVEPRODUCT / DELETEPRODUCT (products, tariffs, one-time products). */
+    private static final String[] PRODUCT = {"PRODUCT_ID", "PRODUCT_CODE", "PRODUCT_NAME_INTERNAL", "PRODUCT_NAME_EXTERNAL",
+        "DEBIT_SYSTEM_ID", "TIME_DIVISION_ID", "START_DATE", "END_DATE", "END_DATE_NEW_CONTRACT", "GROUP_ID", "NO_MOVE_LETTER"};
+
+    public static ResultSet createProduct(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRODUCT", PRODUCT, "ANLADM.K3_PRODUCT_SEQ", a);
+    }
+
+    public static ResultSet saveProduct(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRODUCT", PRODUCT, 1, a);
+    }
+
+    public static ResultSet deleteProduct(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRODUCT", PRODUCT, 1, a);
+    }
+
+    /** ANLADM.CREATEFUSECLASS / SAVEFUSECLASS / DELETEFUSECLASS (fuse classes). */
+    private static final String[] FUSE_CLASS = {"FUSE_CLASS_ID", "FUSE_CLASS_CODE", "FUSE_CLASS_NAME", "PHASENO", "MIN_FUSE", "MAX_FUSE",
+        "START_DATE", "END_DATE", "END_DATE_NEW_CONTRACT"};
+
+    public static ResultSet createFuseClass(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_FUSE_CLASS", FUSE_CLASS, "ANLADM.K3_FUSE_CLASS_SEQ", a);
+    }
+
+    public static ResultSet saveFuseClass(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_FUSE_CLASS", FUSE_CLASS, 1, a);
+    }
+
+    public static ResultSet deleteFuseClass(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_FUSE_CLASS", FUSE_CLASS, 1, a);
+    }
+
+    /** ANLADM.CREATEPRICELIST / SAVEPRICELIST / DELETEPRICELIST (price lists). */
+    private static final String[] PRICE_LIST = {"PRICE_LIST_ID", "PRICE_LIST_CODE", "PRICE_LIST_NAME_ID", "PRICE_LIST_NAME_INTERNAL",
+        "START_DATE", "END_DATE", "PARENT_PRICE_LIST_ID", "PARENT_TYPE_ID", "FIXED_CHARGE_TYPE_ID", "NO_OF_COUNTERS",
+        "MAX_FUSE_NEW_CONNECT", "MAX_FUSE_EXISTING_CONNECT", "MAX_FUSE_PERMANENT_CONNECT", "SHOW_ON_EXTRANET"};
+
+    public static ResultSet createPriceList(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRICE_LIST", PRICE_LIST, "ANLADM.K3_PRICE_LIST_SEQ", a);
+    }
+
+    public static ResultSet savePriceList(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST", PRICE_LIST, 1, a);
+    }
+
+    public static ResultSet deletePriceList(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST", PRICE_LIST, 1, a);
+    }
+
+    /** ANLADM.CREATEPRICELISTELEMENT / SAVEPRICELISTELEMENT / DELETEPRICELISTELEMENT (a price list's elements). */
+    private static final String[] PRICE_LIST_ELEMENT = {"PRICE_LIST_ELEMENT_ID", "PRICE_LIST_ID", "ELEMENT_TYPE_ID", "START_DATE",
+        "END_DATE", "FUSE", "UNIT_ID", "PERIOD_ID", "PRICE"};
+
+    public static ResultSet createPriceListElement(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRICE_LIST_ELEMENT", PRICE_LIST_ELEMENT, "ANLADM.K3_PRICE_LIST_ELEMENT_SEQ", a);
+    }
+
+    public static ResultSet savePriceListElement(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST_ELEMENT", PRICE_LIST_ELEMENT, 1, a);
+    }
+
+    public static ResultSet deletePriceListElement(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST_ELEMENT", PRICE_LIST_ELEMENT, 1, a);
+    }
+
+    /** ANLADM.CREATEPRODUCTCASETYPE / SAVEPRODUCTCASETYPE / DELETEPRODUCTCASETYPE (the case types of a one-time product). */
+    private static final String[] PRODUCT_CASE_TYPE = {"PRODUCT_CASE_TYPE_ID", "PRODUCT_ID", "CASE_TYPE_ID", "START_DATE", "END_DATE"};
+
+    public static ResultSet createProductCaseType(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRODUCT_CASE_TYPE", PRODUCT_CASE_TYPE, "ANLADM.K3_PRODUCT_CASE_TYPE_SEQ", a);
+    }
+
+    public static ResultSet saveProductCaseType(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRODUCT_CASE_TYPE", PRODUCT_CASE_TYPE, 1, a);
+    }
+
+    public static ResultSet deleteProductCaseType(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRODUCT_CASE_TYPE", PRODUCT_CASE_TYPE, 1, a);
+    }
+
+    /** ANLADM.CREATEFUSE / SAVEFUSE / DELETEFUSE (fuses). */
+    private static final String[] FUSE = {"FUSE", "FUSE_DESC", "ACTIVE"};
+
+    public static ResultSet createFuse(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_FUSE", FUSE, 1, a);
+    }
+
+    public static ResultSet saveFuse(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_FUSE", FUSE, 1, a);
+    }
+
+    public static ResultSet deleteFuse(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_FUSE", FUSE, 1, a);
+    }
+
+    /** KUNDADM.CREATEADDRESSPOSTCODE / SAVEADDRESSPOSTCODE / DELETEADDRESSPOSTCODE (post codes). */
+    private static final String[] POSTCODE = {"POSTCODE", "POSTADDRESS"};
+
+    public static ResultSet createAddressPostCode(Connection c, String... a) throws SQLException {
+        return create(c, "KUNDADM.INFO_ADDRESS_POSTCODE", POSTCODE, 1, a);
+    }
+
+    public static ResultSet saveAddressPostCode(Connection c, String... a) throws SQLException {
+        return save(c, "KUNDADM.INFO_ADDRESS_POSTCODE", POSTCODE, 1, a);
+    }
+
+    public static ResultSet deleteAddressPostCode(Connection c, String... a) throws SQLException {
+        return delete(c, "KUNDADM.INFO_ADDRESS_POSTCODE", POSTCODE, 1, a);
+    }
+
+    /**
+     * ANLADM.CREATEINSTALLATIONPOSTCODE / SAVEINSTALLATIONPOSTCODE / DELETEINSTALLATIONPOSTCODE (the
+     * installations' post codes); create and save also keep the customers' post code register.
+     */
+    public static ResultSet createInstallationPostCode(Connection c, String... a) throws SQLException {
+        ResultSet done = create(c, "ANLADM.INFO_INSTALLATION_POSTCODE", POSTCODE, 1, a);
+        return addressPostCode(c, a, done);
+    }
+
+    public static ResultSet saveInstallationPostCode(Connection c, String... a) throws SQLException {
+        ResultSet done = save(c, "ANLADM.INFO_INSTALLATION_POSTCODE", POSTCODE, 1, a);
+        return addressPostCode(c, a, done);
+    }
+
+    public static ResultSet deleteInstallationPostCode(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_INSTALLATION_POSTCODE", POSTCODE, 1, a);
+    }
+
+    private static ResultSet addressPostCode(Connection c, String[] a, ResultSet done) throws SQLException {
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.execute(c, "MERGE INTO KUNDADM.INFO_ADDRESS_POSTCODE (POSTCODE, POSTADDRESS) KEY (POSTCODE) VALUES (?, ?)", a[0], a[1]);
+        }
+        return done;
+    }
+
+    /** MATVADM.CONSMPT_PATT_VW's columns after the id: name and the twelve months' shares. */
+    private static final String[] CONSMPT_PATT = {"ID_CONSMPT_PATT", "NAME", "MONTH1", "MONTH2", "MONTH3", "MONTH4", "MONTH5", "MONTH6",
+        "MONTH7", "MONTH8", "MONTH9", "MONTH10", "MONTH11", "MONTH12"};
+
+    /** Consmpt_Patt_Pkg.INSERT_F (name, months 1-12, user, OUT id): 0, the new row's id from the sequence. */
+    public static ResultSet consmptPattPkgInsertF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        if (!AnlProcedures.columnsOnly(c)) {
+            String[] values = new String[CONSMPT_PATT.length];
+            values[0] = AnlProcedures.queryString(c, "SELECT MATVADM.K3_CONSMPT_PATT_SEQ.NEXTVAL FROM DUAL");
+            System.arraycopy(a, 0, values, 1, values.length - 1);
+            AnlProcedures.execute(c, "INSERT INTO MATVADM.CONSMPT_PATT_VW (" + String.join(", ", CONSMPT_PATT)
+                + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", values);
+            row[0] = "0";
+            System.arraycopy(a, 0, row, 1, a.length);
+            row[row.length - 1] = values[0];
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Consmpt_Patt_Pkg.UPDATE_F (id, name, months 1-12, user): 0. */
+    public static ResultSet consmptPattPkgUpdateF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.update(c, "MATVADM.CONSMPT_PATT_VW", CONSMPT_PATT, 1, a);
+            row[0] = "0";
+            System.arraycopy(a, 0, row, 1, a.length);
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Consmpt_Patt_Pkg.DELETE_F (id): 0. */
+    public static ResultSet consmptPattPkgDeleteF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.execute(c, "DELETE FROM MATVADM.CONSMPT_PATT_VW WHERE ID_CONSMPT_PATT = ?", a[0]);
+            row[0] = "0";
+            System.arraycopy(a, 0, row, 1, a.length);
+        }
+        return AnlProcedures.result(c, row, -1);
     }
 
     /** INSERT of the row; an existing key gives error code 1. */

@@ -141,6 +141,9 @@ public class OracleProductGroupDAO extends BaseDAO
           int groupIdInt = Integer.parseInt(data.getPgProductGroupID());
           addIntFieldToSql(sql, fields, " AND GROUP_ID = ?", data.getPgProductGroupID());
         }  catch (Exception e) {}
+      } else {
+        // Without an id the key is the description (a new group's duplicate check).
+        addStringFieldToSql(sql, fields, " AND GROUP_DESC = ?", data.getPgProductGroupDesc());
       }
 
       pstmt = conn.prepareStatement(sql.toString());

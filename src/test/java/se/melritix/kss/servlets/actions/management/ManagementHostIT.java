@@ -33,7 +33,9 @@ public class ManagementHostIT {
   /** The readings for which timestamps of case type 36 are required, and those for termination. */
   @Test
   public void requiredTimestampsAreStoredPerCaseType() throws Exception {
-    assertTrue(get("/KSS/requiredTimestamp?method=viewRequiredTimestamp").body().contains("name=\"timestampId1\" value=\"3002\""));
+    // Other parts give case type 36 timestamps too, so 3002 need not be the second row.
+    assertTrue(java.util.regex.Pattern.compile("name=\"timestampId\\d+\" value=\"3002\"")
+        .matcher(get("/KSS/requiredTimestamp?method=viewRequiredTimestamp").body()).find());
     post("/KSS/requiredTimestamp", fields("method", "saveRequiredTimestamp", "caseTypeId", "36", "listSize", "2",
         "timestampId0", "3001", "timestampId1", "3002", "yearMeterReading0", "Y", "controlMeterReading1", "Y"));
     assertEquals("YN", flags("SELECT YEAR_METER_READING, CONTROL_METER_READING FROM ARENDEADM.REQUIRED_TIMESTAMP WHERE CASE_TYPE_ID = 36 AND TIMESTAMP_ID = 3001"));

@@ -114,8 +114,8 @@ public class ProductGroupServiceBean implements SessionBean {
       dao = new OracleProductGroupDAO();
 	  // A new product group must not duplicate an existing one
 	  if (data.getPgProductGroupID() == null || data.getPgProductGroupID().equals("")) {
-		  // With no ID, a lookup by key finding any row aborts with a ParameterException, so the
-		  // create-or-update branch further down always sees an empty list.
+		  // With no ID the key lookup goes by description: an existing group of that description
+		  // (or, for an empty description, any group) aborts with a ParameterException.
 		  alist = dao.findProductGroupInfosByKey(data, conn);
 		  if (!alist.isEmpty()) {
 			throw new ParameterException("Det finns redan en Product Group: " + data.getPgProductGroupDesc());
