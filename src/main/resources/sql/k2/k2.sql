@@ -12,3 +12,6 @@ RUNSCRIPT FROM 'classpath:sql/k2/wizard.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/property.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/meter.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2b.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/conmeasinstr.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/volume.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/transformers.sql';

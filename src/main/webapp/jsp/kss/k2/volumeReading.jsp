@@ -6,6 +6,7 @@
 <%@ include file="/jsp/kss/menu.jspf" %>
 <%@ include file="constraints.jspf" %>
 <h1>Volymavläsningar</h1>
+<c:if test="${not empty correctVolumeReadingFailedLogicException}"><div style="color:red"><c:out value="${correctVolumeReadingFailedLogicException.message}"/></div></c:if>
 <c:set var="vr" value="${sessionScope.compositeMRVO}"/>
 <form method="get" action="volumereadingaction">
   <input type="hidden" name="method" value="displayVolumeReadingByInstallationId">
@@ -38,10 +39,18 @@
 </form>
 <h2>Volymer</h2>
 <table border="1">
-  <tr><th>Mätare</th><th>Räkneverk</th><th>Från</th><th>Avläst</th><th>Volym</th><th>Skapad</th><th>Av</th></tr>
+  <tr><th>Mätare</th><th>Räkneverk</th><th>Från</th><th>Avläst</th><th>Volym</th><th>Skapad</th><th>Av</th><th>Rätta volym</th></tr>
   <c:forEach var="h" items="${vr.activeVolumeReadings}">
   <tr><td><c:out value="${h.meterNo}"/></td><td><c:out value="${h.counterNo} ${h.counterDesc}"/></td><td><c:out value="${h.fromDate}"/></td>
-      <td><c:out value="${h.readDate}"/></td><td><c:out value="${h.consumption}"/></td><td><c:out value="${h.createdDate}"/></td><td><c:out value="${h.createdBy}"/></td></tr>
+      <td><c:out value="${h.readDate}"/></td><td><c:out value="${h.consumption}"/></td><td><c:out value="${h.createdDate}"/></td><td><c:out value="${h.createdBy}"/></td>
+      <td><form method="post" action="volumereadingaction">
+        <input type="hidden" name="method" value="correctMeterReading">
+        <input type="hidden" name="measurandId" value="<c:out value='${vr.instMeasurands[h.counterNo].imdMeasurandId}'/>">
+        <input type="hidden" name="readDt" value="<c:out value='${h.fromDate}'/>">
+        <input type="hidden" name="readingType" value="1">
+        <input type="hidden" name="meterReason" value="6">
+        <input type="hidden" name="ignoreValidation" value="N">
+        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td></tr>
   </c:forEach>
 </table>
 </c:if>

@@ -218,6 +218,67 @@ public final class AnlProcedures {
         return result(c, a, 3);
     }
 
+    /** The INFO_CURRENT_TRANSF columns in the parameter order of ANLADM.CREATECURRENTTRANSF and SAVECURRENTTRANSF. */
+    private static final String[] CURRENT_TRANSF = {"CURRENT_TRANSF_ID", "OWNER_ID", "MANUF_ID", "STATUS", "PURCHASE_PRICE",
+        "MANUFACTURE_DATE", "MEASURE_CONSTANT", "FACTORY_ID", "MANUFACTURE_NORM", "TEST_REPORT", "METER_KERNEL_CLASS",
+        "RELAY1_KERNEL_CLASS", "RELAY2_KERNEL_CLASS", "OVERCURRENT_M_KERNEL", "OVERCURRENT_R1_KERNEL", "OVERCURRENT_R2_KERNEL",
+        "LABEL_LOAD_M_KERNEL", "LABEL_LOAD_R1_KERNEL", "LABEL_LOAD_R2_KERNEL", "PRIMARY_CURRENT", "SECONDARY_CURRENT_M_KERNEL",
+        "SECONDARY_CURRENT_R1_KERNEL", "SECONDARY_CURRENT_R2_KERNEL", "DESIGN_VOLTAGE", "SHORT_CIRCUIT_CURRENT", "CONSTANT_INTERVAL"};
+
+    /** ANLADM.CREATECURRENTTRANSF: inserts the current transformer. */
+    public static ResultSet createCurrentTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_CURRENT_TRANSF", CURRENT_TRANSF, a);
+        }
+        return result(c, a, 28);
+    }
+
+    /** ANLADM.SAVECURRENTTRANSF: updates the current transformer. */
+    public static ResultSet saveCurrentTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_CURRENT_TRANSF", CURRENT_TRANSF, 1, a);
+        }
+        return result(c, a, 28);
+    }
+
+    /** ANLADM.DELETECURRENTTRANSF: removes the current transformer. */
+    public static ResultSet deleteCurrentTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
+    /** The INFO_VOLTAGE_TRANSF columns in the parameter order of ANLADM.CREATEVOLTAGETRANSF and SAVEVOLTAGETRANSF. */
+    private static final String[] VOLTAGE_TRANSF = {"VOLTAGE_TRANSF_ID", "OWNER_ID", "MANUF_ID", "STATUS", "PURCHASE_PRICE",
+        "MANUFACTURE_DATE", "FACTORY_ID", "MANUFACTURE_NORM", "TEST_REPORT", "METER_CLASS", "RELAY_CLASS", "DESIGN_VOLTAGE",
+        "SHORT_CIRCUIT_CURRENT", "PRIMARY_VOLTAGE", "SECONDARY_METER_VOLTAGE", "SECONDARY_RELAY_VOLTAGE", "LABEL_LOAD_METER",
+        "LABEL_LOAD_RELAY"};
+
+    /** ANLADM.CREATEVOLTAGETRANSF: inserts the voltage transformer. */
+    public static ResultSet createVoltageTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_VOLTAGE_TRANSF", VOLTAGE_TRANSF, a);
+        }
+        return result(c, a, 20);
+    }
+
+    /** ANLADM.SAVEVOLTAGETRANSF: updates the voltage transformer. */
+    public static ResultSet saveVoltageTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_VOLTAGE_TRANSF", VOLTAGE_TRANSF, 1, a);
+        }
+        return result(c, a, 20);
+    }
+
+    /** ANLADM.DELETEVOLTAGETRANSF: removes the voltage transformer. */
+    public static ResultSet deleteVoltageTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_VOLTAGE_TRANSF WHERE VOLTAGE_TRANSF_ID = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
     /**
      * ANLADM.GET_INST_MEASURAND_START_DATE ({? = call ...}): the start date of the installation's
      * measurand for the meter's register (installation, network, meter start date, meter, function,

@@ -94,7 +94,8 @@ public final class MatvProcedures {
      * Meter_Reading_Client_Pkg.CORRECTION_UPDATE_F (measurand, day of the reading, reading type,
      * type before, start reading, reason group, reason, reading, consumption, ignore validation,
      * laps, changed by, ..., registered): gives the reading its new type, reason and value, with the
-     * consumption since the reading before, and returns 0.
+     * consumption since the reading before (a volume, a raw value of that day, its new value), and
+     * returns 0.
      */
     public static ResultSet meterReadingClientPkgCorrectionUpdateF(Connection c, String... a) throws SQLException {
         if (AnlProcedures.columnsOnly(c)) {
@@ -108,6 +109,9 @@ public final class MatvProcedures {
         }
         AnlProcedures.execute(c, "UPDATE MATVADM.METER_READING_VW SET ID_READING_TYPE = ?, ID_METER_REASON = ?, METER_READING = ?,"
                 + " CONSUMPTION = ? WHERE ID_MEASURAND = ? AND TRUNC(READ_DT) = CAST(? AS DATE)", a[2], a[6], a[7], consumption, a[0], day);
+        // A volume measurand's readings are raw values: the volume of that day gets the new value.
+        AnlProcedures.execute(c, "UPDATE MATVADM.RAW_VALUE_VW SET VALUE = ? WHERE ID_MEASURAND = ? AND TRUNC(FROM_DT) = CAST(? AS DATE)",
+                a[7], a[0], day);
         String[] row = new String[a.length + 1];
         row[0] = "0";
         System.arraycopy(a, 0, row, 1, a.length);

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%-- chooseCase of conMeasInstr: the case has several sub cases (caseList); one is opened. --%>
+<html><head><title>Välj ärende</title></head>
+<body>
+<%@ include file="/jsp/kss/menu.jspf" %>
+<h1>Välj ärende</h1>
+<table border="1">
+  <c:forEach var="cs" items="${caseList}">
+  <tr><td><a href="conMeasInstr?method=loadCase&amp;caseId=${cs.caseId}"><c:out value="${cs.caseId}"/></a></td>
+      <td><c:out value="${cs.caseTypeId} ${cs.IInstallationId}"/></td></tr>
+  </c:forEach>
+</table>
+</body></html>
