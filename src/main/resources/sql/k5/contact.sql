@@ -178,43 +178,5 @@ ALTER TABLE ANLADM.INFO_ADDRESS ADD COLUMN IF NOT EXISTS FOREIGN_ADDRESS VARCHAR
 -- Contacts with extranet access (read when a contact is loaded).
 CREATE TABLE IF NOT EXISTS ANLADM.EXTRANET_PROPERTY_INSTALLATION (CONTACT_ID NUMBER(10));
 ALTER TABLE ANLADM.EXTRANET_PROPERTY_INSTALLATION ADD COLUMN IF NOT EXISTS CONTACT_ID NUMBER(10);
--- Addresses of a company (the borrower's company saved on the loan screens): CREATEADDRESS gives
--- the next address number of the contact and type, SAVEADDRESS changes one.
-CREATE ALIAS IF NOT EXISTS ANLADM.CREATEADDRESS AS $$
-java.sql.ResultSet createAddress(java.sql.Connection c, String contactId, String addressType, String addressSeq, String street, String co,
-    String postCode, String country, String foreign, String checkPostCode, String postAddress, String application, String user,
-    Integer errorSeq, String errorDesc, Integer errorCode) throws java.sql.SQLException {
-  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
-    java.sql.PreparedStatement q = c.prepareStatement("SELECT COALESCE(MAX(CAST(ADDRESS_SEQ AS INT)), 0) + 1 FROM ANLADM.INFO_ADDRESS WHERE CONTACT_ID = ? AND ADDRESS_TYPE = ?");
-    q.setString(1, contactId);
-    q.setString(2, addressType);
-    java.sql.ResultSet s = q.executeQuery();
-    s.next();
-    addressSeq = s.getString(1);
-    java.sql.PreparedStatement ps = c.prepareStatement("INSERT INTO ANLADM.INFO_ADDRESS (CONTACT_ID, ADDRESS_TYPE, ADDRESS_SEQ, STREET, CO, POSTCODE, COUNTRY, POSTADDRESS, FOREIGN_ADDRESS) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)");
-    Object[] v = {contactId, addressType, addressSeq, street, co, postCode, country, postAddress, foreign};
-    for (int i = 0; i < v.length; i++) ps.setObject(i + 1, v[i]);
-    ps.executeUpdate();
-  }
-  java.sql.PreparedStatement out = c.prepareStatement("SELECT CAST(? AS VARCHAR(4000)) P1, CAST(? AS VARCHAR(4000)) P2, CAST(? AS VARCHAR(4000)) P3, CAST(? AS VARCHAR(4000)) P4, CAST(? AS VARCHAR(4000)) P5, CAST(? AS VARCHAR(4000)) P6, CAST(? AS VARCHAR(4000)) P7, CAST(? AS VARCHAR(4000)) P8, CAST(? AS VARCHAR(4000)) P9, CAST(? AS VARCHAR(4000)) P10, CAST(? AS VARCHAR(4000)) P11, CAST(? AS VARCHAR(4000)) P12, CAST(? AS INTEGER) P13, CAST(? AS VARCHAR(4000)) P14, CAST(? AS INTEGER) P15");
-  Object[] o = {contactId, addressType, addressSeq, street, co, postCode, country, foreign, checkPostCode, postAddress, application, user, 0, "", 0};
-  for (int i = 0; i < o.length; i++) out.setObject(i + 1, o[i]);
-  return out.executeQuery();
-}
-$$;
-CREATE ALIAS IF NOT EXISTS ANLADM.SAVEADDRESS AS $$
-java.sql.ResultSet saveAddress(java.sql.Connection c, String contactId, String addressType, String addressSeq, String street, String co,
-    String postCode, String country, String foreign, String checkPostCode, String postAddress, String application, String user,
-    Integer errorSeq, String errorDesc, Integer errorCode) throws java.sql.SQLException {
-  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
-    java.sql.PreparedStatement ps = c.prepareStatement("UPDATE ANLADM.INFO_ADDRESS SET STREET = ?, CO = ?, POSTCODE = ?, COUNTRY = ?, POSTADDRESS = ?, FOREIGN_ADDRESS = ? WHERE CONTACT_ID = ? AND ADDRESS_TYPE = ? AND ADDRESS_SEQ = ?");
-    Object[] v = {street, co, postCode, country, postAddress, foreign, contactId, addressType, addressSeq};
-    for (int i = 0; i < v.length; i++) ps.setObject(i + 1, v[i]);
-    ps.executeUpdate();
-  }
-  java.sql.PreparedStatement out = c.prepareStatement("SELECT CAST(? AS VARCHAR(4000)) P1, CAST(? AS VARCHAR(4000)) P2, CAST(? AS VARCHAR(4000)) P3, CAST(? AS VARCHAR(4000)) P4, CAST(? AS VARCHAR(4000)) P5, CAST(? AS VARCHAR(4000)) P6, CAST(? AS VARCHAR(4000)) P7, CAST(? AS VARCHAR(4000)) P8, CAST(? AS VARCHAR(4000)) P9, CAST(? AS VARCHAR(4000)) P10, CAST(? AS VARCHAR(4000)) P11, CAST(? AS VARCHAR(4000)) P12, CAST(? AS INTEGER) P13, CAST(? AS VARCHAR(4000)) P14, CAST(? AS INTEGER) P15");
-  Object[] o = {contactId, addressType, addressSeq, street, co, postCode, country, foreign, checkPostCode, postAddress, application, user, 0, "", 0};
-  for (int i = 0; i < o.length; i++) out.setObject(i + 1, o[i]);
-  return out.executeQuery();
-}
-$$;
+-- Addresses of a company (the borrower's company saved on the loan screens): CREATEADDRESS and SAVEADDRESS are K1's
+-- aliases on standin.oracle.AnlProcedures (sql/k1/company.sql).
