@@ -12,3 +12,5 @@ RUNSCRIPT FROM 'classpath:sql/w2/dsm.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/edms.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/planrollout.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/amm.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/booking.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/deliveryhandler.sql';

@@ -21,7 +21,9 @@
 <p><a href="ammAreaInfo?method=showAmmArea&amp;ammId=${ammInfo.caseAmmInfoId}">AMM-område</a> |
    <a href="planRollOut?method=loadRollOutOveview&amp;caseId=${caseData.caseId}">Utrullningsöversikt</a> |
    <a href="ammBatchOverview?method=planRollOutManually&amp;caseId=${caseData.caseId}">Planera manuellt</a> |
-   <a href="ammBatchOverview?method=testWS&amp;caseId=${caseData.caseId}">Testa uppdatering av arbetsorder</a></p>
+   <a href="ammBatchOverview?method=testWS&amp;caseId=${caseData.caseId}">Testa uppdatering av arbetsorder</a> |
+   <c:choose><c:when test="${empty caseData.bookingInfoId}"><a href="ammBatchOverview?method=createBooking&amp;caseId=${caseData.caseId}">Skapa bokning</a></c:when>
+   <c:otherwise><a href="ammBatchOverview?method=showBooking&amp;caseId=${caseData.caseId}">Bokning</a></c:otherwise></c:choose></p>
 <h2>Uppföljning</h2>
 <table border="1">
   <tr><th>Totalt</th><th>Ej skickade</th><th>Skickade</th><th>Mottagna</th><th>Utförda</th><th>Ej utförda</th><th>Fel i WMS</th><th>Avslutade</th></tr>
