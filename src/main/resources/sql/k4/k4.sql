@@ -384,3 +384,5 @@ RUNSCRIPT FROM 'classpath:sql/k4/imports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/interruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';

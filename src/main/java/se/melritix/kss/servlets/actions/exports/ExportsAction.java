@@ -117,9 +117,9 @@ public class ExportsAction extends FocusBaseAction {
 
             if (request.getParameter("search") != null || getParameterNVL(request, "doBackground").equalsIgnoreCase("true")) {
                 RequestUtils.populate(meterVO, request);
-                meterVO.setCaseTypeDateFrom(WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseTypeDateFrom", request));
-                meterVO.setRegDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "regDate", request));
-                meterVO.setCaseTypeDateTo(WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseTypeDateTo", request));
+                meterVO.setCaseTypeDateFrom(KSSUtil.NVL(WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseTypeDateFrom", request), ""));
+                meterVO.setRegDate(KSSUtil.NVL(WMSRequestUtil.parse(Formatter.DATE_CLASS, "regDate", request), ""));
+                meterVO.setCaseTypeDateTo(KSSUtil.NVL(WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseTypeDateTo", request), ""));
 
                 Vector<String> errors = new Vector<String>();
                 if (meterVO.getReadingType() == null) {
@@ -447,7 +447,7 @@ public class ExportsAction extends FocusBaseAction {
             searchVO = new SearchExportVO();
             RequestUtils.populate(searchVO, request);
 
-            searchVO.setTimestampDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "timestampDate", request));
+            searchVO.setTimestampDate(KSSUtil.NVL(WMSRequestUtil.parse(Formatter.DATE_CLASS, "timestampDate", request), ""));
 
             delegate = (ExportsServicesDelegate) getDelegate(ExportsServicesDelegate.class, request, response);
 
