@@ -11,3 +11,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/questionnaire.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/incomecase.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/company.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/servis.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/coninspection.sql';

@@ -6,6 +6,7 @@ import com.lannezo.exception.BackendException;
 import com.lannezo.exception.ClientException;
 import com.lannezo.exception.ConstraintException;
 import com.lannezo.lang.util.formatter.Formatter;
+import com.lannezo.util.StringUtil;
 import com.lannezo.servlet.actions.FocusBaseAction;
 import com.lannezo.validation.BirkaValidatorForm;
 import com.lannezo.wms.installationchanges.delegate.ConnectionCaseServicesDelegate;
@@ -54,9 +55,9 @@ public class ConInspectionAction extends FocusBaseAction {
             // - Populate the forms beans
             RequestUtils.populate(cidata, request);
             // Dates are parsed explicitly after populate, overwriting whatever populate set for
-            // these two properties.
-            cidata.setInspectionDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "inspectionDate", request));
-            cidata.setLastDeliveryDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "lastDeliveryDate", request));
+            // these two properties; a blank date stays empty, as the DAO expects.
+            cidata.setInspectionDate(StringUtil.nullToEmpty(WMSRequestUtil.parse(Formatter.DATE_CLASS, "inspectionDate", request)));
+            cidata.setLastDeliveryDate(StringUtil.nullToEmpty(WMSRequestUtil.parse(Formatter.DATE_CLASS, "lastDeliveryDate", request)));
 
             // Validation runs only for BirkaValidatorForm forms and after the beans are filled. A
             // ConstraintException from it, or from the save, still has cidata and ccdata set on
