@@ -51,7 +51,7 @@ public class LeasedAndRemoteMeterHostIT {
     Map<String, String> fields = new LinkedHashMap<String, String>();
     fields.put("method", method);
     fields.put("gsilYear", "2026");
-    fields.put("concessionArea", "K2B");
+    fields.put("concessionArea", "24001");
     fields.put("contactId", contactId);
     return kss.post("/KSS/leasedMeter", fields).body();
   }
