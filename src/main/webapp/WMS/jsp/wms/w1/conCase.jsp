@@ -16,6 +16,7 @@
     <a href="${kss}/concase?method=ordererCallback&amp;dispatch=1&amp;caseId=${cc.caseId}&amp;ordererId=${cc.ordererId}">Välj beställare</a></td></tr>
   <tr><td>Installatör</td><td><span id="installerNr"><c:out value="${cc.installerNr}"/></span>
     <a href="${kss}/concase?method=installerCallback&amp;caseTypeId=${cc.caseTypeId}&amp;caseId=${cc.caseId}">Välj installatör</a></td></tr>
+  <tr><td>Servis</td><td><a href="${kss}/conServis?method=prepareConServis&amp;caseTypeId=${cc.caseTypeId}&amp;caseId=${cc.caseId}">Servis</a></td></tr>
 </table>
 <form name="wmscase_form" id="wmscase_form" method="post" enctype="multipart/form-data" action="${kss}/concase">
   <input type="hidden" name="method" value="saveConCase"/>
