@@ -384,3 +384,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/imports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/interruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';

@@ -53,8 +53,7 @@ public class BackgroundMDB implements MessageDrivenBean, MessageListener
 	
 	/**
 	 * Runs once per class load, before any instance handles a message. A failure is only logged,
-	 * which leaves the register null, and every resumable message will then fail with an
-	 * exception.
+	 * which leaves the register null; onMessage then makes it for the first resumable message.
 	 */
 	static
 	{
@@ -128,6 +127,8 @@ public class BackgroundMDB implements MessageDrivenBean, MessageListener
 			// registered.
 			if(job.isResumable())
 			{
+				// The register is made at class load, which can come before the background service is deployed.
+				if(resumableBackgroundJobsRegister == null) initializeRegister();
 				ResumableBackgroundJobVO resumableBackgroundJob = (ResumableBackgroundJobVO)job;
 				String action = resumableBackgroundJob.getAction();
 				
