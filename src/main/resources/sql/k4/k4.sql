@@ -386,3 +386,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';
