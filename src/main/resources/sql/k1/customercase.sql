@@ -174,34 +174,5 @@ java.sql.ResultSet saveInstallationStatus(java.sql.Connection c, String id, Stri
   return out.executeQuery();
 }
 $$;
--- ANLADM.SAVEMETER(27 meter fields, application, user, OUT error seq, OUT error text, OUT error code, primary aligned):
--- saves a meter (a suspension seals the meters of its installation); an empty field is stored as null.
-CREATE ALIAS IF NOT EXISTS ANLADM.SAVEMETER AS $$
-java.sql.ResultSet saveMeter(java.sql.Connection c, String meterNo, String manufId, String status, String purchasePrice,
-    String manufactureDate, String factoryId, String roundsPerKwh, String impulsePerKwh, String verDate, String lastControlDate,
-    String nextRevYear, String functionId, String randomSample, String testReport, String load, String labelVoltage,
-    String impulseOutputType, String progVoltage, String progCurrent, String meterConstant, String counterUnit, String capacity,
-    String capacityDecimal, String meterProviderId, String antenna, String loadControl, String rolbas, String application,
-    String user, Integer errorSeq, String errorDesc, Integer errorCode, String primaryAligned) throws java.sql.SQLException {
-  String[] v = {manufId, status, purchasePrice, manufactureDate, factoryId, roundsPerKwh, impulsePerKwh, verDate, lastControlDate,
-      nextRevYear, functionId, randomSample, testReport, load, labelVoltage, impulseOutputType, progVoltage, progCurrent,
-      meterConstant, counterUnit, capacity, capacityDecimal, meterProviderId, antenna, loadControl, rolbas, primaryAligned, meterNo};
-  int n = 1;
-  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
-  java.sql.PreparedStatement ps = c.prepareStatement("UPDATE ANLADM.INFO_METER SET MANUF_ID = ?, STATUS = ?, PURCHASE_PRICE = ?,"
-      + " MANUFACTURE_DATE = ?, FACTORY_ID = ?, ROUNDS_PER_KWH = ?, IMPULSE_PER_KWH = ?, VER_DATE = ?, LAST_CONTROL_DATE = ?,"
-      + " NEXT_REV_YEAR = ?, FUNCTION_ID = ?, RANDOMSAMPLE = ?, TEST_REPORT = ?, LOAD = ?, LABEL_VOLTAGE = ?, IMPULSE_OUTPUT_TYPE = ?,"
-      + " PROG_VOLTAGE = ?, PROG_CURRENT = ?, METER_CONSTANT = ?, COUNTER_UNIT = ?, CAPACITY = ?, CAPACITY_DECIMAL = ?,"
-      + " METER_PROVIDER_ID = ?, ANTENNA = ?, LOAD_CONTROL = ?, ROLBAS = ?, PRIMARY_ALIGNED = ? WHERE METERNO = ?");
-  for (int i = 0; i < v.length; i++) ps.setString(i + 1, v[i] == null || v[i].isEmpty() ? null : v[i]);
-  n = ps.executeUpdate();
-  }
-  StringBuilder sql = new StringBuilder("SELECT ");
-  for (int i = 1; i <= 29; i++) sql.append("CAST(NULL AS VARCHAR(100)) P").append(i).append(", ");
-  sql.append("0 P30, CAST(? AS VARCHAR(4000)) P31, CAST(? AS INTEGER) P32, CAST(NULL AS VARCHAR(100)) P33");
-  java.sql.PreparedStatement out = c.prepareStatement(sql.toString());
-  out.setString(1, n == 1 ? "" : "Mätaren " + meterNo + " finns inte");
-  out.setInt(2, n == 1 ? 0 : 999);
-  return out.executeQuery();
-}
-$$;
+-- ANLADM.SAVEMETER (a suspension seals the meters of its installation) is K2's alias on standin.oracle.AnlProcedures
+-- (sql/k2/procedures.sql, run before this script).
