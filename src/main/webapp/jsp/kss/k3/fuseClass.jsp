@@ -6,5 +6,6 @@
 <c:set var="cols" value="fclFuseClassId,fclFuseClassCode,fclFuseClassName,fclPhaseNo,fclMinFuse,fclMaxFuse,fclStartDate,fclEndDate,fclEndDateNewContract"/>
 <c:set var="labels" value="Id,Kod,Namn,Faser,Min säkring,Max säkring,Startdatum,Slutdatum,Slutdatum nya avtal"/><c:set var="idCol" value="fclFuseClassId"/><c:set var="emptyId" value="true"/>
 <%@ include file="register.jspf" %>
-<p><a href="${kss}/management?method=viewFuseClass">Visa alla</a></p>
+<p>Alternativ och kategori: <c:forEach var="row" items="${fcList}"><a href="${kss}/management?method=viewFuseClassAlternative&amp;fcaFuseClassId=<c:out value='${row.fclFuseClassId}'/>"><c:out value="${row.fclFuseClassCode}"/></a> </c:forEach></p>
+<p><a href="${kss}/management?method=viewFuseClass">Visa alla</a> | <a href="${kss}/management?method=dispatch&amp;dispatchPage=fuseClassSuffix">Säkringsklassuffix</a></p>
 </body></html>

@@ -9,5 +9,6 @@
 <%@ include file="register.jspf" %>
 <p><a href="${kss}/management?method=viewPriceList">Visa alla</a></p>
 <p>Prislisteelement: <c:forEach var="row" items="${priceList}"><a href="${kss}/management?method=viewPriceListElement&amp;plePriceListId=${row.plPriceListId}&amp;plPriceListId=${row.plPriceListId}"><c:out value="${row.plPriceListCode}"/></a> </c:forEach></p>
+<p>Koncessionsområden: <c:forEach var="row" items="${priceList}"><a href="${kss}/management?method=viewPriceListConcessionArea&amp;plcaPriceListId=${row.plPriceListId}&amp;plPriceListId=${row.plPriceListId}"><c:out value="${row.plPriceListCode}"/></a> </c:forEach></p>
 <c:set var="cacheKey" value="PRICE_LIST"/><%@ include file="cachedList.jspf" %>
 </body></html>

@@ -27,5 +27,6 @@
 </table>
 </c:if>
 </c:if>
+<%@ include file="productValidation.jspf" %>
 <c:set var="cacheKey" value="TARIFF_LIST"/><%@ include file="cachedList.jspf" %>
 </body></html>

@@ -14,6 +14,7 @@
   <li><a href="${kss}/management?method=viewClockManuf">Urfabrikat</a></li>
   <li><a href="${kss}/management?method=viewCurrentTransfManuf">Strömtransformatorfabrikat</a></li>
   <li><a href="${kss}/management?method=viewVoltageTransfManuf">Spänningstransformatorfabrikat</a></li>
+  <li><a href="${kss}/management?method=viewMeterManuf">Mätarfabrikat</a></li>
   <li><a href="${kss}/management?method=viewMeterManufCode">Mätarfabrikat (koder)</a></li>
   <li><a href="${kss}/management?method=viewClockManufCode">Urfabrikat (koder)</a></li>
   <li><a href="${kss}/management?method=viewTerminalManufCode">Terminalfabrikat (koder)</a></li>
@@ -27,6 +28,8 @@
   <li><a href="${kss}/management?method=viewNetworkConcessionArea">Nätets koncessionsområden</a></li>
   <li><a href="${kss}/management?method=viewPriceList">Prislistor och deras element</a></li>
   <li><a href="${kss}/management?method=viewGridPriceArea">Nätprisområden</a></li>
+  <li><a href="${kss}/management?method=viewPriceListPricePeriod">Prisperioder</a></li>
+  <li><a href="${kss}/management?method=viewProductPriceList">Produktprislistor</a></li>
   <li><a href="${kss}/management?method=viewPriceListProductGroup">Produktgrupper</a></li>
   <li><a href="${kss}/management?method=viewProductTimeDivision">Tidsindelningar</a></li>
   <li><a href="${kss}/management?method=viewPriceListNames">Prislistenamn</a></li>
@@ -35,12 +38,15 @@
   <li><a href="${kss}/management?method=viewPriceListElementType">Prisvariabeltyper</a></li>
   <li><a href="${kss}/management?method=viewTariff">Tariffer</a></li>
   <li><a href="${kss}/management?method=viewFuse">Säkringar</a></li>
-  <li><a href="${kss}/management?method=viewFuseClass">Säkringsklasser</a></li>
+  <li><a href="${kss}/management?method=viewFuseClass">Säkringsklasser</a> (alternativ och kategori per klass)</li>
+  <li><a href="${kss}/management?method=dispatch&amp;dispatchPage=fuseClassSuffix">Säkringsklassuffix</a></li>
   <li><a href="${kss}/management?method=viewProduct">Produkter</a></li>
   <li><a href="${kss}/management?method=viewProduct&amp;oneTimeProducts=true">Engångsprodukter</a></li>
   <li><a href="${kss}/management?method=viewConsmptPatt">Förbrukningsprofiler</a></li>
   <li><a href="${kss}/management?method=viewHelpDocumentForm">Hjälpdokument</a></li>
   <li><a href="${kss}/management?method=searchPostCode">Postnummer</a></li>
+  <li><a href="${kss}/management?method=viewCountryCode">Landskoder</a></li>
+  <li><a href="${kss}/management?method=viewSpecialAddresses">Specialadresser</a></li>
   <li><a href="${kss}/management?method=viewInstallationMunicipality">Kommuner</a></li>
   <li><a href="${kss}/management?method=viewInstallationParish">Församlingar</a></li>
   <li><a href="${kss}/management?method=viewDistrict">Distrikt</a></li>

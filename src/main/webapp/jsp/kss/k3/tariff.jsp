@@ -5,5 +5,6 @@
 <c:set var="title" value="Tariffer"/><c:set var="reg" value="Tariff"/>
 <%@ include file="product.jspf" %>
 <%@ include file="register.jspf" %>
+<%@ include file="tariffNew.jspf" %>
 <c:set var="cacheKey" value="TARIFF_LIST"/><%@ include file="cachedList.jspf" %>
 </body></html>

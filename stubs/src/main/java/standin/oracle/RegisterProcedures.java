@@ -378,6 +378,125 @@ public final class RegisterProcedures {
         return delete(c, "ANLADM.INFO_FUSE_CLASS", FUSE_CLASS, 1, a);
     }
 
+    /** ANLADM.CREATEFUSECLASSALTERNATIVE / SAVE... / DELETE... (a fuse class's alternatives per grid price area). */
+    private static final String[] FUSE_CLASS_ALTERNATIVE = {"FUSE_CLASS_ALTERNATIVE_ID", "FUSE_CLASS_ID", "GRID_PRICE_AREA_ID",
+        "START_DATE", "END_DATE", "ALTERNATIVE_FUSE_CLASS_ID", "CONSUMPTION_BREAKPOINT", "CONSUMPTION_OPERATOR"};
+
+    public static ResultSet createFuseClassAlternative(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_FUSE_CLASS_ALTERNATIVE", FUSE_CLASS_ALTERNATIVE, "ANLADM.K3_FUSE_CLASS_ALTERNATIVE_SEQ", a);
+    }
+
+    public static ResultSet saveFuseClassAlternative(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_FUSE_CLASS_ALTERNATIVE", FUSE_CLASS_ALTERNATIVE, 1, a);
+    }
+
+    public static ResultSet deleteFuseClassAlternative(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_FUSE_CLASS_ALTERNATIVE", FUSE_CLASS_ALTERNATIVE, 1, a);
+    }
+
+    /** ANLADM.CREATETARIFFPRICELIST / SAVE... / DELETE... (a tariff's price lists). */
+    private static final String[] TARIFF_PRICE_LIST = {"TARIFF_PRICE_LIST_ID", "TARIFF_ID", "PRICE_LIST_ID", "START_DATE", "END_DATE",
+        "MIN_FUSE_THREE_PHASE", "MAX_FUSE_THREE_PHASE", "MAX_FUSE_SINGLE_PHASE", "SHOW_ON_EXTRANET"};
+
+    public static ResultSet createTariffPriceList(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_TARIFF_PRICE_LIST", TARIFF_PRICE_LIST, "ANLADM.K3_TARIFF_PRICE_LIST_SEQ", a);
+    }
+
+    public static ResultSet saveTariffPriceList(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_TARIFF_PRICE_LIST", TARIFF_PRICE_LIST, 1, a);
+    }
+
+    public static ResultSet deleteTariffPriceList(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_TARIFF_PRICE_LIST", TARIFF_PRICE_LIST, 1, a);
+    }
+
+    /** ANLADM.CREATETARIFFALTERNATIVE / SAVE... / DELETE... (a tariff's alternative tariffs, keyed by tariff and start date). */
+    private static final String[] TARIFF_ALTERNATIVE = {"TARIFF_ID", "START_DATE", "END_DATE", "ALTERNATIVE_TARIFF_ID",
+        "CONSUMPTION_BREAK_POINT", "CONSUMPTION_OPERATOR"};
+
+    public static ResultSet createTariffAlternative(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_TARIFF_ALTERNATIVE", TARIFF_ALTERNATIVE, 2, a);
+    }
+
+    public static ResultSet saveTariffAlternative(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_TARIFF_ALTERNATIVE", TARIFF_ALTERNATIVE, 2, a);
+    }
+
+    public static ResultSet deleteTariffAlternative(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_TARIFF_ALTERNATIVE", TARIFF_ALTERNATIVE, 2, a);
+    }
+
+    /** ANLADM.CREATEPRICELISTCONCESSIONAREA / SAVE... / DELETE... (a price list's concession areas, keyed by list, area and start date). */
+    private static final String[] PRICE_LIST_CONC_AREA = {"PRICE_LIST_ID", "CONCESSION_AREA", "START_DATE", "END_DATE"};
+
+    public static ResultSet createPriceListConcessionArea(Connection c, String... a) throws SQLException {
+        return create(c, "ANLADM.INFO_PRICE_LIST_CONC_AREA", PRICE_LIST_CONC_AREA, 3, a);
+    }
+
+    public static ResultSet savePriceListConcessionArea(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRICE_LIST_CONC_AREA", PRICE_LIST_CONC_AREA, 3, a);
+    }
+
+    public static ResultSet deletePriceListConcessionArea(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRICE_LIST_CONC_AREA", PRICE_LIST_CONC_AREA, 3, a);
+    }
+
+    /** ANLADM.CREATEPRODUCTVALIDATION / SAVE... / DELETE... (where a product may be sold). */
+    private static final String[] PRODUCT_VALIDATION = {"PRODUCT_VALIDATION_ID", "PRODUCT_ID", "GRID_PRICE_AREA_ID", "SNI_CODE",
+        "FUSE_CLASS_ID", "START_DATE", "END_DATE", "END_DATE_NEW_CONTRACT", "PERMANENT", "TEMPORARY", "APARTMENT", "APARTMENT_FUSE_EXEMPTION"};
+
+    public static ResultSet createProductValidation(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PRODUCT_VALIDATION", PRODUCT_VALIDATION, "ANLADM.K3_PRODUCT_VALIDATION_SEQ", a);
+    }
+
+    public static ResultSet saveProductValidation(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PRODUCT_VALIDATION", PRODUCT_VALIDATION, 1, a);
+    }
+
+    public static ResultSet deleteProductValidation(Connection c, String... a) throws SQLException {
+        return delete(c, "ANLADM.INFO_PRODUCT_VALIDATION", PRODUCT_VALIDATION, 1, a);
+    }
+
+    /** ANLADM.CREATEPROPERTYDATASPECIAL / SAVEPROPERTYDATASPECIAL (special addresses: properties outside the property register). */
+    private static final String[] PROPERTY_DATA_SPECIAL = {"PROPERTY_SPECIAL_ID", "STREET", "STREETNO", "LETTER", "POSTCODE",
+        "POSTADDRESS", "BLOCK", "PLOT", "COUNTY", "MUNICIPALITY", "PARISH", "STAIRS", "X_POSITION", "Y_POSITION", "NETWORK"};
+
+    public static ResultSet createPropertyDataSpecial(Connection c, String... a) throws SQLException {
+        return createNumbered(c, "ANLADM.INFO_PROPERTY_DATA_SPECIAL", PROPERTY_DATA_SPECIAL, "ANLADM.K3_PROPERTY_SPECIAL_SEQ", upper(a));
+    }
+
+    public static ResultSet savePropertyDataSpecial(Connection c, String... a) throws SQLException {
+        return save(c, "ANLADM.INFO_PROPERTY_DATA_SPECIAL", PROPERTY_DATA_SPECIAL, 1, upper(a));
+    }
+
+    /** The address is kept trimmed and in upper case, as the list searches it (column LIKE UPPER(?)). */
+    private static String[] upper(String[] a) {
+        for (int i = 1; i < PROPERTY_DATA_SPECIAL.length; i++) {
+            a[i] = a[i] == null ? null : a[i].trim().toUpperCase();
+        }
+        return a;
+    }
+
+    /**
+     * ANLADM.PROPERTY_DATA_UTIL.CHECKBLOCKPLOT (network, county, municipality, IN OUT block, IN OUT
+     * plot, application, user, error slots): a property designation needs its block and plot; they
+     * come back trimmed and in upper case. Without one of them: error code 1, which the special
+     * address page shows and lets the user save the address anyway.
+     */
+    public static ResultSet checkBlockPlot(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return done(c, a, "0", "");
+        }
+        String block = a[3] == null ? "" : a[3].trim().toUpperCase();
+        String plot = a[4] == null ? "" : a[4].trim().toUpperCase();
+        if (block.isEmpty() || plot.isEmpty()) {
+            return done(c, a, "1", "Fastighetsbeteckningen saknar kvarter eller fastighet");
+        }
+        a[3] = block;
+        a[4] = plot;
+        return done(c, a, "0", "");
+    }
+
     /** ANLADM.CREATEPRICELIST / SAVEPRICELIST / DELETEPRICELIST (price lists). */
     private static final String[] PRICE_LIST = {"PRICE_LIST_ID", "PRICE_LIST_CODE", "PRICE_LIST_NAME_ID", "PRICE_LIST_NAME_INTERNAL",
         "START_DATE", "END_DATE", "PARENT_PRICE_LIST_ID", "PARENT_TYPE_ID", "FIXED_CHARGE_TYPE_ID", "NO_OF_COUNTERS",

@@ -39,7 +39,7 @@ public class OracleProductPriceListDAO extends BaseDAO implements ProductPriceLi
 		List fuseClassCodeList = null;
 		try {
 			StringBuffer sql = new StringBuffer("SELECT ");
-			sql.append("ppvp.PRICE_LIST_ID, PRICE_VARIABLE_ID, GRID_PRICE_AREA_ID, PRICE_LIST_CODE, PRICE_LIST_DESC, "); 
+			sql.append("ppvp.PRICE_LIST_ID, ppvp.PRICE_VARIABLE_ID, GRID_PRICE_AREA_ID, PRICE_LIST_CODE, PRICE_LIST_DESC, "); 
 			sql.append("PRODUCT_CODE, PRICE_ID, FUSE_CLASS_ID, pp.START_DATE, pp.END_DATE, PRICE_FUNCTION, PRICE, PRICE_INCL_VAT ");
                         sql.append("FROM anladm.PRODUCT_PRICE_LIST ppvp ");
                         sql.append("LEFT JOIN anladm.PRODUCT_PRICE pp ");
@@ -64,7 +64,7 @@ public class OracleProductPriceListDAO extends BaseDAO implements ProductPriceLi
 				}
 			}
 			addStringFieldToSql(sql, fields, " and upper(PRICE_LIST_CODE) like upper(?%)", data.getPplPriceListCode());
-			addStringFieldToSql(sql, fields, " and upper(PRICE_VARIABLE_ID) like upper(?%)", data.getPplPriceVariableID());
+			addStringFieldToSql(sql, fields, " and upper(ppvp.PRICE_VARIABLE_ID) like upper(?%)", data.getPplPriceVariableID());
 			addStringFieldToSql(sql, fields, " and upper(GRID_PRICE_AREA_ID) like upper(?%)", data.getPplGridPriceAreaID());
 			addStringFieldToSql(sql, fields, " and upper(PRICE_LIST_CODE) like upper(?%)", data.getPplPriceListCode());
 			addStringFieldToSql(sql, fields, " and upper(PRICE_LIST_DESC) like upper(?%)", data.getPplPriceListDesc());
