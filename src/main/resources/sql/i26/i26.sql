@@ -70,3 +70,5 @@ INSERT INTO ANLADM.INFO_FUNCTIONS (FUNCTION_ID, FUNCTION_DESC) SELECT '9611', 'E
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_FUNCTIONS WHERE FUNCTION_ID = '9611');
 RUNSCRIPT FROM 'classpath:sql/i26/wmstests.sql';
 RUNSCRIPT FROM 'classpath:sql/i26/myaccount.sql';
+RUNSCRIPT FROM 'classpath:sql/i26/testexport.sql';
+RUNSCRIPT FROM 'classpath:sql/i26/timestampsetter.sql';

@@ -42,7 +42,7 @@
 <a href="loan?method=showReceipt">Kvitto</a></p>
 <h2>Lånade nycklar</h2>
 <table border="1">
-  <tr><th>Nyckel</th><th>Knippe</th><th>Utlånad</th><th>Åter senast</th><th>Kommentar</th><th></th></tr>
+  <tr><th><a href="loan?method=sortCustomerKeyList&amp;orderBy=keyNumber&amp;keyNumberSorted=${keyNumberSorted}">Nyckel</a></th><th><a href="loan?method=sortCustomerKeyList&amp;orderBy=bunch&amp;bunchSorted=${bunchSorted}">Knippe</a></th><th><a href="loan?method=sortCustomerKeyList&amp;orderBy=startDate&amp;startDateSorted=${startDateSorted}">Utlånad</a></th><th><a href="loan?method=sortCustomerKeyList&amp;orderBy=plannedEndDate&amp;plannedEndDateSorted=${plannedEndDateSorted}">Åter senast</a></th><th><a href="loan?method=sortCustomerKeyList&amp;orderBy=comment&amp;commentSorted=${commentSorted}">Kommentar</a></th><th></th></tr>
   <c:forEach var="l" items="${bl.customerKeyLoans}">
   <tr><td><c:out value="${l.ckeKeyNumber}"/></td><td><c:out value="${l.ckbId}"/></td><td><c:out value="${l.cklStartDate}"/></td>
       <td><c:out value="${l.cklPlannedEndDate}"/></td><td><c:out value="${l.cklComment}"/></td>
@@ -52,7 +52,7 @@
 </table>
 <h2>Lånade driftnycklar</h2>
 <table border="1">
-  <tr><th>Nyckelnr</th><th>Nyckeltyp</th><th>Utlånad</th><th>Åter senast</th><th>Stöldskyddsbricka</th><th></th></tr>
+  <tr><th><a href="loan?method=sortProductionKeyList&amp;orderBy=keyNumber&amp;keyNumberSorted=${keyNumberSorted}">Nyckelnr</a></th><th><a href="loan?method=sortProductionKeyList&amp;orderBy=pktName&amp;pktNameSorted=${pktNameSorted}">Nyckeltyp</a></th><th><a href="loan?method=sortProductionKeyList&amp;orderBy=startDate&amp;startDateSorted=${startDateSorted}">Utlånad</a></th><th><a href="loan?method=sortProductionKeyList&amp;orderBy=plannedEndDate&amp;plannedEndDateSorted=${plannedEndDateSorted}">Åter senast</a></th><th>Stöldskyddsbricka</th><th></th></tr>
   <c:forEach var="l" items="${bl.productionKeyLoans}">
   <tr><td><c:out value="${l.pklKeyNumber}"/></td><td><c:out value="${l.pktName}"/></td><td><c:out value="${l.pklStartDate}"/></td>
       <td><c:out value="${l.pklPlannedEndDate}"/></td><td><c:out value="${l.pklAntiTheftBadge}"/></td>

@@ -8,7 +8,7 @@
 <h1>Lånehistorik för <c:out value="${bl.borrowerVO.contactBeanData.conFirstName} ${bl.borrowerVO.contactBeanData.conLastName}"/></h1>
 <p><a href="loan?method=getBorrower&amp;borId=${bl.borrowerVO.borrowerBeanData.borId}">Tillbaka till låntagaren</a></p>
 <table border="1">
-  <tr><th>Nyckel</th><th>Knippe</th><th>Utlånad</th><th>Åter senast</th><th>Återlämnad</th><th></th></tr>
+  <tr><th><a href="loan?method=sortCustomerKeyList&amp;historyList=Y&amp;orderBy=keyNumber&amp;keyNumberSorted=${keyNumberSorted}">Nyckel</a></th><th><a href="loan?method=sortCustomerKeyList&amp;historyList=Y&amp;orderBy=bunch&amp;bunchSorted=${bunchSorted}">Knippe</a></th><th><a href="loan?method=sortCustomerKeyList&amp;historyList=Y&amp;orderBy=startDate&amp;startDateSorted=${startDateSorted}">Utlånad</a></th><th><a href="loan?method=sortCustomerKeyList&amp;historyList=Y&amp;orderBy=plannedEndDate&amp;plannedEndDateSorted=${plannedEndDateSorted}">Åter senast</a></th><th><a href="loan?method=sortCustomerKeyList&amp;historyList=Y&amp;orderBy=endDate&amp;endDateSorted=${endDateSorted}">Återlämnad</a></th><th></th></tr>
   <c:forEach var="l" items="${bl.customerKeyLoansHistory}">
   <tr><td><c:out value="${l.ckeKeyNumber}"/></td><td><c:out value="${l.ckbId}"/></td><td><c:out value="${l.cklStartDate}"/></td>
       <td><c:out value="${l.cklPlannedEndDate}"/></td><td><c:out value="${l.cklEndDate}"/></td>

@@ -14,7 +14,7 @@
 </form>
 <c:set var="res" value="${sessionScope.searchCustomerKeyLoanVO}"/>
 <table border="1">
-  <tr><th>Nyckel</th><th>Knippe</th><th>Låntagare</th><th>Utlånad</th><th>Åter senast</th><th>Återlämnad</th><th>Kommentar</th></tr>
+  <tr><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=ckeKeyNumber&amp;ckeKeyNumberSorted=${ckeKeyNumberSorted}">Nyckel</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=ckbId&amp;ckbIdSorted=${ckbIdSorted}">Knippe</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=borrower&amp;borrowerSorted=${borrowerSorted}">Låntagare</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=cklStartDate&amp;cklStartDateSorted=${cklStartDateSorted}">Utlånad</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=cklPlannedEndDate&amp;cklPlannedEndDateSorted=${cklPlannedEndDateSorted}">Åter senast</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=cklEndDate&amp;cklEndDateSorted=${cklEndDateSorted}">Återlämnad</a></th><th><a href="loan?method=sortCustomerKeyLoanList&amp;orderBy=cklComment&amp;cklCommentSorted=${cklCommentSorted}">Kommentar</a></th></tr>
   <c:forEach var="l" items="${res.customerKeys}">
   <tr><td><c:out value="${l.ckeKeyNumber}"/></td><td><c:out value="${l.ckbId}"/></td>
       <td><a href="loan?method=getBorrower&amp;borId=${l.contactId}"><c:out value="${l.borrowerName}"/></a></td>

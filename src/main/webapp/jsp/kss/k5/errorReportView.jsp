@@ -14,5 +14,6 @@
   <button type="submit">Visa</button>
 </form>
 <h2><c:out value="${requestScope.header}"/></h2>
+<c:set var="sortPage" value="error_report_view"/>
 <%@ include file="errorReportPrint.jspf" %>
 </body></html>

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- error_report (kiosk): the kiosk's error report in the session (kioskErrorReport), its borrower
-     (kioskBorrower, chosen by personal number) and property (from the property search). --%>
+     (kioskBorrower, chosen by personal number), property (from the property search) and installation
+     (addInstallationToErrorReport); Byt typ changes the report type (changeReportType). --%>
 <html><head><title>Felanmälan</title></head>
 <body>
 <%@ include file="kioskNav.jspf" %>
@@ -27,11 +28,25 @@
   Adress nr <input name="addressSeq" size="3" value="<c:out value='${empty e.errAddressSeq ? 1 : e.errAddressSeq}'/>">
   <button type="submit">Hämta fastighet</button>
 </form>
+<c:if test="${not empty er.propertyVO.propertyBeanData.PPropertyNo}">
+<p>Anläggning <c:out value="${e.errInstallationId}"/> <c:out value="${e.errCFirstName} ${e.errCLastName}"/></p>
+<form method="post" action="kiosk">
+  <input type="hidden" name="method" value="addInstallationToErrorReport">
+  Anläggnings-id <input name="IInstallationId" value="<c:out value='${e.errInstallationId}'/>"> <button type="submit">Hämta anläggning</button>
+</form>
+</c:if>
+<h2>Typ av anmälan</h2>
+<form method="post" action="kiosk">
+  <input type="hidden" name="method" value="changeReportType">
+  <select name="ertId"><c:forEach var="o" items="${lb.getCachedObject('ERROR_REPORT_TYPE_LIST')}"><option value="${o.id}" ${o.id == e.errErtId ? 'selected' : ''}><c:out value="${o.name}"/></option></c:forEach></select>
+  <button type="submit">Byt typ</button>
+</form>
 <h2>Anmälan</h2>
 <form method="post" action="kiosk">
   <input type="hidden" name="method" value="saveErrorReport">
   <input type="hidden" name="errId" value="<c:out value='${e.errId}'/>">
   <input type="hidden" name="errBorId" value="<c:out value='${bor.borrowerBeanData.borId}'/>">
+  <input type="hidden" name="errOrgNo" value="<c:out value='${bor.contactBeanData.conOrgNo}'/>">
   <input type="hidden" name="errPropertyNo" value="<c:out value='${er.propertyVO.propertyBeanData.PPropertyNo}'/>">
   <input type="hidden" name="errBlock" value="<c:out value='${er.propertyVO.propertyBeanData.PBlock}'/>">
   <input type="hidden" name="errPlot" value="<c:out value='${er.propertyVO.propertyBeanData.PPlot}'/>">

@@ -10,6 +10,7 @@
   <li><a href="${pageContext.request.contextPath}/KSS/kiosk?method=dispatch&amp;dispatchPage=searchBorrower">Visa mina lån (personnummer)</a></li>
   <li><a href="${pageContext.request.contextPath}/KSS/kiosk?method=dispatch&amp;dispatchPage=search_property_key&amp;pageAlias=errorReport">Felanmäl (välj fastighet)</a></li>
 </ul>
+<p><a href="${pageContext.request.contextPath}/KSS/kiosk?method=dispatch&amp;dispatchPage=error_report_result&amp;newSession=Y">Sök felanmälningar</a></p>
 <h2>Mina felanmälningar</h2>
 <form method="post" action="${pageContext.request.contextPath}/KSS/kiosk">
   <input type="hidden" name="method" value="searchPersonalErrorReports">

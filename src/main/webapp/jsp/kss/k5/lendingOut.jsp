@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- lending_out: keys chosen for lending (borrowerLoan.newCustomerKeyLoans); a key is written as the key
      number with the bunch letter last (e.g. V101A), the return date in the user's locale
-     (e.g. 1/31/27, 4:00 PM). saveLendingOut stores the loans. --%>
+     (e.g. 1/31/27, 4:00 PM). Lägg till alla adds many keys, one a line, with one return
+     date and comment (putMultiCustomerKeyToSession). saveLendingOut stores the loans. --%>
 <html><head><title>Utlåning</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -15,6 +16,12 @@
   Åter senast <input name="cklPlannedEndDate" value="<c:out value='${bl.customerKeyLoanVO.cklPlannedEndDate}'/>">
   Kommentar <input name="cklComment" value="<c:out value='${bl.customerKeyLoanVO.cklComment}'/>">
   <button type="submit">Lägg till</button>
+</form>
+<form method="post" action="loan">
+  <input type="hidden" name="method" value="putMultiCustomerKeyToSession">
+  Flera nycklar, en per rad <textarea name="keyNumbers" rows="3" cols="12"></textarea>
+  Åter senast <input name="cklPlannedEndDateMulti"> Kommentar <input name="cklCommentMulti">
+  <button type="submit">Lägg till alla</button>
 </form>
 <table border="1">
   <tr><th>Nyckel</th><th>Knippe</th><th>Åter senast</th><th>Kommentar</th><th></th></tr>

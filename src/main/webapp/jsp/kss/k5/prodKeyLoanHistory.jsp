@@ -9,7 +9,7 @@
 <h1>Driftlånehistorik för <c:out value="${bl.borrowerVO.contactBeanData.conFirstName} ${bl.borrowerVO.contactBeanData.conLastName}"/></h1>
 <p><a href="loan?method=getBorrower&amp;borId=${bl.borrowerVO.borrowerBeanData.borId}">Tillbaka till låntagaren</a></p>
 <table border="1">
-  <tr><th>Nyckelnr</th><th>Nyckeltyp</th><th>Lånetyp</th><th>Utlånad</th><th>Åter senast</th><th>Återlämnad</th><th>Stöldskyddsbricka</th><th></th></tr>
+  <tr><th><a href="loan?method=sortProductionKeyList&amp;historyList=Y&amp;orderBy=keyNumber&amp;keyNumberSorted=${keyNumberSorted}">Nyckelnr</a></th><th><a href="loan?method=sortProductionKeyList&amp;historyList=Y&amp;orderBy=pktName&amp;pktNameSorted=${pktNameSorted}">Nyckeltyp</a></th><th><a href="loan?method=sortProductionKeyList&amp;historyList=Y&amp;orderBy=pltName&amp;pltNameSorted=${pltNameSorted}">Lånetyp</a></th><th><a href="loan?method=sortProductionKeyList&amp;historyList=Y&amp;orderBy=startDate&amp;startDateSorted=${startDateSorted}">Utlånad</a></th><th><a href="loan?method=sortProductionKeyList&amp;historyList=Y&amp;orderBy=plannedEndDate&amp;plannedEndDateSorted=${plannedEndDateSorted}">Åter senast</a></th><th>Återlämnad</th><th>Stöldskyddsbricka</th><th></th></tr>
   <c:forEach var="l" items="${bl.productionKeyLoansHistory}">
   <tr><td><c:out value="${l.pklKeyNumber}"/></td><td><c:out value="${l.pktName}"/></td><td><c:out value="${l.pltName}"/></td>
       <td><c:out value="${l.pklStartDate}"/></td><td><c:out value="${l.pklPlannedEndDate}"/></td><td><c:out value="${l.pklEndDate}"/></td>

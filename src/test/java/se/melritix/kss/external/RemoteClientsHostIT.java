@@ -85,6 +85,74 @@ public class RemoteClientsHostIT {
     }
   }
 
+  /** TestExport's meter change of case 2501444: the old meter ended for 52361770, its counters, the clock E29421, the installation. */
+  @Test
+  public void meterChangeProgramSavesTheWholeChangeOnItsCase() throws Exception {
+    try (Connection db = FocusHost.database()) { // the case as its try-out rows have it, also on a database of an earlier run
+      for (String table : new String[] {"CASE_METER_INFO", "CASE_COUNTER_INFO", "CASE_CLOCK_INFO", "CASE_INSTALLATION_INFO"}) {
+        db.createStatement().executeUpdate("DELETE FROM ARENDEADM." + table + " WHERE CASE_ID = 2501444");
+      }
+      db.createStatement().execute("RUNSCRIPT FROM '" + new java.io.File(FocusHost.BASEDIR, "src/main/resources/sql/i26/testexport.sql")
+          .getAbsolutePath().replace("'", "''") + "'");
+    }
+    String output = client("se.melritix.kss.external.amr.test.TestExport");
+    assertTrue(output, output.contains("TestExport - End"));
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery("SELECT END_METER, NEW_METERNO FROM ARENDEADM.CASE_METER_INFO"
+          + " WHERE CASE_ID = 2501444 AND METERNO = 'I26-58000'");
+      assertTrue(rs.next());
+      assertEquals("Y", rs.getString(1));
+      assertEquals("52361770", rs.getString(2));
+      rs = db.createStatement().executeQuery("SELECT C.END_READING, N.START_READING, N.MEASURAND_NAME FROM ARENDEADM.CASE_COUNTER_INFO C,"
+          + " ARENDEADM.CASE_COUNTER_INFO N WHERE C.CASE_ID = 2501444 AND C.METERNO = 'I26-58000' AND N.CASE_ID = 2501444 AND N.METERNO = '52361770'");
+      assertTrue(rs.next());
+      assertEquals("12345", rs.getString(1));
+      assertEquals("0", rs.getString(2));
+      assertEquals("Skapad av amrtest", rs.getString(3));
+      rs = db.createStatement().executeQuery("SELECT NEW_CLOCK_ID FROM ARENDEADM.CASE_CLOCK_INFO WHERE CASE_ID = 2501444 AND CLOCK_ID = '58000' AND END_CLOCK = 'Y'");
+      assertTrue(rs.next());
+      assertEquals("E29421", rs.getString(1));
+      rs = db.createStatement().executeQuery("SELECT I.FUSE, I.METER_BOARD, I.STREET, C.CASE_DATE FROM ARENDEADM.CASE_INSTALLATION_INFO I, ARENDEADM.CASE_INFO C"
+          + " WHERE I.CASE_ID = 2501444 AND C.CASE_ID = I.CASE_ID");
+      assertTrue(rs.next());
+      assertEquals("63", rs.getString(1));
+      assertEquals("test4321", rs.getString(2));
+      assertEquals("Anlgatan", rs.getString(3));
+      assertTrue(rs.getString(4), rs.getString(4).startsWith("2005-02-01"));
+    }
+  }
+
+  /** TimestampSetter sets timestamp 533 on the WMS case 58010 through the host's case handling service, with the signature given. */
+  @Test
+  public void timestampSetterSetsTheTimestampOnTheCase() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      db.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_SIGN = NULL, TIMESTAMP_DATE = NULL"
+          + " WHERE CASE_ID = 58010 AND TIMESTAMP_ID = 533");
+    }
+    int port = URI.create(FocusHost.base()).getPort();
+    Process program = new ProcessBuilder("mvn", "-B", "-q", "exec:java", "-Dexec.classpathScope=test", "-Dfocus.port=" + port,
+        "-Dexec.mainClass=com.lannezo.wms.tests.TimestampSetter", "-Dexec.args=23791 533 58010 i26")
+        .directory(FocusHost.BASEDIR).redirectErrorStream(true).start();
+    String output = new String(program.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    assertTrue(output, program.waitFor(3, TimeUnit.MINUTES));
+    assertTrue(output, output.contains("Timestamps set successfully: 1"));
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery("SELECT TIMESTAMP_SIGN, TIMESTAMP_DATE FROM ARENDEADM.CASE_TIMESTAMP"
+          + " WHERE CASE_ID = 58010 AND TIMESTAMP_ID = 533");
+      assertTrue(rs.next());
+      assertEquals("i26", rs.getString(1));
+      assertTrue(rs.getTimestamp(2) != null);
+    }
+  }
+
+  /** WapCaseTest sends no main case (its own choice): the host's extranet service answers with its error. */
+  @Test
+  public void wapCaseClientGetsTheServicesAnswer() throws Exception {
+    String output = client("se.melritix.kss.external.wapcase.WapCaseTest");
+    assertTrue(output, output.contains("providerUri=http://localhost:" + URI.create(FocusHost.base()).getPort() + "/FOCUS/ejb"));
+    assertTrue(output, output.contains("Ohanterat fel") && output.contains("getMainCase()"));
+  }
+
   private static String client(String mainClass) throws Exception {
     int port = URI.create(FocusHost.base()).getPort();
     Process program = new ProcessBuilder("mvn", "-B", "-q", "exec:java", "-Dexec.classpathScope=test", "-Dexec.mainClass=" + mainClass,

@@ -451,6 +451,79 @@ public class NoraHostIT {
     }
   }
 
+  /**
+   * An error report of another type whose borrower is found through the borrower search (sorted) and which names an
+   * installation of its property; the reports found are sorted, also in the kiosk, which opens one.
+   */
+  @Test
+  public void reportsAnErrorOnAnInstallationWithASearchedBorrower() throws Exception {
+    String orgNo = borrower();
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
+    assertTrue(browser.post("/KSS/errorreport", form("method", "changeReportType", "ertId", "4")).body().contains("<option value=\"4\" selected>"));
+    assertTrue(browser.get("/KSS/errorreport?method=dispatchAndPopulate&dispatchPage=search_borrower").body().contains("Sök låntagare"));
+    browser.post("/KSS/loan", form("method", "searchBorrower", "personalNo", orgNo, "customerOrProduction", "1"));
+    HttpResponse<String> page = browser.get("/KSS/loan?method=sortBorrowerList&orderBy=name&nameSorted=");
+    java.util.regex.Matcher choose = java.util.regex.Pattern.compile("href=\"(errorreport\\?method=addBorrowerToErrorReport&amp;borId=\\d+)\"").matcher(page.body());
+    assertTrue(page.body(), choose.find());
+    assertTrue(browser.get("/KSS/" + choose.group(1).replace("&amp;", "&")).body().contains("Eva Ek"));
+    browser.post("/KSS/errorreport", form("method", "addPropertyToErrorReport", "propertyNo", "5001", "addressSeq", "1"));
+    page = browser.post("/KSS/errorreport", form("method", "addInstallationToErrorReport", "IInstallationId", "58005"));
+    assertTrue(page.body().contains("Anläggning 58005 Nils Nyckelsson"));
+    Map<String, String> report = FocusHost.formFields(page.body().substring(page.body().indexOf("\"saveErrorReport\"") - 60));
+    report.put("errErpId", "1");
+    report.put("errArcId", "V");
+    report.put("errErsId", "1");
+    report.put("errKeyNumber", "v101");
+    report.put("errMessage", "Anläggning " + orgNo);
+    report.remove("errEesId");
+    browser.post("/KSS/errorreport", report);
+    String errId = query("SELECT E.ERR_ID FROM NORA.NORA_ERROR_REPORT E JOIN ANLADM.INFO_CONTACT C ON C.CONTACT_ID = E.BOR_ID"
+        + " WHERE C.ORGNO = ? AND E.ERR_INSTALLATION_ID = '58005' AND E.ERT_ID = 4 AND E.ERR_METER_BOARD = 'Källaren'", orgNo);
+
+    browser.post("/KSS/errorreport", form("method", "searchErrorReport", "orgNo", orgNo));
+    page = browser.get("/KSS/errorreport?method=sortErrorReportList&dispatchPage=error_report_result&orderBy=street&streetSorted=");
+    assertTrue(page.body().contains("getErrorReport&amp;errId=" + errId));
+    assertTrue(browser.post("/KSS/errorreport", form("method", "searchErrorReport", "createdFrom", "x")).body().contains("Date format is incorrect"));
+
+    FocusHost.Client kiosk = FocusHost.signIn("/KSS/index?domethod=focus_index", "kioskadmin", "kioskadmin");
+    kiosk.post("/KSS/kiosk", form("method", "searchErrorReports", "ertId", "4", "ersId", "1"));
+    page = kiosk.get("/KSS/kiosk?method=sortErrorReportList&dispatchPage=error_report_result&orderBy=errId&errIdSorted=");
+    assertTrue(page.body().contains("kiosk?method=getErrorReport&amp;errId=" + errId));
+    assertTrue(kiosk.get("/KSS/kiosk?method=getErrorReport&errId=" + errId).body().contains("Anläggning 58005"));
+  }
+
+  /** Many customer keys lent at once (one a line), then the borrower's loans sorted by key. */
+  @Test
+  public void lendsManyKeysAtOnceAndSortsTheLoans() throws Exception {
+    borrower();
+    String first = registeredKey();
+    String second = registeredKey();
+    browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
+    HttpResponse<String> page = browser.post("/KSS/loan", form("method", "putMultiCustomerKeyToSession", "keyNumbers",
+        first.toLowerCase() + "a\n" + second + "A", "cklPlannedEndDateMulti", "1/31/27, 4:00 PM", "cklCommentMulti", "Flera"));
+    assertTrue(page.body().contains(first) && page.body().contains(second));
+    browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
+    assertEquals("2", query("SELECT COUNT(*) FROM NORA.NORA_CUSTOMER_KEY_LOAN L JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = L.CKE_ID"
+        + " WHERE K.CKE_KEYNUMBER IN (?, ?) AND L.CKL_COMMENT = 'Flera' AND L.CKB_ID = 'A'", first, second));
+    page = browser.get("/KSS/loan?method=sortCustomerKeyList&orderBy=keyNumber&keyNumberSorted=");
+    String ascending = page.body();
+    page = browser.get("/KSS/loan?method=sortCustomerKeyList&orderBy=keyNumber&keyNumberSorted=true");
+    assertTrue(ascending.indexOf(first) >= 0 && page.body().indexOf(first) >= 0);
+    assertTrue((ascending.indexOf(first) < ascending.indexOf(second)) != (page.body().indexOf(first) < page.body().indexOf(second)));
+  }
+
+  /** A stock key taken into use with its bunch A. */
+  private static String registeredKey() throws Exception {
+    String key = stockKey();
+    browser.get("/KSS/propertykey?method=dispatchFromPropertyToKey");
+    HttpResponse<String> page = browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", "", "selectedCkbId", "A", "ckeKeyNumber", key));
+    String ckeId = FocusHost.formFields(page.body()).get("ckeId");
+    browser.post("/KSS/propertykey", form("method", "addBunchToSession", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key));
+    browser.post("/KSS/propertykey", form("method", "savePropertyKey", "ckeId", ckeId, "selectedCkbId", "A", "ckeKeyNumber", key,
+        "ckbNoOfKeys", "1", "ckbKeyIdentity", "Röd"));
+    return key;
+  }
+
   /** A key of the stock (not in use) with its own number, as the key register holds them. */
   static String stockKey() throws Exception {
     long n = System.currentTimeMillis() % 1000000;

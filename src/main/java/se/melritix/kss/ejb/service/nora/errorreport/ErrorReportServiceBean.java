@@ -174,7 +174,7 @@ public class ErrorReportServiceBean implements SessionBean {
           	} catch (Exception e) {}
 		
 			// A site without a current customer gets no customer data instead of failing.
-			try { iVO.setCustomerBeanData(getCustomer(iData.getIInstallationId(), iData.getINetwork())); }
+			try { CustomerBeanData customer = getCustomer(iData.getIInstallationId(), iData.getINetwork()); if (customer != null) iVO.setCustomerBeanData(customer); }
 			catch (DataNotFoundException oe) {}
 			  		
 			return iVO;
