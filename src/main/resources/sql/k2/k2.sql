@@ -15,3 +15,5 @@ RUNSCRIPT FROM 'classpath:sql/k2/k2b.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/conmeasinstr.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/volume.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/transformers.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/conmeasinstr2.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/terminal.sql';

@@ -4,3 +4,4 @@ RUNSCRIPT FROM 'classpath:sql/k2/k2b-calculationmethod.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2b-remote.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2b-leasedmeter.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2b-hourlyimport.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/k2b-pomax.sql';

@@ -372,7 +372,7 @@ INSERT INTO P_PROPERTY_VALUE (PROPERTY_NODE_ID, PROPERTY_ID, APP_NODE, SIGNATURE
     ('DOCUMENT', 'xpmWebServicePath', CAST('/xpm/services/XPMService' AS VARCHAR2(400))),
     ('DOCUMENT', 'cocoonURL', CAST(NULL AS VARCHAR2(400))),
     ('DOCUMENT', 'alternativeDriveLetter', CAST(NULL AS VARCHAR2(400))),
-    ('EAN', 'perferdGSRNCompanyId', CAST(NULL AS VARCHAR2(400))),
+    ('EAN', 'perferdGSRNCompanyId', CAST('735999000' AS VARCHAR2(400))),
     ('EAN', 'showInstallationsIdOld', CAST('false' AS VARCHAR2(400))),
     ('EAN', 'usingEAN', CAST('false' AS VARCHAR2(400))),
     ('EDIEL', 'emixURL', CAST(NULL AS VARCHAR2(400))),

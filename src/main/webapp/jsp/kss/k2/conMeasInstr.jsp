@@ -23,7 +23,15 @@
 <p><a href="<c:out value='${base}&timestampId=999'/>">Översikt</a> |
    <a href="<c:out value='${base}&timestampId=202'/>">Byt mätare</a> |
    <a href="<c:out value='${base}&timestampId=228'/>">Byt mätartavla och placering</a> |
-   <a href="<c:out value='${base}&timestampId=210'/>">Byt ur</a></p>
+   <a href="<c:out value='${base}&timestampId=210'/>">Byt ur</a> |
+   <a href="<c:out value='${base}&timestampId=20'/>">Koppla mätare</a> |
+   <a href="<c:out value='${base}&timestampId=201'/>">Koppla bort mätare</a> |
+   <a href="<c:out value='${base}&timestampId=209'/>">Koppla ur</a> |
+   <a href="<c:out value='${base}&timestampId=221'/>">Koppla bort ur</a> |
+   <a href="<c:out value='${base}&timestampId=213'/>">Strömtrafosats</a> |
+   <a href="<c:out value='${base}&timestampId=212'/>">Spänningstrafosats</a></p>
+<c:if test="${not empty message}"><p><c:out value="${message}"/></p></c:if>
+<c:if test="${not empty messageHash}"><p><c:out value="${messageHash.confirmMsg}"/></p></c:if>
 <table border="1">
   <tr><th>Tidsläge</th><th>Datum</th><th>Sign</th></tr>
   <c:forEach var="ts" items="${caseComposite.timestampVec}">
@@ -147,4 +155,5 @@
   <button type="submit">Spara urbyte</button>
 </form>
 </c:if>
+<%@ include file="conMeasInstrMore.jspf" %>
 </body></html>

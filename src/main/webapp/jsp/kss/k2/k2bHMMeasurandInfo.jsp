@@ -22,6 +22,7 @@
     <tr><td>Min / max</td><td><input name="minValue" size="6" value="<c:out value='${m.minValue}'/>"> <input name="maxValue" size="6" value="<c:out value='${m.maxValue}'/>"></td></tr>
   </table>
   <button type="submit">Spara ny version</button>
+  <button type="submit" formaction="connect_hm_series?method=searchPomaxIdForMeasurand&amp;pomaxFromPage=hourlyMeasurandDetails">Sök Pomax-id</button>
 </form>
 <form method="post" action="connect_hm_series">
   <input type="hidden" name="method" value="updateHourlyMeasurand">

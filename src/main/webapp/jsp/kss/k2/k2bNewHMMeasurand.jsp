@@ -24,6 +24,7 @@
     <tr><td>Min / max</td><td><input name="minValue" size="6" value="<c:out value='${m.minValue}'/>"> <input name="maxValue" size="6" value="<c:out value='${m.maxValue}'/>"></td></tr>
   </table>
   <button type="submit">Spara</button>
+  <button type="submit" formaction="connect_hm_series?method=searchPomaxIdForMeasurand&amp;pomaxFromPage=newHourlyMeasurand">Sök Pomax-id</button>
 </form>
 <c:if test="${not empty m.measurandId}">
 <p><a href="connect_hm_series?method=undoAndRemoveNewMeasurand&amp;measurandId=${m.measurandId}">Ångra (ta bort serien)</a></p>

@@ -364,6 +364,218 @@ public final class AnlProcedures {
         return result(c, a, 3);
     }
 
+    /** The columns in the parameter order of ANLADM.CREATEINSTMETER and SAVEINSTMETER (key: installation, network, meter, start). */
+    private static final String[] INST_METER = {"INSTALLATION_ID", "NETWORK", "METERNO", "START_DATE", "END_DATE"};
+
+    /** ANLADM.CREATEINSTMETER: connects the meter to the installation. */
+    public static ResultSet createInstMeter(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INST_METER", INST_METER, a);
+        }
+        return result(c, a, 7);
+    }
+
+    /** ANLADM.SAVEINSTMETER: changes the meter's connection (its end date). */
+    public static ResultSet saveInstMeter(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_INST_METER", INST_METER, 4, a);
+        }
+        return result(c, a, 7);
+    }
+
+    /** The columns in the parameter order of ANLADM.CREATEINSTCLOCK and SAVEINSTCLOCK (key: installation, network, start). */
+    private static final String[] INST_CLOCK = {"INSTALLATION_ID", "NETWORK", "START_DATE", "END_DATE", "CLOCK_ID"};
+
+    /** ANLADM.CREATEINSTCLOCK: connects the clock to the installation. */
+    public static ResultSet createInstClock(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INST_CLOCK", INST_CLOCK, a);
+        }
+        return result(c, a, 7);
+    }
+
+    /** ANLADM.SAVEINSTCLOCK: changes the clock's connection. */
+    public static ResultSet saveInstClock(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_INST_CLOCK", INST_CLOCK, 3, a);
+        }
+        return result(c, a, 7);
+    }
+
+    /** The columns in the parameter order of ANLADM.CREATEMETERCURRENTTRANSF and SAVEMETERCURRENTTRANSF. */
+    private static final String[] METER_CURRENT_TRANSF = {"METERNO", "CURRENT_TRANSF_ID", "START_DATE", "END_DATE"};
+
+    /** ANLADM.CREATEMETERCURRENTTRANSF: connects the current transformer to the meter. */
+    public static ResultSet createMeterCurrentTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_METER_CURRENT_TRANSF", METER_CURRENT_TRANSF, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** ANLADM.SAVEMETERCURRENTTRANSF: changes the connection (its end date). */
+    public static ResultSet saveMeterCurrentTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_METER_CURRENT_TRANSF", METER_CURRENT_TRANSF, 3, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** The columns in the parameter order of ANLADM.CREATEMETERVOLTAGETRANSF and SAVEMETERVOLTAGETRANSF. */
+    private static final String[] METER_VOLTAGE_TRANSF = {"METERNO", "VOLTAGE_TRANSF_ID", "START_DATE", "END_DATE"};
+
+    /** ANLADM.CREATEMETERVOLTAGETRANSF: connects the voltage transformer to the meter. */
+    public static ResultSet createMeterVoltageTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_METER_VOLTAGE_TRANSF", METER_VOLTAGE_TRANSF, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** ANLADM.SAVEMETERVOLTAGETRANSF: changes the connection (its end date). */
+    public static ResultSet saveMeterVoltageTransf(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_METER_VOLTAGE_TRANSF", METER_VOLTAGE_TRANSF, 3, a);
+        }
+        return result(c, a, 6);
+    }
+
+    /** The INFO_INST_MEASURAND columns in the parameter order of ANLADM.CREATEINSTMEASURAND and SAVEINSTMEASURAND. */
+    private static final String[] INST_MEASURAND = {"INSTALLATION_ID", "NETWORK", "METER_START_DATE", "METERNO", "FUNCTION_ID",
+        "COUNTERNO", "MEASURAND_ID", "START_DATE", "END_DATE", "SUM_ID", "IMPULSE_VALUE", "DEBIT_CONSTANT"};
+
+    /** ANLADM.CREATEINSTMEASURAND: connects the measurand to the installation's meter register. */
+    public static ResultSet createInstMeasurand(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INST_MEASURAND", INST_MEASURAND, a);
+        }
+        return result(c, a, 14);
+    }
+
+    /** ANLADM.SAVEINSTMEASURAND: changes the connection (key: installation, network, meter start, meter, function, register, measurand). */
+    public static ResultSet saveInstMeasurand(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_INST_MEASURAND", INST_MEASURAND, 7, a);
+        }
+        return result(c, a, 14);
+    }
+
+    /**
+     * ANLADM.INST.GET_EAN_INST_ID ({? = call ...}, called as ANLADM.INST_GET_EAN_INST_ID): the installation part of a new
+     * 18-digit EAN id for the given country, industry and company codes: the next number of ANLADM.INST_EAN_SEQ in eight
+     * digits and the GS1 check digit of the whole id.
+     */
+    public static ResultSet instGetEanInstId(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        System.arraycopy(a, 0, row, 1, a.length);
+        if (!columnsOnly(c)) {
+            String part = String.format("%08d", Long.parseLong(queryString(c, "SELECT NEXT VALUE FOR ANLADM.INST_EAN_SEQ")));
+            String digits = a[0] + a[1] + a[2] + part;
+            int sum = 0;
+            for (int i = 0; i < digits.length(); i++) {
+                int d = digits.charAt(digits.length() - 1 - i) - '0';
+                sum += i % 2 == 0 ? 3 * d : d;
+            }
+            row[0] = part + ((10 - sum % 10) % 10);
+        }
+        return result(c, row, 6);
+    }
+
+    /** The INFO_PROPERTY_CONTACT columns in the parameter order of ANLADM.CREATEPROPERTYCONTACT and SAVEPROPERTYCONTACT. */
+    private static final String[] PROPERTY_CONTACT = {"PROPERTYNO", "CONTACT_ID", "ROLE_ID", "START_DATE", "END_DATE", "OWNER_SHARE"};
+
+    /** ANLADM.CREATEPROPERTYCONTACT: a contact of the property in a role (6 owner, 8 keeper). */
+    public static ResultSet createPropertyContact(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_PROPERTY_CONTACT", PROPERTY_CONTACT, a);
+        }
+        return result(c, a, 8);
+    }
+
+    /** ANLADM.SAVEPROPERTYCONTACT: updates it (key: property, contact, role). */
+    public static ResultSet savePropertyContact(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_PROPERTY_CONTACT", PROPERTY_CONTACT, 3, a);
+        }
+        return result(c, a, 8);
+    }
+
+    /** ANLADM.DELETEPROPERTYCONTACT: removes the property's contact in the role. */
+    public static ResultSet deletePropertyContact(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_PROPERTY_CONTACT WHERE PROPERTYNO = ? AND CONTACT_ID = ? AND ROLE_ID = ?", a[0], a[1], a[2]);
+        }
+        return result(c, a, 5);
+    }
+
+    /** The INFO_TERMINAL columns in the parameter order of ANLADM.CREATETERMINAL and SAVETERMINAL. */
+    private static final String[] TERMINAL = {"TERMINAL_ID", "GROUP_ID", "TELEPHONENO", "STATUS", "MANUF_ID", "MANUFACTURE_DATE",
+        "PURCHASE_PRICE", "START_DATE", "END_DATE", "PROG_VERSION", "TRANSF_SUBSTATION", "NO_OF_INPUTS", "NO_OF_OUTPUTS",
+        "BATTERY_CHANGE", "NEXT_BATTERY_CHANGE", "SUPER_CONDENSATOR", "PHONE_SUBSCRIPTION_OWNER", "FACTORY_ID"};
+
+    /** ANLADM.CREATETERMINAL: inserts the terminal. */
+    public static ResultSet createTerminal(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_TERMINAL", TERMINAL, a);
+        }
+        return result(c, a, 20);
+    }
+
+    /** ANLADM.SAVETERMINAL: updates the terminal. */
+    public static ResultSet saveTerminal(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_TERMINAL", TERMINAL, 1, a);
+        }
+        return result(c, a, 20);
+    }
+
+    /** ANLADM.DELETETERMINAL: removes the terminal. */
+    public static ResultSet deleteTerminal(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_TERMINAL WHERE TERMINAL_ID = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
+    /** The INFO_TERMINAL_INPUT columns in the parameter order of ANLADM.CREATETERMINALINPUT and SAVETERMINALINPUT. */
+    private static final String[] TERMINAL_INPUT = {"TERMINAL_ID", "INPUTNO", "TYPE_OF_SERIE", "INSTALLATION_ID", "NETWORK",
+        "IMPULSE", "OMSATTNING", "START_DATE", "END_DATE", "MEASURAND_ID", "INPUT_FUNCTION"};
+
+    /** ANLADM.CREATETERMINALINPUT: inserts the input. */
+    public static ResultSet createTerminalInput(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_TERMINAL_INPUT", TERMINAL_INPUT, a);
+        }
+        return result(c, a, 13);
+    }
+
+    /** ANLADM.SAVETERMINALINPUT: updates the input (key: terminal, input number). */
+    public static ResultSet saveTerminalInput(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_TERMINAL_INPUT", TERMINAL_INPUT, 2, a);
+        }
+        return result(c, a, 13);
+    }
+
+    /** The INFO_TERMINAL_OUTPUT columns in the parameter order of ANLADM.CREATE_TERMINAL_OUTPUT and SAVE_TERMINAL_OUTPUT. */
+    private static final String[] TERMINAL_OUTPUT = {"TERMINAL_ID", "OUTPUTNO", "OUTPUT_CODE", "START_DATE", "END_DATE"};
+
+    /** ANLADM.CREATE_TERMINAL_OUTPUT: inserts the output. */
+    public static ResultSet createTerminalOutput(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_TERMINAL_OUTPUT", TERMINAL_OUTPUT, a);
+        }
+        return result(c, a, 7);
+    }
+
+    /** ANLADM.SAVE_TERMINAL_OUTPUT: updates the output (key: terminal, output number). */
+    public static ResultSet saveTerminalOutput(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_TERMINAL_OUTPUT", TERMINAL_OUTPUT, 2, a);
+        }
+        return result(c, a, 7);
+    }
+
     /**
      * ANLADM.GET_INST_MEASURAND_START_DATE ({? = call ...}): the start date of the installation's
      * measurand for the meter's register (installation, network, meter start date, meter, function,

@@ -186,6 +186,19 @@ public final class MeasurandProcedures {
         return AnlProcedures.result(c, row, -1);
     }
 
+    /**
+     * Export_Pkg.Add_Export_Value_F (measurand, value type, day): the measurand's values of the day marked for
+     * export (again), a row of MATVADM.EXPORT_VALUE.
+     */
+    public static ResultSet exportPkgAddExportValueF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        AnlProcedures.execute(c, "MERGE INTO MATVADM.EXPORT_VALUE (ID_MEASURAND, ID_VALUE_TYPE, VALUE_DT) KEY (ID_MEASURAND, ID_VALUE_TYPE, VALUE_DT)"
+                + " VALUES (?, ?, CAST(? AS DATE))", a[0], a[1], day(a[2]));
+        return AnlProcedures.result(c, row(a), -1);
+    }
+
     /** Export_Pkg.Update_F (export id, system, stop date): the export's stop date. */
     public static ResultSet exportPkgUpdateF(Connection c, String... a) throws SQLException {
         if (AnlProcedures.columnsOnly(c)) {

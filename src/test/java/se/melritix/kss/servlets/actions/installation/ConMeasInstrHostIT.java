@@ -16,7 +16,9 @@ import se.melritix.testsupport.FocusHost;
  * Part K2, connected measuring instruments through the started host (FocusHost), signed in as the
  * KSS try-out user: the meter change of case 36001 (installation 36001, meter K2-36000), with the new
  * meter K2-36001 and its register, a changed meter board and the clock 36000 changed for 36001; the
- * changes are stored on the case.
+ * changes are stored on the case. On case 52001 (installation 52001, meter K2-52000, clock 52000): the meter
+ * ended, the stock meter K2-52001 connected, the clock ended and the clock 52001 connected, and a current and a
+ * voltage transformer set for the meter.
  */
 public class ConMeasInstrHostIT {
 
@@ -26,6 +28,89 @@ public class ConMeasInstrHostIT {
   public static void signIn() throws Exception {
     kss = FocusHost.signIn("/KSS/conMeasInstr?method=dispatch&dispatchPage=conmeasinstr", "kss", "kss");
     assertEquals(200, kss.lastPage.statusCode());
+    try (Connection db = FocusHost.database()) {
+      for (String table : new String[] {"CASE_METER_INFO", "CASE_COUNTER_INFO", "CASE_CLOCK_INFO", "CASE_CURRENT_TRANSF_INFO",
+          "CASE_VOLTAGE_TRANSF_INFO"}) {
+        db.createStatement().executeUpdate("DELETE FROM ARENDEADM." + table + " WHERE CASE_ID = 52001");
+      }
+    }
+  }
+
+  /** The form of the page that posts the given method. */
+  private static Map<String, String> form(String html, String method) {
+    int at = html.indexOf("value=\"" + method + "\"");
+    assertTrue(html, at > 0);
+    return FocusHost.formFields(html.substring(html.lastIndexOf("<form", at), html.indexOf("</form>", at)));
+  }
+
+  private static String step(String timestampId) throws Exception {
+    return kss.get("/KSS/conMeasInstr?method=dispatch&timestampId=" + timestampId + "&caseId=52001&executionDate=").body();
+  }
+
+  private static String value(String sql) throws Exception {
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery(sql);
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /** Ends the meter (refused without an end reading) and connects a new one. */
+  @Test
+  public void endsTheMeterAndConnectsANewOne() throws Exception {
+    String page = step("201");
+    assertTrue(page, page.contains("Koppla bort mätare K2-52000"));
+    Map<String, String> fields = form(page, "saveCaseMeterEnd");
+    fields.put("endReading1", "");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Avslutställning för räkneverk 1"));
+    fields.put("endReading1", "5000");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Mätare K2-52000 markerad för avslutning"));
+    assertEquals("Y 5000", value("SELECT m.END_METER || ' ' || c.END_READING FROM ARENDEADM.CASE_METER_INFO m, ARENDEADM.CASE_COUNTER_INFO c"
+        + " WHERE m.CASE_ID = 52001 AND m.METERNO = 'K2-52000' AND c.CASE_ID = m.CASE_ID AND c.METERNO = m.METERNO"));
+
+    fields = form(step("20"), "loadNewCaseMeter");
+    fields.put("meterNo", "K2-52001");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Ny mätare K2-52001"));
+    fields = form(page, "saveCaseMeterNew");
+    fields.put("debitConstant1", "1");
+    fields.put("startReading1", "0");
+    fields.put("readingType1", "1");
+    fields.put("consumption1", "3000");
+    fields.put("consmptPatt1", "1");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Koppla mätare") && !page.contains("Ett fel uppstod"));
+    assertEquals("6 0 3000", value("SELECT m.CAPACITY || ' ' || c.START_READING || ' ' || c.CONSUMPTION FROM ARENDEADM.CASE_METER_INFO m,"
+        + " ARENDEADM.CASE_COUNTER_INFO c WHERE m.CASE_ID = 52001 AND m.METERNO = 'K2-52001' AND c.CASE_ID = m.CASE_ID AND c.METERNO = m.METERNO"));
+  }
+
+  /** Ends the clock, connects another, and gives the meter a current and a voltage transformer. */
+  @Test
+  public void changesTheClockAndTheTransformerSetsOfACase() throws Exception {
+    Map<String, String> fields = form(step("221"), "saveCaseClockEnd");
+    fields.put("clEndClock", "Y");
+    String page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Ur 52000 markerat för avslutning"));
+    fields = form(step("209"), "loadNewCaseClock");
+    fields.put("clClockId", "52001");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Ur 52001 funktion"));
+    page = kss.post("/KSS/conMeasInstr", form(page, "saveCaseClock")).body();
+    assertEquals("Y", value("SELECT END_CLOCK FROM ARENDEADM.CASE_CLOCK_INFO WHERE CASE_ID = 52001 AND CLOCK_ID = '52000'"));
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_CLOCK_INFO WHERE CASE_ID = 52001 AND CLOCK_ID = '52001'"));
+
+    for (String[] kind : new String[][] {{"213", "Current", "current", "CURRENT", "100"}, {"212", "Voltage", "voltage", "VOLTAGE", "10000"}}) {
+      fields = form(step(kind[0]), "loadNewCase" + kind[1] + "Transf");
+      fields.put(kind[2] + "TransfId1", "52001");
+      page = kss.post("/KSS/conMeasInstr", fields).body();
+      fields = form(page, "saveCase" + kind[1] + "Transf");
+      assertEquals("52001", fields.get(kind[2] + "TransfId1"));
+      page = kss.post("/KSS/conMeasInstr", fields).body();
+      assertTrue(page, page.contains("för mätare K2-52000") && !page.contains("Ett fel uppstod"));
+      assertEquals("K2-52000 " + kind[4], value("SELECT METERNO || ' ' || PRIMARY_" + kind[3] + " FROM ARENDEADM.CASE_" + kind[3]
+          + "_TRANSF_INFO WHERE CASE_ID = 52001 AND " + kind[3] + "_TRANSF_ID = '52001'"));
+    }
   }
 
   /** Opens the case, loads the new meter, is refused without an end reading, then saves the change. */

@@ -20,7 +20,8 @@ import se.melritix.testsupport.FocusHost;
  * Part K2, group B, hourly measurements through the started host (FocusHost), signed in as the KSS
  * try-out user: the hourly measured series of an installation; a new series is connected (refused
  * without its start date), gets a new version, is stopped and removed; all versions are searched;
- * the import log of hourly values at file and series level, with reimports.
+ * the import log of hourly values at file and series level, with reimports; a Pomax id searched and chosen for a
+ * new series, and the series of installation 2002 marked for export to Pomax again (refused without a date).
  */
 public class ConnectHourlyMeasurementsHostIT {
 
@@ -80,6 +81,33 @@ public class ConnectHourlyMeasurementsHostIT {
     assertTrue(kss.get("/KSS/connect_hm_series?method=searchHourlyMeasurands&convIdOut=PX2002").body().contains("Timserie 2002 B"));
     kss.get("/KSS/connect_hm_series?method=deleteHourlyMeasurand&measurandId=" + measurandId);
     assertNull(query("SELECT NAME FROM MATVADM.MEASURAND_VW WHERE ID_MEASURAND = ?", measurandId));
+  }
+
+  @Test
+  public void searchesAPomaxIdAndExportsAgain() throws Exception {
+    kss.get("/KSS/connect_hm_series?method=displayConnectHM&IInstallationId=2002");
+    Map<String, String> fields = form(kss.get("/KSS/connect_hm_series?method=displayNewHMMeasurand").body(),
+        "value=\"saveAndConnectNewMeasurand\"");
+    fields.put("measurandName", "Timserie Pomax");
+    fields.put("method", "searchPomaxIdForMeasurand");
+    fields.put("pomaxFromPage", "newHourlyMeasurand");
+    assertTrue(kss.post("/KSS/connect_hm_series", fields).body().contains("Sök Pomax-id"));
+    String page = kss.get("/KSS/connect_hm_series?method=performPomaxSearch&pomaxFromPage=newHourlyMeasurand&pomaxId=&measureBoxName=Trafogatan").body();
+    assertTrue(page, page.contains("PX52001") && !page.contains("PX52002"));
+    page = kss.get("/KSS/connect_hm_series?method=displayNewHMMeasurand&selectedPomaxId=PX52001").body();
+    fields = form(page, "value=\"saveAndConnectNewMeasurand\"");
+    assertEquals("PX52001", fields.get("convIdOut"));
+    assertEquals("Timserie Pomax", fields.get("measurandName"));
+
+    page = kss.get("/KSS/connect_hm_series?method=displayConnectHM&IInstallationId=2002").body();
+    fields = form(page, "value=\"reExportMeasurandsToPomax\"");
+    fields.put("measurandsToExport", "24002");
+    fields.put("exportFromDate", "");
+    fields.put("exportToDate", "2026-11-02");
+    assertTrue(kss.post("/KSS/connect_hm_series", fields).body().contains("är inget giltigt fr.o.m.-datum"));
+    fields.put("exportFromDate", "2026-11-01");
+    assertTrue(kss.post("/KSS/connect_hm_series", fields).body().contains("Markerade för export till Pomax"));
+    assertEquals("2", query("SELECT COUNT(*) FROM MATVADM.EXPORT_VALUE WHERE ID_MEASURAND = ? AND VALUE_DT BETWEEN DATE '2026-11-01' AND DATE '2026-11-02'", "24002"));
   }
 
   /** The files of hourly values from sender 24001, one file as text and its log; the failed file is marked for a new import. */

@@ -20,7 +20,9 @@ import se.melritix.testsupport.FocusHost;
  * The installation wizard of part K2 through the started host: a new installation gets its
  * customer and invoice address (chosen among the customer's addresses), a tariff from the list of
  * available tariffs and its fuse, and is stored with its contract; it is then changed (fuse, and
- * invoice address stored at once). A new installation without servis is refused.
+ * invoice address stored at once). A new installation without servis is refused. A new installation without
+ * an id gets an 18-digit EAN id: the company prefix of the setting EAN.perferdGSRNCompanyId (735999000), the
+ * installation part from the stand-in of ANLADM.INST.GET_EAN_INST_ID.
  */
 public class InstallationWizardHostIT {
 
@@ -98,6 +100,37 @@ public class InstallationWizardHostIT {
     assertEquals("1", value("SELECT ADDRESS_SEQ FROM ANLADM.INFO_INST_CONTRACT WHERE INSTALLATION_ID = ?"));
     assertEquals("1", value("SELECT ADDRESS_SEQ FROM ANLADM.INFO_INST_CUSTOMER WHERE INSTALLATION_ID = ?"));
     assertFalse(changed.contains("Ett fel uppstod"));
+  }
+
+  @Test
+  public void createsAnInstallationWithoutAnId() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      for (String table : new String[] {"INFO_INSTALLATION", "INFO_INST_CONTRACT", "INFO_INST_CUSTOMER", "INFO_INST_TARIFF",
+          "INSTALLATION_MISC_PARAM"}) {
+        conn.createStatement().executeUpdate("DELETE FROM ANLADM." + table + " WHERE INSTALLATION_ID LIKE '735999000%'");
+      }
+    }
+    Map<String, String> fields = form(kss.get("/KSS/installation?method=dispatch&dispatchPage=installation").body(), "saveInstallation");
+    fields.put("INetwork", "E");
+    fields.put("IStreet", "Eanvägen");
+    fields.put("IStreetNo", "9");
+    fields.put("CCustomerId", "23001");
+    Map<String, String> chosen = form(chooseInvoiceAddress(fields, "2"), "saveInstallation");
+    chosen.put("IInstallationId", "");
+    chosen.put("IMeterboard", "B2");
+    chosen.put("IFuse", "20");
+    chosen.put("itTariffId", "23001");
+    chosen.put("IServisNo", "S52001");
+    String page = kss.post("/KSS/installation", chosen).body();
+    String id = form(page, "saveInstallation").get("IInstallationId");
+    assertTrue(page, id.matches("735999000\\d{9}"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT STREET || ' ' || EAN_INSTALLATION_ID FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = ?")) {
+      pst.setString(1, id);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("Eanvägen " + id.substring(9), rs.getString(1));
+    }
   }
 
   private static String value(String sql) throws Exception {

@@ -15,7 +15,8 @@ import se.melritix.testsupport.FocusHost;
 
 /**
  * Properties of part K2 through the started host: searched by block, created with an address
- * (refused without its block), changed with a second address, and that address removed again.
+ * (refused without its block), changed with a second address, and that address removed again; the try-out
+ * property 5002 gets an owner and a keeper with its company, and the owner is removed again.
  */
 public class PropertyHostIT {
 
@@ -33,6 +34,7 @@ public class PropertyHostIT {
           pst.executeUpdate();
         }
       }
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_PROPERTY_CONTACT WHERE PROPERTYNO = '5002'");
     }
   }
 
@@ -79,6 +81,44 @@ public class PropertyHostIT {
     assertTrue(page.contains("property?method=deleteAddress&noOfAdr=1&propertyNo=" + NO + "&addressSeq=2"));
     kss.get("/KSS/property?method=deleteAddress&noOfAdr=1&propertyNo=" + NO + "&addressSeq=2");
     assertEquals("1", value("SELECT COUNT(*) FROM ANLADM.INFO_PROPERTY_ADDRESS WHERE PROPERTYNO = ?"));
+  }
+
+  @Test
+  public void addsAndRemovesOwnersAndKeepers() throws Exception {
+    Map<String, String> fields = form(kss.get("/KSS/property?method=getProperty&propertyNo=5002").body());
+    fields.put("method", "addOwner");
+    fields = form(kss.post("/KSS/property", fields).body());
+    fields.put("firstNameOwner0", "Olle");
+    fields.put("lastNameOwner0", "Ägaresson");
+    fields.put("streetOwner0", "Ägarvägen 1");
+    fields.put("postCodeOwner0", "12345");
+    fields.put("phoneOwner0", "08-123456");
+    fields.put("method", "addKeeper");
+    fields = form(kss.post("/KSS/property", fields).body());
+    fields.put("firstNameKeeper0", "Kim");
+    fields.put("lastNameKeeper0", "Förvaltare");
+    fields.put("streetKeeper0", "Kontorsgatan 2");
+    fields.put("postCodeKeeper0", "12345");
+    fields.put("method", "saveProperty");
+    fields.put("lastNameKeeperCompany0", "Fastighets AB");
+    fields = form(kss.post("/KSS/property", fields).body());
+    assertEquals("Ägaresson", fields.get("lastNameOwner0"));
+    assertEquals("Fastighets AB", fields.get("lastNameKeeperCompany0"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT c.LASTNAME FROM ANLADM.INFO_PROPERTY_CONTACT p, ANLADM.INFO_CONTACT c"
+          + " WHERE p.PROPERTYNO = '5002' AND c.CONTACT_ID = p.CONTACT_ID ORDER BY p.ROLE_ID");
+      assertTrue(rs.next());
+      assertEquals("Ägaresson", rs.getString(1));
+      assertTrue(rs.next());
+      assertEquals("Förvaltare", rs.getString(1));
+    }
+    kss.get("/KSS/property?method=deleteOwner&noOfOwn=0&propertyNo=5002&contactId=" + fields.get("contactIdOwner0") + "&roleId=6");
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ROLE_ID FROM ANLADM.INFO_PROPERTY_CONTACT WHERE PROPERTYNO = '5002'");
+      assertTrue(rs.next());
+      assertEquals("8", rs.getString(1));
+      assertTrue(!rs.next());
+    }
   }
 
   private static String value(String sql) throws Exception {
