@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="ch" uri="/WEB-INF/tld/wms-casehandling.tld" %><!DOCTYPE html>
 <%-- Installation changes (installationChanges): open a case by number (searchCase), register one of type 178
      (createCase; the case date is required), save its changed fuse, tariff and phases with its timestamps
-     (saveCase) and set one timestamp (saveSingleTimestamp, or activateAndEndCase). --%>
+     (saveCase), take a new meter onto it (loadNewCaseMeter) and set one timestamp (saveSingleTimestamp, or
+     activateAndEndCase). --%>
 <html><head><title>FOCUS - Installationsändring</title>
 <%@ include file="/WMS/jsp/wms/w1/sign.jspf" %>
 </head>
@@ -60,6 +61,23 @@
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${caseData.caseInfo}"/></textarea></p>
   <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>
   <p><input type="submit" value="Spara"/></p>
+</form>
+<h2>Mätare</h2>
+<%-- the case's meters: the installation's meters before the change and the new ones; loadNewCaseMeter takes a meter of
+     the meter register onto the case as a new meter (with its counters) --%>
+<table>
+  <tr><th>Mätare</th><th>Funktion</th><th>Status</th><th></th></tr>
+  <c:forEach var="m" items="${caseData.getCaseMeterList('ORIGINAL')}">
+  <tr><td><c:out value="${m.meterno}"/></td><td><c:out value="${m.functionId}"/></td><td><c:out value="${m.status}"/></td><td>före ändring</td></tr>
+  </c:forEach>
+  <c:forEach var="m" items="${caseData.getCaseMeterList('NEW')}">
+  <tr><td class="newMeter"><c:out value="${m.meterno}"/></td><td><c:out value="${m.functionId}"/></td><td><c:out value="${m.status}"/></td><td>ny</td></tr>
+  </c:forEach>
+</table>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="loadNewCaseMeter"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  Ny mätare <input type="text" name="meterNoN" size="12"/> <input type="submit" value="Hämta mätare"/>
 </form>
 <h2>Sätt tidsläge</h2>
 <form method="post" action="${kss}/installationChanges">

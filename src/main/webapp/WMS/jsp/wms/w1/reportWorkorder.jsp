@@ -31,13 +31,25 @@ function showDocumentsOnWo() { }
   <label><input type="checkbox" name="redirect" value="Y"/> Gå till ärendet om arbetsordern är rapporterad</label>
   <input type="submit" value="Sök"/>
 </form>
-<c:forEach var="wo" items="${workOrderSearchResluts}">
+<c:forEach var="wo" items="${workOrderSearchResluts}" varStatus="row">
   <c:set var="tid">${wo.data.taskId}</c:set>
   <h2>Arbetsorder <span class="taskId"><c:out value="${tid}"/></span>: <c:out value="${wo.data.taskName}"/></h2>
   <p>Status: <span class="status"><c:out value="${wo.data.statusText}"/></span>.
     Huvudärende: <a href="${kss}/focuscase?method=routeToCase&amp;caseId=${wo.data.parentTaskId}"><c:out value="${wo.data.parentTaskId}"/></a>
     (<c:out value="${wo.data.taskTypeName}"/>).
     <a href="${kss}/reportManualWorkorder?method=loadDocuments&amp;caseId=${tid}">Bilagor</a></p>
+  <c:if test="${row.first and not empty availablePerformers}">
+  <%-- the users of the work order's performer unit (saveNewPerformer sets the chosen one and Vidarebefordrad till utförare) --%>
+  <form method="post" action="${kss}/reportManualWorkorder">
+    <input type="hidden" name="method" value="saveNewPerformer"/>
+    <input type="hidden" name="taskId" value="${tid}"/>
+    Utförare: <span class="performer"><c:out value="${caseData.performerUserId}"/></span>
+    <select name="newPerformer"><c:forEach var="p" items="${availablePerformers}">
+      <option value="${p.userId}"<c:if test="${p.userName == caseData.performerUserId}"> selected</c:if>><c:out value="${p.firstName} ${p.lastName} (${p.userName})"/></option></c:forEach>
+    </select>
+    <input type="submit" value="Byt utförare"/>
+  </form>
+  </c:if>
   <form method="post" enctype="multipart/form-data" action="${kss}/reportManualWorkorder">
     <input type="hidden" name="method" value="saveWorkOrder"/>
     <input type="hidden" name="taskId" value="${tid}"/>

@@ -18,7 +18,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Installation changes through the running host (installationChanges): a case of type 178 on installation 2002 is
  * refused without its case date, then registered; its changed fuse, tariff and phases are saved and the closing
- * timestamp 25 closes it. What it stored is read in H2.
+ * timestamp 25 closes it. Another case takes the register's meters K2-2502 and K2-36001 on as new meters. What it
+ * stored is read in H2.
  */
 public class InstallationChangesHostIT {
 
@@ -79,6 +80,37 @@ public class InstallationChangesHostIT {
       rs = pst.executeQuery();
       assertTrue(rs.next());
       assertEquals("the closing timestamp closes the case", 3, rs.getInt(1));
+    }
+  }
+
+  @Test
+  public void newMetersAreTakenOntoAnInstallationChange() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "createCase");
+    form.put("caseTypeId", "178");
+    form.put("checkCaseDate", "true");
+    form.put("districtId", "6001");
+    form.put("installationId", "2002");
+    form.put("caseDate", "12/12/26");
+    form.put("caseInfo", "Mätarbyte");
+    Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(browser.post("/KSS/installationChanges", form).body());
+    assertTrue("the case is registered", m.find());
+    String caseId = m.group(1);
+
+    for (String meter : new String[] {"K2-2502", "K2-36001"}) {
+      form.clear();
+      form.put("method", "loadNewCaseMeter");
+      form.put("caseId", caseId);
+      form.put("meterNoN", meter);
+      assertTrue(browser.post("/KSS/installationChanges", form).body().contains("<td class=\"newMeter\">" + meter + "</td>"));
+    }
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT LISTAGG(METERNO, ',') WITHIN GROUP (ORDER BY METERNO) FROM ARENDEADM.WMS_CASE_METER_INFO WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'")) {
+      pst.setLong(1, Long.parseLong(caseId));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("the new meters are stored on the case", "K2-2502,K2-36001", rs.getString(1));
     }
   }
 }

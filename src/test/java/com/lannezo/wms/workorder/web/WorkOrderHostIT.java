@@ -24,7 +24,10 @@ import se.melritix.testsupport.FocusHost;
  * Work orders through the running host (reportManualWorkorder): work order 27001 of main case 27000 is shown with the
  * work-order tags (the fuse change lists the fuses), the main case lists its work orders 27001 and 27002, a report
  * with a malformed performing date is refused; the reported work order 27002 leads on to its main case
- * (focuscase?method=routeToCase) and the meter-reading work order 27003 to the meter readings of its installation.
+ * (focuscase?method=routeToCase) and the meter-reading work order 27003 to the meter readings of its installation. With the
+ * server's work-order handler on (turned on as the property administration does), the reports of 27005 and 27006 are
+ * stored: Säkringsbyte and Avslutat set, the work order closed, its information and performing date kept. A new
+ * performer (wms) takes work order 27007.
  */
 public class WorkOrderHostIT {
 
@@ -72,6 +75,66 @@ public class WorkOrderHostIT {
     assertEquals(302, reading.statusCode());
     assertTrue(reading.headers().firstValue("Location").get()
         .endsWith("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002"));
+  }
+
+  @Test
+  public void withTheWorkOrderHandlerOnAReportIsStored() throws Exception {
+    handlerActive("true");
+    try {
+      for (String taskId : new String[] {"27005", "27006"}) {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        form.put("method", "saveWorkOrder");
+        form.put("taskId", taskId);
+        form.put("parentTaskId", "27000");
+        form.put("taskDate", "12/10/26");
+        form.put("caseInfo", "Säkring bytt " + taskId);
+        form.put("timestamp501", "20");
+        String page = report(form);
+        assertTrue(page.contains("<span class=\"taskId\">" + taskId + "</span>") && page.contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(taskId));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT I.CASE_INFO, TO_CHAR(I.CASE_DATE, 'YYYY-MM-DD'), (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = I.CASE_ID"
+            + " AND T.TIMESTAMP_ID IN (501, 25) AND T.TIMESTAMP_DATE IS NOT NULL AND T.TIMESTAMP_SIGN = 'kss') FROM ARENDEADM.CASE_INFO I WHERE I.CASE_ID = ?")) {
+          pst.setInt(1, Integer.parseInt(taskId));
+          ResultSet rs = pst.executeQuery();
+          assertTrue(rs.next());
+          assertEquals("Säkring bytt " + taskId, rs.getString(1));
+          assertEquals("the performing date is the case date", "2026-12-10", rs.getString(2));
+          assertEquals("Säkringsbyte and Avslutat are set", 2, rs.getInt(3));
+        }
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
+  @Test
+  public void aNewPerformerTakesTheWorkOrder() throws Exception {
+    String page = browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=27007").body();
+    assertTrue("the performer unit's users are offered", page.contains("<option value=\"5\">Test WMS (wms)</option>"));
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveNewPerformer");
+    form.put("taskId", "27007");
+    form.put("newPerformer", "5");
+    assertTrue(browser.post("/KSS/reportManualWorkorder", form).body().contains("<span class=\"performer\">wms</span>"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT PERFORMER_USER, (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = I.CASE_ID AND T.TIMESTAMP_ID = 303"
+        + " AND T.TIMESTAMP_DATE IS NOT NULL) FROM ARENDEADM.CASE_INFO I WHERE I.CASE_ID = 27007")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("wms", rs.getString(1));
+      assertTrue("Vidarebefordrad till utförare is set", rs.getInt(2) > 0);
+    }
+  }
+
+  /** Turns the server's work-order handler on or off as the property administration does (DWR). */
+  private static void handlerActive(String value) throws Exception {
+    String body = "callCount=1\nc0-scriptName=PropertyAdminAjaxUtil\nc0-methodName=savePropertyValues\nc0-id=1_1\n"
+        + "c0-param0=string:SERVER\nc0-param1=string:workOrderHandlerActive\nc0-param2=string:localhost\n"
+        + "c0-e1=string:" + value + "\nc0-param3=Array:[reference:c0-e1]\nxml=true\n";
+    String answer = multipart.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/dwr/exec/PropertyAdminAjaxUtil.savePropertyValues.dwr"))
+        .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    assertTrue(answer, answer.contains("s0.valuesAsString=s") && answer.contains("=\"" + value + "\";"));
   }
 
   /** Posts the report form as the page does (multipart). */
