@@ -176,3 +176,7 @@ java.sql.ResultSet saveInstallationStatus(java.sql.Connection c, String id, Stri
 $$;
 -- ANLADM.SAVEMETER (a suspension seals the meters of its installation) is K2's alias on standin.oracle.AnlProcedures
 -- (sql/k2/procedures.sql, run before this script).
+-- Part K1's meter change, unreasonable reading and search-customer cases (after the other parts' tables they use).
+RUNSCRIPT FROM 'classpath:sql/k1/meterchange.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/readingcase.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/searchcustomer.sql';

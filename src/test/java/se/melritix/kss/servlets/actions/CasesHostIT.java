@@ -29,7 +29,8 @@ import se.melritix.testsupport.FocusHost;
  * find the installation, customer and district of a new case by the installation, and preview a case;
  * look a customer up (search, customer service view, history) and add a note; mark letter 25 on a
  * find-customer case and run that search again; a CAB user's entry to a case and its notes; a
- * connection offer of a case, downloaded as RTF; a customer questionnaire of a case.
+ * connection offer of a case, downloaded as RTF; a customer questionnaire of a case; a meter change case, its timestamps
+ * (through the case timestamp screen) and its end.
  */
 public class CasesHostIT {
 
@@ -104,6 +105,97 @@ public class CasesHostIT {
       assertEquals("Mottaget i telefon", rs.getString(2));
       assertEquals("brev.txt", rs.getString(3));
     }
+  }
+
+  /** A meter change case (18) of installation 1001's meter: refused without a performer unit, created with its work-order
+   *  sub case (60), which its performer ends first (case performer screen); then the case's own timestamps (with a document)
+   *  end it. */
+  @Test
+  public void createsAMeterChangeCaseSetsItsTimestampsAndEndsIt() throws Exception {
+    String loaded = get("/KSS/changeMeter?method=loadChangeMeter&newSession=true&installationId=1001&network=E");
+    assertTrue(loaded, loaded.contains("K1-1501"));
+    Map<String, String> fields = FocusHost.formFields(form(loaded, "saveChangeMeter"));
+    fields.put("caseTypeId", "18");
+    fields.put("meter", "1");
+    fields.put("fuse", "25");
+    fields.put("caseInfo", "Mätaren visar fel");
+    assertTrue(post("/KSS/changeMeter", fields).contains("Utförarenhet måste anges!"));
+    fields.put("performerUnitId", "51000");
+    String created = post("/KSS/changeMeter", fields);
+    Matcher id = Pattern.compile("Mätarbyte (\\d+)").matcher(created);
+    assertTrue(created, id.find());
+    String caseId = id.group(1);
+    String workOrder;
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT m.METERNO, i.FUSE, w.CASE_ID FROM ARENDEADM.CASE_METER_INFO m"
+          + " JOIN ARENDEADM.CASE_INSTALLATION_INFO i ON i.CASE_ID = m.CASE_ID JOIN ARENDEADM.CASE_INFO w ON w.PARENT_CASE_ID = m.CASE_ID"
+          + " AND w.CASE_TYPE_ID = 60 WHERE m.CASE_ID = ?");
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("K1-1501", rs.getString(1));
+      assertEquals("25", rs.getString(2));
+      workOrder = rs.getString(3);
+    }
+    String performer = get("/KSS/" + created.substring(created.indexOf("casePerformer?"), created.indexOf("\">Arbetsorder")).replace("&amp;", "&"));
+    assertTrue(performer, performer.contains("Arbetsorder " + workOrder));
+    Map<String, String> order = FocusHost.formFields(performer);
+    for (String name : new String[] {"Mottaget", "Avslutad"}) {
+      String row = order.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampName") && e.getValue().equals(name))
+          .findFirst().get().getKey().substring("TimeStampName".length());
+      order.put("TimeStampSign" + row, "kss");
+      order.put("TimeStampDate" + row, "12/12/2026");
+    }
+    String performed = post("/KSS/casePerformer", order);
+    if (performed.contains("Date format is incorrect")) {
+      order.replaceAll((k, v) -> v.equals("12/12/2026") ? "2026-12-12" : v);
+      performed = post("/KSS/casePerformer", order);
+    }
+    assertTrue(performed, performed.contains("Status Avslutat"));
+    String link = created.substring(created.indexOf("case?method=viewTimeStamp"), created.indexOf("\">Tidslägen")).replace("&amp;", "&");
+    stamp(get("/KSS/" + link), "Mottaget", "Mätaren hämtad");
+    stamp(get("/KSS/" + link), "Avslutad", null);
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT c.STATUS_ID, t.TIMESTAMP_COMMENT, d.LINK_NAME FROM ARENDEADM.CASE_INFO c"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 2"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP_DOC x ON x.CASE_ID = t.CASE_ID AND x.TIMESTAMP_ID = t.TIMESTAMP_ID"
+          + " JOIN ARENDEADM.CASE_DOCUMENT d ON d.DOC_ID = x.DOC_ID WHERE c.CASE_ID = ?");
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(3, rs.getInt(1));
+      assertEquals("Mätaren hämtad", rs.getString(2));
+      assertEquals("brev.txt", rs.getString(3));
+    }
+  }
+
+  /** Signs and dates (in the user's date format, else yyyy-MM-dd) the named timestamp of a timestamp page and saves it,
+   *  with a comment and a document where a comment is given. */
+  private static String stamp(String page, String name, String comment) throws Exception {
+    Map<String, String> fields = FocusHost.formFields(page);
+    String row = fields.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampName") && e.getValue().equals(name))
+        .findFirst().get().getKey().substring("TimeStampName".length());
+    fields.put("TimeStampSign" + row, "kss");
+    fields.put("TimeStampDate" + row, "12/12/2026");
+    if (comment != null) {
+      fields.put("TimeStampComment" + row, comment);
+    }
+    String saved = multipart("/KSS/case", fields, comment == null ? null : "TimeStampFile" + row);
+    if (saved.contains("Date format is incorrect")) {
+      fields.put("TimeStampDate" + row, "2026-12-12");
+      saved = multipart("/KSS/case", fields, comment == null ? null : "TimeStampFile" + row);
+    }
+    return saved;
+  }
+
+  /** The form of a page that posts the given method. */
+  private static String form(String html, String method) {
+    for (String form : html.split("<form")) {
+      if (form.contains("value=\"" + method + "\"")) {
+        return form;
+      }
+    }
+    throw new AssertionError(html);
   }
 
   @Test

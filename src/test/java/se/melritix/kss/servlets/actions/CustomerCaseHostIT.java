@@ -29,7 +29,8 @@ import se.melritix.testsupport.FocusHost;
  * customer cases on one installation: a suspension for breach of contract (which disconnects the
  * installation when it ends), a free suspension and a deactivation are created, get their
  * timestamps (with a comment and a document) and are ended; an
- * activation is created and gets its timestamps, and is not ended without a meter reading.
+ * activation is created and gets its timestamps, and is not ended without a meter reading; the new customer of a
+ * search-customer case gets a move-in case.
  */
 public class CustomerCaseHostIT {
 
@@ -160,6 +161,38 @@ public class CustomerCaseHostIT {
       assertEquals(1000, rs.getInt(3));
       assertEquals("Gjort på plats", rs.getString(4));
       assertEquals("brev.txt", rs.getString(5));
+    }
+  }
+
+  /** The search-customer case 51003 (opened from the case search): the new customer 1001 gets a move-in case from the connection
+   *  date, which is required. */
+  @Test
+  public void findsTheNewCustomerOfASearchCustomerCase() throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "DELETE FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = 51002 AND CASE_TYPE_ID = 5")) {
+      pst.executeUpdate(); // the try-out case has no move-in case at the start of each run
+    }
+    HttpClient http = signIn("/KSS/viewCase?method=viewCase&caseId=51003", "Sök kund-ärende 51003");
+    String opened = send(http, "/KSS/viewCase?method=viewCase&caseId=51003", null);
+    assertTrue(opened, opened.contains("Anläggning 51000 E, tidigare kund 51000"));
+    int save = opened.lastIndexOf("<form", opened.indexOf("value=\"saveSearchCustomer\""));
+    Map<String, String> fields = FocusHost.formFields(opened.substring(save, opened.indexOf("</form>", save)));
+    fields.put("customerIdIn", "1001");
+    fields.put("inflyttDate", "");
+    assertTrue(send(http, "/KSS/searchCustomer", fields).contains("Inkopplingsdatum är obligatoriskt"));
+    fields.put("inflyttDate", "12/15/2026"); // the form is not multipart; dates in the host's date format, else yyyy-MM-dd
+    String saved = send(http, "/KSS/searchCustomer", fields);
+    if (saved.contains("Date format is incorrect")) {
+      fields.put("inflyttDate", "2026-12-15");
+      saved = send(http, "/KSS/searchCustomer", fields);
+    }
+    assertTrue(saved, saved.contains("Bertil Berg"));
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT CUSTOMER_ID, INSTALLATION_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = 51002 AND CASE_TYPE_ID = 5");
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("1001", rs.getString(1));
+      assertEquals("51000", rs.getString(2));
     }
   }
 

@@ -321,7 +321,8 @@ public class CasePerformerAction extends FocusBaseAction {
 			
 			RequestUtils.populate(ccData,request);
 			ccData.setCaseDateTime(WMSRequestUtil.getDateFromRequest("caseDate",request));
-			ccData.setAgreedCaseDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "agreedCaseDate", request));
+			String agreedCaseDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, "agreedCaseDate", request);
+			ccData.setAgreedCaseDate(agreedCaseDate != null ? agreedCaseDate : ""); // an empty date is "", as the case is stored
 
 			RequestUtils.populate(compCasePerformer, request);
 			
@@ -350,7 +351,8 @@ public class CasePerformerAction extends FocusBaseAction {
 					tsvo.setTimeStampId(request.getParameterValues("TimeStampId" + i) != null ? request.getParameterValues("TimeStampId" + i)[0] : "");
 					tsvo.setTimeStampName(request.getParameterValues("TimeStampName" + i) != null ? request.getParameterValues("TimeStampName" + i)[0] : "");
 					tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign" + i) != null ? request.getParameterValues("TimeStampSign" + i)[0] : "");		
-					tsvo.setTimeStampDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate"+i, request));					
+					String tsDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate"+i, request);
+					tsvo.setTimeStampDate(tsDate != null ? tsDate : ""); // an empty date is "", as the service compares it
 					tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment" + i) != null ? request.getParameterValues("TimeStampComment" + i)[0] : "");
 
 					// The performer unit field name joins the row index and that row's timestamp

@@ -20,7 +20,8 @@ import se.melritix.testsupport.FocusHost;
  * modification case of installation 22001 (refused without a performer unit, created with the
  * clock's new function, voided); a control reading case of installation 22000 (created, the reading
  * received, ended); a yearly reading case of installation 22001 (refused without a reason, created
- * under a reading case, voided).
+ * under a reading case, voided); an unreasonable reading case (51000, opened from the case search, ended with a comment);
+ * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided).
  */
 public class IncomeReadingCasesHostIT {
 
@@ -98,6 +99,74 @@ public class IncomeReadingCasesHostIT {
     try (Connection conn = FocusHost.database()) {
       assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
     }
+  }
+
+  @Test
+  public void opensAnUnreasonableReadingCaseAndEndsIt() throws Exception {
+    reopen("51000");
+    String opened = kss.get("/KSS/viewCase?method=viewCase&caseId=51000").body();
+    assertTrue(opened, opened.contains("Orimlig mätarställning 51000"));
+    assertTrue(opened.contains("Inläst mätarställning: 99999"));
+    Map<String, String> save = FocusHost.formFields(form(opened, "saveMeterReading"));
+    save.put("caseInfo", "Kunden har läst av 12345");
+    String row = row(save, "25");
+    save.put("TimeStampSign" + row, "kss");
+    save.put("TimeStampComment" + row, "Rätt ställning inrapporterad");
+    assertTrue(dated(save, "/KSS/unreasonableReading", "TimeStampDate" + row).contains("Status: Avslutat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "51000"));
+      assertEquals("Kunden har läst av 12345", value(conn, "SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "51000"));
+      assertEquals("Rätt ställning inrapporterad", value(conn, "SELECT TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 25 AND CASE_ID = ?", "51000"));
+    }
+  }
+
+  @Test
+  public void findsTheUnreasonableAmrReadingsAndVoidsOne() throws Exception {
+    reopen("51001");
+    kss.get("/KSS/amrReading?method=dispatch&dispatchPage=search_result_unreasonable&newSession=true");
+    assertTrue(kss.post("/KSS/amrReading", Map.of("method", "searchCallback")).body().contains("Sök kriterium saknas!"));
+    String found = kss.post("/KSS/amrReading", Map.of("method", "searchCallback", "IInstallationId", "1001")).body();
+    assertTrue(found, found.contains("caseId=51001"));
+    String voided = kss.post("/KSS/amrReading", Map.of("method", "destroyUnreasonableMeterReading", "caseId", "51001")).body();
+    assertTrue(voided, !voided.contains("caseId=51001"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "51001"));
+    }
+  }
+
+  /** The try-out unreasonable reading cases are new (status 1) at the start of each run, as the reading import leaves them. */
+  private static void reopen(String caseId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 1 WHERE CASE_ID = ?")) {
+      pst.setString(1, caseId);
+      pst.executeUpdate();
+    }
+  }
+
+  /** Posts the fields with the date field in the user's date format, or in yyyy-MM-dd where the host reads that. */
+  private static String dated(Map<String, String> fields, String path, String dateName) throws Exception {
+    fields.put(dateName, "12/12/2026");
+    String page = kss.post(path, fields).body();
+    if (page.contains("Date format is incorrect")) {
+      fields.put(dateName, "2026-12-12");
+      page = kss.post(path, fields).body();
+    }
+    return page;
+  }
+
+  private static String row(Map<String, String> form, String timestampId) {
+    return form.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampId") && e.getValue().equals(timestampId))
+        .findFirst().get().getKey().substring("TimeStampId".length());
+  }
+
+  /** The form of a page that posts the given method. */
+  private static String form(String html, String method) {
+    for (String form : html.split("<form")) {
+      if (form.contains("value=\"" + method + "\"")) {
+        return form;
+      }
+    }
+    throw new AssertionError(html);
   }
 
   /** Signs and dates the timestamp with the given id in the posted rows. */

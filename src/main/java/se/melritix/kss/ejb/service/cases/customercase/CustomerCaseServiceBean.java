@@ -4566,7 +4566,7 @@ public class CustomerCaseServiceBean implements SessionBean {
       // date is required. An empty id skips the whole move-in part.
       if (!ccvoIn.getCaseBeanData().getCCustomerId().equals(""))
       {
-        if (ccvoIn.getCaseBeanData().getCaseDate().equals(""))
+        if (ccvoIn.getCaseBeanData().getCaseDate() == null || ccvoIn.getCaseBeanData().getCaseDate().equals("")) // no date gives null
         {
           throw new ParameterException("Inkopplingsdatum \u00e4r obligatoriskt");
         }

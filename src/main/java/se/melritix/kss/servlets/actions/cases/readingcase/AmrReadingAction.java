@@ -132,8 +132,11 @@ public class AmrReadingAction extends FocusBaseAction {
 			// the parsed date parameters, so the parsed values replace whatever populate() stored.
 			KSSUtil.populate( searchCriteria,request);
 			
-			searchCriteria.setCaseDateFrom( WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseDateFrom", request) );
-			searchCriteria.setCaseDateTo( WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseDateTo", request) );
+			// an empty date field is parsed to null; the criteria and the support search take it as ""
+			String caseDateFrom = WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseDateFrom", request);
+			String caseDateTo = WMSRequestUtil.parse(Formatter.DATE_CLASS, "caseDateTo", request);
+			searchCriteria.setCaseDateFrom( caseDateFrom != null ? caseDateFrom : "" );
+			searchCriteria.setCaseDateTo( caseDateTo != null ? caseDateTo : "" );
 					
 			// At least one search criterion must be given
 			if(searchCriteria.getCaseDateFrom().equals("") && searchCriteria.getCaseDateTo().equals("") && searchCriteria.getIInstallationId().equals("")) {

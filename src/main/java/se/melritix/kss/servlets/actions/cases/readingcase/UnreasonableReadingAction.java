@@ -445,8 +445,8 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 		        tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign"+i)
 		        					!= null ?	request.getParameterValues("TimeStampSign"+i)[0]:"");	
 								
-		        tsvo.setTimeStampDate(
-					WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate"+i, request));								
+		        String tsDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate"+i, request);
+		        tsvo.setTimeStampDate(tsDate != null ? tsDate : ""); // an empty date is "", as the service compares it								
 		        tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment"+i)
 		        					!= null ?	request.getParameterValues("TimeStampComment"+i)[0]:"");	
 		        					

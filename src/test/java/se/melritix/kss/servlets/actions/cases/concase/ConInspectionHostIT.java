@@ -15,7 +15,8 @@ import se.melritix.testsupport.FocusHost;
  * The inspection of a connection case through the started host as the KSS user kss: the
  * inspections of connection cases 40000 and 40001 are created by their first save, a wrong date is
  * refused (dates are typed in the host's locale, M/d/yy), the seal and protocol watch lists show the inspections that are due; the inspections are
- * read back from H2; protocols of case 40002 get remark rows, typed or from the remark code search.
+ * read back from H2; protocols of case 40002 get remark rows, typed or from the remark code search; a row moves up, a row
+ * and a protocol are removed.
  */
 public class ConInspectionHostIT {
 
@@ -116,5 +117,33 @@ public class ConInspectionHostIT {
           + "2|2026-12-04|Besiktning|1|40001|A1|Skylt saknas 2;2|2026-12-04|Besiktning|2|40002|B2|Ingen jordfelsbrytare 2;"
           + "2|2026-12-04|Besiktning|3|40001|A1|Mätarskåp saknar märkning;", rows.toString());
     }
+
+    // protocol 2: its third row moves up, its first row is removed; then protocol 1 is removed
+    second = kss.get("/KSS/conRecord?method=getConRecord&caseId=40002&recordNr=2").body();
+    kss.get("/KSS/" + link(second, "recordrowNr=3", "Upp"));
+    second = kss.get("/KSS/conRecord?method=getConRecord&caseId=40002&recordNr=2").body();
+    String removed = kss.get("/KSS/" + link(second, "recordrowNr=1", "Ta bort")).body();
+    assertTrue(removed, !removed.contains("Skylt saknas 2") && removed.contains("Ingen jordfelsbrytare 2"));
+    String first = kss.get("/KSS/conRecord?method=getConRecord&caseId=40002&recordNr=1").body();
+    kss.get("/KSS/" + link(first, "removeConRecord=1", "Ta bort protokollet"));
+    try (Connection db = FocusHost.database(); ResultSet rs = db.createStatement().executeQuery(
+        "SELECT RECORDNR, RECORDROWNR, ORDER_ID FROM ARENDEADM.CON_RECORDROW WHERE CASE_ID = 40002 ORDER BY RECORDNR, ORDER_ID")) {
+      StringBuilder rows = new StringBuilder();
+      while (rs.next()) {
+        rows.append(rs.getString(1)).append('|').append(rs.getString(2)).append(';');
+      }
+      assertEquals("2|3;2|2;", rows.toString());
+    }
+  }
+
+  /** The path of the link with the given text whose address holds the given parameter. */
+  private static String link(String html, String parameter, String text) {
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<a href=\"(conRecord\\?[^\"]*)\">" + text + "</a>").matcher(html);
+    while (m.find()) {
+      if (m.group(1).contains(parameter)) {
+        return m.group(1).replace("&amp;", "&");
+      }
+    }
+    throw new AssertionError(html);
   }
 }
