@@ -385,5 +385,8 @@ RUNSCRIPT FROM 'classpath:sql/k4/interruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/avlexport.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/customerletter.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/powerinterruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';

@@ -13,14 +13,14 @@
   <table>
     <tr><td>Ärendetyp</td><td><select name="caseType">
       <option value="">Välj</option>
-      <option value="1" ${meterVO.caseType == '1' ? 'selected' : ''}>1 Inflytt</option>
+      <option value="1" ${meterVO.caseType == '1' ? 'selected' : ''}>1 Avtalshantering - Ny</option>
       <option value="2" ${meterVO.caseType == '2' ? 'selected' : ''}>2 Kontrollavläsning</option>
-      <option value="3" ${meterVO.caseType == '3' ? 'selected' : ''}>3 Mätarbyte</option>
+      <option value="3" ${meterVO.caseType == '3' ? 'selected' : ''}>3 Leverantörsbyte EP1</option>
       <option value="4" ${meterVO.caseType == '4' ? 'selected' : ''}>4 Årsavläsning</option>
-      <option value="5" ${meterVO.caseType == '5' ? 'selected' : ''}>5 Avläsningsorder</option>
+      <option value="5" ${meterVO.caseType == '5' ? 'selected' : ''}>5 Leverantörsbyte EP2</option>
       <option value="6" ${meterVO.caseType == '6' ? 'selected' : ''}>6 Verifieringsfil Semko</option>
-      <option value="8" ${meterVO.caseType == '8' ? 'selected' : ''}>8 Utflytt</option>
-      <option value="9" ${meterVO.caseType == '9' ? 'selected' : ''}>9 Leverantörsbyte</option>
+      <option value="8" ${meterVO.caseType == '8' ? 'selected' : ''}>8 Avflytt</option>
+      <option value="9" ${meterVO.caseType == '9' ? 'selected' : ''}>9 Årsavläsning S-kort beställt</option>
     </select></td></tr>
     <tr><td>Avl.sätt</td><td><input name="readingType" value="<c:out value='${meterVO.readingType[0]}'/>"/></td></tr>
     <tr><td>Utförare</td><td><input name="performerUnitId" value="<c:out value='${meterVO.performerUnitId}'/>"/></td></tr>

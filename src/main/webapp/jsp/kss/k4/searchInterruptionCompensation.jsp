@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- searchInterruptionCompensation (CaseInterruptionAction searchCaseInterruption, updateCaseInterruptions,
      closeCaseInterruptions): outage compensation cases found (caseInterruptionList); the chosen ones (caseInterruption<i>
-     with caseId<i>) get a new payment state, origin or reason, or are closed. --%>
+     with caseId<i>) get a new payment state, origin or reason, or are closed, exported to the invoice system (exportInterruptions) or listed in Excel (exportToExcel). --%>
 <html><head><title>Sök avbrottsersättning</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -52,6 +52,8 @@
   Ny betalstatus <select name="updatePaymentStateId"><option value=""></option><option value="1">Ej utbetald</option><option value="2">Utbetald</option><option value="3">Avvisad</option></select>
   <button type="submit" name="method" value="updateCaseInterruptions">Uppdatera valda</button>
   <button type="submit" name="method" value="closeCaseInterruptions">Avsluta valda</button>
+  <button type="submit" name="method" value="exportInterruptions">Exportera valda till CAB</button>
+  <button type="submit" name="method" value="exportToExcel">Excel-lista över valda</button>
 </form>
 </c:if>
 </body></html>

@@ -74,7 +74,13 @@ public class BackgroundAction extends FocusBaseAction {
 
 				job.setStatus(BackgroundJobVO.STATUS_STARTED);
 
-				service.runImmediately(job);
+				// What the service bean's runImmediately does (the job's preExecute), here: called through
+				// the bean's remote interface the job is a copy, so the results it adds to its data never came back.
+				try {
+					job.preExecute();
+				} catch (Exception e) {
+					throw new RemoteException(e.getMessage(), new ApplicationException(e));
+				}
 				
 				return manager.afterBackgroundProcess(job.getJobData(), mapping,
 						request, response);

@@ -429,7 +429,8 @@ public class MeterReadingVO extends KSSSerializer implements Cloneable {
         catch( Exception ex ) {
     		// The fallback parses the raw input as a simple date. Blank or null input leaves
     		// readDt null and the cached text "". Any exception thrown here is not caught and
-    		// reaches the caller.
+    		// reaches the caller. The fixed-width files (Senea, Semko) give the date as YYMMDD.
+    		if (readDt != null && readDt.trim().matches("\\d{6}")) readDt = DateUtil.formatDate(DateUtil.parseDate(readDt.trim(), "yyMMdd"));
     		this.readDt = StringUtil.isBlank(readDt) ? null : DateUtil.parseSimpleDate(readDt);
     		this.readDateString = (this.readDt == null)?"":DateUtil.formatDate(this.readDt);
         }

@@ -22,7 +22,13 @@ import se.melritix.testsupport.FocusHost;
  * Meter-reading exports through the running host (FocusHost): the Semko verification export
  * (type 6) selects the annual-reading cases 33001 and 33002 (sql/k4/exports.sql), writes them to an
  * XML file stored in the export history and sets their verification timestamp 317; "Sök exporter"
- * finds the exported cases; an export without performer is refused.
+ * finds the exported cases; an export without performer is refused. The case exports read the view
+ * ANLADM.AVL_EXPORT (sql/k4/avlexport.sql): type 2 (control reading) exports the cases 54011 and 54012
+ * and stamps them exported (timestamp 26); type 8 (move-out) makes a reading case (type 36) under a
+ * new main case (126) for each of the cases 54021 and 54022 and refers to it from their timestamp 26.
+ * The customer-letter export (plain letter, format 1) selects the closed move-ins 54071 and 54072
+ * (sql/k4/customerletter.sql), writes the letter file with its history and stamps them sent (232);
+ * a search without period is refused.
  */
 public class ExportsHostIT {
 
@@ -82,6 +88,85 @@ public class ExportsHostIT {
     }
     assertTrue(browser.get("/KSS/exports?method=dispatch&dispatchPage=history").body().contains(">" + m.group(1) + "<"));
     assertTrue(browser.get("/KSS/exports?method=exportXMLFile&file_id=" + m.group(1)).body().contains("33002"));
+  }
+
+  /** Searches and exports the cases of an export type in December 2026 on network STH; returns the file's text. */
+  private static String exportCases(String caseType) throws Exception {
+    Map<String, String> f = exportForm("1");
+    f.put("caseType", caseType);
+    f.put("networkArray", "STH");
+    java.text.DateFormat user = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
+    f.put("caseTypeDateFrom", user.format(java.sql.Date.valueOf("2026-12-01")));
+    f.put("caseTypeDateTo", user.format(java.sql.Date.valueOf("2026-12-31")));
+    String page = browser.post("/KSS/exports", f).body();
+    assertTrue(page, page.contains("Totalt: 2, korrekta: 2"));
+    Map<String, String> export = new LinkedHashMap<>();
+    export.put("method", "exportMeterReading");
+    export.put("export", "Exportera");
+    page = browser.post("/KSS/exports", export).body();
+    Matcher m = Pattern.compile("Exportfil (\\d+) skapad: ([^<(]+)").matcher(page);
+    assertTrue(page, m.find());
+    return new String(Files.readAllBytes(new File(m.group(2).trim()).toPath()), StandardCharsets.UTF_8);
+  }
+
+  @Test
+  public void theCaseExportsReadTheInstallationsAndStampTheCases() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, CASE_ID_REF = NULL"
+          + " WHERE CASE_ID IN (54011, 54012, 54021, 54022) AND TIMESTAMP_ID = 26");
+    }
+    String xml = exportCases("2");
+    assertTrue(xml, xml.contains("54001") && xml.contains("54002") && xml.contains("K4-54002"));
+    xml = exportCases("8");
+    assertTrue(xml, xml.contains("Exportsson"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery(
+          "SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (54011, 54012) AND TIMESTAMP_ID = 26"
+          + " AND TIMESTAMP_DATE IS NOT NULL");
+      rs.next();
+      assertEquals("the control readings are stamped exported", 2, rs.getInt(1));
+      rs = conn.createStatement().executeQuery(
+          "SELECT c.INSTALLATION_ID, c.CASE_TYPE_ID, p.CASE_TYPE_ID FROM ARENDEADM.CASE_TIMESTAMP t"
+          + " JOIN ARENDEADM.CASE_INFO c ON c.CASE_ID = t.CASE_ID_REF JOIN ARENDEADM.CASE_INFO p ON p.CASE_ID = c.PARENT_CASE_ID"
+          + " WHERE t.CASE_ID IN (54021, 54022) AND t.TIMESTAMP_ID = 26 AND t.TIMESTAMP_DATE IS NOT NULL ORDER BY 1");
+      for (String installation : new String[] {"54001", "54002"}) {
+        assertTrue("a reading case for " + installation, rs.next());
+        assertEquals(installation, rs.getString(1));
+        assertEquals(36, rs.getInt(2));
+        assertEquals(126, rs.getInt(3));
+      }
+    }
+  }
+
+  @Test
+  public void customerLettersAreExported() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID IN (54071, 54072) AND TIMESTAMP_ID = 232");
+    }
+    Map<String, String> f = new LinkedHashMap<>();
+    f.put("method", "exportCustomerLetters");
+    f.put("button", "search");
+    f.put("customerLetterFormatId", "1");
+    f.put("selectionFrom1", "2026-11-01");
+    f.put("selectionTo1", "2026-12-31");
+    f.put("notWithdrawn", "1");
+    String page = browser.post("/KSS/customerLetterExports", f).body();
+    assertTrue(page, page.contains("Totalt: 2") && page.contains("<td>54071</td>") && page.contains("<td>54072</td>"));
+    Matcher m = Pattern.compile("Kundbrevsfil (\\d+) skapad: ([^<]+)").matcher(page);
+    assertTrue(page, m.find());
+    String xml = new String(Files.readAllBytes(new File(m.group(2).trim()).toPath()), StandardCharsets.UTF_8);
+    assertTrue(xml, xml.contains("54001") && xml.contains("54002"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP"
+          + " WHERE CASE_ID IN (54071, 54072) AND TIMESTAMP_ID = 232 AND TIMESTAMP_DATE IS NOT NULL");
+      rs.next();
+      assertEquals("the letters are stamped sent", 2, rs.getInt(1));
+      rs = conn.createStatement().executeQuery("SELECT AVL_FILE FROM ARENDEADM.CUSTOMER_LETTER_HISTORY WHERE FILE_ID = " + m.group(1));
+      assertTrue("the history keeps the file", rs.next() && new String(rs.getBytes(1), StandardCharsets.UTF_8).contains("54002"));
+    }
+    f.put("selectionTo1", "");
+    assertTrue(browser.post("/KSS/customerLetterExports", f).body().contains("Start- och slutdatum"));
   }
 
   @Test

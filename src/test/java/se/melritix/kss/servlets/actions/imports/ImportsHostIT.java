@@ -28,7 +28,9 @@ import se.melritix.testsupport.FocusHost;
  * before, a new one with the product begins; a row for an unknown installation is shown with its error.
  * The decedent-estates workbook (examples/k4/dodsbon.xls) makes a decedent-estate case for its first
  * row, with the letter scheduled a week on, and refuses its second row, which lacks the date of decease;
- * the search of unsent letters finds the case.
+ * the search of unsent letters finds the case. The fixed-width Senea and Semko files (dates YYMMDD) and
+ * the tab-separated Sib2000 file store their readings for installations 54001 and 54002 (network STH,
+ * sql/k4/avlexport.sql); the Sib2000 row of an unknown installation is listed as an error.
  */
 public class ImportsHostIT {
 
@@ -81,6 +83,55 @@ public class ImportsHostIT {
       assertTrue(rs.next());
       assertEquals(2, rs.getInt(1));
       assertEquals(1, rs.getInt(2));
+    }
+  }
+
+  private static String pad(String s, int n) {
+    return String.format("%-" + n + "s", s);
+  }
+
+  @Test
+  public void seneaSemkoAndSib2000FilesAreImported() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW"
+          + " WHERE ID_MEASURAND IN ('54001', '54002') AND READ_DT > DATE '2024-01-01'");
+    }
+    // Senea: date YYMMDD, installation (12), then readings of 10 characters (HL first)
+    String page = upload("30", "261001" + pad("54001", 12) + String.format("%10s", "1300") + pad("", 60) + "\n");
+    assertTrue(page, page.contains("(SENEA)") && page.contains("totalt 1, rätt 1,"));
+    // Semko: record type AV, length, installation (22), up to three utility blocks, date YYMMDD
+    page = upload("10", "AV0129" + pad("54001", 22) + "E" + pad("NL", 4) + pad("K4-54001", 12) + " " + "000001350" + " "
+        + pad("", 56) + "261015" + pad("", 11) + "\n");
+    assertTrue(page, page.contains("(SEMKO)") && page.contains("totalt 1, rätt 1,"));
+    // Sib2000: two heading lines, then records from a line beginning 6010 to 9999, fields separated by tabs:
+    // 4 counter, 13 installation, 85 network, 89 date, 91 reading
+    StringBuilder sib = new StringBuilder("SIB2000\r\nRubrik\r\n");
+    for (String installation : new String[] {"54002", "54999"}) {
+      String[] f = new String[92];
+      java.util.Arrays.fill(f, "");
+      f[0] = "6010";
+      f[3] = "1";
+      f[12] = installation;
+      f[84] = "STH";
+      f[88] = "2026-10-01";
+      f[90] = "1400";
+      sib.append(String.join("\t", f)).append("\r\n");
+    }
+    page = upload("20", sib.append("9999\r\n").toString());
+    assertTrue(page, page.contains("(SIB2000)") && page.contains("totalt 2, rätt 1,") && page.contains("<td>54999</td>"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ID_MEASURAND, TO_CHAR(READ_DT, 'YYYY-MM-DD'), METER_READING,"
+          + " CREATED_BY FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND IN ('54001', '54002') AND READ_DT > DATE '2024-01-01'"
+          + " ORDER BY 1, 2");
+      String[][] expected = {{"54001", "2026-10-01", "1300", "SENEA/KSS"}, {"54001", "2026-10-15", "1350", "SEMKO/KSS"},
+          {"54002", "2026-10-01", "1400", "SIB2000/KSS"}};
+      for (String[] e : expected) {
+        assertTrue("reading " + String.join(" ", e), rs.next());
+        for (int i = 0; i < e.length; i++) {
+          assertEquals(e[i], rs.getString(i + 1));
+        }
+      }
     }
   }
 

@@ -23,7 +23,8 @@ import se.melritix.testsupport.FocusHost;
  * 30 hours on installation 26001 and one of 126 hours on 26002 (sql/k4/interruption.sql); each becomes a
  * case of type 50 for the installation's customer with the compensation band of its hours (37.5 % and
  * 137.5 %). Both are found by their interruption number, the second gets a new payment state and is
- * closed. An interruption without an installation is refused.
+ * closed. An interruption without an installation is refused. Two chosen cases are listed in Excel
+ * and exported to the invoice system (the CAB stand-in), which stamps them exported (341).
  */
 public class CaseInterruptionHostIT {
 
@@ -64,6 +65,25 @@ public class CaseInterruptionHostIT {
       assertTrue(rs.next());
       assertEquals(2, rs.getInt(1));
       assertEquals(3, rs.getInt(2));
+    }
+  }
+
+  @Test
+  public void chosenCasesAreListedInExcelAndExported() throws Exception {
+    signIn();
+    String first = caseId(save("26001", "2026-11-03", ""));
+    String second = caseId(save("26002", "2026-11-03", first));
+    String chosen = "listSize=2&parentCaseId=" + first + "&caseInterruption0=1&caseId0=" + first
+        + "&caseInterruption1=1&caseId1=" + second;
+    String excel = post(chosen + "&method=exportToExcel");
+    assertTrue(excel, excel.contains("Avbrottsersättningsärenden") && excel.contains(">" + first + "<")
+        && excel.contains(">" + second + "<"));
+    assertTrue(post(chosen + "&method=exportInterruptions").contains("Sök avbrottsersättning"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 341"
+          + " AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID IN (" + first + ", " + second + ")");
+      rs.next();
+      assertEquals("both are stamped exported", 2, rs.getInt(1));
     }
   }
 

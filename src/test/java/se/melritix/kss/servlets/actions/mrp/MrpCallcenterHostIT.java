@@ -18,6 +18,7 @@ import se.melritix.testsupport.FocusHost;
  * The MRP call center through the running host (FocusHost): the list of open reading cases on network STH
  * (the control reading 33011 and the move-in 33012 of sql/k4/mrpcallcenter.sql); the control reading is taken
  * (timestamp 339 signed by the user) and released again, staying open; a search without network is refused.
+ * The booking list finds the control reading by its AMM area (its main case) and refuses a search without one.
  */
 public class MrpCallcenterHostIT {
 
@@ -46,6 +47,19 @@ public class MrpCallcenterHostIT {
     f.put("orderBy", "case_date");
     f.put("listSize", "20");
     return f;
+  }
+
+  @Test
+  public void theBookingListIsShownByAmmArea() throws Exception {
+    Map<String, String> f = search("STH");
+    f.put("method", "caseViewBooking");
+    f.put("ammAreas", "33011");
+    f.put("returnToCustFrom", "");
+    f.put("returnToCustTo", "");
+    String page = browser.post("/KSS/mrpCallcenter", f).body();
+    assertTrue(page, page.contains("MRP bokningslista") && page.contains("<td>33011</td>"));
+    f.remove("ammAreas");
+    assertTrue(browser.post("/KSS/mrpCallcenter", f).body().contains("Du måste välja minst ett AMM-område att söka på!"));
   }
 
   private static String taken(String caseId) throws Exception {
