@@ -1820,7 +1820,7 @@ public class XDINUtil {
 			tmpDate = formatDate(date);
 
 			SimpleDateFormat dFormat = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm");
+					"yyyy-MM-dd HH:mm");
 
 			time = dateStr.substring(10);
 

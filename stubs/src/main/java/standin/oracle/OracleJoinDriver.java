@@ -66,6 +66,9 @@ public class OracleJoinDriver implements Driver {
     /** TO_DATE of a parameter, which the lenient alias ORA_TO_DATE reads. */
     private static final Pattern TO_DATE = Pattern.compile("(?i)\\bTO_DATE\\s*\\(\\s*\\?\\s*,");
 
+    /** TO_DATE of a date column alone: Oracle's (Swedish) date format drops the time of day. */
+    private static final Pattern TO_DATE_COLUMN = Pattern.compile("(?i)\\bTO_DATE\\s*\\(\\s*([\\w.]+)\\s*\\)");
+
     /** ROUND(MAX(date) - MIN(date), n): Oracle gives the days between two dates as a number, H2 an interval. */
     private static final Pattern ROUND_DATE_DIFF = Pattern.compile("(?i)\\bround\\s*\\(\\s*(max\\s*\\([^()]*\\))\\s*-\\s*(min\\s*\\([^()]*\\))\\s*,");
 
@@ -123,6 +126,7 @@ public class OracleJoinDriver implements Driver {
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
+        sql = TO_DATE_COLUMN.matcher(sql).replaceAll("TRUNC($1)");
         sql = ROUND_DATE_DIFF.matcher(sql).replaceAll("round(DATEDIFF('SECOND', $2, $1) / 86400.0,");
         java.util.regex.Matcher order = ORDER_BY_PRODUCT.matcher(sql);
         if (order.matches()) {

@@ -3,12 +3,22 @@ package com.lannezo.wms.planrollout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +30,8 @@ import se.melritix.testsupport.FocusHost;
  * already in another AMM area); a network is required. An AMM area's batch is created (a main case of
  * type 156 with a sub case of type 157 per installation), shown in the overview and the follow-up and planned by hand
  * (an installation moved to the exception list needs a motivation).
+ * Fuse downsizing: an Excel list of installations sets timestamp 544 on the open remote meter-change
+ * sub case of each (try-out installation 56601 in a new batch); an unknown installation has none.
  */
 public class PlanRollOutHostIT {
 
@@ -99,6 +111,49 @@ public class PlanRollOutHostIT {
       }
     }
     return site;
+  }
+
+  @Test
+  public void downsizesTheFusesOfAListOfInstallations() throws Exception {
+    int area;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 56500) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 56501 AND 56999");
+      rs.next();
+      area = rs.getInt(1);
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Nedsäkring " + area + "', 'Region Syd (prov)', '0', DATE '2027-03-01', DATE '2027-03-31')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", 'W2F')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_PD_INST_ASS (CASE_AMM_INFO_ID, INSTALLATION_NO) VALUES (" + area + ", '56601')");
+    }
+    HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).GET().build(), HttpResponse.BodyHandlers.ofString());
+    send(http, "/KSS/index", "application/x-www-form-urlencoded", "j_username=kss&j_password=kss&j_security_check_action=j_security_check_action".getBytes(StandardCharsets.UTF_8));
+    send(http, "/KSS/ammAreaInfo", "application/x-www-form-urlencoded", ("method=createBatch&caseAmmInfoId=" + area).getBytes(StandardCharsets.UTF_8));
+    String subCase = value("SELECT S.CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO A JOIN ARENDEADM.CASE_INFO S ON S.PARENT_CASE_ID = A.CASE_ID"
+        + " AND S.CASE_TYPE_ID = 157 WHERE A.CASE_AMM_INFO_ID = ?", "" + area);
+
+    HSSFWorkbook workbook = new HSSFWorkbook();
+    HSSFSheet sheet = workbook.createSheet("Anläggningar");
+    sheet.createRow(0).createCell(0).setCellValue("installationId");
+    sheet.createRow(1).createCell(0).setCellValue("56601");
+    sheet.createRow(2).createCell(0).setCellValue("56699");
+    ByteArrayOutputStream xls = new ByteArrayOutputStream();
+    workbook.write(xls);
+    String boundary = "----w2fuse" + System.nanoTime();
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"nedsakring.xls\"\r\n"
+        + "Content-Type: application/vnd.ms-excel\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    body.write(xls.toByteArray());
+    body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.ISO_8859_1));
+    String page = send(http, "/KSS/downsizeFuseOnPlannedInstallations?method=importFile", "multipart/form-data; boundary=" + boundary, body.toByteArray());
+    assertTrue(page.contains("<td>56601</td><td>" + subCase + "</td><td>OK</td>"));
+    assertTrue(page.contains("<td>56699</td><td></td><td>Fel</td><td>Mätarbyte fjärr-ärende saknas</td>"));
+    assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 544 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+  }
+
+  private static String send(HttpClient http, String path, String type, byte[] body) throws Exception {
+    return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).header("Content-Type", type)
+        .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
   }
 
   private static String value(String sql, String parameter) throws Exception {

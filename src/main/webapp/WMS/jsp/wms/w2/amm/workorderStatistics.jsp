@@ -19,6 +19,10 @@
   </table>
   <input type="submit" value="Sök statistik"/>
 </form>
+<h2>Importera statistikfil</h2>
+<form method="post" action="workorderStatisticsReport?method=importStatisticsFile" enctype="multipart/form-data">
+  XML-fil (StatisticReportBook): <input type="file" name="fileName"/> <input type="submit" value="Importera"/>
+</form>
 <c:if test="${not empty resultData && empty exception}">
   <h2>Statistik för AMM-område <c:out value="${resultData.caseAmmInfoId}"/> (batch <c:out value="${resultData.caseId}"/>)</h2>
   <p>Väntar på svar: <span id="awaiting">${fn:length(resultData.awaitingResponse)}</span>,

@@ -17,6 +17,17 @@
   <tr><th>Reservation</th><td><c:out value="${caseDataObject.reservationInfo.reservationId}"/> <c:out value="${caseDataObject.reservationInfo.reservationStartTime}"/> - <c:out value="${caseDataObject.reservationInfo.reservationEndTime}"/> <c:out value="${caseDataObject.reservationInfo.performerSign}"/></td></tr>
   <tr><th>Bokningsbar</th><td><c:out value="${caseDataObject.bookableMessage}" escapeXml="false"/></td></tr>
 </table>
+<p><a href="bookingContact?method=showBookingContact&amp;caseId=${caseDataObject.caseData.caseId}">Boka tid</a></p>
+<h2>Bokningshistorik</h2>
+<table border="1">
+  <tr><th>Tidsläge</th><th>Datum</th><th>Signatur</th><th></th></tr>
+  <c:forEach var="ts" items="${caseDataObject.caseData.timestampList.list}">
+    <c:if test="${ts.timestampId == '1141' and not empty ts.timestampDate}">
+      <tr><td>Bokad</td><td><c:out value="${ts.timestampDate}"/></td><td><c:out value="${ts.timestampSignature}"/></td>
+        <td><a href="bookingContact?method=findHistoricalBooking&amp;caseId=${caseDataObject.caseData.caseId}&amp;caseTimestampId=${ts.caseTimestampId}">Visa bokningen</a></td></tr>
+    </c:if>
+  </c:forEach>
+</table>
 <form method="post" action="bookingContact">
   <input type="hidden" name="method" value="clearReservation"/>
   <input type="hidden" name="caseId" value="<c:out value='${caseDataObject.caseData.caseId}'/>"/>

@@ -41,7 +41,8 @@
       <td><c:out value="${r.performerResource.minutesPerSlot}"/></td><td><c:out value="${r.performerResource.approved}"/></td><td><c:out value="${r.slotCount}"/></td></tr>
   </c:forEach>
 </table>
-<p><a href="bookingInfo?method=showEditSlots&amp;caseId=${bookingInfoForm.caseId}">Redigera tider</a> |
+<p><a href="bookingInfo?method=showAddResources&amp;caseId=${bookingInfoForm.caseId}">Lägg till resurser</a> |
+   <a href="bookingInfo?method=showEditSlots&amp;caseId=${bookingInfoForm.caseId}">Redigera tider</a> |
    <a href="bookingInfo?method=showBookingResult&amp;caseId=${bookingInfoForm.caseId}">Bokningsresultat</a> |
    <a href="bookingInfo?method=releaseCase&amp;caseId=${bookingInfoForm.caseId}">Frisläpp</a> |
    <a href="bookingInfo?method=deleteBooking&amp;caseId=${bookingInfoForm.caseId}">Ta bort bokningar</a> |

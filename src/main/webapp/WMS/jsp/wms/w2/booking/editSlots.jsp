@@ -13,7 +13,11 @@
   <c:forEach var="r" items="${resourceInfo.resources}">
     <tr><td><c:out value="${r.performerResource.performerResourceId}"/></td><td><c:out value="${r.performer.userName}"/> (<c:out value="${r.performerResource.performerId}"/>)</td>
       <td><c:out value="${r.performerResource.districtId}"/></td><td><c:out value="${r.slotCount}"/></td>
-      <td><c:if test="${pageState == 2}"><a href="bookingSlotsManagement?method=removeResource&amp;caseId=${slotsForm.caseId}&amp;performerId=${r.performerResource.performerId}&amp;performerRecourceId=${r.performerResource.performerResourceId}">Ta bort</a></c:if></td></tr>
+      <td><c:if test="${pageState == 2}"><a href="bookingSlotsManagement?method=removeResource&amp;caseId=${slotsForm.caseId}&amp;performerId=${r.performerResource.performerId}&amp;performerRecourceId=${r.performerResource.performerResourceId}">Ta bort</a>
+        <form method="post" action="bookingSlotsManagement"><input type="hidden" name="method" value="removeResource"/>
+          <input type="hidden" name="caseId" value="${slotsForm.caseId}"/><input type="hidden" name="performerId" value="${r.performerResource.performerId}"/>
+          <input type="hidden" name="performerRecourceId" value="${r.performerResource.performerResourceId}"/>
+          Dag (ÅÅÅÅ-MM-DD) <input type="text" name="perfDate" size="10"/> eller tid (id) <input type="text" name="slotId" size="6"/> <input type="submit" value="Ta bort tider"/></form></c:if></td></tr>
   </c:forEach>
 </table>
 <c:if test="${pageState == 2}">

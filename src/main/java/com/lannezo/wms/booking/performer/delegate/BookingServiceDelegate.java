@@ -280,13 +280,17 @@ public class BookingServiceDelegate extends BaseDelegate {
 		}
 	}
 
-	/**
-	 * Always throws Error, whatever the arguments. Callers cannot rely on it returning.
-	 */
 	public BookingPerformerComposite getBookingPerformerComposite(
 			String caseId, String filterPerformerId, String filterSortOrder,
 			String selectedPerformerId) throws ApplicationException {
-			throw new Error("(tm) To fix !!!");
+		try {
+			return service.getBookingPerformerComposite(caseId, filterPerformerId, filterSortOrder, selectedPerformerId);
+		} catch (javax.ejb.EJBException ejbe) {
+			throw new ClientException("An unexpected error occurred", "Unexpected Error",
+					this.getClass().getName() + "getBookingPerformerComposite()", "WMS Booking", ejbe);
+		} catch (RemoteException re) {
+			throw ExceptionParser.parse(re);
+		}
 	}
 
 	/**

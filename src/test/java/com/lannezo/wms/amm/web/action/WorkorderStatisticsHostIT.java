@@ -2,6 +2,12 @@ package com.lannezo.wms.amm.web.action;
 
 import static org.junit.Assert.assertTrue;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -17,7 +23,8 @@ import se.melritix.testsupport.FocusHost;
  * follow-up statistics of the try-out AMM area 39001 (batch 39000, two sub cases of type 157 whose
  * AMM work orders of type 151 await an answer), its list of awaiting installations with their work
  * orders as H2 holds them, also through the plan roll-out's statistics view; the work-order type is
- * required.
+ * required. A statistics file (XML, roll-out progress reports of report type 2 for a day and for the
+ * current month) is imported into the report tables with its totals and fixed-comment counts.
  */
 public class WorkorderStatisticsHostIT {
 
@@ -52,6 +59,42 @@ public class WorkorderStatisticsHostIT {
     page = browser.post("/KSS/planRollOut", form("method", "viewRollOutStatistics", "ammArea", "39001",
         "periodFrom", "", "periodTo", "", "categoryType", "total")).body();
     assertTrue(page, page.contains("<tr><td>39001</td>") && page.contains("<tr><td>39002</td>"));
+  }
+
+  @Test
+  public void importsAStatisticsFile() throws Exception {
+    java.time.LocalDate month = java.time.LocalDate.now();
+    String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><StatisticReportBook><ReportList><Report>"
+        + "<CreatedBy>WMS</CreatedBy><MSAId>Statistikområde W2</MSAId><PeriodEnd>2027-01-05T23:59:59</PeriodEnd>"
+        + "<PeriodStart>2027-01-05T00:00:00</PeriodStart><ReportTypeChoice><RollOutProgressStatistics><FixedCommentStatisticsList>"
+        + "<FixedCommentStatistics><FixedCommentId>56001</FixedCommentId><Statistics>3</Statistics></FixedCommentStatistics>"
+        + "</FixedCommentStatisticsList><TotaDeliverySitesInMSA>40</TotaDeliverySitesInMSA><TotalPlannedWorkOrders>30</TotalPlannedWorkOrders>"
+        + "<TotalWorkOrders>12</TotalWorkOrders></RollOutProgressStatistics></ReportTypeChoice><ReportTypeId>2</ReportTypeId></Report>"
+        + "<Report><CreatedBy>WMS</CreatedBy><MSAId>Statistikområde W2</MSAId><PeriodEnd>" + month.withDayOfMonth(month.lengthOfMonth())
+        + "T23:59:59</PeriodEnd><PeriodStart>" + month.withDayOfMonth(1) + "T00:00:00</PeriodStart><ReportTypeChoice><RollOutProgressStatistics>"
+        + "<FixedCommentStatisticsList><FixedCommentStatistics><FixedCommentId>56002</FixedCommentId><Statistics>5</Statistics></FixedCommentStatistics>"
+        + "</FixedCommentStatisticsList><TotaDeliverySitesInMSA>40</TotaDeliverySitesInMSA><TotalPlannedWorkOrders>30</TotalPlannedWorkOrders>"
+        + "<TotalWorkOrders>7</TotalWorkOrders></RollOutProgressStatistics></ReportTypeChoice><ReportTypeId>2</ReportTypeId></Report>"
+        + "</ReportList></StatisticReportBook>";
+    HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).GET().build(), HttpResponse.BodyHandlers.ofString());
+    send(http, "/KSS/index", "application/x-www-form-urlencoded", "j_username=kss&j_password=kss&j_security_check_action=j_security_check_action");
+    String boundary = "----w2stat" + System.nanoTime();
+    assertTrue(send(http, "/KSS/workorderStatisticsReport?method=importStatisticsFile", "multipart/form-data; boundary=" + boundary,
+        "--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"statistik.xml\"\r\nContent-Type: text/xml\r\n\r\n"
+        + xml + "\r\n--" + boundary + "--\r\n").contains("Importera statistikfil"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT R.TOTAL_WORKORDERS, S.COUNT FROM ARENDEADM.WORKORDER_REPORTS R JOIN ARENDEADM.WORKORDER_REPORT_STAT_MAPPING M ON M.REPORT_ID = R.REPORT_ID"
+        + " JOIN ARENDEADM.WORKORDER_STATISTICS S ON S.STATISTICS_ID = M.STATISTICS_ID WHERE R.MSA_ID = 'Statistikområde W2' AND S.COMMENT_ID = 56001")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertTrue(rs.getInt(1) == 12 && rs.getInt(2) == 3);
+    }
+  }
+
+  private static String send(HttpClient http, String path, String type, String body) throws Exception {
+    return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).header("Content-Type", type)
+        .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
   }
 
   private static Map<String, String> form(String... nameValues) {
