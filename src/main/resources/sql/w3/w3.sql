@@ -8,3 +8,4 @@ RUNSCRIPT FROM 'classpath:sql/w3/billing.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/caseoverview.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/popups.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/distheat.sql';
+RUNSCRIPT FROM 'classpath:sql/w3/article.sql';

@@ -29,6 +29,12 @@
   Ärendenr* <input name="caseId"/>
   <button type="submit">Öppna</button>
 </form>
+<h2>Fakturaadress i CAB</h2>
+<form action="${kss}/invoiceAddress" method="post">
+  <input type="hidden" name="method" value="showInvoicePopup"/>
+  Anläggning* <input name="installationId"/> Kund* <input name="customerId"/>
+  <button type="submit">Visa</button>
+</form>
 <h2>Skicka e-post</h2>
 <form action="${kss}/sendEmailPopup" method="get">
   <input type="hidden" name="method" value="showPopup"/>
@@ -45,6 +51,12 @@
 <form action="${kss}/concasedistheat" method="get">
   <input type="hidden" name="method" value="ordererCallback"/>
   <input type="hidden" name="dispatch" value="1"/>
+  Anslutningsärende* <input name="caseId"/>
+  <button type="submit">Öppna</button>
+</form>
+<h2>Fjärrvärmeanslutning</h2>
+<form action="${kss}/concasedistheat" method="get">
+  <input type="hidden" name="method" value="searchCase"/>
   Anslutningsärende* <input name="caseId"/>
   <button type="submit">Öppna</button>
 </form>

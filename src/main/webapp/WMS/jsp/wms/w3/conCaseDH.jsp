@@ -1,16 +1,45 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- ConnectionCaseAction (conCaseDHCase): a district-heating connection case. --%>
+<%-- ConnectionCaseAction (conCaseDHCase): a district-heating connection case (mainConnectionCase), or the case
+     composite the new-customer callback returns (concaseComposite). --%>
 <html><head><title>FOCUS - Anslutningsärende fjärrvärme</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
-<h1>Anslutningsärende <c:out value="${mainConnectionCase.caseId}"/></h1>
-<p>Ärendetyp <c:out value="${mainConnectionCase.caseTypeId}"/>: <c:out value="${mainConnectionCase.caseInfo}"/></p>
-<p>Beställare: <c:out value="${mainConnectionCase.ordererId}"/> <c:out value="${mainConnectionCase.orderer.customerBeanData.CFirstName}"/> <c:out value="${mainConnectionCase.orderer.customerBeanData.CLastName}"/></p>
+<c:if test="${not empty exception}"><p style="color:red"><c:out value="${exception.message}"/></p></c:if>
+<c:set var="cc" value="${mainConnectionCase}"/>
+<c:if test="${empty cc and not empty concaseComposite.caseData.caseId}">
+  <h1>Anslutningsärende <c:out value="${concaseComposite.caseData.caseId}"/></h1>
+  <p>Ärendetyp <c:out value="${concaseComposite.caseData.caseTypeId}"/>: <c:out value="${concaseComposite.caseData.caseInfo}"/></p>
+  <table border="1">
+    <tr><th>Delärende</th><th>Anläggning</th><th>Kund</th><th>Ny kund</th></tr>
+    <c:forEach var="ic" items="${concaseComposite.instCustomers}">
+      <tr><td><c:out value="${ic.caseBeanData.caseId}"/></td><td><c:out value="${ic.installationBeanData.IInstallationId}"/> <c:out value="${ic.installationBeanData.INetwork}"/></td>
+        <td><c:out value="${ic.customerBeanData.CCustomerId}"/></td><td><c:out value="${ic.caseBeanData.newCustomerId}"/> <c:out value="${ic.newCustomerBeanData.CFirstName}"/> <c:out value="${ic.newCustomerBeanData.CLastName}"/></td></tr>
+    </c:forEach>
+  </table>
+  <p><a href="${kss}/concasedistheat?method=searchCase&amp;caseId=<c:out value='${concaseComposite.caseData.caseId}'/>">Visa ärendet</a></p>
+</c:if>
+<c:if test="${not empty cc}">
+<h1>Anslutningsärende <c:out value="${cc.caseId}"/></h1>
+<p>Ärendetyp <c:out value="${cc.caseTypeId}"/>: <c:out value="${cc.caseInfo}"/></p>
+<p>Beställare: <c:out value="${cc.ordererId}"/> <c:out value="${cc.orderer.customerBeanData.CFirstName}"/> <c:out value="${cc.orderer.customerBeanData.CLastName}"/></p>
 <form action="${kss}/concasedistheat" method="get">
   <input type="hidden" name="method" value="ordererCallback"/>
   <input type="hidden" name="dispatch" value="1"/>
-  <input type="hidden" name="caseId" value="<c:out value='${mainConnectionCase.caseId}'/>"/>
-  <input type="hidden" name="ordererId" value="<c:out value='${mainConnectionCase.ordererId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <input type="hidden" name="ordererId" value="<c:out value='${cc.ordererId}'/>"/>
   <button type="submit">Byt beställare</button>
 </form>
+<p>Installatör: <c:out value="${cc.installerNr}"/>, företag: <c:out value="${cc.firmContactId}"/>
+  <a href="${kss}/concasedistheat?method=installerCallback&amp;caseId=<c:out value='${cc.caseId}'/>">Välj installatör</a></p>
+<h2>Anläggningar</h2>
+<table border="1">
+  <tr><th>Delärende</th><th>Anläggning</th><th>Kund</th><th>Ny kund</th><th></th></tr>
+  <c:forEach var="sub" items="${cc.subCases}">
+    <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/> <c:out value="${sub.network}"/></td>
+      <td><c:out value="${sub.customerId}"/></td><td><c:out value="${sub.newCustomerId}"/></td>
+      <td><a href="${kss}/concasedistheat?method=newCustomerCallback&amp;dispatch=1&amp;caseId=<c:out value='${sub.caseId}'/>&amp;parentCaseId=<c:out value='${cc.caseId}'/>">Ny kund</a></td></tr>
+  </c:forEach>
+</table>
+<p><a href="${kss}/concasedistheat?method=installationCustomerCallback&amp;dispatchToForm=1&amp;caseTypeId=10001&amp;mainCaseId=<c:out value='${cc.caseId}'/>&amp;mainCaseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;district=<c:out value='${cc.districtId}'/>">Ny anläggning</a></p>
+</c:if>
 </body></html>

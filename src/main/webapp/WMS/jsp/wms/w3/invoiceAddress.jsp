@@ -4,6 +4,7 @@
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Fakturaadress</h1>
+<c:if test="${viewType == 'CAB_VIEW_TYPE'}"><p>Fakturaadressen i CAB för anläggning <c:out value="${param.installationId}"/>, kund <c:out value="${param.customerId}"/> (endast läsning)<c:if test="${empty invoice_address}">: ingen adress</c:if></p></c:if>
 <c:if test="${not empty error}"><p style="color:red"><c:out value="${error}"/></p></c:if>
 <c:if test="${close == 'close'}"><p>Fakturaadressen är sparad.</p></c:if>
 <c:set var="a" value="${invoice_address}"/>

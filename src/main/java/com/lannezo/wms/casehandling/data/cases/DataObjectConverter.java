@@ -113,6 +113,7 @@ public class DataObjectConverter {
         out.setOrdererId(in.getOrdererId());
         out.setExternalUser(in.getExternalSignature());
         ((SimpleCaseDataImpl) out).setFirmContactId(in.getFirmContactId());
+        if (out instanceof ConnectionCase) ((ConnectionCase) out).setNewCustomerId(in.getNewCustomerId());
     }
 
     public static OracleCaseData getOracleCaseData(BaseCaseData in) {
@@ -173,6 +174,7 @@ public class DataObjectConverter {
         out.setInstallerNr(in.getInstallerNr());
         out.setOrdererId(in.getOrdererId());
         out.setFirmContactId(((SimpleCaseDataImpl) in).getFirmContactId());
+        if (in instanceof ConnectionCase) out.setNewCustomerId(((ConnectionCase) in).getNewCustomerId());
         return out;
     }
 
