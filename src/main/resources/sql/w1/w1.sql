@@ -366,3 +366,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/concase.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/instchanges.sql';
 -- Contract cases (ContractCaseAction at contractCase): sql/w1/contractcase.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/contractcase.sql';
+-- The tests page (TestsAction at tests): sql/w1/tests.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/tests.sql';

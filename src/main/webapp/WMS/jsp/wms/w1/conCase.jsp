@@ -32,8 +32,24 @@
 <table>
   <tr><th>Ärende</th><th>Anläggning</th><th>Ny kund</th></tr>
   <c:forEach var="sub" items="${cc.subCases}">
-  <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/></td><td class="newCustomer"><c:out value="${sub.newCustomerId}"/></td></tr>
+  <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/></td><td class="newCustomer"><c:out value="${sub.newCustomerId}"/>
+    <a href="${kss}/concase?method=newCustomerCallback&amp;dispatch=1&amp;caseId=${sub.caseId}&amp;parentCaseId=${cc.caseId}">Välj ny kund</a></td></tr>
   </c:forEach>
+</table>
+</c:when><c:when test="${not empty concaseComposite.caseData.caseId}">
+<%-- The connection case as the KSS case beans read it (newCustomerCallback, getParentCaseByCaseId): its installation
+     sub cases with their new customer (CASE_INFO.NEW_CUSTOMER_ID). --%>
+<c:set var="kc" value="${concaseComposite.caseData}"/>
+<h1>Anslutningsärende <span id="caseId"><c:out value="${kc.caseId}"/></span></h1>
+<p><c:out value="${kc.caseTypeId}"/> <c:out value="${kc.caseName}"/>, beställare <c:out value="${kc.ordererId}"/></p>
+<h2>Anläggningar</h2>
+<table>
+  <tr><th>Ärende</th><th>Anläggning</th><th>Ny kund</th></tr>
+  <c:forEach var="ic" items="${concaseComposite.instCustomers}"><c:if test="${ic.caseBeanData.caseId != kc.caseId}">
+  <tr><td><c:out value="${ic.caseBeanData.caseId}"/></td><td><c:out value="${ic.caseBeanData.IInstallationId}"/></td>
+    <td class="newCustomer"><c:out value="${ic.caseBeanData.newCustomerId}"/> <c:out value="${ic.newCustomerBeanData.CFirstName}"/> <c:out value="${ic.newCustomerBeanData.CLastName}"/>
+    <a href="${kss}/concase?method=newCustomerCallback&amp;dispatch=1&amp;caseId=${ic.caseBeanData.caseId}&amp;parentCaseId=${kc.caseId}">Välj ny kund</a></td></tr>
+  </c:if></c:forEach>
 </table>
 </c:when><c:otherwise>
 <h1>Nytt anslutningsärende</h1>
@@ -44,6 +60,10 @@
   <p>Distrikt <input name="districtId" type="text" value="6001" size="6"/></p>
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"></textarea></p>
   <input type="submit" value="Registrera"/>
+</form>
+<form method="get" action="${kss}/concase">
+  <input type="hidden" name="method" value="getParentCaseByCaseId"/>
+  Öppna anslutningsärende (ärende eller anläggningsärende) <input name="caseId" type="text" size="8"/> <input type="submit" value="Öppna"/>
 </form>
 </c:otherwise></c:choose>
 </body></html>

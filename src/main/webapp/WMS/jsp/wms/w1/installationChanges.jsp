@@ -1,8 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="ch" uri="/WEB-INF/tld/wms-casehandling.tld" %><!DOCTYPE html>
 <%-- Installation changes (installationChanges): open a case by number (searchCase), register one of type 178
      (createCase; the case date is required), save its changed fuse, tariff and phases with its timestamps
-     (saveCase), take a new meter onto it (loadNewCaseMeter) and set one timestamp (saveSingleTimestamp, or
-     activateAndEndCase). --%>
+     (saveCase), take a new meter onto it (loadNewCaseMeter), a new clock (loadNewCaseClock) or current and voltage
+     transformers (loadNewCurrentTrafo, loadNewVoltageTrafo; Spara stores them) and set one timestamp (saveSingleTimestamp,
+     or activateAndEndCase). --%>
 <html><head><title>FOCUS - Installationsändring</title>
 <%@ include file="/WMS/jsp/wms/w1/sign.jspf" %>
 </head>
@@ -60,6 +61,29 @@
   </table>
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${caseData.caseInfo}"/></textarea></p>
   <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>
+  <%-- the clock and transformers loaded onto the case (loadNewCaseClock, loadNewCurrentTrafo, loadNewVoltageTrafo), stored by Spara --%>
+  <c:set var="newClock" value="${caseData.getCaseClockInfo('NEW')}"/>
+  <c:if test="${not empty newClock.clockId}"><input type="hidden" name="clockIdN" value="<c:out value='${newClock.clockId}'/>"/>
+    <input type="hidden" name="clockFunctionIdN" value="<c:out value='${newClock.functionId}'/>"/></c:if>
+  <c:set var="ctCount" value="0"/>
+  <c:forEach var="t" items="${caseData.getCaseCurrentTransfInfoList('NEW')}" varStatus="st">
+    <input type="hidden" name="currentTransfIdN${st.index}" value="<c:out value='${t.currentTransfId}'/>"/>
+    <input type="hidden" name="currentTransfMeterNoN${st.index}" value="<c:out value='${t.meterNo}'/>"/>
+    <input type="hidden" name="currentTransfPrimaryCurrentN${st.index}" value="<c:out value='${t.primaryCurrent}'/>"/>
+    <input type="hidden" name="currentTransfMeasureConstantN${st.index}" value="<c:out value='${t.measureConstant}'/>"/>
+    <input type="hidden" name="currentTransfStatus${st.index}" value="<c:out value='${t.status}'/>"/>
+    <c:set var="ctCount" value="${st.count}"/>
+  </c:forEach>
+  <input type="hidden" name="currentTrafoCountN" value="${ctCount}"/>
+  <c:set var="vtCount" value="0"/>
+  <c:forEach var="t" items="${caseData.getCaseVoltageTransfInfoList('NEW')}" varStatus="st">
+    <input type="hidden" name="voltageTransfIdN${st.index}" value="<c:out value='${t.voltageTransfId}'/>"/>
+    <input type="hidden" name="voltageTransfMeterNoN${st.index}" value="<c:out value='${t.meterno}'/>"/>
+    <input type="hidden" name="voltageTransfPrimaryVoltageN${st.index}" value="<c:out value='${t.primaryVoltage}'/>"/>
+    <input type="hidden" name="voltageTransfStatus${st.index}" value="<c:out value='${t.status}'/>"/>
+    <c:set var="vtCount" value="${st.count}"/>
+  </c:forEach>
+  <input type="hidden" name="voltageTrafoCountN" value="${vtCount}"/>
   <p><input type="submit" value="Spara"/></p>
 </form>
 <h2>Mätare</h2>
@@ -78,6 +102,52 @@
   <input type="hidden" name="method" value="loadNewCaseMeter"/>
   <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
   Ny mätare <input type="text" name="meterNoN" size="12"/> <input type="submit" value="Hämta mätare"/>
+</form>
+<h2>Ur</h2>
+<table>
+  <tr><th>Ur</th><th>Funktion</th><th></th></tr>
+  <c:set var="orgClock" value="${caseData.getCaseClockInfo('ORIGINAL')}"/>
+  <c:if test="${not empty orgClock}"><tr><td><c:out value="${orgClock.clockId}"/></td><td><c:out value="${orgClock.functionId}"/></td><td>före ändring</td></tr></c:if>
+  <c:if test="${not empty newClock.clockId}"><tr><td class="newClock"><c:out value="${newClock.clockId}"/></td><td><c:out value="${newClock.functionId}"/></td><td>nytt<c:if test="${empty newClock.caseClockInfoId}"> (ej sparat)</c:if></td></tr></c:if>
+</table>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="loadNewCaseClock"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  Nytt ur <input type="text" name="clockIdN" size="12"/> <input type="submit" value="Hämta ur"/> (spara med Spara)
+</form>
+<h2>Mättransformatorer</h2>
+<table>
+  <tr><th>Transformator</th><th>Mätare</th><th>Primär</th><th>Status</th><th></th></tr>
+  <c:forEach var="t" items="${caseData.getCaseCurrentTransfInfoList('ORIGINAL')}">
+  <tr><td><c:out value="${t.currentTransfId}"/></td><td><c:out value="${t.meterNo}"/></td><td><c:out value="${t.primaryCurrent}"/> A</td><td><c:out value="${t.status}"/></td><td>ström, före ändring</td></tr>
+  </c:forEach>
+  <c:forEach var="t" items="${caseData.getCaseCurrentTransfInfoList('NEW')}">
+  <tr><td class="newCurrentTransf"><c:out value="${t.currentTransfId}"/></td><td><c:out value="${t.meterNo}"/></td><td><c:out value="${t.primaryCurrent}"/> A</td><td><c:out value="${t.status}"/></td><td>ström, ny<c:if test="${empty t.caseCurrentTransfInfoId}"> (ej sparad)</c:if></td></tr>
+  </c:forEach>
+  <c:forEach var="t" items="${caseData.getCaseVoltageTransfInfoList('ORIGINAL')}">
+  <tr><td><c:out value="${t.voltageTransfId}"/></td><td><c:out value="${t.meterno}"/></td><td><c:out value="${t.primaryVoltage}"/> V</td><td><c:out value="${t.status}"/></td><td>spänning, före ändring</td></tr>
+  </c:forEach>
+  <c:forEach var="t" items="${caseData.getCaseVoltageTransfInfoList('NEW')}">
+  <tr><td class="newVoltageTransf"><c:out value="${t.voltageTransfId}"/></td><td><c:out value="${t.meterno}"/></td><td><c:out value="${t.primaryVoltage}"/> V</td><td><c:out value="${t.status}"/></td><td>spänning, ny<c:if test="${empty t.caseVoltageTransInfoId}"> (ej sparad)</c:if></td></tr>
+  </c:forEach>
+</table>
+<c:set var="firstNewMeter" value=""/>
+<c:forEach var="m" items="${caseData.getCaseMeterList('NEW')}"><c:if test="${empty firstNewMeter}"><c:set var="firstNewMeter" value="${m.meterno}"/></c:if></c:forEach>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="loadNewCurrentTrafo"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
+  <input type="hidden" name="index" value="0"/>
+  Strömtransformator <input type="text" name="currentTransfIdN0" size="10"/> på mätare <input type="text" name="currentTransfMeterNoN0" size="12" value="<c:out value='${firstNewMeter}'/>"/>
+  <input type="submit" value="Hämta strömtransformator"/>
+</form>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="loadNewVoltageTrafo"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
+  <input type="hidden" name="index" value="0"/>
+  Spänningstransformator <input type="text" name="voltageTransfIdN0" size="10"/> på mätare <input type="text" name="voltageTransfMeterNoN0" size="12" value="<c:out value='${firstNewMeter}'/>"/>
+  <input type="submit" value="Hämta spänningstransformator"/>
 </form>
 <h2>Sätt tidsläge</h2>
 <form method="post" action="${kss}/installationChanges">

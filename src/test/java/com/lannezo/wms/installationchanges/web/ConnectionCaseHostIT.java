@@ -25,7 +25,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Connection cases through the running host (concase): a new-connection case (type 159) is registered (and refused
  * without its case type), its orderer is chosen through the orderer callback and its installer connected through the
- * installer callback. What the callbacks stored is read in H2.
+ * installer callback. What the callbacks stored is read in H2. An installation sub case (27101 of connection case 27100)
+ * gets its new customer through the new-customer callback, read back by the KSS case (CASE_INFO.NEW_CUSTOMER_ID).
  */
 public class ConnectionCaseHostIT {
 
@@ -75,6 +76,20 @@ public class ConnectionCaseHostIT {
 
     assertEquals("Nytt hus Ängsvägen 5|159|2001|27001|27002", row("SELECT CASE_INFO || '|' || CASE_TYPE_ID || '|' || ORDERER_ID || '|' || INSTALLER_NR"
         + " || '|' || FIRM_CONTACT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + caseId));
+  }
+
+  @Test
+  public void theNewCustomerOfAnInstallationSubCaseIsStoredAndReadBack() throws Exception {
+    String chooser = browser.get("/KSS/concase?method=newCustomerCallback&dispatch=1&caseId=27101&parentCaseId=27100").body();
+    assertTrue(chooser.contains("concase?method=newCustomerCallback&amp;saveNewCustomer=1&amp;caseId=27101"));
+    Map<String, String> customer = new LinkedHashMap<String, String>();
+    customer.put("CCustomerId", "2001");
+    browser.post("/KSS/concase?method=newCustomerCallback&saveNewCustomer=1&caseId=27101", customer);
+
+    assertEquals("2001|2001", row("SELECT C.NEW_CUSTOMER_ID || '|' || M.\"VALUE\" FROM ARENDEADM.CASE_INFO C, ARENDEADM.WMS_CASE_MISC_INFO M"
+        + " WHERE C.CASE_ID = 27101 AND M.CASE_ID = C.CASE_ID AND M.CASE_MISC_INFO_TYPE = 2"));
+    String shown = browser.get("/KSS/concase?method=getParentCaseByCaseId&caseId=27101").body();
+    assertTrue(shown, shown.replaceAll("\\s+", " ").contains("<td class=\"newCustomer\">2001 "));
   }
 
   private static String row(String sql) throws Exception {

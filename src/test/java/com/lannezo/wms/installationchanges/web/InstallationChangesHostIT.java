@@ -18,8 +18,10 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Installation changes through the running host (installationChanges): a case of type 178 on installation 2002 is
  * refused without its case date, then registered; its changed fuse, tariff and phases are saved and the closing
- * timestamp 25 closes it. Another case takes the register's meters K2-2502 and K2-36001 on as new meters. What it
- * stored is read in H2.
+ * timestamp 25 closes it. Another case takes the register's meters K2-2502 and K2-36001 on as new meters, another a new
+ * clock and current and voltage transformers (stored under the timestamps 209, 212 and 213). What it stored is read
+ * in H2. The tests page runs the meter-change and activate tests of AMM batch 59500 over its installation change sub
+ * cases (type 157, reason 72) and records each meter in ANLADM.TEMP_AMM_METERS.
  */
 public class InstallationChangesHostIT {
 
@@ -112,5 +114,101 @@ public class InstallationChangesHostIT {
       assertTrue(rs.next());
       assertEquals("the new meters are stored on the case", "K2-2502,K2-36001", rs.getString(1));
     }
+  }
+
+  @Test
+  public void aNewClockAndTransformersAreLoadedAndStored() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "createCase");
+    form.put("caseTypeId", "178");
+    form.put("checkCaseDate", "true");
+    form.put("districtId", "6001");
+    form.put("installationId", "2002");
+    form.put("caseDate", "12/12/26");
+    form.put("caseInfo", "Urbyte och mättransformatorer");
+    Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(browser.post("/KSS/installationChanges", form).body());
+    assertTrue("the case is registered", m.find());
+    String caseId = m.group(1);
+
+    form.clear();
+    form.put("method", "loadNewCaseClock");
+    form.put("caseId", caseId);
+    form.put("clockIdN", "36001");
+    assertTrue(browser.post("/KSS/installationChanges", form).body().contains("<td class=\"newClock\">36001</td><td></td><td>nytt (ej sparat)"));
+    form.put("method", "loadNewCurrentTrafo");
+    form.put("caseTypeId", "178");
+    form.put("index", "0");
+    form.put("currentTransfIdN0", "36001");
+    form.put("currentTransfMeterNoN0", "K2-2502");
+    assertTrue(browser.post("/KSS/installationChanges", form).body().contains("<td class=\"newCurrentTransf\">36001</td><td>K2-2502</td><td>100 A</td>"));
+
+    form.clear();
+    form.put("method", "saveCase");
+    form.put("caseId", caseId);
+    form.put("caseTypeId", "178");
+    form.put("clockIdN", "36001");
+    form.put("currentTrafoCountN", "1");
+    form.put("currentTransfIdN0", "36001");
+    form.put("currentTransfMeterNoN0", "K2-2502");
+    form.put("currentTransfPrimaryCurrentN0", "100");
+    form.put("currentTransfMeasureConstantN0", "20");
+    form.put("currentTransfStatus0", "Lager");
+    form.put("voltageTrafoCountN", "1");
+    form.put("voltageTransfIdN0", "36001");
+    form.put("voltageTransfMeterNoN0", "K2-2502");
+    form.put("voltageTransfPrimaryVoltageN0", "10000");
+    form.put("voltageTransfStatus0", "Lager");
+    browser.post("/KSS/installationChanges", form);
+    assertEquals("36001|36001 100|36001 10000|209,212,213", await("SELECT (SELECT CLOCK_ID FROM ARENDEADM.WMS_CASE_CLOCK_INFO WHERE CASE_ID = " + caseId
+        + ") || '|' || (SELECT CURRENT_TRANSF_ID || ' ' || PRIMARY_CURRENT FROM ARENDEADM.WMS_CASE_CURRENT_TRANSF_INFO WHERE CASE_ID = " + caseId
+        + ") || '|' || (SELECT VOLTAGE_TRANSF_ID || ' ' || PRIMARY_VOLTAGE FROM ARENDEADM.WMS_CASE_VOLTAGE_TRANSF_INFO WHERE CASE_ID = " + caseId
+        + ") || '|' || (SELECT LISTAGG(TIMESTAMP_ID, ',') WITHIN GROUP (ORDER BY TIMESTAMP_ID) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = " + caseId
+        + " AND TIMESTAMP_ID IN (209, 212, 213) AND TIMESTAMP_DATE IS NOT NULL) FROM DUAL"));
+  }
+
+  @Test
+  public void theTestsPageRunsTheMeterChangeAndActivateTestsOfAnAmmBatch() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ANLADM.TEMP_AMM_METERS SET STATUS = NULL, ACTIVE = NULL WHERE BATCH_ID = 59500");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 59502");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID = 59502 AND TIMESTAMP_ID IN (443, 498, 25)");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "startMeterChangeTest");
+    form.put("batchId", "");
+    form.put("performerUnitId", "27000");
+    form.put("rolloutDate", "2026-12-14");
+    form.put("numOfThreads", "1");
+    assertTrue(browser.post("/KSS/tests", form).body().contains("BatchId saknas!"));
+    form.put("batchId", "59500");
+    assertTrue(browser.post("/KSS/tests", form).body().contains("id=\"batchStarted\""));
+    assertEquals("AMM status > 2: 3|Arbetsordern hittades ej", await("SELECT LISTAGG(STATUS, '|') WITHIN GROUP (ORDER BY CASE_ID)"
+        + " FROM ANLADM.TEMP_AMM_METERS WHERE BATCH_ID = 59500 HAVING COUNT(STATUS) = 2"));
+
+    form.clear();
+    form.put("method", "startMeterActivateTest");
+    form.put("batchId", "59500");
+    form.put("numOfThreads", "1");
+    browser.post("/KSS/tests", form);
+    assertEquals("the activated meter's sub case is closed", "YES|3", await("SELECT M.ACTIVE || '|' || C.STATUS_ID FROM ANLADM.TEMP_AMM_METERS M,"
+        + " ARENDEADM.CASE_INFO C WHERE M.CASE_ID = 59502 AND C.CASE_ID = M.CASE_ID AND M.ACTIVE IS NOT NULL"));
+    assertTrue(browser.get("/KSS/tests?method=viewMeterChangeTestResult").body()
+        .contains("<td>com.lannezo.wms.planrollout.ejb.service.PlanRollOutServiceBean.deliverBatch</td><td>1500</td>"));
+  }
+
+  /** The tests run in the background: the first row of the query within 30 seconds. */
+  private static String await(String sql) throws Exception {
+    for (int i = 0; i < 60; i++) {
+      try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+        if (rs.next() && rs.getString(1) != null) {
+          return rs.getString(1);
+        }
+      }
+      Thread.sleep(500);
+    }
+    return null;
   }
 }

@@ -10,7 +10,8 @@ class ConnectionCaseImpl extends BaseInstallationChangeCaseImpl implements Conne
     public CustomerBeanData newCustomerInfo;
   
     public void setNewCustomerId(String newCustomerId){
-    	// Stored as misc info so it is kept with the case's other misc values.
+    	// Stored as misc info so it is kept with the case's other misc values; the KSS case reads it as CASE_INFO.NEW_CUSTOMER_ID.
+    	if (!java.util.Objects.equals(getNewCustomerId(), newCustomerId)) changedFields.put("new_customer_id", newCustomerId);
     	setMiscInfoValue("2",newCustomerId);
     }
     

@@ -113,6 +113,7 @@ public class DataObjectConverter {
         out.setOrdererId(in.getOrdererId());
         out.setExternalUser(in.getExternalSignature());
         ((SimpleCaseDataImpl) out).setFirmContactId(in.getFirmContactId());
+        if (out instanceof ConnectionCase) ((ConnectionCase) out).setNewCustomerId(in.getNewCustomerId());
     }
 
     public static OracleCaseData getOracleCaseData(BaseCaseData in) {
@@ -146,6 +147,7 @@ public class DataObjectConverter {
         out.setCaseResponsibleId(in.getCaseResponsibleId());
         out.setHandlerUserId(in.getHandlerUserId());
         out.setPerformerUserId(in.getPerformerUserId());
+        if (in instanceof ConnectionCase) out.setNewCustomerId(((ConnectionCase) in).getNewCustomerId());
         return out;
     }
 

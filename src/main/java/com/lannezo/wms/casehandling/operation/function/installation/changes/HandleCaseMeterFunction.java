@@ -380,13 +380,13 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 					fdbHandler.createCaseCurrentTransf(data);
 				}
 			}
-			// Unlike the other handlers, this one re-stamps timestamp 213 on every call that has
-			// changes, even when it is already set.
-			if (changes)
+			// As in the other handlers, timestamp 213 is stamped once: setting it stores the case
+			// again, which runs this handler again.
+			if (changes && tsData.getTimestampDate() == null)
 			{
 				setTimestamp(caseData, tsData);
 			}
-			else if (tsData.getTimestampDate() != null)
+			else if (!changes && tsData.getTimestampDate() != null)
 			{
 				tsData.setIgnoreOperations(true);
 				getCaseService().clearTimestamp(caseData, tsData);
@@ -448,11 +448,11 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 					fdbHandler.createCaseVoltageTransf(data);
 				}
 			}
-			if (changes)
+			if (changes && tsData.getTimestampDate() == null)
 			{
 				setTimestamp(caseData, tsData);
 			}
-			else if (tsData.getTimestampDate() != null)
+			else if (!changes && tsData.getTimestampDate() != null)
 			{
 				tsData.setIgnoreOperations(true);
 				getCaseService().clearTimestamp(caseData, tsData);
