@@ -147,6 +147,7 @@ public class DataObjectConverter {
         out.setCaseResponsibleId(in.getCaseResponsibleId());
         out.setHandlerUserId(in.getHandlerUserId());
         out.setPerformerUserId(in.getPerformerUserId());
+        if (in instanceof ConnectionCase) out.setNewCustomerId(((ConnectionCase) in).getNewCustomerId());
         return out;
     }
 
