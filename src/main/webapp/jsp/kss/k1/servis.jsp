@@ -5,6 +5,8 @@
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
 <h1>Servis</h1>
+<%-- servis_back_url: set by supervisecase?method=servisInfo, the case the servis is looked up from --%>
+<c:if test="${not empty sessionScope.servis_back_url}"><p><a href="${kss}/${sessionScope.servis_back_url}">Tillbaka till ärendet</a></p></c:if>
 <form method="post" action="${kss}/servis">
   <input type="hidden" name="method" value="searchServis">
   <input type="hidden" name="caseId" value="<c:out value='${caseId}'/>">

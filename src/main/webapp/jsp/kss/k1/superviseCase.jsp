@@ -56,6 +56,41 @@
   <a href="cabViewNotes?method=showNotesReadOnly&amp;installationId=${cd.IInstallationId}&amp;customerId=${cd.CCustomerId}">Noteringar (läsläge)</a> |
   <a href="timestamp?method=dispatchToOfferForm&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}">Offert</a> |
   <a href="questionnaire?method=getQuestionnaire&amp;quaQuestionnaireTypeId=1000">Kundenkät</a>
+  <c:if test="${cd.caseTypeId == '102'}">| <a href="supervisecase?method=viewDamageItem&amp;caseId=${cd.caseId}">Skadad egendom</a></c:if>
+  | <a href="supervisecase?method=servisInfo&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Servisinfo</a>
 </p>
+</c:if>
+<%-- servisInfo: the case keeps its way back (servis_back_url) while its servis is looked up --%>
+<c:if test="${not empty cd.caseId and sessionScope.servis_back_url == 'supervisecase?method=prepareSuperviseCase&caseId='.concat(cd.caseId)}">
+<form method="post" action="servis"><input type="hidden" name="method" value="searchServis"><input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>">
+  Servis: servisnr <input name="SServisNo"> eller gata <input name="SStreet" value="<c:out value='${sc.installationData.IStreet}'/>"> <button type="submit">Sök servis</button></form>
+</c:if>
+<c:if test="${empty cd.caseId}">
+<p><a href="supervisecase?method=massRegister&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Massregistrering</a>: samma ärende på många anläggningar</p>
+</c:if>
+<%-- massRegister, increaseMassRegister, getMassRegisterInformation, massRegisterSuperviseCase: one new case of the type,
+     district and information below on each installation listed (massRegisterVec) --%>
+<c:if test="${not empty massRegisterVec or not empty createdSuperviseCases}">
+<h2>Massregistrering</h2>
+<c:if test="${not empty createdSuperviseCases}"><p>Skapade ärenden: <c:out value="${createdSuperviseCases}"/></p></c:if>
+<c:if test="${not empty massRegisterVec}">
+<form method="post" action="supervisecase">
+  <input type="hidden" name="method" value="${empty massRegisterInformation ? 'getMassRegisterInformation' : 'massRegisterSuperviseCase'}">
+  Ärendetyp <input name="caseTypeId" value="<c:out value='${cd.caseTypeId}'/>"> Distrikt <input name="districtId" value="<c:out value='${cd.districtId}'/>">
+  Ärendenamn <input name="caseName" value="<c:out value='${cd.caseName}'/>"><br>
+  Ärendeinformation <textarea name="caseInfo" rows="2" cols="60"><c:out value="${cd.caseInfo}"/></textarea>
+  <table border="1"><tr><th>Anläggning</th><th>Nät</th><th>Adress</th><th>Kund</th></tr>
+  <c:forEach var="m" items="${massRegisterVec}">
+    <c:choose><c:when test="${empty massRegisterInformation}"><tr><td><input name="IInstallationId"></td><td></td><td></td><td></td></tr></c:when>
+    <c:otherwise><tr><td><c:out value="${m.installationData.IInstallationId}"/><input type="hidden" name="IInstallationId" value="<c:out value='${m.installationData.IInstallationId}'/>"></td>
+      <td><c:out value="${m.installationData.INetwork}"/><input type="hidden" name="network" value="<c:out value='${m.installationData.INetwork}'/>"></td>
+      <td><c:out value="${m.installationData.IStreet} ${m.installationData.IStreetNo}"/></td>
+      <td><c:out value="${m.compositeCustomerVO.customerBeanData.CCustomerId} ${m.compositeCustomerVO.customerBeanData.CFirstName} ${m.compositeCustomerVO.customerBeanData.CLastName}"/>
+        <input type="hidden" name="customerId" value="<c:out value='${m.compositeCustomerVO.customerBeanData.CCustomerId}'/>"></td></tr></c:otherwise></c:choose>
+  </c:forEach></table>
+  <button type="submit">${empty massRegisterInformation ? 'Hämta anläggningar' : 'Skapa ärenden'}</button>
+</form>
+<c:if test="${empty massRegisterInformation}"><p><a href="supervisecase?method=increaseMassRegister&amp;massRegisterVecSize=${massRegisterVec.size()}&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Fler rader</a></p></c:if>
+</c:if>
 </c:if>
 </body></html>

@@ -600,6 +600,42 @@ public final class AnlProcedures {
         return rs;
     }
 
+    /** The INFO_VERIFICATION columns in the parameter order of ANLADM.CREATEVERIFICATION and SAVEVERIFICATION. */
+    private static final String[] VERIFICATION = {"VERIFICATION_ID", "STATUS", "INSTALLATION_ID", "NETWORK", "VERIFICATION_DATE",
+        "NEXT_VERIFICATION_DATE", "NOTES", "CONTACT_ID_CONTRACTOR", "ROLE_ID_CONTRACTOR", "CONTACT_ID_RESPONSIBLE",
+        "ROLE_ID_RESPONSIBLE", "MEA_INSEC_MARK_CAPACITY_100P", "MEA_INSEC_SUBSCR_CAPACITY_100P", "MEA_INSEC_SUBSCR_CAPACITY_20P",
+        "METER_MARK_CAPACITY_100P", "METER_SUBSCR_CAPACITY_100P", "METER_SUBSCR_CAPACITY_20P", "FUSE", "FUSE_TYPE",
+        "VOLTAGE_BICONDUCTOR_AREA", "VOLTAGE_BICONDUCTOR_LENGTH", "VOLTAGE_MEASURED_LOAD", "VOLTAGE_REDUCTION",
+        "CURRENT_BICONDUCTOR_AREA", "CURRENT_BICONDUCTOR_LENGTH", "CURRENT_CALCULATED_LOAD", "CURRENT_MEASURED_LOAD",
+        "CURRENT_TURNOVER_100_P", "CURRENT_TURNOVER_20_P"};
+
+    /** ANLADM.CREATEVERIFICATION: inserts the verification under the next id of ANLADM.VERIFICATION_SEQ (OUT 1), created by the user (31). */
+    public static ResultSet createVerification(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            a[0] = queryString(c, "SELECT CAST(NEXT VALUE FOR ANLADM.VERIFICATION_SEQ AS VARCHAR)");
+            insert(c, "ANLADM.INFO_VERIFICATION", VERIFICATION, a);
+            execute(c, "UPDATE ANLADM.INFO_VERIFICATION SET CREATED = CURRENT_TIMESTAMP, CREATEUSERID = ? WHERE VERIFICATION_ID = ?", a[30], a[0]);
+        }
+        return result(c, a, 31);
+    }
+
+    /** ANLADM.SAVEVERIFICATION: updates the verification (key: its id), changed by the user (31). */
+    public static ResultSet saveVerification(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_VERIFICATION", VERIFICATION, 1, a);
+            execute(c, "UPDATE ANLADM.INFO_VERIFICATION SET CHANGED = CURRENT_TIMESTAMP, CHANGEUSERID = ? WHERE VERIFICATION_ID = ?", a[30], a[0]);
+        }
+        return result(c, a, 31);
+    }
+
+    /** ANLADM.DELETEVERIFICATION: deletes the verification (id, application, user, errors). */
+    public static ResultSet deleteVerification(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", a[0]);
+        }
+        return result(c, a, 3);
+    }
+
     /** H2 first calls a function with no values to learn its result's columns: then nothing is done. */
     static boolean columnsOnly(Connection c) throws SQLException {
         return "jdbc:columnlist:connection".equals(c.getMetaData().getURL());

@@ -30,7 +30,9 @@ import se.melritix.testsupport.FocusHost;
  * look a customer up (search, customer service view, history) and add a note; mark letter 25 on a
  * find-customer case and run that search again; a CAB user's entry to a case and its notes; a
  * connection offer of a case, downloaded as RTF; a customer questionnaire of a case; a meter change case, its timestamps
- * (through the case timestamp screen) and its end.
+ * (through the case timestamp screen) and its end; the damaged property of a damage claim (added, a row without claimed
+ * amount not stored, removed); a mass registration of one case on each of two installations; the servis of a case looked up
+ * from it (servis info) with the way back.
  */
 public class CasesHostIT {
 
@@ -147,7 +149,7 @@ public class CasesHostIT {
       order.put("TimeStampDate" + row, "12/12/2026");
     }
     String performed = post("/KSS/casePerformer", order);
-    if (performed.contains("Date format is incorrect")) {
+    if (performed.contains("Date format is incorrect") || performed.contains("formulärdatan skulle läsas in")) {
       order.replaceAll((k, v) -> v.equals("12/12/2026") ? "2026-12-12" : v);
       performed = post("/KSS/casePerformer", order);
     }
@@ -181,7 +183,7 @@ public class CasesHostIT {
       fields.put("TimeStampComment" + row, comment);
     }
     String saved = multipart("/KSS/case", fields, comment == null ? null : "TimeStampFile" + row);
-    if (saved.contains("Date format is incorrect")) {
+    if (saved.contains("Date format is incorrect") || saved.contains("formulärdatan skulle läsas in")) {
       fields.put("TimeStampDate" + row, "2026-12-12");
       saved = multipart("/KSS/case", fields, comment == null ? null : "TimeStampFile" + row);
     }
@@ -317,6 +319,83 @@ public class CasesHostIT {
       assertTrue(rs.next());
       assertEquals(1002, rs.getInt(1));
     }
+  }
+
+  @Test
+  public void recordsTheDamagedPropertyOfADamageClaim() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_DAMAGED_ITEM WHERE CASE_ID = 59002");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_REPARATION WHERE CASE_ID = 59002");
+    }
+    assertTrue(get("/KSS/supervisecase?method=prepareSuperviseCase&caseId=59002").contains("Skadad egendom"));
+    String opened = get("/KSS/supervisecase?method=viewDamageItem&caseId=59002");
+    assertTrue(opened, opened.contains("Skadad egendom, ärende 59002"));
+    Map<String, String> fields = new LinkedHashMap<>();
+    fields.put("method", "saveDamageItem");
+    fields.put("caseId", "59002");
+    fields.put("insuranceCompany", "Trygga Hem");
+    fields.put("damageDescription", "Strömavbrott");
+    fields.put("itemDescription", "Frys");
+    fields.put("noOfItems", "1");
+    fields.put("purchaseYear", "2020");
+    fields.put("purchasePrice", "6000");
+    fields.put("damageExtent", "Trasig");
+    fields.put("claimedAmount", "4000");
+    assertTrue(post("/KSS/supervisecase", fields).contains("Frys"));
+    fields.put("itemDescription", "Kyl");
+    fields.put("claimedAmount", "");
+    assertTrue(!post("/KSS/supervisecase", fields).contains("Kyl")); // a row without claimed amount is not stored
+    String item;
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT d.DAMAGED_ITEM_ID, d.CLAIMEDAMOUNT, r.INSURANCECOMPANY FROM ARENDEADM.CASE_DAMAGED_ITEM d JOIN ARENDEADM.CASE_REPARATION r ON r.CASE_ID = d.CASE_ID WHERE d.CASE_ID = 59002")) {
+      assertTrue(rs.next());
+      item = rs.getString(1);
+      assertEquals("4000", rs.getString(2));
+      assertEquals("Trygga Hem", rs.getString(3));
+      assertTrue(!rs.next());
+    }
+    assertTrue(!get("/KSS/supervisecase?method=deleteDamageItem&caseId=59002&damagedItemId=" + item).contains("Frys"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT COUNT(*) FROM ARENDEADM.CASE_DAMAGED_ITEM WHERE CASE_ID = 59002")) {
+      assertTrue(rs.next());
+      assertEquals(0, rs.getInt(1));
+    }
+  }
+
+  @Test
+  public void registersOneCaseOnEachOfManyInstallations() throws Exception {
+    String info = URLEncoder.encode("Planerat avbrott " + System.currentTimeMillis(), StandardCharsets.UTF_8);
+    assertTrue(get("/KSS/supervisecase?method=massRegister&caseTypeId=1000&districtId=1000").contains("Hämta anläggningar"));
+    String found = get("/KSS/supervisecase?method=getMassRegisterInformation&caseTypeId=1000&districtId=1000&caseName=Avbrott&caseInfo=" + info
+        + "&IInstallationId=1000&IInstallationId=1001&IInstallationId=");
+    assertTrue(found, found.contains("1000 Anna Andersson") && found.contains("1001 Bertil Berg") && found.contains("Skapa ärenden"));
+    String created = get("/KSS/supervisecase?method=massRegisterSuperviseCase&caseTypeId=1000&districtId=1000&caseName=Avbrott&caseInfo=" + info
+        + "&IInstallationId=1000&network=E&customerId=1000&IInstallationId=1001&network=E&customerId=1001");
+    assertTrue(created, created.contains("Skapade ärenden: 2"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT INSTALLATION_ID, CUSTOMER_ID, CASE_TYPE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_INFO = ? ORDER BY INSTALLATION_ID")) {
+      pst.setString(1, java.net.URLDecoder.decode(info, StandardCharsets.UTF_8));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("1000", rs.getString(2));
+      assertTrue(rs.next());
+      assertEquals("1001", rs.getString(1));
+      assertEquals("1001", rs.getString(2));
+      assertEquals(1000, rs.getInt(3));
+      assertTrue(!rs.next());
+    }
+  }
+
+  @Test
+  public void looksUpTheServisOfACaseAndComesBack() throws Exception {
+    String opened = get("/KSS/supervisecase?method=servisInfo&caseId=1000&caseTypeId=1000&districtId=1000");
+    assertTrue(opened, opened.contains("Kundkontaktsärende 1000") && opened.contains("Sök servis"));
+    Map<String, String> fields = new LinkedHashMap<>();
+    fields.put("method", "searchServis");
+    fields.put("caseId", "1000");
+    fields.put("SStreet", "Servisgatan");
+    String found = post("/KSS/servis", fields);
+    assertTrue(found, found.contains("SServisNo=34000") && found.contains("supervisecase?method=prepareSuperviseCase&caseId=1000\">Tillbaka till ärendet"));
   }
 
   private static String get(String path) throws Exception {

@@ -29,7 +29,7 @@ import se.melritix.testsupport.FocusHost;
  * customer cases on one installation: a suspension for breach of contract (which disconnects the
  * installation when it ends), a free suspension and a deactivation are created, get their
  * timestamps (with a comment and a document) and are ended; an
- * activation is created and gets its timestamps, and is not ended without a meter reading; the new customer of a
+ * activation is created and gets its timestamps, and is not ended without a meter reading, but is ended by the reading on its date; the new customer of a
  * search-customer case gets a move-in case.
  */
 public class CustomerCaseHostIT {
@@ -90,6 +90,13 @@ public class CustomerCaseHostIT {
       conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID FROM ARENDEADM.CASE_INFO"
           + " WHERE CASE_TYPE_ID = 7 AND INSTALLATION_ID = '21001')");
       conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 7 AND INSTALLATION_ID = '21001'");
+      // and its ending has connected installation 21001 with a new contract and the reading on the activation date
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_INST_CONTRACT WHERE INSTALLATION_ID = '21001' AND INST_CONTRACT_ID <> '21001'");
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_INST_CUSTOMER WHERE INSTALLATION_ID = '21001' AND START_DATE > DATE '2025-12-31'");
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_INST_TARIFF WHERE INSTALLATION_ID = '21001' AND START_DATE > DATE '2025-12-31'");
+      conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_INSTALLATION SET STATUS = 'Från.avtalslös', STATUS_DATE = DATE '2026-01-01' WHERE INSTALLATION_ID = '21001'");
+      conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_METER SET STATUS = '1' WHERE METERNO = 'K1-21001'");
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '21001' AND IS_START_READING = 'N'");
       // and a suspension of an earlier run has disconnected installation 21002 and sealed its meter
       conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_INSTALLATION SET STATUS = 'Aktiv' WHERE INSTALLATION_ID = '21002'");
       conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_METER SET STATUS = '1' WHERE METERNO = 'K1-21002'");
@@ -126,6 +133,23 @@ public class CustomerCaseHostIT {
       assertEquals(2, rs.getInt(3));
       assertEquals("Ny kund på Kyrkogatan 5", rs.getString(4));
       assertEquals("kss", rs.getString(5));
+    }
+    // the reading on the activation date ends it: the new customer's contract begins and the installation is connected
+    Map<String, String> reading = FocusHost.formFields(received);
+    reading.put("customerIdIn", "1001");
+    reading.put("tariff", "1500");
+    reading.put("reading", "600");
+    assertTrue(dated(http, "/KSS/activateInstallation", reading, "readdt", "2026-12-08").contains("Avslutat"));
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT c.STATUS_ID, k.STATUS, i.STATUS FROM ARENDEADM.CASE_INFO c JOIN ANLADM.INFO_INST_CONTRACT k"
+          + " ON k.INSTALLATION_ID = c.INSTALLATION_ID AND k.START_DATE = DATE '2026-12-08' AND k.CUSTOMER_ID = '1001'"
+          + " JOIN ANLADM.INFO_INSTALLATION i ON i.INSTALLATION_ID = c.INSTALLATION_ID WHERE c.CASE_ID = ?");
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals(3, rs.getInt(1));
+      assertEquals("Aktiv", rs.getString(2));
+      assertEquals("Active", rs.getString(3));
     }
   }
 
@@ -182,7 +206,7 @@ public class CustomerCaseHostIT {
     assertTrue(send(http, "/KSS/searchCustomer", fields).contains("Inkopplingsdatum är obligatoriskt"));
     fields.put("inflyttDate", "12/15/2026"); // the form is not multipart; dates in the host's date format, else yyyy-MM-dd
     String saved = send(http, "/KSS/searchCustomer", fields);
-    if (saved.contains("Date format is incorrect")) {
+    if (saved.contains("Date format is incorrect") || saved.contains("formulärdatan skulle läsas in")) {
       fields.put("inflyttDate", "2026-12-15");
       saved = send(http, "/KSS/searchCustomer", fields);
     }

@@ -21,7 +21,8 @@ import se.melritix.testsupport.FocusHost;
  * clock's new function, voided); a control reading case of installation 22000 (created, the reading
  * received, ended); a yearly reading case of installation 22001 (refused without a reason, created
  * under a reading case, voided); an unreasonable reading case (51000, opened from the case search, ended with a comment);
- * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided).
+ * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided); a verification case
+ * (59001: refused without status, saved, then saved and ended; 59000: found by installation, voided).
  */
 public class IncomeReadingCasesHostIT {
 
@@ -112,7 +113,8 @@ public class IncomeReadingCasesHostIT {
     String row = row(save, "25");
     save.put("TimeStampSign" + row, "kss");
     save.put("TimeStampComment" + row, "Rätt ställning inrapporterad");
-    assertTrue(dated(save, "/KSS/unreasonableReading", "TimeStampDate" + row).contains("Status: Avslutat"));
+    String ended = dated(save, "/KSS/unreasonableReading", "TimeStampDate" + row);
+    assertTrue(ended, ended.contains("Status: Avslutat"));
     try (Connection conn = FocusHost.database()) {
       assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "51000"));
       assertEquals("Kunden har läst av 12345", value(conn, "SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "51000"));
@@ -134,6 +136,80 @@ public class IncomeReadingCasesHostIT {
     }
   }
 
+  @Test
+  public void savesAVerificationAndEndsIt() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      // case 59001 is open and without verification at the start of each run
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 59001");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 59001");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL WHERE CASE_ID = 59001 AND TIMESTAMP_ID IN (214, 25)");
+    }
+    String opened = kss.get("/KSS/verification?method=loadVerification&caseId=59001&caseTypeId=128").body();
+    assertTrue(opened, opened.contains("Verifiering 59001") && opened.contains("Anläggning 51000 E"));
+    Map<String, String> save = FocusHost.formFields(form(opened, "saveVerification"));
+    save.put("saveParam", "save");
+    save.put("verContactIdContractor", "51000");
+    save.put("conFirstname", "Vera");
+    save.put("conLastname", "Verifierare");
+    save.put("verNotes", "Mätaren godkänd");
+    assertTrue(verificationDated(save).contains("Verifieringsstatus saknas!"));
+    save.put("verificationStatus", "G");
+    String saved = verificationDated(save);
+    String verification;
+    try (Connection conn = FocusHost.database()) {
+      verification = value(conn, "SELECT VERIFICATION_ID FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = ?", "59001");
+      assertEquals("G", value(conn, "SELECT STATUS FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+      assertEquals("2032-12-12", value(conn, "SELECT TO_CHAR(NEXT_VERIFICATION_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+      assertEquals("kss", value(conn, "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 214 AND CASE_ID = ?", "59001"));
+      assertEquals("2", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "59001"));
+    }
+    save = FocusHost.formFields(form(saved, "saveVerification"));
+    assertEquals(verification, save.get("verificationId"));
+    save.put("saveParam", "saveClose");
+    save.put("verNotes", "Mätaren godkänd, plomberad");
+    assertTrue(verificationDated(save).contains("Avslutat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "59001"));
+      assertEquals("Mätaren godkänd, plomberad", value(conn, "SELECT NOTES FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+      assertEquals("Focus", value(conn, "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 25 AND CASE_ID = ?", "59001"));
+    }
+  }
+
+  @Test
+  public void findsAVerificationAndVoidsItsCase() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 59000");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 59000");
+    }
+    Map<String, String> save = FocusHost.formFields(form(kss.get("/KSS/verification?method=loadVerification&caseId=59000&caseTypeId=128").body(), "saveVerification"));
+    save.put("saveParam", "save");
+    save.put("verificationStatus", "G");
+    save.put("verContactIdContractor", "51000");
+    save.put("conFirstname", "Vera");
+    save.put("conLastname", "Verifierare");
+    String verification = FocusHost.formFields(form(verificationDated(save), "saveVerification")).get("verificationId");
+    assertTrue(kss.post("/KSS/verification", Map.of("method", "searchVerification", "caseTypeId", "128")).body().contains("Sökvillkor saknas!"));
+    String found = kss.post("/KSS/verification", Map.of("method", "searchVerification", "caseTypeId", "128", "installationId", "51000")).body();
+    assertTrue(found, found.contains("caseId=59000\">59000</a>") && found.contains("51000 Energi"));
+    assertTrue(kss.post("/KSS/verification", Map.of("method", "destroyCase", "caseId", "59000", "verificationId", verification)).body().contains("Makulerat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "59000"));
+      assertEquals("0", value(conn, "SELECT COUNT(*) FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+    }
+  }
+
+  /** Saves the verification with its date in the user's date format, or in yyyy-MM-dd where the host reads that. */
+  private static String verificationDated(Map<String, String> fields) throws Exception {
+    fields.put("verVerificationDate", "12/12/2026");
+    fields.put("verNextVerificationDate", ""); // shown saved as yyyy-MM-dd; empty, it is six years after the verification
+    String page = kss.post("/KSS/verification", fields).body();
+    if (page.contains("Verifieringsdatum är felaktigt formaterat") || page.contains("formulärdatan skulle läsas in")) {
+      fields.put("verVerificationDate", "2026-12-12");
+      page = kss.post("/KSS/verification", fields).body();
+    }
+    return page;
+  }
+
   /** The try-out unreasonable reading cases are new (status 1) at the start of each run, as the reading import leaves them. */
   private static void reopen(String caseId) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
@@ -143,11 +219,12 @@ public class IncomeReadingCasesHostIT {
     }
   }
 
-  /** Posts the fields with the date field in the user's date format, or in yyyy-MM-dd where the host reads that. */
+  /** Posts the fields with the date field in the user's date format, or in yyyy-MM-dd where the host reads that (after a meter
+   *  reading has been saved, the host's default locale is Swedish, and a date in the other format fails). */
   private static String dated(Map<String, String> fields, String path, String dateName) throws Exception {
     fields.put(dateName, "12/12/2026");
     String page = kss.post(path, fields).body();
-    if (page.contains("Date format is incorrect")) {
+    if (page.contains("Date format is incorrect") || page.contains("formulärdatan skulle läsas in") || page.contains("<h1>Ett fel uppstod</h1>")) {
       fields.put(dateName, "2026-12-12");
       page = kss.post(path, fields).body();
     }
