@@ -382,8 +382,10 @@ INSERT INTO ARENDEADM.MRP_PARAMS (PARAM_TYPE_ID, PARAM_NAME, PARAM_VALUE, PARAM_
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.MRP_PARAMS WHERE PARAM_TYPE_ID = 'FTP' AND PARAM_NAME = 'remotedir');
 RUNSCRIPT FROM 'classpath:sql/k4/imports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/interruption.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/succel.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/errand.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/avlexport.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/customerletter.sql';

@@ -31,6 +31,9 @@ import se.melritix.testsupport.FocusHost;
  * the search of unsent letters finds the case. The fixed-width Senea and Semko files (dates YYMMDD) and
  * the tab-separated Sib2000 file store their readings for installations 54001 and 54002 (network STH,
  * sql/k4/avlexport.sql); the Sib2000 row of an unknown installation is listed as an error.
+ * A volume file adds November's volume of installation 60501 (sql/k4/volumes.sql) to its reading; a remote
+ * meter-change workbook row of an unknown case becomes a helpdesk support case; an error-repair workbook makes a
+ * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer.
  */
 public class ImportsHostIT {
 
@@ -189,6 +192,79 @@ public class ImportsHostIT {
     assertTrue(get("/KSS/decedentEstates?method=searchDecedentEstates&letterSent=No").contains("<td>" + caseId + "</td>"));
   }
 
+  @Test
+  public void volumeAndMeterChangeFilesAreImported() throws Exception {
+    signIn();
+    assertTrue(get("/KSS/imports?method=dispatch&dispatchPage=importVolumes").contains("Import av volymer"));
+    // Volumes: header row (DATUM) skipped; the November volume of 60501 (sql/k4/volumes.sql, constant 100, read
+    // 1000 on 2026-10-31 by kss) is stored as 1000 + 25000/100 on 2026-11-30; an unknown installation and a row
+    // with est not 0 are listed as not stored
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '60501'"
+          + " AND READ_DT > DATE '2026-10-31'");
+    }
+    String page = postFile("volymer.txt", "DATUM;Serie;Namn;Anl;Volym;Est;Osak;Sak;SaknTim\r\n2026-11;1;Test;60501;25000;0;0;0;0\r\n"
+        + "2026-11;1;Test;4999;250;0;0;0;0\r\n2026-11;1;Test;4501;250;1;0;0;0\r\n",
+        "method", "importVolumes", "idReadingType", "1", "userNames", "kss");
+    assertTrue(page, page.contains("<td>4999</td>") && page.contains("Felaktig post - est ej 0") && !page.contains("<td>60501</td>"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT METER_READING, CONSUMPTION FROM MATVADM.METER_READING_VW"
+          + " WHERE ID_MEASURAND = '60501' AND READ_DT = DATE '2026-11-30'");
+      assertTrue("the reading is stored", rs.next());
+      assertEquals("1250", rs.getString(1));
+      assertEquals("250", rs.getString(2));
+    }
+    // Remote meter changes: an Excel row for a case that does not exist becomes a helpdesk support case
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.Z_SUPPORT WHERE DESCRIPTION LIKE '%rendenr: 60999%'");
+    }
+    page = postFile("matarbyten.xls", xls(new String[][] {{"caseId", "installationId", "network", "caseDate"}, {"60999", "4501", "E", "2026-12-01"}}),
+        "method", "importRemoteMeterChanges");
+    assertTrue(page, page.contains("Import av mätarbyten"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT INSTALLATION_ID FROM ARENDEADM.Z_SUPPORT"
+          + " WHERE DESCRIPTION LIKE '%Valideringsfel vid import av mätarbyte fjärr ärendenr: 60999%'");
+      assertTrue("the support case is stored", rs.next());
+      assertEquals("4501", rs.getString(1));
+    }
+  }
+
+  @Test
+  public void errandsAreImported() throws Exception {
+    signIn();
+    assertTrue(get("/KSS/imports?method=errandImport&importType=2").contains("importErrorRepair"));
+    String xls = xls(new String[][] {{"installationId", "caseInfo"}, {"60501", "Felanmälan från import"}, {"60999", ""}});
+    assertTrue(postFile("arenden.xls", xls, "method", "importErrorRepair").contains("performerUnitId: Value is required."));
+    // Error repair (197): a case for 60501 (sql/k4/errand.sql) with its customer; 60999 has no customer
+    String page = postFile("arenden.xls", xls, "method", "importErrorRepair", "performerUnitId", "1");
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("<tr><td>60501</td><td>(\\d+)</td><td></td></tr>").matcher(page);
+    assertTrue(page, m.find() && page.contains("No connection between the customer and the delivery site was found for del. site id 60999"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT CASE_TYPE_ID, INSTALLATION_ID, CUSTOMER_ID, CASE_INFO FROM ARENDEADM.CASE_INFO"
+          + " WHERE CASE_ID = " + m.group(1));
+      assertTrue(rs.next());
+      assertEquals(197, rs.getInt(1));
+      assertEquals("60501", rs.getString(2));
+      assertEquals("2001", rs.getString(3));
+      assertEquals("Felanmälan från import", rs.getString(4));
+    }
+  }
+
+  /** An Excel workbook (first sheet) of the given rows, as the ISO-8859-1 string postFile sends. */
+  private static String xls(String[][] rows) throws Exception {
+    org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+    org.apache.poi.hssf.usermodel.HSSFSheet sheet = wb.createSheet();
+    for (int r = 0; r < rows.length; r++) {
+      org.apache.poi.hssf.usermodel.HSSFRow row = sheet.createRow(r);
+      for (int c = 0; c < rows[r].length; c++) {
+        row.createCell(c).setCellValue(rows[r][c]);
+      }
+    }
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    wb.write(out);
+    return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+  }
+
   private static void signIn() throws Exception {
     HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).GET().build(), HttpResponse.BodyHandlers.ofString());
     HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index"))
@@ -215,6 +291,23 @@ public class ImportsHostIT {
     return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
         .header("Content-Type", "multipart/form-data; boundary=" + boundary)
         .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.ISO_8859_1)).build(),
+        HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  /** Posts a multipart form: the given name/value pairs and the file. */
+  private static String postFile(String fileName, String content, String... fields) throws Exception {
+    String boundary = "----k4" + System.nanoTime();
+    StringBuilder body = new StringBuilder();
+    for (int i = 0; i < fields.length; i += 2) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i])
+          .append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
+    }
+    body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"")
+        .append(fileName).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n").append(content)
+        .append("\r\n--").append(boundary).append("--\r\n");
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.ISO_8859_1)).build(),
         HttpResponse.BodyHandlers.ofString()).body();
   }
 }

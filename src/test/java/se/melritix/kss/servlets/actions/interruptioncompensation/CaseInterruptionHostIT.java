@@ -24,7 +24,9 @@ import se.melritix.testsupport.FocusHost;
  * case of type 50 for the installation's customer with the compensation band of its hours (37.5 % and
  * 137.5 %). Both are found by their interruption number, the second gets a new payment state and is
  * closed. An interruption without an installation is refused. Two chosen cases are listed in Excel
- * and exported to the invoice system (the CAB stand-in), which stamps them exported (341).
+ * and exported to the invoice system (the CAB stand-in), which stamps them exported (341). Succel's interruption
+ * report (SUCCEL_DRIFT.AVBROTT24, sql/k4/succel.sql) becomes cases under a new interruption number, whose address
+ * file (Excel, 342) and CAB export file are made.
  */
 public class CaseInterruptionHostIT {
 
@@ -84,6 +86,52 @@ public class CaseInterruptionHostIT {
           + " AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID IN (" + first + ", " + second + ")");
       rs.next();
       assertEquals("both are stamped exported", 2, rs.getInt(1));
+    }
+  }
+
+  @Test
+  public void succelInterruptionsAreImportedAndExportedToFiles() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE SUCCEL_DRIFT.AVBROTT24 SET EXPORTED = 'N' WHERE ID IN (60501, 60502)");
+    }
+    assertTrue(post("method=importCaseInterruption&numberOfParameters=1&importStartDate=&importEndDate=11/30/26&realValue1=0:30"
+        + "&replaceValue1=0").contains("Startdatum för intervallet måste anges."));
+    // Succel's rows 60501 (26001, 26 hours) and 60502 (26002, half an hour) of November (sql/k4/succel.sql)
+    String page = post("method=importCaseInterruption&numberOfParameters=1&importStartDate=11/1/26&importEndDate=11/30/26"
+        + "&realValue1=0:30&replaceValue1=0");
+    assertTrue(page, page.contains("Importen är klar. Totalt 2, sparade 2."));
+    String number;
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ci.PARENT_CASE_ID, ci.INSTALLATION_ID, ir.INTERRUPTION_TIME,"
+          + " ir.COMPENSATION_IN_PERCENT, ir.ORIGIN_ID FROM ARENDEADM.CASE_INFO ci JOIN ARENDEADM.CASE_INTERRUPTION ir"
+          + " ON ir.CASE_ID = ci.CASE_ID WHERE ir.IMPORT_ID = 60501 ORDER BY ci.CASE_ID DESC");
+      assertTrue(rs.next());
+      number = rs.getString(1);
+      assertEquals("26001", rs.getString(2));
+      assertEquals(26, rs.getInt(3));
+      assertEquals(37.5, rs.getDouble(4), 0.001);
+      assertEquals(2, rs.getInt(5));
+      rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM SUCCEL_DRIFT.AVBROTT24 WHERE ID IN (60501, 60502) AND EXPORTED = 'Y'");
+      rs.next();
+      assertEquals("both rows are marked exported", 2, rs.getInt(1));
+    }
+    assertTrue(get("/KSS/caseInterruption?method=exportInterruption").contains("exportCaseInterruption"));
+    assertTrue(post("method=exportCaseInterruption&parentCaseId=&fileType=1").contains("Du måste ange både filetyp och avbrottsnr."));
+    // The address file (4) lists the case with a compensation; the CAB export (1) sends it and offers the file
+    String excel = post("method=exportCaseInterruption&fileType=4&parentCaseId=" + number);
+    assertTrue(excel.contains("ANLAGGNINGSNR") && excel.contains("Karlsson"));
+    page = post("method=exportCaseInterruption&fileType=1&parentCaseId=" + number);
+    assertTrue(page, page.contains("Totalt 1, exporterade 1, ej exporterade 0.") && page.contains("fileLink=Exporterade+till+CAB.txt"));
+    assertTrue(get("/KSS/caseInterruption?method=getFile&fileLink=Exporterade+till+CAB.txt").contains("26001;E;37.5;2026-11-10 06:00;26;"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT t.TIMESTAMP_ID FROM ARENDEADM.CASE_TIMESTAMP t JOIN ARENDEADM.CASE_INFO ci"
+          + " ON ci.CASE_ID = t.CASE_ID WHERE ci.PARENT_CASE_ID = " + number + " AND ci.INSTALLATION_ID = '26001'"
+          + " AND t.TIMESTAMP_ID IN (341, 342) AND t.TIMESTAMP_DATE IS NOT NULL ORDER BY 1");
+      assertTrue(rs.next());
+      assertEquals("exported to CAB", 341, rs.getInt(1));
+      assertTrue(rs.next());
+      assertEquals("address file made", 342, rs.getInt(1));
     }
   }
 

@@ -1,0 +1,20 @@
+-- Succel's interruption report of part K4 (run from k4.sql): SUCCEL_DRIFT.AVBROTT24, the interruptions per
+-- installation that the data warehouse (DataWarehouseDB) holds, read through the view INFO_AVBROTT24 by
+-- CaseInterruptionService.importCaseInterruption (rows not yet EXPORTED) and marked EXPORTED = 'Y' once a
+-- case is made. Try-out rows (ids 60501-60502): 26001 and 26002 (sql/k4/interruption.sql) on 2026-11-10.
+CREATE SCHEMA IF NOT EXISTS SUCCEL_DRIFT;
+CREATE TABLE IF NOT EXISTS SUCCEL_DRIFT.AVBROTT24 (
+  ID              NUMBER(10) NOT NULL PRIMARY KEY,
+  REPLACES        NUMBER(10),
+  INSTALLATION_ID VARCHAR2(20),
+  NETWORK         VARCHAR2(10),
+  START_DATE      DATE,
+  END_DATE        DATE,
+  LENGTH          NUMBER(10,3),
+  EXPORTED        VARCHAR2(1) DEFAULT 'N'
+);
+CREATE VIEW IF NOT EXISTS SUCCEL_DRIFT.INFO_AVBROTT24 AS SELECT * FROM SUCCEL_DRIFT.AVBROTT24;
+INSERT INTO SUCCEL_DRIFT.AVBROTT24 (ID, REPLACES, INSTALLATION_ID, NETWORK, START_DATE, END_DATE, LENGTH, EXPORTED)
+  SELECT x.I, NULL, x.A, 'E', TIMESTAMP '2026-11-10 06:00:00', x.E, x.L, 'N'
+  FROM (VALUES (60501, '26001', TIMESTAMP '2026-11-11 08:00:00', 26), (60502, '26002', TIMESTAMP '2026-11-10 06:30:00', 0.5)) x(I, A, E, L)
+  WHERE NOT EXISTS (SELECT 1 FROM SUCCEL_DRIFT.AVBROTT24 a WHERE a.ID = x.I);
