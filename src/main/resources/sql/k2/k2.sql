@@ -17,3 +17,4 @@ RUNSCRIPT FROM 'classpath:sql/k2/volume.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/transformers.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/conmeasinstr2.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/terminal.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/k2c.sql';

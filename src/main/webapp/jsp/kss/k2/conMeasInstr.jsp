@@ -32,6 +32,7 @@
    <a href="<c:out value='${base}&timestampId=212'/>">Spänningstrafosats</a></p>
 <c:if test="${not empty message}"><p><c:out value="${message}"/></p></c:if>
 <c:if test="${not empty messageHash}"><p><c:out value="${messageHash.confirmMsg}"/></p></c:if>
+<%@ include file="conMeasInstrActivate.jspf" %>
 <table border="1">
   <tr><th>Tidsläge</th><th>Datum</th><th>Sign</th></tr>
   <c:forEach var="ts" items="${caseComposite.timestampVec}">

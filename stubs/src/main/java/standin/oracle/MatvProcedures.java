@@ -118,6 +118,84 @@ public final class MatvProcedures {
         return AnlProcedures.result(c, row, -1);
     }
 
+    /** A reading of the measurand at the time given (start reading 'Y' or 'N'), as Insert_F stores one. */
+    private static void reading(Connection c, String measurand, String time, String type, String reading, String start, String user)
+            throws SQLException {
+        String before = previous(c, measurand, time);
+        String value = new java.math.BigDecimal(reading).stripTrailingZeros().toPlainString();
+        String consumption = before == null || "Y".equals(start) ? null
+                : new java.math.BigDecimal(reading).subtract(new java.math.BigDecimal(before)).stripTrailingZeros().toPlainString();
+        AnlProcedures.execute(c, "INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, METER_READING, CONSUMPTION,"
+                + " CREATED_BY, READ_BY, REGISTRATION_DATE, CREATED, IS_START_READING) VALUES (?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP,"
+                + " CURRENT_TIMESTAMP, ?)", measurand, time, type, value, consumption, user, user, start);
+    }
+
+    private static ResultSet done(Connection c, String[] a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        row[0] = "0";
+        System.arraycopy(a, 0, row, 1, a.length);
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /**
+     * Measurand_Pkg.Stop_Meter_F (measurand, end reading, end time, ignore validation, user, reading
+     * type, laps, registered[, decimals]): the meter's end reading is stored and the measurand
+     * stops on that day (MATVADM.MEASURAND_VW.STOP_DT).
+     */
+    public static ResultSet measurandPkgStopMeterF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        reading(c, a[0], a[2], a[5], a[1], "N", a[4]);
+        AnlProcedures.execute(c, "UPDATE MATVADM.MEASURAND_VW SET STOP_DT = CAST(? AS DATE) WHERE ID_MEASURAND = ?", a[2].substring(0, 10), a[0]);
+        return done(c, a);
+    }
+
+    /**
+     * Measurand_Pkg.Start_Meter_F (measurand, annual consumption, start reading, start date, user,
+     * registered[, decimals]): the new meter's start reading is stored, the measurand runs (no stop
+     * date) and has that annual consumption from the start date.
+     */
+    public static ResultSet measurandPkgStartMeterF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String day = a[3].substring(0, 10);
+        reading(c, a[0], day, null, a[2], "Y", a[4]);
+        AnlProcedures.execute(c, "UPDATE MATVADM.MEASURAND_VW SET STOP_DT = NULL WHERE ID_MEASURAND = ?", a[0]);
+        annualConsumption(c, a[0], day, a[1], a[4]);
+        return done(c, a);
+    }
+
+    /**
+     * Measurand_Pkg.Meter_Change_F (measurand, register code, old meter's end reading, new meter's
+     * start reading, constant, capacity, end time, start time, user, user, ignore validation,
+     * reading type, ...): the old meter's end reading and the new meter's start reading are stored.
+     */
+    public static ResultSet measurandPkgMeterChangeF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        reading(c, a[0], a[6], a[11], a[2], "N", a[8]);
+        reading(c, a[0], a[7], a[11], a[3], "Y", a[8]);
+        return done(c, a);
+    }
+
+    private static void annualConsumption(Connection c, String measurand, String day, String consumption, String user) throws SQLException {
+        AnlProcedures.execute(c, "DELETE FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = ? AND FROM_DT = CAST(? AS DATE)", measurand, day);
+        AnlProcedures.execute(c, "INSERT INTO MATVADM.ANNUAL_CONS_VW (ID_MEASURAND, FROM_DT, CONSUMPTION, CREATED, CREATED_BY)"
+                + " VALUES (?, CAST(? AS DATE), ?, CURRENT_TIMESTAMP, ?)", measurand, day, consumption, user);
+    }
+
+    /** Annual_Cons_Pkg.Insert_F and Update_F (measurand, from date, consumption, user): the measurand's annual consumption from that date. */
+    public static ResultSet annualConsPkgInsertF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        annualConsumption(c, a[0], a[1].substring(0, 10), a[2], a[3]);
+        return done(c, a);
+    }
+
     /** Output_Pkg.GetMsg_F (message): the message text. */
     public static ResultSet outputPkgGetMsgF(Connection c, String... a) throws SQLException {
         String[] row = new String[a.length + 1];

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 /**
  * Stand-in for the hourly measurand, formula and export functions of the Oracle meter data schema
- * (MATVADM.MEASURAND_PKG, FORMULA_PKG, EXPORT_PKG), which the H2 stand-in database cannot have as
+ * (MATVADM.MEASURAND_PKG, FORMULA_PKG, EXPORT_PKG, VALUE_STATUS_REPORT_PKG), which the H2 stand-in database cannot have as
  * PL/SQL: H2 aliases (sql/k2/k2b-measurands.sql) named PACKAGE_FUNCTION. Each returns one row:
  * column 1 the status (0 = done), column n the value of the call's n-th parameter marker.
  * Hourly measurands are rows of MATVADM.MEASURAND_VW (type 'H') with their versions in
@@ -40,13 +40,15 @@ public final class MeasurandProcedures {
             return AnlProcedures.result(c, new String[a.length + 1], -1);
         }
         String id = AnlProcedures.queryString(c, "SELECT NEXT VALUE FOR MATVADM.K2B_MEASURAND_SEQ FROM DUAL");
+        // The register form of the call (OracleMeasurandDAO.createMeasurand): 'M' (time frame) 5th, its id the 16th marker.
+        boolean register = "M".equals(a[4]);
         AnlProcedures.execute(c, "INSERT INTO MATVADM.MEASURAND_VW (ID_MEASURAND, ID_FACILITY, ID_NET_AREA, ID_UTILITY, NAME,"
                 + " ID_MEASURAND_TYPE, ID_UNIT_INTERNAL, ID_METER_TIME_FRAME, CALCULATED, CREATED_BY, CREATED, IS_AGGR_FACILITY)"
                 + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, CURRENT_TIMESTAMP, 'N')",
-                id, a[0], a[1], a[2], a[3], a[4], a[5], a[20], a[23], a[19]);
+                id, a[0], a[1], a[2], a[3], register ? null : a[4], a[5], register ? a[4] : a[20], a[23], a[19]);
         insertDetail(c, id, a, 6);
         String[] row = row(a);
-        row[22] = id;
+        row[register ? 16 : 22] = id;
         return AnlProcedures.result(c, row, -1);
     }
 
@@ -218,6 +220,109 @@ public final class MeasurandProcedures {
             AnlProcedures.execute(c, "UPDATE MATVADM.FILE_VW SET ID_FILE_STATUS = '3' WHERE ID_FILE = ?", a[0]);
         } else {
             AnlProcedures.execute(c, "UPDATE MATVADM.FILE_DETAIL_VW SET ID_FILE_DETAIL_STATUS = '3' WHERE ID_FILE = ? AND CONV_ID_IN = ?", a[0], a[1]);
+        }
+        return AnlProcedures.result(c, row(a), -1);
+    }
+
+    /** The hourly-value statuses of MATVADM.RAW_VALUE_STATUS_VW, ranked by id (higher is worse): 0 and 1 good, 2 bad, 3 missing. */
+    private static final String BAD = "2";
+    private static final String MISSING = "3";
+
+    /**
+     * Value_Status_Report_Pkg.CreateStatusReport_F (owner, net areas as 'A','B', from date, to
+     * date, active 'Y'/'N', Pomax 'Y'/'N'): the owner's earlier report rows are replaced by one row
+     * of MATVADM.VALUE_STATUS_REPORT_VW per hourly measurand (type 'H') of those net areas (active:
+     * not stopped before the from date; Pomax: its latest version has a Pomax id, CONV_ID_OUT). The
+     * row counts the measurand's hours from the from date to the to date (both whole days) in
+     * MATVADM.RAW_VALUE_24 (a day per row, STATUS_h and VALUE_h for hour h) that are bad (status 2
+     * and worse) or missing (no value), their first and last days, and the worst status of the
+     * period (a missing hour counts as status 3).
+     */
+    public static ResultSet valueStatusReportPkgCreateStatusReportF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        AnlProcedures.execute(c, "DELETE FROM MATVADM.VALUE_STATUS_REPORT_VW WHERE CREATED_BY = ?", a[0]);
+        java.util.List<String> areas = new java.util.ArrayList<String>();
+        java.util.regex.Matcher area = java.util.regex.Pattern.compile("'([^']*)'").matcher(a[1] == null ? "" : a[1]);
+        while (area.find()) {
+            areas.add(area.group(1));
+        }
+        if (areas.isEmpty()) {
+            return AnlProcedures.result(c, row(a), -1);
+        }
+        java.time.LocalDate from = java.time.LocalDate.parse(day(a[2]));
+        java.time.LocalDate to = java.time.LocalDate.parse(day(a[3]));
+        StringBuilder sql = new StringBuilder("SELECT m.ID_MEASURAND, m.ID_FACILITY, m.ID_NET_AREA, d.CONV_ID_IN"
+                + " FROM MATVADM.MEASURAND_VW m JOIN MATVADM.MEASURAND_DETAIL_VW d ON d.ID_MEASURAND = m.ID_MEASURAND"
+                + " AND d.FROM_DT = (SELECT MAX(d2.FROM_DT) FROM MATVADM.MEASURAND_DETAIL_VW d2 WHERE d2.ID_MEASURAND = m.ID_MEASURAND)"
+                + " WHERE m.ID_MEASURAND_TYPE = 'H' AND m.ID_NET_AREA IN (");
+        for (int i = 0; i < areas.size(); i++) {
+            sql.append(i == 0 ? "?" : ", ?");
+        }
+        sql.append(")");
+        if ("Y".equals(a[4])) {
+            sql.append(" AND (m.STOP_DT IS NULL OR m.STOP_DT >= ?)");
+        }
+        if ("Y".equals(a[5])) {
+            sql.append(" AND d.CONV_ID_OUT IS NOT NULL");
+        }
+        java.util.List<String[]> measurands = new java.util.ArrayList<String[]>();
+        try (java.sql.PreparedStatement pst = c.prepareStatement(sql.toString())) {
+            int n = 1;
+            for (String netArea : areas) {
+                pst.setString(n++, netArea);
+            }
+            if ("Y".equals(a[4])) {
+                pst.setDate(n, java.sql.Date.valueOf(from));
+            }
+            try (ResultSet rs = pst.executeQuery()) {
+                while (rs.next()) {
+                    measurands.add(new String[] {rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4)});
+                }
+            }
+        }
+        for (String[] m : measurands) {
+            java.util.Map<java.time.LocalDate, String[]> days = new java.util.HashMap<java.time.LocalDate, String[]>();
+            try (java.sql.PreparedStatement pst = c.prepareStatement("SELECT * FROM MATVADM.RAW_VALUE_24 WHERE ID_MEASURAND = ?"
+                    + " AND FROM_DT >= ? AND FROM_DT <= ?")) {
+                pst.setString(1, m[0]);
+                pst.setDate(2, java.sql.Date.valueOf(from));
+                pst.setDate(3, java.sql.Date.valueOf(to));
+                try (ResultSet rs = pst.executeQuery()) {
+                    while (rs.next()) {
+                        String[] hours = new String[24];
+                        for (int h = 1; h <= 24; h++) {
+                            hours[h - 1] = rs.getObject("VALUE_" + h) == null ? null : rs.getString("STATUS_" + h);
+                        }
+                        days.put(rs.getDate("FROM_DT").toLocalDate(), hours);
+                    }
+                }
+            }
+            int bad = 0;
+            int missing = 0;
+            String firstBad = null, lastBad = null, firstMissing = null, lastMissing = null, worst = null;
+            for (java.time.LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                String[] hours = days.get(d);
+                for (int h = 0; h < 24; h++) {
+                    String status = hours == null || hours[h] == null ? MISSING : hours[h];
+                    if (MISSING.equals(status)) {
+                        missing++;
+                        firstMissing = firstMissing == null ? d.toString() : firstMissing;
+                        lastMissing = d.toString();
+                    } else if (status.compareTo(BAD) >= 0) {
+                        bad++;
+                        firstBad = firstBad == null ? d.toString() : firstBad;
+                        lastBad = d.toString();
+                    }
+                    worst = worst == null || status.compareTo(worst) > 0 ? status : worst;
+                }
+            }
+            AnlProcedures.execute(c, "INSERT INTO MATVADM.VALUE_STATUS_REPORT_VW (ID_MEASURAND, ID_FACILITY, COUNT_BAD, COUNT_MISSING,"
+                    + " FIRST_BAD, LAST_BAD, FIRST_MISSING, LAST_MISSING, WORST_STATUS, ID_NET_AREA, CONV_ID_IN, CREATED_BY)"
+                    + " VALUES (?, ?, ?, ?, CAST(? AS DATE), CAST(? AS DATE), CAST(? AS DATE), CAST(? AS DATE), ?, ?, ?, ?)",
+                    m[0], m[1], String.valueOf(bad), String.valueOf(missing), firstBad, lastBad, firstMissing, lastMissing,
+                    worst, m[2], m[3], a[0]);
         }
         return AnlProcedures.result(c, row(a), -1);
     }

@@ -18,7 +18,8 @@ import se.melritix.testsupport.FocusHost;
  * meter K2-36001 and its register, a changed meter board and the clock 36000 changed for 36001; the
  * changes are stored on the case. On case 52001 (installation 52001, meter K2-52000, clock 52000): the meter
  * ended, the stock meter K2-52001 connected, the clock ended and the clock 52001 connected, and a current and a
- * voltage transformer set for the meter.
+ * voltage transformer set for the meter. The meter change of case 60001 (installation 60001, meter K2-60000 for K2-60001)
+ * carried out by Aktivera och avsluta (refused without an execution date).
  */
 public class ConMeasInstrHostIT {
 
@@ -184,5 +185,46 @@ public class ConMeasInstrHostIT {
       assertEquals("Y", rs.getString(1));
       assertEquals("36001", rs.getString(2));
     }
+  }
+
+  /** Changes the meter of case 60001 and carries the change out on 2026-12-01 (refused without a date). */
+  @Test
+  public void activatesTheMeterChangeOfACase() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      for (String sql : new String[] {"DELETE FROM ARENDEADM.CASE_METER_INFO WHERE CASE_ID = 60001",
+          "DELETE FROM ARENDEADM.CASE_COUNTER_INFO WHERE CASE_ID = 60001",
+          "DELETE FROM ANLADM.INFO_INST_METER WHERE INSTALLATION_ID = '60001' AND METERNO = 'K2-60001'",
+          "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = '60001' AND METERNO = 'K2-60001'",
+          "UPDATE ANLADM.INFO_INST_METER SET END_DATE = NULL WHERE METERNO = 'K2-60000'",
+          "UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL WHERE METERNO = 'K2-60000'",
+          "UPDATE ANLADM.INFO_METER SET STATUS = CASE METERNO WHEN 'K2-60000' THEN '1' ELSE 'Stock' END WHERE METERNO IN ('K2-60000', 'K2-60001')",
+          "DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '60010'"}) {
+        db.createStatement().executeUpdate(sql);
+      }
+    }
+    kss.get("/KSS/conMeasInstr?method=searchCase&caseId=60001");
+    Map<String, String> fields = form(kss.get("/KSS/conMeasInstr?method=dispatch&timestampId=202&caseId=60001&executionDate=").body(),
+        "loadNewCaseMeter");
+    fields.put("meterNo", "K2-60001");
+    fields = form(kss.post("/KSS/conMeasInstr", fields).body(), "saveCaseMeterChange");
+    fields.put("debitConstant1", "1");
+    fields.put("startReading1", "10");
+    fields.put("readingType1", "1");
+    fields.put("consumption1", "2000");
+    fields.put("consmptPatt1", "1");
+    fields.put("endReading1", "2600");
+    String page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Bytt till mätare K2-60001"));
+
+    fields = form(page, "activateAndEnd");
+    assertTrue(kss.post("/KSS/conMeasInstr", fields).body().contains("Utförtdatum saknas!"));
+    fields.put("executionDate", "2026-12-01");
+    page = kss.post("/KSS/conMeasInstr", fields).body();
+    assertTrue(page, page.contains("Ärende 60001") && !page.contains("Ett fel uppstod"));
+    assertEquals("2026-12-01 Stock", value("SELECT FORMATDATETIME(i.END_DATE, 'yyyy-MM-dd') || ' ' || m.STATUS FROM ANLADM.INFO_INST_METER i,"
+        + " ANLADM.INFO_METER m WHERE i.METERNO = 'K2-60000' AND m.METERNO = i.METERNO"));
+    assertEquals("Active", value("SELECT STATUS FROM ANLADM.INFO_METER WHERE METERNO = 'K2-60001'"));
+    assertEquals("2600 10", value("SELECT LISTAGG(METER_READING, ' ') WITHIN GROUP (ORDER BY IS_START_READING) FROM MATVADM.METER_READING_VW"
+        + " WHERE ID_MEASURAND = '60010' AND READ_DT >= DATE '2026-12-01'"));
   }
 }

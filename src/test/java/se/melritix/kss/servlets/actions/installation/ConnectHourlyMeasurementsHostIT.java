@@ -21,7 +21,8 @@ import se.melritix.testsupport.FocusHost;
  * try-out user: the hourly measured series of an installation; a new series is connected (refused
  * without its start date), gets a new version, is stopped and removed; all versions are searched;
  * the import log of hourly values at file and series level, with reimports; a Pomax id searched and chosen for a
- * new series, and the series of installation 2002 marked for export to Pomax again (refused without a date).
+ * new series, and the series of installation 2002 marked for export to Pomax again (refused without a date);
+ * the status report of hourly values for net area E (refused without a net area), its rows and its Excel file.
  */
 public class ConnectHourlyMeasurementsHostIT {
 
@@ -125,5 +126,30 @@ public class ConnectHourlyMeasurementsHostIT {
     assertTrue(kss.get("/KSS/hourlyMeasurementsImport?method=searchForImportSeries&fileId=24002").body().contains("Serien PX9999 finns inte"));
     kss.get("/KSS/hourlyMeasurementsImport?method=reimportSeries&fileId=24002&reimportFileId=24002_PX9999");
     assertEquals("3", query("SELECT ID_FILE_DETAIL_STATUS FROM MATVADM.FILE_DETAIL_VW WHERE ID_FILE = 24002"));
+  }
+
+  /** The status report of 2026-11-01..02: 60001 has two bad hours, 60002 misses the second day. */
+  @Test
+  public void reportsTheStatusOfHourlyValues() throws Exception {
+    String page = kss.get("/KSS/hourlyMeasurementsStatus?method=prepareReportForm").body();
+    assertTrue(page.contains("Statusrapport för timvärden"));
+    Map<String, String> fields = form(page, "value=\"requestReportGeneration\"");
+    fields.put("fromDate", "2026-11-01");
+    fields.put("toDate", "2026-11-02");
+    fields.put("activeSeries", "true");
+    fields.put("pomaxSeries", "true");
+    assertTrue(kss.post("/KSS/hourlyMeasurementsStatus", fields).body().contains("Du måste ha valt minst ett nätområde att kontrollera!"));
+    fields.put("netAreas", "E");
+    page = kss.post("/KSS/hourlyMeasurementsStatus", fields).body();
+    for (int i = 0; i < 50 && !page.contains("klart"); i++) {
+      Thread.sleep(200);
+      page = kss.get("/KSS/hourlyMeasurementsStatus?method=pollReportGeneration&jobId=kss").body();
+    }
+    assertTrue(page, page.contains("method=showReport&amp;jobId=kss"));
+    assertEquals("2 0 2", query("SELECT COUNT_BAD || ' ' || COUNT_MISSING || ' ' || WORST_STATUS FROM MATVADM.VALUE_STATUS_REPORT_VW"
+        + " WHERE CREATED_BY = 'kss' AND ID_MEASURAND = '60001'"));
+    String report = kss.get("/KSS/hourlyMeasurementsStatus?method=showReport&jobId=kss").body();
+    assertTrue(report, report.contains("Karin Mätare\t2002\t2\t0\t2026-11-02\t2026-11-02\t\t\tFelaktigt\tE\t60001\tIN60001"));
+    assertTrue(report, report.contains("\t2503\t0\t24\t\t\t2026-11-02\t2026-11-02\tSaknas\tE\t60002\tIN60002"));
   }
 }
