@@ -15,3 +15,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/amm.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/booking.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/deliveryhandler.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/statistics.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/pausejob.sql';

@@ -1,5 +1,6 @@
 package com.lannezo.wms.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +22,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The background job screens of part W2 through the started host, signed in as kss: the jobs of
  * the user with their log, and removing a job with its log; a plan roll-out batch is created by a job
- * started in the background (through the queue to BackgroundMDB) and its result shown.
+ * started in the background (through the queue to BackgroundMDB) and its result shown; a long mass update of
+ * tariffs (400 rows, installations 61001-61400) is paused, resumed and cancelled while it runs.
  */
 public class BackgroundHostIT {
 
@@ -89,6 +93,59 @@ public class BackgroundHostIT {
     }
     assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
         .contains("Batch <a href=\"planRollOut?method=loadRollOutOveview&amp;caseId=" + batch + "\">"));
+  }
+
+  @Test
+  public void pausesResumesAndCancelsARunningJob() throws Exception {
+    Map<String, String> errand = form("method", "createNewErrand", "size", "400", "emailAddress", "kss@localhost",
+        "reason", "Paus och avbrott", "validateFuseClass", "N");
+    for (int i = 0; i < 400; i++) {
+      errand.putAll(form("installationId" + i, String.valueOf(61001 + i), "newTariff" + i, "E20", "newFuseClass" + i, "", "caseDate" + i, "2026-12-01"));
+    }
+    String page = browser.post("/KSS/massUpdateTariffAndFuseClass", errand).body();
+    Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(page);
+    assertTrue(page, m.find());
+    String caseId = m.group(1);
+    massUpdate(caseId, "", "ACTION_START");
+    Thread.sleep(3000);
+    String job = value("SELECT JOB_ID FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ?", "Mass update tariff and fuse class for errand " + caseId);
+
+    massUpdate(caseId, job, "ACTION_PAUSE");
+    assertTrue("paused", waitForStatus(job, "Paused"));
+    int performed = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS = 'CHANGES PERFORMED' AND MAIN_CASE_ID = ?", caseId));
+    assertTrue("stopped part way: " + performed, performed > 0 && performed < 400);
+
+    massUpdate(caseId, job, "ACTION_RESUME");
+    Thread.sleep(3000);
+    massUpdate(caseId, job, "ACTION_CANCEL");
+    assertTrue("cancelled", waitForStatus(job, "Makulerat"));
+    assertEquals("0", value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS IS NULL AND MAIN_CASE_ID = ?", caseId));
+    int cancelled = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS = 'CHANGES NOT PERFORMED DUE TO CANCELATION' AND MAIN_CASE_ID = ?", caseId));
+    assertTrue("the rest is cancelled: " + cancelled, cancelled > 0 && cancelled < 400 - performed);
+    assertEquals("the errand is closed", "3", value("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
+  }
+
+  private static void massUpdate(String caseId, String job, String action) throws Exception {
+    browser.post("/KSS/massUpdateTariffAndFuseClass", form("method", "handleBackgroundJob", "runInBackground", "true", "skipConfirmation", "true",
+        "sendJobToQueue", "true", "sign", "kss", "action", action, "parentCaseId", caseId, "jobId", job));
+  }
+
+  private static boolean waitForStatus(String job, String status) throws Exception {
+    for (int i = 0; i < 120; i++) {
+      if (status.equals(value("SELECT STATUS FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE JOB_ID = ?", job))) {
+        return true;
+      }
+      Thread.sleep(1000);
+    }
+    return false;
+  }
+
+  private static String value(String sql, String parameter) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, parameter);
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
   }
 
   private static Map<String, String> form(String... nameValues) {

@@ -1,6 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- ammArea (AmmAreaInfoAction): an AMM area (ammInfo, its fields in form) in page state pageState
-     (1 tom, 2 granskning, 3 sparad utan batch, 4 med batch: lists); createBatch makes the area's batch. --%>
+     (1 tom, 2 granskning, 3 sparad utan batch, 4 med batch: lists); createBatch makes the area's batch, createInBackground
+     hands the shown area (ammInfo) on to CreateBatchAction, which makes it in the background. --%>
+<c:if test="${param.createInBackground == 'true' and pageState == 3}"><jsp:forward page="/KSS/createBatch?method=createBatchImmediately&runInBackground=true"/></c:if>
 <html><head><title>AMM-område</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
@@ -40,6 +42,9 @@
   <c:if test="${pageState == 3}">
     <form method="post" action="ammAreaInfo"><input type="hidden" name="method" value="createBatch"/>
       <input type="hidden" name="caseAmmInfoId" value="<c:out value='${form.caseAmmInfoId}'/>"/><p><input type="submit" value="Skapa batch"/></p></form>
+    <form method="post" action="ammAreaInfo"><input type="hidden" name="method" value="showAmmArea"/><input type="hidden" name="createInBackground" value="true"/>
+      <input type="hidden" name="ammId" value="<c:out value='${form.caseAmmInfoId}'/>"/>
+      <p>SAT-datum (ÅÅÅÅ-MM-DD): <input type="text" name="satDate"/> <input type="submit" value="Skapa batch i bakgrunden"/></p></form>
     <form method="post" action="ammAreaInfo"><input type="hidden" name="method" value="deleteAmmArea"/>
       <input type="hidden" name="caseAmmInfoId" value="<c:out value='${form.caseAmmInfoId}'/>"/><p><input type="submit" value="Ta bort"/></p></form>
   </c:if>

@@ -2227,6 +2227,12 @@ public class PlanRollOutServiceBean implements SessionBean {
 
 			while (it.hasNext()) {
 				installationData = (PlanRollOutSearchResultData) it.next();
+				// The rows of an AMM area's batch (AmmAreaInfoAction.populatePlannRollOutListData) carry no district: from the installation, as in addInstallationToBatch.
+				if (com.lannezo.util.StringUtil.isBlank(installationData.getDistrict())) {
+					InstallationBeanData instData = new InstallationBeanData();
+					instData.setIInstallationId(installationData.getInstallationId());
+					installationData.setDistrict(((InstallationBeanData) installationService.getInstallationByInstallationId(instData).iterator().next()).getIDistrict());
+				}
 				
 				if(counter == 0) {
 					CaseDistrictHandlingGrpData cdhFilter = new CaseDistrictHandlingGrpData();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,7 +19,8 @@ import se.melritix.testsupport.FocusHost;
  * batch of the try-out AMM area 28001 (installation 7501 given beforehand) is created, its planned
  * installations listed for Excel, and the batch overview sends a work-order status to the
  * application's own service UpdateAmmWorkOrdersPort (no active meter work order: answer 2); an
- * area id is required.
+ * area id is required. An area's batch is also made in the background (CreateBatchAction), its sub case in the
+ * installation's district.
  */
 public class AmmAreaHostIT {
 
@@ -49,6 +51,45 @@ public class AmmAreaHostIT {
     browser.get("/KSS/ammBatchOverview?method=testWS&caseId=" + batch);
     assertTrue(browser.post("/KSS/ammBatchOverview", form("method", "testWSupdateWO", "caseId", batch,
         "updateWOinstallationId", "7501", "updateWOStatus", "1", "updateWOComment", "Prov")).body().contains("Svar: 2"));
+  }
+
+  @Test
+  public void createsTheBatchOfAnAreaInTheBackground() throws Exception {
+    int area;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 61000) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 61001 AND 61499");
+      rs.next();
+      area = rs.getInt(1);
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Bakgrundsområde " + area + "', 'Region Syd (prov)', '0', DATE '2027-03-01', DATE '2027-03-31')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", 'W2R')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_PD_INST_ASS (CASE_AMM_INFO_ID, INSTALLATION_NO) VALUES (" + area + ", '7501')");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
+    String name = "Skapar en ny batch för AMM område: Bakgrundsområde " + area;
+    assertTrue(browser.post("/KSS/ammAreaInfo", form("method", "showAmmArea", "ammId", "" + area, "createInBackground", "true",
+        "satDate", "2099-06-01")).body().contains(name));
+    browser.post("/KSS/createBatch", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT JOB_ID FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE STATUS = 'Klart' AND NAME = ?", name);
+    }
+    assertTrue("the job has run", job != null);
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = ?", "" + area);
+    assertEquals("the sub case is in the installation's district", "7001",
+        value("SELECT DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = '7501' AND PARENT_CASE_ID = ?", batch));
+    assertTrue(browser.get("/KSS/createBatch?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
+        .contains("Batch <a href=\"planRollOut?method=loadRollOutOveview&amp;caseId=" + batch + "\">"));
+  }
+
+  private static String value(String sql, String parameter) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, parameter);
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
   }
 
   private static Map<String, String> form(String... nameValues) {
