@@ -20,6 +20,16 @@
   <input name="quickSearchInstallationId" placeholder="anläggning"> <input name="quickSearchOrgNo" placeholder="person-/organisationsnr">
   <button type="submit">Sök</button>
 </form>
+<%-- createCustomer: the case so far is kept in the session while a new customer is created --%>
+<form method="post" action="supervisecase">
+  <input type="hidden" name="method" value="createCustomer">
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cd.caseTypeId}'/>">
+  <input type="hidden" name="districtId" value="<c:out value='${cd.districtId}'/>">
+  <input type="hidden" name="IInstallationId" value="<c:out value='${empty cd.IInstallationId ? sc.installationData.IInstallationId : cd.IInstallationId}'/>">
+  <input type="hidden" name="INetwork" value="<c:out value='${empty cd.INetwork ? sc.installationData.INetwork : cd.INetwork}'/>">
+  <input type="hidden" name="caseInfo" value="<c:out value='${cd.caseInfo}'/>">
+  <button type="submit">Ny kund</button>
+</form>
 <c:if test="${not empty searchResult and sc.instCustVec.size() != 1}">
 <table border="1"><tr><th>Anläggning</th><th>Nät</th><th>Kund</th></tr>
   <c:forEach var="r" items="${sc.instCustVec}"><tr><td><c:out value="${r.installationData.IInstallationId}"/></td><td><c:out value="${r.installationData.INetwork}"/></td>

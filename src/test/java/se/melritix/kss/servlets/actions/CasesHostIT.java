@@ -32,7 +32,8 @@ import se.melritix.testsupport.FocusHost;
  * connection offer of a case, downloaded as RTF; a customer questionnaire of a case; a meter change case, its timestamps
  * (through the case timestamp screen) and its end; the damaged property of a damage claim (added, a row without claimed
  * amount not stored, removed); a mass registration of one case on each of two installations; the servis of a case looked up
- * from it (servis info) with the way back.
+ * from it (servis info) with the way back; a new customer created from a new case (a known person number refused) and the
+ * case saved with it.
  */
 public class CasesHostIT {
 
@@ -396,6 +397,58 @@ public class CasesHostIT {
     fields.put("SStreet", "Servisgatan");
     String found = post("/KSS/servis", fields);
     assertTrue(found, found.contains("SServisNo=34000") && found.contains("supervisecase?method=prepareSuperviseCase&caseId=1000\">Tillbaka till ärendet"));
+  }
+
+  @Test
+  public void createsACustomerFromANewCaseAndSavesTheCaseWithIt() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      for (String table : new String[] {"VIEW_INFO_COMMUNICATION", "VIEW_SEARCH_ADDRESS", "VIEW_SEARCH_CUSTOMER"}) {
+        conn.createStatement().executeUpdate("DELETE FROM CABVIEW." + table + " WHERE CUSTOMER_CODE = '62001'");
+      }
+    }
+    Map<String, String> kase = new LinkedHashMap<>();
+    kase.put("method", "createCustomer");
+    kase.put("caseTypeId", "1000");
+    kase.put("districtId", "1001");
+    kase.put("IInstallationId", "1001");
+    kase.put("INetwork", "E");
+    kase.put("caseInfo", "Ny kund flyttar in");
+    assertTrue(post("/KSS/supervisecase", kase).contains("Spara kund"));
+    Map<String, String> customer = new LinkedHashMap<>();
+    customer.put("method", "saveCustomer");
+    customer.put("CCustomerId", "");
+    customer.put("CCustomerType", "P");
+    customer.put("COrgNo", "6502021234");
+    customer.put("CFirstName", "Greta");
+    customer.put("CLastName", "Gran");
+    customer.put("AStreet", "Nygatan");
+    customer.put("AStreetNo", "5");
+    customer.put("APostCode", "11122");
+    customer.put("APostAddress", "Staden");
+    customer.put("coMobilePhone", "0701234567");
+    assertTrue(post("/KSS/customer", customer).contains("Det finns redan en kund med person-/organisationsnummer 6502021234"));
+    customer.put("CCustomerId", "62001");
+    customer.put("COrgNo", "6303031234");
+    String saved = post("/KSS/customer", customer);
+    assertTrue(saved, saved.contains("Kund 62001 skapad") && saved.contains("supervisecase?method=createCustomerCallback&amp;CCustomerId=62001"));
+    String back = get("/KSS/supervisecase?method=createCustomerCallback&CCustomerId=62001");
+    assertTrue(back, back.contains("name=\"CCustomerId\" value=\"62001\"") && back.contains("Greta Gran"));
+    Map<String, String> fields = FocusHost.formFields(back);
+    fields.put("method", "saveSuperviseCase");
+    Matcher id = Pattern.compile("Kundkontaktsärende (\\d+)").matcher(multipart("/KSS/supervisecase", fields, null));
+    assertTrue(id.find());
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT c.CUSTOMER_ID, k.LASTNAME, a.STREETNAME, m.COMMUNICATIONS FROM ARENDEADM.CASE_INFO c"
+          + " JOIN CABVIEW.VIEW_SEARCH_CUSTOMER k ON k.CUSTOMER_CODE = c.CUSTOMER_ID JOIN CABVIEW.VIEW_SEARCH_ADDRESS a ON a.CUSTOMER_CODE = k.CUSTOMER_CODE"
+          + " AND a.ADDRESS_TYPE = 'HA' JOIN CABVIEW.VIEW_INFO_COMMUNICATION m ON m.CUSTOMER_CODE = k.CUSTOMER_CODE WHERE c.CASE_ID = ?");
+      pst.setString(1, id.group(1));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("62001", rs.getString(1));
+      assertEquals("Gran", rs.getString(2));
+      assertEquals("Nygatan", rs.getString(3));
+      assertEquals("0701234567", rs.getString(4));
+    }
   }
 
   private static String get(String path) throws Exception {

@@ -126,9 +126,7 @@ public class OracleWMSCommunicationDAO extends BaseCustomerAccessDAO implements 
             pst = conn.prepareStatement(sql);
             pst.setString(1, customerId);
             pst.setString(2, communicationData.getCoCustomerId());
-            // The type is written exactly as the caller passed it, without the CABConverter
-            // mapping that the read methods apply.
-            pst.setString(3, communicationData.getCoCommunicationType());
+            pst.setString(3, CABConverter.getCABCommunicationType(communicationData.getCoCommunicationType()));
             pst.setString(4, communicationData.getCoCommunication());
             int i = pst.executeUpdate();
             // Exactly one inserted row counts as success. Any other count is reported with the
