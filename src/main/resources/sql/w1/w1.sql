@@ -368,3 +368,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/instchanges.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/contractcase.sql';
 -- The tests page (TestsAction at tests): sql/w1/tests.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/tests.sql';
+-- The other work-order tags (try-out work orders 65001, 65002): sql/w1/workordertags.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workordertags.sql';

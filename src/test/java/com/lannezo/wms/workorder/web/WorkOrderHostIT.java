@@ -27,7 +27,9 @@ import se.melritix.testsupport.FocusHost;
  * (focuscase?method=routeToCase) and the meter-reading work order 27003 to the meter readings of its installation. With the
  * server's work-order handler on (turned on as the property administration does), the reports of 27005 and 27006 are
  * stored: Säkringsbyte and Avslutat set, the work order closed, its information and performing date kept. A new
- * performer (wms) takes work order 27007.
+ * performer (wms) takes work order 27007. The other tags: work orders 65001 and 65002 (new, on installation 1000) show
+ * number of phases, antenna, load control, meter reading and dismantle; with the handler on a report without the meter
+ * readings is refused, a full one sets the reported timestamps and closes the work order.
  */
 public class WorkOrderHostIT {
 
@@ -124,6 +126,47 @@ public class WorkOrderHostIT {
       assertTrue(rs.next());
       assertEquals("wms", rs.getString(1));
       assertTrue("Vidarebefordrad till utförare is set", rs.getInt(2) > 0);
+    }
+  }
+
+  @Test
+  public void theOtherTagsAreReportedWithTheHandlerOn() throws Exception {
+    String page = browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=65001").body();
+    assertTrue("number of phases", page.contains("<select name=\"timestamp240\"") && page.contains("<option value=\"3\">3-fas</option>"));
+    assertTrue("antenna", page.contains("<select name=\"timestamp249\"") && page.contains("<option value=\"Intern\">Intern</option>"));
+    assertTrue("load control", page.contains("<select name=\"timestamp250\""));
+    assertTrue("meter reading and dismantle of meter K1-1500", page.contains("name=\"meaterReading1500NN1\"")
+        && page.contains("<td>K1-1500</td>") && page.contains("name=\"endMeterReading1\""));
+    handlerActive("true");
+    try {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "saveWorkOrder");
+      form.put("taskId", "65001");
+      form.put("parentTaskId", "65000");
+      form.put("taskDate", "12/11/26");
+      form.put("caseInfo", "Mätare bytt");
+      form.put("timestamp240", "3");
+      form.put("timestamp249", "Intern");
+      form.put("timestamp250", "Y");
+      assertTrue("the meter reading is required", report(form).contains("Activity Mätaravläsning is mandatory."));
+      assertEquals(1, status("65001"));
+      for (String taskId : new String[] {"65001", "65002"}) {
+        form.put("taskId", taskId);
+        form.put("meaterReading1500NN1", "1200");
+        form.put("endMeterReading1", "1250");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(taskId));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = ? AND TIMESTAMP_ID IN (240, 249, 250, 225, 201, 25)"
+            + " AND TIMESTAMP_DATE IS NOT NULL AND TIMESTAMP_SIGN = 'kss'")) {
+          pst.setInt(1, Integer.parseInt(taskId));
+          ResultSet rs = pst.executeQuery();
+          assertTrue(rs.next());
+          assertEquals("the reported timestamps are set", 6, rs.getInt(1));
+        }
+      }
+    } finally {
+      handlerActive("false");
     }
   }
 
