@@ -18,3 +18,5 @@ RUNSCRIPT FROM 'classpath:sql/k2/transformers.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/conmeasinstr2.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/terminal.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2c.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/calcmethod.sql';
+RUNSCRIPT FROM 'classpath:sql/k2/terminalcase.sql';

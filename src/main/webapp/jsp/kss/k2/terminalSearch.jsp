@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- searchTerminal of the equipment register (equipment?method=searchTerminal; showpage=true: the empty search):
      the terminals found (terminalList of TerminalBeanData, criteria criteriabean), each opened with
-     equipment?method=viewTerminal&TTerminalId=... --%>
+     equipment?method=viewTerminal&TTerminalId=...; a case's terminal, to change it, with viewTerminal&caseId=... --%>
 <html><head><title>Terminalregister</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -14,6 +14,10 @@
   Telefonnr <input name="TTelephoneNo" value="<c:out value='${criteriabean.TTelephoneNo}'/>">
   Status <input name="TStatus" size="8" value="<c:out value='${criteriabean.TStatus}'/>">
   Fabrikat <input name="TManufId" size="6" value="<c:out value='${criteriabean.TManufId}'/>"> <button type="submit">Sök</button>
+</form>
+<form method="get" action="equipment">
+  <input type="hidden" name="method" value="viewTerminal"><input type="hidden" name="newSession" value="true">
+  Terminalbyte på ärende <input name="caseId"> <button type="submit">Hämta terminal</button>
 </form>
 <table border="1">
   <tr><th>Terminalnr</th><th>Grupp</th><th>Telefonnr</th><th>Status</th><th>Fabrikat</th><th>Från</th><th>Till</th></tr>

@@ -402,6 +402,38 @@ public final class AnlProcedures {
         return result(c, a, 7);
     }
 
+    /** The INFO_INST_CALC_METHOD columns in the parameter order of ANLADM.CREATEINSTCALCMETHOD and SAVEINSTCALCMETHOD (7: application, not kept). */
+    private static final String[] INST_CALC_METHOD = {"INSTALLATION_ID", "NETWORK", "START_DATE", "END_DATE", "CALCULATION_METHOD",
+        "MEASURE_METHOD", null, "CHANGE_SIGN"};
+
+    /** ANLADM.CREATEINSTCALCMETHOD: opens a calculation and measuring method period of the installation. */
+    public static ResultSet createInstCalcMethod(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INST_CALC_METHOD", INST_CALC_METHOD, a);
+            execute(c, "UPDATE ANLADM.INFO_INST_CALC_METHOD SET CHANGE_DATE = CURRENT_TIMESTAMP WHERE INSTALLATION_ID = ? AND NETWORK = ?"
+                + " AND START_DATE = ?", a[0], a[1], a[2]);
+        }
+        return result(c, a, 8);
+    }
+
+    /** ANLADM.SAVEINSTCALCMETHOD: changes the period (its end date and methods). */
+    public static ResultSet saveInstCalcMethod(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_INST_CALC_METHOD", INST_CALC_METHOD, 3, a);
+            execute(c, "UPDATE ANLADM.INFO_INST_CALC_METHOD SET CHANGE_DATE = CURRENT_TIMESTAMP WHERE INSTALLATION_ID = ? AND NETWORK = ?"
+                + " AND START_DATE = ?", a[0], a[1], a[2]);
+        }
+        return result(c, a, 8);
+    }
+
+    /** ANLADM.DELETEINSTCALCMETHOD: removes the period. */
+    public static ResultSet deleteInstCalcMethod(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_INST_CALC_METHOD WHERE INSTALLATION_ID = ? AND NETWORK = ? AND START_DATE = ?", a[0], a[1], a[2]);
+        }
+        return result(c, a, 5);
+    }
+
     /** The columns in the parameter order of ANLADM.CREATEMETERCURRENTTRANSF and SAVEMETERCURRENTTRANSF. */
     private static final String[] METER_CURRENT_TRANSF = {"METERNO", "CURRENT_TRANSF_ID", "START_DATE", "END_DATE"};
 
