@@ -16,3 +16,5 @@ RUNSCRIPT FROM 'classpath:sql/w2/booking.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/deliveryhandler.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/statistics.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/pausejob.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/deliver.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/materialstatistics.sql';

@@ -58,6 +58,22 @@
   <p>Excel: <a href="planRollOut?method=createRollOutStatisticsExcelReport&amp;reportType=statistik&amp;reportSubType=awaiting">väntar på svar</a>,
      <a href="planRollOut?method=createRollOutStatisticsExcelReport&amp;reportType=statistik&amp;reportSubType=alreadyReported">redan rapporterade</a>,
      <a href="planRollOut?method=createRollOutStatisticsExcelReport&amp;reportType=statistik&amp;reportSubType=total">totalt</a></p>
+  <h3>Material</h3>
+  <table border="1">
+    <tr><th>Material</th><th>Antal</th><th>Arbetsordrar</th></tr>
+    <c:forEach var="m" items="${resultData.caseMaterialMap}">
+      <tr><td><c:out value="${m.key}"/></td><td><c:out value="${m.value.noOfMaterialCode}"/></td><td>${fn:length(m.value.workOrderList)}</td></tr>
+    </c:forEach>
+  </table>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="viewRollOutMaterialStatistics"/>
+    Material: <select name="categoryType">
+      <option value="">-- välj --</option>
+      <option value="totalt">Totalt</option>
+      <c:forEach var="m" items="${resultData.caseMaterialMap}"><option value="<c:out value='${m.key}'/>"><c:out value="${m.key}"/></option></c:forEach>
+    </select>
+    <input type="submit" value="Visa"/>
+  </form>
 </c:if>
 <c:if test="${not empty categoryList}">
   <table border="1">

@@ -22,6 +22,17 @@
      Excel: <a href="planRollOut?method=createExcelReport&amp;reportType=plannedList">planerade</a>,
      <a href="planRollOut?method=createExcelReport&amp;reportType=exceptionList">avvikelser</a>,
      <a href="planRollOut?method=createExcelReport&amp;reportType=excludedList">undantagna</a></p>
+  <h2>Leverera batch</h2>
+  <c:if test="${resultData.delivered}"><p>Levererad: <c:out value="${resultData.rollOutStatus}"/> (kundbrev <c:out value="${resultData.infoLetterScheduleDate}"/>)</p></c:if>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="deliverBatch"/>
+    <input type="hidden" name="runInBackground" value="true"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>Utförarenhet: <input type="text" name="performerUnitId" value="<c:out value='${resultData.performerUnitId}'/>"/>
+       Leveransdatum (ÅÅÅÅ-MM-DD): <input type="text" name="rolloutDate" value="<c:out value='${resultData.rolloutDate}'/>"/>
+       Kundbrev (ÅÅÅÅ-MM-DD): <input type="text" name="infoLetterScheduleDate" value="<c:out value='${resultData.infoLetterScheduleDate}'/>"/>
+       <input type="submit" value="Leverera i bakgrunden"/></p>
+  </form>
   <h2>Tidslägen</h2>
   <table border="1">
     <tr><th>Tidsläge</th><th>Datum</th><th>Signatur</th></tr>

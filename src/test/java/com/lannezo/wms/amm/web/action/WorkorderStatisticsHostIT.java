@@ -24,7 +24,9 @@ import se.melritix.testsupport.FocusHost;
  * AMM work orders of type 151 await an answer), its list of awaiting installations with their work
  * orders as H2 holds them, also through the plan roll-out's statistics view; the work-order type is
  * required. A statistics file (XML, roll-out progress reports of report type 2 for a day and for the
- * current month) is imported into the report tables with its totals and fixed-comment counts.
+ * current month) is imported into the report tables with its totals and fixed-comment counts. The
+ * material statistics (try-out area 66001) sum the materials of the reported work orders per material
+ * and list the work orders of one material; a material is required (refused on the error page).
  */
 public class WorkorderStatisticsHostIT {
 
@@ -59,6 +61,19 @@ public class WorkorderStatisticsHostIT {
     page = browser.post("/KSS/planRollOut", form("method", "viewRollOutStatistics", "ammArea", "39001",
         "periodFrom", "", "periodTo", "", "categoryType", "total")).body();
     assertTrue(page, page.contains("<tr><td>39001</td>") && page.contains("<tr><td>39002</td>"));
+  }
+
+  @Test
+  public void showsTheMaterialStatisticsOfAnArea() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/workorderStatisticsReport?method=searchRollOutStatistics", "kss", "kss");
+    String page = browser.post("/KSS/workorderStatisticsReport", form("method", "getDefaultStatistics", "caseAmmInfoId", "66001",
+        "serviceTypeId", "1", "workorderType", "151", "caseType", "157", "periodFrom", "", "periodTo", "")).body();
+    assertTrue(page, page.contains("<tr><td>AMM-mätare</td><td>1</td><td>1</td></tr>"));
+    assertTrue(page, page.contains("<tr><td>Kabelände</td><td>2</td><td>1</td></tr>"));
+    page = browser.post("/KSS/planRollOut", form("method", "viewRollOutMaterialStatistics", "categoryType", "Kabelände")).body();
+    assertTrue(page, page.contains("<tr><td>66011</td>") && page.contains("<td>66012</td>"));
+    assertTrue(browser.post("/KSS/planRollOut", form("method", "viewRollOutMaterialStatistics", "categoryType", "")).body()
+        .contains("Ett oväntat feluppstod vid skapandet av execel statistik"));
   }
 
   @Test

@@ -1,0 +1,84 @@
+package com.lannezo.wms.planrollout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * Delivering a roll-out batch of part W2 through the started host, signed in as kss: from the batch
+ * overview (an installation with a customer's contract) a performer unit and a delivery date (both required) are sent as a background job
+ * (through the queue to BackgroundMDB); the batch and its planned sub case get the unit and the
+ * date, the sub case its timestamp 518 and the batch its timestamp 471, and the result shows the
+ * batch as delivered.
+ */
+public class DeliverBatchHostIT {
+
+  @Test
+  public void deliversABatchInTheBackground() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = PlanRollOutHostIT.network();
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWORK, START_DATE, CUSTOMER_ID, STATUS,"
+        + " PRODUCT_ID, ADDRESS_TYPE, ADDRESS_SEQ) VALUES (?, ?, ?, DATE '2020-01-01', '1000', '1', '1500', 'HA', '1')")) {
+      pst.setString(1, site[1]);
+      pst.setString(2, site[1]);
+      pst.setString(3, site[0]);
+      pst.executeUpdate();
+    }
+    String area = "Leverans " + System.currentTimeMillis();
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", "Syd", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area);
+    String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID = ?", site[1]);
+    assertTrue(planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch).body().contains("Leverera batch"));
+
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "deliverBatch", "runInBackground", "true", "caseId", batch,
+        "performerUnitId", "", "rolloutDate", "2099-05-15", "infoLetterScheduleDate", "")).body().contains("Utförarenhet är obligatoriskt."));
+    String name = "Skickar planeringsdata: Syd-" + area;
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "deliverBatch", "runInBackground", "true", "caseId", batch,
+        "performerUnitId", "3000", "rolloutDate", "2099-05-15", "infoLetterScheduleDate", "")).body().contains(name));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart'", name);
+    }
+    assertTrue("the job has run", job != null);
+    for (String c : new String[] {batch, subCase}) {
+      assertEquals("3000", value("SELECT PERFORMER_UNIT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c));
+      assertEquals("2099-05-15", value("SELECT TO_CHAR(CASE_DATE, 'YYYY-MM-DD') FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c));
+    }
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 518 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 471 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", batch));
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 232 AND SCHEDULE_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+    assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
+        .contains("Levererad: Planeringsdata skickad"));
+  }
+
+  private static String value(String sql, String arg) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, arg);
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  private static Map<String, String> form(String... pairs) {
+    Map<String, String> m = new LinkedHashMap<>();
+    for (int i = 0; i < pairs.length; i += 2) {
+      m.put(pairs[i], pairs[i + 1]);
+    }
+    return m;
+  }
+}
