@@ -389,6 +389,8 @@ RUNSCRIPT FROM 'classpath:sql/k4/errand.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/avlexport.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/customerletter.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/meterletter.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/semkoevent.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/powerinterruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';

@@ -43,6 +43,9 @@ public class OracleJoinDriver implements Driver {
         }
     }
 
+    /** SUM over the reading's consumption, a text column here: Oracle turns the text into numbers, H2 needs TO_NUMBER. */
+    private static final Pattern SUM_CONSUMPTION = Pattern.compile("(?i)\\bsum\\s*\\(\\s*CONSUMPTION\\s*\\)");
+
     private static final Pattern LIMIT = Pattern.compile("(?i)\\s+LIMIT\\s+(\\d+)(?:\\s+OFFSET\\s+(\\d+))?\\s*;?\\s*$");
 
     /** An Oracle DATE without time as H2 in Oracle mode gives it as text (TIMESTAMP(0)). */
@@ -125,6 +128,7 @@ public class OracleJoinDriver implements Driver {
         sql = TRUNC_DAY.matcher(sql).replaceAll("$1)");
         sql = PACKAGE_CALL.matcher(sql).replaceAll("call $1.$2_$3(");
         sql = SELECT_UNIQUE.matcher(sql).replaceAll("SELECT DISTINCT");
+        sql = SUM_CONSUMPTION.matcher(sql).replaceAll("sum(TO_NUMBER(CONSUMPTION))");
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
         sql = TO_DATE_COLUMN.matcher(sql).replaceAll("TRUNC($1)");
         sql = ROUND_DATE_DIFF.matcher(sql).replaceAll("round(DATEDIFF('SECOND', $2, $1) / 86400.0,");

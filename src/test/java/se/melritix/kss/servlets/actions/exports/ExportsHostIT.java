@@ -28,7 +28,9 @@ import se.melritix.testsupport.FocusHost;
  * new main case (126) for each of the cases 54021 and 54022 and refers to it from their timestamp 26.
  * The customer-letter export (plain letter, format 1) selects the closed move-ins 54071 and 54072
  * (sql/k4/customerletter.sql), writes the letter file with its history and stamps them sent (232);
- * a search without period is refused.
+ * a search without period is refused. The meter-reading letters (formats 2 and 3) select the provider
+ * changes 64001 (reason 24) and 64002 (reason 23) of sql/k4/meterletter.sql with their readings (format 2
+ * also the consumption since the reading before) and stamp them sent (239).
  */
 public class ExportsHostIT {
 
@@ -167,6 +169,35 @@ public class ExportsHostIT {
     }
     f.put("selectionTo1", "");
     assertTrue(browser.post("/KSS/customerLetterExports", f).body().contains("Start- och slutdatum"));
+  }
+
+  @Test
+  public void meterReadingLettersAreExported() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID IN (64001, 64002) AND TIMESTAMP_ID = 239");
+    }
+    for (String[] letter : new String[][] {{"2", "64001", "<consumptionspanconsumption>500<"}, {"3", "64002", "<meterreading>1500<"}}) {
+      Map<String, String> f = new LinkedHashMap<>();
+      f.put("method", "exportCustomerLetters");
+      f.put("button", "search");
+      f.put("customerLetterFormatId", letter[0]);
+      f.put("selectionFrom1", "2026-12-01");
+      f.put("selectionTo1", "2026-12-31");
+      f.put("notWithdrawn", "1");
+      String page = browser.post("/KSS/customerLetterExports", f).body();
+      assertTrue(page, page.contains("Totalt: 1, korrekta: 1") && page.contains("<td>" + letter[1] + "</td>"));
+      Matcher m = Pattern.compile("Kundbrevsfil (\\d+) skapad: ([^<]+)").matcher(page);
+      assertTrue(page, m.find());
+      String xml = new String(Files.readAllBytes(new File(m.group(2).trim()).toPath()), StandardCharsets.ISO_8859_1);
+      assertTrue(xml, xml.contains(letter[2]) && xml.contains("<prevmeterreading>1000<"));
+      try (Connection conn = FocusHost.database()) {
+        ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP"
+            + " WHERE CASE_ID = " + letter[1] + " AND TIMESTAMP_ID = 239 AND TIMESTAMP_DATE IS NOT NULL");
+        rs.next();
+        assertEquals("the letter is stamped sent", 1, rs.getInt(1));
+      }
+    }
   }
 
   @Test

@@ -34,6 +34,9 @@ import se.melritix.testsupport.FocusHost;
  * A volume file adds November's volume of installation 60501 (sql/k4/volumes.sql) to its reading; a remote
  * meter-change workbook row of an unknown case becomes a helpdesk support case; an error-repair workbook makes a
  * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer.
+ * A Semko event file notes its unmapped event as a comment of timestamp 313 on the reading case 64011
+ * (sql/k4/semkoevent.sql). EPP1 (self reading, type S) and EPP2 (type A) files store their readings for
+ * installation 64002 (sql/k4/meterletter.sql).
  */
 public class ImportsHostIT {
 
@@ -134,6 +137,46 @@ public class ImportsHostIT {
         for (int i = 0; i < e.length; i++) {
           assertEquals(e[i], rs.getString(i + 1));
         }
+      }
+    }
+  }
+
+  @Test
+  public void aSemkoEventIsNotedOnTheReadingCase() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_COMMENT = NULL, TIMESTAMP_DATE = NULL,"
+          + " TIMESTAMP_SIGN = NULL WHERE CASE_ID = 64011 AND TIMESTAMP_ID = 313");
+    }
+    // Semko event: record type, length, installation (22), external case (8), internal case (9), event type (4),
+    // description (50), event date (10), signature (12), filler
+    String page = upload("11", "AV0130" + pad("64001", 22) + pad("S1", 8) + pad("64011", 9) + pad("X7", 4)
+        + pad("Mataren flyttad", 50) + "2026-12-05" + pad("kss", 12) + pad("", 9) + "\n");
+    assertTrue(page, page.contains("totalt 1, rätt 1,"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT TIMESTAMP_COMMENT, TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP"
+          + " WHERE CASE_ID = 64011 AND TIMESTAMP_ID = 313");
+      assertTrue(rs.next());
+      assertEquals("Mataren flyttad (X7)", rs.getString(1).trim());
+      assertEquals("kss", rs.getString(2).trim());
+    }
+  }
+
+  @Test
+  public void epp1AndEpp2FilesAreImported() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '64002' AND READ_DT > DATE '2026-12-10'");
+    }
+    // EPP1 and EPP2 (CRLF): installation;reading;date;file reference;row number
+    assertTrue(upload("40", "64002;1600;2026-12-11;F1;1\r\n").contains("totalt 1, rätt 1,"));
+    assertTrue(upload("50", "64002;1700;2026-12-12;F2;1\r\n").contains("totalt 1, rätt 1,"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ID_READING_TYPE, METER_READING, CREATED_BY FROM MATVADM.METER_READING_VW"
+          + " WHERE ID_MEASURAND = '64002' AND READ_DT > DATE '2026-12-10' ORDER BY READ_DT");
+      for (String[] e : new String[][] {{"S", "1600", "EPP1/KSS"}, {"A", "1700", "EPP2/KSS"}}) {
+        assertTrue(rs.next());
+        assertEquals(String.join(" ", e), rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
       }
     }
   }
