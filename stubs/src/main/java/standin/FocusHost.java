@@ -15,6 +15,9 @@ import standin.directory.DirectoryStandIn;
 public class FocusHost {
 
     public static void main(String[] args) throws Exception {
+        // the application's servers run in the Swedish locale: its pages type and show dates in its
+        // short formats, and the code sets it itself once a meter reading is saved
+        java.util.Locale.setDefault(new java.util.Locale("sv", "SE"));
         int directoryPort = Integer.getInteger("focus.directory.port", DirectoryStandIn.DEFAULT_PORT).intValue();
         // a second host on this machine uses the stand-ins the first one started
         if (answers(directoryPort)) {

@@ -37,7 +37,7 @@ public class InstallationChangesHostIT {
     form.put("caseDate", "");
     assertTrue(browser.post("/KSS/installationChanges", form).body().contains("Errand date is missing"));
 
-    form.put("caseDate", "12/12/26");
+    form.put("caseDate", "2026-12-12");
     form.put("caseInfo", "Byte av säkring");
     Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(browser.post("/KSS/installationChanges", form).body());
     assertTrue("the case is registered", m.find());
@@ -94,7 +94,7 @@ public class InstallationChangesHostIT {
     form.put("checkCaseDate", "true");
     form.put("districtId", "6001");
     form.put("installationId", "2002");
-    form.put("caseDate", "12/12/26");
+    form.put("caseDate", "2026-12-12");
     form.put("caseInfo", "Mätarbyte");
     Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(browser.post("/KSS/installationChanges", form).body());
     assertTrue("the case is registered", m.find());
@@ -125,7 +125,7 @@ public class InstallationChangesHostIT {
     form.put("checkCaseDate", "true");
     form.put("districtId", "6001");
     form.put("installationId", "2002");
-    form.put("caseDate", "12/12/26");
+    form.put("caseDate", "2026-12-12");
     form.put("caseInfo", "Urbyte och mättransformatorer");
     Matcher m = Pattern.compile("id=\"caseId\">(\\d+)<").matcher(browser.post("/KSS/installationChanges", form).body());
     assertTrue("the case is registered", m.find());

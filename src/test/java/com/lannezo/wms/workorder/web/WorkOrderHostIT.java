@@ -88,7 +88,7 @@ public class WorkOrderHostIT {
         form.put("method", "saveWorkOrder");
         form.put("taskId", taskId);
         form.put("parentTaskId", "27000");
-        form.put("taskDate", "12/10/26");
+        form.put("taskDate", "2026-12-10");
         form.put("caseInfo", "Säkring bytt " + taskId);
         form.put("timestamp501", "20");
         String page = report(form);
@@ -143,7 +143,7 @@ public class WorkOrderHostIT {
       form.put("method", "saveWorkOrder");
       form.put("taskId", "65001");
       form.put("parentTaskId", "65000");
-      form.put("taskDate", "12/11/26");
+      form.put("taskDate", "2026-12-11");
       form.put("caseInfo", "Mätare bytt");
       form.put("timestamp240", "3");
       form.put("timestamp249", "Intern");

@@ -147,13 +147,9 @@ public class CasesHostIT {
       String row = order.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampName") && e.getValue().equals(name))
           .findFirst().get().getKey().substring("TimeStampName".length());
       order.put("TimeStampSign" + row, "kss");
-      order.put("TimeStampDate" + row, "12/12/2026");
+      order.put("TimeStampDate" + row, "2026-12-12");
     }
     String performed = post("/KSS/casePerformer", order);
-    if (performed.contains("Date format is incorrect") || performed.contains("formulärdatan skulle läsas in")) {
-      order.replaceAll((k, v) -> v.equals("12/12/2026") ? "2026-12-12" : v);
-      performed = post("/KSS/casePerformer", order);
-    }
     assertTrue(performed, performed.contains("Status Avslutat"));
     String link = created.substring(created.indexOf("case?method=viewTimeStamp"), created.indexOf("\">Tidslägen")).replace("&amp;", "&");
     stamp(get("/KSS/" + link), "Mottaget", "Mätaren hämtad");
@@ -179,7 +175,7 @@ public class CasesHostIT {
     String row = fields.entrySet().stream().filter(e -> e.getKey().startsWith("TimeStampName") && e.getValue().equals(name))
         .findFirst().get().getKey().substring("TimeStampName".length());
     fields.put("TimeStampSign" + row, "kss");
-    fields.put("TimeStampDate" + row, "12/12/2026");
+    fields.put("TimeStampDate" + row, "2026-12-12");
     if (comment != null) {
       fields.put("TimeStampComment" + row, comment);
     }

@@ -204,7 +204,7 @@ public class CustomerCaseHostIT {
     fields.put("customerIdIn", "1001");
     fields.put("inflyttDate", "");
     assertTrue(send(http, "/KSS/searchCustomer", fields).contains("Inkopplingsdatum är obligatoriskt"));
-    fields.put("inflyttDate", "12/15/2026"); // the form is not multipart; dates in the host's date format, else yyyy-MM-dd
+    fields.put("inflyttDate", "2026-12-15"); // the form is not multipart; dates in the host's date format, else yyyy-MM-dd
     String saved = send(http, "/KSS/searchCustomer", fields);
     if (saved.contains("Date format is incorrect") || saved.contains("formulärdatan skulle läsas in")) {
       fields.put("inflyttDate", "2026-12-15");

@@ -98,7 +98,7 @@ public class InstallationHostIT {
   public void registersCorrectsAndRemovesAMeterReading() throws Exception {
     String page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
     Map<String, String> reading = form(page, "saveNewMeterReading");
-    reading.put("readDate", "12/1/24, 10:00 AM");
+    reading.put("readDate", "2024-12-01 10:00");
     reading.put("readingType", "A");
     assertTrue(kss.post("/KSS/meterreading", reading).body().contains("Du har inte angivit någon mätarställning för 1 räkneverk."));
     reading.put("fc1MeterReading", "2600");

@@ -64,7 +64,7 @@ public class MeterEquipmentHostIT {
     assertTrue(page.contains("<td>2024-06-01</td>") && page.contains("<td>120</td>"));
     Map<String, String> volume = new LinkedHashMap<String, String>();
     volume.put("method", "saveNewVolumeReading");
-    volume.put("fromDate", "9/1/24");
+    volume.put("fromDate", "2024-09-01");
     volume.put("fc1CounterNo", "1");
     volume.put("fc1MeterReading", "");
     assertTrue(kss.post("/KSS/volumereadingaction", volume).body()

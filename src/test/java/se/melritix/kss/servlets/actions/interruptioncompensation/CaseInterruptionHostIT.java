@@ -95,10 +95,10 @@ public class CaseInterruptionHostIT {
     try (Connection conn = FocusHost.database()) {
       conn.createStatement().executeUpdate("UPDATE SUCCEL_DRIFT.AVBROTT24 SET EXPORTED = 'N' WHERE ID IN (60501, 60502)");
     }
-    assertTrue(post("method=importCaseInterruption&numberOfParameters=1&importStartDate=&importEndDate=11/30/26&realValue1=0:30"
+    assertTrue(post("method=importCaseInterruption&numberOfParameters=1&importStartDate=&importEndDate=2026-11-30&realValue1=0:30"
         + "&replaceValue1=0").contains("Startdatum för intervallet måste anges."));
     // Succel's rows 60501 (26001, 26 hours) and 60502 (26002, half an hour) of November (sql/k4/succel.sql)
-    String page = post("method=importCaseInterruption&numberOfParameters=1&importStartDate=11/1/26&importEndDate=11/30/26"
+    String page = post("method=importCaseInterruption&numberOfParameters=1&importStartDate=2026-11-01&importEndDate=2026-11-30"
         + "&realValue1=0:30&replaceValue1=0");
     assertTrue(page, page.contains("Importen är klar. Totalt 2, sparade 2."));
     String number;

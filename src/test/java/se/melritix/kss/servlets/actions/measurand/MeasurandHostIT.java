@@ -117,7 +117,7 @@ public class MeasurandHostIT {
     Map<String, String> fields = form(page, "saveChangeMeter");
     fields.put("calculationMethod", "2");
     fields.put("readingInterval", "12");
-    fields.put("caseDate", "12/1/26");
+    fields.put("caseDate", "2026-12-01");
     page = kss.post("/KSS/calculationMethod", fields).body();
     assertEquals("2", form(page, "saveChangeMeter").get("calculationMethod"));
     assertEquals("2", query("SELECT CALCULATION_METHOD FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 24001"));

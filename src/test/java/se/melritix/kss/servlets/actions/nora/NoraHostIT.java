@@ -95,7 +95,7 @@ public class NoraHostIT {
         "cklComment", ""));
     assertTrue(page.body().contains("The Return date is required"));
     browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", key.toLowerCase() + "a",
-        "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Service"));
+        "cklPlannedEndDate", "2027-01-31 16:00", "cklComment", "Service"));
     page = browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
     assertTrue(page.body().contains("2027-01-31 16:00"));
     String loan = "SELECT L.CKB_ID, TO_CHAR(L.CKL_PLANNED_END_DATE, 'YYYY-MM-DD HH24:MI'), L.CKL_END_DATE, L.CKL_COMMENT "
@@ -166,14 +166,14 @@ public class NoraHostIT {
     String first = lendableKey();
     String second = lendableKey();
     browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
-    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", first + "A", "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Ett"));
-    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", second + "A", "cklPlannedEndDate", "1/31/27, 4:00 PM", "cklComment", "Två"));
+    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", first + "A", "cklPlannedEndDate", "2027-01-31 16:00", "cklComment", "Ett"));
+    browser.post("/KSS/loan", form("method", "putCustomerKeyToSession", "ckeKeyNumber", second + "A", "cklPlannedEndDate", "2027-01-31 16:00", "cklComment", "Två"));
     browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
     String cklId = query("SELECT L.CKL_ID FROM NORA.NORA_CUSTOMER_KEY_LOAN L JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = L.CKE_ID WHERE K.CKE_KEYNUMBER = ?", first);
 
     HttpResponse<String> page = browser.get("/KSS/loan?method=modifyCustomerLoan&cklId=" + cklId);
     assertTrue(page.body().contains("value=\"saveCustomerLoanModification\""));
-    page = browser.post("/KSS/loan", form("method", "saveCustomerLoanModification", "cklId", cklId, "cklPlannedEndDate", "3/15/27", "cklComment", "Ändrad"));
+    page = browser.post("/KSS/loan", form("method", "saveCustomerLoanModification", "cklId", cklId, "cklPlannedEndDate", "2027-03-15", "cklComment", "Ändrad"));
     assertTrue(page.body().contains("kommentar Ändrad"));
     String loan = "SELECT TO_CHAR(CKL_PLANNED_END_DATE, 'YYYY-MM-DD') || ' ' || CKL_COMMENT || ' ' || NVL2(CKL_END_DATE, 'återlämnad', 'utlånad') FROM NORA.NORA_CUSTOMER_KEY_LOAN WHERE CKL_ID = ?";
     assertEquals("2027-03-15 Ändrad utlånad", query(loan, cklId));
@@ -205,7 +205,7 @@ public class NoraHostIT {
     browser.post("/KSS/administration", form("method", "saveProductionKeyType", "pktId", "", "pktName", "Drift", "pktActive", "Y", "keyCount", "5",
         "availableKeyCount", "", "information", ""));
     browser.post("/KSS/administration", form("method", "saveAttest", "attId", "", "attFirstName", "Åsa", "attLastName", "Attest", "attMobile", "",
-        "attPhone", "", "attDepartment", "", "attAuthGrantDate", "1/1/26", "attAuthEndDate", "12/31/30"));
+        "attPhone", "", "attDepartment", "", "attAuthGrantDate", "2026-01-01", "attAuthEndDate", "2030-12-31"));
     String pktId = query("SELECT MAX(PKT_ID) FROM NORA.NORA_PRODUCTION_KEY_TYPE");
     String attId = query("SELECT MAX(ATT_ID) FROM NORA.NORA_ATTEST");
     String key = "D" + (System.nanoTime() % 1000000);
@@ -215,9 +215,9 @@ public class NoraHostIT {
     String pklId = query("SELECT PKL_ID FROM NORA.NORA_PRODUCTION_KEY_LOAN WHERE PKL_KEYNUMBER = ?", key);
 
     browser.get("/KSS/loan?method=modifyProductionLoan&pklId=" + pklId);
-    browser.post("/KSS/loan", form("method", "saveProductionLoanModification", "pklId", pklId, "pklAntiTheftBadge", "B" + key, "pklPlannedEndDate", "6/30/27"));
+    browser.post("/KSS/loan", form("method", "saveProductionLoanModification", "pklId", pklId, "pklAntiTheftBadge", "B" + key, "pklPlannedEndDate", "2027-06-30"));
     HttpResponse<String> page = browser.post("/KSS/loan", form("method", "searchProductionKeyLoan", "pklKeyNumber", key.toLowerCase(), "pktId", pktId,
-        "pklPlannedEndDatefrom", "6/1/27", "pklPlannedEndDateTom", "7/1/27"));
+        "pklPlannedEndDatefrom", "2027-06-01", "pklPlannedEndDateTom", "2027-07-01"));
     assertTrue(page.body().contains("<td>B" + key + "</td>"));
     assertTrue(page.body().contains("Eva Ek"));
 
@@ -369,13 +369,13 @@ public class NoraHostIT {
     String orgNo = "1970" + (System.nanoTime() % 100000000L);
     browser.get("/KSS/loan?method=dispatch&dispatchPage=borrower&newSession=Y");
     HttpResponse<String> page = browser.post("/KSS/loan", form("method", "saveBorrower", "conFirstName", "Eva", "conLastName", "Ek",
-        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "1/1/26",
-        "borAuthEndDate", "12/31/30", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
+        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "2026-01-01",
+        "borAuthEndDate", "2030-12-31", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
     assertTrue(page.body().contains("Låntagare Eva Ek"));
     // saved again (an update of its dates, TO_DATE of a text without the time of day)
     page = browser.post("/KSS/loan", form("method", "saveBorrower", "conFirstName", "Eva", "conLastName", "Ek",
-        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "1/1/26",
-        "borAuthEndDate", "12/31/31", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
+        "conOrgNo", orgNo, "ccPhone", "070123", "borAsgId", asgId, "borDepartment", "", "borAuthGrantDate", "2026-01-01",
+        "borAuthEndDate", "2031-12-31", "borTypeCustomer", "Y", "borActive", "Y", "customer", "Y"));
     assertTrue(page.body(), page.body().contains("Låntagare Eva Ek"));
     try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
         "SELECT COUNT(*) FROM NORA.NORA_BORROWER WHERE BOR_AUTH_END_DATE = DATE '2031-12-31'")) {
@@ -500,7 +500,7 @@ public class NoraHostIT {
     String second = registeredKey();
     browser.get("/KSS/loan?method=dispatch&dispatchPage=lending_out");
     HttpResponse<String> page = browser.post("/KSS/loan", form("method", "putMultiCustomerKeyToSession", "keyNumbers",
-        first.toLowerCase() + "a\n" + second + "A", "cklPlannedEndDateMulti", "1/31/27, 4:00 PM", "cklCommentMulti", "Flera"));
+        first.toLowerCase() + "a\n" + second + "A", "cklPlannedEndDateMulti", "2027-01-31 16:00", "cklCommentMulti", "Flera"));
     assertTrue(page.body().contains(first) && page.body().contains(second));
     browser.post("/KSS/loan", form("method", "saveLendingOut", "dispatchPage", "borrower"));
     assertEquals("2", query("SELECT COUNT(*) FROM NORA.NORA_CUSTOMER_KEY_LOAN L JOIN NORA.NORA_CUSTOMER_KEY K ON K.CKE_ID = L.CKE_ID"

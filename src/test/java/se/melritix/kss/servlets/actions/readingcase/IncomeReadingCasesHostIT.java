@@ -200,7 +200,7 @@ public class IncomeReadingCasesHostIT {
 
   /** Saves the verification with its date in the user's date format, or in yyyy-MM-dd where the host reads that. */
   private static String verificationDated(Map<String, String> fields) throws Exception {
-    fields.put("verVerificationDate", "12/12/2026");
+    fields.put("verVerificationDate", "2026-12-12");
     fields.put("verNextVerificationDate", ""); // shown saved as yyyy-MM-dd; empty, it is six years after the verification
     String page = kss.post("/KSS/verification", fields).body();
     if (page.contains("Verifieringsdatum är felaktigt formaterat") || page.contains("formulärdatan skulle läsas in")) {
@@ -222,7 +222,7 @@ public class IncomeReadingCasesHostIT {
   /** Posts the fields with the date field in the user's date format, or in yyyy-MM-dd where the host reads that (after a meter
    *  reading has been saved, the host's default locale is Swedish, and a date in the other format fails). */
   private static String dated(Map<String, String> fields, String path, String dateName) throws Exception {
-    fields.put(dateName, "12/12/2026");
+    fields.put(dateName, "2026-12-12");
     String page = kss.post(path, fields).body();
     if (page.contains("Date format is incorrect") || page.contains("formulärdatan skulle läsas in") || page.contains("<h1>Ett fel uppstod</h1>")) {
       fields.put(dateName, "2026-12-12");

@@ -31,8 +31,8 @@ public class ConInspectionHostIT {
       form.put("inspected", "3");
       form.put("unApproved", "1");
       form.put("inspectionResp", "kss");
-      form.put("inspectionDate", "12/1/26");
-      form.put("lastDeliveryDate", "12/3/26");
+      form.put("inspectionDate", "2026-12-01");
+      form.put("lastDeliveryDate", "2026-12-03");
       form.put("sealWatch", "2026-12-02");
       form.put("note", "Besiktad " + caseId);
       String saved = kss.post("/KSS/conInspection", form).body();
@@ -69,7 +69,7 @@ public class ConInspectionHostIT {
       db.createStatement().executeUpdate("DELETE FROM ARENDEADM.CON_RECORD WHERE CASE_ID = 40002");
     }
     Map<String, String> inspection = FocusHost.formFields(kss.get("/KSS/conInspection?method=prepareConInspection&caseId=40002").body());
-    inspection.put("inspectionDate", "12/4/26");
+    inspection.put("inspectionDate", "2026-12-04");
     kss.post("/KSS/conInspection", inspection);
     String page = null;
     for (int protocol = 1; protocol <= 2; protocol++) {
