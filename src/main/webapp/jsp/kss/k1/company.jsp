@@ -16,4 +16,5 @@
   <tr><td>E-post</td><td><c:out value="${company.communicationEmail.ccCommunication}"/></td></tr>
 </table>
 <p><a href="company?method=dispatch&amp;dispatchPage=searchCompany">Sök företag</a></p>
+<c:if test="${not empty sessionScope.company_bring_back_url and not empty c.conContactId}"><p><a href="${sessionScope.company_bring_back_url}${c.conContactId}">Tillbaka med företaget</a></p></c:if>
 </body></html>

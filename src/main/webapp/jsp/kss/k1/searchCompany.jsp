@@ -17,7 +17,8 @@
   <c:forEach var="co" items="${companyCollection}">
   <tr><td><a href="company?method=getCompany&amp;conContactId=${co.contactBeanData.conContactId}"><c:out value="${co.contactBeanData.conContactId}"/></a></td>
       <td><c:out value="${co.contactBeanData.conLastName}"/></td><td><c:out value="${co.contactBeanData.conOrgNo}"/></td>
-      <td><c:out value="${co.contactAddressBeanDataMain.caStreet}, ${co.contactAddressBeanDataMain.caPostCode} ${co.contactAddressBeanDataMain.caPostAddress}"/></td></tr>
+      <td><c:out value="${co.contactAddressBeanDataMain.caStreet}, ${co.contactAddressBeanDataMain.caPostCode} ${co.contactAddressBeanDataMain.caPostAddress}"/></td>
+      <c:if test="${not empty sessionScope.company_search_bring_back_url}"><td><a href="${sessionScope.company_search_bring_back_url}${co.contactBeanData.conContactId}">Välj</a></td></c:if></tr>
   </c:forEach>
 </table>
 </c:if>

@@ -62,6 +62,27 @@ public final class AnlProcedures {
         return result(c, a, 75);
     }
 
+    /**
+     * ANLADM.CREATEINSTALLATION (the parameters of INST.CREATE_INSTALLATION): inserts the installation and settles its
+     * derived values, read back as OUT 1, 2, 58, 59 and 66-69: an 18-digit id is split into its EAN parts, and the
+     * post address is the one of the post code (INFO_INSTALLATION_POSTCODE).
+     */
+    public static ResultSet createInstallation(Connection c, String... a) throws SQLException {
+        if (columnsOnly(c)) {
+            return result(c, a, 75);
+        }
+        if (a[0] != null && a[0].length() == 18) {
+            a[65] = a[0].substring(0, 2);
+            a[66] = a[0].substring(2, 6);
+            a[67] = a[0].substring(6, 9);
+            a[68] = a[0].substring(9);
+        }
+        a[57] = queryString(c, "SELECT POSTADDRESS FROM ANLADM.INFO_INSTALLATION_POSTCODE WHERE POSTCODE = ?", a[9]);
+        insert(c, "ANLADM.INFO_INSTALLATION", CREATE_INSTALLATION, a);
+        execute(c, "UPDATE ANLADM.INFO_INSTALLATION SET POSTADDRESS = ? WHERE INSTALLATION_ID = ? AND NETWORK = ?", a[57], a[0], a[2]);
+        return result(c, a, 75);
+    }
+
     /** The INFO_INST_CONTRACT columns in the parameter order of ANLADM.SAVEINSTCONTRACT. */
     private static final String[] SAVE_INST_CONTRACT = {"INST_CONTRACT_ID", "INSTALLATION_ID", "NETWORK", "START_DATE",
         "END_DATE", "CUSTOMER_ID", "PRODUCT_ID", "STATUS", "ADDRESS_TYPE", "ADDRESS_SEQ", "REASON_CODE", "START_DATE_REASON"};

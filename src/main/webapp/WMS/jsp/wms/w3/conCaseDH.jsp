@@ -21,6 +21,13 @@
 <c:if test="${not empty cc}">
 <h1>Anslutningsärende <c:out value="${cc.caseId}"/></h1>
 <p>Ärendetyp <c:out value="${cc.caseTypeId}"/>: <c:out value="${cc.caseInfo}"/></p>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="saveCaseInfo"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  Ärendeinformation <input type="text" name="caseInfo" size="60" value="<c:out value='${cc.caseInfo}'/>"/>
+  <button type="submit">Spara ärendeinformation</button>
+</form>
 <p>Beställare: <c:out value="${cc.ordererId}"/> <c:out value="${cc.orderer.customerBeanData.CFirstName}"/> <c:out value="${cc.orderer.customerBeanData.CLastName}"/></p>
 <form action="${kss}/concasedistheat" method="get">
   <input type="hidden" name="method" value="ordererCallback"/>
@@ -29,17 +36,33 @@
   <input type="hidden" name="ordererId" value="<c:out value='${cc.ordererId}'/>"/>
   <button type="submit">Byt beställare</button>
 </form>
+<form action="${kss}/concasedistheat" method="post">
+  <input type="hidden" name="method" value="quickSearchOrderer"/>
+  <input type="hidden" name="action" value="quickSearchOrdererByCustomerId"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  Kundnummer <input type="text" name="quickCustomerId" size="10"/>
+  <button type="submit">Snabbsök beställare</button>
+</form>
 <p>Installatör: <c:out value="${cc.installerNr}"/>, företag: <c:out value="${cc.firmContactId}"/>
   <a href="${kss}/concasedistheat?method=installerCallback&amp;caseId=<c:out value='${cc.caseId}'/>">Välj installatör</a></p>
+<form action="${kss}/concasedistheat" method="post">
+  <input type="hidden" name="method" value="getInstallerByOrgNo"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  Behörighetsnr <input type="text" name="inAutohorityId" size="10"/>
+  <button type="submit">Hämta installatör</button>
+</form>
 <h2>Anläggningar</h2>
 <table border="1">
   <tr><th>Delärende</th><th>Anläggning</th><th>Kund</th><th>Ny kund</th><th></th></tr>
   <c:forEach var="sub" items="${cc.subCases}">
     <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/> <c:out value="${sub.network}"/></td>
       <td><c:out value="${sub.customerId}"/></td><td><c:out value="${sub.newCustomerId}"/></td>
-      <td><a href="${kss}/concasedistheat?method=newCustomerCallback&amp;dispatch=1&amp;caseId=<c:out value='${sub.caseId}'/>&amp;parentCaseId=<c:out value='${cc.caseId}'/>">Ny kund</a></td></tr>
+      <td><a href="${kss}/concasedistheat?method=newCustomerCallback&amp;dispatch=1&amp;caseId=<c:out value='${sub.caseId}'/>&amp;parentCaseId=<c:out value='${cc.caseId}'/>">Ny kund</a>
+        <a href="${kss}/concasedistheat?method=getParentCaseByCaseId&amp;caseId=<c:out value='${sub.caseId}'/>">Huvudärendet via delärendet</a></td></tr>
   </c:forEach>
 </table>
 <p><a href="${kss}/concasedistheat?method=installationCustomerCallback&amp;dispatchToForm=1&amp;caseTypeId=10001&amp;mainCaseId=<c:out value='${cc.caseId}'/>&amp;mainCaseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;district=<c:out value='${cc.districtId}'/>">Ny anläggning</a></p>
+<p>Listor (XML): <a href="${kss}/concasedistheat?method=getCaseTypeList&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeGroupId=<c:out value='${cc.caseTypeGroupId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>">Ärendetyper</a> |
+  <a href="${kss}/concasedistheat?method=getDistrictCaseTypePerformerUnitList&amp;caseId=<c:out value='${cc.caseId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeIdSearch=<c:out value='${cc.caseTypeId}'/>">Utförarenheter</a></p>
 </c:if>
 </body></html>

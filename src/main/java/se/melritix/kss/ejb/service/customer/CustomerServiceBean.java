@@ -1148,10 +1148,28 @@ public class CustomerServiceBean implements SessionBean {
     }
 
     /**
-     * The installer of the composite with its firm, addresses and communications.
+     * The installer of the composite (by contact id, or else by authority id) with its firm, addresses and communications.
      */
     public CompositeInstallerVO getInstallerById(CompositeInstallerVO installer) throws ApplicationException {
-        return getInstallerAddresses(installer.getInstallerBeanData(), installer.getContactFirmBeanData());
+        InstallerBeanData installerBean = installer.getInstallerBeanData();
+        if (StringUtil.isBlank(installerBean.getInContactId()) && !StringUtil.isBlank(installerBean.getInAutohorityId())) {
+            Connection conn = null;
+            try {
+                conn = getConnection("InstallationDB");
+                java.sql.PreparedStatement pst = conn.prepareStatement("SELECT CONTACT_ID FROM ANLADM.INFO_INSTALLER WHERE AUTOHORITY_ID = ?");
+                pst.setString(1, installerBean.getInAutohorityId());
+                java.sql.ResultSet rs = pst.executeQuery();
+                if (rs.next()) {
+                    installerBean.setInContactId(rs.getString(1));
+                }
+                pst.close();
+            } catch (Exception e) {
+                throw toApplicationException(e);
+            } finally {
+                ConnectionFactory.closeConnection(conn);
+            }
+        }
+        return getInstallerAddresses(installerBean, installer.getContactFirmBeanData());
     }
 
     /**
@@ -1203,7 +1221,7 @@ public class CustomerServiceBean implements SessionBean {
 
     /**
      * The firm (by contact id, or else by organisation number) with its addresses, communications
-     * and installers (each a CompositeInstallerVO).
+     * and installers (each the installer's ContactBeanData).
      */
     public CompositeInstallerVO getCompanyWithInstallers(ContactBeanData contactBeanData) throws ApplicationException {
         Connection conn = null;
@@ -1241,7 +1259,7 @@ public class CustomerServiceBean implements SessionBean {
                 InstallerBeanData installer = new InstallerBeanData();
                 installer.setInContactId(relation.getCrelContactIdRelated());
                 try {
-                    installers.add(getInstallerAddresses(installer, firm));
+                    installers.add(getInstallerAddresses(installer, firm).getContactInstallerBeanData());
                 } catch (LogicException le) {
                     // A related contact without an installer row is no installer
                 }

@@ -19,7 +19,8 @@ import se.melritix.testsupport.FocusHost;
  * stored on the case; an empty customer number removes it. The installer and its firm are connected
  * to the case and its installation sub cases (57101 under 29101, 57102 under 29102), a sub case gets
  * its new customer, and the installation form of a new installation finds an installation and a
- * customer.
+ * customer. A new installation is saved from the form (ANLADM.CREATEINSTALLATION); installers are searched, their
+ * firm found or created (the company screens) and installers related to it.
  */
 public class DistrictHeatingHostIT {
 
@@ -84,6 +85,88 @@ public class DistrictHeatingHostIT {
     assertTrue(browser.get(form + "&dispatchToForm=1&district=6001").body().contains("Anläggning och kund för ärende 29101"));
     assertTrue(browser.get(form + "&quickSeachInstallation=1&IInstallationIdSearch=1001").body().contains("Anläggning: 1001 E"));
     assertTrue(browser.get(form + "&quickSeachCustomer=1&CCustomerId=1000").body().contains("Kund: 1000 Anna Andersson"));
+  }
+
+  @Test
+  public void aNewInstallationIsSavedFromTheForm() throws Exception {
+    String[][] installations = {{"74001", "Fjärrgatan", "1"}, {"74002", "Värmevägen", "2"}};
+    for (String[] inst : installations) {
+      String page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installationCustomerCallback",
+          "caseTypeId", "10001", "mainCaseId", "29101", "mainCaseTypeId", "10000", "CCustomerId", "1000", "saveInstallation", "1",
+          "IStatus", "Connecting", "IInstallationId", inst[0], "INetwork", "E", "IStreet", inst[1], "IStreetNo", inst[2],
+          "IPostCode", "74100", "IDistrict", "6001", "IServisNo", "S" + inst[0], "IMeterboard", "MT1", "IFuse", "16")).body();
+      assertTrue(page.contains("Anläggning: " + inst[0] + " E, " + inst[1] + " " + inst[2] + ", 74100 Fjärrby"));
+      assertEquals(inst[1] + " " + inst[2] + " 74100 Fjärrby 6001 S" + inst[0] + " Connecting", query("SELECT STREET || ' ' || STREETNO"
+          + " || ' ' || POSTCODE || ' ' || POSTADDRESS || ' ' || DISTRICT || ' ' || SERVISNO || ' ' || STATUS FROM ANLADM.INFO_INSTALLATION"
+          + " WHERE INSTALLATION_ID = ? AND NETWORK = 'E'", inst[0]));
+    }
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installationCustomerCallback",
+        "caseTypeId", "10001", "mainCaseId", "29101", "mainCaseTypeId", "10000", "saveInstallation", "1", "IStatus", "Connecting",
+        "IInstallationId", "", "INetwork", "E", "IStreet", "Tomgatan")).body().contains("Anläggnings-id måste anges"));
+  }
+
+  @Test
+  public void theInstallerIsSearchedAndRelatedToItsFirm() throws Exception {
+    String page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installerCallback", "caseId", "29101",
+        "searchAll", "1", "croleActive", "Y", "conLastNameInstaller", "Rör")).body();
+    assertTrue(page.contains("<td>Karl Rörman</td>") && page.contains("<td>Lisa Rörström</td>"));
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installerCallback", "caseId", "29101",
+        "searchCompany", "1")).body().contains("Sök installatörens företag"));
+    page = browser.post("/KSS/company", AdministrationHostIT.fields("method", "searchCompany", "conLastName", "Fjärrvärmemontage")).body();
+    assertTrue(page.contains("<a href=\"concasedistheat?method=installerCallback&searchCompanyCallback=1&contactId=74010\">Välj</a>"));
+    page = browser.get("/KSS/concasedistheat?method=installerCallback&searchCompanyCallback=1&contactId=74010").body();
+    assertTrue(page.contains("Företag 74010: Fjärrvärmemontage AB") && page.contains("<td>B74011</td>"));
+    page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installerCallback", "caseId", "29101",
+        "connectInstallerToFirm", "1", "conContactId", "74010", "inContactId", "74012")).body();
+    assertTrue(page.contains("<td>B74011</td>") && page.contains("<td>B74012</td>"));
+    assertEquals("1", query("SELECT COUNT(*) FROM ANLADM.INFO_CONTACT_RELATION WHERE CONTACT_ID_MAIN = 74010 AND ROLE_ID_MAIN = 5"
+        + " AND ROLE_ID_RELATED = 3 AND CONTACT_ID_RELATED = ?", "74012"));
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installerCallback", "caseId", "29101",
+        "connectInstallerToFirm", "1", "conContactId", "74010", "inContactId", "")).body().contains("Både företag och installatör måste anges."));
+  }
+
+  @Test
+  public void aFirmIsCreatedForTheInstaller() throws Exception {
+    for (String name : new String[] {"Värmerör AB", "Kulvertbolaget AB"}) {
+      assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "installerCallback", "caseId", "29102",
+          "createCompany", "1")).body().contains("<h1>Nytt företag</h1>"));
+      String page = browser.post("/KSS/company", AdministrationHostIT.fields("method", "saveCompany", "conContactId", "", "caCountry", "SE",
+          "caForeigner", "false", "noOfVisitAdr", "0", "noOfInvoiceAdr", "0", "conLastName", name, "conOrgNo", "556074-0020",
+          "caStreet", "Rörgatan 1", "caPostCode", "74100", "caPostAddress", "Fjärrby")).body();
+      java.util.regex.Matcher back = java.util.regex.Pattern.compile("href=\"(concasedistheat\\?method=installerCallback&createCompanyCallback=1&contactId=(\\d+))\"").matcher(page);
+      assertTrue(back.find());
+      assertEquals(name, query("SELECT LASTNAME FROM ANLADM.INFO_CONTACT WHERE CONTACT_ID = ?", back.group(2)));
+      assertEquals("Rörgatan 1", query("SELECT STREET FROM ANLADM.INFO_ADDRESS WHERE ADDRESS_TYPE = 'HA' AND CONTACT_ID = ?", back.group(2)));
+      page = browser.get("/KSS/" + back.group(1)).body();
+      assertTrue(page.contains("Installatör för ärende 29102") && page.contains("Företag " + back.group(2) + ": " + name));
+    }
+  }
+
+  @Test
+  public void theCaseInfoOrdererAndInstallerAreSavedFromTheCasePage() throws Exception {
+    String[][] cases = {{"29101", "1000", "B74011", "74011"}, {"29102", "1001", "B74012", "74012"}};
+    for (String[] c : cases) {
+      String info = "Grävning klar för " + c[0];
+      assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveCaseInfo", "caseTypeId", "10000",
+          "caseId", c[0], "caseInfo", info)).body().contains(">" + info + "</textarea>"));
+      assertEquals(info, query("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c[0]));
+      assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "quickSearchOrderer", "caseId", c[0],
+          "action", "quickSearchOrdererByCustomerId", "quickCustomerId", c[1])).body().contains("<p>Beställare: " + c[1] + " "));
+      assertEquals(c[1], query("SELECT ORDERER_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c[0]));
+      assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "getInstallerByOrgNo", "caseId", c[0],
+          "inAutohorityId", c[2])).body().contains("<p>Installatör: " + c[3] + ","));
+      assertEquals(c[3], query("SELECT INSTALLER_NR FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c[0]));
+    }
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "getInstallerByOrgNo", "caseId", "29101",
+        "inAutohorityId", "")).body().contains("Du måste ange ett behörighetsnr. för att kunna söka."));
+    for (String[] sub : new String[][] {{"57101", "29101"}, {"57102", "29102"}}) {
+      String page = browser.get("/KSS/concasedistheat?method=getParentCaseByCaseId&caseId=" + sub[0]).body();
+      assertTrue(page.contains("<h1>Anslutningsärende " + sub[1] + "</h1>") && page.contains("<td>" + sub[0] + "</td>"));
+    }
+    assertTrue(browser.get("/KSS/concasedistheat?method=getCaseTypeList&districtId=6001&caseTypeGroupId=1&caseTypeId=10000").body()
+        .contains("<name><![CDATA[caseTypeId]]></name>"));
+    assertTrue(browser.get("/KSS/concasedistheat?method=getDistrictCaseTypePerformerUnitList&caseId=29101&districtId=6001").body()
+        .contains("<name><![CDATA[performerServis]]></name>"));
   }
 
   private static String query(String sql, Object parameter) throws Exception {
