@@ -370,3 +370,11 @@ RUNSCRIPT FROM 'classpath:sql/w1/contractcase.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/tests.sql';
 -- The other work-order tags (try-out work orders 65001, 65002): sql/w1/workordertags.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordertags.sql';
+-- The meter change and new meter work-order tags (try-out work orders 71001, 71002, 71101, 71102): sql/w1/workordermeters.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workordermeters.sql';
+-- The address and transformer work-order tags (try-out work orders 71401, 71501): sql/w1/workorderaddress.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workorderaddress.sql';
+-- The installation-data work-order tags (try-out work orders 71601, 71701): sql/w1/workorderinstdata.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workorderinstdata.sql';
+-- The clock work-order tag (try-out work orders 71801, 71901): sql/w1/workorderclock.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workorderclock.sql';

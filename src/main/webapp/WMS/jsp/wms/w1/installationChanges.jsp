@@ -94,10 +94,21 @@
   <c:forEach var="m" items="${caseData.getCaseMeterList('ORIGINAL')}">
   <tr><td><c:out value="${m.meterno}"/></td><td><c:out value="${m.functionId}"/></td><td><c:out value="${m.status}"/></td><td>före ändring</td></tr>
   </c:forEach>
+  <c:forEach var="m" items="${caseData.getCaseMeterList('CHANGED')}">
+  <tr><td class="changedMeter"><c:out value="${m.meterno}"/></td><td><c:out value="${m.functionId}"/></td><td><c:out value="${m.status}"/></td><td><c:if test="${m.endMeter == '1'}">byts mot <c:out value="${m.newMeterno}"/></c:if></td></tr>
+  </c:forEach>
   <c:forEach var="m" items="${caseData.getCaseMeterList('NEW')}">
   <tr><td class="newMeter"><c:out value="${m.meterno}"/></td><td><c:out value="${m.functionId}"/></td><td><c:out value="${m.status}"/></td><td>ny</td></tr>
   </c:forEach>
 </table>
+<%-- removeNewCaseMeter clears the case's Mätarbyte (202); its cancel takes the new meter of the change off the case --%>
+<c:if test="${not empty caseData.getCaseMeterList('CHANGED')}">
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="removeNewCaseMeter"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="submit" value="Ta bort ny mätare (ångra mätarbyte)"/>
+</form>
+</c:if>
 <form method="post" action="${kss}/installationChanges">
   <input type="hidden" name="method" value="loadNewCaseMeter"/>
   <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>

@@ -29,7 +29,14 @@ import se.melritix.testsupport.FocusHost;
  * stored: Säkringsbyte and Avslutat set, the work order closed, its information and performing date kept. A new
  * performer (wms) takes work order 27007. The other tags: work orders 65001 and 65002 (new, on installation 1000) show
  * number of phases, antenna, load control, meter reading and dismantle; with the handler on a report without the meter
- * readings is refused, a full one sets the reported timestamps and closes the work order.
+ * readings is refused, a full one sets the reported timestamps and closes the work order. The meter change (202) and
+ * new meter (459) tags list the debit constants and consumption patterns; a meter change (71001, 71101) ends the old
+ * meter of its installation change case with its end reading and sets Mätarbyte there (the installation change screen
+ * takes the new meter off again: 71100), a new meter (71201, 71301) keeps
+ * its constant, pattern, consumption and start reading; without the new meter a new-meter report is refused. The address
+ * and transformer tags (71401, 71501) give their installation change case its changed addresses and new transformers;
+ * the meter board, meter placement, thread and self-reading tags (71601, 71701) its changed installation data, the
+ * clock tag (71801, 71901) its new clock.
  */
 public class WorkOrderHostIT {
 
@@ -163,6 +170,255 @@ public class WorkOrderHostIT {
           ResultSet rs = pst.executeQuery();
           assertTrue(rs.next());
           assertEquals("the reported timestamps are set", 6, rs.getInt(1));
+        }
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
+  @Test
+  public void aMeterChangeAndANewMeterAreReportedThroughTheirTags() throws Exception {
+    String page = browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=71001").body();
+    assertTrue("the current meter", page.contains("<tr><th>Current</th><td align=\"center\" >K1-1500</td>"));
+    assertTrue("the new meter and its function", page.contains("name=\"newMeterId202\" id=\"meter\" value=\"K2-2502\"")
+        && page.contains("<option value=\"2001\" selected>Enkeltariff</option>"));
+    assertTrue("the debit constants", page.contains("<option value=\"1\" selected>1</option>") && page.contains("<option value=\"40\" >40</option>"));
+    assertTrue("the consumption patterns", page.contains("<option value=\"71001\" selected>Villa</option>") && page.contains("<option value=\"71002\" >Lägenhet</option>"));
+    handlerActive("true");
+    try {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "saveWorkOrder");
+      form.put("taskId", "71201");
+      form.put("parentTaskId", "71200");
+      form.put("taskDate", "2026-12-11");
+      form.put("caseInfo", "Ny mätare");
+      assertTrue("the new meter is required", report(form).contains("Activity Ny mätare is mandatory."));
+      assertEquals(1, status("71201"));
+      String[][] changes = {{"71001", "71000", "K2-2502"}, {"71101", "71100", "K2-36001"}};
+      for (String[] change : changes) {
+        form.clear();
+        form.put("method", "saveWorkOrder");
+        form.put("taskId", change[0]);
+        form.put("parentTaskId", change[1]);
+        form.put("taskDate", "2026-12-11");
+        form.put("caseInfo", "Mätare bytt");
+        form.put("endMeterReading1", "1300");
+        form.put("newMeterId202", change[2]);
+        form.put("newCapacity202", "6\u00a40");
+        form.put("newFunction202", "2001");
+        form.put("svkCode1", "NN");
+        form.put("newConstant1", "1");
+        form.put("annualcons1", "3000");
+        form.put("newConsPattern1", "71001");
+        form.put("startReading1", "0");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(change[0]));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID IN (202, 502, 25) AND T.TIMESTAMP_DATE IS NOT NULL),"
+            + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = M.CASE_ID AND T.TIMESTAMP_ID = 202 AND T.TIMESTAMP_DATE IS NOT NULL),"
+            + " M.NEW_METERNO, (SELECT R.METER_READING FROM ARENDEADM.WMS_CASE_METER_READING_INFO R WHERE R.CASE_ID = M.CASE_ID AND R.METERNO = 'K1-1500')"
+            + " FROM ARENDEADM.WMS_CASE_METER_INFO M WHERE M.CASE_ID = ? AND M.METERNO = 'K1-1500' AND M.BEFORE_CHANGE = '0' AND M.END_METER = '1'")) {
+          pst.setInt(1, Integer.parseInt(change[0]));
+          pst.setInt(2, Integer.parseInt(change[1]));
+          ResultSet rs = pst.executeQuery();
+          assertTrue("the old meter is ended on the installation change", rs.next());
+          assertEquals("Mätarbyte, Slutavläsning and Avslutat are set", 3, rs.getInt(1));
+          assertEquals("the installation change's Mätarbyte is set", 1, rs.getInt(2));
+          assertEquals(change[2], rs.getString(3));
+          assertEquals("the end reading", "1300", rs.getString(4));
+        }
+      }
+      // the installation change screen takes the new meter of the change off again (its Mätarbyte is cleared)
+      assertTrue(browser.get("/KSS/installationChanges?method=searchCase&caseId=71100").body()
+          .contains("<td class=\"changedMeter\">K1-1500</td><td></td><td></td><td>byts mot K2-36001</td>"));
+      Map<String, String> remove = new LinkedHashMap<String, String>();
+      remove.put("method", "removeNewCaseMeter");
+      remove.put("caseId", "71100");
+      assertTrue(browser.post("/KSS/installationChanges", remove).body().contains("<td class=\"changedMeter\">K1-1500</td><td></td><td></td><td></td>"));
+      try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+          "SELECT (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_INFO M WHERE M.CASE_ID = 71100 AND M.METERNO = 'K2-36001'),"
+          + " (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_INFO M WHERE M.CASE_ID = 71100 AND M.END_METER = '1'),"
+          + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = 71100 AND T.TIMESTAMP_ID = 202 AND T.TIMESTAMP_DATE IS NOT NULL) FROM DUAL")) {
+        ResultSet rs = pst.executeQuery();
+        assertTrue(rs.next());
+        assertEquals("the new meter is taken off", 0, rs.getInt(1));
+        assertEquals("the old meter stays", 0, rs.getInt(2));
+        assertEquals("Mätarbyte is cleared", 0, rs.getInt(3));
+      }
+      String[][] newMeters = {{"71201", "71200", "K2-2502"}, {"71301", "71300", "K2-36001"}};
+      for (String[] newMeter : newMeters) {
+        form.clear();
+        form.put("method", "saveWorkOrder");
+        form.put("taskId", newMeter[0]);
+        form.put("parentTaskId", newMeter[1]);
+        form.put("taskDate", "2026-12-11");
+        form.put("caseInfo", "Ny mätare");
+        form.put("newMeterId459", newMeter[2]);
+        form.put("newCapacity459", "6\u00a40");
+        form.put("newFunction459", "2001");
+        form.put("svkCode1", "NN");
+        form.put("newConstant1", "40");
+        form.put("annualcons1", "2500");
+        form.put("newConsPattern1", "71002");
+        form.put("startReading1", "5");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(newMeter[0]));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID IN (459, 25) AND T.TIMESTAMP_DATE IS NOT NULL),"
+            + " C.DEBIT_CONSTANT, C.CONSUMPTION_PATT, C.CONSUMPTION, (SELECT R.METER_READING FROM ARENDEADM.WMS_CASE_METER_READING_INFO R"
+            + " WHERE R.CASE_COUNTER_INFO_ID = C.CASE_COUNTER_INFO_ID) FROM ARENDEADM.WMS_CASE_COUNTER_INFO C WHERE C.CASE_ID = ? AND C.METER_NO = ?")) {
+          pst.setInt(1, Integer.parseInt(newMeter[0]));
+          pst.setInt(2, Integer.parseInt(newMeter[1]));
+          pst.setString(3, newMeter[2]);
+          ResultSet rs = pst.executeQuery();
+          assertTrue(rs.next());
+          assertEquals("Ny mätare and Avslutat are set", 2, rs.getInt(1));
+          assertEquals("the constant", "40", rs.getString(2));
+          assertEquals("the consumption pattern", "71002", rs.getString(3));
+          assertEquals("the annual consumption", "2500", rs.getString(4));
+          assertEquals("the start reading", "5", rs.getString(5));
+        }
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
+  @Test
+  public void addressesAndTransformersAreReportedThroughTheirTags() throws Exception {
+    String page = browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=71401").body();
+    assertTrue("the addresses", page.contains("name=\"street235\"") && page.contains("name=\"apartmentNo235\"") && page.contains("name=\"street236\""));
+    assertTrue("the transformers", page.contains("name=\"newVoltageTrafo_0_212\"") && page.contains("name=\"newCurrentTrafo_0_213\""));
+    handlerActive("true");
+    try {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "saveWorkOrder");
+      form.put("taskId", "71401");
+      form.put("parentTaskId", "71400");
+      form.put("taskDate", "2026-12-11");
+      form.put("caseInfo", "Adress ändrad");
+      assertTrue("the delivery-site address is required", report(form).contains("Activity Anläggningsadress ändrad is mandatory."));
+      assertEquals(1, status("71401"));
+      String[][] orders = {{"71401", "71400", "Nygatan"}, {"71501", "71500", "Ågatan"}};
+      for (String[] order : orders) {
+        form.put("taskId", order[0]);
+        form.put("parentTaskId", order[1]);
+        form.put("street235", order[2]);
+        form.put("streetNo235", "5");
+        form.put("letter235", "B");
+        form.put("apartmentNo235", "1101");
+        form.put("street236", order[2]);
+        form.put("streetNo236", "7");
+        form.put("newVoltageTrafo_0_212", "36001");
+        form.put("newCurrentTrafo_0_213", "36001");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(order[0]));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT I.STREET, I.STREETNO, I.LETTER, I.APARTMENTNO, I.METER_STREET, I.METER_STREETNO,"
+            + " (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_VOLTAGE_TRANSF_INFO V WHERE V.CASE_ID = I.CASE_ID AND V.VOLTAGE_TRANSF_ID = '36001'),"
+            + " (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_CURRENT_TRANSF_INFO C WHERE C.CASE_ID = I.CASE_ID AND C.CURRENT_TRANSF_ID = '36001'),"
+            + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID IN (235, 236, 212, 213, 25) AND T.TIMESTAMP_DATE IS NOT NULL)"
+            + " FROM ARENDEADM.WMS_CASE_INSTALLATION_INFO I WHERE I.CASE_ID = ? AND I.METER_STREET IS NOT NULL")) {
+          pst.setInt(1, Integer.parseInt(order[0]));
+          pst.setInt(2, Integer.parseInt(order[1]));
+          ResultSet rs = pst.executeQuery();
+          assertTrue("the installation change keeps the changed addresses", rs.next());
+          assertEquals(order[2], rs.getString(1));
+          assertEquals("5", rs.getString(2));
+          assertEquals("B", rs.getString(3));
+          assertEquals("1101", rs.getString(4));
+          assertEquals(order[2], rs.getString(5));
+          assertEquals("7", rs.getString(6));
+          assertEquals("the new voltage transformer", 1, rs.getInt(7));
+          assertEquals("the new current transformer", 1, rs.getInt(8));
+          assertEquals("the reported timestamps are set", 5, rs.getInt(9));
+        }
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
+  @Test
+  public void installationDataIsReportedThroughTheTags() throws Exception {
+    String page = browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=71601").body();
+    assertTrue("meter board", page.contains("name=\"timestamp228\""));
+    assertTrue("meter placements", page.contains("<select name=\"timestamp229\"") && page.contains("<option value=\"Källare\">Källare</option>"));
+    assertTrue("threads", page.contains("<select name=\"timestamp230\"") && page.contains("<option value=\"TN-S\">TN-S</option>"));
+    assertTrue("self reading", page.contains("<select name=\"timestamp234\""));
+    handlerActive("true");
+    try {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "saveWorkOrder");
+      form.put("taskId", "71601");
+      form.put("parentTaskId", "71600");
+      form.put("taskDate", "2026-12-11");
+      form.put("caseInfo", "Installationsuppgifter");
+      form.put("timestamp228", "Tavla 2");
+      assertTrue("the meter placement is required", report(form).contains("Activity Mätarplacering ändrad is mandatory."));
+      assertEquals(1, status("71601"));
+      String[][] orders = {{"71601", "71600", "Källare"}, {"71701", "71700", "Fasad"}};
+      for (String[] order : orders) {
+        form.put("taskId", order[0]);
+        form.put("parentTaskId", order[1]);
+        form.put("timestamp229", order[2]);
+        form.put("timestamp230", "TN-S");
+        form.put("timestamp234", "1");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(order[0]));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT I.METER_BOARD, I.METER_PLACEMENT, I.THREAD, I.SELF_READING,"
+            + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID IN (228, 229, 230, 234, 25) AND T.TIMESTAMP_DATE IS NOT NULL)"
+            + " FROM ARENDEADM.WMS_CASE_INSTALLATION_INFO I WHERE I.CASE_ID = ? AND I.METER_PLACEMENT IS NOT NULL")) {
+          pst.setInt(1, Integer.parseInt(order[0]));
+          pst.setInt(2, Integer.parseInt(order[1]));
+          ResultSet rs = pst.executeQuery();
+          assertTrue("the installation change keeps the changed installation data", rs.next());
+          assertEquals("Tavla 2", rs.getString(1));
+          assertEquals(order[2], rs.getString(2));
+          assertEquals("TN-S", rs.getString(3));
+          assertEquals("Y", rs.getString(4));
+          assertEquals("the reported timestamps are set", 5, rs.getInt(5));
+        }
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
+  @Test
+  public void aNewClockIsReportedThroughItsTag() throws Exception {
+    assertTrue(browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=71801").body().contains("name=\"newClock210\""));
+    handlerActive("true");
+    try {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "saveWorkOrder");
+      form.put("taskId", "71801");
+      form.put("parentTaskId", "71800");
+      form.put("taskDate", "2026-12-11");
+      form.put("caseInfo", "Nytt ur");
+      assertTrue("the clock is required", report(form).contains("Activity Ur bytt is mandatory."));
+      assertEquals(1, status("71801"));
+      String[][] orders = {{"71801", "71800"}, {"71901", "71900"}};
+      for (String[] order : orders) {
+        form.put("taskId", order[0]);
+        form.put("parentTaskId", order[1]);
+        form.put("newClock210", "36001");
+        assertTrue(report(form).contains("<span class=\"status\">Avslutat</span>"));
+        assertEquals("the work order is closed", 3, status(order[0]));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_CLOCK_INFO C WHERE C.CASE_ID = ? AND C.CLOCK_ID = '36001'),"
+            + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID = 209 AND T.TIMESTAMP_DATE IS NOT NULL),"
+            + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = ? AND T.TIMESTAMP_ID IN (210, 25) AND T.TIMESTAMP_DATE IS NOT NULL) FROM DUAL")) {
+          pst.setInt(1, Integer.parseInt(order[1]));
+          pst.setInt(2, Integer.parseInt(order[1]));
+          pst.setInt(3, Integer.parseInt(order[0]));
+          ResultSet rs = pst.executeQuery();
+          assertTrue(rs.next());
+          assertEquals("the installation change keeps the new clock", 1, rs.getInt(1));
+          assertEquals("and sets Nytt ur", 1, rs.getInt(2));
+          assertEquals("Ur bytt and Avslutat are set", 2, rs.getInt(3));
         }
       }
     } finally {

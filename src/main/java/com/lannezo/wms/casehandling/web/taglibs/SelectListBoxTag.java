@@ -12,13 +12,15 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.tagext.TagSupport;
 
+import se.melritix.kss.ejb.entity.functions.FunctionsBeanData;
 import se.melritix.kss.util.ListBoxCacheManager;
 
 /**
  * Writes an HTML select list. The options come from the list given with setSelectList, or else
  * from the list box cache named with setCacheName; an entry is a ListBoxBeanData (id as value,
- * name as text) or another named cache item. The option whose value is the default value is
- * selected, and a choose value, when given, is written first as an option without value.
+ * name as text), another named cache item or a meter function (FunctionsBeanData). The option
+ * whose value is the default value is selected, and a choose value, when given, is written first
+ * as an option without value.
  * doStartTag (or printSelectList) writes the select element and its options, doEndTag closes it.
  */
 public class SelectListBoxTag extends TagSupport {
@@ -90,6 +92,10 @@ public class SelectListBoxTag extends TagSupport {
 				} else if (option instanceof NamedCacheItem) {
 					value = ((NamedCacheItem) option).getCacheId();
 					text = ((NamedCacheItem) option).getName();
+				} else if (option instanceof FunctionsBeanData) {
+					// the meter functions of the list box cache FUNCTIONS_LIST (the work-order meter tags)
+					value = ((FunctionsBeanData) option).getFFunctionId();
+					text = ((FunctionsBeanData) option).getFFunctionDesc();
 				} else {
 					value = option.toString();
 					text = option.toString();

@@ -141,11 +141,11 @@ public class ConnectClockTagHandler extends BaseTimestampTagHandler {
         String[] newClockId = request.getParameterValues("newClock" + timestampInfo.getTimestampTypeId());
         if (newClockId != null && newClockId[0] != null && !"".equals(newClockId[0].trim())) {
 
-        	// If the delivery site has no new clock, the NewClock built here is filled in but
-        	// never attached to the delivery site.
+        	// If the delivery site has no new clock, a NewClock is built here and attached to it.
         	NewClock newClock = workOrder.getData().getDeliverySite().getNewClock();
         	if(newClock == null){
         		newClock = new NewClock();
+        		workOrder.getData().getDeliverySite().setNewClock(newClock);
         	}
         	newClock.setClockId(newClockId[0].trim());
         	newClock.setFunctionId(1);
