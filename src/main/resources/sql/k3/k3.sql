@@ -10,3 +10,4 @@ RUNSCRIPT FROM 'classpath:sql/k3/handlers.sql';
 RUNSCRIPT FROM 'classpath:sql/k3/masterconversion.sql';
 RUNSCRIPT FROM 'classpath:sql/k3/registers3.sql';
 RUNSCRIPT FROM 'classpath:sql/k3/registers4.sql';
+RUNSCRIPT FROM 'classpath:sql/k3/senders.sql';

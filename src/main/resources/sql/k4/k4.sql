@@ -394,3 +394,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/semkoevent.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/powerinterruption.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/correction.sql';

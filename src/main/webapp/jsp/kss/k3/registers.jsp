@@ -43,6 +43,7 @@
   <li><a href="${kss}/management?method=viewProduct">Produkter</a></li>
   <li><a href="${kss}/management?method=viewProduct&amp;oneTimeProducts=true">Engångsprodukter</a></li>
   <li><a href="${kss}/management?method=viewConsmptPatt">Förbrukningsprofiler</a></li>
+  <li><a href="${kss}/management?method=viewSender">Timaktörer</a></li>
   <li><a href="${kss}/management?method=viewHelpDocumentForm">Hjälpdokument</a></li>
   <li><a href="${kss}/management?method=searchPostCode">Postnummer</a></li>
   <li><a href="${kss}/management?method=viewCountryCode">Landskoder</a></li>

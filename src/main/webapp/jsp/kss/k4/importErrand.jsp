@@ -2,12 +2,12 @@
 <%-- importErrand (ImportsAction errandImport&importType=2|7|8, importErrorRepair, importMeterChange,
      importMissingReadingErrands): an Excel file (first sheet, header installationId and optionally caseDate, caseInfo)
      makes one case per row (197 felavhjälpning, 198 mätarbyte, 348 saknade avläsningar) with the chosen performer
-     unit (and service, reason); importErrandCol lists each row's case or error. The menu leads to type 2 only: 7 and 8
-     need the services of case type 177 and the reasons of 198/348, which the try-out data lacks. --%>
+     unit (and service, reason); importErrandCol lists each row's case or error. Services: the case types of work-order
+     group 177 (meterChangeServiceList); reasons: caseReasonList (sql/k4/errand.sql). --%>
 <html><head><title>Import av ärenden</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
-<h1>Import av ärenden (felavhjälpning)</h1>
+<h1>Import av ärenden (${importTypeId == '7' ? 'mätarbyte' : (importTypeId == '8' ? 'saknade avläsningar' : 'felavhjälpning')})</h1>
 <%@ include file="constraints.jspf" %>
 <c:if test="${not empty validationErrors}"><ul id="validation" style="color:red">
   <c:forEach var="v" items="${validationErrors.errors}"><li><c:out value="${v.attributeName}"/>: <c:out value="${v.errorDescription}"/></li></c:forEach></ul></c:if>

@@ -118,6 +118,29 @@ public final class MatvProcedures {
         return AnlProcedures.result(c, row, -1);
     }
 
+    /**
+     * Meter_Reading_Client_Pkg.save_meter_reading_force_f (measurand, time, reading type, reason,
+     * reading, start reading, created by, read by, save mode (0 normal, 1 from AMM, 2 forced
+     * consumption), registered, consumption): stores the reading without validation, replacing the
+     * measurand's reading at that time; its consumption is the one given in mode 2, else the
+     * difference to the reading before (none for a start reading). Returns 0.
+     */
+    public static ResultSet meterReadingClientPkgSaveMeterReadingForceF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        String before = previous(c, a[0], a[1]);
+        String reading = new java.math.BigDecimal(a[4]).stripTrailingZeros().toPlainString();
+        String consumption = "2".equals(a[8]) ? a[10] : before == null || "Y".equals(a[5]) ? null
+                : new java.math.BigDecimal(a[4]).subtract(new java.math.BigDecimal(before)).stripTrailingZeros().toPlainString();
+        AnlProcedures.execute(c, "DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = ? AND READ_DT = CAST(? AS TIMESTAMP)", a[0], a[1]);
+        AnlProcedures.execute(c, "INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, ID_METER_REASON,"
+                + " METER_READING, CONSUMPTION, FORCED, CREATED_BY, READ_BY, REGISTRATION_DATE, CREATED, IS_START_READING)"
+                + " VALUES (?, ?, ?, ?, ?, ?, 'Y', ?, ?, ?, CURRENT_TIMESTAMP, ?)",
+                a[0], a[1], a[2], a[3], reading, consumption, a[6], a[7], a[9], a[5]);
+        return done(c, a);
+    }
+
     /** A reading of the measurand at the time given (start reading 'Y' or 'N'), as Insert_F stores one. */
     private static void reading(Connection c, String measurand, String time, String type, String reading, String start, String user)
             throws SQLException {

@@ -14,7 +14,8 @@ import java.util.List;
  * null column name: a parameter that is no column), then application, user and the three error
  * slots (sequence, text, code; code 0 is success), which H2 hands back from the one-row result.
  * Also the post code procedures of the customer schema (KUNDADM) and the consumption pattern
- * functions of the meter data schema (MATVADM.Consmpt_Patt_Pkg), aliases of sql/k3/registers3.sql.
+ * functions of the meter data schema (MATVADM.Consmpt_Patt_Pkg), aliases of sql/k3/registers3.sql,
+ * and the sender functions (MATVADM.Sender_Pkg, sql/k3/senders.sql).
  */
 public final class RegisterProcedures {
 
@@ -638,6 +639,51 @@ public final class RegisterProcedures {
             AnlProcedures.execute(c, "DELETE FROM MATVADM.CONSMPT_PATT_VW WHERE ID_CONSMPT_PATT = ?", a[0]);
             row[0] = "0";
             System.arraycopy(a, 0, row, 1, a.length);
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Sender_Pkg.INSERT_F (id, name): 0, or 1 when the sender exists (the senders register). */
+    public static ResultSet senderPkgInsertF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        System.arraycopy(a, 0, row, 1, a.length);
+        if (!AnlProcedures.columnsOnly(c)) {
+            row[0] = AnlProcedures.queryString(c, "SELECT 1 FROM MATVADM.SENDER_VW WHERE ID_SENDER = ?", a[0]) != null ? "1" : "0";
+            if ("0".equals(row[0])) {
+                AnlProcedures.execute(c, "INSERT INTO MATVADM.SENDER_VW (ID_SENDER, NAME) VALUES (?, ?)", a[0], a[1]);
+            }
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Sender_Pkg.UPDATE_F (id, name): 0. */
+    public static ResultSet senderPkgUpdateF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        System.arraycopy(a, 0, row, 1, a.length);
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.execute(c, "UPDATE MATVADM.SENDER_VW SET NAME = ? WHERE ID_SENDER = ?", a[1], a[0]);
+            row[0] = "0";
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Sender_Pkg.DELETE_F (id): 0. */
+    public static ResultSet senderPkgDeleteF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        System.arraycopy(a, 0, row, 1, a.length);
+        if (!AnlProcedures.columnsOnly(c)) {
+            AnlProcedures.execute(c, "DELETE FROM MATVADM.SENDER_VW WHERE ID_SENDER = ?", a[0]);
+            row[0] = "0";
+        }
+        return AnlProcedures.result(c, row, -1);
+    }
+
+    /** Sender_Pkg.CHECK_IF_EXIST_F (id): 0 when the sender exists, else 1. */
+    public static ResultSet senderPkgCheckIfExistF(Connection c, String... a) throws SQLException {
+        String[] row = new String[a.length + 1];
+        System.arraycopy(a, 0, row, 1, a.length);
+        if (!AnlProcedures.columnsOnly(c)) {
+            row[0] = AnlProcedures.queryString(c, "SELECT 1 FROM MATVADM.SENDER_VW WHERE ID_SENDER = ?", a[0]) != null ? "0" : "1";
         }
         return AnlProcedures.result(c, row, -1);
     }

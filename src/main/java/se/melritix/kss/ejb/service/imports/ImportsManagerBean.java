@@ -971,11 +971,11 @@ public class ImportsManagerBean implements javax.ejb.SessionBean {
 							"The external eventtype couldn't not be found or the case is not of type reading case.");
 				}
 
-				// The lookup key is the case type id, the external id in upper case and the
-				// external event type joined with no separator. A miss leads to the free-text
+				// The lookup key is the case type id, the event's external system in upper case and
+				// the external event type joined with no separator. A miss leads to the free-text
 				// comment branch below.
 				ArrayList timestamps = (ArrayList) map.get(cbd.getCaseTypeId()
-						+ ieVO.getExtrenalId().toUpperCase()
+						+ event.getExternalSystem().toUpperCase()
 						+ event.getExternalEventType());
 
 				if (timestamps != null && event.hasExternalEventType()) {

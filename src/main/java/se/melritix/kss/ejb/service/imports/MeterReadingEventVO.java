@@ -21,7 +21,7 @@ public class MeterReadingEventVO extends KSSSerializer {
 	// additional fields
 	private String errorMessage       = "";
 	/**
-	 * This is written only by setExternalSystem, and this class has no getter for it.
+	 * The external system (the import file's format name), written by setExternalSystem.
 	 */
 	private String fileFormatName	  = "";
 
@@ -181,6 +181,10 @@ public class MeterReadingEventVO extends KSSSerializer {
 	 */
 	public void setExternalSystem (String externalSystemName) {
 		this.fileFormatName = externalSystemName;
+	}
+
+	public String getExternalSystem () {
+		return fileFormatName;
 	}
 	
 

@@ -33,9 +33,11 @@ import se.melritix.testsupport.FocusHost;
  * sql/k4/avlexport.sql); the Sib2000 row of an unknown installation is listed as an error.
  * A volume file adds November's volume of installation 60501 (sql/k4/volumes.sql) to its reading; a remote
  * meter-change workbook row of an unknown case becomes a helpdesk support case; an error-repair workbook makes a
- * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer.
+ * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer; the
+ * meter-change (198, with a service of group 177 and a reason) and missing-reading (348) workbooks make theirs.
  * A Semko event file notes its unmapped event as a comment of timestamp 313 on the reading case 64011
- * (sql/k4/semkoevent.sql). EPP1 (self reading, type S) and EPP2 (type A) files store their readings for
+ * (sql/k4/semkoevent.sql), and its mapped event type M27 sets timestamp 27 there. A Fortum correction file
+ * changes, adds and deletes readings of installation 69001 (sql/k4/correction.sql). EPP1 (self reading, type S) and EPP2 (type A) files store their readings for
  * installation 64002 (sql/k4/meterletter.sql).
  */
 public class ImportsHostIT {
@@ -159,6 +161,51 @@ public class ImportsHostIT {
       assertTrue(rs.next());
       assertEquals("Mataren flyttad (X7)", rs.getString(1).trim());
       assertEquals("kss", rs.getString(2).trim());
+    }
+  }
+
+  @Test
+  public void aMappedSemkoEventSetsItsTimestamp() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID = 64011 AND TIMESTAMP_ID IN (27, 313)");
+    }
+    // event type M27 maps to timestamp 27 of the reading case type (ARENDEADM.IMPORT_EVENT_MAP, system SEMKO)
+    String page = upload("11", "AV0130" + pad("64001", 22) + pad("S1", 8) + pad("64011", 9) + pad("M27", 4)
+        + pad("Avläst", 50) + "2026-12-06" + pad("semko1", 12) + pad("", 9) + "\n");
+    assertTrue(page, page.contains("totalt 1, rätt 1,"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT TIMESTAMP_ID, TIMESTAMP_DATE, TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP"
+          + " WHERE CASE_ID = 64011 AND TIMESTAMP_SIGN IS NOT NULL");
+      assertTrue(rs.next());
+      assertEquals(27, rs.getInt(1));
+      assertEquals("2026-12-06", rs.getString(2).substring(0, 10));
+      assertEquals("semko1", rs.getString(3).trim());
+      assertTrue("313 stays empty", !rs.next());
+    }
+  }
+
+  @Test
+  public void aFortumCorrectionFileChangesAddsAndDeletesReadings() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '69001' AND READ_DT > DATE '2026-11-30'");
+    }
+    // installation 69001 (sql/k4/correction.sql): U corrects the reading of 2026-11-30, N adds two, D deletes one
+    String header = "INSTALLATION_ID;READING_DATE;READING_TYPE;METER_CHANGE;CHANGE_TYPE;COUNTER;METER_READING;CONSUMPTION\r\n";
+    String page = upload("130", header + "69001;2026-11-30;A;N;U;HL;1900;400\r\n69001;2026-12-15;A;N;N;HL;2000;100\r\n"
+        + "69001;2026-12-20;A;N;N;HL;2050;50\r\n69001;2026-12-21;A;N;X;HL;;\r\n");
+    assertTrue(page, page.contains("totalt 4, rätt 3,") && page.contains("Invalid change type [X]"));
+    assertTrue(upload("130", header + "69001;2026-12-20;A;N;D;HL;;\r\n").contains("totalt 1, rätt 1,"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT TO_CHAR(READ_DT, 'YYYY-MM-DD'), METER_READING, CONSUMPTION, ID_METER_REASON"
+          + " FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '69001' AND READ_DT >= DATE '2026-11-30' ORDER BY READ_DT");
+      assertTrue(rs.next());
+      assertEquals("2026-11-30 1900 400 4", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+      assertTrue(rs.next());
+      assertEquals("2026-12-15 2000 100 4", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+      assertTrue("2026-12-20 is deleted", !rs.next());
     }
   }
 
@@ -290,6 +337,30 @@ public class ImportsHostIT {
       assertEquals("60501", rs.getString(2));
       assertEquals("2001", rs.getString(3));
       assertEquals("Felanmälan från import", rs.getString(4));
+    }
+  }
+
+  @Test
+  public void meterChangeAndMissingReadingErrandsAreImported() throws Exception {
+    signIn();
+    // the meter change offers the services of work-order group 177 and the reasons of 198 (sql/k4/errand.sql)
+    String page = get("/KSS/imports?method=errandImport&importType=7");
+    assertTrue(page, page.contains("<option value=\"69001\">Byte av elmätare</option>") && page.contains("<option value=\"69002\">Periodiskt byte</option>"));
+    assertTrue(get("/KSS/imports?method=errandImport&importType=8").contains("<option value=\"69003\">Avläsning saknas</option>"));
+    String xls = xls(new String[][] {{"installationId", "caseInfo"}, {"60501", "Mätarbyte från import"}});
+    assertTrue(postFile("byten.xls", xls, "method", "importMeterChange", "performerUnitId", "1", "caseReasonId", "69002")
+        .contains("serviceId: Value is required."));
+    String[][] imports = {{"importMeterChange", "198", "69002"}, {"importMissingReadingErrands", "348", "69003"}};
+    for (String[] i : imports) {
+      page = postFile("arenden.xls", xls, "method", i[0], "performerUnitId", "1", "serviceId", "69001", "caseReasonId", i[2]);
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("<tr><td>60501</td><td>(\\d+)</td><td></td></tr>").matcher(page);
+      assertTrue(page, m.find());
+      try (Connection conn = FocusHost.database()) {
+        ResultSet rs = conn.createStatement().executeQuery("SELECT CASE_TYPE_ID, CASE_REASON_ID, CUSTOMER_ID, CASE_INFO FROM ARENDEADM.CASE_INFO"
+            + " WHERE CASE_ID = " + m.group(1));
+        assertTrue(rs.next());
+        assertEquals(i[1] + " " + i[2] + " 2001 Mätarbyte från import", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+      }
     }
   }
 

@@ -116,6 +116,24 @@ public class RegistersHostIT {
     assertNull(single("SELECT CAPACITY_DECIMAL FROM ANLADM.INFO_METER_CAPACITY WHERE CAPACITY = ?", capacity));
   }
 
+  /** Senders (OracleSenderDAO): two added, one renamed (shown in the list box), one deleted; an empty id is refused. */
+  @Test
+  public void sendersAreAddedChangedAndDeleted() throws Exception {
+    String first = String.valueOf(69100 + System.currentTimeMillis() % 400);
+    String second = String.valueOf(Integer.parseInt(first) + 500);
+    browser.post("/KSS/management", fields("method", "saveSender", "idSender", first, "name", "Första aktören"));
+    browser.post("/KSS/management", fields("method", "saveSender", "idSender", second, "name", "Andra aktören"));
+    String page = browser.post("/KSS/management", fields("method", "saveSender", "idSender", first, "name", "Ändrad aktör")).body();
+    assertTrue(page.contains("<option value=\"" + first + "\">Ändrad aktör</option>"));
+    String name = "SELECT NAME FROM MATVADM.SENDER_VW WHERE ID_SENDER = ?";
+    assertEquals("Ändrad aktör", single(name, first));
+    assertEquals("Andra aktören", single(name, second));
+    assertTrue(browser.post("/KSS/management", fields("method", "saveSender", "idSender", "", "name", "Utan id")).body()
+        .contains("Timaktörns id måste vara ett numeriskt värde."));
+    browser.post("/KSS/management", fields("method", "deleteSender", "idSender", second, "name", "Andra aktören"));
+    assertNull(single(name, second));
+  }
+
   /** A district gets its id from the sequence and can be renamed. */
   @Test
   public void aDistrictIsCreatedAndRenamed() throws Exception {
