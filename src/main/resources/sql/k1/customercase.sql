@@ -185,3 +185,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/readingcase.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/searchcustomer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/verification.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/damageitems.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/caseperformer.sql';

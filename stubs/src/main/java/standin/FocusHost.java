@@ -26,8 +26,9 @@ public class FocusHost {
             DirectoryStandIn.start(directoryPort, System.getProperty("focus.directory.ldif", DirectoryStandIn.DEFAULT_LDIF));
             StandIns.main(new String[0]);
         }
-        // the report generator of the NORA documents (setting rappgenPathnameNora)
+        // the report generator of the NORA documents (setting rappgenPathnameNora) and of the others (rappgenPathname)
         standin.rappgen.RappgenStandIn.install(new java.io.File("target/wms/rappgen/nora"));
+        standin.rappgen.RappgenStandIn.install(new java.io.File("target/wms/rappgen"));
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);

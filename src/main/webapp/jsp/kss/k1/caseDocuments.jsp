@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- viewDocuments (CaseDocumentAction viewDocuments): the documents of the case timestamps of an installation and
-     customer (documents of CaseDocumentBeanData). --%>
+     customer (documents of CaseDocumentBeanData); createConnectionOrder: a document of a connection case (order type; an
+     inspection protocol by its number), made by the report generator and downloaded. --%>
 <html><head><title>Ärendedokument</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -19,4 +20,13 @@
 </table>
 <c:if test="${empty documents}"><p>Inga dokument.</p></c:if>
 </c:if>
+<h2>Dokument för anslutningsärende</h2>
+<form method="get" action="caseDocument">
+  <input type="hidden" name="method" value="createConnectionOrder">
+  Ärende <input name="caseId" size="10">
+  <select name="orderType"><option value="anslutningsorder">Anslutningsorder</option><option value="offert">Offert</option>
+    <option value="orderbekraftelse">Orderbekräftelse</option><option value="besiktnings_protokoll">Besiktningsprotokoll</option></select>
+  Protokoll nr <input name="recordNr" size="4">
+  <button type="submit">Skapa dokument</button>
+</form>
 </body></html>

@@ -1,8 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- timestamp of casePerformer (CasePerformerAction viewPerformerMasterCaseByParentCaseId, viewPerformerMasterCase,
-     masterCaseCallback): the work-order sub case (type 60) of a case and its performer, in compCasePerformer; its timestamps
-     ("Mottaget" marks the main case's work order received, a dated "Avslutad" ends the work order, after which the main case
-     can be ended); the main case's timestamps (caseTsData). --%>
+     masterCaseCallback, destroyWorkOrder): the work-order sub case (type 60) of a case and its performer, in compCasePerformer;
+     its timestamps ("Mottaget" marks the main case's work order received, a dated "Avslutad" ends the work order, after which
+     the main case can be ended; "Skicka arbetsorder" and "Skicka verifiering" with a performer unit, posted as
+     performerUnitId<row><timestamp id>, send it on as a forwarded work order 61 or a verification 128); the main case's
+     timestamps (caseTsData); links to the sub cases and the way back (casePerformer.backUrl). --%>
 <html><head><title>Arbetsorder</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -21,12 +23,21 @@
   <table><tr><td>Överenskommet datum</td><td><input name="agreedCaseDate" value=""></td></tr>
     <tr><td>Information</td><td><textarea name="caseInfo" rows="2" cols="60"><c:out value="${cd.caseInfo}"/></textarea></td></tr></table>
   <c:set var="withComments" value="${false}"/><c:set var="userDates" value="${true}"/><%@ include file="readingTimestamps.jspf" %>
+  <p><c:forEach var="t" items="${ts.timeStampVec}" varStatus="s"><c:if test="${t.timeStampId == '303' or t.timeStampId == '301'}">
+    Utförarenhet för <c:out value="${t.timeStampName}"/> <input name="performerUnitId${s.index}${t.timeStampId}" size="8"
+    value="<c:out value='${t.performerUnitId}'/>"> </c:if></c:forEach></p>
   <button type="submit">Spara</button>
 </form>
+<c:set var="wo" value="${cp.subCaseWorkOrderData}"/><c:set var="ver" value="${cp.subCaseVerificationOrderData}"/>
+<c:if test="${not empty wo.caseId}"><p><a href="casePerformer?method=viewPerformerSubCase&amp;caseId=${wo.caseId}&amp;caseTypeId=${wo.caseTypeId}&amp;parentCaseId=${wo.parentCaseId}">Vidareskickad arbetsorder <c:out value="${wo.caseId}"/></a>
+  (utförarenhet <c:out value="${wo.performerUnitId}"/>)</p></c:if>
+<c:if test="${not empty ver.caseId}"><p><a href="verification?method=loadVerification&amp;newSession=true&amp;caseId=${ver.caseId}">Verifiering <c:out value="${ver.caseId}"/></a></p></c:if>
+<c:if test="${not empty cd.caseId and cd.statusId != '3' and cd.statusId != '4'}"><p><a href="casePerformer?method=destroyWorkOrder&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;parentCaseId=${cd.parentCaseId}&amp;parentCaseTypeId=${cp.parentCaseTypeId}&amp;parentDistrictId=${cp.parentDistrictId}">Makulera arbetsordern</a></p></c:if>
 <c:if test="${not empty caseTsData.timeStampVec}">
 <h2>Huvudärendets tidslägen</h2>
 <table border="1"><tr><th>Tidsläge</th><th>Signatur</th><th>Datum</th></tr>
 <c:forEach var="t" items="${caseTsData.timeStampVec}"><tr><td><c:out value="${t.timeStampName}"/></td><td><c:out value="${t.timeStampSign}"/></td><td><c:out value="${t.timeStampDate}"/></td></tr></c:forEach>
 </table></c:if>
-<p><a href="changeMeter?method=loadChangeMeter&amp;newSession=true&amp;caseId=${cd.parentCaseId}">Mätarbyte <c:out value="${cd.parentCaseId}"/></a></p>
+<c:choose><c:when test="${cd.parentCaseTypeId != '18' and cd.parentCaseTypeId != '41' and not empty sessionScope['casePerformer.backUrl']}"><p><a href="<c:out value="${sessionScope['casePerformer.backUrl']}"/>">Tillbaka till huvudärendet <c:out value="${cd.parentCaseId}"/></a></p></c:when>
+<c:otherwise><p><a href="changeMeter?method=loadChangeMeter&amp;newSession=true&amp;caseId=${cd.parentCaseId}">Mätarbyte <c:out value="${cd.parentCaseId}"/></a></p></c:otherwise></c:choose>
 </body></html>

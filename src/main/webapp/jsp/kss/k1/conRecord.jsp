@@ -8,7 +8,8 @@
 <%@ include file="/jsp/kss/menu.jspf" %>
 <h1>Besiktningsprotokoll <c:out value="${record.recordNr}"/> för ärende <c:out value="${record.caseId}"/></h1>
 <p><a href="conInspection?method=prepareConInspection&amp;caseId=${record.caseId}">Besiktning</a> |
-   <a href="conRecord?method=searchConRecordsForCase&amp;caseId=${record.caseId}">Protokoll för ärendet</a></p>
+   <a href="conRecord?method=searchConRecordsForCase&amp;caseId=${record.caseId}">Protokoll för ärendet</a>
+   <c:if test="${not empty record.recordNr}">| <a href="caseDocument?method=createConnectionOrder&amp;orderType=besiktnings_protokoll&amp;caseId=${record.caseId}&amp;recordNr=${record.recordNr}">Skriv ut protokollet</a></c:if></p>
 <p>Rubrik: <c:out value="${record.reportTitle}"/>, besiktningsdatum <c:out value="${record.inspectionDate}"/>, mätarskåp <c:out value="${record.meterDesc}"/></p>
 <table>
   <tr><th>Rad</th><th>Anmärkningsnr</th><th>Kod</th><th>Anteckning</th><th>Ordning</th></tr>

@@ -70,6 +70,7 @@
   <button type="submit" name="saveParam" value="save">Spara</button>
   <button type="submit" name="saveParam" value="saveClose">Spara och avsluta</button>
 </form>
+<p><a href="verification?method=viewTimeStamp&amp;caseId=${cd.caseId}&amp;parentCaseId=${cd.parentCaseId}&amp;parentCaseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Tidslägen</a></p>
 <form method="post" action="verification"><input type="hidden" name="method" value="destroyCase">
   <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>">
   <input type="hidden" name="verificationId" value="<c:out value='${vo.caseInstallationBeanData.verificationId}'/>">

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Rappgen, the report generator the program runs to make its Crystal documents (the
- * NORA error reports and key requisitions). Not the vendor's code.
+ * NORA error reports and key requisitions, and the case documents). Not the vendor's code.
  */
 package standin.rappgen;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Installed as the program "rappgen.exe" in the folder that the setting rappgenPathnameNora names
+ * Installed as the program "rappgen.exe" in the folders that the settings rappgenPathnameNora and rappgenPathname name
  * (install), so that CrystalReportWrapper finds it. Called with one argument
  * "template#type#xml#outfile#True|False#printer": with an output file it writes the report's XML
  * data as a plain PDF document there; without one it "prints" by copying the XML to

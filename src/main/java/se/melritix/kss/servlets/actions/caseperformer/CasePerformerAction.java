@@ -688,7 +688,8 @@ public class CasePerformerAction extends FocusBaseAction {
 					tsvo.setTimeStampId(request.getParameterValues("TimeStampId" + i) != null ? request.getParameterValues("TimeStampId" + i)[0] : "");
 					tsvo.setTimeStampName(request.getParameterValues("TimeStampName" + i) != null ? request.getParameterValues("TimeStampName" + i)[0] : "");
 					tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign" + i) != null ? request.getParameterValues("TimeStampSign" + i)[0] : "");		
-					tsvo.setTimeStampDate(WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate" + i, request));					
+					String tsDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, "TimeStampDate" + i, request);
+					tsvo.setTimeStampDate(tsDate != null ? tsDate : ""); // an empty date is "", as the service compares it
 					tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment" + i) != null ? request.getParameterValues("TimeStampComment" + i)[0] : "");
 
 					tsvo.setPerformerUnitId(request.getParameterValues("performerUnitId" + i + tsvo.getTimeStampId()) != null ? request.getParameter("performerUnitId" + i + tsvo.getTimeStampId()) : "");					

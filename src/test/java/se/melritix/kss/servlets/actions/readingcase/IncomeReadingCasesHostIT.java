@@ -22,7 +22,8 @@ import se.melritix.testsupport.FocusHost;
  * received, ended); a yearly reading case of installation 22001 (refused without a reason, created
  * under a reading case, voided); an unreasonable reading case (51000, opened from the case search, ended with a comment);
  * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided); a verification case
- * (59001: refused without status, saved, then saved and ended; 59000: found by installation, voided).
+ * (59001: refused without status, saved, then saved and ended; 59000: found by installation, voided); a verification with
+ * readings (67001, whose meter was mounted on the verification date): its timestamp screen, then ended with a new reading.
  */
 public class IncomeReadingCasesHostIT {
 
@@ -195,6 +196,45 @@ public class IncomeReadingCasesHostIT {
     try (Connection conn = FocusHost.database()) {
       assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "59000"));
       assertEquals("0", value(conn, "SELECT COUNT(*) FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+    }
+  }
+
+  @Test
+  public void setsAVerificationsTimestampAndEndsItWithAReading() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      // case 67001 is open, without verification and its meter has only its start reading at the start of each run
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 67001");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 67001");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL, TIMESTAMP_COMMENT = NULL WHERE CASE_ID = 67001 AND TIMESTAMP_ID IN (214, 25)");
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '67001' AND ID_READING_TYPE = 'A'");
+    }
+    String opened = kss.get("/KSS/verification?method=loadVerification&caseId=67001&caseTypeId=128").body();
+    String stamps = kss.get("/KSS/" + opened.substring(opened.indexOf("verification?method=viewTimeStamp"), opened.indexOf("\">Tidslägen")).replace("&amp;", "&")).body();
+    Map<String, String> times = FocusHost.formFields(form(stamps, "saveTimestamp"));
+    String saved = times.entrySet().stream().filter(e -> e.getKey().startsWith("timestampId") && e.getValue().equals("214")).findFirst().get().getKey().substring("timestampId".length());
+    times.put("timestampDate" + saved, "2026-12-01 10:00:00");
+    times.put("timestampSignature" + saved, "kss");
+    times.put("comment" + saved, "Protokoll mottaget");
+    assertTrue(kss.post("/KSS/verification", times).body().contains("Protokoll mottaget"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("Protokoll mottaget", value(conn, "SELECT TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 214 AND CASE_ID = ?", "67001"));
+    }
+    Map<String, String> save = FocusHost.formFields(form(opened, "saveVerification"));
+    save.put("saveParam", "save");
+    save.put("verificationStatus", "G");
+    save.put("verContactIdContractor", "51000");
+    save.put("conFirstname", "Vera");
+    save.put("conLastname", "Verifierare");
+    save.put("verVerificationDate", "2026-12-01");
+    String read = kss.post("/KSS/verification", save).body(); // the verification date finds the meter mounted that day
+    assertTrue(read, read.contains("K1-67001") && read.contains("<td>700</td>"));
+    save = FocusHost.formFields(form(read, "saveVerification"));
+    save.put("saveParam", "saveClose");
+    save.put("meterReading1", "750");
+    assertTrue(kss.post("/KSS/verification", save).body().contains("Avslutat"));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "67001"));
+      assertEquals("750", value(conn, "SELECT METER_READING FROM MATVADM.METER_READING_VW WHERE ID_READING_TYPE = 'A' AND ID_MEASURAND = ?", "67001"));
     }
   }
 
