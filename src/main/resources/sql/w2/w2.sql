@@ -18,3 +18,6 @@ RUNSCRIPT FROM 'classpath:sql/w2/statistics.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/pausejob.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/deliver.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/materialstatistics.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/reports.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/operation.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/searchcriteria.sql';

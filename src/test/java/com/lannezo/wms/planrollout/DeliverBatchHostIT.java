@@ -18,7 +18,9 @@ import se.melritix.testsupport.FocusHost;
  * overview (an installation with a customer's contract) a performer unit and a delivery date (both required) are sent as a background job
  * (through the queue to BackgroundMDB); the batch and its planned sub case get the unit and the
  * date, the sub case its timestamp 518 and the batch its timestamp 471, and the result shows the
- * batch as delivered.
+ * batch as delivered. A batch is cancelled in the background (timestamp 456 on the batch cancels it and its sub cases), and
+ * the installations of a search (a network is required) are counted in the background, and those of a network that are
+ * in no batch listed.
  */
 public class DeliverBatchHostIT {
 
@@ -64,6 +66,66 @@ public class DeliverBatchHostIT {
     assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 232 AND SCHEDULE_DATE IS NOT NULL AND CASE_ID = ?", subCase));
     assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
         .contains("Levererad: Planeringsdata skickad"));
+  }
+
+  @Test
+  public void cancelsABatchInTheBackground() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = PlanRollOutHostIT.network();
+    String area = "Makulering " + System.currentTimeMillis();
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", "Syd", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area);
+    assertTrue(planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch).body().contains("Makulera batch i bakgrunden"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "deleteRollOutBatch", "runInBackground", "true", "caseId", ""))
+        .body().contains("Ingen batch är vald"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "deleteRollOutBatch", "runInBackground", "true", "caseId", batch))
+        .body().contains("Makulerar batch"));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    String status = null;
+    for (int i = 0; i < 60 && !"4".equals(status); i++) {
+      Thread.sleep(1000);
+      status = value("SELECT MIN(STATUS_ID) FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ?", batch);
+    }
+    assertEquals("the batch and its sub cases are cancelled", "4", status);
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 456 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", batch));
+  }
+
+  @Test
+  public void countsTheSitesOfASearchInTheBackground() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = PlanRollOutHostIT.network();
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "countSitesInSearch", "runInBackground", "true", "ammArea", "", "regionInp", ""))
+        .body().contains("Du måste ange samtliga obligatoriska sökkriterier."));
+    String name = "Söker anläggningar i Räkning " + site[0] + " AMM området.";
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "countSitesInSearch", "runInBackground", "true", "ammArea",
+        "Räkning " + site[0], "regionInp", "Syd", "netWorks", site[0])).body().contains(name));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart'", name);
+    }
+    assertTrue("the job has run", job != null);
+    assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
+        .contains("<span id=\"numberOfSitesInSearch\">2</span>"));
+
+    // The installations of the network that are in no batch (the search's area is in the session now).
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "countInstallationNotIncludedInBatch", "runInBackground", "true"))
+        .body().contains("Välj ett nätområde."));
+    name = "Söker installationer som ej är med i en batch i området/områdena: " + site[0];
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "countInstallationNotIncludedInBatch", "runInBackground", "true",
+        "networksNotPlanedFor", site[0])).body().contains(name));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart'", name);
+    }
+    assertTrue("the job has run", job != null);
+    String page = planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body();
+    assertTrue(page, page.contains("<tr><td>" + site[1] + "</td><td>" + site[0] + "</td>") && page.contains("<tr><td>" + site[2] + "</td>"));
   }
 
   private static String value(String sql, String arg) throws Exception {

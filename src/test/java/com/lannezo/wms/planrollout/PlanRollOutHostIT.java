@@ -30,6 +30,9 @@ import se.melritix.testsupport.FocusHost;
  * already in another AMM area); a network is required. An AMM area's batch is created (a main case of
  * type 156 with a sub case of type 157 per installation), shown in the overview and the follow-up and planned by hand
  * (an installation moved to the exception list needs a motivation).
+ * The inspection basis (Excel) of a batch lists its planned sub cases of a roll-out status and dates their inspection.
+ * Search criteria are specified (a target list is required), taken off and put back on the list of criteria to run,
+ * and run on all batches in the background.
  * Fuse downsizing: an Excel list of installations sets timestamp 544 on the open remote meter-change
  * sub case of each (try-out installation 56601 in a new batch); an unknown installation has none.
  */
@@ -149,6 +152,47 @@ public class PlanRollOutHostIT {
     assertTrue(page.contains("<td>56601</td><td>" + subCase + "</td><td>OK</td>"));
     assertTrue(page.contains("<td>56699</td><td></td><td>Fel</td><td>Mätarbyte fjärr-ärende saknas</td>"));
     assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 544 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+  }
+
+  @Test
+  public void exportsTheInspectionBasisOfABatch() throws Exception {
+    // The planned sub cases of roll-out status 3 of the try-out batch 73200 (area 73201); the export dates their inspection.
+    String excel = browser.post("/KSS/planRollOut", form("method", "createRollOutInspectionExcelReport", "caseAmmInfoId", "73201",
+        "rollOutStatus", "3")).body();
+    assertTrue(excel, excel.contains("Inspektionsunderlag. Batchnummer: 73200") && excel.contains("<tr><td>73201</td><td>73511</td>")
+        && excel.contains("<tr><td>73202</td><td>73512</td>"));
+    String inspected = value("SELECT M.\"VALUE\" FROM ARENDEADM.WMS_CASE_MISC_INFO M WHERE M.CASE_MISC_INFO_TYPE = 29 AND M.CASE_ID = ?", "73201");
+    assertTrue(inspected, inspected.matches("\\d{4}-\\d{2}-\\d{2}"));
+  }
+
+  @Test
+  public void specifiesSearchCriteriaAndRunsThemOnAllBatches() throws Exception {
+    assertTrue(browser.get("/KSS/planRollOut?method=specifyRollOutSelection").body().contains("Sökkriterier att köra"));
+    assertTrue(browser.post("/KSS/planRollOut", form("method", "saveSpecifiedSearchCriteria", "criteriaName", "Prov", "targetListId", ""))
+        .body().contains("Val av mållista är obligatoriskt."));
+    String name = "Kriterie " + System.nanoTime();
+    browser.post("/KSS/planRollOut", form("method", "saveSpecifiedSearchCriteria", "criteriaName", name, "targetListId", "73",
+        "searchFirstName", "", "searchLastNameOrCompany", "Andersson", "caseTypeId", "157", "caseStatusId", "2"));
+    String id = value("SELECT SEARCH_CRITERIA_ID FROM ARENDEADM.WMS_SEARCH_CRITERIAS WHERE SEARCH_CRITERIA_NAME = ?", name.toUpperCase());
+    String page = browser.get("/KSS/planRollOut?method=specifyRollOutSelection").body();
+    java.util.regex.Matcher row = java.util.regex.Pattern.compile("value=\"(\\d+)\"/></td><td>" + id + "</td><td>" + name.toUpperCase()
+        + "</td>\\s*<td>73</td><td></td><td>Andersson</td>\\s*<td>157</td><td>2</td>").matcher(page);
+    assertTrue(page, row.find());
+    browser.post("/KSS/planRollOut", form("method", "removeSearchCriteriaFromList", "selectedSearchCriterias", row.group(1)));
+    assertEquals("N", value("SELECT ADDED_TO_LIST FROM ARENDEADM.WMS_SEARCH_CRITERIAS WHERE SEARCH_CRITERIA_ID = ?", id));
+    assertTrue(browser.post("/KSS/planRollOut", form("method", "addPredefinedSearchToList", "predefinedSearchCriteria", "")).body()
+        .contains("Inget sökkriterie är valt."));
+    browser.post("/KSS/planRollOut", form("method", "addPredefinedSearchToList", "predefinedSearchCriteria", id));
+    assertEquals("Y", value("SELECT ADDED_TO_LIST FROM ARENDEADM.WMS_SEARCH_CRITERIAS WHERE SEARCH_CRITERIA_ID = ?", id));
+    assertTrue(browser.post("/KSS/planRollOut", form("method", "runSearchCriteriasOnAllBatches", "runInBackground", "true")).body()
+        .contains("Testar sökkriterier"));
+    browser.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    String executed = null;
+    for (int i = 0; i < 60 && !"Y".equals(executed); i++) {
+      Thread.sleep(1000);
+      executed = value("SELECT EXECUTED FROM ARENDEADM.WMS_SEARCH_CRITERIAS WHERE SEARCH_CRITERIA_ID = ?", id);
+    }
+    assertEquals("the criteria on the list are marked as run", "Y", executed);
   }
 
   private static String send(HttpClient http, String path, String type, byte[] body) throws Exception {

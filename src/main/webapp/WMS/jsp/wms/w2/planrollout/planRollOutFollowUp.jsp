@@ -10,6 +10,11 @@
   <p>AMM-område (id): <input type="text" name="caseAmmInfoId" value="<c:out value='${searchCriteriaData.caseAmmInfoId}'/>"/>
      Utrullningsstatus: <input type="text" name="rollOutStatus" value="<c:out value='${searchCriteriaData.rollOutStatus}'/>"/> <input type="submit" value="Sök"/></p>
 </form>
+<form method="post" action="planRollOut">
+  <input type="hidden" name="method" value="createRollOutInspectionExcelReport"/>
+  <p>Inspektionsunderlag (Excel): AMM-område (id) <input type="text" name="caseAmmInfoId" value="<c:out value='${searchCriteriaData.caseAmmInfoId}'/>"/>
+     Utrullningsstatus <input type="text" name="rollOutStatus" value="<c:out value='${searchCriteriaData.rollOutStatus}'/>"/> <input type="submit" value="Excel"/></p>
+</form>
 <c:if test="${not empty resultBatchList}">
 <table border="1">
   <tr><th>Batch</th><th>AMM-område</th><th>Region</th><th>Status</th></tr>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- planRollOutOverview (PlanRollOutAction.loadRollOutOveview): a batch (resultData) and the timestamps of its main case (caseData). --%>
+<%-- planRollOutOverview (PlanRollOutAction.loadRollOutOveview): a batch (resultData) and the timestamps of its main case (caseData);
+     deliverBatch and deleteRollOutBatch (cancel) run in the background and come back here. --%>
 <html><head><title>Utrullningsöversikt</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
@@ -32,6 +33,12 @@
        Leveransdatum (ÅÅÅÅ-MM-DD): <input type="text" name="rolloutDate" value="<c:out value='${resultData.rolloutDate}'/>"/>
        Kundbrev (ÅÅÅÅ-MM-DD): <input type="text" name="infoLetterScheduleDate" value="<c:out value='${resultData.infoLetterScheduleDate}'/>"/>
        <input type="submit" value="Leverera i bakgrunden"/></p>
+  </form>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="deleteRollOutBatch"/>
+    <input type="hidden" name="runInBackground" value="true"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p><input type="submit" value="Makulera batch i bakgrunden"/></p>
   </form>
   <h2>Tidslägen</h2>
   <table border="1">

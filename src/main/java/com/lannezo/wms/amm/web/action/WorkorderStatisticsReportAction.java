@@ -366,7 +366,7 @@ public class WorkorderStatisticsReportAction extends  FocusBaseAction  {
       request.setAttribute("resultData", resultData);
       // This uses getMonths(), while the quality export uses getMonth(). Each Excel view reads the
       // field that its own command fills.
-      request.setAttribute("listName", "MSA:" + resultData.getAmmArea() +" M\u00e5nad:" + resultData.getMonths());
+      request.setAttribute("listName", "MSA:" + resultData.getAmmArea() +" M\u00e5nad:" + String.join(",", resultData.getMonths()));
       request.setAttribute("fileName", "M\u00e5natlig Excel Rapport");
       return mapping.findForward("monthlyStatisticsExcel");
     }

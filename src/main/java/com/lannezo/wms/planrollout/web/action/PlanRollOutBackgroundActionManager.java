@@ -39,7 +39,7 @@ public class PlanRollOutBackgroundActionManager extends BackgroundActionManager
       String[] networks = null;
       String[] read_areas = null;
       String[] postcodes = null;
-      PlanRollOutListData resultData = null;
+      PlanRollOutListData resultData = new PlanRollOutListData();
       try
       {
          region = request.getParameter( "regionInp" );
@@ -49,8 +49,6 @@ public class PlanRollOutBackgroundActionManager extends BackgroundActionManager
          read_areas = request.getParameterValues( "readingAreas" );
          postcodes = request.getParameterValues( "postCodes" );
 
-         // resultData is still null at this point, so this call throws; the catch wraps the error
-         // and handleException shows it as an unexpected error.
          resultData.setAmmArea( ammArea );
          resultData.setRegion( region );
 

@@ -27,6 +27,9 @@ import se.melritix.testsupport.FocusHost;
  * current month) is imported into the report tables with its totals and fixed-comment counts. The
  * material statistics (try-out area 66001) sum the materials of the reported work orders per material
  * and list the work orders of one material; a material is required (refused on the error page).
+ * The operation follow-up (type 2) of the try-out area 73101 lists its installations' operation cases and work orders.
+ * The week, monthly and quality reports of the try-out area 73001 (reports of two systems, WMS and AMS) are shown and
+ * exported to Excel; a date or week and a work-order type are required.
  */
 public class WorkorderStatisticsHostIT {
 
@@ -61,6 +64,18 @@ public class WorkorderStatisticsHostIT {
     page = browser.post("/KSS/planRollOut", form("method", "viewRollOutStatistics", "ammArea", "39001",
         "periodFrom", "", "periodTo", "", "categoryType", "total")).body();
     assertTrue(page, page.contains("<tr><td>39001</td>") && page.contains("<tr><td>39002</td>"));
+  }
+
+  @Test
+  public void showsTheOperationFollowUpOfAnArea() throws Exception {
+    // Follow-up type 2: the operation cases (type 157) on the installations of area 73101 and their work orders (type 73002).
+    FocusHost.Client browser = FocusHost.signIn("/KSS/workorderStatisticsReport?method=searchRollOutStatistics", "kss", "kss");
+    String page = browser.post("/KSS/workorderStatisticsReport", form("method", "getDefaultStatistics", "caseAmmInfoId", "73101",
+        "serviceTypeId", "2", "workorderType", "73002", "caseType", "157", "periodFrom", "", "periodTo", "")).body();
+    assertTrue(page, page.contains("<span id=\"awaiting\">1</span>") && page.contains("<span id=\"reported\">1</span>"));
+    page = browser.post("/KSS/workorderStatisticsReport", form("method", "viewRollOutStatistics", "ammArea", "73101",
+        "periodFrom", "", "periodTo", "", "categoryType", "alreadyReported")).body();
+    assertTrue(page, page.contains("<tr><td>73112</td><td>73502</td>") && page.contains("<td>73122</td>") && !page.contains("<td>73111</td>"));
   }
 
   @Test
@@ -105,6 +120,46 @@ public class WorkorderStatisticsHostIT {
       assertTrue(rs.next());
       assertTrue(rs.getInt(1) == 12 && rs.getInt(2) == 3);
     }
+    // The week report finds the imported day report (area 39001 is 'Statistikområde W2').
+    FocusHost.Client browser = FocusHost.signIn("/KSS/workorderStatisticsReport?method=searchRollOutStatistics", "kss", "kss");
+    String page = browser.post("/KSS/workorderStatisticsReport", form("method", "getDayWeekStatistics", "viewPage", "dayWeek",
+        "caseAmmInfoId", "39001", "selectedDate", "2027-01-05", "week", "", "systemId", "AMS")).body().replaceAll("\\s+", "");
+    assertTrue(page, page.contains("<th>TUESDAY</th>") && page.contains("<tr><td>Kundejanträffad</td><td>3</td><td>3</td></tr>"));
+  }
+
+  @Test
+  public void showsTheWeekMonthAndQualityReportsOfAnAreaWithTheirExcel() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/workorderStatisticsReport?method=searchRollOutStatistics", "kss", "kss");
+    // Try-out area 73001: day reports of Monday 2026-11-02 (WMS) and Tuesday 2026-11-03 (WMS and AMS), week 45.
+    assertTrue(browser.post("/KSS/workorderStatisticsReport", form("method", "getDayWeekStatistics", "viewPage", "dayWeek",
+        "caseAmmInfoId", "73001", "selectedDate", "", "week", "", "systemId", "AMS")).body().contains("Ingen vecka eller datum är valt."));
+    String page = browser.post("/KSS/workorderStatisticsReport", form("method", "getDayWeekStatistics", "viewPage", "dayWeek",
+        "caseAmmInfoId", "73001", "selectedDate", "2026-11-03", "week", "", "systemId", "AMS")).body().replaceAll("\\s+", "");
+    assertTrue(page, page.contains("vecka45") && page.contains("<tr><td>Kundejanträffad</td><td>4</td><td>2</td><td>6</td></tr>"));
+    assertTrue(page, page.contains("<tr><td>Mätarebytt</td><td>0</td><td>3</td><td>3</td></tr>"));
+    String excel = browser.post("/KSS/workorderStatisticsReport", form("method", "createDayWeekStatisticsExcel", "caseAmmInfoId", "73001",
+        "selectedDate", "2026-11-02", "week", "45", "systemId", "AMS", "dayOrWeek", "day")).body().replaceAll("\\s+", "");
+    assertTrue(excel, excel.contains("<th>MONDAY</th></tr>") && !excel.contains("TUESDAY") && excel.contains("<td>Kundejanträffad</td><td>4</td>"));
+    excel = browser.post("/KSS/workorderStatisticsReport", form("method", "createDayWeekStatisticsExcel", "caseAmmInfoId", "73001",
+        "selectedDate", "2026-11-02", "week", "45", "systemId", "AMS", "dayOrWeek", "week")).body().replaceAll("\\s+", "");
+    assertTrue(excel, excel.startsWith("<html>") && excel.contains("<p>vecka45</p>") && excel.contains("<th>TUESDAY</th>"));
+
+    // The monthly reports (type 2, WMS and AMS) and the quality report (type 4, per quality type) of the current month.
+    String month = "" + (java.time.LocalDate.now().getMonthValue() - 1);
+    page = browser.post("/KSS/workorderStatisticsReport", form("method", "getMonthlyStatistics", "viewPage", "month",
+        "caseAmmInfoId", "73001", "months", month, "systemId", "AMS")).body().replaceAll("\\s+", "");
+    assertTrue(page, page.contains("<tr><td>Kundejanträffad</td><td>6</td><td>0</td><td>6</td></tr>"));
+    excel = browser.post("/KSS/workorderStatisticsReport", form("method", "createMonthlyStatisticsExcel", "caseAmmInfoId", "73001",
+        "months", month, "systemId", "AMS")).body().replaceAll("\\s+", "");
+    assertTrue(excel, excel.contains("<p>MSA:RapportområdeW2Månad:" + month + "</p>") && excel.contains("<td>Mätarebytt</td><td>2</td><td>2</td><td>0</td>"));
+    assertTrue(browser.post("/KSS/workorderStatisticsReport", form("method", "getQualityReportStatistics", "viewPage", "quality",
+        "caseAmmInfoId", "73001", "month", month, "serviceTypeId", "")).body().contains("Ingen arbetsordertyp är vald."));
+    page = browser.post("/KSS/workorderStatisticsReport", form("method", "getQualityReportStatistics", "viewPage", "quality",
+        "caseAmmInfoId", "73001", "month", month, "serviceTypeId", "1")).body().replaceAll("\\s+", "");
+    assertTrue(page, page.contains("<th>A</th><th>B</th><th>TOTAL</th>") && page.contains("<tr><td>Kundejanträffad</td><td>3</td><td>1</td><td>4</td></tr>"));
+    excel = browser.post("/KSS/workorderStatisticsReport", form("method", "createQualityStatisticsExcel", "caseAmmInfoId", "73001",
+        "month", month, "serviceTypeId", "1")).body().replaceAll("\\s+", "");
+    assertTrue(excel, excel.contains("Arbetsordertyp:1</p>") && excel.contains("<td>Mätarebytt</td><td>2</td><td>0</td><td>2</td>"));
   }
 
   private static String send(HttpClient http, String path, String type, String body) throws Exception {

@@ -21,6 +21,8 @@ import se.melritix.testsupport.FocusHost;
  * application's own service UpdateAmmWorkOrdersPort (no active meter work order: answer 2); an
  * area id is required. An area's batch is also made in the background (CreateBatchAction), its sub case in the
  * installation's district.
+ * A new area is previewed (its name is required) and saved with its region, period (typed in the Swedish
+ * locale) and network.
  */
 public class AmmAreaHostIT {
 
@@ -82,6 +84,23 @@ public class AmmAreaHostIT {
         value("SELECT DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = '7501' AND PARENT_CASE_ID = ?", batch));
     assertTrue(browser.get("/KSS/createBatch?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
         .contains("Batch <a href=\"planRollOut?method=loadRollOutOveview&amp;caseId=" + batch + "\">"));
+  }
+
+  @Test
+  public void previewsAndSavesAnArea() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
+    assertTrue(browser.post("/KSS/ammAreaInfo", form("method", "previewAmmArea", "ammAreaName", "", "region", "-1",
+        "regionNew", "Region Väst W2", "networkId", "W2R", "startDate", "2027-01-01", "endDate", "2027-06-30")).body()
+        .contains("Amm område måste anges."));
+    String name = "Sparat område " + System.nanoTime();
+    assertTrue(browser.post("/KSS/ammAreaInfo", form("method", "previewAmmArea", "ammAreaName", name, "region", "-1",
+        "regionNew", "Region Väst W2", "networkId", "W2R", "startDate", "2027-01-01", "endDate", "2027-06-30")).body()
+        .contains("2027-01-01 - 2027-06-30"));
+    assertTrue(browser.post("/KSS/ammAreaInfo", form("method", "saveAmmArea")).body().contains("Skapa batch"));
+    String area = value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", name);
+    assertEquals("Region Väst W2", value("SELECT REGION FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = ?", area));
+    assertEquals("2027-06-30", value("SELECT TO_CHAR(PERIOD_TO, 'YYYY-MM-DD') FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = ?", area));
+    assertEquals("W2R", value("SELECT NETWORK FROM ARENDEADM.WMS_CASE_AMM_NETWORK_ASS WHERE CASE_AMM_INFO_ID = ?", area));
   }
 
   private static String value(String sql, String parameter) throws Exception {
