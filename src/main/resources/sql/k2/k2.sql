@@ -20,3 +20,6 @@ RUNSCRIPT FROM 'classpath:sql/k2/terminal.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/k2c.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/calcmethod.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/terminalcase.sql';
+-- k2e.sql: the net report's search templates and try-out tariff, the meter make 2001 in the make register, the
+-- installation type.
+RUNSCRIPT FROM 'classpath:sql/k2/k2e.sql';

@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- clockForm: a clock of the register (session compositeCVO); the form creates or changes it
      (equipment?method=saveClock; years as ÅÅÅÅ; the make is taken by its registration code with
-     addCManufToClock) or removes it (deleteClock, not an active clock). --%>
+     addCManufToClock, or chosen in the make search searchClockManuf) or removes it (deleteClock, not an active clock). --%>
 <html><head><title>Ur</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -15,7 +15,8 @@
     <tr><td>Ur-id</td><td><input name="clClockId" value="<c:out value='${k.clClockId}'/>"></td></tr>
     <tr><td>Fabrikat (reg.kod)</td><td><input type="hidden" name="clManufId" value="<c:out value='${compositeCVO.clockManufBeanData.cmManufId}'/>"><input name="cmManufId" value="<c:out value='${compositeCVO.clockManufBeanData.cmManufId}'/>">
         <c:out value="${compositeCVO.clockManufBeanData.cmManufCode} ${compositeCVO.clockManufBeanData.cmTypeName}"/>
-        <button type="submit" formaction="equipment?method=addCManufToClock">Hämta fabrikat</button></td></tr>
+        <button type="submit" formaction="equipment?method=addCManufToClock">Hämta fabrikat</button>
+        <button type="submit" formaction="equipment?method=searchClockManuf&amp;showpage=true">Sök fabrikat</button></td></tr>
     <tr><td>Fabriksnr</td><td><input name="clFactoryId" value="<c:out value='${k.clFactoryId}'/>"></td></tr>
     <tr><td>Status</td><td><input name="clStatus" value="<c:out value='${k.clStatus}'/>"></td></tr>
     <tr><td>Funktion</td><td><input name="clFunctionId" value="<c:out value='${k.clFunctionId}'/>"></td></tr>

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %><!DOCTYPE html>
 <%-- currenttransform: one current transformer of the equipment register (session compositeCTVO; empty: a new one).
      saveCurrentTransf creates or changes it (a changed measure constant asks first: messageHash, messageOk=Y),
-     deleteCurrentTransf removes it (not an active one). --%>
+     deleteCurrentTransf removes it (not an active one); the make by its registration code (addCTManufToCTransf&ctmManufId=..)
+     or from the make search (searchCurrentTransfManuf). --%>
 <html><head><title>Strömtransformator</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -17,7 +18,10 @@
   <table>
     <tr><td>Egendomsnr</td><td><input name="ctCurrentTransfId" value="<c:out value='${ct.ctCurrentTransfId}'/>"></td></tr>
     <tr><td>Fabriksnr</td><td><input name="ctFactoryId" value="<c:out value='${ct.ctFactoryId}'/>"></td></tr>
-    <tr><td>Fabrikat</td><td><input name="ctManufId" value="<c:out value='${ct.ctManufId}'/>"> <c:out value="${ctm.ctmTypeName}"/></td></tr>
+    <tr><td>Fabrikat</td><td><c:set var="mk" value="${empty ctm.ctmManufId ? ct.ctManufId : ctm.ctmManufId}"/><input type="hidden" name="ctManufId" value="<c:out value='${mk}'/>"><input name="ctmManufId" value="<c:out value='${mk}'/>">
+        <c:out value="${ctm.ctmTypeName}"/>
+        <button type="submit" formaction="equipment?method=addCTManufToCTransf">Hämta fabrikat</button>
+        <button type="submit" formaction="equipment?method=searchCurrentTransfManuf&amp;showpage=true">Sök fabrikat</button></td></tr>
     <tr><td>Ägare</td><td><input name="ctOwnerId" value="<c:out value='${ct.ctOwnerId}'/>"></td></tr>
     <tr><td>Status</td><td><input name="ctStatus" value="<c:out value='${ct.ctStatus}'/>"></td></tr>
     <tr><td>Mätkonstant</td><td><input name="ctMeasureConstant" value="<c:out value='${ct.ctMeasureConstant}'/>"></td></tr>

@@ -31,7 +31,8 @@
 </form>
 <c:if test="${not empty i.IInstallationId}">
 <p><a href="meterreading?method=displayMeterReadingByInstallationId&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Mätaravläsningar</a>
- | <a href="installation?method=installationServices&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Tjänster</a></p>
+ | <a href="installation?method=installationServices&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Tjänster</a>
+ | <a href="installation?method=changeInstallationType&amp;IInstallationId=${i.IInstallationId}&amp;INetwork=${i.INetwork}">Anläggningstyp</a></p>
 </c:if>
 <form method="post" action="installation">
   <input type="hidden" name="method" value="saveInstallation">

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- connectHMSeriesForm: the hourly measured series of an installation (session cHMcompositeConnectVO: installation,
      connectedHourlyMeasurands); the marked series (measurandsToExport) are marked for export to Pomax again for the
-     days exportFromDate..exportToDate (reExportMeasurandsToPomax; request exportMarkedOk, selectedIdMap). --%>
+     days exportFromDate..exportToDate (reExportMeasurandsToPomax; request exportMarkedOk, selectedIdMap); all its
+     calculated series likewise (reExportCalculatedMeasurandsToPomax). --%>
 <html><head><title>Koppla timmätserie</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -30,6 +31,11 @@
 Exportera om från (ÅÅÅÅ-MM-DD) <input name="exportFromDate" value="<c:out value='${exportFromDate}'/>">
 till <input name="exportToDate" value="<c:out value='${exportToDate}'/>">
 <button type="submit">Exportera markerade till Pomax igen</button>
+</form>
+<form method="post" action="connect_hm_series">
+<input type="hidden" name="method" value="reExportCalculatedMeasurandsToPomax">
+Beräknade serier: exportera om från (ÅÅÅÅ-MM-DD) <input name="exportFromDate" value=""> till <input name="exportToDate" value="">
+<button type="submit">Exportera beräknade till Pomax igen</button>
 </form>
 <p><a href="connect_hm_series?method=displayNewHMMeasurand">Ny timmätt serie</a></p>
 </c:if>

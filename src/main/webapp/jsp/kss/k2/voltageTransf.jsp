@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %><!DOCTYPE html>
 <%-- voltagetransform: one voltage transformer of the equipment register (session compositeVTVO; empty: a new one).
-     saveVoltageTransf creates or changes it, deleteVoltageTransf removes it (not an active one). --%>
+     saveVoltageTransf creates or changes it, deleteVoltageTransf removes it (not an active one); the make by its
+     registration code (addVTManufToVTransf&vtmManufId=..) or from the make search (searchVoltageTransfManuf). --%>
 <html><head><title>Spänningstransformator</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -13,7 +14,10 @@
   <table>
     <tr><td>Egendomsnr</td><td><input name="vtVoltageTransfId" value="<c:out value='${ct.vtVoltageTransfId}'/>"></td></tr>
     <tr><td>Fabriksnr</td><td><input name="vtFactoryId" value="<c:out value='${ct.vtFactoryId}'/>"></td></tr>
-    <tr><td>Fabrikat</td><td><input name="vtManufId" value="<c:out value='${ct.vtManufId}'/>"> <c:out value="${ctm.vtmTypeName}"/></td></tr>
+    <tr><td>Fabrikat</td><td><c:set var="mk" value="${empty ctm.vtmManufId ? ct.vtManufId : ctm.vtmManufId}"/><input type="hidden" name="vtManufId" value="<c:out value='${mk}'/>"><input name="vtmManufId" value="<c:out value='${mk}'/>">
+        <c:out value="${ctm.vtmTypeName}"/>
+        <button type="submit" formaction="equipment?method=addVTManufToVTransf">Hämta fabrikat</button>
+        <button type="submit" formaction="equipment?method=searchVoltageTransfManuf&amp;showpage=true">Sök fabrikat</button></td></tr>
     <tr><td>Ägare</td><td><input name="vtOwnerId" value="<c:out value='${ct.vtOwnerId}'/>"></td></tr>
     <tr><td>Status</td><td><input name="vtStatus" value="<c:out value='${ct.vtStatus}'/>"></td></tr>
     <tr><td>Primärspänning</td><td><input name="vtPrimaryVoltage" value="<c:out value='${ct.vtPrimaryVoltage}'/>"></td></tr>

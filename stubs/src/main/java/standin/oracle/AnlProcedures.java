@@ -669,6 +669,27 @@ public final class AnlProcedures {
     }
 
     /** H2 first calls a function with no values to learn its result's columns: then nothing is done. */
+    /** The ANLADM.INFO_INSTALLATION_INVOICEINFO columns in the parameter order of ANLADM.CREATE/SAVEINSTINVOICEINFO. */
+    private static final String[] INST_INVOICE_INFO = {"INSTALLATION_ID", "INSTALLATIONTYPE", "INSTALLATIONSUBTYPE", "INVOICENET",
+        "INVOICENETTYPE", "INVOICENETFROMDATE", "INVOICENETTODATE", "SUMMEASURE", "SUMMEASURESERIES", "SUMMEASUREFROMDATE",
+        "SUMMEASURETODATE", "FICTIVEINST", "BELONGSTO", "BELONGSTOINST"};
+
+    /** ANLADM.CREATEINSTINVOICEINFO (installation, its type values, application, user, OUT error seq, desc, code): the type row. */
+    public static ResultSet createInstInvoiceInfo(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            insert(c, "ANLADM.INFO_INSTALLATION_INVOICEINFO", INST_INVOICE_INFO, a);
+        }
+        return result(c, a, 16);
+    }
+
+    /** ANLADM.SAVEINSTINVOICEINFO, the same parameters: the installation's type row changed. */
+    public static ResultSet saveInstInvoiceInfo(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            update(c, "ANLADM.INFO_INSTALLATION_INVOICEINFO", INST_INVOICE_INFO, 1, a);
+        }
+        return result(c, a, 16);
+    }
+
     static boolean columnsOnly(Connection c) throws SQLException {
         return "jdbc:columnlist:connection".equals(c.getMetaData().getURL());
     }

@@ -21,7 +21,8 @@ import se.melritix.testsupport.FocusHost;
  * try-out user: the hourly measured series of an installation; a new series is connected (refused
  * without its start date), gets a new version, is stopped and removed; all versions are searched;
  * the import log of hourly values at file and series level, with reimports; a Pomax id searched and chosen for a
- * new series, and the series of installation 2002 marked for export to Pomax again (refused without a date);
+ * new series, and the series of installation 2002 marked for export to Pomax again (refused without a date), then the
+ * calculated series of installation 2001 (refused on 2002, which has none);
  * the status report of hourly values for net area E (refused without a net area), its rows and its Excel file.
  */
 public class ConnectHourlyMeasurementsHostIT {
@@ -109,6 +110,14 @@ public class ConnectHourlyMeasurementsHostIT {
     fields.put("exportFromDate", "2026-11-01");
     assertTrue(kss.post("/KSS/connect_hm_series", fields).body().contains("Markerade för export till Pomax"));
     assertEquals("2", query("SELECT COUNT(*) FROM MATVADM.EXPORT_VALUE WHERE ID_MEASURAND = ? AND VALUE_DT BETWEEN DATE '2026-11-01' AND DATE '2026-11-02'", "24002"));
+
+    fields = form(page, "value=\"reExportCalculatedMeasurandsToPomax\"");
+    fields.put("exportFromDate", "2026-11-01");
+    fields.put("exportToDate", "2026-11-02");
+    assertTrue(kss.post("/KSS/connect_hm_series", fields).body().contains("Anläggningen har inga beräknade mätpunkter."));
+    kss.get("/KSS/connect_hm_series?method=displayConnectHM&IInstallationId=2001");
+    kss.post("/KSS/connect_hm_series", fields);
+    assertEquals("2", query("SELECT COUNT(*) FROM MATVADM.EXPORT_VALUE WHERE ID_MEASURAND = ? AND VALUE_DT BETWEEN DATE '2026-11-01' AND DATE '2026-11-02'", "24003"));
   }
 
   /** The files of hourly values from sender 24001, one file as text and its log; the failed file is marked for a new import. */

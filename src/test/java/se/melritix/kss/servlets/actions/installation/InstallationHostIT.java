@@ -16,7 +16,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Part K2 through the started host (FocusHost), signed in as the KSS try-out user: search an
  * installation and open it, change it on the installation page, show its meter readings (as WMS
- * links to them), register and remove a reading, and show its services.
+ * links to them), register and remove a reading, and show its services; store and change its type;
+ * move installations to another servis.
  */
 public class InstallationHostIT {
 
@@ -152,6 +153,55 @@ public class InstallationHostIT {
       ResultSet rs = pst.executeQuery();
       assertTrue(rs.next());
       return rs.getString(1);
+    }
+  }
+
+  /** An installation's type is stored (refused without a type) and changed. */
+  @Test
+  public void storesAnInstallationType() throws Exception {
+    String page = kss.get("/KSS/installation?method=changeInstallationType&IInstallationId=2503&INetwork=E").body();
+    Map<String, String> fields = form(page, "saveInstallationType");
+    fields.put("installationType", "");
+    assertTrue(kss.post("/KSS/installation", fields).body().contains("installationType: Tvingande fält"));
+    fields.put("installationType", "P");
+    fields.put("installationSubType", "P1");
+    fields.put("invoiceNet", "true");
+    fields.put("invoiceNetFromDate", "2026-12-01");
+    fields = form(kss.post("/KSS/installation", fields).body(), "saveInstallationType");
+    assertEquals("2503", fields.get("installationId"));
+    assertEquals("P P1 1 2026-12-01", installationType());
+    fields.put("installationSubType", "P2");
+    fields.put("invoiceNet", "true");
+    kss.post("/KSS/installation", fields);
+    assertEquals("P P2 1 2026-12-01", installationType());
+  }
+
+  /** The installations on servis S68001 are listed, and the ticked one moves to servis S68002. */
+  @Test
+  public void movesAnInstallationToAnotherServis() throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "UPDATE ANLADM.INFO_INSTALLATION SET SERVISNO = 'S68001' WHERE INSTALLATION_ID IN ('68001', '68002')")) {
+      pst.executeUpdate();
+    }
+    String page = kss.get("/KSS/installation?method=searchServisInstallation&iServisNo=S68001").body();
+    assertTrue(page, page.contains("value=\"68001:E\"") && page.contains("value=\"68002:E\""));
+    Map<String, String> fields = form(page, "changeServis");
+    fields.put("installations", "68002:E");
+    fields.put("iServisNo", "S68002");
+    kss.post("/KSS/installation", fields);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT LISTAGG(INSTALLATION_ID || ' ' || SERVISNO, ', ') WITHIN GROUP (ORDER BY INSTALLATION_ID)"
+        + " FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID IN ('68001', '68002')"); ResultSet rs = pst.executeQuery()) {
+      assertTrue(rs.next());
+      assertEquals("68001 S68001, 68002 S68002", rs.getString(1));
+    }
+  }
+
+  private static String installationType() throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT INSTALLATIONTYPE || ' '"
+        + " || INSTALLATIONSUBTYPE || ' ' || INVOICENET || ' ' || TO_CHAR(INVOICENETFROMDATE, 'YYYY-MM-DD')"
+        + " FROM ANLADM.INFO_INSTALLATION_INVOICEINFO WHERE INSTALLATION_ID = '2503'"); ResultSet rs = pst.executeQuery()) {
+      return rs.next() ? rs.getString(1) : null;
     }
   }
 }

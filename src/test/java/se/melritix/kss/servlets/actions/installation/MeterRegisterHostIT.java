@@ -3,6 +3,7 @@ package se.melritix.kss.servlets.actions.installation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -15,8 +16,9 @@ import se.melritix.testsupport.FocusHost;
 
 /**
  * The meter and clock registers of part K2 (equipment) through the started host: a meter is
- * searched and shown, a new one registered (refused without its number), changed and removed; an
- * active meter is not removed. A clock likewise, with its make taken by registration code.
+ * searched, listed as an Excel file and shown, a new one registered with a make chosen from the make
+ * search (refused without its number), changed and removed; an active meter is not removed. A clock
+ * likewise, with its make found in the make search and taken by registration code.
  */
 public class MeterRegisterHostIT {
 
@@ -49,14 +51,21 @@ public class MeterRegisterHostIT {
 
   @Test
   public void registersChangesAndRemovesAMeter() throws Exception {
-    assertTrue(kss.get("/KSS/equipment?method=searchMeter&MMeterNo=K2-2503").body().contains("viewMeter&amp;MMeterNo=K2-2503"));
+    String list = kss.get("/KSS/equipment?method=searchMeter&MMeterNo=K2-2503").body();
+    assertTrue(list.contains("viewMeter&amp;MMeterNo=K2-2503"));
+    HttpResponse<String> excel = kss.post("/KSS/equipment", form(list, "exportMetersToExcel"));
+    assertEquals("application/vnd.ms-excel", excel.headers().firstValue("Content-Type").orElse(""));
     Map<String, String> active = form(kss.get("/KSS/equipment?method=viewMeter&MMeterNo=K2-2503").body());
     assertEquals("Active", active.get("MStatus"));
     assertTrue(kss.post("/KSS/equipment?method=deleteMeter", active).body().contains("En aktiv mätare kan ej tas bort!"));
     assertEquals("1", value("SELECT COUNT(*) FROM ANLADM.INFO_METER WHERE METERNO = 'K2-2503' AND ? IS NOT NULL"));
 
-    Map<String, String> fields = form(kss.get("/KSS/equipment?method=dispatch&dispatchPage=meter&newSession=true").body());
-    fields.put("MManufId", "2001");
+    kss.get("/KSS/equipment?method=dispatch&dispatchPage=meter&newSession=true");
+    assertTrue(kss.get("/KSS/equipment?method=searchMeterManuf&mmTypeName=1-fas").body().contains("addMeterManufToMeter&amp;mmManufId=2001"));
+    String page = kss.get("/KSS/equipment?method=addMeterManufToMeter&mmManufId=2001").body();
+    assertTrue(page.contains("Elmätare 1-fas"));
+    Map<String, String> fields = form(page);
+    assertEquals("2001", fields.get("MManufId"));
     fields.put("MFunctionId", "2001");
     fields.put("MFactoryId", "123");
     fields.put("MManufactureDate", "2024");
@@ -66,7 +75,7 @@ public class MeterRegisterHostIT {
     fields.put("MMeterNo", NO);
     fields = form(kss.post("/KSS/equipment", fields).body());
     assertEquals("Stock", fields.get("MStatus"));
-    assertEquals("2001 123 Stock", value("SELECT FUNCTION_ID || ' ' || FACTORY_ID || ' ' || STATUS FROM ANLADM.INFO_METER WHERE METERNO = ?"));
+    assertEquals("2001 2001 123 Stock", value("SELECT MANUF_ID || ' ' || FUNCTION_ID || ' ' || FACTORY_ID || ' ' || STATUS FROM ANLADM.INFO_METER WHERE METERNO = ?"));
 
     fields.put("MFactoryId", "456");
     assertEquals("456", form(kss.post("/KSS/equipment", fields).body()).get("MFactoryId"));
@@ -79,6 +88,7 @@ public class MeterRegisterHostIT {
   @Test
   public void registersChangesAndRemovesAClock() throws Exception {
     Map<String, String> fields = form(kss.get("/KSS/equipment?method=dispatch&dispatchPage=clockForm&newSession=true").body(), "saveClock");
+    assertTrue(kss.get("/KSS/equipment?method=searchClockManuf&cmTypeName=Kopplingsur").body().contains("addCManufToClock&amp;cmManufId=23001"));
     fields.put("cmManufId", "23001");
     String page = kss.post("/KSS/equipment?method=addCManufToClock", fields).body();
     assertTrue(page.contains("K2U Kopplingsur"));

@@ -15,7 +15,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Part K2, current and voltage transformers in the equipment register through the started host
  * (FocusHost), signed in as the KSS try-out user: search and open the try-out transformers 36001,
- * register a new one, change it and remove it again; an active one is not removed.
+ * register a new one with its make chosen from the make search, change it and remove it again; an
+ * active one is not removed.
  */
 public class TransformerRegisterHostIT {
 
@@ -27,13 +28,16 @@ public class TransformerRegisterHostIT {
     page = kss.get("/KSS/equipment?method=viewCurrentTransf&ctCurrentTransfId=36001").body();
     assertTrue(page, page.contains("value=\"F-36001\"") && page.contains("ST 100/5"));
 
-    page = kss.get("/KSS/equipment?method=dispatch&dispatchPage=currenttransform&newSession=true").body();
+    kss.get("/KSS/equipment?method=dispatch&dispatchPage=currenttransform&newSession=true");
+    assertTrue(kss.get("/KSS/equipment?method=searchCurrentTransfManuf&ctmTypeName=ST").body().contains("addCTManufToCTransf&amp;ctmManufId=36001"));
+    page = kss.get("/KSS/equipment?method=addCTManufToCTransf&ctmManufId=36001").body();
+    assertTrue(page, page.contains("ST 100/5"));
     String form = page.substring(page.indexOf("value=\"saveCurrentTransf\""));
     Map<String, String> fields = FocusHost.formFields(form.substring(0, form.indexOf("</form>")));
+    assertEquals("36001", fields.get("ctManufId"));
     fields.put("method", "saveCurrentTransf");
     fields.put("ctCurrentTransfId", "36002");
     fields.put("ctFactoryId", "F-36002");
-    fields.put("ctManufId", "36001");
     fields.put("ctOwnerId", "Nätbolaget");
     fields.put("ctStatus", "Lager");
     fields.put("ctMeasureConstant", "40");
@@ -76,13 +80,16 @@ public class TransformerRegisterHostIT {
     page = kss.get("/KSS/equipment?method=viewVoltageTransf&vtVoltageTransfId=36001").body();
     assertTrue(page, page.contains("value=\"FV-36001\"") && page.contains("SP 10000/100"));
 
-    page = kss.get("/KSS/equipment?method=dispatch&dispatchPage=voltagetransform&newSession=true").body();
+    kss.get("/KSS/equipment?method=dispatch&dispatchPage=voltagetransform&newSession=true");
+    assertTrue(kss.get("/KSS/equipment?method=searchVoltageTransfManuf&vtmTypeName=SP").body().contains("addVTManufToVTransf&amp;vtmManufId=36001"));
+    page = kss.get("/KSS/equipment?method=addVTManufToVTransf&vtmManufId=36001").body();
+    assertTrue(page, page.contains("SP 10000/100"));
     String form = page.substring(page.indexOf("value=\"saveVoltageTransf\""));
     Map<String, String> fields = FocusHost.formFields(form.substring(0, form.indexOf("</form>")));
+    assertEquals("36001", fields.get("vtManufId"));
     fields.put("method", "saveVoltageTransf");
     fields.put("vtVoltageTransfId", "36002");
     fields.put("vtFactoryId", "FV-36002");
-    fields.put("vtManufId", "36001");
     fields.put("vtStatus", "Lager");
     fields.put("vtPrimaryVoltage", "20000");
     page = kss.post("/KSS/equipment", fields).body();
