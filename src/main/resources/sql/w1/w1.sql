@@ -370,3 +370,9 @@ RUNSCRIPT FROM 'classpath:sql/w1/contractcase.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/tests.sql';
 -- The other work-order tags (try-out work orders 65001, 65002): sql/w1/workordertags.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordertags.sql';
+-- Creating, sending and forwarding work orders (try-out service cases 72100, 72200): sql/w1/wocreate.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/wocreate.sql';
+-- The components of a work order (try-out work orders 72301, 72302): sql/w1/wocomponents.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/wocomponents.sql';
+-- The case information of a connection case (try-out connection case 72500): sql/w1/concaseinfo.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';

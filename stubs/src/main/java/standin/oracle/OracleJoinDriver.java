@@ -175,7 +175,7 @@ public class OracleJoinDriver implements Driver {
                             .executeQuery(((String) result).substring(CURSOR.length())), java.sql.ResultSet.class);
                 }
                 if (result instanceof String && type == java.sql.ResultSet.class && method.getName().equals("getString")
-                        && MIDNIGHT.matcher((String) result).matches()) {
+                        && MIDNIGHT.matcher((String) result).matches() && !isText((java.sql.ResultSet) target, args[0])) {
                     return ((String) result).substring(0, 10);
                 }
                 return result;
@@ -184,6 +184,12 @@ public class OracleJoinDriver implements Driver {
             }
         };
         return Proxy.newProxyInstance(OracleJoinDriver.class.getClassLoader(), new Class<?>[] {type}, handler);
+    }
+
+    /** A text column (e.g. TO_CHAR of a date) keeps its time of day, as Oracle gives it. */
+    private static boolean isText(java.sql.ResultSet rs, Object column) throws SQLException {
+        int type = rs.getMetaData().getColumnType(column instanceof Integer ? (Integer) column : rs.findColumn((String) column));
+        return type == java.sql.Types.VARCHAR || type == java.sql.Types.CHAR;
     }
 
     public boolean acceptsURL(String url) {

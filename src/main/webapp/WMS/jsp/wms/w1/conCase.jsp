@@ -28,6 +28,17 @@
   <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>
   <p><input type="submit" value="Spara"/></p>
 </form>
+<c:set var="caseData" value="${cc}"/>
+<%@ include file="/WMS/jsp/wms/w1/conCaseSetTimestamp.jspf" %>
+<%-- saveCaseInfo: the text added here also goes to the new work orders of the sub cases --%>
+<form method="post" enctype="multipart/form-data" action="${kss}/concase">
+  <input type="hidden" name="method" value="saveCaseInfo"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="districtId" value="<c:out value='${cc.districtId}'/>"/>
+  <p>Ärendeinformation till arbetsordrarna<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${cc.caseInfo}"/></textarea>
+    <input type="submit" value="Spara ärendeinformation"/></p>
+</form>
 <h2>Anläggningar</h2>
 <table>
   <tr><th>Ärende</th><th>Anläggning</th><th>Ny kund</th></tr>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="wo" uri="/WEB-INF/tld/wms-workorder.tld" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><%@ taglib prefix="wo" uri="/WEB-INF/tld/wms-workorder.tld" %><!DOCTYPE html>
 <%-- Report a work order by hand (reportManualWorkorder): search work orders by number, main case, installation
      or customer; each found work order is shown with its timestamps (work-order tags) and Rapportera posts
      saveWorkOrder (multipart, with an optional attachment). --%>
@@ -11,6 +11,12 @@ function fillDate(id) {
   if (f) f.value = d.getFullYear() + '-' + p(d.getMonth() + 1) + '-' + p(d.getDate());
 }
 function showDocumentsOnWo() { }
+// The create-work-order tag (timestamp 801) calls this: its form posts createWorkOrder with the chosen performer unit.
+function createWorkOrder() {
+  var f = window.event.target.closest('form');
+  f.elements['method'].value = 'createWorkOrder';
+  f.submit();
+}
 </script>
 </head>
 <body>
@@ -37,7 +43,8 @@ function showDocumentsOnWo() { }
   <p>Status: <span class="status"><c:out value="${wo.data.statusText}"/></span>.
     Huvudärende: <a href="${kss}/focuscase?method=routeToCase&amp;caseId=${wo.data.parentTaskId}"><c:out value="${wo.data.parentTaskId}"/></a>
     (<c:out value="${wo.data.taskTypeName}"/>).
-    <a href="${kss}/reportManualWorkorder?method=loadDocuments&amp;caseId=${tid}">Bilagor</a></p>
+    <a href="${kss}/reportManualWorkorder?method=loadDocuments&amp;caseId=${tid}">Bilagor</a>
+    <a href="${kss}/reportManualWorkorder?method=loadWOComponents&amp;caseID=${tid}">Komponenter</a></p>
   <c:if test="${row.first and not empty availablePerformers}">
   <%-- the users of the work order's performer unit (saveNewPerformer sets the chosen one and Vidarebefordrad till utförare) --%>
   <form method="post" action="${kss}/reportManualWorkorder">
@@ -58,6 +65,43 @@ function showDocumentsOnWo() { }
     <p>Arbetsorderinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${wo.data.taskInfo}"/></textarea></p>
     <p>Bilaga <input type="file" name="attachment"/></p>
     <p><input type="submit" value="Rapportera"/></p>
+    <%-- forwardWorkorder: the work order goes to another performer unit (its create-work-order timestamp makes the new one) --%>
+    <p>Vidarebefordra till utförande enhet <input type="text" name="performerUnitId" size="8" value="<c:out value='${wo.data.performerUnit.performerUnitId}'/>"/>
+      <input type="submit" value="Vidarebefordra" onclick="this.form.elements['method'].value = 'forwardWorkorder';"/></p>
   </form>
 </c:forEach>
+<c:if test="${not empty caseID}">
+<%-- The components of a work order (loadWOComponents, addComponentToWO, saveComponentsOnWO): those of its work-order group
+     priced for its performer unit, district and case date may be added; Spara stores the list. --%>
+<fmt:setLocale value="sv_SE"/>
+<h2>Komponenter på arbetsorder <span id="componentCase"><c:out value="${caseID}"/></span></h2>
+<c:if test="${not empty validationErrors}"><p class="error"><c:forEach var="e" items="${validationErrors.errors}"><c:out value="${e.errorDescription}"/> </c:forEach></p></c:if>
+<form method="post" action="${kss}/reportManualWorkorder">
+  <input type="hidden" name="method" value="saveComponentsOnWO"/>
+  <input type="hidden" name="caseID" value="<c:out value='${caseID}'/>"/>
+  <input type="hidden" name="performerID" value="<c:out value='${performerID}'/>"/>
+  <input type="hidden" name="districtID" value="<c:out value='${districtID}'/>"/>
+  <input type="hidden" name="caseTypeID" value="<c:out value='${caseTypeID}'/>"/>
+  <input type="hidden" name="caseDate" value="<fmt:formatDate value='${caseDate}' pattern='yyyy-MM-dd'/>"/>
+  <table>
+    <tr><th>Kod</th><th>Komponent</th><th>Antal</th><th>Enhet</th><th>Pris</th><th>Status</th></tr>
+    <c:forEach var="change" items="${currentComponents}"><c:set var="cc" value="${change.newValue}"/><c:set var="n" value="${cc.id}"/>
+    <tr class="component"><td><c:out value="${cc.componentCode}"/></td><td><c:out value="${cc.componentName}"/></td>
+      <td><input type="text" name="quantity${n}" size="5" value="<c:out value='${cc.quantity}'/>"/></td>
+      <td><c:out value="${cc.entity}"/></td><td><c:out value="${cc.price}"/></td><td><c:out value="${change.status}"/>
+      <input type="hidden" name="compID${n}" value="${cc.componentID}"/><input type="hidden" name="code${n}" value="<c:out value='${cc.componentCode}'/>"/>
+      <input type="hidden" name="work${n}" value="<c:out value='${cc.componentName}'/>"/><input type="hidden" name="sign${n}" value="<c:out value='${cc.sign}'/>"/>
+      <input type="hidden" name="changeDate${n}" value="<fmt:formatDate value='${cc.changeDate}' pattern='yyyy-MM-dd'/>"/>
+      <input type="hidden" name="entity${n}" value="<c:out value='${cc.entity}'/>"/><input type="hidden" name="priceEntity${n}" value="<c:out value='${cc.price}'/>"/>
+      <input type="hidden" name="status${n}" value="${change.status}"/></td></tr>
+    </c:forEach>
+  </table>
+  <p>Arbetsorderinformation<br/><textarea name="comment" rows="2" cols="60"><c:out value="${comment}"/></textarea></p>
+  <p>Komponent <select name="componentID"><option value="">Välj...</option><c:forEach var="vc" items="${validComponents}">
+      <option value="${vc.id}"><c:out value="${vc.code} ${vc.name} (${vc.entity})"/></option></c:forEach></select>
+    Antal <input type="text" name="quantity" size="5"/>
+    <input type="submit" value="Lägg till" onclick="this.form.elements['method'].value = 'addComponentToWO';"/></p>
+  <p><input type="submit" value="Spara komponenter"/></p>
+</form>
+</c:if>
 </body></html>

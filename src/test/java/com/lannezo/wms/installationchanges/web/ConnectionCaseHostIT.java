@@ -27,6 +27,8 @@ import se.melritix.testsupport.FocusHost;
  * without its case type), its orderer is chosen through the orderer callback and its installer connected through the
  * installer callback. What the callbacks stored is read in H2. An installation sub case (27101 of connection case 27100)
  * gets its new customer through the new-customer callback, read back by the KSS case (CASE_INFO.NEW_CUSTOMER_ID).
+ * The case information saved on connection case 72500 (saveCaseInfo) adds the new text to the new work order 72501 of
+ * its sub case, not to the closed 72502; a timestamp of it is set (saveSingleTimestamp).
  */
 public class ConnectionCaseHostIT {
 
@@ -90,6 +92,36 @@ public class ConnectionCaseHostIT {
         + " WHERE C.CASE_ID = 27101 AND M.CASE_ID = C.CASE_ID AND M.CASE_MISC_INFO_TYPE = 2"));
     String shown = browser.get("/KSS/concase?method=getParentCaseByCaseId&caseId=27101").body();
     assertTrue(shown, shown.replaceAll("\\s+", " ").contains("<td class=\"newCustomer\">2001 "));
+  }
+
+  @Test
+  public void theAddedCaseInformationGoesToTheNewWorkOrders() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveCaseInfo");
+    form.put("caseId", "72500");
+    form.put("caseTypeId", "159");
+    form.put("districtId", "6001");
+    form.put("caseInfo", "Nytt hus Ekvägen 7. Grävning klar.");
+    String page = post(form);
+    assertTrue(page.contains("<span id=\"caseId\">72500</span>") && page.contains("Grävning klar."));
+    assertEquals("Nytt hus Ekvägen 7. Grävning klar.", row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72500"));
+    assertEquals("the new work order gets the added text", "Nytt hus Ekvägen 7\r\n. Grävning klar.",
+        row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72501"));
+    assertEquals("the closed one keeps its text", "Nytt hus Ekvägen 7", row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72502"));
+  }
+
+  @Test
+  public void aTimestampOfTheConnectionCaseIsSet() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveSingleTimestamp");
+    form.put("caseId", "72500");
+    form.put("caseTypeId", "159");
+    form.put("setCaseTimestampId", "72601");
+    form.put("setCaseTimestampDate", "2026-12-13 10:00:00");
+    form.put("setCaseTimestampSign", "kss");
+    assertTrue(browser.post("/KSS/concase", form).body().contains("2026-12-13 10:00"));
+    assertEquals("kss 2026-12-13 10:00", row("SELECT TIMESTAMP_SIGN || ' ' || TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI')"
+        + " FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 72601"));
   }
 
   private static String row(String sql) throws Exception {
