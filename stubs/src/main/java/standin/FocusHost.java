@@ -28,6 +28,15 @@ public class FocusHost {
         }
         // the report generator of the NORA documents (setting rappgenPathnameNora)
         standin.rappgen.RappgenStandIn.install(new java.io.File("target/wms/rappgen/nora"));
+        // and of the KSS documents, the outage-compensation letters (setting rappgenPathname)
+        standin.rappgen.RappgenStandIn.install(new java.io.File("target/wms/rappgen"));
+        // the FTP servers of the batch programs (sql/k4/k4.sql: localhost, port 21, user kss) and
+        // the remote folders their settings name; a second host uses the first one's
+        int ftpPort = Integer.getInteger("focus.ftp.port", standin.ftp.FtpStandIn.DEFAULT_PORT).intValue();
+        if (!answers(ftpPort)) {
+            standin.ftp.FtpStandIn.start(ftpPort, new java.io.File(standin.ftp.FtpStandIn.DEFAULT_ROOT),
+                    "timvarden/in", "timvarden/ut", "pomax");
+        }
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);

@@ -42,6 +42,10 @@
   <c:if test="${not empty cd.caseId}"><%@ include file="/jsp/kss/k1/timestamps.jspf" %></c:if>
   <button type="submit">Spara</button>
 </form>
+<c:if test="${not empty cd.caseId}">
+<%-- createCustomerLetter: the customer letter of an ongoing case (status 2) not paid, or a rejected one (Word document, timestamp 232) --%>
+<p><a href="caseInterruption?method=createCustomerLetter&amp;caseId=${cd.caseId}">Kundbrev</a></p>
+</c:if>
 <c:if test="${empty cd.caseId}">
 <form method="get" action="caseInterruption">
   <input type="hidden" name="method" value="getInstallation">

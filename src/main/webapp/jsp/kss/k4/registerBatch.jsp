@@ -19,7 +19,7 @@
 <c:set var="bp" value="${composite.batchProgramBeanData}"/>
 <c:if test="${not empty bp.appId}">
 <h2 id="program">Program <c:out value="${bp.appId}"/>: <c:out value="${bp.name}"/></h2>
-<form method="post" action="batch">
+<form method="post" action="batch"<c:if test="${bp.resolvName == 'import_timvarden'}"> enctype="multipart/form-data"</c:if>>
   <input type="hidden" name="method" value="registerBatchCallback">
   <input type="hidden" name="appId" value="<c:out value='${bp.appId}'/>">
   <input type="hidden" name="resolvName" value="<c:out value='${bp.resolvName}'/>">
@@ -64,6 +64,9 @@
         <td><input name="pdesc${s.index}" size="40" value="<c:out value='${p.pdesc}'/>"></td></tr>
     </c:forEach>
   </table>
+  <c:if test="${bp.resolvName == 'import_timvarden'}">
+  <p>Timvärdesfil (för <i>Starta nu</i>): <input type="file" name="fileName"></p>
+  </c:if>
   <p><button type="submit" name="saveProgram" value="1">Spara</button>
      <button type="submit" name="startProgram" value="1">Starta nu</button>
      <button type="submit" name="triggerSchedule" value="1">Kör schemaläggaren</button></p>

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- searchInterruptionCompensation (CaseInterruptionAction searchCaseInterruption, updateCaseInterruptions,
      closeCaseInterruptions): outage compensation cases found (caseInterruptionList); the chosen ones (caseInterruption<i>
-     with caseId<i>) get a new payment state, origin or reason, or are closed, exported to the invoice system (exportInterruptions) or listed in Excel (exportToExcel). --%>
+     with caseId<i>) get a new payment state, origin or reason, or are closed, exported to the invoice system (exportInterruptions), listed in Excel (exportToExcel) or sent a
+     customer letter (createCustomerLetters: one Word document, timestamp 232). --%>
 <html><head><title>Sök avbrottsersättning</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -35,7 +36,8 @@
     <tr><th></th><th>Ärende</th><th>Avbrottsnr</th><th>Status</th><th>Anläggning</th><th>Kund</th><th>Start</th><th>Slut</th><th>Timmar</th><th>Ersättning %</th><th>Betalstatus</th></tr>
     <c:forEach var="r" items="${caseInterruptionList}" varStatus="s">
     <tr>
-      <td><input type="checkbox" name="caseInterruption${s.index}" value="1"><input type="hidden" name="caseId${s.index}" value="${r.caseBeanData.caseId}"></td>
+      <td><input type="checkbox" name="caseInterruption${s.index}" value="1"><input type="hidden" name="caseId${s.index}" value="${r.caseBeanData.caseId}">
+          <input type="hidden" name="paymentStateId${s.index}" value="${r.caseInterruptionBeanData.paymentStateId}"></td>
       <td><a href="caseInterruption?method=getCaseInterruption&amp;caseId=${r.caseBeanData.caseId}">${r.caseBeanData.caseId}</a></td>
       <td><c:out value="${r.caseBeanData.parentCaseId}"/></td>
       <td><c:out value="${r.caseBeanData.statusName}"/></td>
@@ -54,6 +56,7 @@
   <button type="submit" name="method" value="closeCaseInterruptions">Avsluta valda</button>
   <button type="submit" name="method" value="exportInterruptions">Exportera valda till CAB</button>
   <button type="submit" name="method" value="exportToExcel">Excel-lista över valda</button>
+  <button type="submit" name="method" value="createCustomerLetters">Kundbrev för valda</button> (betalstatus Ej utbetald, Avvisad eller Ej aktiv anläggning)
 </form>
 </c:if>
 </body></html>

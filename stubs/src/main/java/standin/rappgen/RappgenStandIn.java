@@ -17,7 +17,7 @@ import java.util.List;
  * Installed as the program "rappgen.exe" in the folder that the setting rappgenPathnameNora names
  * (install), so that CrystalReportWrapper finds it. Called with one argument
  * "template#type#xml#outfile#True|False#printer": with an output file it writes the report's XML
- * data as a plain PDF document there; without one it "prints" by copying the XML to
+ * data as a plain PDF document there (an RTF document for the types word and rtf); without one it "prints" by copying the XML to
  * target/wms/printer/&lt;printer&gt;/&lt;template&gt;-&lt;time&gt;.xml.
  */
 public class RappgenStandIn {
@@ -39,7 +39,9 @@ public class RappgenStandIn {
         byte[] data = Files.readAllBytes(new File(xml).toPath());
         if (!outFile.isEmpty()) {
             try (OutputStream out = new FileOutputStream(outFile)) {
-                out.write(pdf(template, new String(data, StandardCharsets.UTF_8)));
+                String text = new String(data, StandardCharsets.UTF_8);
+                // a Word or RTF document (the outage-compensation letters) as RTF, which Word reads
+                out.write("word".equals(a[1]) || "rtf".equals(a[1]) ? rtf(template, text) : pdf(template, text));
             }
         } else {
             File dir = new File("target/wms/printer", printer);
@@ -47,6 +49,24 @@ public class RappgenStandIn {
             Files.write(new File(dir, template + "-" + System.currentTimeMillis() + ".xml").toPath(), data);
         }
         System.out.println("Rappgen stand-in: " + template + " " + (outFile.isEmpty() ? "printed on " + printer : "written to " + outFile));
+    }
+
+    /** An RTF document of the text, one paragraph per line. */
+    static byte[] rtf(String title, String text) {
+        StringBuilder rtf = new StringBuilder("{\\rtf1\\ansi\\deff0{\\fonttbl{\\f0 Helvetica;}}\\f0\\fs18 ");
+        for (String line : (title + "\n" + text.replace("><", ">\n<")).split("\n")) {
+            for (char ch : line.toCharArray()) {
+                if (ch == '\\' || ch == '{' || ch == '}') {
+                    rtf.append('\\').append(ch);
+                } else if (ch > 127) {
+                    rtf.append("\\u").append((int) ch).append('?');
+                } else {
+                    rtf.append(ch);
+                }
+            }
+            rtf.append("\\par\n");
+        }
+        return rtf.append('}').toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A PDF of one page per 60 lines of text (Helvetica, Latin-1). */

@@ -135,6 +135,32 @@ public class CaseInterruptionHostIT {
     }
   }
 
+  /**
+   * The customer letter of a rejected case is made by the report generator (the Rappgen stand-in
+   * in the folder of the setting rappgenPathname) as a Word document and stamped sent (232); a new
+   * case that is not rejected gets none.
+   */
+  @Test
+  public void theCustomerLetterIsMade() throws Exception {
+    signIn();
+    String id = caseId(save("26001", "2026-11-04", ""));
+    assertTrue(get("/KSS/caseInterruption?method=createCustomerLetter&caseId=" + id).contains("The errand must have status ongoing."));
+    post("listSize=1&caseInterruption0=1&caseId0=" + id + "&method=updateCaseInterruptions&updatePaymentStateId=3");
+    String letter = get("/KSS/caseInterruption?method=createCustomerLetter&caseId=" + id);
+    assertTrue(letter, letter.startsWith("{\\rtf1") && letter.contains("<CLastName>Karlsson</CLastName>"));
+    // the stamp is saved after the document is sent
+    int stamped = 0;
+    for (int i = 0; i < 20 && stamped == 0; i++, Thread.sleep(500)) {
+      try (Connection conn = FocusHost.database()) {
+        ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 232"
+            + " AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = " + id);
+        rs.next();
+        stamped = rs.getInt(1);
+      }
+    }
+    assertEquals("the letter is stamped sent", 1, stamped);
+  }
+
   private static String caseId(String page) {
     Matcher m = Pattern.compile("<h1>Avbrottsersättning (\\d+)</h1>").matcher(page);
     assertTrue(page, m.find());

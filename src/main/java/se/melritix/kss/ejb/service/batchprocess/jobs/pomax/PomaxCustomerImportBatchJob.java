@@ -107,7 +107,8 @@ public class PomaxCustomerImportBatchJob extends BatchJob{
         	try{
         		// The raw bytes are parsed again as ISO-8859-1, apart from the stored copy above.
         		compositeTransaction = parser.parse(new InputSource(new InputStreamReader(new ByteArrayInputStream(array.toByteArray()), "ISO-8859-1")));
-          	    service.saveExportTransactionStatus(compositeTransaction.getTransactions());
+          	    // the remote call returns the statuses it set on copies of the transactions
+          	    compositeTransaction.setTransactions(service.saveExportTransactionStatus(compositeTransaction.getTransactions()));
           	    logMessage(nextFileNumber, file, "OK", "Importera svarsfil från Pomax.", " ", " ");
         	}
         	catch(Exception e)
