@@ -9,3 +9,4 @@ RUNSCRIPT FROM 'classpath:sql/w3/caseoverview.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/popups.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/distheat.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/article.sql';
+RUNSCRIPT FROM 'classpath:sql/w3/distheatcase.sql';

@@ -1,6 +1,7 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><!DOCTYPE html>
 <%-- ConnectionCaseAction (conCaseDHCase): a district-heating connection case (mainConnectionCase), or the case
      composite the new-customer callback returns (concaseComposite). --%>
+<fmt:setLocale value="sv_SE"/>
 <html><head><title>FOCUS - Anslutningsärende fjärrvärme</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
@@ -27,6 +28,42 @@
   <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
   Ärendeinformation <input type="text" name="caseInfo" size="60" value="<c:out value='${cc.caseInfo}'/>"/>
   <button type="submit">Spara ärendeinformation</button>
+</form>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="saveConCase"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <input type="hidden" name="districtId" value="<c:out value='${cc.districtId}'/>"/>
+  <p>Ärendeinformation<br/><textarea name="caseInfo" rows="2" cols="60"><c:out value="${cc.caseInfo}"/></textarea></p>
+  <p>Ärendedatum (ÅÅÅÅ-MM-DD) <input type="text" name="caseDate" size="10" value="<fmt:formatDate value='${cc.caseDateTime}' pattern='yyyy-MM-dd'/>"/>
+    Installatörens behörighetsnr <input type="text" name="inAutohorityId" size="10"/>
+    <button type="submit">Spara ärendet</button></p>
+</form>
+<p><a href="${kss}/concasedistheat?method=saveTimestamp&amp;caseId=<c:out value='${cc.caseId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;parentCaseId=<c:out value='${cc.caseId}'/>&amp;parentCaseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;parentDistrictId=<c:out value='${cc.districtId}'/>">Tidslägen</a></p>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="sendWorkordersTrafoInstallation"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <button type="submit">Skicka arbetsordrar</button>
+</form>
+<c:forEach var="ts" items="${cc.timestampList.list}"><c:if test="${ts.timestampId == '590'}">
+<jsp:useBean id="now" class="java.util.Date"/>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="recallWorkorders"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <input type="hidden" name="caseTimestampId${ts.caseTimestampId}" value="${ts.caseTimestampId}"/>
+  Återkalla arbetsordrar: datum <input type="text" name="timestampDate${ts.caseTimestampId}" size="19" value="<fmt:formatDate value='${now}' pattern='yyyy-MM-dd HH:mm:ss'/>"/>
+  signatur <input type="text" name="timestampSignature${ts.caseTimestampId}" size="8" value="<c:out value="${pageContext.request.remoteUser}"/>"/>
+  orsak <input type="text" name="comment${ts.caseTimestampId}" size="30"/>
+  <button type="submit">Återkalla arbetsordrar</button>
+</form>
+</c:if></c:forEach>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="activateAndEndCase"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  <button type="submit">Aktivera ändringarna</button>
 </form>
 <p>Beställare: <c:out value="${cc.ordererId}"/> <c:out value="${cc.orderer.customerBeanData.CFirstName}"/> <c:out value="${cc.orderer.customerBeanData.CLastName}"/></p>
 <form action="${kss}/concasedistheat" method="get">
@@ -61,6 +98,7 @@
         <a href="${kss}/concasedistheat?method=getParentCaseByCaseId&amp;caseId=<c:out value='${sub.caseId}'/>">Huvudärendet via delärendet</a></td></tr>
   </c:forEach>
 </table>
+<p><a href="${kss}/concasedistheat?method=searchCustomerInstallation&amp;caseId=<c:out value='${cc.caseId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>">Sök anläggning och kund</a></p>
 <p><a href="${kss}/concasedistheat?method=installationCustomerCallback&amp;dispatchToForm=1&amp;caseTypeId=10001&amp;mainCaseId=<c:out value='${cc.caseId}'/>&amp;mainCaseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;district=<c:out value='${cc.districtId}'/>">Ny anläggning</a></p>
 <p>Listor (XML): <a href="${kss}/concasedistheat?method=getCaseTypeList&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeGroupId=<c:out value='${cc.caseTypeGroupId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>">Ärendetyper</a> |
   <a href="${kss}/concasedistheat?method=getDistrictCaseTypePerformerUnitList&amp;caseId=<c:out value='${cc.caseId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeIdSearch=<c:out value='${cc.caseTypeId}'/>">Utförarenheter</a></p>

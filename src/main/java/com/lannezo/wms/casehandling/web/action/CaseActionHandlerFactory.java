@@ -35,7 +35,7 @@ public class CaseActionHandlerFactory {
     			caseTypeId.equals(String.valueOf(179)) || caseTypeId.equals(String.valueOf(180))|| caseTypeId.equals(String.valueOf(208))
     			||caseTypeId.equals(String.valueOf(209))||caseTypeId.equals(String.valueOf(222))||caseTypeId.equals(String.valueOf(223))
     			||caseTypeId.equals(String.valueOf(428))||caseTypeId.equals(String.valueOf(240))||caseTypeId.equals(String.valueOf(470))
-    			||caseTypeId.equals(String.valueOf(471))||caseTypeId.equals(String.valueOf(10000))){
+    			||caseTypeId.equals(String.valueOf(471))||caseTypeId.equals(String.valueOf(10000))||caseTypeId.equals(String.valueOf(10001))){
     		return new ConnectionCaseActionHandler();
     	}
         else {

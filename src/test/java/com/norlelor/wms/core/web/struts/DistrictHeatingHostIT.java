@@ -20,7 +20,10 @@ import se.melritix.testsupport.FocusHost;
  * to the case and its installation sub cases (57101 under 29101, 57102 under 29102), a sub case gets
  * its new customer, and the installation form of a new installation finds an installation and a
  * customer. A new installation is saved from the form (ANLADM.CREATEINSTALLATION); installers are searched, their
- * firm found or created (the company screens) and installers related to it.
+ * firm found or created (the company screens) and installers related to it. The whole case is saved (case info, date,
+ * installer by authority number; refused without case type), the timestamps of a case and its sub cases are saved
+ * (refused with a date that cannot be read), an installation found in the search becomes a new sub case, the changes
+ * of the sub cases are activated (336), and the work orders are sent (575) and recalled (590).
  */
 public class DistrictHeatingHostIT {
 
@@ -144,7 +147,8 @@ public class DistrictHeatingHostIT {
 
   @Test
   public void theCaseInfoOrdererAndInstallerAreSavedFromTheCasePage() throws Exception {
-    String[][] cases = {{"29101", "1000", "B74011", "74011"}, {"29102", "1001", "B74012", "74012"}};
+    // B74011: installer 74011 of the try-out firm 74010 (the authority-number search finds installers related to a firm)
+    String[][] cases = {{"29101", "1000", "B74011", "74011"}, {"29102", "1001", "B74011", "74011"}};
     for (String[] c : cases) {
       String info = "Grävning klar för " + c[0];
       assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveCaseInfo", "caseTypeId", "10000",
@@ -167,6 +171,95 @@ public class DistrictHeatingHostIT {
         .contains("<name><![CDATA[caseTypeId]]></name>"));
     assertTrue(browser.get("/KSS/concasedistheat?method=getDistrictCaseTypePerformerUnitList&caseId=29101&districtId=6001").body()
         .contains("<name><![CDATA[performerServis]]></name>"));
+  }
+
+  @Test
+  public void theWholeCaseIsSaved() throws Exception {
+    String[][] cases = {{"29101", "2026-12-21", "B74011", "74011"}, {"29102", "2026-12-22", "B74011", "74011"}};
+    for (String[] c : cases) {
+      String info = "Hela ärendet sparat " + c[0];
+      String page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveConCase", "caseTypeId", "10000",
+          "caseId", c[0], "districtId", "6001", "caseInfo", info, "caseDate", c[1], "inAutohorityId", c[2])).body();
+      assertTrue(page.contains("<h1>Anslutningsärende " + c[0] + "</h1>") && page.contains("name=\"caseDate\" size=\"10\" value=\"" + c[1] + "\""));
+      assertEquals(info + "|" + c[1] + "|" + c[3], query("SELECT CASE_INFO || '|' || TO_CHAR(CASE_DATE, 'YYYY-MM-DD') || '|' || INSTALLER_NR"
+          + " FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c[0]));
+    }
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveConCase", "caseTypeId", "",
+        "caseId", "29101", "caseInfo", "Utan ärendetyp")).body().contains("Ärendetyp är obligatoriskt"));
+  }
+
+  @Test
+  public void theTimestampsOfTheCaseAndItsSubCasesAreSaved() throws Exception {
+    String page = browser.get("/KSS/concasedistheat?method=saveTimestamp&caseId=29102&caseTypeId=10000&parentCaseId=29102"
+        + "&parentCaseTypeId=10000&parentDistrictId=6001&subCaseOrder=0").body();
+    assertTrue(page.contains("<h1>Tidslägen för ärende 57102</h1>") && page.contains("name=\"caseTimestampId57141\""));
+    // {case, case type, case timestamp (timestamp 2, Mottaget), date}
+    String[][] stamps = {{"29101", "10000", "57111", "2026-12-14 08:15:00"}, {"57102", "10001", "57141", "2026-12-15 13:30:00"}};
+    for (String[] ts : stamps) {
+      page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveTimestamp", "caseId", ts[0], "caseTypeId", ts[1],
+          "parentCaseId", ts[0].equals("29101") ? "29101" : "29102", "parentCaseTypeId", "10000", "parentDistrictId", "6001",
+          "subCaseOrder", ts[0].equals("29101") ? "" : "0", "caseTimestampId" + ts[2], ts[2], "timestampDate" + ts[2], ts[3],
+          "timestampSignature" + ts[2], "kss", "comment" + ts[2], "Mottaget " + ts[0])).body();
+      assertTrue(page.contains("<h1>Tidslägen för ärende " + ts[0] + "</h1>"));
+      assertEquals(ts[3] + " kss Mottaget " + ts[0], query("SELECT TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI:SS') || ' ' || TIMESTAMP_SIGN"
+          + " || ' ' || TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = ?", ts[2]));
+    }
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "saveTimestamp", "caseId", "29101", "caseTypeId", "10000",
+        "parentCaseId", "29101", "caseTimestampId57112", "57112", "timestampDate57112", "igår", "timestampSignature57112", "kss")).body()
+        .contains("Cannot format"));
+    assertNull(query("SELECT TIMESTAMP_DATE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = ?", "57112"));
+  }
+
+  @Test
+  public void anInstallationFoundInTheSearchBecomesASubCase() throws Exception {
+    assertTrue(browser.get("/KSS/concasedistheat?method=searchCustomerInstallation&caseId=29102&caseTypeId=10000").body()
+        .contains("<h1>Sök anläggning och kund för ärende 29102</h1>"));
+    // {case, search, criterion, value, installation found}
+    String[][] searches = {{"29102", "address", "IStreet", "Storgatan", "1000"}, {"29101", "instcustomer", "IInstallationId", "1001", "1001"}};
+    for (String[] s : searches) {
+      String page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "conCaseCallback", "caseId", s[0],
+          "caseTypeId", "10000", "searchInstallation", "1", "search", s[1], s[2], s[3])).body();
+      java.util.regex.Matcher choose = java.util.regex.Pattern.compile("href=\"/FOCUS(/KSS/concasedistheat\\?method=conCaseCallback"
+          + "&urlParam=searchCustomerInstallationCallback&caseId=" + s[0] + "&caseTypeId=10000&IInstallationId=" + s[4] + "&[^\"]*)\"").matcher(page);
+      assertTrue(page, choose.find());
+      long before = Long.parseLong(query("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 10001"
+          + " AND INSTALLATION_ID = '" + s[4] + "' AND CUSTOMER_ID = '" + s[4] + "'", s[0]));
+      page = browser.get(choose.group(1)).body();
+      assertTrue(page.contains("<h1>Anslutningsärende " + s[0] + "</h1>"));
+      assertEquals(String.valueOf(before + 1), query("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 10001"
+          + " AND INSTALLATION_ID = '" + s[4] + "' AND CUSTOMER_ID = '" + s[4] + "' AND DISTRICT_ID = 6001", s[0]));
+    }
+    assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "conCaseCallback", "caseId", "29101",
+        "caseTypeId", "10000", "searchInstallation", "1", "search", "address", "IStreet", "")).body()
+        .contains("Du måste ange ett sökvillkor för att kunna söka upp en anläggning."));
+  }
+
+  @Test
+  public void theChangesOfTheSubCasesAreActivated() throws Exception {
+    for (String caseId : new String[] {"29101", "29102"}) {
+      assertTrue(browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "activateAndEndCase", "caseId", caseId,
+          "caseTypeId", "10000")).body().contains("<h1>Anslutningsärende " + caseId + "</h1>"));
+      assertEquals("0", query("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO C WHERE C.PARENT_CASE_ID = ? AND C.CASE_TYPE_ID = 10001 AND NOT EXISTS"
+          + " (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP T WHERE T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 336 AND T.TIMESTAMP_SIGN = 'kss'"
+          + " AND T.TIMESTAMP_DATE IS NOT NULL)", caseId));
+    }
+  }
+
+  @Test
+  public void theWorkOrdersAreSentAndRecalled() throws Exception {
+    // {case, its timestamp 575, its timestamp 590}
+    String[][] cases = {{"29101", "76001", "76002"}, {"29102", "76011", "76012"}};
+    for (String[] c : cases) {
+      String page = browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "sendWorkordersTrafoInstallation",
+          "caseId", c[0], "caseTypeId", "10000")).body();
+      assertTrue(page.contains("<h1>Anslutningsärende " + c[0] + "</h1>") && page.contains("name=\"timestampSignature" + c[2] + "\" size=\"8\" value=\"kss\""));
+      assertEquals("kss", query("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_DATE IS NOT NULL AND CASE_TIMESTAMP_ID = ?", c[1]));
+      browser.post("/KSS/concasedistheat", AdministrationHostIT.fields("method", "recallWorkorders", "caseId", c[0], "caseTypeId", "10000",
+          "caseTimestampId" + c[2], c[2], "timestampDate" + c[2], "2026-12-16 09:30:00", "timestampSignature" + c[2], "kss",
+          "comment" + c[2], "Fel utförare " + c[0]));
+      assertEquals("2026-12-16 09:30:00 kss Fel utförare " + c[0], query("SELECT TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI:SS') || ' '"
+          + " || TIMESTAMP_SIGN || ' ' || TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = ?", c[2]));
+    }
   }
 
   private static String query(String sql, Object parameter) throws Exception {

@@ -2768,11 +2768,12 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 
 				// The main case stored in the session before the pop-up opened takes precedence
 				// over the one the handler rebuilt. It is removed at once so a later callback
-				// cannot pick up a stale case.
-				MainConnectionCase ccdatatmp = (MainConnectionCase) session
+				// cannot pick up a stale case. searchCustomerInstallation stores the KSS case bean
+				// there, which is no main connection case and so leaves the rebuilt case in place.
+				Object ccdatatmp = session
 						.getAttribute("conCaseCallback.searchCustomerInstallation.CaseBean");
 				if (ccdatatmp != null) {
-					ccdata = ccdatatmp;
+					if (ccdatatmp instanceof MainConnectionCase) ccdata = (MainConnectionCase) ccdatatmp;
 					session
 							.removeAttribute("conCaseCallback.searchCustomerInstallation.CaseBean");
 				}
