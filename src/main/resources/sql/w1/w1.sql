@@ -378,3 +378,7 @@ RUNSCRIPT FROM 'classpath:sql/w1/workorderaddress.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workorderinstdata.sql';
 -- The clock work-order tag (try-out work orders 71801, 71901): sql/w1/workorderclock.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workorderclock.sql';
+-- More work-order tags (try-out work orders 77101-77951): sql/w1/workorderinfo.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
+-- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';

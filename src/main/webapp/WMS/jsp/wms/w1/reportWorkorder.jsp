@@ -3,6 +3,8 @@
      or customer; each found work order is shown with its timestamps (work-order tags) and Rapportera posts
      saveWorkOrder (multipart, with an optional attachment). --%>
 <html><head><title>FOCUS - Rapportera arbetsorder</title>
+<script src="${pageContext.request.contextPath}/dwr/engine.js"></script>
+<script src="${pageContext.request.contextPath}/dwr/interface/WorkOrderAjaxUtil.js"></script>
 <script>
 // Called by the work-order tags: a click on a timestamp's box fills in today's date.
 function fillDate(id) {
@@ -11,11 +13,74 @@ function fillDate(id) {
   if (f) f.value = d.getFullYear() + '-' + p(d.getMonth() + 1) + '-' + p(d.getDate());
 }
 function showDocumentsOnWo() { }
+function dateChanged(prefix, id) { }
+function field(name) { return document.getElementsByName(name)[0]; }
+// The meter tags' search (the magnifier, and the function list): takes the typed meter onto the work order's
+// installation change case (WorkOrderAjaxUtil.loadNewMeterOnCase) and shows its counters in rows made from the
+// tag's template row; meterIsChanged makes the report take the new meter and these rows.
+function loadNewCaseMeter(changeFunction) {
+  var meter = document.getElementById('meter'), func = document.getElementById('newFunction'), form = meter.form;
+  var values = function (prefix) { var v = []; for (var n = 1; field(prefix + n); n++) v.push(field(prefix + n).value); return v.join('#'); };
+  WorkOrderAjaxUtil.loadNewMeterOnCase(meter.value, form.elements['parentTaskId'].value, func.value, changeFunction,
+      values('annualcons'), values('newConsPattern'), values('newConstant'), function (result) {
+    if (!result || !result.meterData) { alert('Mätaren ' + meter.value + ' hittades inte.'); return; }
+    for (var n = 1, old; (old = document.getElementById('counterRow' + n)); n++) old.parentNode.removeChild(old);
+    var template = document.getElementById('counterRowTMPNUM');
+    for (var k = 0; k < result.counters.length; k++) {
+      var c = result.counters[k], row = template.cloneNode(true), i = k + 1;
+      row.id = 'counterRow' + i;
+      row.style.display = '';
+      row.innerHTML = row.innerHTML.replace(/TMPNUM/g, i);
+      template.parentNode.insertBefore(row, template);
+      document.getElementById('couterfunc' + i).value = c.counternoDesc;
+      document.getElementById('newConstant' + i).value = c.debitConstant;
+      document.getElementById('annualcons' + i).value = c.consumption;
+      document.getElementById('newConsPattern' + i).value = c.consumptionPatt;
+      document.getElementById('svkCode' + i).value = c.counterCode;
+    }
+    document.getElementById('counterHeader').style.display = '';
+    func.disabled = false;
+    func.value = result.meterData.functionId;
+    document.getElementById('newCapacity').value = result.meterData.capacity + '\u00a4' + result.meterData.capacityDecimal;
+    var changed = document.getElementById('meterIsChanged');
+    if (!changed) {
+      changed = document.createElement('input');
+      changed.type = 'hidden';
+      changed.id = changed.name = 'meterIsChanged';
+      form.appendChild(changed);
+    }
+    changed.value = '1';
+  });
+}
+// The transformer tags' searches: throughput and constant of the typed transformer from the register.
+function loadCurrentTrafo(i) {
+  WorkOrderAjaxUtil.findCurrentTrafo(field('newCurrentTrafo_' + i + '_213').value, function (t) {
+    field('newCurPrimThrough_' + i + '_213').value = t ? t.ctPrimaryCurrent : '';
+    field('newCurConstant_' + i + '_213').value = t ? t.ctMeasureConstant : '';
+  });
+}
+function loadVoltageTrafo(r) {
+  WorkOrderAjaxUtil.findVoltageTrafo(field('newVoltageTrafo_' + r + '_212').value, function (t) {
+    field('newVoltPrimThrough_' + r + '_212').value = t ? t.vtPrimaryVoltage : '';
+    document.getElementsByName('newVoltSecThrough')[r].value = t ? t.vtSecondaryMeterVoltage : '';
+  });
+}
+// Called by the checkbox tags; the prohibited combinations are checked when the report is handled.
+function checkAndHandleProhibitedTSCombinations(id) { }
+// The inspection tag: Nej ticks Besiktning ej godkänd (506) and offers its fixed comments.
+function setInspectionTag() {
+  var no = document.getElementsByName('timestamp481')[0].value == 'N';
+  var nok = document.getElementById('checkbox506'), fixed = document.getElementsByName('fixedInspectionComment')[0];
+  if (nok) nok.checked = no;
+  if (fixed) fixed.style.display = no ? '' : 'none';
+}
 </script>
 </head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Rapportera arbetsorder</h1>
+<%-- the tags' own refusals (a ParameterException's list) --%>
+<c:catch><c:forEach var="m" items="${exception.constraints}"><div style="color:red" class="constraint"><c:out value="${m}"/></div></c:forEach></c:catch>
 <form method="get" action="${kss}/reportManualWorkorder">
   <input type="hidden" name="method" value="searchWorkOrder"/>
   <select name="searchTarget">
