@@ -384,3 +384,7 @@ RUNSCRIPT FROM 'classpath:sql/w1/wocreate.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/wocomponents.sql';
 -- The case information of a connection case (try-out connection case 72500): sql/w1/concaseinfo.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';
+-- More work-order tags (try-out work orders 77101-77951): sql/w1/workorderinfo.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
+-- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
