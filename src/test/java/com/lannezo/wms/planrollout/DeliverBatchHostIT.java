@@ -3,6 +3,11 @@ package com.lannezo.wms.planrollout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -18,7 +23,10 @@ import se.melritix.testsupport.FocusHost;
  * overview (an installation with a customer's contract) a performer unit and a delivery date (both required) are sent as a background job
  * (through the queue to BackgroundMDB); the batch and its planned sub case get the unit and the
  * date, the sub case its timestamp 518 and the batch its timestamp 471, and the result shows the
- * batch as delivered. A batch is cancelled in the background (timestamp 456 on the batch cancels it and its sub cases), and
+ * batch as delivered; with the work-order handler on, 518 creates the sub case's AMM meter work order (151) and sends it to
+ * the file endpoint (MESSAGE_LOG). On the delivered batch, Sätt tidsläge 469 opens the meter work orders and 549 sends the
+ * customer letters (232), and Skapa aktiveringsarbetsordrar (514, a unit required) makes and sends the activation work order
+ * (203) of an activated sub case (336). A batch is cancelled in the background (timestamp 456 on the batch cancels it and its sub cases), and
  * the installations of a search (a network is required) are counted in the background, and those of a network that are
  * in no batch listed.
  */
@@ -49,14 +57,13 @@ public class DeliverBatchHostIT {
     String name = "Skickar planeringsdata: Syd-" + area;
     assertTrue(planner.post("/KSS/planRollOut", form("method", "deliverBatch", "runInBackground", "true", "caseId", batch,
         "performerUnitId", "3000", "rolloutDate", "2099-05-15", "infoLetterScheduleDate", "")).body().contains(name));
-    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
-
-    String job = null;
-    for (int i = 0; i < 60 && job == null; i++) {
-      Thread.sleep(1000);
-      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart'", name);
+    handlerActive("true");
+    String job;
+    try {
+      job = runJob(planner, name);
+    } finally {
+      handlerActive("false");
     }
-    assertTrue("the job has run", job != null);
     for (String c : new String[] {batch, subCase}) {
       assertEquals("3000", value("SELECT PERFORMER_UNIT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c));
       assertEquals("2099-05-15", value("SELECT TO_CHAR(CASE_DATE, 'YYYY-MM-DD') FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", c));
@@ -66,6 +73,77 @@ public class DeliverBatchHostIT {
     assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 232 AND SCHEDULE_DATE IS NOT NULL AND CASE_ID = ?", subCase));
     assertTrue(planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
         .contains("Levererad: Planeringsdata skickad"));
+
+    // 518 set the sub case's planned create-work-order timestamp 443: the AMM meter work order (151) for unit 3000, sent
+    // by the sub case's Skicka arbetsorder (511) through the AMM delivery handler to the file endpoint.
+    String wo = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 151 AND PERFORMER_UNIT_ID = 3000 AND PARENT_CASE_ID = ?", subCase);
+    assertTrue("the meter work order is created", wo != null);
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 468 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", wo));
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 511 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+    assertEquals("the message handler logs the sent work order", "1", value("SELECT COUNT(*) FROM MESSAGE_LOG WHERE EVENT_NAME = "
+        + "'SEND_WORKORDERS_FROM_WMS' AND ENDPOINT_NAME = 'AMM_FILE_W2' AND DIRECTION = 'OUT' AND CASE_ID = ?", wo));
+
+    // Sätt tidsläge on the batch: 469 opens its meter work orders, 549 sends the sub cases' customer letters.
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "setTimestamp", "runInBackground", "true", "caseId", batch,
+        "setTimestampId", "")).body().contains("ID för tidsläge är obligatoriskt"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "setTimestamp", "runInBackground", "true", "caseId", batch,
+        "setTimestampId", "469")).body().contains("Sätter mätarbetsordrar till öppna"));
+    runJob(planner, "Sätter mätarbetsordrar till öppna");
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 469 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", wo));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "setTimestamp", "runInBackground", "true", "caseId", batch,
+        "setTimestampId", "549")).body().contains("Skicka om kundbrev"));
+    runJob(planner, "Skicka om kundbrev");
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 232 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
+
+    // Skapa aktiveringsarbetsordrar: a sub case whose meter change is activated (336, set here as the meter work order's
+    // report would) gets its activation work order (203) for the chosen unit, sent to AMM.
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("UPDATE ARENDEADM.CASE_TIMESTAMP"
+        + " SET TIMESTAMP_DATE = SYSDATE, TIMESTAMP_SIGN = 'kss' WHERE TIMESTAMP_ID = 336 AND CASE_ID = ?")) {
+      pst.setString(1, subCase);
+      pst.executeUpdate();
+    }
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "createActivateServiceWO", "runInBackground", "true", "caseId", batch,
+        "performerUnitId", "")).body().contains("Utförarenhet är obligatorisk"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "createActivateServiceWO", "runInBackground", "true", "caseId", batch,
+        "performerUnitId", "3000")).body().contains("Skapar service arbetsordrar"));
+    handlerActive("true");
+    try {
+      runJob(planner, "Skapar service arbetsordrar");
+    } finally {
+      handlerActive("false");
+    }
+    String activation = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 203 AND PERFORMER_UNIT_ID = 3000 AND PARENT_CASE_ID = ?", subCase);
+    assertTrue("the activation work order is created", activation != null);
+    assertEquals("1", value("SELECT COUNT(*) FROM MESSAGE_LOG WHERE EVENT_NAME = 'SEND_WORKORDERS_FROM_WMS' AND CASE_ID = ?", activation));
+  }
+
+  /** Confirms the background job of the last request and waits until a job of that name has run since; returns its id. */
+  private static String runJob(FocusHost.Client planner, String name) throws Exception {
+    String before = value("SELECT NVL(MAX(JOB_ID), 0) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ?", name);
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ? AND STATUS = 'Klart' AND JOB_ID > " + before, name);
+    }
+    assertTrue("the job has run: " + name, job != null);
+    return job;
+  }
+
+  /** Turns the server's work-order handler on or off as the property administration does (DWR). */
+  private static void handlerActive(String value) throws Exception {
+    String body = "callCount=1\nc0-scriptName=PropertyAdminAjaxUtil\nc0-methodName=savePropertyValues\nc0-id=1_1\n"
+        + "c0-param0=string:SERVER\nc0-param1=string:workOrderHandlerActive\nc0-param2=string:localhost\n"
+        + "c0-e1=string:" + value + "\nc0-param3=Array:[reference:c0-e1]\nxml=true\n";
+    HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    String path = FocusHost.base() + "/KSS/index";
+    http.send(HttpRequest.newBuilder(URI.create(path)).build(), HttpResponse.BodyHandlers.ofString());
+    http.send(HttpRequest.newBuilder(URI.create(path)).header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action")).build(),
+        HttpResponse.BodyHandlers.ofString());
+    String answer = http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/dwr/exec/PropertyAdminAjaxUtil.savePropertyValues.dwr"))
+        .header("Content-Type", "text/plain").POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    assertTrue(answer, answer.contains("=\"" + value + "\";"));
   }
 
   @Test

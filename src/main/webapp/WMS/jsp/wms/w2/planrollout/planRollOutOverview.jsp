@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- planRollOutOverview (PlanRollOutAction.loadRollOutOveview): a batch (resultData) and the timestamps of its main case (caseData);
-     deliverBatch and deleteRollOutBatch (cancel) run in the background and come back here. --%>
+     deliverBatch, deleteRollOutBatch (cancel), setTimestamp (469, 549 on the batch) and createActivateServiceWO (514) run in the
+     background and come back here. --%>
 <html><head><title>Utrullningsöversikt</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
@@ -39,6 +40,20 @@
     <input type="hidden" name="runInBackground" value="true"/>
     <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
     <p><input type="submit" value="Makulera batch i bakgrunden"/></p>
+  </form>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="setTimestamp"/>
+    <input type="hidden" name="runInBackground" value="true"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>Sätt tidsläge: <select name="setTimestampId"><option value="469">469 Mätararbetsordrar klara för arbete</option>
+       <option value="549">549 Skicka om kundbrev</option></select> <input type="submit" value="Sätt tidsläge i bakgrunden"/></p>
+  </form>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="createActivateServiceWO"/>
+    <input type="hidden" name="runInBackground" value="true"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>Utförarenhet: <input type="text" name="performerUnitId" value="<c:out value='${resultData.performerUnitId}'/>"/>
+       <input type="submit" value="Skapa aktiveringsarbetsordrar i bakgrunden"/></p>
   </form>
   <h2>Tidslägen</h2>
   <table border="1">

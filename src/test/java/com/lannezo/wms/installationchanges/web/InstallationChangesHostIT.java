@@ -185,8 +185,14 @@ public class InstallationChangesHostIT {
     assertTrue(browser.post("/KSS/tests", form).body().contains("BatchId saknas!"));
     form.put("batchId", "59500");
     assertTrue(browser.post("/KSS/tests", form).body().contains("id=\"batchStarted\""));
-    assertEquals("AMM status > 2: 3|Arbetsordern hittades ej", await("SELECT LISTAGG(STATUS, '|') WITHIN GROUP (ORDER BY CASE_ID)"
+    // 443 now creates the planned meter work order (W2's sub-case operations); the test then reads the new meter from the
+    // meter register ANLADM.METER, which the host does not have.
+    assertEquals("AMM status > 2: 3|Okänt fel", await("SELECT LISTAGG(STATUS, '|') WITHIN GROUP (ORDER BY CASE_ID)"
         + " FROM ANLADM.TEMP_AMM_METERS WHERE BATCH_ID = 59500 HAVING COUNT(STATUS) = 2"));
+    try (Connection conn = FocusHost.database()) {
+      // The meter work order is closed as its report would, so the activation may close the sub case.
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 3 WHERE PARENT_CASE_ID = 59502 AND CASE_TYPE_ID = 151");
+    }
 
     form.clear();
     form.put("method", "startMeterActivateTest");
