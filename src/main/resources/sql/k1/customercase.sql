@@ -186,3 +186,5 @@ RUNSCRIPT FROM 'classpath:sql/k1/searchcustomer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/verification.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/damageitems.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/caseperformer.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/casedocument.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/supervisecase.sql';

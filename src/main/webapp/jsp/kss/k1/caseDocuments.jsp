@@ -1,7 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- viewDocuments (CaseDocumentAction viewDocuments): the documents of the case timestamps of an installation and
      customer (documents of CaseDocumentBeanData); createConnectionOrder: a document of a connection case (order type; an
-     inspection protocol by its number), made by the report generator and downloaded. --%>
+     inspection protocol by its number), made by the report generator and downloaded; createDebtLetter: the debt letter of
+     a suspension (183/237); the customer work orders are printed from printWorkorders.jsp. Also the page of "timestamp"
+     (a refusal of those, shown by the menu). --%>
 <html><head><title>Ärendedokument</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -29,4 +31,11 @@
   Protokoll nr <input name="recordNr" size="4">
   <button type="submit">Skapa dokument</button>
 </form>
+<h2>Skuldbrev</h2>
+<form method="get" action="caseDocument">
+  <input type="hidden" name="method" value="createDebtLetter">
+  Frånkopplingsärende <input name="caseId" size="10" required>
+  <button type="submit">Skapa skuldbrev</button>
+</form>
+<p><a href="caseDocument?method=printMultipleCustomerWorkorders&amp;functionality=loadIds">Skriv ut arbetsordrar för kundkontaktsärenden</a></p>
 </body></html>

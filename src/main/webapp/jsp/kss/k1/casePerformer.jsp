@@ -4,13 +4,20 @@
      its timestamps ("Mottaget" marks the main case's work order received, a dated "Avslutad" ends the work order, after which
      the main case can be ended; "Skicka arbetsorder" and "Skicka verifiering" with a performer unit, posted as
      performerUnitId<row><timestamp id>, send it on as a forwarded work order 61 or a verification 128); the main case's
-     timestamps (caseTsData); links to the sub cases and the way back (casePerformer.backUrl). --%>
+     timestamps (caseTsData); links to the sub cases and the way back (casePerformer.backUrl). Reached by dispatch
+     (dispatchPage=timestamp, the menu's "Arbetsorder") without a work order: a main case number opens its work order. --%>
 <html><head><title>Arbetsorder</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
 <c:set var="cp" value="${compCasePerformer}"/><c:set var="cd" value="${cp.caseBeanData}"/><c:set var="ts" value="${cp.timeStampBeanData}"/>
 <h1>Arbetsorder <c:out value="${cd.caseId}"/></h1>
 <%@ include file="constraints.jspf" %>
+<c:choose><c:when test="${empty cd.caseId}">
+<form method="get" action="casePerformer">
+  <input type="hidden" name="method" value="viewPerformerMasterCaseByParentCaseId">
+  Huvudärende <input name="parentCaseId" required> <button type="submit">Hämta arbetsorder</button>
+</form>
+</c:when><c:otherwise>
 <p>Huvudärende <c:out value="${cd.parentCaseId}"/>, anläggning <c:out value="${cd.IInstallationId} ${cd.INetwork}"/>,
   utförarenhet <c:out value="${cd.performerUnitId}"/>. Status <%@ include file="readingStatus.jspf" %>.</p>
 <form method="post" action="casePerformer">
@@ -40,4 +47,5 @@
 </table></c:if>
 <c:choose><c:when test="${cd.parentCaseTypeId != '18' and cd.parentCaseTypeId != '41' and not empty sessionScope['casePerformer.backUrl']}"><p><a href="<c:out value="${sessionScope['casePerformer.backUrl']}"/>">Tillbaka till huvudärendet <c:out value="${cd.parentCaseId}"/></a></p></c:when>
 <c:otherwise><p><a href="changeMeter?method=loadChangeMeter&amp;newSession=true&amp;caseId=${cd.parentCaseId}">Mätarbyte <c:out value="${cd.parentCaseId}"/></a></p></c:otherwise></c:choose>
+</c:otherwise></c:choose>
 </body></html>

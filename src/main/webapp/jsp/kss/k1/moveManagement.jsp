@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- moveManagement (CustomerCaseAction): the move out (ccvoAv) and move in (ccvoIn) of an installation and the meter
-     reading (mvo), kept in the session; saveMoveManagement stores both cases, the timestamps of the move-out case and the reading. --%>
+     reading (mvo), kept in the session; saveMoveManagement stores both cases, the timestamps of the move-out case and the reading; destroyMoveManagement
+     (Makulera flytten) cancels the move. --%>
 <html><head><title>Flytt</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -49,5 +50,6 @@
   <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
   <button type="submit">Spara</button>
 </form>
+<c:if test="${not empty cd.caseId}"><p><a href="customercase?method=destroyMoveManagement&amp;caseIdAv=${cd.caseId}&amp;installationId=${cd.IInstallationId}&amp;network=${cd.INetwork}">Makulera flytten</a></p></c:if>
 </c:if>
 </body></html>

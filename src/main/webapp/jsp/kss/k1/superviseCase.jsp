@@ -1,5 +1,5 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, prepareTimeStamp, quickSearchInstCust): a
+<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, destroySuperviseCase (Makulera ärendet), prepareTimeStamp, quickSearchInstCust): a
      customer contact case (group 3) in superviseCaseComposite; new when it has no case id. --%>
 <html><head><title>Kundkontaktsärende</title></head>
 <body>
@@ -68,6 +68,7 @@
   <a href="questionnaire?method=getQuestionnaire&amp;quaQuestionnaireTypeId=1000">Kundenkät</a>
   <c:if test="${cd.caseTypeId == '102'}">| <a href="supervisecase?method=viewDamageItem&amp;caseId=${cd.caseId}">Skadad egendom</a></c:if>
   | <a href="supervisecase?method=servisInfo&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Servisinfo</a>
+  | <a href="supervisecase?method=destroySuperviseCase&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}">Makulera ärendet</a>
 </p>
 </c:if>
 <%-- servisInfo: the case keeps its way back (servis_back_url) while its servis is looked up --%>

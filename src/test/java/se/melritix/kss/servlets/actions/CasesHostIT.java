@@ -33,7 +33,7 @@ import se.melritix.testsupport.FocusHost;
  * (through the case timestamp screen) and its end; the damaged property of a damage claim (added, a row without claimed
  * amount not stored, removed); a mass registration of one case on each of two installations; the servis of a case looked up
  * from it (servis info) with the way back; a new customer created from a new case (a known person number refused) and the
- * case saved with it.
+ * case saved with it; a customer contact case cancelled (Makulera ärendet).
  */
 public class CasesHostIT {
 
@@ -64,6 +64,26 @@ public class CasesHostIT {
     String opened = get("/KSS/viewCase?method=viewCase&caseId=1000");
     assertTrue(opened, opened.contains("Kundkontaktsärende 1000"));
     assertTrue(opened.contains("Kunden ringer om elmätaren"));
+  }
+
+  /** Makulera ärendet on customer contact case 75030 sets its timestamp 456, which cancels it. */
+  @Test
+  public void cancelsACustomerContactCase() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 75030");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_SIGN = NULL, TIMESTAMP_DATE = NULL WHERE CASE_ID = 75030 AND TIMESTAMP_ID = 456");
+    }
+    String opened = get("/KSS/supervisecase?method=prepareSuperviseCase&caseId=75030");
+    Matcher link = Pattern.compile("href=\"(supervisecase\\?method=destroySuperviseCase[^\"]*)\"").matcher(opened);
+    assertTrue(opened, link.find());
+    String cancelled = get("/KSS/" + link.group(1).replace("&amp;", "&"));
+    assertTrue(cancelled, cancelled.contains("Kundkontaktsärende 75030"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT c.STATUS_ID, t.TIMESTAMP_SIGN"
+        + " FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 456 WHERE c.CASE_ID = 75030")) {
+      assertTrue(rs.next());
+      assertEquals(4, rs.getInt(1));
+      assertEquals("kss", rs.getString(2));
+    }
   }
 
   @Test
@@ -140,7 +160,9 @@ public class CasesHostIT {
       assertEquals("25", rs.getString(2));
       workOrder = rs.getString(3);
     }
-    String performer = get("/KSS/" + created.substring(created.indexOf("casePerformer?"), created.indexOf("\">Arbetsorder")).replace("&amp;", "&"));
+    Matcher workOrderLink = Pattern.compile("casePerformer\\?method=viewPerformerMasterCaseByParentCaseId[^\"]*").matcher(created);
+    assertTrue(created, workOrderLink.find());
+    String performer = get("/KSS/" + workOrderLink.group().replace("&amp;", "&"));
     assertTrue(performer, performer.contains("Arbetsorder " + workOrder));
     Map<String, String> order = FocusHost.formFields(performer);
     for (String name : new String[] {"Mottaget", "Avslutad"}) {

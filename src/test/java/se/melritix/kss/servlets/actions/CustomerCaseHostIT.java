@@ -25,7 +25,7 @@ import se.melritix.testsupport.FocusHost;
 /**
  * KSS part K1, customer cases through the started host, as the KSS user kss works: the move out and
  * move in of a try-out installation (CustomerCaseAction): load it by installation, shown with its
- * contract party and meter; save a move, which creates the move-out and the move-in case. The
+ * contract party and meter; save a move, which creates the move-out and the move-in case, then cancel it. The
  * customer cases on one installation: a suspension for breach of contract (which disconnects the
  * installation when it ends), a free suspension and a deactivation are created, get their
  * timestamps (with a comment and a document) and are ended; an
@@ -79,6 +79,15 @@ public class CustomerCaseHostIT {
       assertEquals(moveOut, rs.getLong(5));
       assertTrue(saved, saved.contains("name=\"caseIdIn\" value=\"" + rs.getLong(6) + "\""));
       assertFalse(rs.next());
+    }
+    // Makulera flytten cancels both cases
+    Matcher cancel = Pattern.compile("href=\"(customercase\\?method=destroyMoveManagement[^\"]*)\"").matcher(saved);
+    assertTrue(saved, cancel.find());
+    send(http, "/KSS/" + cancel.group(1).replace("&amp;", "&"), null);
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO"
+        + " WHERE INSTALLATION_ID = '1001' AND CASE_TYPE_ID IN (181, 182) AND STATUS_ID = 4")) {
+      assertTrue(rs.next());
+      assertEquals(2, rs.getInt(1));
     }
   }
 

@@ -27,7 +27,7 @@ import se.melritix.testsupport.FocusHost;
  * The case performer screens through the started host as the KSS user kss: the work order (60) of a meter change case sent
  * on as a forwarded work order (61; refused without a performer unit), which its performer ends; the notification (63) of a
  * deactivation (installation 67000; refused without a performer unit), which ended creates the deactivation's work order,
- * then voided (Makulera arbetsordern) before the deactivation is voided.
+ * then voided (Makulera arbetsordern) before the deactivation is voided; the work order of a main case opened from the menu.
  */
 public class CasePerformerHostIT {
 
@@ -41,6 +41,15 @@ public class CasePerformerHostIT {
     login.put("j_password", "kss");
     login.put("j_security_check_action", "j_security_check_action");
     post("/KSS/index", login);
+  }
+
+  /** The menu's Arbetsorder (dispatch) asks for a main case and opens its work order: customer contact case 75000's 75001. */
+  @Test
+  public void opensTheWorkOrderOfAMainCaseFromTheMenu() throws Exception {
+    String empty = get("/KSS/casePerformer?method=dispatch&dispatchPage=timestamp");
+    assertTrue(empty, empty.contains("Hämta arbetsorder"));
+    String order = get("/KSS/casePerformer?method=viewPerformerMasterCaseByParentCaseId&parentCaseId=75000");
+    assertTrue(order, order.contains("<h1>Arbetsorder 75001</h1>") && order.contains("Huvudärende 75000"));
   }
 
   @Test
