@@ -23,3 +23,9 @@ RUNSCRIPT FROM 'classpath:sql/k2/terminalcase.sql';
 -- k2e.sql: the net report's search templates and try-out tariff, the meter make 2001 in the make register, the
 -- installation type.
 RUNSCRIPT FROM 'classpath:sql/k2/k2e.sql';
+-- lookups.sql: the concession areas, municipalities and parishes of the installation page's lookups.
+RUNSCRIPT FROM 'classpath:sql/k2/lookups.sql';
+-- meterstatus.sql: the AMM installation status request's event on a file endpoint.
+RUNSCRIPT FROM 'classpath:sql/k2/meterstatus.sql';
+-- annualcons.sql: the stand-in of the annual consumption's delete.
+RUNSCRIPT FROM 'classpath:sql/k2/annualcons.sql';

@@ -1,6 +1,13 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %><!DOCTYPE html>
 <%-- meterReadingMain: the meter readings of an installation (session compositeMRVO: installation,
-     active meter and its registers, the readings of the active meter and the earlier ones). --%>
+     active meter and its registers, the readings of the active meter and the earlier ones). "Årsförbrukning": the
+     latest annual consumption per register (fcFullAnnualConsumptionTable); updateAnnualConsumption&annualFromDate=..
+     &fc<register>AnnualConsumption=.. a new one from a date (refused without a date or a value; Elegans is told
+     through its stand-in), updateAnnualConsumptionEntry&fc<register>acFromDateOld=..&fc<register>AnnualConsumption=..
+     changes the shown one, deleteAnnualConsumptionEntry&fc<i>acFromDateOld=.. removes it;
+     displayCalculateAnnualConsumption leads to the calculation (calculateAnnualConsumption.jsp). Per reading "Elegans":
+     its transfer status, changeElegansReadingStatus&elegansTransferStatus=Y|N sets it, retransferReadingToElegans sends
+     it to Elegans again (the Elegans stand-in only logs it). --%>
 <html><head><title>Mätaravläsningar</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -42,11 +49,39 @@
   <input type="hidden" name="method" value="deleteLatestReading">
   <button type="submit">Ta bort senaste avläsningen</button>
 </form>
+<h2>Årsförbrukning</h2>
+<table border="1"><tr><th>Räkneverk</th><th>Från</th><th>Årsförbrukning</th><th>Registrerad</th></tr>
+<c:forEach var="ac" items="${mr.fcFullAnnualConsumptionTable}">
+<tr><td><c:out value="${ac.key}"/></td><td><c:out value="${ac.value.fromDate}"/></td><td><c:out value="${ac.value.consumption}"/></td><td><c:out value="${ac.value.createdDate} ${ac.value.createdBy}"/></td></tr>
+</c:forEach></table>
+<c:if test="${not empty mr.fcFullAnnualConsumptionTable}">
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="updateAnnualConsumptionEntry">
+  <c:forEach var="ac" items="${mr.fcFullAnnualConsumptionTable}">
+  Räkneverk <c:out value="${ac.key}"/>: <input type="hidden" name="fc${ac.key}acFromDateOld" value="<c:out value='${fn:substring(ac.value.fromDate, 0, 10)}'/>"><input name="fc${ac.key}AnnualConsumption" size="8">
+  </c:forEach>
+  <button type="submit">Ändra senaste</button>
+</form>
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="deleteAnnualConsumptionEntry">
+  <c:forEach var="ac" items="${mr.fcFullAnnualConsumptionTable}"><input type="hidden" name="fc${ac.key}acFromDateOld" value="<c:out value='${fn:substring(ac.value.fromDate, 0, 10)}'/>"></c:forEach>
+  <button type="submit">Ta bort senaste</button>
+</form>
+</c:if>
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="updateAnnualConsumption">
+  Ny årsförbrukning från <input name="annualFromDate" size="10">
+  <c:forEach var="fc" items="${mr.functionCounters}">
+  räkneverk <c:out value="${fc.key}"/> <input name="fc${fc.key}AnnualConsumption" size="8">
+  </c:forEach>
+  <button type="submit">Spara årsförbrukning</button>
+</form>
+<p><a href="meterreading?method=displayCalculateAnnualConsumption">Beräkna årsförbrukning</a></p>
 <c:if test="${not empty meterReadingFailedLogicException}"><p style="color:red"><c:out value="${meterReadingFailedLogicException.message}"/></p></c:if>
 </c:if>
 <h2>Avläsningar</h2>
 <table border="1">
-  <tr><th>Datum</th><th>Mätare</th><th>Räkneverk</th><th>Ställning</th><th>Förbrukning</th><th>Typ</th><th>Orsak</th><th>Avläst av</th><th>Registrerad</th><th>Rätta ställning</th></tr>
+  <tr><th>Datum</th><th>Mätare</th><th>Räkneverk</th><th>Ställning</th><th>Förbrukning</th><th>Typ</th><th>Orsak</th><th>Avläst av</th><th>Registrerad</th><th>Rätta ställning</th><th>Elegans</th></tr>
   <c:forEach var="r" items="${mr.activeInstMeterReadingHistories}">
   <tr><td><c:out value="${r.readDate}"/></td><td><c:out value="${r.meterNo}"/></td><td><c:out value="${r.counterNo} ${r.counterDesc}"/></td>
       <td><c:out value="${r.meterReading}"/></td><td><c:out value="${r.consumption}"/></td><td><c:out value="${r.readingType}"/></td>
@@ -58,7 +93,13 @@
         <input type="hidden" name="readingType" value="<c:out value='${r.readingType}'/>">
         <input type="hidden" name="meterReason" value="<c:out value='${r.meterReason}'/>">
         <input type="hidden" name="startReading" value="<c:out value='${r.startReading}'/>">
-        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td></tr>
+        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td>
+      <td><c:out value="${r.elegansTransferStatus}"/>
+        <c:set var="elegansKey"><input type="hidden" name="measurandId" value="<c:out value='${r.measurandId}'/>"><input type="hidden" name="readDt" value="<c:out value='${r.readDate}'/>"><input type="hidden" name="readingType" value="<c:out value='${r.readingType}'/>"><input type="hidden" name="startReading" value="<c:out value='${r.startReading}'/>"></c:set>
+        <form method="post" action="meterreading"><input type="hidden" name="method" value="changeElegansReadingStatus">${elegansKey}
+          <select name="elegansTransferStatus"><option value="Y">Överförd</option><option value="N">Ej överförd</option></select> <button type="submit">Sätt status</button></form>
+        <form method="post" action="meterreading"><input type="hidden" name="method" value="retransferReadingToElegans">${elegansKey}
+          <button type="submit">Överför igen</button></form></td></tr>
   </c:forEach>
 </table>
 <c:if test="${not empty mr.inactiveMeterReadings}">

@@ -1,6 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- volumeReadingMain: the volume readings of an installation (session compositeMRVO: installation,
-     active meter, its registers, the volume readings of the active meter and the earlier ones). --%>
+     active meter, its registers, the volume readings of the active meter and the earlier ones). "Årsförbrukning":
+     updateAnnualConsumption&annualFromDate=..&fc<i>AnnualConsumption=.. (one per register, by position) a new annual
+     consumption (refused without a date or a value); the latest per register (fcAnnualConsumptionTable). --%>
 <html><head><title>Volymavläsningar</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -36,6 +38,16 @@
     <tr><td>Spara trots varning</td><td><input type="checkbox" name="forceReading" value="true"></td></tr>
   </table>
   <button type="submit">Registrera</button>
+</form>
+<h2>Årsförbrukning</h2>
+<c:forEach var="ac" items="${vr.fcAnnualConsumptionTable}"><p>Räkneverk <c:out value="${ac.key}"/>: <c:out value="${ac.value}"/></p></c:forEach>
+<form method="post" action="volumereadingaction">
+  <input type="hidden" name="method" value="updateAnnualConsumption">
+  Ny årsförbrukning från <input name="annualFromDate" size="10" value="<c:out value='${annualFromDate}'/>">
+  <c:forEach var="fc" items="${vr.functionCounters}" varStatus="s">
+  räkneverk <c:out value="${fc.value.functionCounterBean.fcCounterNo}"/> <input name="fc${s.count}AnnualConsumption" size="8">
+  </c:forEach>
+  <button type="submit">Spara årsförbrukning</button>
 </form>
 <h2>Volymer</h2>
 <table border="1">

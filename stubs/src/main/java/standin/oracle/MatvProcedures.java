@@ -219,6 +219,29 @@ public final class MatvProcedures {
         return done(c, a);
     }
 
+    /** Annual_Cons_Pkg.Delete_F (measurand, from date): the measurand's annual consumption from that date removed. */
+    public static ResultSet annualConsPkgDeleteF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        AnlProcedures.execute(c, "DELETE FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = ? AND FROM_DT = CAST(? AS DATE)", a[0], a[1].substring(0, 10));
+        return done(c, a);
+    }
+
+    /**
+     * Meter_Reading_Pkg.Set_Elegans_Status_F (measurand, reading day, reading type, start reading, status): the
+     * reading's transfer status to Elegans.
+     */
+    public static ResultSet meterReadingPkgSetElegansStatusF(Connection c, String... a) throws SQLException {
+        if (AnlProcedures.columnsOnly(c)) {
+            return AnlProcedures.result(c, new String[a.length + 1], -1);
+        }
+        AnlProcedures.execute(c, "UPDATE MATVADM.METER_READING_VW SET ELEGANS_STATUS = ? WHERE ID_MEASURAND = ?"
+                + " AND CAST(READ_DT AS DATE) = CAST(? AS DATE) AND ID_READING_TYPE = ? AND COALESCE(IS_START_READING, 'N') = ?",
+                a[4], a[0], a[1].substring(0, 10), a[2], a[3]);
+        return done(c, a);
+    }
+
     /** Output_Pkg.GetMsg_F (message): the message text. */
     public static ResultSet outputPkgGetMsgF(Connection c, String... a) throws SQLException {
         String[] row = new String[a.length + 1];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.net.http.HttpResponse;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -17,7 +18,8 @@ import se.melritix.testsupport.FocusHost;
  * Part K2 through the started host (FocusHost), signed in as the KSS try-out user: search an
  * installation and open it, change it on the installation page, show its meter readings (as WMS
  * links to them), register and remove a reading, and show its services; store and change its type;
- * move installations to another servis.
+ * move installations to another servis; the page's lookups (concession areas, municipalities, parishes,
+ * tariffs); an installation shown for a case, copied and saved under a new id; the AMM meter status.
  */
 public class InstallationHostIT {
 
@@ -195,6 +197,163 @@ public class InstallationHostIT {
       assertTrue(rs.next());
       assertEquals("68001 S68001, 68002 S68002", rs.getString(1));
     }
+  }
+
+  /** The installation page's lookups in its frame: concession areas of a network, municipalities, parishes, tariffs. */
+  @Test
+  public void looksUpConcessionAreasMunicipalitiesParishesAndTariffs() throws Exception {
+    assertTrue(open("2002").contains("<iframe name=\"hiddenFrame\""));
+    String areas = kss.get("/KSS/installation?method=getConcArea&INetwork=E&targetPage=installation").body();
+    assertTrue(areas, areas.contains("<td>80001</td><td>Provområde Norr</td>") && areas.contains("<td>80002</td><td>Provområde Söder</td>"));
+    String municipalities = kss.get("/KSS/installation?method=getMunicipality&ICounty=80").body();
+    assertTrue(municipalities.contains("<td>8001</td><td>Åsby kommun</td>") && municipalities.contains("<td>8002</td><td>Bergby kommun</td>"));
+    String parishes = kss.get("/KSS/installation?method=getParish&ICounty=80&IMunicipality=8001").body();
+    assertTrue(parishes.contains("<td>80001</td><td>Åsby församling</td>") && parishes.contains("<td>80002</td><td>Åsby norra församling</td>"));
+    assertTrue("only the municipality's parishes", !parishes.contains("80003"));
+    String all = kss.get("/KSS/installation?method=getMunicipalityParish&INetwork=E&ICounty=80&IMunicipality=8002&IConcessionArea=80001&fuse=20").body();
+    assertTrue(all.contains("Bergby församling") && all.contains("Provområde Söder") && all.contains("<td>23001</td><td>E20</td>"));
+    String tariffs = kss.get("/KSS/installation?method=getTariffList&fuse=20&caseDate=2026-12-01&targetPage=installation&targetField=itTariffId").body();
+    assertTrue(tariffs.contains("<td>23001</td><td>E20</td>") && tariffs.contains("form.elements['itTariffId']"));
+    HttpResponse<String> fuseClasses = kss.get("/KSS/installation?method=getFuseClassList");
+    assertEquals(200, fuseClasses.statusCode());
+    assertTrue(!fuseClasses.body().contains("Ett oväntat fel"));
+  }
+
+  /**
+   * An installation shown for a case (refused without a case), copied for the connection case 27101 (type 160):
+   * the copy has no id, and saved under a new id it is a new installation with the copied address.
+   */
+  @Test
+  public void copiesAnInstallationForACase() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      for (String table : new String[] {"INFO_INSTALLATION", "INFO_INST_CONTRACT", "INFO_INST_CUSTOMER", "INFO_INST_TARIFF",
+          "INSTALLATION_MISC_PARAM"}) {
+        conn.createStatement().executeUpdate("DELETE FROM ANLADM." + table + " WHERE INSTALLATION_ID = '80010'");
+      }
+    }
+    assertTrue(kss.get("/KSS/installation?method=viewInstallationForCase&installationId=2002&network=E").body()
+        .contains("Inget ärendummer har angivits"));
+    String forCase = kss.get("/KSS/installation?method=viewInstallationForCase&caseId=27101&installationId=2002&network=E").body();
+    Map<String, String> search = form(forCase, "installationCallback");
+    assertEquals("2002 E 27101", search.get("IInstallationId") + " " + search.get("INetwork") + " " + search.get("caseId"));
+    search.put("newSession", "1");
+    Map<String, String> fields = form(kss.post("/KSS/installation", search).body(), "saveInstallation");
+    assertEquals("Lillgatan", fields.get("IStreet"));
+    fields.put("caseTypeId", "160");
+    String copy = kss.post("/KSS/installation?method=copyPasteInstallation", fields).body();
+    assertTrue(copy.contains("Kopia av anläggningen (ärendetyp 160)"));
+    Map<String, String> copied = form(copy, "saveInstallation");
+    assertEquals("", copied.get("IInstallationId"));
+    assertEquals("Lillgatan", copied.get("IStreet"));
+    assertTrue("saving the copy is outside the case", !copied.containsKey("caseTypeId"));
+    copied.put("IInstallationId", "80010");
+    copied.put("IServisNo", "S80010");
+    copied.put("IMeterboard", "K1");
+    copied.put("itTariffId", "23001");
+    copied.put("CCustomerId", "23001");
+    copied.put("icAddressSeq", "1");
+    copied.put("icAddressType", "MAIN");
+    kss.post("/KSS/installation", copied);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT STREET || ' ' || FUSE || ' ' || SERVISNO FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = '80010'");
+        ResultSet rs = pst.executeQuery()) {
+      assertTrue(rs.next());
+      assertEquals("Lillgatan 20 S80010", rs.getString(1));
+    }
+  }
+
+  /**
+   * The AMM status of an installation's meter: the request goes out as the message handler's event (logged);
+   * no AMM answers here, so the page shows the command's timeout text. Without an installation it is refused.
+   */
+  @Test
+  public void requestsTheMeterStatusFromAmm() throws Exception {
+    assertTrue(kss.get("/KSS/equipment?method=requestMeterStatus&installationId=&doSearch=true").body().contains("InstallationId is not set!"));
+    String page = kss.get("/KSS/equipment?method=requestMeterStatus&installationId=2002&doSearch=true").body();
+    assertTrue(page, page.contains("<td>2002</td><td></td><td>Timeout! Service not available"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT COUNT(*) FROM MESSAGE_LOG WHERE EVENT_NAME = 'SEND_INSTALLATION_STATUS_REQUEST_TO_AMM' AND DIRECTION = 'OUT'");
+        ResultSet rs = pst.executeQuery()) {
+      assertTrue(rs.next());
+      assertTrue(rs.getInt(1) > 0);
+    }
+  }
+
+  /**
+   * The annual consumption of installation 2002's register: refused without date and value, stored from a date,
+   * changed, calculated from the readings (stored from the calculation date), and the latest removed again.
+   */
+  @Test
+  public void storesChangesCalculatesAndRemovesAnAnnualConsumption() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '2001' AND FROM_DT >= DATE '2026-01-01'");
+    }
+    String page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
+    Map<String, String> fields = form(page, "updateAnnualConsumption");
+    String refused = kss.post("/KSS/meterreading", fields).body();
+    assertTrue(refused.contains("You did not specify annual consumption for counter 1."));
+    fields.put("annualFromDate", "2026-10-01");
+    fields.put("fc1AnnualConsumption", "3700");
+    page = kss.post("/KSS/meterreading", fields).body();
+    assertTrue(page.contains("<td>1</td><td>2026-10-01</td><td>3700</td>"));
+    assertEquals("3700", annualConsumption("2026-10-01"));
+
+    Map<String, String> entry = form(page, "updateAnnualConsumptionEntry");
+    assertEquals("2026-10-01", entry.get("fc1acFromDateOld"));
+    entry.put("fc1AnnualConsumption", "3800");
+    kss.post("/KSS/meterreading", entry);
+    assertEquals("3800", annualConsumption("2026-10-01"));
+
+    String calc = kss.get("/KSS/meterreading?method=displayCalculateAnnualConsumption").body();
+    assertTrue(calc.contains("<td>2024-06-30</td><td>2100</td>"));
+    Map<String, String> calculation = form(calc, "calculateAnnualConsumption");
+    assertEquals("2001", calculation.get("measurandId1"));
+    calculation.put("calcDate", "2026-11-01");
+    calculation.put("consumption1", "3900");
+    assertTrue(kss.post("/KSS/meterreading", calculation).body().contains("<h2>Resultat</h2>"));
+    assertEquals("3900", annualConsumption("2026-11-01"));
+
+    page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
+    Map<String, String> remove = form(page, "deleteAnnualConsumptionEntry");
+    assertEquals("2026-11-01", remove.get("fc1acFromDateOld"));
+    kss.post("/KSS/meterreading", remove);
+    assertEquals(null, annualConsumption("2026-11-01"));
+    assertEquals("3800", annualConsumption("2026-10-01"));
+  }
+
+  private static String annualConsumption(String day) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT CONSUMPTION FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '2001' AND FROM_DT = DATE '" + day + "'")) {
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /** A reading's transfer status to Elegans is set, and the reading is sent to Elegans again (to its stand-in). */
+  @Test
+  public void setsTheElegansStatusAndRetransfersAReading() throws Exception {
+    String page = kss.get("/KSS/meterreading?method=displayMeterReadingByInstallationId&IInstallationId=2002").body();
+    Map<String, String> status = readingForm(page, "changeElegansReadingStatus", "2024-06-30");
+    status.put("elegansTransferStatus", "Y");
+    page = kss.post("/KSS/meterreading", status).body();
+    assertTrue(page.contains("<td>Y"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT ELEGANS_STATUS FROM MATVADM.METER_READING_VW"
+        + " WHERE ID_MEASURAND = '2001' AND READ_DT = DATE '2024-06-30'"); ResultSet rs = pst.executeQuery()) {
+      assertTrue(rs.next());
+      assertEquals("Y", rs.getString(1));
+    }
+    page = kss.post("/KSS/meterreading", readingForm(page, "retransferReadingToElegans", "2024-06-30")).body();
+    assertTrue(page.contains("<td>2100</td>"));
+  }
+
+  /** The fields of the reading row's form posting the method. */
+  private static Map<String, String> readingForm(String html, String method, String readDate) {
+    for (String part : html.split("<form")) {
+      if (part.contains("value=\"" + method + "\"") && part.contains("name=\"readDt\" value=\"" + readDate + "\"")) {
+        return FocusHost.formFields("<form" + part.substring(0, part.indexOf("</form>")));
+      }
+    }
+    throw new AssertionError("no form " + method + " for " + readDate);
   }
 
   private static String installationType() throws Exception {
