@@ -386,6 +386,7 @@ RUNSCRIPT FROM 'classpath:sql/k4/succel.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/tariff.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/decedent.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/errand.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/errandwo.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/exports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/avlexport.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/customerletter.sql';

@@ -34,7 +34,9 @@ import se.melritix.testsupport.FocusHost;
  * A volume file adds November's volume of installation 60501 (sql/k4/volumes.sql) to its reading; a remote
  * meter-change workbook row of an unknown case becomes a helpdesk support case; an error-repair workbook makes a
  * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer; the
- * meter-change (198, with a service of group 177 and a reason) and missing-reading (348) workbooks make theirs.
+ * meter-change (198, with a service of group 177 and a reason) and missing-reading (348) workbooks make theirs; the
+ * error-repair and meter-change cases get a work order (regular 192, or of the chosen service) for the chosen performer
+ * unit through their timestamp 101 (sql/k4/errandwo.sql).
  * A Semko event file notes its unmapped event as a comment of timestamp 313 on the reading case 64011
  * (sql/k4/semkoevent.sql), and its mapped event type M27 sets timestamp 27 there. A Fortum correction file
  * changes, adds and deletes readings of installation 69001 (sql/k4/correction.sql). EPP1 (self reading, type S) and EPP2 (type A) files store their readings for
@@ -326,7 +328,7 @@ public class ImportsHostIT {
     String xls = xls(new String[][] {{"installationId", "caseInfo"}, {"60501", "Felanmälan från import"}, {"60999", ""}});
     assertTrue(postFile("arenden.xls", xls, "method", "importErrorRepair").contains("performerUnitId: Value is required."));
     // Error repair (197): a case for 60501 (sql/k4/errand.sql) with its customer; 60999 has no customer
-    String page = postFile("arenden.xls", xls, "method", "importErrorRepair", "performerUnitId", "1");
+    String page = postFile("arenden.xls", xls, "method", "importErrorRepair", "performerUnitId", "79002");
     java.util.regex.Matcher m = java.util.regex.Pattern.compile("<tr><td>60501</td><td>(\\d+)</td><td></td></tr>").matcher(page);
     assertTrue(page, m.find() && page.contains("No connection between the customer and the delivery site was found for del. site id 60999"));
     try (Connection conn = FocusHost.database()) {
@@ -337,6 +339,23 @@ public class ImportsHostIT {
       assertEquals("60501", rs.getString(2));
       assertEquals("2001", rs.getString(3));
       assertEquals("Felanmälan från import", rs.getString(4));
+    }
+    // its create-work-order timestamp 101 makes a regular work order (192) for the chosen unit (sql/k4/errandwo.sql)
+    assertEquals("192 79002 60501 Felanmälan från import", workOrder(m.group(1)));
+  }
+
+  /** The work order made on the errand's timestamp 101 (which keeps its type and unit): type, unit, installation, information. */
+  private static String workOrder(String caseId) throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT w.CASE_TYPE_ID, w.PERFORMER_UNIT_ID, w.INSTALLATION_ID, w.CASE_INFO"
+          + " FROM ARENDEADM.CASE_INFO w JOIN ARENDEADM.CASE_TIMESTAMP_RELATION r ON r.CASE_ID2 = w.CASE_ID AND r.CASE_ID1 = " + caseId
+          + " JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_TIMESTAMP_ID = r.CREATED_ON_CASE_TIMESTAMP AND t.TIMESTAMP_ID = 101"
+          + " AND t.WORK_ORDER_TYPE_ID = w.CASE_TYPE_ID AND t.PERFORMER_UNIT_ID = w.PERFORMER_UNIT_ID"
+          + " WHERE w.CREATED_BY_CASE_ID = " + caseId + " AND w.PARENT_CASE_ID = " + caseId);
+      assertTrue("a work order of case " + caseId, rs.next());
+      String wo = rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4);
+      assertTrue("one work order", !rs.next());
+      return wo;
     }
   }
 
@@ -352,7 +371,7 @@ public class ImportsHostIT {
         .contains("serviceId: Value is required."));
     String[][] imports = {{"importMeterChange", "198", "69002"}, {"importMissingReadingErrands", "348", "69003"}};
     for (String[] i : imports) {
-      page = postFile("arenden.xls", xls, "method", i[0], "performerUnitId", "1", "serviceId", "69001", "caseReasonId", i[2]);
+      page = postFile("arenden.xls", xls, "method", i[0], "performerUnitId", "79002", "serviceId", "69001", "caseReasonId", i[2]);
       java.util.regex.Matcher m = java.util.regex.Pattern.compile("<tr><td>60501</td><td>(\\d+)</td><td></td></tr>").matcher(page);
       assertTrue(page, m.find());
       try (Connection conn = FocusHost.database()) {
@@ -360,6 +379,14 @@ public class ImportsHostIT {
             + " WHERE CASE_ID = " + m.group(1));
         assertTrue(rs.next());
         assertEquals(i[1] + " " + i[2] + " 2001 Mätarbyte från import", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+        if (i[1].equals("198")) {
+          // the meter change's work order is of the chosen service (69001 Byte av elmätare), for the chosen unit
+          assertEquals("69001 79002 60501 Mätarbyte från import", workOrder(m.group(1)));
+        } else {
+          rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE CREATED_BY_CASE_ID = " + m.group(1)
+              + " AND CASE_ID <> " + m.group(1));
+          assertTrue(rs.next() && rs.getInt(1) == 0);
+        }
       }
     }
   }

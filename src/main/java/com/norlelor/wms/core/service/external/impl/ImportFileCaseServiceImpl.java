@@ -100,7 +100,7 @@ public class ImportFileCaseServiceImpl implements ImportFileCaseService {
           caseData = (BaseCaseData) caseHandlingService.create().updateOrCreateCase(caseData);
           ieVO.setCaseId(caseData.getCaseId());
           // If work order also needs to be created
-          if (ieVO.doCreateWorkOrder()) {
+          if (importErrandVO.doCreateWorkOrder()) {
             // Assumes updateOrCreateCase produced a timestamp of type "101"; if none exists,
             // tsData is null, the next call fails and the row is marked failed after its case was
             // already saved.
