@@ -388,3 +388,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
 -- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
+-- Installation changes' further steps and the AMM work-order XML (try-out cases 86200-86302): sql/w1/w1b.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/w1b.sql';

@@ -18,7 +18,7 @@
 <h2>Installationsändringar i huvudärendet</h2>
 <table>
   <c:forEach var="sc" items="${searchResultSubCases}">
-    <tr><td><a href="${kss}/installationChanges?method=searchCase&amp;caseId=${sc.caseId}"><c:out value="${sc.caseId}"/></a></td>
+    <tr><td><a href="${kss}/installationChanges?method=loadSubcase&amp;moveDirection=choose&amp;subcaseId=${sc.caseId}"><c:out value="${sc.caseId}"/></a></td>
         <td><c:out value="${sc.caseTypeId}"/></td><td><c:out value="${sc.installationId}"/></td></tr>
   </c:forEach>
 </table>
@@ -38,10 +38,31 @@
   </table>
   <input type="submit" value="Registrera"/>
 </form>
+<%-- getPerformerUnitList: the performer units (the work-order performer rule) and case reasons of a case type in a district, as XML list-box options --%>
+<form method="get" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="getPerformerUnitList"/>
+  Utförarenheter och orsaker för ärendetyp <input type="text" name="caseTypeIdSearch" size="6"/> i distrikt <input type="text" name="districtIdSearch" value="6001" size="6"/>
+  <input type="submit" value="Hämta (XML)"/>
+</form>
+<%-- loadTemporaryCaseMeter: a temporary meter of a meter function with the function's counters, on an unsaved case (new consumption) --%>
+<form method="post" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="loadTemporaryCaseMeter"/>
+  <input type="hidden" name="caseTypeId" value="178"/>
+  Tillfällig mätare med funktion <input type="text" name="functionIdN" size="8"/> <input type="submit" value="Hämta funktion"/>
+</form>
 </c:when>
 <c:otherwise>
 <c:set var="changed" value="${caseData.getCaseInstallationInfo('CHANGED')}"/>
 <h2>Ärende <span id="caseId"><c:out value="${caseData.caseId}"/></span></h2>
+<%-- loadSubcase: step through the installation changes of the main case (kept in the session by searchCase) --%>
+<c:if test="${not empty searchResultSubCases and not empty subcaseIndex}"><c:set var="lastSub" value="${searchResultSubCases.size() - 1}"/>
+<p>Delärende <c:out value="${subcaseIndex + 1}"/> av <c:out value="${lastSub + 1}"/>:
+  <a href="${kss}/installationChanges?method=loadSubcase&amp;moveDirection=first">Första</a>
+  <c:if test="${subcaseIndex > 0}"><a href="${kss}/installationChanges?method=loadSubcase&amp;moveDirection=previous&amp;subcaseIndex=${subcaseIndex}">Föregående</a></c:if>
+  <c:if test="${subcaseIndex < lastSub}"><a href="${kss}/installationChanges?method=loadSubcase&amp;moveDirection=next&amp;subcaseIndex=${subcaseIndex}">Nästa</a></c:if>
+  <a href="${kss}/installationChanges?method=loadSubcase&amp;moveDirection=last">Sista</a></p>
+</c:if>
+<c:if test="${not empty targetActivity}"><p>Aktivitet: <span id="targetActivity"><c:out value="${targetActivity}"/></span></p></c:if>
 <table>
   <tr><td>Ärendetyp</td><td><c:out value="${caseData.caseTypeId}"/> <c:out value="${caseData.caseName}"/></td></tr>
   <tr><td>Status</td><td><span id="statusId"><c:out value="${caseData.statusId}"/></span> <c:out value="${caseData.status}"/></td></tr>
@@ -84,7 +105,20 @@
     <c:set var="vtCount" value="${st.count}"/>
   </c:forEach>
   <input type="hidden" name="voltageTrafoCountN" value="${vtCount}"/>
-  <p><input type="submit" value="Spara"/></p>
+  <%-- saveNewCaseMeter: the end readings of the present counters and the start readings of the new ones must be numbers --%>
+  <c:set var="presentCounters" value="${caseData.getCaseCounterList('PRESENT')}"/><c:set var="newCounters" value="${caseData.getCaseCounterList('NEW')}"/>
+  <c:if test="${not empty presentCounters or not empty newCounters}">
+  <h2>Mätarställningar</h2>
+  <table>
+    <c:forEach var="cc" items="${presentCounters}" varStatus="st"><tr><td><c:out value="${cc.meterNo}"/> räkneverk <c:out value="${cc.counterNo}"/></td><td>Slutställning <input type="text" name="endMeterReadingO${st.index}" size="10"/></td></tr></c:forEach>
+    <c:forEach var="cc" items="${newCounters}" varStatus="st"><tr><td><c:out value="${cc.meterNo}"/> räkneverk <c:out value="${cc.counterNo}"/></td><td>Startställning <input type="text" name="startReadingN${st.index}" size="10"/></td></tr></c:forEach>
+  </table>
+  <input type="hidden" name="counterSizeO" value="${presentCounters.size()}"/><input type="hidden" name="counterSizeN" value="${newCounters.size()}"/>
+  </c:if>
+  <p><input type="submit" value="Spara"/>
+    <input type="submit" value="Spara huvudändringar" onclick="this.form.elements['method'].value = 'saveMainChanges';"/>
+    <input type="submit" value="Spara mätarbyte" onclick="this.form.elements['method'].value = 'saveNewCaseMeter';"/>
+    <input type="submit" value="Reservera mätutrustning" onclick="this.form.elements['method'].value = 'reserveEquipment';"/></p>
 </form>
 <h2>Mätare</h2>
 <%-- the case's meters: the installation's meters before the change and the new ones; loadNewCaseMeter takes a meter of
@@ -160,6 +194,16 @@
   Spänningstransformator <input type="text" name="voltageTransfIdN0" size="10"/> på mätare <input type="text" name="voltageTransfMeterNoN0" size="12" value="<c:out value='${firstNewMeter}'/>"/>
   <input type="submit" value="Hämta spänningstransformator"/>
 </form>
+<h2>Aktiviteter</h2>
+<%-- getInstallationMeterChangeInfo: the activity of a timestamp (458 main changes, 202 meter change, 209/210/205/221 clock,
+     212/213 transformers, ...); regretActivity clears a set timestamp --%>
+<table>
+  <c:forEach var="ts" items="${caseData.timestampList.list}">
+  <tr><td><c:out value="${ts.timestampId}"/> <c:out value="${ts.header}"/></td>
+    <td><a href="${kss}/installationChanges?method=getInstallationMeterChangeInfo&amp;caseId=${caseData.caseId}&amp;timestampId=${ts.timestampId}">Visa aktivitet</a></td>
+    <td><c:if test="${not empty ts.timestampDate}"><a class="regret" href="${kss}/installationChanges?method=regretActivity&amp;caseId=${caseData.caseId}&amp;selectedCaseTimestampId=${ts.caseTimestampId}">Ångra</a></c:if></td></tr>
+  </c:forEach>
+</table>
 <h2>Sätt tidsläge</h2>
 <form method="post" action="${kss}/installationChanges">
   <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
@@ -181,4 +225,12 @@
    <a href="${kss}/installationChanges?method=dispatch&amp;dispatchPage=installationChanges">Nytt ärende</a></p>
 </c:otherwise>
 </c:choose>
+<%-- getTariffListOnConnectionCase: the tariffs a connection sub case may take for phases, fuse and exemptions (XML list-box options) --%>
+<h2>Tariffer för anslutningsärende</h2>
+<form method="get" action="${kss}/installationChanges">
+  <input type="hidden" name="method" value="getTariffListOnConnectionCase"/>
+  Delärende <input type="text" name="concaseSubCaseId" size="10"/> Faser <input type="text" name="concasePhaseno" size="3"/>
+  Säkring <input type="text" name="setFuse" size="5"/> Vald tariff <input type="text" name="concaseTariff" size="8"/>
+  <input type="submit" value="Hämta tariffer (XML)"/>
+</form>
 </body></html>

@@ -109,7 +109,8 @@ function setInspectionTag() {
     Huvudärende: <a href="${kss}/focuscase?method=routeToCase&amp;caseId=${wo.data.parentTaskId}"><c:out value="${wo.data.parentTaskId}"/></a>
     (<c:out value="${wo.data.taskTypeName}"/>).
     <a href="${kss}/reportManualWorkorder?method=loadDocuments&amp;caseId=${tid}">Bilagor</a>
-    <a href="${kss}/reportManualWorkorder?method=loadWOComponents&amp;caseID=${tid}">Komponenter</a></p>
+    <a href="${kss}/reportManualWorkorder?method=loadWOComponents&amp;caseID=${tid}">Komponenter</a>
+    <a href="${kss}/installationChanges?method=getAmmWorkorderXML&amp;workorderCaseId=${tid}">AMM-XML</a></p>
   <c:if test="${row.first and not empty availablePerformers}">
   <%-- the users of the work order's performer unit (saveNewPerformer sets the chosen one and Vidarebefordrad till utförare) --%>
   <form method="post" action="${kss}/reportManualWorkorder">
@@ -149,7 +150,7 @@ function setInspectionTag() {
   <input type="hidden" name="caseTypeID" value="<c:out value='${caseTypeID}'/>"/>
   <input type="hidden" name="caseDate" value="<fmt:formatDate value='${caseDate}' pattern='yyyy-MM-dd'/>"/>
   <table>
-    <tr><th>Kod</th><th>Komponent</th><th>Antal</th><th>Enhet</th><th>Pris</th><th>Status</th></tr>
+    <tr><th>Kod</th><th>Komponent</th><th>Antal</th><th>Enhet</th><th>Pris</th><th>Status</th><th></th></tr>
     <c:forEach var="change" items="${currentComponents}"><c:set var="cc" value="${change.newValue}"/><c:set var="n" value="${cc.id}"/>
     <tr class="component"><td><c:out value="${cc.componentCode}"/></td><td><c:out value="${cc.componentName}"/></td>
       <td><input type="text" name="quantity${n}" size="5" value="<c:out value='${cc.quantity}'/>"/></td>
@@ -158,7 +159,8 @@ function setInspectionTag() {
       <input type="hidden" name="work${n}" value="<c:out value='${cc.componentName}'/>"/><input type="hidden" name="sign${n}" value="<c:out value='${cc.sign}'/>"/>
       <input type="hidden" name="changeDate${n}" value="<fmt:formatDate value='${cc.changeDate}' pattern='yyyy-MM-dd'/>"/>
       <input type="hidden" name="entity${n}" value="<c:out value='${cc.entity}'/>"/><input type="hidden" name="priceEntity${n}" value="<c:out value='${cc.price}'/>"/>
-      <input type="hidden" name="status${n}" value="${change.status}"/></td></tr>
+      <input type="hidden" name="status${n}" value="${change.status}"/></td>
+      <td><button type="submit" name="componentID" value="${cc.componentID}" onclick="this.form.elements['method'].value = 'removeComponentFromWO';">Ta bort</button></td></tr>
     </c:forEach>
   </table>
   <p>Arbetsorderinformation<br/><textarea name="comment" rows="2" cols="60"><c:out value="${comment}"/></textarea></p>
@@ -166,7 +168,12 @@ function setInspectionTag() {
       <option value="${vc.id}"><c:out value="${vc.code} ${vc.name} (${vc.entity})"/></option></c:forEach></select>
     Antal <input type="text" name="quantity" size="5"/>
     <input type="submit" value="Lägg till" onclick="this.form.elements['method'].value = 'addComponentToWO';"/></p>
-  <p><input type="submit" value="Spara komponenter"/></p>
+  <p><input type="submit" value="Spara komponenter"/>
+    <%-- sendWO stores the components and sends the work order again (Skicka arbetsorder 511 on the main case, under the
+         timestamp the work order was made on); negotiateComponents stores the comment and takes the components back as
+         the performer's report --%>
+    <input type="submit" value="Spara och skicka arbetsorder" onclick="this.form.elements['method'].value = 'sendWO';"/>
+    <input type="submit" value="Förhandla komponenter" onclick="this.form.elements['method'].value = 'negotiateComponents';"/></p>
 </form>
 </c:if>
 </body></html>

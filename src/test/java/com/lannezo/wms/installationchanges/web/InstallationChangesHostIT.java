@@ -205,6 +205,67 @@ public class InstallationChangesHostIT {
         .contains("<td>com.lannezo.wms.planrollout.ejb.service.PlanRollOutServiceBean.deliverBatch</td><td>1500</td>"));
   }
 
+  @Test
+  public void theSubCasesOfAMainCaseAreSteppedThroughChangedAndTheirActivitiesShown() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID IN (86201, 86202) AND TIMESTAMP_ID = 256");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    String list = browser.get("/KSS/installationChanges?method=searchCase&caseId=86200").body();
+    assertTrue("the main case lists its installation changes", list.contains("moveDirection=choose&amp;subcaseId=86201")
+        && list.contains("moveDirection=choose&amp;subcaseId=86202"));
+    assertTrue(browser.get("/KSS/installationChanges?method=loadSubcase&moveDirection=first").body().contains("id=\"caseId\">86201<"));
+    String second = browser.get("/KSS/installationChanges?method=loadSubcase&moveDirection=next&subcaseIndex=0").body();
+    assertTrue(second.contains("id=\"caseId\">86202<") && second.contains("Delärende 2 av 2"));
+
+    // Reserve the metering equipment (256) on both, then regret it on 86202.
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    for (String caseId : new String[] {"86201", "86202"}) {
+      form.put("method", "reserveEquipment");
+      form.put("caseId", caseId);
+      form.put("caseTypeId", "178");
+      assertTrue(browser.post("/KSS/installationChanges", form).body().contains("id=\"caseId\">" + caseId + "<"));
+    }
+    assertEquals("2", await("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (86201, 86202) AND TIMESTAMP_ID = 256 AND TIMESTAMP_DATE IS NOT NULL"));
+    String regretted = browser.get("/KSS/installationChanges?method=regretActivity&caseId=86202&selectedCaseTimestampId=86051").body();
+    assertTrue(regretted.contains("id=\"caseId\">86202<"));
+    assertEquals("the regretted timestamp is cleared", "86201", await("SELECT LISTAGG(CASE_ID, ',') FROM ARENDEADM.CASE_TIMESTAMP"
+        + " WHERE CASE_ID IN (86201, 86202) AND TIMESTAMP_ID = 256 AND TIMESTAMP_DATE IS NOT NULL"));
+
+    form.clear();
+    form.put("method", "saveMainChanges");
+    form.put("caseId", "86201");
+    form.put("caseTypeId", "178");
+    form.put("fuse", "35");
+    form.put("tariff", "T35");
+    form.put("phaseno", "3");
+    assertTrue(browser.post("/KSS/installationChanges", form).body().contains("id=\"targetActivity\">installationChangesMainChanges<"));
+    assertEquals("35|T35|3", await("SELECT FUSE || '|' || TARIFF || '|' || PHASENO FROM ARENDEADM.WMS_CASE_INSTALLATION_INFO"
+        + " WHERE CASE_ID = 86201 AND BEFORE_CHANGE = '0'"));
+
+    assertTrue(browser.get("/KSS/installationChanges?method=getInstallationMeterChangeInfo&caseId=86202&timestampId=202").body()
+        .contains("id=\"targetActivity\">installationChangesChangeMeter<"));
+    form.clear();
+    form.put("method", "saveNewCaseMeter");
+    form.put("caseId", "86202");
+    form.put("caseTypeId", "178");
+    form.put("caseInfo", "Mätarbyte klart");
+    form.put("counterSizeN", "1");
+    form.put("startReadingN0", "abc");
+    assertTrue("a reading must be a number", browser.post("/KSS/installationChanges", form).body().contains("Fel ställning information:"));
+    form.put("startReadingN0", "120");
+    browser.post("/KSS/installationChanges", form);
+    assertEquals("Mätarbyte klart", await("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 86202"));
+
+    String consumption = browser.get("/KSS/installationChanges?method=loadTemporaryCaseMeter&caseTypeId=178&functionIdN=2001").body();
+    assertTrue(consumption.contains("id=\"functionId\">2001<") && consumption.contains("<td>1</td><td>Energi</td><td>kWh</td>"));
+    String units = browser.get("/KSS/installationChanges?method=getPerformerUnitList&caseTypeIdSearch=72001&districtIdSearch=6001").body();
+    assertTrue("the performer rule's units", units.contains("<id>72001</id>") && units.contains("<id>72002</id>"));
+    assertTrue(browser.get("/KSS/installationChanges?method=getTariffListOnConnectionCase&concaseSubCaseId=27101&concasePhaseno=3&setFuse=25")
+        .body().contains("<name><![CDATA[setTariff]]></name>"));
+  }
+
   /** The tests run in the background: the first row of the query within 30 seconds. */
   private static String await(String sql) throws Exception {
     for (int i = 0; i < 60; i++) {

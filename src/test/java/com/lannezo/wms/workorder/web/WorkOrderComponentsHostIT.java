@@ -64,4 +64,63 @@ public class WorkOrderComponentsHostIT {
       assertEquals("Komponenter ändrade av handläggare is set", 1, rs.getInt(6));
     }
   }
+
+  @Test
+  public void componentsAreRemovedSentAndNegotiated() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.WMS_CASE_COMPONENT_INFO WHERE CASE_ID = 86302");
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL WHERE CASE_TIMESTAMP_ID = 86104");
+    }
+    String page = browser.get("/KSS/reportManualWorkorder?method=loadWOComponents&caseID=86302").body();
+    Map<String, String> form = FocusHost.formFields(page.substring(page.indexOf("componentCase")));
+    form.put("method", "addComponentToWO");
+    form.put("componentID", "72001");
+    form.put("quantity", "2");
+    page = browser.post("/KSS/reportManualWorkorder", form).body();
+    form = FocusHost.formFields(page.substring(page.indexOf("componentCase")));
+    form.put("method", "addComponentToWO");
+    form.put("quantity0", "2");
+    form.put("componentID", "72002");
+    form.put("quantity", "4");
+    page = browser.post("/KSS/reportManualWorkorder", form).body();
+    assertTrue(page.contains("<td>KS1</td>") && page.contains("<td>SCH1</td>"));
+
+    // Ta bort on the SCH1 row: the button's componentID comes before the select's.
+    form = FocusHost.formFields(page.substring(page.indexOf("componentCase")));
+    form.remove("componentID");
+    form.put("method", "removeComponentFromWO");
+    form.put("quantity0", "2");
+    form.put("quantity1", "4");
+    java.util.LinkedHashMap<String, String> remove = new java.util.LinkedHashMap<String, String>();
+    remove.put("componentID", "72002");
+    remove.putAll(form);
+    page = browser.post("/KSS/reportManualWorkorder", remove).body();
+    assertTrue("SCH1 is taken off the list", page.contains("<td>KS1</td>") && !page.contains("<td>SCH1</td>"));
+
+    form = FocusHost.formFields(page.substring(page.indexOf("componentCase")));
+    form.put("method", "sendWO");
+    form.put("quantity0", "2");
+    form.put("componentID", "");
+    form.put("comment", "Kabelskåp tillagt");
+    assertTrue(browser.post("/KSS/reportManualWorkorder", form).body().contains("<td>KS1</td>"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT (SELECT LISTAGG(COMPONENT_CODE || ' ' || QUANTITY, ',') FROM ARENDEADM.WMS_CASE_COMPONENT_INFO WHERE CASE_ID = 86302),"
+        + " (SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 86302),"
+        + " (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 86104 AND TIMESTAMP_DATE IS NOT NULL) FROM DUAL")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("KS1 2", rs.getString(1));
+      assertEquals("Kabelskåp tillagt", rs.getString(2));
+      assertEquals("Skicka arbetsorder (511) is set on the main case", 1, rs.getInt(3));
+    }
+
+    form.put("method", "negotiateComponents");
+    form.put("comment", "Förhandlat med entreprenören");
+    assertTrue(browser.post("/KSS/reportManualWorkorder", form).body().contains("<span id=\"componentCase\">86302</span>"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 86302")) {
+      assertTrue(rs.next());
+      assertEquals("Förhandlat med entreprenören", rs.getString(1));
+    }
+  }
 }

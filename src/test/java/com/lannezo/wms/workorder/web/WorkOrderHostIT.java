@@ -426,6 +426,22 @@ public class WorkOrderHostIT {
     }
   }
 
+  @Test
+  public void aWorkOrderOfTheAmmDeliveryHandlerIsShownAsXml() throws Exception {
+    assertTrue(browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=86301").body()
+        .contains("installationChanges?method=getAmmWorkorderXML&amp;workorderCaseId=86301"));
+    handlerActive("true");
+    try {
+      for (String wo : new String[] {"86301|192", "86302|72002"}) {
+        String xml = browser.get("/KSS/installationChanges?method=getAmmWorkorderXML&workorderCaseId=" + wo.split("\\|")[0]).body();
+        assertTrue(xml, xml.contains("<TaskId>" + wo.split("\\|")[0] + "</TaskId>") && xml.contains("<TaskTypeId>" + wo.split("\\|")[1] + "</TaskTypeId>")
+            && xml.contains("<BatchId>86300</BatchId>"));
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
   /** Turns the server's work-order handler on or off as the property administration does (DWR). */
   private static void handlerActive(String value) throws Exception {
     String body = "callCount=1\nc0-scriptName=PropertyAdminAjaxUtil\nc0-methodName=savePropertyValues\nc0-id=1_1\n"
