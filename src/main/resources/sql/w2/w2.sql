@@ -22,3 +22,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/reports.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/operation.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/searchcriteria.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/wodeliver.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/followup.sql';

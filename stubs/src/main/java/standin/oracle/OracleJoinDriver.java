@@ -75,6 +75,9 @@ public class OracleJoinDriver implements Driver {
     /** ROUND(MAX(date) - MIN(date), n): Oracle gives the days between two dates as a number, H2 an interval. */
     private static final Pattern ROUND_DATE_DIFF = Pattern.compile("(?i)\\bround\\s*\\(\\s*(max\\s*\\([^()]*\\))\\s*-\\s*(min\\s*\\([^()]*\\))\\s*,");
 
+    /** A table named by the alias CASE (a keyword of H2, not of Oracle) and its columns: the alias becomes CASE_. */
+    private static final Pattern CASE_ALIAS = Pattern.compile("(?i)(\\bCASE_INFO\\s+)case\\b|\\bcase\\.(?=\\w)");
+
     /** The Oracle date format elements, longest first, with their java.text patterns. */
     private static final String[][] ELEMENTS = {{"YYYY", "yyyy"}, {"HH24", "HH"}, {"HH12", "hh"}, {"MON", "MMM"},
         {"YY", "yy"}, {"RR", "yy"}, {"MM", "MM"}, {"DD", "dd"}, {"HH", "hh"}, {"MI", "mm"}, {"SS", "ss"}, {"AM", "a"}, {"PM", "a"}};
@@ -132,6 +135,14 @@ public class OracleJoinDriver implements Driver {
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
         sql = TO_DATE_COLUMN.matcher(sql).replaceAll("TRUNC($1)");
         sql = ROUND_DATE_DIFF.matcher(sql).replaceAll("round(DATEDIFF('SECOND', $2, $1) / 86400.0,");
+        if (sql.matches("(?is).*\\bCASE_INFO\\s+case\\b.*")) {
+            java.util.regex.Matcher alias = CASE_ALIAS.matcher(sql);
+            StringBuffer out = new StringBuffer();
+            while (alias.find()) {
+                alias.appendReplacement(out, alias.group(1) != null ? "$1case_" : "case_.");
+            }
+            sql = alias.appendTail(out).toString();
+        }
         java.util.regex.Matcher order = ORDER_BY_PRODUCT.matcher(sql);
         if (order.matches()) {
             sql = "SELECT * FROM (" + order.group(1) + ") ORDER BY " + order.group(2);

@@ -23,7 +23,8 @@ import se.melritix.testsupport.FocusHost;
  * The background job screens of part W2 through the started host, signed in as kss: the jobs of
  * the user with their log, and removing a job with its log; a plan roll-out batch is created by a job
  * started in the background (through the queue to BackgroundMDB) and its result shown; a long mass update of
- * tariffs (400 rows, installations 61001-61400) is paused, resumed and cancelled while it runs.
+ * tariffs (400 rows, installations 61001-61400) is started from its page, and paused, resumed and cancelled while it runs
+ * through the links of the background list.
  */
 public class BackgroundHostIT {
 
@@ -110,14 +111,14 @@ public class BackgroundHostIT {
     Thread.sleep(3000);
     String job = value("SELECT JOB_ID FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE NAME = ?", "Mass update tariff and fuse class for errand " + caseId);
 
-    massUpdate(caseId, job, "ACTION_PAUSE");
+    fromTheList(job, "Pausa");
     assertTrue("paused", waitForStatus(job, "Paused"));
     int performed = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS = 'CHANGES PERFORMED' AND MAIN_CASE_ID = ?", caseId));
     assertTrue("stopped part way: " + performed, performed > 0 && performed < 400);
 
-    massUpdate(caseId, job, "ACTION_RESUME");
+    fromTheList(job, "Återuppta");
     Thread.sleep(3000);
-    massUpdate(caseId, job, "ACTION_CANCEL");
+    fromTheList(job, "Avbryt");
     assertTrue("cancelled", waitForStatus(job, "Makulerat"));
     assertEquals("0", value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS IS NULL AND MAIN_CASE_ID = ?", caseId));
     int cancelled = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.MASS_IMPORT_FUSE_TARIFF WHERE STATUS = 'CHANGES NOT PERFORMED DUE TO CANCELATION' AND MAIN_CASE_ID = ?", caseId));
@@ -128,6 +129,14 @@ public class BackgroundHostIT {
   private static void massUpdate(String caseId, String job, String action) throws Exception {
     browser.post("/KSS/massUpdateTariffAndFuseClass", form("method", "handleBackgroundJob", "runInBackground", "true", "skipConfirmation", "true",
         "sendJobToQueue", "true", "sign", "kss", "action", action, "parentCaseId", caseId, "jobId", job));
+  }
+
+  /** Follows the job's link in the background list (its action's handleBackgroundJob, triggered from the overview). */
+  private static void fromTheList(String job, String label) throws Exception {
+    String list = browser.get("/KSS/background?method=myBackgroundJobs&sign=kss").body();
+    Matcher link = Pattern.compile("href=\"([^\"]*jobId=" + job + "&amp;sign=kss)\">" + label + "<").matcher(list);
+    assertTrue(list, link.find());
+    browser.get("/KSS/" + link.group(1).replace("&amp;", "&"));
   }
 
   private static boolean waitForStatus(String job, String status) throws Exception {

@@ -32,7 +32,12 @@ import se.melritix.testsupport.FocusHost;
  * (an installation moved to the exception list needs a motivation).
  * The inspection basis (Excel) of a batch lists its planned sub cases of a roll-out status and dates their inspection.
  * Search criteria are specified (a target list is required), taken off and put back on the list of criteria to run,
- * and run on all batches in the background.
+ * and run on all batches in the background; a saved one is shown, and moved from a searched batch's sorter onto the list.
+ * A batch is found by its network (a street alone is refused) and its overview shows its lists and timestamps and saves
+ * its SAT date (not in the past; a key order needs a delivery date); its sub cases' follow-up is listed (also as Excel),
+ * marked as followed up (timestamp 319) and counted per region and area. An AMM area without batch is removed. A
+ * reading area's sub cases move to another AMM area's batch (the from-area is required). Manual planning lists the
+ * excluded sites for another performer only once the SAT date is passed.
  * Fuse downsizing: an Excel list of installations sets timestamp 544 on the open remote meter-change
  * sub case of each (try-out installation 56601 in a new batch); an unknown installation has none.
  */
@@ -93,6 +98,107 @@ public class PlanRollOutHostIT {
         "targetListId", "73", "motivationToMove", "Hund på tomten", "selectedSites", "0"));
     assertEquals("73", value("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND INSTALLATION_ID = '"
         + site[1] + "'", batch));
+
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchNonAmmSPDeliverySites", "selectedListId", "74")).body()
+        .contains("Dagens datum måste vara efter SAT-datum för området."));
+    update("UPDATE ARENDEADM.WMS_CASE_MISC_INFO SET \"VALUE\" = '2020-01-01' WHERE CASE_MISC_INFO_TYPE = 19 AND CASE_ID = ?", batch);
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchNonAmmSPDeliverySites", "selectedListId", "74")).body()
+        .contains("Förbered"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "prepareMeterChgRemoteNotAmmSPSites", "selectedListId", "74")).body()
+        .contains("<h1>Planera manuellt</h1>"));
+  }
+
+  @Test
+  public void searchesSavesAndFollowsUpABatch() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = network();
+    String area = "Uppföljning " + System.nanoTime();
+    String region = "Region " + site[0];
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", region, "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area);
+    String planned = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = ?", site[1]);
+
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "planRollOutSearch", "street", "Utrullningsvägen", "network", "",
+        "readingArea", "", "postCode", "", "installationId", "", "caseId", "")).body().contains("Du måste söka på mer än bara gatunamn."));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "planRollOutSearch", "street", "", "network", site[0], "readingArea", "",
+        "postCode", "", "installationId", "", "caseId", "")).body().contains("caseId=" + batch + "\">"));
+    assertTrue(planner.get("/KSS/planRollOut?method=planRollOutSearchLoad").body().contains("caseId=" + batch + "\">"));
+
+    planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch);
+    assertTrue(planner.get("/KSS/planRollOut?method=viewSelectedListRollOutOverview&selectedListId=74&caseId=" + batch).body()
+        .contains("<td>" + site[2] + "</td>"));
+    assertTrue(planner.get("/KSS/planRollOut?method=viewTimestampRollOutOveview&caseId=" + batch).body().contains("<h2>Tidslägen</h2>"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "savePlanRollOutOverview", "caseId", batch, "satDate", "2020-01-01",
+        "infoLetterScheduleDate", "", "statusId", "1")).body().contains("SAT-datum ej giltigt!"));
+    planner.post("/KSS/planRollOut", form("method", "savePlanRollOutOverview", "caseId", batch, "satDate", "2099-07-01",
+        "infoLetterScheduleDate", "", "statusId", "1"));
+    assertEquals("2099-07-01", value("SELECT \"VALUE\" FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_MISC_INFO_TYPE = 19 AND CASE_ID = ?", batch));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "saveKeyOrder", "caseId", batch, "keysDeliveryDate", "", "borId", ""))
+        .body().contains("Leveransdatum saknas"));
+
+    // The roll-out follow-up status (misc info 35) and roll-out state (24) of the planned sub case come from its work order's answers.
+    update("INSERT INTO ARENDEADM.WMS_CASE_MISC_INFO (CASE_MISC_INFO_ID, CASE_ID, CASE_MISC_INFO_TYPE, \"VALUE\") SELECT NVL(MAX(CASE_MISC_INFO_ID), 0) + 1,"
+        + " ?, 35, '1' FROM ARENDEADM.WMS_CASE_MISC_INFO", planned);
+    update("INSERT INTO ARENDEADM.WMS_CASE_MISC_INFO (CASE_MISC_INFO_ID, CASE_ID, CASE_MISC_INFO_TYPE, \"VALUE\") SELECT NVL(MAX(CASE_MISC_INFO_ID), 0) + 1,"
+        + " ?, 24, '2' FROM ARENDEADM.WMS_CASE_MISC_INFO", planned);
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchRollOutFollowUpDetailed", "caseId", batch, "rollOutFollowUpStatus", "1"))
+        .body().contains("name=\"selectedCases\" value=\"" + planned + "\""));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchRollOutFollowUpDetailed", "caseId", batch, "rollOutFollowUpStatus", "1",
+        "exportToExcel", "true")).body().contains("<tr><td>" + planned + "</td><td>" + site[1] + "</td>"));
+    planner.post("/KSS/planRollOut", form("method", "savePlanRollOutFollowUp", "caseId", batch, "rollOutFollowUpStatus", "1",
+        "resultListSize", "1", "selectedCases", planned));
+    assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 319 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", planned));
+    String status = planner.post("/KSS/planRollOut", form("method", "followUpRollOutStatus", "ammRegion", region, "ammAreas", "")).body();
+    assertTrue(status, status.contains("<tr><td>" + region + "</td><td>" + area + "</td><td>1</td>\n      <td>1</td>"));
+    assertTrue(!planner.get("/KSS/planRollOut?method=followUpRollOutStatus&clearSearch=true").body().contains("<td>" + area + "</td>"));
+
+    assertTrue(planner.get("/KSS/planRollOut?method=newSearchCriteria").body().contains("<h1>Planera utrullning</h1>"));
+    String other = "Borttag " + System.nanoTime();
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", other, "regionInp", region, "netWorks", site[0]));
+    String otherId = value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", other);
+    planner.post("/KSS/planRollOut", form("method", "removeCaseAmmInfo", "caseAmmInfoId", otherId));
+    assertEquals("0", value("SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", other));
+    assertTrue(!planner.get("/KSS/planRollOut?method=cleanUpSearchCriteria").body().contains("AMM-område " + otherId));
+  }
+
+  @Test
+  public void movesAReadingAreaToAnotherArea() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] site = network();
+    String target = "Mål " + site[0];
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", target, "regionInp", "Syd", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", site[0]));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String targetId = value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", target);
+    String targetBatch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", target);
+
+    // An AMM area of two reading areas; the installations of one (RA + the network) move with their sub cases.
+    String net = "M" + site[0].substring(1), readingArea = "RA" + site[0].substring(1), inst = "27" + site[0].substring(1);
+    update("INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, GIS_SERVER_ID,"
+        + " AMM_STATUS, READING_AREA, SELF_READING, DISTRICT) VALUES (?, '" + net + "', 'Aktiv', 'Flyttvägen', '1', '123 45', 'Storby', '16', '1', '1', '"
+        + readingArea + "', 'N', '7001')", inst);
+    update("INSERT INTO ANLADM.LIST_NETWORK_READING_AREA (NETWORK, READING_AREA) VALUES (?, '" + readingArea + "')", net);
+    String from = "Från " + site[0];
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", from, "regionInp", "Syd", "netWorks", net,
+        "readingAreas", readingArea));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", net, "readingAreas", readingArea));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String fromId = value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", from);
+    update("INSERT INTO ARENDEADM.WMS_CASE_AMM_READING_AREA_ASS (CASE_AMM_INFO_ID, READING_AREA) VALUES (?, 'RA-annat')", fromId);
+    update("INSERT INTO ARENDEADM.WMS_MSA_INSTALLATION (CASE_AMM_INFO_ID, INSTALLATION_ID) VALUES (?, '" + inst + "')", fromId);
+    String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = ?", inst);
+
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "changeMSAIdForReadingArea", "readingAreaId", readingArea, "MSAIdFromId", "",
+        "MSAIdToId", targetId)).body().contains("Du måste välja msaIdFrom"));
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "changeMSAIdForReadingArea", "readingAreaId", readingArea, "MSAIdFromId", fromId,
+        "MSAIdToId", targetId, "validateOnly", "true")).body().contains("<td>" + subCase + "</td><td>" + inst + "</td>"));
+    planner.post("/KSS/planRollOut", form("method", "changeMSAIdForReadingArea", "readingAreaId", readingArea, "MSAIdFromId", fromId,
+        "MSAIdToId", targetId, "validateOnly", "false"));
+    assertEquals(targetBatch, value("SELECT PARENT_CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", subCase));
+    assertEquals(targetId, value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_MSA_INSTALLATION WHERE INSTALLATION_ID = ?", inst));
+    assertEquals(targetId, value("SELECT CASE_AMM_INFO_ID FROM ARENDEADM.WMS_CASE_AMM_READING_AREA_ASS WHERE READING_AREA = ?", readingArea));
   }
 
   /**
@@ -178,8 +284,17 @@ public class PlanRollOutHostIT {
     java.util.regex.Matcher row = java.util.regex.Pattern.compile("value=\"(\\d+)\"/></td><td>" + id + "</td><td>" + name.toUpperCase()
         + "</td>\\s*<td>73</td><td></td><td>Andersson</td>\\s*<td>157</td><td>2</td>").matcher(page);
     assertTrue(page, row.find());
+    assertTrue(browser.get("/KSS/planRollOut?method=viewSearchCriteria&viewSearchCriteriaId=" + id).body().contains("<h2>Sökkriterie " + id + "</h2>"));
+    assertTrue(browser.get("/KSS/planRollOut?method=loadSpecifiedSearchCriteria&predefinedSearchCriteria=" + id).body()
+        .contains("<tr><th>Kund</th><td> Andersson</td></tr>"));
+    assertTrue(!browser.get("/KSS/planRollOut?method=clearCreateNewSearchCriteriaForm").body().contains("<h2>Sökkriterie "));
     browser.post("/KSS/planRollOut", form("method", "removeSearchCriteriaFromList", "selectedSearchCriterias", row.group(1)));
     assertEquals("N", value("SELECT ADDED_TO_LIST FROM ARENDEADM.WMS_SEARCH_CRITERIAS WHERE SEARCH_CRITERIA_ID = ?", id));
+    // A searched batch in the session: a criterion is moved from its sorter onto the list to run (and all of them).
+    browser.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", network()[0]));
+    assertTrue(browser.get("/KSS/planRollOut?method=movePredefinedSearchToList&movePredefinedSearch=" + id).body()
+        .contains("viewSearchCriteriaId=" + id + "\">"));
+    assertTrue(browser.get("/KSS/planRollOut?method=moveAllPredefinedSearchToList").body().contains("viewSearchCriteriaId=" + id + "\">"));
     assertTrue(browser.post("/KSS/planRollOut", form("method", "addPredefinedSearchToList", "predefinedSearchCriteria", "")).body()
         .contains("Inget sökkriterie är valt."));
     browser.post("/KSS/planRollOut", form("method", "addPredefinedSearchToList", "predefinedSearchCriteria", id));
@@ -198,6 +313,13 @@ public class PlanRollOutHostIT {
   private static String send(HttpClient http, String path, String type, byte[] body) throws Exception {
     return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).header("Content-Type", type)
         .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  private static void update(String sql, String parameter) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setString(1, parameter);
+      pst.executeUpdate();
+    }
   }
 
   private static String value(String sql, String parameter) throws Exception {

@@ -4123,12 +4123,14 @@ public Collection createRollOutInspectionExcelReport(
 			caseListSql.append(", " + WMSConfig.getCaseHandlingProperty().getCaseTimestampTableName() + " ct   ");
 			caseListSql.append(" where ci.case_type_id = 157");
 			caseListSql.append(" and ci.parent_case_id = ? ");
+			fields.add(STRINGSQL);
 			fields.add(mcmvo.getCaseId());
 			// Koppling till case_misc_info_type = 35
 			caseListSql.append(" and ci.case_id = wcmi.CASE_ID  ");
 			caseListSql.append(" and wcmi.CASE_MISC_INFO_TYPE = 35");
 			// Value anger valt uppföljningsstatus
 			caseListSql.append(" and wcmi.VALUE = ? ");
+			fields.add(STRINGSQL);
 			fields.add(mcmvo.getRollOutFollowUpStatus());
 			// Koppling till sista timestamp raden
 			caseListSql.append(" and ct.CASE_TIMESTAMP_ID = ( ");

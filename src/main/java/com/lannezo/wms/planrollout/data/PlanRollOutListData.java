@@ -412,6 +412,8 @@ public class PlanRollOutListData extends KSSSerializer implements Serializable
 	 */
 	public ListSortManager getListSortManager()
 	{
+		// Nothing sets a sorter on a searched or loaded batch: it starts without criteria of its own.
+		if (listSortManager == null) listSortManager = new ListSortManager();
 		return listSortManager;
 	}
 	/**

@@ -39,7 +39,7 @@ public class BaseDAO implements BaseDAOItf {
 	 * Type tags stored in the fields vector just before each bound value; addAllValuesToSql
 	 * dispatches on them.
 	 */
-	private static final String STRINGSQL = "S";
+	protected static final String STRINGSQL = "S";
 	private static final String INTSQL = "I";
 	private static final Object LONGSQL = "L";
 	private static final String DATESQL = "D";

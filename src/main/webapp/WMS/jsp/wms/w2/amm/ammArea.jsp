@@ -11,6 +11,9 @@
   <input type="hidden" name="method" value="showAmmArea"/>
   <p>Visa AMM-område (id): <input type="text" name="ammId"/> <input type="submit" value="Visa"/>
      <a href="ammAreaInfo?method=blankAmmArea">Nytt AMM-område</a></p>
+  <p>Bokning: <a href="ammAreaInfo?method=plannBookingBatch">Planera bokningsbatch</a> | <a href="ammAreaInfo?method=editBooking">Ladda bokningar</a> |
+     <a href="ammAreaInfo?method=showEditResources">Redigera resurser</a> | <a href="ammAreaInfo?method=editWorkingHours">Arbetstid</a> |
+     <a href="ammAreaInfo?method=showCreateWorksheet">Skapa arbetsblad</a> | <a href="ammAreaInfo?method=telefoni">Telefoni</a></p>
 </form>
 <c:choose>
 <c:when test="${pageState == 1}">

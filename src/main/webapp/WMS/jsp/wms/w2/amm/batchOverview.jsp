@@ -24,6 +24,12 @@
    <a href="ammBatchOverview?method=testWS&amp;caseId=${caseData.caseId}">Testa uppdatering av arbetsorder</a> |
    <c:choose><c:when test="${empty caseData.bookingInfoId}"><a href="ammBatchOverview?method=createBooking&amp;caseId=${caseData.caseId}">Skapa bokning</a></c:when>
    <c:otherwise><a href="ammBatchOverview?method=showBooking&amp;caseId=${caseData.caseId}">Bokning</a></c:otherwise></c:choose></p>
+<form method="post" action="ammBatchOverview"><input type="hidden" name="method" value="doDeliverbatch"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/><p><input type="submit" value="Leverera batchen (tidsläge 1148)"/></p></form>
+<form method="post" action="ammBatchOverview"><input type="hidden" name="method" value="manualMessageExport"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <p>Skicka till kunderna: <select name="messageType"><option value="1">Informationsbrev 1</option><option value="2">Informationsbrev 2</option>
+     <option value="3">Påminnelse</option></select> <input type="submit" value="Skicka"/></p></form>
 <h2>Uppföljning</h2>
 <table border="1">
   <tr><th>Totalt</th><th>Ej skickade</th><th>Skickade</th><th>Mottagna</th><th>Utförda</th><th>Ej utförda</th><th>Fel i WMS</th><th>Avslutade</th></tr>

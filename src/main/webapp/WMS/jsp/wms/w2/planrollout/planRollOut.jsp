@@ -8,9 +8,16 @@
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <%@ include file="/WMS/jsp/wms/w2/dropEmpty.jspf" %>
 <h1>Planera utrullning</h1>
-<p><a href="planRollOut?method=viewAllBatches">Batcher</a> | <a href="planRollOut?method=specifyRollOutSelection">Specificera urval</a></p>
+<p><a href="planRollOut?method=viewAllBatches">Batcher</a> | <a href="planRollOut?method=specifyRollOutSelection">Specificera urval</a> |
+   <a href="planRollOut?method=planRollOutSearchLoad">Sök batch</a> | <a href="planRollOut?method=newSearchCriteria">Ny sökning</a> |
+   <a href="planRollOut?method=cleanUpSearchCriteria">Rensa</a> |
+   <a href="planRollOut?method=changeMSAIdForReadingArea&amp;clearForm=true">Flytta avläsningsområde</a></p>
 <h2>AMM-område</h2>
-<c:if test="${not empty resultData.caseAmmInfoId}"><p>AMM-område <c:out value="${resultData.caseAmmInfoId}"/>: <c:out value="${resultData.ammArea}"/> (<c:out value="${resultData.region}"/>)</p></c:if>
+<c:if test="${not empty resultData.caseAmmInfoId}"><p>AMM-område <c:out value="${resultData.caseAmmInfoId}"/>: <c:out value="${resultData.ammArea}"/> (<c:out value="${resultData.region}"/>)</p>
+<c:if test="${empty resultData.caseId}"><form method="post" action="planRollOut">
+  <input type="hidden" name="method" value="removeCaseAmmInfo"/><input type="hidden" name="caseAmmInfoId" value="<c:out value='${resultData.caseAmmInfoId}'/>"/>
+  <p><input type="submit" value="Ta bort AMM-området"/></p>
+</form></c:if></c:if>
 <form method="post" action="planRollOut" onsubmit="dropEmpty(this)">
   <input type="hidden" name="method" value="saveSearchCriteria"/>
   <p>Nytt AMM-område: <input type="text" name="ammArea"/> Region: <input type="text" name="regionInp"/>

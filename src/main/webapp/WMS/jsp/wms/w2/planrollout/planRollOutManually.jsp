@@ -32,6 +32,18 @@
      Motivering: <input type="text" name="motivationToMove"/> <input type="submit" value="Flytta"/></p>
 </form>
 <form method="post" action="planRollOut">
+  <input type="hidden" name="method" value="searchNonAmmSPDeliverySites"/><input type="hidden" name="selectedListId" value="74"/>
+  <p><input type="submit" value="Undantagna som inte levereras av AMM-utföraren"/></p>
+</form>
+<c:if test="${getRejlersDeliverySitesClick == 'true'}">
+<form method="post" action="planRollOut">
+  <input type="hidden" name="method" value="prepareMeterChgRemoteNotAmmSPSites"/><input type="hidden" name="selectedListId" value="74"/>
+  <p>Markera ovan i listan Undantagna och förbered mätarbyte fjärr utan AMM-utförare:
+  <c:forEach var="r" items="${selectedList}" varStatus="s"><label><input type="checkbox" name="selectedSites" value="${s.index}"/> <c:out value="${r.installationId}"/></label> </c:forEach>
+  <input type="submit" value="Förbered"/></p>
+</form>
+</c:if>
+<form method="post" action="planRollOut">
   <input type="hidden" name="method" value="addInstallationToBatch"/>
   <input type="hidden" name="selectedListId" value="<c:out value='${editBatchManuallyData.selectedListId}'/>"/>
   <p>Lägg till anläggning: <input type="text" name="addInstallationId"/> <input type="submit" value="Lägg till"/></p>

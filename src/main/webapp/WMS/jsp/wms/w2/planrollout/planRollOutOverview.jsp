@@ -24,6 +24,40 @@
      Excel: <a href="planRollOut?method=createExcelReport&amp;reportType=plannedList">planerade</a>,
      <a href="planRollOut?method=createExcelReport&amp;reportType=exceptionList">avvikelser</a>,
      <a href="planRollOut?method=createExcelReport&amp;reportType=excludedList">undantagna</a></p>
+  <p><a href="planRollOut?method=viewTimestampRollOutOveview&amp;caseId=${resultData.caseId}">Visa tidslägen</a></p>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="viewSelectedListRollOutOverview"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>Visa lista: <select name="selectedListId"><option value="72">Planerade</option><option value="73">Avvikelser</option><option value="74">Undantagna</option></select>
+       <input type="submit" value="Visa"/></p>
+  </form>
+  <c:if test="${not empty selectedListId}">
+    <h2>Lista <c:out value="${selectedListId}"/></h2>
+    <table border="1">
+      <tr><th>Ärende</th><th>Anläggning</th><th>Nät</th><th>Adress</th><th>Info</th></tr>
+      <c:forEach var="r" items="${selectedList}">
+        <tr><td><c:out value="${r.caseId}"/></td><td><c:out value="${r.installationId}"/></td><td><c:out value="${r.network}"/></td>
+          <td><c:out value="${r.street} ${r.streetNo}"/></td><td><c:out value="${r.caseInfo}"/></td></tr>
+      </c:forEach>
+    </table>
+  </c:if>
+  <h2>Spara batch</h2>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="savePlanRollOutOverview"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>SAT-datum (ÅÅÅÅ-MM-DD): <input type="text" name="satDate" value="<c:out value='${resultData.SATDate}'/>"/>
+       Kundbrev (ÅÅÅÅ-MM-DD): <input type="text" name="infoLetterScheduleDate" value="<c:out value='${resultData.infoLetterScheduleDate}'/>"/>
+       Status: <select name="statusId"><option value="1" <c:if test="${resultData.statusId == '1'}">selected</c:if>>Ny</option>
+         <option value="2" <c:if test="${resultData.statusId == '2'}">selected</c:if>>Pågående</option></select>
+       <input type="submit" value="Spara"/></p>
+  </form>
+  <h2>Beställ nycklar</h2>
+  <form method="post" action="planRollOut">
+    <input type="hidden" name="method" value="saveKeyOrder"/>
+    <input type="hidden" name="caseId" value="<c:out value='${resultData.caseId}'/>"/>
+    <p>Leveransdatum (ÅÅÅÅ-MM-DD): <input type="text" name="keysDeliveryDate"/> Låntagare (id): <input type="text" name="borId"/>
+       <c:if test="${not empty resultData.keyOrderId}">Rekvisition <c:out value="${resultData.keyOrderId}"/></c:if> <input type="submit" value="Beställ"/></p>
+  </form>
   <h2>Leverera batch</h2>
   <c:if test="${resultData.delivered}"><p>Levererad: <c:out value="${resultData.rollOutStatus}"/> (kundbrev <c:out value="${resultData.infoLetterScheduleDate}"/>)</p></c:if>
   <form method="post" action="planRollOut">

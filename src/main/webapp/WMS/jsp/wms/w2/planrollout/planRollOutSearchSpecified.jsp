@@ -6,16 +6,18 @@
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Specificera urval</h1>
-<p><a href="planRollOut?method=dispatch&amp;dispatchPage=planRollOut">Planera utrullning</a></p>
+<p><a href="planRollOut?method=dispatch&amp;dispatchPage=planRollOut">Planera utrullning</a> |
+   <a href="planRollOut?method=clearCreateNewSearchCriteriaForm">Töm formuläret</a></p>
 <h2>Sökkriterier att köra</h2>
 <form method="post" action="planRollOut">
   <input type="hidden" name="method" value="removeSearchCriteriaFromList"/>
   <table border="1">
-    <tr><th></th><th>Id</th><th>Namn</th><th>Mållista</th><th>Förnamn</th><th>Efternamn/företag</th><th>Ärendetyp</th><th>Ärendestatus</th><th>Körd</th></tr>
+    <tr><th></th><th>Id</th><th>Namn</th><th>Mållista</th><th>Förnamn</th><th>Efternamn/företag</th><th>Ärendetyp</th><th>Ärendestatus</th><th>Körd</th><th></th></tr>
     <c:forEach var="s" items="${searchList}" varStatus="st">
       <tr><td><input type="checkbox" name="selectedSearchCriterias" value="${st.index}"/></td><td><c:out value="${s.id}"/></td><td><c:out value="${s.name}"/></td>
         <td><c:out value="${s.targetListId}"/></td><td><c:out value="${s.customerFirstName}"/></td><td><c:out value="${s.customerLastNameOrCompanyName}"/></td>
-        <td><c:out value="${s.caseTypeId}"/></td><td><c:out value="${s.caseStatusId}"/></td><td><c:out value="${s.executed}"/></td></tr>
+        <td><c:out value="${s.caseTypeId}"/></td><td><c:out value="${s.caseStatusId}"/></td><td><c:out value="${s.executed}"/></td>
+        <td><a href="planRollOut?method=viewSearchCriteria&amp;viewSearchCriteriaId=${s.id}">Visa</a></td></tr>
     </c:forEach>
   </table>
   <p><input type="submit" value="Ta bort markerade från listan"/></p>
@@ -23,8 +25,30 @@
 <form method="post" action="planRollOut">
   <input type="hidden" name="method" value="addPredefinedSearchToList"/>
   <p>Sparat sökkriterie: <ch:selectListBox name="predefinedSearchCriteria" cacheName="WMS_PREDEFINED_SEARCH_CRITERIAS" chooseValue="-- välj --"/>
-     <input type="submit" value="Lägg till i listan"/></p>
+     <input type="submit" value="Lägg till i listan"/>
+     <input type="submit" value="Visa" onclick="this.form.method.value='loadSpecifiedSearchCriteria'"/></p>
 </form>
+<c:set var="batch" value="${sessionScope['PlanRollOutAction.resultData']}"/>
+<c:if test="${not empty batch.caseId}">
+<h2>Batchens sökkriterier (batch <c:out value="${batch.caseId}"/>)</h2>
+<table border="1">
+  <tr><th>Id</th><th>Namn</th><th>Mållista</th><th></th></tr>
+  <c:forEach var="s" items="${batch.listSortManager.allCriterias}">
+    <tr><td><c:out value="${s.id}"/></td><td><c:out value="${s.name}"/></td><td><c:out value="${s.targetListId}"/></td>
+      <td><a href="planRollOut?method=movePredefinedSearchToList&amp;movePredefinedSearch=${s.id}">Flytta till listan</a></td></tr>
+  </c:forEach>
+</table>
+<p><a href="planRollOut?method=moveAllPredefinedSearchToList">Flytta alla till listan</a></p>
+</c:if>
+<c:if test="${not empty activeSearchCriteria.id}">
+<h2>Sökkriterie <c:out value="${activeSearchCriteria.id}"/></h2>
+<table border="1">
+  <tr><th>Namn</th><td><c:out value="${activeSearchCriteria.name}"/></td></tr>
+  <tr><th>Mållista</th><td><c:out value="${activeSearchCriteria.targetListId}"/></td></tr>
+  <tr><th>Kund</th><td><c:out value="${activeSearchCriteria.customerFirstName}"/> <c:out value="${activeSearchCriteria.customerLastNameOrCompanyName}"/></td></tr>
+  <tr><th>Ärendetyp / status</th><td><c:out value="${activeSearchCriteria.caseTypeId}"/> / <c:out value="${activeSearchCriteria.caseStatusId}"/></td></tr>
+</table>
+</c:if>
 <form method="post" action="planRollOut">
   <input type="hidden" name="method" value="runSearchCriteriasOnAllBatches"/>
   <input type="hidden" name="runInBackground" value="true"/>

@@ -23,6 +23,8 @@ import se.melritix.testsupport.FocusHost;
  * installation's district.
  * A new area is previewed (its name is required) and saved with its region, period (typed in the Swedish
  * locale) and network.
+ * The area's booking steps lead to the booking screens; a batch is delivered (timestamp 1148; a case id is required) and,
+ * once booked, its customers get information letter 1 (timestamp 1140 on the sub case, through the letter stand-in).
  */
 public class AmmAreaHostIT {
 
@@ -84,6 +86,37 @@ public class AmmAreaHostIT {
         value("SELECT DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = '7501' AND PARENT_CASE_ID = ?", batch));
     assertTrue(browser.get("/KSS/createBatch?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body()
         .contains("Batch <a href=\"planRollOut?method=loadRollOutOveview&amp;caseId=" + batch + "\">"));
+  }
+
+  @Test
+  public void deliversABatchAndSendsItsCustomerLetters() throws Exception {
+    int area;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 87100) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 87101 AND 87999");
+      rs.next();
+      area = rs.getInt(1);
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Brevområde " + area + "', 'Region Syd (prov)', '0', DATE '2027-01-01', DATE '2027-12-31')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", 'W2B')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_PD_INST_ASS (CASE_AMM_INFO_ID, INSTALLATION_NO) VALUES (" + area + ", '35501')");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
+    String[][] steps = {{"plannBookingBatch", "Planera bokningsbatch"}, {"editBooking", "Ladda bokningar"}, {"showEditResources", "Redigera resurser"},
+        {"editWorkingHours", "Arbetstid"}, {"showCreateWorksheet", "Skapa arbetsblad"}, {"telefoni", "Telefoni"}};
+    for (String[] step : steps) {
+      assertTrue(step[0], browser.get("/KSS/ammAreaInfo?method=" + step[0]).body().contains("<h1>AMM-område: " + step[1] + "</h1>"));
+    }
+    browser.post("/KSS/ammAreaInfo", form("method", "createBatch", "caseAmmInfoId", "" + area));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = ?", "" + area);
+    String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND PARENT_CASE_ID = ?", batch);
+
+    assertTrue(browser.post("/KSS/ammBatchOverview", form("method", "doDeliverbatch", "caseId", "")).body().contains("Ett oväntat fel uppstod."));
+    assertTrue(browser.post("/KSS/ammBatchOverview", form("method", "doDeliverbatch", "caseId", batch)).body().contains("Brevområde " + area));
+    assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 1148 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", batch));
+    browser.get("/KSS/ammBatchOverview?method=createBooking&caseId=" + batch);
+    assertTrue(browser.post("/KSS/ammBatchOverview", form("method", "manualMessageExport", "caseId", batch, "messageType", "1")).body()
+        .contains("<h1>Batchöversikt</h1>"));
+    assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 1140 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
   }
 
   @Test
