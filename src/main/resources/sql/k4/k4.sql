@@ -397,3 +397,5 @@ RUNSCRIPT FROM 'classpath:sql/k4/mrpcallcenter.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massupdate.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/correction.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/ftpimports.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/servicechange.sql';

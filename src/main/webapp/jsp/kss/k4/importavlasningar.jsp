@@ -26,11 +26,28 @@
    totalt <c:out value="${ci.importError.total}"/>, rätt <c:out value="${ci.importError.nrOfCorrect}"/>,
    fel <c:out value="${ci.importError.nrOfErrors}"/></p>
 <c:if test="${not empty ci.importError.errors}">
-<table border="1"><tr><th>Anläggning</th><th>Datum</th><th>Ställning</th><th>Fel</th></tr>
-<c:forEach var="r" items="${ci.importError.errors}">
-  <tr><td><c:out value="${r.installationId}"/></td><td><c:out value="${r.readDt}"/></td>
-      <td><c:out value="${r.meterReading}"/></td><td><c:out value="${r.errorMsg}"/></td></tr>
+<%-- saveImportMeterReading: the rows not stored, corrected (Ställning, Datum), forced (Tvinga) or ignored (Ignorera),
+     saved again under the same run (executionId) --%>
+<form method="post" action="imports">
+  <input type="hidden" name="method" value="saveImportMeterReading">
+  <input type="hidden" name="executionId" value="<c:out value='${ci.importExecution.importExecution.executionId}'/>">
+  <input type="hidden" name="fileType" value="<c:out value='${empty fileType ? ci.fileTypeId : fileType}'/>">
+  <input type="hidden" name="noOfImports" value="${fn:length(ci.importError.errors)}">
+<table border="1"><tr><th>Anläggning</th><th>Datum</th><th>Ställning</th><th>Ställning LL</th><th>Fel</th><th>Tvinga</th><th>Ignorera</th></tr>
+<c:forEach var="r" items="${ci.importError.errors}" varStatus="s">
+  <tr><td><c:out value="${r.installationId}"/></td>
+      <td><input name="readDt${s.index}" size="10" value="<c:out value='${r.readDt}'/>"></td>
+      <td><input name="meterReading${s.index}" size="8" value="<c:out value='${r.meterReading}'/>"></td>
+      <td><input name="meterReadingLL${s.index}" size="8" value="<c:out value='${r.meterReadingLL}'/>"></td>
+      <td><c:out value="${r.errorMsg}"/></td>
+      <td><input type="checkbox" name="doForce${s.index}" value="1"><input type="hidden" name="installationId${s.index}" value="<c:out value='${r.installationId}'/>">
+        <input type="hidden" name="measurandId${s.index}" value="<c:out value='${r.measurandId}'/>"><input type="hidden" name="measurandIdLL${s.index}" value="<c:out value='${r.measurandIdLL}'/>">
+        <input type="hidden" name="idMeterReason${s.index}" value="<c:out value='${r.idMeterReason}'/>"><input type="hidden" name="idReadingType${s.index}" value="<c:out value='${r.idReadingType}'/>">
+        <input type="hidden" name="errorMsg${s.index}" value="<c:out value='${r.errorMsg}'/>"></td>
+      <td><input type="checkbox" name="ignore${s.index}" value="1"></td></tr>
 </c:forEach></table>
+  <button type="submit">Spara avläsningar</button>
+</form>
 </c:if>
 </c:if>
 </body></html>

@@ -44,12 +44,27 @@
 </form>
 <c:if test="${not empty cd.caseId}">
 <%-- createCustomerLetter: the customer letter of an ongoing case (status 2) not paid, or a rejected one (Word document, timestamp 232) --%>
-<p><a href="caseInterruption?method=createCustomerLetter&amp;caseId=${cd.caseId}">Kundbrev</a></p>
+<p><a href="caseInterruption?method=createCustomerLetter&amp;caseId=${cd.caseId}">Kundbrev</a> |
+   <%-- sendCustomerLetter: the same letter for this case alone, without the letter rules or timestamp 232 --%>
+   <a href="caseInterruption?method=sendCustomerLetter&amp;caseId=${cd.caseId}">Skicka kundbrev</a> |
+   <%-- destroyCaseInterruption: the case is destroyed (makulerat) and shown again --%>
+   <a href="caseInterruption?method=destroyCaseInterruption&amp;caseId=${cd.caseId}&amp;parentCaseId=${cd.parentCaseId}" onclick="return confirm('Makulera ärendet?')">Makulera</a></p>
 </c:if>
 <c:if test="${empty cd.caseId}">
 <form method="get" action="caseInterruption">
   <input type="hidden" name="method" value="getInstallation">
   Hämta anläggning <input name="IInstallationId"> <button type="submit">Hämta</button>
+</form>
+<%-- viewCaseInterruption: the installation with the case and interruption values given; searchInstallationCallback:
+     the installation chosen after a search (the typed values kept in the session by searchInstallation) --%>
+<form method="get" action="caseInterruption">
+  <input type="hidden" name="method" value="viewCaseInterruption">
+  Visa anläggning <input name="IInstallationId"> nät <input name="INetwork" size="3">
+  avbrott från <input name="interruptionStartDate" size="10" placeholder="ÅÅÅÅ-MM-DD"> <button type="submit">Visa</button>
+</form>
+<form method="get" action="caseInterruption">
+  <input type="hidden" name="method" value="searchInstallationCallback">
+  Välj sökt anläggning <input name="IInstallationId"> <button type="submit">Välj</button>
 </form>
 </c:if>
 </body></html>

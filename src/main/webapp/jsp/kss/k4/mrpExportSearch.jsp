@@ -22,6 +22,7 @@
   <tr><td><c:out value="${p.processId}"/></td><td><c:out value="${p.processName}"/></td><td><c:out value="${p.processDesc}"/></td><td><c:out value="${p.processTypeId}"/></td>
       <td><a href="mrpExport?method=updateScheduleDispatch&amp;processId=${p.processId}">Ändra</a> |
           <a href="batch?method=registerBatchCallback&amp;appId=${p.batchprogramId}">Batchprogram</a> |
+          <a href="mrpExport?method=showHistory&amp;processId=${p.processId}">Historik</a> |
           <a href="mrpExport?method=deleteProcess&amp;processId=${p.processId}">Ta bort</a></td></tr>
   </c:forEach>
 </table>

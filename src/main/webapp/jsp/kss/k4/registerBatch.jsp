@@ -65,7 +65,11 @@
     </c:forEach>
   </table>
   <c:if test="${bp.resolvName == 'import_timvarden'}">
-  <p>Timvärdesfil (för <i>Starta nu</i>): <input type="file" name="fileName"></p>
+  <p>Timvärdesfil (för <i>Starta nu</i>): <input type="file" name="fileName">
+     <c:url var="dialog" value="batch"><c:param name="method" value="dispatchToFileDialog"/><c:param name="appId" value="${bp.appId}"/>
+       <c:param name="name" value="${bp.name}"/><c:param name="description" value="${bp.description}"/><c:param name="resolvName" value="${bp.resolvName}"/>
+       <c:param name="className" value="${bp.className}"/><c:param name="batchType" value="${bp.batchType}"/></c:url>
+     <a href="<c:out value='${dialog}'/>">Filval i dialog</a></p>
   </c:if>
   <p><button type="submit" name="saveProgram" value="1">Spara</button>
      <button type="submit" name="startProgram" value="1">Starta nu</button>

@@ -86,10 +86,44 @@ public class BatchHostIT {
     assertTrue(browser.post("/KSS/batch", form).body().contains("<file>"));
   }
 
+  /**
+   * Starta nu on programs of other start methods (sql/k4/batchjobs.sql): EDMS, AMM and MDMS jobs
+   * run and end well, an EDMS import without its folder ends with an error result, and a method
+   * without a job class in the code still answers the batch page.
+   */
+  @Test
+  public void programsOfEachKindAreStartedNow() throws Exception {
+    int[][] programs = {{4221, 1}, {4203, 1}, {4236, 1}, {4214, 2}};
+    for (int[] program : programs) {
+      int before = runs(program[0], program[1]);
+      assertTrue(startNow(program[0]).contains("Program " + program[0]));
+      assertEquals("program " + program[0], before + 1, runs(program[0], program[1]));
+    }
+    assertTrue(startNow(4240).contains("Program 4240: APERAK-export"));
+    // the hour-value import's file dialog (dispatchToFileDialog) carries the program to start
+    java.util.regex.Matcher dialog = java.util.regex.Pattern.compile("href=\"(batch\\?method=dispatchToFileDialog[^\"]*)\"")
+        .matcher(browser.get("/KSS/batch?method=registerBatchCallback&appId=4021").body());
+    assertTrue(dialog.find());
+    String page = browser.get("/KSS/" + dialog.group(1).replace("&amp;", "&")).body();
+    assertTrue(page, page.contains("Välj fil för batchprogram 4021") && page.contains("value=\"import_timvarden\""));
+  }
+
+  private static String startNow(int appId) throws Exception {
+    Map<String, String> form = FocusHost.formFields(
+        browser.get("/KSS/batch?method=registerBatchCallback&appId=" + appId).body());
+    form.put("startProgram", "1");
+    return browser.post("/KSS/batch", form).body();
+  }
+
   private static int runs(int appId) throws Exception {
+    return runs(appId, 1);
+  }
+
+  private static int runs(int appId, int status) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
-        "SELECT COUNT(*) FROM ARENDEADM.BATCHRESULTS WHERE APPID = ? AND STATUS = 1")) {
+        "SELECT COUNT(*) FROM ARENDEADM.BATCHRESULTS WHERE APPID = ? AND STATUS = ?")) {
       pst.setInt(1, appId);
+      pst.setInt(2, status);
       ResultSet rs = pst.executeQuery();
       rs.next();
       return rs.getInt(1);

@@ -282,6 +282,18 @@ public class ImportsHostIT {
       assertEquals(java.time.LocalDate.now().plusDays(7).toString(), rs.getString(4));
     }
     assertTrue(get("/KSS/decedentEstates?method=searchDecedentEstates&letterSent=No").contains("<td>" + caseId + "</td>"));
+    // the imported and the overview rows as Excel lists (the pages post the rows they show)
+    String[] exports = {"method=exportDecedentEstatesImportDataIntoXls&XLStype=success&size=1&customerId0=26001&caseId0=" + caseId,
+        "method=exportDecedentEstatesImportDataIntoXls&XLStype=failed&size=1&customerId0=26002&importResult0=Date+of+decease+is+missing",
+        "method=exportDecedentEstatesOverviewDataIntoXls&size=1&customerId0=26001&caseId0=" + caseId};
+    for (String export : exports) {
+      HttpResponse<byte[]> list = HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/decedentEstates"))
+          .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(export)).build(),
+          HttpResponse.BodyHandlers.ofByteArray());
+      assertEquals(export, "application/vnd.ms-excel", list.headers().firstValue("Content-Type").orElse(""));
+      assertTrue(new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.ByteArrayInputStream(list.body())).getSheetAt(0)
+          .getPhysicalNumberOfRows() >= 2);
+    }
   }
 
   @Test
@@ -389,6 +401,86 @@ public class ImportsHostIT {
         }
       }
     }
+  }
+
+  /**
+   * A refused phone reading is saved forced from the result page (saveImportMeterReading), a volume row is stored
+   * forced (forceVolumes), and the installations excluded from interpolation are replaced by a workbook's
+   * (importExcludedInstallations).
+   */
+  @Test
+  public void readingsAreForcedAndInstallationsExcluded() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE (ID_MEASURAND = '4501' AND READ_DT = DATE '2026-12-03')"
+          + " OR (ID_MEASURAND = '60501' AND READ_DT = DATE '2026-12-31')");
+    }
+    String page = upload("80", "4501;1;01-12-2026;;50;\r\n");
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"executionId\" value=\"(\\d+)\"").matcher(page);
+    assertTrue(page, m.find() && page.contains("name=\"doForce0\""));
+    page = postForm("method=saveImportMeterReading&fileType=80&noOfImports=1&installationId0=4501&measurandId0=4501"
+        + "&idMeterReason0=1&idReadingType0=S&readDt0=2026-12-03&meterReading0=2700&doForce0=1&executionId=" + m.group(1));
+    assertTrue(page, page.contains("totalt 1, rätt 1,"));
+    page = postForm("method=forceVolumes&readingListSize=1&installationId0=60501&measurandId0=60501&readDt0=2026-12-31&meterReading0=1400");
+    assertTrue(page, page.contains("Import av volymer"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ID_MEASURAND, METER_READING FROM MATVADM.METER_READING_VW"
+          + " WHERE (ID_MEASURAND = '4501' AND READ_DT = DATE '2026-12-03') OR (ID_MEASURAND = '60501' AND READ_DT = DATE '2026-12-31')"
+          + " ORDER BY ID_MEASURAND");
+      assertTrue(rs.next());
+      assertEquals("4501 2700", rs.getString(1) + " " + rs.getString(2));
+      assertTrue(rs.next());
+      assertEquals("60501 1400", rs.getString(1) + " " + rs.getString(2));
+      // the other imports of 4501 and 60501 expect their readings as the latest
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE (ID_MEASURAND = '4501' AND READ_DT = DATE '2026-12-03')"
+          + " OR (ID_MEASURAND = '60501' AND READ_DT = DATE '2026-12-31')");
+    }
+    page = postFile("undantag.xls", xls(new String[][] {{"installationId", "exclusionReason"}, {"735999184000000001", "Byggström"}, {"26001", "Byggström"}}),
+        "method", "importExcludedInstallations");
+    assertTrue(page, page.contains("Importerade 1, fel 1") && page.contains("<td>26001</td><td>Not a valid Installation ID format!</td>"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT INSTALLATION_ID, EXCLUSION_REASON FROM MATVADM.EXCLUDE_INTERPOLATION");
+      assertTrue(rs.next());
+      assertEquals("735999184000000001 Byggström", rs.getString(1) + " " + rs.getString(2));
+      assertTrue("the old list is replaced", !rs.next());
+    }
+  }
+
+  /**
+   * Service activation and deactivation workbooks make a main case (222) with a sub case (223) per installation whose
+   * create-work-order timestamp 101 makes a regular work order (192) for the chosen unit (sql/k4/servicechange.sql);
+   * an installation with an ongoing sub case is refused.
+   */
+  @Test
+  public void servicesAreActivatedAndDeactivated() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 3 WHERE CASE_TYPE_ID = 223"
+          + " AND INSTALLATION_ID IN ('26001', '26002')");
+    }
+    String page = postFile("aktivera.xls", xls(new String[][] {{"installationId"}, {"26001"}}), "method", "importServiceActivation",
+        "performerUnitId", "79001", "caseDate", "2026-12-01", "customerId", "26001", "invoiceStartDate", "2026-12-01",
+        "invoiceEndDate", "2027-11-30", "invoiceFee", "100", "invoiceInterval", "12");
+    assertTrue(page, page.contains("Importerade 1, arbetsorder skickade 1"));
+    page = postFile("avaktivera.xls", xls(new String[][] {{"installationId"}, {"26002"}, {"26001"}}), "method", "importServiceDeactivation",
+        "performerUnitId", "79002", "caseDate", "2026-12-01");
+    assertTrue(page, page.contains("Importerade 1, arbetsorder skickade 1") && page.contains("<td>26001</td>"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT s.INSTALLATION_ID, m.CASE_TYPE_ID, w.CASE_TYPE_ID, w.PERFORMER_UNIT_ID"
+          + " FROM ARENDEADM.CASE_INFO s JOIN ARENDEADM.CASE_INFO m ON m.CASE_ID = s.PARENT_CASE_ID"
+          + " JOIN ARENDEADM.CASE_INFO w ON w.CREATED_BY_CASE_ID = s.CASE_ID AND w.CASE_ID <> s.CASE_ID"
+          + " WHERE s.CASE_TYPE_ID = 223 AND s.STATUS_ID <> 3 AND s.INSTALLATION_ID IN ('26001', '26002') ORDER BY s.INSTALLATION_ID");
+      assertTrue(rs.next());
+      assertEquals("26001 222 192 79001", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getString(4));
+      assertTrue(rs.next());
+      assertEquals("26002 222 192 79002", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getString(4));
+    }
+  }
+
+  private static String postForm(String body) throws Exception {
+    return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
+        .header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
   }
 
   /** An Excel workbook (first sheet) of the given rows, as the ISO-8859-1 string postFile sends. */

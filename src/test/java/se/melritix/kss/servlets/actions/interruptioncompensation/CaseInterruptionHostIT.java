@@ -161,6 +161,29 @@ public class CaseInterruptionHostIT {
     assertEquals("the letter is stamped sent", 1, stamped);
   }
 
+  /**
+   * The new-interruption page shows an installation with the values given (viewCaseInterruption) or the one chosen
+   * after a search (searchInstallationCallback); a case's letter is sent alone (sendCustomerLetter) and the case is
+   * destroyed (destroyCaseInterruption: status 4).
+   */
+  @Test
+  public void aCaseIsViewedLetteredAndDestroyed() throws Exception {
+    signIn();
+    String page = get("/KSS/caseInterruption?method=viewCaseInterruption&IInstallationId=26001&INetwork=E&interruptionStartDate=2026-11-01");
+    assertTrue(page, page.contains("name=\"IInstallationId\" value=\"26001\"") && page.contains("value=\"2026-11-01\""));
+    page = get("/KSS/caseInterruption?method=searchInstallationCallback&IInstallationId=26002");
+    assertTrue(page, page.contains("name=\"IInstallationId\" value=\"26002\""));
+    String id = caseId(save("26001", "2026-11-03", ""));
+    String letter = get("/KSS/caseInterruption?method=sendCustomerLetter&caseId=" + id);
+    assertTrue(letter, letter.startsWith("{\\rtf1") && letter.contains("<CLastName>Karlsson</CLastName>"));
+    assertTrue(get("/KSS/caseInterruption?method=destroyCaseInterruption&caseId=" + id + "&parentCaseId=" + id).contains("Avbrottsersättning " + id));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + id);
+      assertTrue(rs.next());
+      assertEquals("the case is destroyed", 4, rs.getInt(1));
+    }
+  }
+
   private static String caseId(String page) {
     Matcher m = Pattern.compile("<h1>Avbrottsersättning (\\d+)</h1>").matcher(page);
     assertTrue(page, m.find());

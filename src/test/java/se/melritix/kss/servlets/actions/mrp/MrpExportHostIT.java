@@ -67,6 +67,13 @@ public class MrpExportHostIT {
       assertEquals(8, rs.getInt(3));
       assertEquals(20, rs.getInt(4));
     }
+    // the process's runs (showHistory) and back to the last search (dispatchBackAndSearch)
+    String list = browser.get("/KSS/mrpExport?method=searchProcess&search=1&processName=" + java.net.URLEncoder.encode(name, "UTF-8")).body();
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("method=showHistory&amp;processId=(\\d+)").matcher(list);
+    assertTrue(list, m.find());
+    assertTrue(browser.get("/KSS/mrpExport?method=showHistory&processId=" + m.group(1)).body()
+        .contains("historik för process " + m.group(1) + " " + name));
+    assertTrue(browser.get("/KSS/mrpExport?method=dispatchBackAndSearch").body().contains("<td>" + name + "</td>"));
   }
 
   @Test
