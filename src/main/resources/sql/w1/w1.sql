@@ -388,3 +388,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
 -- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
+-- The case builder's list reloads, case handling and customer contact case jobs (sixth wave): sql/w1/w1a.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';

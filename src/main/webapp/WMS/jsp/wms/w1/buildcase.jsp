@@ -10,7 +10,12 @@
   Ärendetyp (id) <input name="caseTypeId" type="text" value="<c:out value='${cbComp.caseTypeData.caseTypeId}'/>" size="6"/>
   <input type="submit" value="Hämta"/>
   <a href="${kss}/casebuild?method=getAllOperations">Operationer</a>
+  <a href="${kss}/casebuild?method=getCaseType2&amp;caseTypeId=${cbComp.caseTypeData.caseTypeId}">Visa (version 2)</a>
+  <a href="${kss}/casebuild?method=getXmlConfigurations">Sparade konfigurationer</a>
+  <a href="${kss}/casebuild?method=reloadCaseTypeCacheLists&amp;caseTypeId=${cbComp.caseTypeData.caseTypeId}">Ladda om ärendetypslistor</a>
+  <a href="${kss}/casebuild?method=reloadAllCacheLists&amp;caseTypeId=${cbComp.caseTypeData.caseTypeId}">Ladda om alla listor</a>
 </form>
+<c:if test="${not empty exceptionMessage}"><p id="exceptionMessage" style="color:red"><c:out value="${exceptionMessage}"/></p></c:if>
 <c:if test="${not empty cbComp.logInfo}"><p id="logInfo"><c:out value="${cbComp.logInfo}"/></p></c:if>
 <%-- Changes mark the case configuration as under development; saving it (saveMarkedConfig) gives it a new version. --%>
 <form method="post" action="${kss}/casebuild">
@@ -56,6 +61,31 @@
   <input type="hidden" name="timestampEnableClear" value="1"/>
   <input type="submit" value="Lägg till"/>
 </form>
+<h2>Mallar</h2>
+<%-- The templates connected to the case type (kept in the case configuration, target/wms/config/WMSCaseConfiguration.xml). --%>
+<table border="1">
+  <tr><th>Mall</th><th>Namn</th><th>Beskrivning</th><th></th></tr>
+  <c:forEach var="t" items="${connectedTemplates}">
+  <tr><td class="template"><c:out value="${t.id}"/></td><td><c:out value="${t.name}"/></td><td><c:out value="${t.comment}"/></td>
+      <td><a href="${kss}/casebuild?method=getTimestampTemplate&amp;caseTypeId=${ct.caseTypeId}&amp;templateId=${t.id}">Visa</a>
+          <a href="${kss}/casebuild?method=deleteTimestampTemplateFromCase&amp;caseTypeId=${ct.caseTypeId}&amp;deleteTemplateId=${t.id}">Ta bort</a></td></tr>
+  </c:forEach>
+</table>
+<form method="post" action="${kss}/casebuild">
+  <input type="hidden" name="method" value="addTimestampTemplateToCase"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${ct.caseTypeId}'/>"/>
+  Mall (id) <input name="templateId" type="text" value="<c:out value='${templateId}'/>" size="6"/>
+  <input type="submit" value="Lägg till mall"/>
+</form>
+<c:if test="${not empty timestampTemplate}">
+<h3>Mall <span id="templateId"><c:out value="${timestampTemplate.id}"/></span>: <c:out value="${timestampTemplate.name}"/></h3>
+<table border="1">
+  <tr><th>Tidsläge</th><th>Ordning</th><th>Beroende av</th></tr>
+  <c:forEach var="tts" items="${timestampTemplate.templateTimestamps}">
+  <tr><td class="templateTimestamp"><c:out value="${tts.timestampId}"/></td><td><c:out value="${tts.timestampOrder}"/></td><td><c:out value="${tts.dependentTimestamp}"/></td></tr>
+  </c:forEach>
+</table>
+</c:if>
 <h3>Lägg till operation på tidsläge</h3>
 <form method="post" action="${kss}/casebuild">
   <input type="hidden" name="method" value="updateOrCreateCaseType"/>

@@ -21,8 +21,21 @@
   <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${caseData.caseInfo}"/></textarea></p>
   <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>
-  <p><input type="submit" value="Spara"/></p>
+  <p><input type="submit" value="Spara"/>
+     <button type="submit" onclick="this.form.method.value='populateCase'">Uppdatera utan att spara</button></p>
 </form>
+<h2>Bifoga dokument</h2>
+<c:forEach var="ts" items="${caseData.timestampList.list}"><c:if test="${not empty ts.caseTimestampId}">
+<form method="post" enctype="multipart/form-data" action="${kss}/focuscase">
+  <input type="hidden" name="method" value="createDocument"/>
+  <input type="hidden" name="forwardTo" value="w1Case"/>
+  <input type="hidden" name="caseId" value="<c:out value='${caseData.caseId}'/>"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${caseData.caseTypeId}'/>"/>
+  <input type="hidden" name="caseTimestampId${ts.caseTimestampId}" value="${ts.caseTimestampId}"/>
+  <c:out value="${ts.timestampId}"/> <c:out value="${ts.header}"/>: <input type="file" name="addTimestampFile${ts.caseTimestampId}"/>
+  <input type="submit" value="Bifoga"/>
+</form>
+</c:if></c:forEach>
 <c:forEach var="ts" items="${caseData.timestampList.list}"><c:forEach var="doc" items="${ts.documentInfoList}">
 <form method="post" enctype="multipart/form-data" action="${kss}/focuscase">
   <input type="hidden" name="method" value="handleDocuments"/>
@@ -49,5 +62,6 @@
   Signatur <input type="text" name="setCaseTimestampSign" size="10"/>
   <input type="submit" value="Sätt"/>
 </form>
-<p><a href="${kss}/focuscase?method=getCase&amp;forwardTo=w1Case&amp;caseId=${caseData.caseId}">Ladda om</a></p>
+<p><a href="${kss}/focuscase?method=getCase&amp;forwardTo=w1Case&amp;caseId=${caseData.caseId}">Ladda om</a>
+  | <a href="${kss}/focuscase?method=getWOCase&amp;forwardTo=w1Case&amp;caseTypeId=${caseData.caseTypeId}&amp;caseId=${caseData.caseId}">Visa som arbetsorder</a></p>
 </body></html>

@@ -29,8 +29,12 @@ import se.melritix.testsupport.FocusHost;
  * document, which is fetched again and removed), it is opened through routeToCase, closed by its closing
  * timestamp and another case is cancelled by the cancel timestamp; a customer contact case is
  * registered, answered and closed by its close rules (DWR); the servis lists keep their entries; the
- * case builder adds a timestamp and an operation to a case type; a command runs from the command
- * page and the template helper finds users and handlers. What the jobs stored is read in H2.
+ * case builder adds a timestamp and an operation to a case type, connects a template to it, reloads
+ * the lists and lists and fetches the saved configurations; a case is shown changed without saving and
+ * its timestamps get documents one by one; a customer contact case goes to another handling group and
+ * back, loses its installation data and is cancelled, and two are mass registered; one over several
+ * installations gets sub cases by installation number and by address and loses one; a command runs from
+ * the command page and the template helper finds users and handlers. What the jobs stored is read in H2.
  */
 public class CaseHandlingHostIT {
 
@@ -117,7 +121,7 @@ public class CaseHandlingHostIT {
 
   @Test
   public void aCustomerContactCaseIsAnsweredAndClosedByItsCloseRules() throws Exception {
-    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/customercontactcase?method=prepareCustomerContactCase").body());
+    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/customercontactcase?method=prepareCustomerContactCase").body().split("<h2>Massregistrering</h2>")[0]);
     form.put("caseInfo", "Kunden frågar om fakturan");
     String page = browser.post("/KSS/customercontactcase", form).body();
     Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(page);
@@ -203,6 +207,175 @@ public class CaseHandlingHostIT {
       assertTrue("the builder logs the change", rs.getInt(1) > 0);
       assertEquals("the saved configuration is handled, so the next start takes it", "OK", rs.getString(2));
     }
+  }
+
+  @Test
+  public void theCaseBuilderConnectsATemplateAndKeepsTheSavedConfigurations() throws Exception {
+    String name = "Mall W1a " + System.nanoTime();
+    browser.post("/KSS/templateAdministration", fields("method", "saveProperties", "templateId", "", "name", name, "description", "Provmall"));
+    Matcher id = Pattern.compile("<Template id=\"(\\d+)\" name=\"" + name + "\"").matcher(new String(java.nio.file.Files.readAllBytes(
+        new java.io.File(FocusHost.BASEDIR, "target/wms/config/WMSCaseConfiguration.xml").toPath()), StandardCharsets.ISO_8859_1));
+    assertTrue("the template is in the case configuration", id.find());
+    String template = id.group(1);
+    browser.post("/KSS/templateAdministration", fields("method", "saveTimestamp", "templateId", template, "templateTimestampConnectionId", "1",
+        "timestampId", "2", "timestampSortOrder", "3", "timestampEnableGUI", "1"));
+
+    assertTrue(browser.post("/KSS/casebuild", fields("method", "addTimestampTemplateToCase", "caseTypeId", "6003", "templateId", "")).body()
+        .contains("<p id=\"exceptionMessage\" style=\"color:red\">Select a template</p>"));
+    assertTrue(browser.post("/KSS/casebuild", fields("method", "addTimestampTemplateToCase", "caseTypeId", "6003", "templateId", template)).body()
+        .contains("<td class=\"template\">" + template + "</td>"));
+    String shown = browser.get("/KSS/casebuild?method=getTimestampTemplate&caseTypeId=6003&templateId=" + template).body();
+    assertTrue(shown.contains("<span id=\"templateId\">" + template + "</span>") && shown.contains("<td class=\"templateTimestamp\">2</td>"));
+    for (String reload : new String[] {"reloadCaseTypeCacheLists", "reloadAllCacheLists", "getCaseType2"}) {
+      assertTrue(reload, browser.get("/KSS/casebuild?method=" + reload + "&caseTypeId=6003").body().contains("<h1>Ärendebyggare</h1>"));
+    }
+
+    String comment = "Mall W1a " + template + " " + System.nanoTime();
+    browser.post("/KSS/casebuild", fields("method", "saveMarkedConfig", "exportConfigComment", comment));
+    String xmlId;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT ID, VERSION FROM ARENDEADM.XML_CONFIGURATION WHERE XML_COMMENT = ? AND STATUS = 'OK'")) {
+      pst.setString(1, comment);
+      ResultSet rs = pst.executeQuery();
+      assertTrue("the configuration with the template is saved", rs.next());
+      xmlId = rs.getString(1);
+      assertTrue(browser.get("/KSS/casebuild?method=getXmlConfigurations").body().contains("<td class=\"version\">" + rs.getString(2) + "</td>"));
+    }
+    String xml = browser.get("/KSS/casebuild?method=getXmlConfigurationFile&xmlId=" + xmlId).body();
+    assertTrue("the saved file connects the template to the case type", Pattern.compile("(?s)<CaseType id=\"6003\">(?:(?!</CaseType>).)*<Template id=\""
+        + template + "\"").matcher(xml).find());
+
+    assertTrue(!browser.get("/KSS/casebuild?method=deleteTimestampTemplateFromCase&caseTypeId=6003&deleteTemplateId=" + template).body()
+        .contains("<td class=\"template\">" + template + "</td>"));
+    // released again, so the next start takes the configuration
+    browser.post("/KSS/casebuild", fields("method", "saveMarkedConfig", "exportConfigComment", comment + " borttagen"));
+  }
+
+  @Test
+  public void aCaseIsShownWithoutSavingAndItsTimestampsGetDocumentsByThemselves() throws Exception {
+    String caseId = registerCase("Dokument W1a");
+    String changed = browser.get("/KSS/focuscase?method=populateCase&forwardTo=w1Case&caseTypeId=6001&caseId=" + caseId + "&caseInfo=Inte+sparat").body();
+    assertTrue(changed.contains("Inte sparat"));
+    assertTrue(browser.get("/KSS/focuscase?method=getWOCase&forwardTo=w1Case&caseTypeId=6001&caseId=" + caseId).body()
+        .contains("<span id=\"caseId\">" + caseId + "</span>"));
+    for (int timestamp : new int[] {2, 25}) {
+      String caseTimestampId = caseTimestampId(caseId, timestamp);
+      Map<String, String> form = fields("method", "createDocument", "forwardTo", "w1Case", "caseId", caseId, "caseTypeId", "6001",
+          "caseTimestampId" + caseTimestampId, caseTimestampId);
+      assertTrue(postMultipart(form, "addTimestampFile" + caseTimestampId, "bilaga" + timestamp + ".txt", "Bilaga " + timestamp)
+          .contains("bilaga" + timestamp + ".txt"));
+    }
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT C.CASE_INFO, (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_TIMESTAMP_DOC D JOIN ARENDEADM.CASE_TIMESTAMP T"
+        + " ON T.CASE_TIMESTAMP_ID = D.CASE_TIMESTAMP_ID WHERE T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID IN (2, 25))"
+        + " FROM ARENDEADM.CASE_INFO C WHERE C.CASE_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(caseId));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("populateCase shows the change only", "Dokument W1a", rs.getString(1));
+      assertEquals("each timestamp keeps its document", 2, rs.getInt(2));
+    }
+  }
+
+  @Test
+  public void aCustomerContactCaseGoesToAnotherHandlingGroupAndBackAndIsCancelled() throws Exception {
+    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/customercontactcase?method=prepareCustomerContactCase").body().split("<h2>Massregistrering</h2>")[0]);
+    form.put("caseInfo", "Skickas vidare");
+    form.put("installationId", "1000");
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(browser.post("/KSS/customercontactcase", form).body());
+    assertTrue(id.find());
+    String caseId = id.group(1);
+
+    String groups = browser.get("/KSS/customercontactcase?method=getAdministrationGroups&caseTypeId=6002&districtId=6001&caseId=" + caseId
+        + "&caseHandlingGroupId=6001").body();
+    assertTrue(groups.contains("<span class=\"group\">85001</span>"));
+    assertTrue(browser.post("/KSS/customercontactcase", fields("method", "saveAdministrationGroupToCase", "caseId", caseId, "caseTypeId", "6002",
+        "caseHandlingGroupId", "6001", "administrationGroup", "85001")).body().contains("Ärendet är skickat."));
+    assertEquals("85001 6001", groupAndSender(caseId));
+    assertTrue(browser.get("/KSS/customercontactcase?method=returnCaseToSender&caseTypeId=6002&caseId=" + caseId).body()
+        .contains("<span id=\"handlingGroupId\">6001</span>"));
+    assertEquals("6001 null", groupAndSender(caseId));
+
+    form = fields("method", "clearInstallationData", "caseId", caseId, "caseTypeId", "6002", "districtId", "6001", "installationId", "1000",
+        "caseInfo", "Skickas vidare");
+    assertTrue(browser.post("/KSS/customercontactcase", form).body().contains("name=\"installationId\" type=\"text\" value=\"\""));
+    browser.get("/KSS/customercontactcase?method=destroyCustomerContactCase&caseTypeId=6002&caseId=" + caseId);
+    assertEquals("Makulerat cancels the case", 4, status(caseId));
+    assertTrue(browser.get("/KSS/customercontactcase?method=openSearchCase").body().contains("<h1>Sök kundkontaktärende</h1>"));
+
+    String info = "Massregistrerat " + System.nanoTime();
+    assertTrue(browser.post("/KSS/customercontactcase", fields("method", "massRegisterCustomerContactCase", "caseTypeId", "6002",
+        "massRegisterVecSize", "2", "districtId", "6001", "caseInfo", info, "installationId0", "1000", "network0", "", "customerId0", "",
+        "installationId1", "2002", "network1", "", "customerId1", "")).body().contains("<span id=\"createdCases\">2</span>"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT INSTALLATION_ID FROM ARENDEADM.CASE_INFO WHERE CASE_INFO = ? AND CASE_TYPE_ID = 6002 ORDER BY INSTALLATION_ID")) {
+      pst.setString(1, info);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("1000", rs.getString(1));
+      assertTrue(rs.next());
+      assertEquals("2002", rs.getString(1));
+    }
+  }
+
+  @Test
+  public void aCustomerContactCaseOverSeveralInstallationsGetsAndLosesSubCases() throws Exception {
+    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/customercontactcase?method=prepareCustomerContactCase").body().split("<h2>Massregistrering</h2>")[0]);
+    form.put("caseTypeId", "311");
+    form.put("caseInfo", "Flera anläggningar");
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(browser.post("/KSS/customercontactcase", form).body());
+    assertTrue(id.find());
+    String caseId = id.group(1);
+    Map<String, String> search = fields("method", "custConCallback", "caseId", caseId, "caseTypeId", "311", "districtId", "6001",
+        "caseInfo", "Flera anläggningar", "search", "instcustomer", "IInstallationId", "1000");
+    assertTrue(browser.post("/KSS/customercontactcase", search).body().contains("<td class=\"subInstallation\">1000</td>"));
+    search.put("search", "address");
+    search.put("IInstallationId", "");
+    search.put("IStreet", "Provgatan");
+    assertTrue(browser.post("/KSS/customercontactcase", search).body().contains("value=\"85001@E@1000\""));
+    String page = browser.post("/KSS/customercontactcase", fields("method", "createSubCase", "caseId", caseId, "caseTypeId", "311",
+        "installation", "85001@E@1000")).body();
+    assertTrue(page.contains("<td class=\"subInstallation\">85001</td>"));
+    assertEquals("1000 85001", subCaseInstallations(caseId));
+
+    Matcher sub = Pattern.compile("subCaseId=(\\d+)\">Ta bort</a></td></tr>").matcher(page.substring(page.indexOf(">85001<")));
+    assertTrue(sub.find());
+    assertTrue(!browser.get("/KSS/customercontactcase?method=removeInstallation&caseTypeId=311&caseId=" + caseId + "&subCaseId=" + sub.group(1))
+        .body().contains("<td class=\"subInstallation\">85001</td>"));
+    assertEquals("1000", subCaseInstallations(caseId));
+  }
+
+  private static String subCaseInstallations(String caseId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT INSTALLATION_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 147 ORDER BY INSTALLATION_ID")) {
+      pst.setInt(1, Integer.parseInt(caseId));
+      ResultSet rs = pst.executeQuery();
+      StringBuilder installations = new StringBuilder();
+      while (rs.next()) {
+        installations.append(installations.length() == 0 ? "" : " ").append(rs.getString(1));
+      }
+      return installations.toString();
+    }
+  }
+
+  /** The case's handling group and the group it was sent from (misc info 50). */
+  private static String groupAndSender(String caseId) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT C.HANDLING_GROUP_ID, (SELECT MAX(M.\"VALUE\") FROM ARENDEADM.WMS_CASE_MISC_INFO M WHERE M.CASE_ID = C.CASE_ID"
+        + " AND M.CASE_MISC_INFO_TYPE = 50) FROM ARENDEADM.CASE_INFO C WHERE C.CASE_ID = ?")) {
+      pst.setInt(1, Integer.parseInt(caseId));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      return rs.getString(1) + " " + rs.getString(2);
+    }
+  }
+
+  private static Map<String, String> fields(String... nameValues) {
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    for (int i = 0; i < nameValues.length; i += 2) {
+      fields.put(nameValues[i], nameValues[i + 1]);
+    }
+    return fields;
   }
 
   @Test

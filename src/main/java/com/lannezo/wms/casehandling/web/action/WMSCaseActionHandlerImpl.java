@@ -1064,7 +1064,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 	}
 
 	private void populateErrandInfo(SimpleCaseData caseData, HttpServletRequest request) {
-		if (!StringUtil.isBlank(caseData.getCaseId()) && CaseUtil.isCaseHandling5CaseType(caseData.getCaseTypeId())) {
+		if (caseData != null && !StringUtil.isBlank(caseData.getCaseId()) && CaseUtil.isCaseHandling5CaseType(caseData.getCaseTypeId())) {
 			ErrandInfo errandInfo = CaseHandlingServiceLocator.getService().getErrand(Long.valueOf(caseData.getCaseId()));
 			request.setAttribute("errandInfo", errandInfo);
 			if (((BaseCaseData) caseData).getCaseTypeGroupId().equals(String.valueOf(6))) {
