@@ -390,3 +390,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
 -- Installation changes' further steps and the AMM work-order XML (try-out cases 86200-86302): sql/w1/w1b.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/w1b.sql';
+-- The case builder's list reloads, case handling and customer contact case jobs (sixth wave): sql/w1/w1a.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';
