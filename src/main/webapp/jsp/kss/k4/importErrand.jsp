@@ -77,6 +77,9 @@
    <a href="imports?method=${importTypeId == '9' ? 'exportMassCreationWO' : 'exportMassImportWO'}">Excel-lista</a></p>
 <c:if test="${importTypeId == '9'}"><table border="1"><tr><th>Anläggning</th><th>Resultat</th></tr>
 <c:forEach var="e" items="${output.resultList}"><tr><td><c:out value="${e.key}"/></td><td><c:out value="${e.value}"/></td></tr></c:forEach></table></c:if>
+<c:if test="${importTypeId == '10'}"><table border="1"><tr><th>Anläggning</th><th>Ärendetyp</th><th>Ärende</th><th>Arbetsorder (tjänst=order)</th><th>Fel</th></tr>
+<c:forEach var="e" items="${output.inputs}"><tr><td><c:out value="${e.installationId}"/></td><td><c:out value="${e.caseTypeId}"/></td>
+  <td><c:if test="${not e.error}"><c:out value="${e.caseId}"/></c:if></td><td><c:out value="${e.workoders}"/></td><td><c:out value="${e.errorMsg}"/></td></tr></c:forEach></table></c:if>
 </c:if>
 <c:if test="${importTypeId == '11'}">
 <form method="post" action="imports" enctype="multipart/form-data">

@@ -41,6 +41,9 @@ import se.melritix.testsupport.FocusHost;
  * (sql/k4/semkoevent.sql), and its mapped event type M27 sets timestamp 27 there. A Fortum correction file
  * changes, adds and deletes readings of installation 69001 (sql/k4/correction.sql). EPP1 (self reading, type S) and EPP2 (type A) files store their readings for
  * installation 64002 (sql/k4/meterletter.sql).
+ * The work-order mass import (type 10) makes, for each of two rows, a main case 222 with its sub case 223 and the sub
+ * case's work order 192 for the row's unit (sql/k4/massimportwo.sql), refuses a row without case type, and lists them
+ * all in its Excel report.
  */
 public class ImportsHostIT {
 
@@ -475,6 +478,40 @@ public class ImportsHostIT {
       assertTrue(rs.next());
       assertEquals("26002 222 192 79002", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getInt(3) + " " + rs.getString(4));
     }
+  }
+
+  @Test
+  public void workOrdersAreMassImported() throws Exception {
+    signIn();
+    assertTrue(get("/KSS/imports?method=errandImport&importType=10").contains("importsMassImportWO"));
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 3 WHERE INSTALLATION_ID IN ('89001', '89002')");
+    }
+    // headers of the column mappings (com/norlelor/wms/core/service/workorder/impl/*.properties); the third row lacks its case type
+    String page = postFile("massimport.xls", xls(new String[][] {
+        {"INSTALLATION_ID", "CASE_TYPE_ID", "CASE_REASON_ID", "CASE_DATE", "PERFORMER_UNIT_ID", "CASE_NAME", "SERVICE_TYPE", "STREET"},
+        {"89001", "222", "89001", "2026-12-01", "79001", "Massimport 1", "192", "Nygatan"},
+        {"89002", "222", "89001", "2026-12-01", "79002", "Massimport 2", "192", "Storgatan"},
+        {"89002", "", "89001", "2026-12-01", "79002", "Utan ärendetyp", "192", ""}}), "method", "importsMassImportWO");
+    assertTrue(page, page.contains("Totalt 3, fel 1") && page.contains("&#039;CASE_TYPE_ID&#039;. The value is empty!"));
+    for (String[] row : new String[][] {{"89001", "79001", "Massimport 1"}, {"89002", "79002", "Massimport 2"}}) {
+      java.util.regex.Matcher m = java.util.regex.Pattern.compile("<td>" + row[0] + "</td><td>222</td>\\s*<td>(\\d+)</td><td>\\{192=(\\d+)\\}</td>").matcher(page);
+      assertTrue(page, m.find());
+      // the main case 222 with its sub case 223 for the installation, and the sub case's work order 192 for the row's unit
+      try (Connection conn = FocusHost.database()) {
+        ResultSet rs = conn.createStatement().executeQuery("SELECT m.CASE_TYPE_ID, s.CASE_TYPE_ID, s.INSTALLATION_ID, s.CASE_NAME, s.CASE_REASON_ID,"
+            + " w.CASE_TYPE_ID, w.PERFORMER_UNIT_ID FROM ARENDEADM.CASE_INFO s JOIN ARENDEADM.CASE_INFO m ON m.CASE_ID = s.PARENT_CASE_ID"
+            + " JOIN ARENDEADM.CASE_INFO w ON w.CASE_ID = " + m.group(2) + " AND w.CREATED_BY_CASE_ID = s.CASE_ID WHERE s.CASE_ID = " + m.group(1));
+        assertTrue(rs.next());
+        assertEquals("222 223 " + row[0] + " " + row[2] + " 89001 192 " + row[1], rs.getInt(1) + " " + rs.getInt(2) + " " + rs.getString(3)
+            + " " + rs.getString(4) + " " + rs.getInt(5) + " " + rs.getInt(6) + " " + rs.getString(7));
+      }
+    }
+    byte[] list = HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports?method=exportMassImportWO")).GET().build(),
+        HttpResponse.BodyHandlers.ofByteArray()).body();
+    org.apache.poi.hssf.usermodel.HSSFSheet sheet = new org.apache.poi.hssf.usermodel.HSSFWorkbook(new java.io.ByteArrayInputStream(list)).getSheetAt(0);
+    assertEquals("89001 OK", sheet.getRow(1).getCell(1).getStringCellValue() + " " + sheet.getRow(1).getCell(9).getStringCellValue());
+    assertEquals("ERROR", sheet.getRow(3).getCell(9).getStringCellValue());
   }
 
   private static String postForm(String body) throws Exception {
