@@ -388,3 +388,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
 -- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
+-- More connection cases (try-out ids 88000-88999): sql/w1/concase2.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concase2.sql';

@@ -39,14 +39,17 @@
   <p>Ärendeinformation till arbetsordrarna<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${cc.caseInfo}"/></textarea>
     <input type="submit" value="Spara ärendeinformation"/></p>
 </form>
+<%@ include file="/WMS/jsp/wms/w1/concase_main.jspf" %>
 <h2>Anläggningar</h2>
 <table>
-  <tr><th>Ärende</th><th>Anläggning</th><th>Ny kund</th></tr>
+  <tr><th>Ärende</th><th>Anläggning</th><th>Ny kund</th><th></th></tr>
   <c:forEach var="sub" items="${cc.subCases}">
-  <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/></td><td class="newCustomer"><c:out value="${sub.newCustomerId}"/>
-    <a href="${kss}/concase?method=newCustomerCallback&amp;dispatch=1&amp;caseId=${sub.caseId}&amp;parentCaseId=${cc.caseId}">Välj ny kund</a></td></tr>
+  <tr><td><c:out value="${sub.caseId}"/> <c:out value="${sub.caseTypeId}"/></td><td><c:out value="${sub.installationId}"/></td><td class="newCustomer"><c:out value="${sub.newCustomerId}"/>
+    <a href="${kss}/concase?method=newCustomerCallback&amp;dispatch=1&amp;caseId=${sub.caseId}&amp;parentCaseId=${cc.caseId}">Välj ny kund</a></td>
+    <td><a href="${kss}/concase?method=removeInstallation&amp;caseId=${sub.caseId}&amp;mainCaseId=${cc.caseId}">Ta bort anläggningen</a></td></tr>
   </c:forEach>
 </table>
+<%@ include file="/WMS/jsp/wms/w1/concase_search.jspf" %>
 </c:when><c:when test="${not empty concaseComposite.caseData.caseId}">
 <%-- The connection case as the KSS case beans read it (newCustomerCallback, getParentCaseByCaseId): its installation
      sub cases with their new customer (CASE_INFO.NEW_CUSTOMER_ID). --%>
@@ -75,6 +78,10 @@
 <form method="get" action="${kss}/concase">
   <input type="hidden" name="method" value="getParentCaseByCaseId"/>
   Öppna anslutningsärende (ärende eller anläggningsärende) <input name="caseId" type="text" size="8"/> <input type="submit" value="Öppna"/>
+</form>
+<form method="get" action="${kss}/concase">
+  <input type="hidden" name="method" value="searchCase"/>
+  Öppna hela anslutningsärendet (med tidslägen och anläggningar) <input name="caseId" type="text" size="8"/> <input type="submit" value="Öppna ärendet"/>
 </form>
 </c:otherwise></c:choose>
 </body></html>

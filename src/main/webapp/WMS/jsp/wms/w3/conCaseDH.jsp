@@ -46,6 +46,17 @@
   <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
   <button type="submit">Skicka arbetsordrar</button>
 </form>
+<%-- createAndSendWorkorders: sets a timestamp whose operations create the work orders (e.g. 101 Skapa arbetsorder) --%>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="createAndSendWorkorders"/>
+  <input type="hidden" name="caseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="caseId" value="<c:out value='${cc.caseId}'/>"/>
+  Tidsläge <select name="setTimestampId"><c:forEach var="ts" items="${cc.timestampList.list}">
+    <option value="${ts.timestampId}"<c:if test="${ts.timestampId == '101'}"> selected="selected"</c:if>><c:out value="${ts.timestampId}"/> <c:out value="${ts.header}"/></option></c:forEach></select>
+  Datum <input type="text" name="setCaseTimestampDate" size="19"/> (ÅÅÅÅ-MM-DD TT:MM:SS)
+  Signatur <input type="text" name="setCaseTimestampSign" size="8" value="<c:out value="${pageContext.request.remoteUser}"/>"/>
+  <button type="submit">Skapa och skicka arbetsordrar</button>
+</form>
 <c:forEach var="ts" items="${cc.timestampList.list}"><c:if test="${ts.timestampId == '590'}">
 <jsp:useBean id="now" class="java.util.Date"/>
 <form method="post" action="${kss}/concasedistheat">

@@ -22,6 +22,7 @@
   <input type="hidden" name="search" value="address"/>
   Gata <input type="text" name="IStreet" size="20"/> Nr <input type="text" name="IStreetNo" size="4"/>
   Postnr <input type="text" name="IPostCode" size="6"/>
+  eller anläggnings-id (en träff blir delärende direkt) <input type="text" name="IInstallationId" size="12"/>
   <button type="submit">Sök på adress</button>
 </form>
 <form method="post" action="${kss}/concasedistheat">

@@ -20,6 +20,17 @@
   </c:forEach>
 </table>
 <c:if test="${empty installationvec}"><p>Ingen anläggning hittades.</p></c:if>
+<c:if test="${param.search == 'address' and not empty installationvec}">
+<%-- createSubCase: the ticked installations of the address search become sub cases at once --%>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="createSubCase"/>
+  <c:forEach var="vo" items="${installationvec}"><c:set var="i" value="${vo.installationBeanData}"/>
+    <c:set var="customerId" value="${not empty vo.customerBeanData.CCustomerId ? vo.customerBeanData.CCustomerId : vo.instCustomerBeanData.icCustomerId}"/>
+    <label><input type="checkbox" name="installation" value="<c:out value='${i.IInstallationId}@${i.INetwork}@${customerId}'/>"/> <c:out value="${i.IInstallationId}"/></label>
+  </c:forEach>
+  <button type="submit">Lägg till markerade anläggningar</button>
+</form>
+</c:if>
 <p><a href="${kss}/concasedistheat?method=searchCustomerInstallation&amp;caseId=<c:out value='${ccdata.caseId}'/>&amp;caseTypeId=<c:out value='${ccdata.caseTypeId}'/>">Ny sökning</a> |
   <a href="${kss}/concasedistheat?method=searchCase&amp;caseId=<c:out value='${ccdata.caseId}'/>">Tillbaka till ärendet</a></p>
 </body></html>

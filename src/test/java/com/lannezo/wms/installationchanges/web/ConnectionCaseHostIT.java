@@ -28,7 +28,12 @@ import se.melritix.testsupport.FocusHost;
  * installer callback. What the callbacks stored is read in H2. An installation sub case (27101 of connection case 27100)
  * gets its new customer through the new-customer callback, read back by the KSS case (CASE_INFO.NEW_CUSTOMER_ID).
  * The case information saved on connection case 72500 (saveCaseInfo) adds the new text to the new work order 72501 of
- * its sub case, not to the closed 72502; a timestamp of it is set (saveSingleTimestamp).
+ * its sub case, not to the closed 72502; a timestamp of it is set (saveSingleTimestamp), as one of the installation
+ * sub case 88201; all timestamps of connection case 88100 are saved at once (saveTimestamp); its installer's firm is
+ * found by the company search (74010) or created (the company screens). The opened connection cases 88100 and 88200 lose an installation sub case (removeInstallation) and
+ * create their work orders on 101 (createAndSendWorkorders); the connection inquiries 88300 and 88400 (163) become new
+ * connections (transformToConCase); the installations found by address (ticked, createSubCase) or by id (a single
+ * hit) become sub cases (223) of the change cases 88500 and 88600.
  */
 public class ConnectionCaseHostIT {
 
@@ -122,6 +127,132 @@ public class ConnectionCaseHostIT {
     assertTrue(browser.post("/KSS/concase", form).body().contains("2026-12-13 10:00"));
     assertEquals("kss 2026-12-13 10:00", row("SELECT TIMESTAMP_SIGN || ' ' || TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI')"
         + " FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 72601"));
+  }
+
+  @Test
+  public void anInstallationIsRemovedFromTheOpenedConnectionCase() throws Exception {
+    for (String[] c : new String[][] {{"88100", "88102", "88101"}, {"88200", "88202", "88201"}}) {
+      String link = "concase?method=removeInstallation&amp;caseId=" + c[1] + "&amp;mainCaseId=" + c[0];
+      assertTrue(browser.get("/KSS/concase?method=searchCase&caseId=" + c[0]).body().contains(link));
+      String page = browser.get("/KSS/concase?method=removeInstallation&caseId=" + c[1] + "&mainCaseId=" + c[0]).body();
+      assertTrue(page.contains("<span id=\"caseId\">" + c[0] + "</span>") && !page.contains(link)
+          && page.contains("removeInstallation&amp;caseId=" + c[2]));
+      assertEquals("1", row("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = " + c[0] + " AND CASE_TYPE_ID = 160"));
+    }
+  }
+
+  @Test
+  public void workOrdersAreCreatedFromTheConnectionCase() throws Exception {
+    for (String caseId : new String[] {"88100", "88200"}) {
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "createAndSendWorkorders");
+      form.put("caseId", caseId);
+      form.put("caseTypeId", "159");
+      form.put("setTimestampId", "101");
+      form.put("setCaseTimestampDate", "2026-12-13 11:00:00");
+      form.put("setCaseTimestampSign", "kss");
+      assertTrue(browser.post("/KSS/concase", form).body().contains("<span id=\"caseId\">" + caseId + "</span>"));
+      assertEquals("192 72001", row("SELECT CASE_TYPE_ID || ' ' || PERFORMER_UNIT_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = " + caseId
+          + " AND CASE_TYPE_ID = 192"));
+      assertEquals("kss 2026-12-13 11:00", row("SELECT TIMESTAMP_SIGN || ' ' || TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI')"
+          + " FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = " + caseId + " AND TIMESTAMP_ID = 101"));
+    }
+  }
+
+  @Test
+  public void aConnectionInquiryBecomesANewConnection() throws Exception {
+    for (String caseId : new String[] {"88300", "88400"}) {
+      assertTrue(browser.get("/KSS/concase?method=searchCase&caseId=" + caseId).body().contains("Gör om till nyanslutning"));
+      Map<String, String> form = new LinkedHashMap<String, String>();
+      form.put("method", "transformToConCase");
+      form.put("caseId", caseId);
+      assertTrue(browser.post("/KSS/concase", form).body().contains("<td>159 "));
+      assertEquals("159 -", row("SELECT CASE_TYPE_ID || ' ' || COALESCE(TO_CHAR(CASE_REASON_ID), '-') FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + caseId));
+    }
+  }
+
+  @Test
+  public void searchedInstallationsBecomeSubCases() throws Exception {
+    Map<String, String> search = new LinkedHashMap<String, String>();
+    search.put("method", "conCaseCallback");
+    search.put("caseId", "88500");
+    search.put("caseTypeId", "222");
+    search.put("searchInstallation", "1");
+    search.put("search", "address");
+    search.put("IStreet", "Anslutningsgränd");
+    String hits = browser.post("/KSS/concase", search).body();
+    assertTrue(hits.contains("value=\"88001@E@1000\"") && hits.contains("value=\"88002@E@1001\""));
+    Map<String, String> tick = new LinkedHashMap<String, String>();
+    tick.put("method", "createSubCase");
+    tick.put("installation", "88002@E@1001");
+    browser.post("/KSS/concase", tick);
+    assertEquals("223 88002 1001", row("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CUSTOMER_ID FROM ARENDEADM.CASE_INFO"
+        + " WHERE PARENT_CASE_ID = 88500 AND CASE_ID <> 88500"));
+    search.put("caseId", "88600");
+    search.remove("IStreet");
+    search.put("IInstallationId", "88001");
+    assertTrue(browser.post("/KSS/concase", search).body().contains("<span id=\"caseId\">88600</span>"));
+    assertEquals("223 88001 1000", row("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CUSTOMER_ID FROM ARENDEADM.CASE_INFO"
+        + " WHERE PARENT_CASE_ID = 88600 AND CASE_ID <> 88600"));
+  }
+
+  @Test
+  public void aTimestampOfAnInstallationSubCaseIsSet() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "saveSingleTimestamp");
+    form.put("caseId", "88201");
+    form.put("caseTypeId", "160");
+    form.put("setCaseTimestampId", "88741");
+    form.put("setCaseTimestampDate", "2026-12-13 09:30:00");
+    form.put("setCaseTimestampSign", "kss");
+    assertTrue(browser.post("/KSS/concase", form).body().contains("2026-12-13 09:30"));
+    assertEquals("kss 2026-12-13 09:30", row("SELECT TIMESTAMP_SIGN || ' ' || TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI')"
+        + " FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 88741"));
+  }
+
+  @Test
+  public void theTimestampsOfTheConnectionCaseAreSavedAtOnce() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    for (String[] f : new String[][] {{"method", "saveTimestamp"}, {"caseId", "88100"}, {"caseTypeId", "159"}, {"parentCaseId", "88100"},
+        {"parentCaseTypeId", "159"}, {"parentDistrictId", "6001"}, {"caseTimestampId88701", "88701"},
+        {"timestampDate88701", "2026-12-14 08:15:00"}, {"timestampSignature88701", "kss"}, {"comment88701", "Mottaget 88100"}}) {
+      form.put(f[0], f[1]);
+    }
+    String page = browser.post("/KSS/concase", form).body();
+    assertTrue(page.contains("<span id=\"caseId\">88100</span>") && page.contains("value=\"Spara tidslägen\""));
+    assertEquals("2026-12-14 08:15 kss Mottaget 88100", row("SELECT TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI') || ' ' || TIMESTAMP_SIGN"
+        + " || ' ' || TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 88701"));
+  }
+
+  @Test
+  public void theInstallersFirmIsSearchedOrCreated() throws Exception {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "installerCallback");
+    form.put("caseId", "88100");
+    form.put("caseTypeId", "159");
+    form.put("searchCompany", "1");
+    assertTrue(browser.post("/KSS/concase", form).body().contains("Sök installatörens företag"));
+    Map<String, String> company = new LinkedHashMap<String, String>();
+    company.put("method", "searchCompany");
+    company.put("conLastName", "Fjärrvärmemontage");
+    assertTrue(browser.post("/KSS/company", company).body().contains("<a href=\"concase?method=installerCallback&searchCompanyCallback=1&contactId=74010\">"));
+    assertTrue(browser.get("/KSS/concase?method=installerCallback&searchCompanyCallback=1&contactId=74010").body()
+        .contains("Företag 74010: Fjärrvärmemontage AB"));
+
+    form.remove("searchCompany");
+    form.put("createCompany", "1");
+    assertTrue(browser.post("/KSS/concase", form).body().contains("<h1>Nytt företag</h1>"));
+    company.clear();
+    for (String[] f : new String[][] {{"method", "saveCompany"}, {"conContactId", ""}, {"caCountry", "SE"}, {"caForeigner", "false"},
+        {"noOfVisitAdr", "0"}, {"noOfInvoiceAdr", "0"}, {"conLastName", "Anslutningsbolaget AB"}, {"conOrgNo", "556074-0021"},
+        {"caStreet", "Anslutningsgränd 9"}, {"caPostCode", "88100"}, {"caPostAddress", "Anslutby"}}) {
+      company.put(f[0], f[1]);
+    }
+    Matcher back = Pattern.compile("href=\"(concase\\?method=installerCallback&createCompanyCallback=1&contactId=(\\d+))\"")
+        .matcher(browser.post("/KSS/company", company).body());
+    assertTrue(back.find());
+    assertEquals("Anslutningsbolaget AB", row("SELECT LASTNAME FROM ANLADM.INFO_CONTACT WHERE CONTACT_ID = " + back.group(2)));
+    assertTrue(browser.get("/KSS/" + back.group(1)).body().contains("Företag " + back.group(2) + ": Anslutningsbolaget AB"));
   }
 
   private static String row(String sql) throws Exception {

@@ -1792,7 +1792,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 									String.valueOf(161))) {
 						// Each supported main case type maps to a fixed sub case type: 161 to 162,
 						// 173 to 174, 167 to 168, 208 to 209, 171 to 172, 165 to 166, 222 to 223.
-						// With any other type newData stays null or keeps the previous value.
+						// Any other type takes its own sub case type below.
 						newData = (ConnectionCase) CaseDataFactory
 								.getInstance()
 								.getCaseData(String.valueOf(162));
@@ -1841,6 +1841,10 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 								.getInstance()
 								.getCaseData(String.valueOf(223));
 					}
+					// Any other main case type (district heating's 10000) takes its own sub case type.
+					if (newData == null) {
+						newData = (ConnectionCase) CaseDataFactory.getInstance().getCaseData(CaseUtil.getSubCaseTypeId(ccdata.getCaseTypeId()));
+					}
 
 					// Each value has the form installationId@network@customerId with up to two
 					// extra fields that are discarded; fewer than three fields raise
@@ -1874,11 +1878,11 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate) getDelegate(
 					CaseHandlingServiceDelegate.class, request, response);
 
-			reloadCasePage(handling_delegate, ccdata);
+			ccdata = reloadCasePage(handling_delegate, ccdata);
 			request.setAttribute("mainConnectionCase", ccdata);
 
-			// The servis fields are read before reloadCasePage and written back afterwards, so the
-			// values held before the reload are the ones saved when no installation was selected.
+			// The servis fields are read from the reloaded case and written back, so they are the
+			// ones saved when no installation was selected.
 			String servisNo = ccdata.getCaseServisInfo().getServisNo();
 			String gisServerId = ccdata.getCaseServisInfo().getGisServerId();
 			String district = ccdata.getCaseServisInfo().getDistrict();
@@ -3119,8 +3123,8 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 											|| InstallationStatusLangComparator.compare(installationStatus, "Discon. Optional")
 											|| InstallationStatusLangComparator.compare(installationStatus, "Dis.cred.control")
 											|| InstallationStatusLangComparator.compare(installationStatus, "Discon. Contractual breach");
-					    // Stays null when the main case type matches none of the blocks below. The
-					    // setters after the error check assume it was assigned.
+					    // Stays null when the main case type matches none of the blocks below; such a type
+					    // (district heating's 10000) then takes its own sub case type after them.
 					    InstallationChangeCase tmpdata = null;
 	
 						if (ccdata.getCaseTypeId() != null
@@ -3263,6 +3267,9 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 									.getInstance().getCaseData(
 											String
 													.valueOf(223));
+						}
+						if (tmpdata == null) {
+							tmpdata = (ConnectionCase) CaseDataFactory.getInstance().getCaseData(CaseUtil.getSubCaseTypeId(ccdata.getCaseTypeId()));
 						}
 						if (errorMsg != null && !errorMsg.equals("")) {
 							ccdata = reloadCasePage(handling_delegate, ccdata);
