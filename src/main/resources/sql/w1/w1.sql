@@ -392,3 +392,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/w1b.sql';
 -- The case builder's list reloads, case handling and customer contact case jobs (sixth wave): sql/w1/w1a.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';
+-- More connection cases (try-out ids 88000-88999): sql/w1/concase2.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concase2.sql';
