@@ -29,3 +29,5 @@ RUNSCRIPT FROM 'classpath:sql/k2/lookups.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/meterstatus.sql';
 -- annualcons.sql: the stand-in of the annual consumption's delete.
 RUNSCRIPT FROM 'classpath:sql/k2/annualcons.sql';
+-- equip83.sql: the try-out installations, meters, clocks and transformers of equipinstallation's equipment steps (83000-83999).
+RUNSCRIPT FROM 'classpath:sql/k2/equip83.sql';

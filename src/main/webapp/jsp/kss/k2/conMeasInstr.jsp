@@ -29,7 +29,13 @@
    <a href="<c:out value='${base}&timestampId=209'/>">Koppla ur</a> |
    <a href="<c:out value='${base}&timestampId=221'/>">Koppla bort ur</a> |
    <a href="<c:out value='${base}&timestampId=213'/>">Strömtrafosats</a> |
-   <a href="<c:out value='${base}&timestampId=212'/>">Spänningstrafosats</a></p>
+   <a href="<c:out value='${base}&timestampId=212'/>">Spänningstrafosats</a> |
+   <a href="<c:out value='${base}&timestampId=204'/>">Byt mätarfunktion</a> |
+   <a href="<c:out value='${base}&timestampId=211'/>">Byt debiteringskonstant</a> |
+   <a href="<c:out value='${base}&timestampId=222'/>">Byt kapacitet</a> |
+   <a href="<c:out value='${base}&timestampId=224'/>">Byt mätpunktsbeteckning</a> |
+   <a href="<c:out value='${base}&timestampId=226'/>">Byt förbrukningsmönster</a> |
+   <a href="<c:out value='${base}&timestampId=225'/>">Ny ställning</a></p>
 <c:if test="${not empty message}"><p><c:out value="${message}"/></p></c:if>
 <c:if test="${not empty messageHash}"><p><c:out value="${messageHash.confirmMsg}"/></p></c:if>
 <%@ include file="conMeasInstrActivate.jspf" %>
@@ -157,4 +163,5 @@
 </form>
 </c:if>
 <%@ include file="conMeasInstrMore.jspf" %>
+<%@ include file="conMeasInstrMeter.jspf" %>
 </body></html>

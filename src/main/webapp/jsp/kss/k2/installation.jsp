@@ -110,6 +110,10 @@
 <form method="get" action="installation" target="hiddenFrame">
   <input type="hidden" name="method" value="getFuseClassList"> <button type="submit">Säkringsklasser</button>
 </form>
+<p><a href="installation?method=searchByOrgNoBack">Tillbaka från kundsökning på organisationsnummer</a></p>
+<form method="get" action="installation/property" target="hiddenFrame">
+  <input type="hidden" name="method" value="propertyCallback"> <button type="submit">Fastighetsuppslag</button>
+</form>
 <iframe name="hiddenFrame" title="Uppslag" width="600" height="200"></iframe>
 <form method="get" action="installation">
   <input type="hidden" name="method" value="searchAvailableTariff">

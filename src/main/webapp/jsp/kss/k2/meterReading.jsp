@@ -45,6 +45,13 @@
   </table>
   <button type="submit">Registrera</button>
 </form>
+<h2>Ny beräknad ställning</h2>
+<form method="post" action="meterreading">
+  <input type="hidden" name="method" value="newCalculatedReading">
+  <c:forEach var="fc" items="${mr.functionCounters}" varStatus="s"><c:if test="${s.count <= 2}"><input type="hidden" name="fc${s.count}CounterNo" value="<c:out value='${fc.value.functionCounterBean.fcCounterNo}'/>"></c:if></c:forEach>
+  Datum <input name="readDate" size="10"> Avläsningstyp <select name="readingType"><option value="A">Avläst</option><option value="S">Självavläsning</option></select>
+  <button type="submit">Beräkna ställning</button>
+</form>
 <form method="post" action="meterreading">
   <input type="hidden" name="method" value="deleteLatestReading">
   <button type="submit">Ta bort senaste avläsningen</button>

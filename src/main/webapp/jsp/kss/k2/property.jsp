@@ -52,7 +52,7 @@
         <td><input name="phone${role}${s.index}" size="10" value="<c:out value='${o.contactCommunicationBeanDataPhone.ccCommunication}'/>"></td>
         <td><input name="mobile${role}${s.index}" size="10" value="<c:out value='${o.contactCommunicationBeanDataMobile.ccCommunication}'/>"></td>
         <c:if test="${role == 'Keeper'}"><td><input type="hidden" name="contactIdKeeperCompany${s.index}" value="<c:out value='${o.contactCompanyBeanData.conContactId}'/>"><input name="lastNameKeeperCompany${s.index}" value="<c:out value='${o.contactCompanyBeanData.conLastName}'/>"></td></c:if>
-        <td><a href="<c:url value='property'><c:param name='method' value='delete${role}'/><c:param name='noOf${role == "Owner" ? "Own" : "Kee"}' value='${s.index}'/><c:param name='propertyNo' value='${p.PPropertyNo}'/><c:param name='contactId' value='${cb.conContactId}'/><c:param name='roleId' value='${role == "Owner" ? "6" : "8"}'/></c:url>">Ta bort</a></td></tr>
+        <td><a href="<c:url value='property'><c:param name='method' value='${role == "Owner" ? "deleteOwner" : "deleteKeeper"}'/><c:param name='noOf${role == "Owner" ? "Own" : "Kee"}' value='${s.index}'/><c:param name='propertyNo' value='${p.PPropertyNo}'/><c:param name='contactId' value='${cb.conContactId}'/><c:param name='roleId' value='${role == "Owner" ? "6" : "8"}'/></c:url>">Ta bort</a></td></tr>
     </c:forEach>
   </table>
   </c:forEach>

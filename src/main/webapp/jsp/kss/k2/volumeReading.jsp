@@ -39,6 +39,13 @@
   </table>
   <button type="submit">Registrera</button>
 </form>
+<h2>Ny beräknad volym</h2>
+<form method="post" action="volumereadingaction">
+  <input type="hidden" name="method" value="newCalculatedReading">
+  <c:forEach var="fc" items="${vr.functionCounters}" varStatus="s"><c:if test="${s.count <= 2}"><input type="hidden" name="fc${s.count}CounterNo" value="<c:out value='${fc.value.functionCounterBean.fcCounterNo}'/>"></c:if></c:forEach>
+  Datum <input name="readDate" size="10"> <input type="hidden" name="readingType" value="A">
+  <button type="submit">Beräkna volym</button>
+</form>
 <h2>Årsförbrukning</h2>
 <c:forEach var="ac" items="${vr.fcAnnualConsumptionTable}"><p>Räkneverk <c:out value="${ac.key}"/>: <c:out value="${ac.value}"/></p></c:forEach>
 <form method="post" action="volumereadingaction">

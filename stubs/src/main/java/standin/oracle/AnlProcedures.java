@@ -455,6 +455,15 @@ public final class AnlProcedures {
         return result(c, a, 5);
     }
 
+    /** ANLADM.DELETEINSTMEASURAND: removes the register's measurand connection (the key of INFO_INST_MEASURAND). */
+    public static ResultSet deleteInstMeasurand(Connection c, String... a) throws SQLException {
+        if (!columnsOnly(c)) {
+            execute(c, "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = ? AND NETWORK = ? AND METER_START_DATE = ? AND METERNO = ?"
+                + " AND FUNCTION_ID = ? AND COUNTERNO = ? AND START_DATE = ?", a[0], a[1], a[2], a[3], a[4], a[5], a[6]);
+        }
+        return result(c, a, 9);
+    }
+
     /** The columns in the parameter order of ANLADM.CREATEMETERCURRENTTRANSF and SAVEMETERCURRENTTRANSF. */
     private static final String[] METER_CURRENT_TRANSF = {"METERNO", "CURRENT_TRANSF_ID", "START_DATE", "END_DATE"};
 

@@ -169,8 +169,11 @@ public class InstMeasurandBean implements EntityBean
             conn = connFty.getConnection("InstallationDB");
 
             InstMeasurandDAO dao = getInstMeasurandDAO();
+            // A blank start date stands for the meter start date, as in ejbLoad.
+            if (StringUtil.isBlank(primaryKey.getImdStartDate()))
+                primaryKey.setImdStartDate(primaryKey.getImdMeterStartDate());
             // Called only for its exception: any data the lookup finds is discarded, and the given
-            // key is returned unchanged.
+            // key is returned.
             dao.findInstMeasurandByPK(primaryKey, conn);
             return primaryKey;
         }

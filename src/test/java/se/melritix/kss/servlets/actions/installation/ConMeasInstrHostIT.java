@@ -19,7 +19,9 @@ import se.melritix.testsupport.FocusHost;
  * changes are stored on the case. On case 52001 (installation 52001, meter K2-52000, clock 52000): the meter
  * ended, the stock meter K2-52001 connected, the clock ended and the clock 52001 connected, and a current and a
  * voltage transformer set for the meter. The meter change of case 60001 (installation 60001, meter K2-60000 for K2-60001)
- * carried out by Aktivera och avsluta (refused without an execution date).
+ * carried out by Aktivera och avsluta (refused without an execution date). On case 83003 (installation 83003, meter
+ * K2-83020) the changes of the meter in place: its present meter, a new function with its registers, a debit
+ * constant, a new reading undone again, the case saved (refused without a date; an open case is not undone).
  */
 public class ConMeasInstrHostIT {
 
@@ -226,5 +228,64 @@ public class ConMeasInstrHostIT {
     assertEquals("Active", value("SELECT STATUS FROM ANLADM.INFO_METER WHERE METERNO = 'K2-60001'"));
     assertEquals("2600 10", value("SELECT LISTAGG(METER_READING, ' ') WITHIN GROUP (ORDER BY IS_START_READING) FROM MATVADM.METER_READING_VW"
         + " WHERE ID_MEASURAND = '60010' AND READ_DT >= DATE '2026-12-01'"));
+  }
+
+  /**
+   * Case 83003: K2-83020 becomes the case's meter (Välj mätare); a new reading is stored and undone (Ångra
+   * tidsläget); function 9612 with its two registers is kept on the case (Byt mätarfunktion), register 1 gets debit
+   * constant 3 (Byt debiteringskonstant); undoing the open case is refused; the case is saved (refused without a date).
+   */
+  @Test
+  public void changesTheMeterInPlaceOnTheCase() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      for (String table : new String[] {"CASE_METER_INFO", "CASE_COUNTER_INFO", "CASE_METER_READING_INFO"}) {
+        db.createStatement().executeUpdate("DELETE FROM ARENDEADM." + table + " WHERE CASE_ID = 83003");
+      }
+      db.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 83003");
+    }
+    kss.get("/KSS/conMeasInstr?method=searchCase&caseId=83003");
+    String base = "/KSS/conMeasInstr?method=dispatch&caseId=83003&executionDate=&timestampId=";
+    Map<String, String> present = form(kss.get(base + "204").body(), "changePresentMeter");
+    present.put("meterNo", "K2-83020");
+    kss.post("/KSS/conMeasInstr", present);
+    Map<String, String> reading = form(kss.get(base + "225").body(), "saveCaseMeterReading");
+    reading.put("meterReading1", "77");
+    kss.post("/KSS/conMeasInstr", reading);
+    assertEquals("77", value("SELECT METER_READING FROM ARENDEADM.CASE_METER_READING_INFO WHERE CASE_ID = 83003"));
+    Map<String, String> undo = form(kss.get(base + "225").body(), "rollbackCaseAction");
+    undo.put("method", "rollbackCaseAction");
+    kss.post("/KSS/conMeasInstr", undo);
+    assertEquals("0", value("SELECT COUNT(*) FROM ARENDEADM.CASE_METER_READING_INFO WHERE CASE_ID = 83003"));
+
+    Map<String, String> counters = form(kss.get(base + "204").body(), "loadNewCaseCounter");
+    counters.put("functionId", "9612");
+    Map<String, String> function = form(kss.post("/KSS/conMeasInstr", counters).body(), "saveCaseMeterModificationPresent");
+    function.put("endReading1", "50");
+    function.put("capacityAndDecimal", "6\u00a40");
+    for (String i : new String[] {"1", "2"}) {
+      function.put("debitConstant" + i, "1");
+      function.put("startReading" + i, "0");
+      function.put("readingType" + i, "A");
+      function.put("consumption" + i, "2000");
+      function.put("consmptPatt" + i, "H1");
+    }
+    kss.post("/KSS/conMeasInstr", function);
+    assertEquals("9612", value("SELECT FUNCTION_ID FROM ARENDEADM.CASE_METER_INFO WHERE CASE_ID = 83003"));
+    assertEquals("2", value("SELECT COUNT(*) FROM ARENDEADM.CASE_COUNTER_INFO WHERE CASE_ID = 83003 AND FUNCTION_ID = '9612'"));
+
+    Map<String, String> constant = form(kss.get(base + "211").body(), "saveCaseMeterPresent");
+    constant.put("debitConstant" + (constant.get("counterNo1").equals("1") ? "1" : "2"), "3");
+    kss.post("/KSS/conMeasInstr", constant);
+    assertEquals("3", value("SELECT DEBIT_CONSTANT FROM ARENDEADM.CASE_COUNTER_INFO WHERE CASE_ID = 83003 AND FUNCTION_ID = '9612' AND COUNTERNO = '1'"));
+
+    undo = form(kss.get(base + "999").body(), "rollbackAll");
+    undo.put("method", "rollbackAll");
+    assertTrue(kss.post("/KSS/conMeasInstr", undo).body().contains("Ett ej avslutat ärende kan ej ångras."));
+    Map<String, String> save = form(kss.get(base + "999").body(), "saveAll");
+    assertTrue(kss.post("/KSS/conMeasInstr", save).body().contains("Utförtdatum saknas!"));
+    save.put("executionDate", "2026-12-01");
+    kss.post("/KSS/conMeasInstr", save);
+    assertEquals("3", value("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 83003"));
+    assertTrue(kss.get("/KSS/conMeasInstr?method=viewValidFuseClassInfo").body().contains("Giltiga säkringsklasser"));
   }
 }

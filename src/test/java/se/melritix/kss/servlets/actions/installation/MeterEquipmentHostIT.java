@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,7 +17,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Part K2, meters and volumes through the started host (FocusHost), signed in as the KSS try-out
  * user: the meters of an installation (by case or installation), a meter in stock taken into and
- * dropped from its configuration; the volume readings of a volume meter.
+ * dropped from its configuration; the volume readings of a volume meter; the equipment steps of the
+ * connected meters (transformer, clock function, debit constant, meter and function change).
  */
 public class MeterEquipmentHostIT {
 
@@ -71,5 +74,103 @@ public class MeterEquipmentHostIT {
         .contains("Du har inte angivit någon mätarställning för 1 räkneverk."));
     assertTrue(kss.get("/KSS/volumereadingaction?method=displayVolumeReadingByInstallationId&IInstallationId=").body()
         .contains("Du måste ange ett anläggningsid, mätarnummer eller ett ärendenummer!"));
+  }
+  /** The form of the page that posts the given method. */
+  private static Map<String, String> form(String html, String method) {
+    int at = html.indexOf("value=\"" + method + "\"");
+    assertTrue(html, at > 0);
+    return FocusHost.formFields(html.substring(html.lastIndexOf("<form", at), html.indexOf("</form>", at)));
+  }
+
+  private static String value(String sql) throws Exception {
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery(sql);
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  /**
+   * Cases 83001 and 83002 (installations 83001 and 83002, two-register meters K2-83000 and K2-83010): the current
+   * and voltage
+   * transformers 83000 are taken off K2-83000 (their connections end on the case date, back to Lager); clock 83010 gets
+   * function 9612 (refused without one); K2-83010's register 1 gets debit constant 2; K2-83000 is changed to the stock
+   * meter K2-83001 (refused without end readings); K2-83010's function is changed to 2001.
+   */
+  @Test
+  public void changesTheEquipmentOfConnectedMeters() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      for (String sql : new String[] {
+          "DELETE FROM ANLADM.INFO_INST_METER WHERE METERNO = 'K2-83001'",
+          "UPDATE ANLADM.INFO_INST_METER SET END_DATE = NULL WHERE METERNO = 'K2-83000'",
+          "UPDATE ANLADM.INFO_METER SET STATUS = CASE WHEN METERNO = 'K2-83001' THEN 'Stock' ELSE '1' END,"
+              + " FUNCTION_ID = CASE WHEN METERNO = 'K2-83001' THEN '2001' ELSE '9612' END WHERE METERNO IN ('K2-83000', 'K2-83001', 'K2-83010')",
+          "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID IN ('83001', '83002') AND MEASURAND_ID NOT IN ('83001', '83002', '83011', '83012')",
+          "UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL, DEBIT_CONSTANT = '1' WHERE INSTALLATION_ID IN ('83001', '83002')",
+          "DELETE FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE METERNO IN ('K2-83000', 'K2-83001') AND CURRENT_TRANSF_ID <> '83000'",
+          "UPDATE ANLADM.INFO_METER_CURRENT_TRANSF SET END_DATE = NULL WHERE CURRENT_TRANSF_ID = '83000'",
+          "UPDATE ANLADM.INFO_CURRENT_TRANSF SET STATUS = 'Aktiv' WHERE CURRENT_TRANSF_ID = '83000'",
+          "DELETE FROM ANLADM.INFO_METER_VOLTAGE_TRANSF WHERE METERNO IN ('K2-83000', 'K2-83001') AND VOLTAGE_TRANSF_ID <> '83000'",
+          "UPDATE ANLADM.INFO_METER_VOLTAGE_TRANSF SET END_DATE = NULL WHERE VOLTAGE_TRANSF_ID = '83000'",
+          "UPDATE ANLADM.INFO_VOLTAGE_TRANSF SET STATUS = 'Aktiv' WHERE VOLTAGE_TRANSF_ID = '83000'",
+          "UPDATE ANLADM.INFO_CLOCK SET FUNCTION_ID = '2001' WHERE CLOCK_ID = '83010'",
+          "UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_COMMENT = NULL WHERE CASE_ID IN (83001, 83002) AND TIMESTAMP_ID > 25"}) {
+        db.createStatement().executeUpdate(sql);
+      }
+    }
+    kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83001");
+    String page = kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83000").body();
+    assertTrue(page.contains("<td>83000</td><td>20</td>"));
+    page = kss.post("/KSS/equipinstallation", form(page, "removeCTransfFromConf")).body();
+    kss.post("/KSS/equipinstallation", form(page, "removeVTransfFromConf"));
+    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_VOLTAGE_TRANSF WHERE VOLTAGE_TRANSF_ID = '83000'"));
+    assertEquals("2026-12-01", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"));
+    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"));
+
+    page = kss.get("/KSS/equipinstallation?method=prepareEquipmentChange&MMeterNo=K2-83000&createDate=2026-12-01").body();
+    page = kss.get("/KSS/equipinstallation?method=addNewMeterToConf&MMeterNo=K2-83001").body();
+    Map<String, String> change = form(page, "saveEquipmentChange");
+    change.put("method", "saveEquipmentChange");
+    change.put("startReading1", "10");
+    change.put("consumption1", "5000");
+    change.put("consmptPatt1", "H1");
+    assertTrue(kss.post("/KSS/equipinstallation", change).body().contains("inga avslutst"));
+    change.put("endReading1", "1500");
+    change.put("endReading2", "700");
+    assertTrue(kss.post("/KSS/equipinstallation", change).body().contains("Mätarbytet är sparat."));
+    assertEquals("Active", value("SELECT STATUS FROM ANLADM.INFO_METER WHERE METERNO = 'K2-83001'"));
+    assertEquals("2026-12-01", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_INST_METER WHERE METERNO = 'K2-83000'"));
+
+    kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83002");
+    kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83010");
+    page = kss.get("/KSS/equipinstallation?method=prepareClockFunctionChange").body();
+    Map<String, String> clock = form(page, "saveClockFunctionChange");
+    clock.put("clFunctionId", "");
+    assertTrue(kss.post("/KSS/equipinstallation", clock).body().contains("En ny funktion måste anges!"));
+    clock.put("clFunctionId", "9612");
+    assertTrue(kss.post("/KSS/equipinstallation", clock).body().contains("Urets funktion är bytt."));
+    assertEquals("9612", value("SELECT FUNCTION_ID FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = '83010'"));
+
+    page = kss.get("/KSS/equipinstallation?method=prepareDebitConstantChange&MMeterNo=K2-83010&createDate=2026-12-01").body();
+    Map<String, String> constant = form(page, "saveDebitConstantChange");
+    constant.put("ImdDebitConstant" + (constant.get("counterId1").equals("1") ? "1" : "2"), "2");
+    constant.put("endReading1", "900");
+    constant.put("endReading2", "400");
+    assertTrue(kss.post("/KSS/equipinstallation", constant).body().contains("Ändringen är sparad."));
+    assertEquals("2", value("SELECT DEBIT_CONSTANT FROM ANLADM.INFO_INST_MEASURAND WHERE MEASURAND_ID = '83011'"));
+
+    kss.get("/KSS/equipinstallation?method=prepareFunctionChange&MMeterNo=K2-83010&createDate=2026-12-03");
+    Map<String, String> function = new LinkedHashMap<String, String>();
+    function.put("method", "getNewFunction");
+    function.put("mFunctionId", "2001");
+    function = form(kss.post("/KSS/equipinstallation", function).body(), "saveFunctionChange");
+    function.put("method", "saveFunctionChange");
+    function.put("endReading1", "1000");
+    function.put("endReading2", "500");
+    function.put("startReading1", "0");
+    function.put("consumption1", "4000");
+    function.put("consmptPatt1", "H1");
+    assertTrue(kss.post("/KSS/equipinstallation", function).body().contains("Funktionsbytet är sparat."));
+    assertEquals("2001", value("SELECT FUNCTION_ID FROM ANLADM.INFO_METER WHERE METERNO = 'K2-83010'"));
+    assertEquals("2026-12-03", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_INST_MEASURAND WHERE MEASURAND_ID = '83012'"));
   }
 }
