@@ -38,6 +38,7 @@
       <input type="hidden" name="caseId" value="<c:out value='${r.caseBeanData.caseId}'/>"><button type="submit">Makulera</button></form></td></tr>
   </c:forEach>
 </table>
+<p><a href="amrReading?method=showStatistic">Statistik</a></p>
 <h2>Supportärenden</h2>
 <table border="1"><tr><th>Support</th><th>Registrerat</th></tr>
   <c:forEach var="s" items="${sessionScope.amrReadingSearchResultSupport}">

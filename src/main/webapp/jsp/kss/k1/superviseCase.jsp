@@ -8,6 +8,10 @@
 <c:set var="cd" value="${sc.caseBeanData}"/>
 <c:set var="ts" value="${sc.timeStampData}"/>
 <h1>Kundkontaktsärende <c:out value="${cd.caseId}"/></h1>
+<%-- CaseAction newCaseCallback (group 3): the new case's installation, customer and district in caseData, opened here --%>
+<c:if test="${empty sc and not empty caseData}"><p>Nytt ärende av typ <c:out value="${param.caseTypeId}"/>: anläggning <c:out value="${caseData.installationId}"/>,
+  kund <c:out value="${caseData.customerId}"/>, distrikt <c:out value="${caseData.districtId}"/>.
+  <a href="supervisecase?method=prepareSuperviseCase&amp;caseTypeId=<c:out value='${param.caseTypeId}'/>&amp;IInstallationId=<c:out value='${caseData.installationId}'/>&amp;INetwork=<c:out value='${param.INetwork}'/>&amp;CCustomerId=<c:out value='${caseData.customerId}'/>&amp;districtId=<c:out value='${caseData.districtId}'/>">Skapa ärendet</a></p></c:if>
 <c:if test="${not empty newCaseId}"><p>Kopia skapad: ärende <c:out value="${newCaseId}"/></p></c:if>
 <c:if test="${empty cd.caseId}">
 <%-- quickSearchInstCust: finds the installation (or the customer by person/organisation number) with its customer,

@@ -39,5 +39,8 @@
 </form>
 <form method="post" action="unreasonableReading"><input type="hidden" name="method" value="destroyCase">
   <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>"><button type="submit">Makulera</button></form>
+<%-- retransferCaseToElegans: sends the case to the invoicing system Elegans again (a logging stand-in) and shows it again --%>
+<form method="post" action="unreasonableReading"><input type="hidden" name="method" value="retransferCaseToElegans">
+  <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>"><button type="submit">Skicka om till Elegans</button></form>
 </c:if>
 </body></html>

@@ -469,6 +469,37 @@ public class CasesHostIT {
     }
   }
 
+  /** K1 (k1b): installations and customers by street, their Excel sheet and a new case from a hit; the case forms' list boxes; ending a case. */
+  @Test
+  public void findsInstallationsListsCaseChoicesAndEndsACase() throws Exception {
+    String found = get("/KSS/case?method=searchCustomerInstallationCallback&searchInstallationCustomer=1&IStreet=K1b-gatan");
+    assertTrue(found, found.contains("Karin Kabelsson") && found.contains("Kalle Kabelsson"));
+    String sheet = get("/KSS/case?method=createExcelReportCustomerInstallation&fetchAllData=true");
+    assertTrue(sheet, sheet.contains("<td>82000</td>") && sheet.contains("<td>82001</td>"));
+    String newCase = get("/KSS/case?method=newCaseCallback&caseTypeGroupId=3&caseTypeId=82000&IInstallationId=82001&INetwork=E&CCustomerId=82001&districtId=1000");
+    assertTrue(newCase, newCase.contains("anläggning 82001") && newCase.contains("kund 82001"));
+    String types = get("/KSS/case?method=selectCaseTypeByCaseGroup&caseTypeGroupId=3");
+    assertTrue(types, types.contains("82000 K1b Kundfråga") && types.contains("82001 K1b Bevakning"));
+    assertTrue(get("/KSS/case?method=getCallcenterCaseTypeList").contains("82003 K1b Återkoppling"));
+    String handlers = get("/KSS/case?method=getHandlingGroupList&districtId=1000&caseTypeId=82000");
+    assertTrue(handlers, handlers.contains("kss Test KSS") && handlers.contains("wms Test WMS"));
+    for (String m : new String[] {"getRegionDistrictByWorkGroup", "selectRegionDistricts&regionId=1000", "getCaseTypeListActive&districtId=1000&caseTypeGroupId=3",
+        "getRegionDistrictCaseHandlingGroup&regionId=1000&districtId=1000&caseTypeGroupId=3&caseTypeId=82000&caseId=82001&getPerformer=true"}) {
+      assertTrue(m, get("/KSS/case?method=" + m).contains("Distrikt Malmö") || m.startsWith("getCaseType"));
+    }
+    Map<String, String> end = new LinkedHashMap<String, String>();
+    end.put("method", "endCaseCallback");
+    end.put("caseId", "82001");
+    assertTrue(post("/KSS/case", end).contains("Ärende 82001 är avslutat."));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT c.STATUS_ID, t.TIMESTAMP_DATE FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP t"
+          + " ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 25 WHERE c.CASE_ID = 82001");
+      assertTrue(rs.next());
+      assertEquals(3, rs.getInt(1));
+      assertTrue(rs.getDate(2) != null);
+    }
+  }
+
   private static String get(String path) throws Exception {
     return HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).GET().build(),
         HttpResponse.BodyHandlers.ofString()).body();

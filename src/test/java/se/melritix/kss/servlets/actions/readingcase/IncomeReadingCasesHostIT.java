@@ -109,6 +109,8 @@ public class IncomeReadingCasesHostIT {
     String opened = kss.get("/KSS/viewCase?method=viewCase&caseId=51000").body();
     assertTrue(opened, opened.contains("Orimlig mätarställning 51000"));
     assertTrue(opened.contains("Inläst mätarställning: 99999"));
+    String resent = kss.post("/KSS/unreasonableReading", Map.of("method", "retransferCaseToElegans", "caseId", "51000")).body();
+    assertTrue(resent, resent.contains("inte ett av de som dettillåts att göra omsändning till Elegans"));
     Map<String, String> save = FocusHost.formFields(form(opened, "saveMeterReading"));
     save.put("caseInfo", "Kunden har läst av 12345");
     String row = row(save, "25");
@@ -123,6 +125,25 @@ public class IncomeReadingCasesHostIT {
     }
   }
 
+  /** K1 (k1b): a yearly reading case by number with its sub case's row, saved; a recalculation case's reading of a new date. */
+  @Test
+  public void opensAYearlyReadingCaseAndRecalculatesAReading() throws Exception {
+    String year = kss.post("/KSS/yearReading", Map.of("method", "yearReadingCaseCallback", "quickSearch", "1", "tmpCaseId", "82010")).body();
+    assertTrue(year, year.contains("Årsavläsningsärende 82010") && year.contains("name=\"caseId0\" value=\"82011\""));
+    Map<String, String> save = Map.of("method", "yearReadingCaseCallback", "saveCase", "1", "caseId", "82010", "readingListSize", "1",
+        "caseId0", "82011", "installationId0", "82000", "readDt0", "2026-12-01", "meterReading0", "1234");
+    assertTrue(kss.post("/KSS/yearReading", save).body().contains("name=\"meterReading0\" value=\"1234\""));
+    String changed = kss.post("/KSS/unreasonableCalculatedReading", Map.of("method", "changeMeterReading", "IInstallationId", "1001",
+        "calcReadDt", "2026-12-05", "calcMeasurandId", "1501", "calcMeterReading", "1300")).body();
+    assertTrue(changed, changed.contains("Ändrad ställning 1300 (2026-12-05) är inte sparad."));
+    String recalculated = kss.post("/KSS/unreasonableCalculatedReading", Map.of("method", "recalculateMeterReading", "caseId", "82021",
+        "readDate", "2026-12-05", "measurandId", "1501")).body();
+    assertTrue(recalculated, recalculated.contains("Ärende 82021: avläsningen 2026-12-05 är omberäknad."));
+    try (Connection conn = FocusHost.database()) {
+      assertEquals("B", value(conn, "SELECT READING_TYPE FROM ARENDEADM.CASE_METER_READING_INFO WHERE START_DATE = '2026-12-05' AND CASE_ID = ?", "82021"));
+    }
+  }
+
   @Test
   public void findsTheUnreasonableAmrReadingsAndVoidsOne() throws Exception {
     reopen("51001");
@@ -130,6 +151,8 @@ public class IncomeReadingCasesHostIT {
     assertTrue(kss.post("/KSS/amrReading", Map.of("method", "searchCallback")).body().contains("Sök kriterium saknas!"));
     String found = kss.post("/KSS/amrReading", Map.of("method", "searchCallback", "IInstallationId", "1001")).body();
     assertTrue(found, found.contains("caseId=51001"));
+    String statistic = kss.get("/KSS/amrReading?method=showStatistic").body();
+    assertTrue(statistic, statistic.contains("Lyckade avläsningar</td><td>2</td>") && statistic.contains("Summa</td><td>4</td>"));
     String voided = kss.post("/KSS/amrReading", Map.of("method", "destroyUnreasonableMeterReading", "caseId", "51001")).body();
     assertTrue(voided, !voided.contains("caseId=51001"));
     try (Connection conn = FocusHost.database()) {

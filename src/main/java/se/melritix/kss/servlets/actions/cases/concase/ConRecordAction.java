@@ -628,7 +628,7 @@ public class ConRecordAction extends FocusBaseAction {
 									 request, response);
 
 		// The returned record is not kept, and no request attributes are set.
-		concase_delegate.removeConRecordRow(record, row);
+		concase_delegate.changeProtocolRowNr(record, row);
 	    }
 	catch (ConstraintException appe)
 	    {
@@ -731,6 +731,7 @@ public class ConRecordAction extends FocusBaseAction {
 	ConRecordBeanData data = new ConRecordBeanData();
 
 	try {
+	    RequestUtils.populate(data, request);
 	    // Skapa en delegat.
 	    ConnectionCaseServicesDelegate concase_delegate =
 		(ConnectionCaseServicesDelegate) getDelegate(ConnectionCaseServicesDelegate.class,

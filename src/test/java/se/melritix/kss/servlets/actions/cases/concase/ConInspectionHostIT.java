@@ -76,7 +76,7 @@ public class ConInspectionHostIT {
       page = kss.get("/KSS/conRecord?method=newConRecord&caseId=40002").body();
       assertTrue(page, page.contains("för ärende 40002"));
       for (String remark : new String[] {"40001|A1|Skylt saknas", "40002|B2|Ingen jordfelsbrytare"}) {
-        Map<String, String> row = FocusHost.formFields(page);
+        Map<String, String> row = FocusHost.formFields(page.substring(page.indexOf("value=\"addConRecordRow\"")));
         assertTrue(page, page.contains("name=\"method\" value=\"addConRecordRow\""));
         row.put("method", "addConRecordRow");
         row.remove("searchRemarkCode");
@@ -88,7 +88,7 @@ public class ConInspectionHostIT {
         assertTrue(page, page.contains(r[2] + " " + protocol) && page.contains("Besiktningsprotokoll " + protocol + " "));
       }
     }
-    Map<String, String> search = FocusHost.formFields(page);
+    Map<String, String> search = FocusHost.formFields(page.substring(page.indexOf("value=\"addConRecordRow\"")));
     search.put("method", "recordCallBack");
     search.put("searchRemarkCode", "1");
     search.put("remarkcode", "a");
@@ -124,8 +124,11 @@ public class ConInspectionHostIT {
     second = kss.get("/KSS/conRecord?method=getConRecord&caseId=40002&recordNr=2").body();
     String removed = kss.get("/KSS/" + link(second, "recordrowNr=1", "Ta bort")).body();
     assertTrue(removed, !removed.contains("Skylt saknas 2") && removed.contains("Ingen jordfelsbrytare 2"));
+    String saved = kss.post("/KSS/conRecord", Map.of("method", "updateConRecordRow", "caseId", "40002", "recordNr", "2",
+        "reportTitle", "Efterbesiktning", "inspectionDate", "2026-12-04", "meterDesc", "", "recordrowNr", "2", "remarknr", "40002")).body();
+    assertTrue(saved, saved.contains("Protokoll 2") && saved.contains("är sparat"));
     String first = kss.get("/KSS/conRecord?method=getConRecord&caseId=40002&recordNr=1").body();
-    kss.get("/KSS/" + link(first, "removeConRecord=1", "Ta bort protokollet"));
+    kss.get("/KSS/" + link(first, "method=removeConRecord&", "Ta bort protokollet"));
     try (Connection db = FocusHost.database(); ResultSet rs = db.createStatement().executeQuery(
         "SELECT RECORDNR, RECORDROWNR, ORDER_ID FROM ARENDEADM.CON_RECORDROW WHERE CASE_ID = 40002 ORDER BY RECORDNR, ORDER_ID")) {
       StringBuilder rows = new StringBuilder();
@@ -133,6 +136,9 @@ public class ConInspectionHostIT {
         rows.append(rs.getString(1)).append('|').append(rs.getString(2)).append(';');
       }
       assertEquals("2|3;2|2;", rows.toString());
+      ResultSet title = db.createStatement().executeQuery("SELECT REPORTTITLE FROM ARENDEADM.CON_RECORD WHERE CASE_ID = 40002 AND RECORDNR = 2");
+      assertTrue(title.next());
+      assertEquals("Efterbesiktning", title.getString(1));
     }
   }
 
