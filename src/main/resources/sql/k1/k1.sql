@@ -12,3 +12,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/incomecase.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/company.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/servis.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/coninspection.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/k1a.sql';

@@ -47,8 +47,11 @@
   <a href="notes?method=dispatch&amp;dispatchPage=createNotes&amp;nInstallationId=${in.IInstallationId}&amp;nNetwork=${in.INetwork}&amp;nCustomerId=${cu.CCustomerId}">Ny notering</a> |
   <a href="history?method=caseHistoryCallback&amp;IInstallationId=${in.IInstallationId}&amp;INetwork=${in.INetwork}">Ärendehistorik</a> |
   <a href="history?method=customerHistoryCallback&amp;CCustomerId=${cu.CCustomerId}">Kundhistorik</a> |
+  <a href="callcenter?method=getCustomer&amp;CCustomerId=${cu.CCustomerId}&amp;IInstallationId=${in.IInstallationId}&amp;INetwork=${in.INetwork}">Kunduppgifter</a> |
+  <a href="history?method=installationHistoryCallback&amp;IInstallationId=${in.IInstallationId}&amp;INetwork=${in.INetwork}&amp;CCustomerId=${cu.CCustomerId}">Anläggningshistorik</a> |
   <a href="supervisecase?method=prepareSuperviseCase&amp;IInstallationId=${in.IInstallationId}&amp;CCustomerId=${cu.CCustomerId}">Nytt kundkontaktsärende</a>
 </p>
+<%@ include file="callcenter_save.jspf" %>
 </c:if>
 <c:if test="${not empty v.caseVec}">
 <h2>Ärenden</h2>

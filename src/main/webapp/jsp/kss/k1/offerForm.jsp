@@ -7,7 +7,8 @@
 <c:set var="f" value="${formValues}"/>
 <h1>Offert anslutning</h1>
 <c:if test="${onLoad == 'true'}"><p>Offert <c:out value="${f.offerId}"/> är skapad.
-  <a href="timestamp?method=streamDocument&amp;offerId=${f.offerId}&amp;propertyName=${f.propertyName}&amp;installationAdress=${f.installationAdress}&amp;postCode=${f.postCode}&amp;postAdress=${f.postAdress}&amp;caseType=${f.caseType}&amp;fuseType=${f.fuseType}&amp;preferredInstallation=${f.preferredInstallation}&amp;includingSAT=${f.includingSAT}&amp;excludingSAT=${f.excludingSAT}">Hämta offerten (RTF)</a></p></c:if>
+  <a href="timestamp?method=streamDocument&amp;offerId=${f.offerId}&amp;propertyName=${f.propertyName}&amp;installationAdress=${f.installationAdress}&amp;postCode=${f.postCode}&amp;postAdress=${f.postAdress}&amp;caseType=${f.caseType}&amp;fuseType=${f.fuseType}&amp;preferredInstallation=${f.preferredInstallation}&amp;includingSAT=${f.includingSAT}&amp;excludingSAT=${f.excludingSAT}">Hämta offerten (RTF)</a> |
+  <a href="timestamp?method=updateOffer&amp;offerId=${f.offerId}&amp;caseId=${param.caseId}&amp;caseTypeId=${param.caseTypeId}">Ändra offerten</a></p></c:if>
 <form method="post" action="timestamp">
   <input type="hidden" name="method" value="newOffer">
   <input type="hidden" name="caseId" value="<c:out value='${param.caseId}'/>">

@@ -11,4 +11,5 @@
       <td><c:out value="${cu.CFirstName} ${cu.CLastName}"/></td><td><c:out value="${cu.COrgNo}"/></td></tr>
   </c:forEach>
 </table>
+<c:if test="${not empty sessionScope.customer_searchbyorgno_back_url}"><p><a href="${sessionScope.customer_searchbyorgno_back_url}">Tillbaka</a></p></c:if>
 </body></html>

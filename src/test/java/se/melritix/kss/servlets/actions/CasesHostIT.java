@@ -33,7 +33,9 @@ import se.melritix.testsupport.FocusHost;
  * (through the case timestamp screen) and its end; the damaged property of a damage claim (added, a row without claimed
  * amount not stored, removed); a mass registration of one case on each of two installations; the servis of a case looked up
  * from it (servis info) with the way back; a new customer created from a new case (a known person number refused) and the
- * case saved with it; a customer contact case cancelled (Makulera ärendet).
+ * case saved with it; a customer contact case cancelled (Makulera ärendet); the histories of an installation, its customer
+ * and equipment, and its actor periods added, changed and removed; installers saved, found and opened; a company's connections
+ * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address.
  */
 public class CasesHostIT {
 
@@ -268,6 +270,178 @@ public class CasesHostIT {
       assertEquals("Kunden undrar över fakturan", rs.getString(1));
       assertEquals("T", rs.getString(3));
     }
+  }
+
+  /** The histories of installation 1000 (customers, changes, actors, measure methods, meters and tariffs), its customer and equipment. */
+  @Test
+  public void showsTheHistoriesOfAnInstallationItsCustomerAndEquipment() throws Exception {
+    String callcenter = get("/KSS/callcenter?method=quickSearchCustomer&CCustomerIdSearch=1000");
+    assertTrue(callcenter.contains("history?method=installationHistoryCallback&amp;IInstallationId=1000&amp;INetwork=E&amp;CCustomerId=1000"));
+    String installation = get("/KSS/history?method=installationHistoryCallback&IInstallationId=1000&INetwork=E&CCustomerId=1000");
+    assertTrue(installation, installation.contains("Anna Andersson") && installation.contains("19700101-1234"));
+    String[][] pages = {
+        {"installationChangesHistoryCallback&IInstallationId=1000&INetwork=E", "Säkring", "Storg. 1"},
+        {"actorChangesHistoryCallback&IInstallationId=1000&INetwork=E", "Elleverantör", "81004"},
+        {"customerChangesHistoryCallback&CCustomerId=1000", "Lillgatan 2", "anna.a@exempel.se"},
+        {"meterChangesHistoryCallback&MMeterNo=K1-1500", "Plomb", "Uppsatt"},
+        {"currentTransfChangesHistoryCallback&ctCurrentTransfId=81000", "200/5", "Lager"},
+        {"voltageTransfChangesHistoryCallback&vtVoltageTransfId=81000", "20000/100", "Lager"},
+        {"clockChangesHistoryCallback&clClockId=81000", "Enkeltariff", "Dag/natt"},
+        {"terminalChangesHistoryCallback&TTerminalId=81000", "070-2222222", "070-1111111"},
+        {"meterHistoryCallback&MMeterNo=K1-1500", "Storgatan 1", "2020-01-01"},
+        {"instMeterHistoryCallback&imInstallationId=1000&imNetwork=E", "K1-1500", "Tariffer"},
+        {"currentTransfHistoryCallback&ctCurrentTransfId=81000", "K1-1500", "K1-1501"},
+        {"voltageTransfHistoryCallback&vtVoltageTransfId=81000", "K1-1500", "K1-1501"},
+        {"getMeasuremethodCalcMethodHistory&installationId=1000&network=E", "Storgatan 1", "Anna Andersson"}};
+    for (String[] page : pages) {
+      String html = get("/KSS/history?method=" + page[0]);
+      assertTrue(page[0] + ": " + html, html.contains(page[1]) && html.contains(page[2]));
+    }
+  }
+
+  /** Two actor periods of installation 1001 added, one changed, both removed; an empty start date is refused. */
+  @Test
+  public void addsChangesAndRemovesActorPeriodsOfAnInstallation() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_INST_ACTOR WHERE INSTALLATION_ID = '1001' AND NETWORK = 'E'");
+    }
+    Map<String, String> period = new LinkedHashMap<String, String>();
+    period.put("method", "actorHistoryCallback");
+    period.put("createNew", "true");
+    period.put("save", "true");
+    period.put("IInstallationId", "1001");
+    period.put("INetwork", "E");
+    period.put("IaStartDate", "2026-01-01");
+    period.put("IaEndDate", "");
+    period.put("IaBalResponsID", "81003");
+    period.put("IaElSuppID", "81001");
+    assertTrue(post("/KSS/history", period).contains("Elhandel Syd AB"));
+    period.put("IaStartDate", "2026-06-01");
+    period.put("IaBalResponsID", "81004");
+    period.put("IaElSuppID", "81002");
+    assertTrue(post("/KSS/history", period).contains("Balansansvar Nord AB"));
+    period.put("IaStartDate", "");
+    assertTrue(post("/KSS/history", period).contains("Startdatum"));
+    period.put("createNew", "false");
+    period.put("IaStartDate", "2026-01-01");
+    period.put("IaEndDate", "2026-05-31");
+    period.put("IaBalResponsID", "81004");
+    period.put("IaElSuppID", "81001");
+    post("/KSS/history", period);
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT TO_CHAR(START_DATE, 'YYYY-MM-DD'),"
+        + " TO_CHAR(END_DATE, 'YYYY-MM-DD'), ACTOR_ID_BAL, ACTOR_ID_DEL FROM ANLADM.INFO_INST_ACTOR WHERE INSTALLATION_ID = '1001' ORDER BY START_DATE")) {
+      assertTrue(rs.next());
+      assertEquals("2026-01-01 2026-05-31 81004 81001", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+      assertTrue(rs.next());
+      assertEquals("2026-06-01 null 81004 81002", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+    }
+    assertTrue(get("/KSS/history?method=actorChangesHistoryCallback&IInstallationId=1001&INetwork=E").contains("2026-05-31"));
+    period.remove("save");
+    period.put("remove", "true");
+    post("/KSS/history", period);
+    period.put("IaStartDate", "2026-06-01");
+    String removed = post("/KSS/history", period);
+    assertTrue(removed, removed.contains("Ny period") && !removed.contains("Elhandel"));
+    try (Connection conn = FocusHost.database();
+        ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ANLADM.INFO_INST_ACTOR WHERE INSTALLATION_ID = '1001'")) {
+      rs.next();
+      assertEquals(0, rs.getInt(1));
+    }
+  }
+
+  /** Two new installers of one new firm saved (firm, address, phones), found by authority id and opened; a known authority id is shown, not saved. */
+  @Test
+  public void savesSearchesAndOpensInstallers() throws Exception {
+    String run = String.valueOf(System.currentTimeMillis() % 100000 + 100000).substring(1);
+    String firmOrgNo = "55681" + run;
+    String[] ids = new String[2];
+    for (int i = 0; i < 2; i++) {
+      String saved = post("/KSS/customer", k1aFields("method", "saveInstaller", "inContactId", "", "conContactId", "", "inFirstName", "Olle" + i,
+          "inLastName", "Kabel", "inAutohorityId", "B" + run + i, "inRegisterNo", "81" + i, "conLastName", "Installation Syd AB", "conOrgNo", firmOrgNo,
+          "caStreet", "Kabelgatan " + i, "caPostCode", "21100", "caPostAddress", "Malmö", "instTele1", "040-8100" + run + i));
+      Matcher id = Pattern.compile("Installatör (\\d+)").matcher(saved);
+      assertTrue(saved, id.find());
+      ids[i] = id.group(1);
+    }
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT i.AUTOHORITY_ID, r.CONTACT_ID_MAIN, m.COMMUNICATION, f.ORGNO"
+        + " FROM ANLADM.INFO_INSTALLER i JOIN ANLADM.INFO_CONTACT_RELATION r ON r.CONTACT_ID_RELATED = i.CONTACT_ID JOIN ANLADM.INFO_CONTACT f ON f.CONTACT_ID = r.CONTACT_ID_MAIN"
+        + " JOIN ANLADM.INFO_COMMUNICATION m ON m.CONTACT_ID = i.CONTACT_ID WHERE i.CONTACT_ID = ?")) {
+      String firm = null;
+      for (int i = 0; i < 2; i++) {
+        pst.setString(1, ids[i]);
+        ResultSet rs = pst.executeQuery();
+        assertTrue(rs.next());
+        assertEquals("B" + run + i, rs.getString(1));
+        assertEquals("040-8100" + run + i, rs.getString(3));
+        assertEquals(firmOrgNo, rs.getString(4));
+        assertTrue(firm == null || firm.equals(rs.getString(2)));
+        firm = rs.getString(2);
+      }
+    }
+    String known = post("/KSS/customer", k1aFields("method", "saveInstaller", "inFirstName", "Nils", "inLastName", "Ny", "inAutohorityId", "B" + run + "0"));
+    assertTrue(known, known.contains("finns redan") && known.contains("Installatör " + ids[0]));
+    String found = post("/KSS/customer", k1aFields("method", "searchInstaller", "inAutohorityId", "B" + run + "1"));
+    assertTrue(found, found.contains("getInstaller&amp;inContactId=" + ids[1]));
+    assertTrue(get("/KSS/customer?method=getInstaller&inContactId=" + ids[1]).contains("Installation Syd AB"));
+  }
+
+  /** Both connections of company 22001 removed from the company page. */
+  @Test
+  public void removesTheConnectionsOfACompany() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CONTACT_CONNECTION WHERE CONTACT_ID = 22001 AND CONCESSION_AREA LIKE 'K1A-%'");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CONTACT_CONNECTION (CONTACT_ID, CASE_TYPE_ID, CONCESSION_AREA) VALUES (22001, 181, 'K1A-1'), (22001, 182, 'K1A-2')");
+    }
+    String company = get("/KSS/company?method=getCompany&conContactId=22001");
+    assertTrue(company, company.contains("K1A-1") && company.contains("K1A-2"));
+    String left = post("/KSS/company", k1aFields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "181", "concessionArea", "K1A-1"));
+    assertTrue(left, !left.contains("K1A-1") && left.contains("K1A-2"));
+    post("/KSS/company", k1aFields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "182", "concessionArea", "K1A-2"));
+    try (Connection conn = FocusHost.database();
+        ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CONTACT_CONNECTION WHERE CONTACT_ID = 22001 AND CONCESSION_AREA LIKE 'K1A-%'")) {
+      rs.next();
+      assertEquals(0, rs.getInt(1));
+    }
+  }
+
+  /** From customer service: the customer's fields (abroad address fields), the way back, an organisation number search with its way back, an offer reopened. */
+  @Test
+  public void opensACustomersFieldsFromCustomerServiceAndComesBack() throws Exception {
+    String info = get("/KSS/callcenter?method=getCustomer&CCustomerId=1000&IInstallationId=1000&INetwork=E");
+    assertTrue(info, info.contains("Kunduppgifter 1000") && info.contains("callcenter?method=callcenterCallback&amp;IInstallationId=1000&amp;INetwork=E&amp;CCustomerId=1000"));
+    String abroad = post("/KSS/customer", k1aFields("method", "changeAddressFields", "CCustomerId", "1000", "abroad", "U", "ACo", "Box 1", "AStreet", "Rue 1",
+        "APostCode", "75001", "APostAddress", "Paris"));
+    assertTrue(abroad, abroad.contains("Utlandsadress: Box 1") && abroad.contains("Paris"));
+    assertTrue(get("/KSS/callcenter?method=callcenterCallback&IInstallationId=1000&INetwork=E&CCustomerId=1000").contains("Anläggning 1000 E"));
+    String list = post("/KSS/callcenter", k1aFields("method", "quickSearchCustomerByOrgNo", "COrgNo", "7203031234"));
+    assertTrue(list, list.contains("Karin Klocksson") && list.contains("callcenter?method=searchByOrgNoBack"));
+    String back = get("/KSS/callcenter?method=searchByOrgNoBack");
+    assertTrue(back, back.contains("<h1>Kundtjänst</h1>") && !back.contains("Ett fel uppstod"));
+    assertTrue(get("/KSS/timestamp?method=updateOffer&offerId=1").contains("Skapa offert"));
+  }
+
+  /** Customer service saves installation 1001's address and the customer's home phone, twice. */
+  @Test
+  public void savesAnInstallationAddressAndPhoneFromCustomerService() throws Exception {
+    for (String no : new String[] {"4", "2"}) {
+      String saved = post("/KSS/callcenter", k1aFields("method", "saveCallcenter", "CCustomerId", "1001", "IInstallationId", "1001", "INetwork", "E",
+          "CFirstName", "Bertil", "CLastName", "Berg", "AAddressType", "MAIN", "AAddressSeq", "1", "AStreet", "Lillgatan", "AStreetNo", "2", "APostCode", "22222",
+          "APostAddress", "Lund", "coHomePhone", "040-81000" + no, "IStreet", "Lillgatan", "IStreetNo", no, "IPostCode", "22222"));
+      assertTrue(saved, saved.contains("Anläggning 1001 E"));
+      try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT i.STREETNO, c.COMMUNICATIONS"
+          + " FROM ANLADM.INFO_INSTALLATION i, CABVIEW.VIEW_INFO_COMMUNICATION c WHERE i.INSTALLATION_ID = '1001' AND c.CUSTOMER_CODE = '1001' AND c.COMMUNICATION_TYPE = '1'")) {
+        assertTrue(rs.next());
+        assertEquals(no + " 040-81000" + no, rs.getString(1) + " " + rs.getString(2));
+      }
+    }
+  }
+
+  private static Map<String, String> k1aFields(String... nameValues) {
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    for (int i = 0; i < nameValues.length; i += 2) {
+      fields.put(nameValues[i], nameValues[i + 1]);
+    }
+    return fields;
   }
 
   @Test

@@ -1574,36 +1574,36 @@ public class CustomerAction extends FocusBaseAction {
     String instTele1 = request.getParameterValues("instTele1") != null ?
         request.getParameterValues("instTele1") [0] : "";
     if (instTele1.length() > 0) {
-      communicationTypes.put("INSTTELE1", new ContactCommunicationBeanData("",
-          customerId, "INSTTELE1", "", instTele1));
+      communicationTypes.put("INSTTELE1", new ContactCommunicationBeanData(
+          customerId, "INSTTELE1", instTele1, "", ""));
     }
 
     String instTele2 = request.getParameterValues("instTele2") != null ?
         request.getParameterValues("instTele2") [0] : "";
     if (instTele2.length() > 0) {
-      communicationTypes.put("INSTTELE2", new ContactCommunicationBeanData("",
-          customerId, "INSTTELE2", "", instTele2));
+      communicationTypes.put("INSTTELE2", new ContactCommunicationBeanData(
+          customerId, "INSTTELE2", instTele2, "", ""));
     }
 
     String instTele3 = request.getParameterValues("instTele3") != null ?
         request.getParameterValues("instTele3") [0] : "";
     if (instTele3.length() > 0) {
-      communicationTypes.put("INSTTELE3", new ContactCommunicationBeanData("",
-          customerId, "INSTTELE3", "", instTele3));
+      communicationTypes.put("INSTTELE3", new ContactCommunicationBeanData(
+          customerId, "INSTTELE3", instTele3, "", ""));
     }
 
     String fax = request.getParameterValues("fax") != null ?
         request.getParameterValues("fax") [0] : "";
     if (fax.length() > 0) {
-      communicationTypes.put("FAX", new ContactCommunicationBeanData("",
-          customerId, "FAX", "", fax));
+      communicationTypes.put("FAX", new ContactCommunicationBeanData(
+          customerId, "FAX", fax, "", ""));
     }
 
     String email = request.getParameterValues("email") != null ?
         request.getParameterValues("email") [0] : "";
     if (email.length() > 0) {
-      communicationTypes.put("E-POST", new ContactCommunicationBeanData("",
-          customerId, "E-POST", "", email));
+      communicationTypes.put("E-POST", new ContactCommunicationBeanData(
+          customerId, "E-POST", email, "", ""));
     }
 
     installerVO.setInstallerBeanData(installerData);
