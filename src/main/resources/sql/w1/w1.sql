@@ -394,3 +394,5 @@ RUNSCRIPT FROM 'classpath:sql/w1/w1b.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';
 -- More connection cases (try-out ids 88000-88999): sql/w1/concase2.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/concase2.sql';
+-- Connection cases: orderer by organisation number, installations by servis number or customer (try-out ids 92000-92999): sql/w1/concase3.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concase3.sql';

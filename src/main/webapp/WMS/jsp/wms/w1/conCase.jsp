@@ -50,6 +50,7 @@
   </c:forEach>
 </table>
 <%@ include file="/WMS/jsp/wms/w1/concase_search.jspf" %>
+<%@ include file="/WMS/jsp/wms/w1/concase_searchMore.jspf" %>
 </c:when><c:when test="${not empty concaseComposite.caseData.caseId}">
 <%-- The connection case as the KSS case beans read it (newCustomerCallback, getParentCaseByCaseId): its installation
      sub cases with their new customer (CASE_INFO.NEW_CUSTOMER_ID). --%>

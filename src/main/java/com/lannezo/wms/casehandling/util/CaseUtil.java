@@ -757,6 +757,9 @@ public class CaseUtil {
 		case 208:
 			nCaseType = 209;
 			break;
+		case 222:
+			nCaseType = 223;
+			break;
 		case 10000:
 			nCaseType = 10001;
 			break;

@@ -33,7 +33,10 @@ import se.melritix.testsupport.FocusHost;
  * found by the company search (74010) or created (the company screens). The opened connection cases 88100 and 88200 lose an installation sub case (removeInstallation) and
  * create their work orders on 101 (createAndSendWorkorders); the connection inquiries 88300 and 88400 (163) become new
  * connections (transformToConCase); the installations found by address (ticked, createSubCase) or by id (a single
- * hit) become sub cases (223) of the change cases 88500 and 88600.
+ * hit) become sub cases (223) of the change cases 88500 and 88600. The orderer of 92100 and 92200 is found by its
+ * organisation number (quickSearchOrderer); the installations on servises S92001 and S92002 become sub cases (223) of 92500 and
+ * 92600; an installation chosen from the customer-and-installation search becomes a sub case (160) of 92100 and 92200;
+ * the new installation form (installationCustomerCallback) saves installations 92011 and 92012.
  */
 public class ConnectionCaseHostIT {
 
@@ -253,6 +256,86 @@ public class ConnectionCaseHostIT {
     assertTrue(back.find());
     assertEquals("Anslutningsbolaget AB", row("SELECT LASTNAME FROM ANLADM.INFO_CONTACT WHERE CONTACT_ID = " + back.group(2)));
     assertTrue(browser.get("/KSS/" + back.group(1)).body().contains("Företag " + back.group(2) + ": Anslutningsbolaget AB"));
+  }
+
+  @Test
+  public void theOrdererIsFoundByItsOrganisationNumber() throws Exception {
+    assertTrue(browser.get("/KSS/concase?method=searchCase&caseId=92100").body().contains("value=\"quickSearchOrdererByOrgNo\""));
+    String[][] cases = {{"92100", "7001011234", "1000"}, {"92200", "6502021234", "1001"}};
+    for (String[] c : cases) {
+      assertTrue(browser.post("/KSS/concase", fields("method", "quickSearchOrderer", "caseId", c[0], "action", "quickSearchOrdererByOrgNo",
+          "quickOrgNo", c[1], "workplaceNo", "")).body().contains("<span id=\"ordererId\">" + c[2] + "</span>"));
+      assertEquals(c[2], row("SELECT ORDERER_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + c[0]));
+    }
+    // An empty organisation number finds no customer: the case keeps its orderer.
+    assertTrue(browser.post("/KSS/concase", fields("method", "quickSearchOrderer", "caseId", "92100", "action", "quickSearchOrdererByOrgNo",
+        "quickOrgNo", "", "workplaceNo", "")).body().contains("<span id=\"ordererId\">1000</span>"));
+    assertEquals("1000", row("SELECT ORDERER_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 92100"));
+  }
+
+  @Test
+  public void installationsOnAServisNumberBecomeSubCases() throws Exception {
+    String[][] servises = {{"92500", "S92001", "92001@E@1000"}, {"92600", "S92002", "92002@E@1001"}};
+    for (String[] s : servises) {
+      assertTrue(browser.get("/KSS/concase?method=searchCustomerInstallation&caseId=" + s[0] + "&caseTypeId=222").body()
+          .contains("name=\"searchServisNo\""));
+      String hits = browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", s[0], "caseTypeId", "222",
+          "searchInstallation", "1", "search", "searchServisNo", "searchServisNo", s[1])).body();
+      assertTrue(hits.contains("value=\"" + s[2] + "\""));
+      Matcher choose = Pattern.compile("href=\"/FOCUS(/KSS/concase\\?method=conCaseCallback[^\"]*)\">Välj").matcher(hits);
+      assertTrue(choose.find());
+      browser.get(choose.group(1).replace("&amp;", "&"));
+      assertEquals("223 " + s[2].replace("@E@", " "), row("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CUSTOMER_ID"
+          + " FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = " + s[0] + " AND CASE_ID <> " + s[0]));
+    }
+    assertTrue(browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", "92500", "caseTypeId", "222", "searchInstallation", "1",
+        "search", "searchServisNo", "searchServisNo", "")).body().contains("Du måste ange ett sökvillkor för att kunna söka upp en servis."));
+  }
+
+  @Test
+  public void aChosenInstallationAndCustomerBecomeASubCase() throws Exception {
+    String[][] installations = {{"92100", "92001", "1000"}, {"92200", "92002", "1001"}};
+    for (String[] i : installations) {
+      String hits = browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", i[0], "caseTypeId", "159", "searchInstallation", "1",
+          "search", "instcustomer", "IInstallationId", i[1])).body();
+      Matcher choose = Pattern.compile("href=\"/FOCUS(/KSS/concase\\?method=conCaseCallback[^\"]*)\">Välj").matcher(hits);
+      assertTrue(choose.find());
+      assertTrue(browser.get(choose.group(1).replace("&amp;", "&")).body().contains("<span id=\"caseId\">" + i[0] + "</span>"));
+      assertEquals("160 " + i[1] + " " + i[2], row("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CUSTOMER_ID"
+          + " FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = " + i[0] + " AND CASE_ID <> " + i[0]));
+    }
+    // An installation change (222) takes only an active or disconnected installation: without a status it is refused.
+    assertTrue(browser.get("/KSS/concase?method=conCaseCallback&urlParam=searchCustomerInstallationCallback&caseId=92500&caseTypeId=222"
+        + "&IInstallationId=92001&INetwork=E&IStatus=&CCustomerId=1000").body()
+        .contains("You can not create Delivery site changes errand on the delivery site 92001 with status ."));
+  }
+
+  @Test
+  public void aNewInstallationIsSavedFromTheCustomerAndInstallationForm() throws Exception {
+    String form = "/KSS/concase?method=installationCustomerCallback&caseTypeId=160&mainCaseId=92100";
+    assertTrue(browser.get(form + "&dispatchToForm=1&district=6001").body().contains("Ny kund och anläggning för ärende 92100"));
+    assertTrue(browser.get(form + "&quickSeachInstallation=1&IInstallationIdSearch=92001").body().contains("<span id=\"installation\">92001 E"));
+    assertTrue(browser.get(form + "&quickSeachCustomer=1&CCustomerId=1000").body().contains("<span id=\"customer\">1000 Anna Andersson</span>"));
+    String[][] installations = {{"92011", "Nyvägen", "1"}, {"92012", "Nyvägen", "2"}};
+    for (String[] inst : installations) {
+      assertTrue(browser.post("/KSS/concase", fields("method", "installationCustomerCallback", "caseTypeId", "160", "mainCaseId", "92100",
+          "CCustomerId", "1000", "saveInstallation", "1", "IStatus", "Connecting", "IInstallationId", inst[0], "INetwork", "E",
+          "IStreet", inst[1], "IStreetNo", inst[2], "IPostCode", "92100", "IDistrict", "6001", "IServisNo", "S92001", "IMeterboard", "MT1",
+          "IFuse", "16")).body().contains("<span id=\"installation\">" + inst[0] + " E, " + inst[1] + " " + inst[2]));
+      assertEquals(inst[1] + " " + inst[2] + " 6001 S92001", row("SELECT STREET || ' ' || STREETNO || ' ' || DISTRICT || ' ' || SERVISNO"
+          + " FROM ANLADM.INFO_INSTALLATION WHERE NETWORK = 'E' AND INSTALLATION_ID = '" + inst[0] + "'"));
+    }
+    assertTrue(browser.post("/KSS/concase", fields("method", "installationCustomerCallback", "caseTypeId", "160", "mainCaseId", "92100",
+        "saveInstallation", "1", "IStatus", "Connecting", "IInstallationId", "", "INetwork", "E", "IStreet", "Tomgatan")).body()
+        .contains("Anläggnings-id måste anges"));
+  }
+
+  private static Map<String, String> fields(String... nameValues) {
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    for (int i = 0; i < nameValues.length; i += 2) {
+      form.put(nameValues[i], nameValues[i + 1]);
+    }
+    return form;
   }
 
   private static String row(String sql) throws Exception {

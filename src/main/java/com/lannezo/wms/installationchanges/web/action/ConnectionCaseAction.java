@@ -2668,11 +2668,13 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
         // A case saved in the session before the customer and installation search replaces the one
         // built from this request. It is removed right away so a later callback cannot pick up a
         // stale case.
-        MainConnectionCase mainConnectionCaseTmp = (MainConnectionCase) session
+        // searchCustomerInstallation keeps the plain case bean of the request there, which is no main connection
+        // case and so leaves the case built from this request in place.
+        Object mainConnectionCaseTmp = session
             .getAttribute("conCaseCallback.searchCustomerInstallation.CaseBean");
 
         if (mainConnectionCaseTmp != null) {
-          mainConnectionCase = mainConnectionCaseTmp;
+          if (mainConnectionCaseTmp instanceof MainConnectionCase) mainConnectionCase = (MainConnectionCase) mainConnectionCaseTmp;
           session.removeAttribute("conCaseCallback.searchCustomerInstallation.CaseBean");
         }
 
