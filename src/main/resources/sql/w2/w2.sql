@@ -23,3 +23,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/operation.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/searchcriteria.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/wodeliver.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/followup.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/w2c.sql';

@@ -36,8 +36,11 @@ import se.melritix.testsupport.FocusHost;
  * A batch is found by its network (a street alone is refused) and its overview shows its lists and timestamps and saves
  * its SAT date (not in the past; a key order needs a delivery date); its sub cases' follow-up is listed (also as Excel),
  * marked as followed up (timestamp 319) and counted per region and area. An AMM area without batch is removed. A
- * reading area's sub cases move to another AMM area's batch (the from-area is required). Manual planning lists the
- * excluded sites for another performer only once the SAT date is passed.
+ * reading area's sub cases move to another AMM area's batch (the from-area is required).
+ * A key order of a batch orders the NORA keys of its planned installations' properties (a borrower is required): the order
+ * and its keys are stored, the sub cases get 494 and the batch 493. Manual planning lists the excluded sites for another
+ * performer (hourly, not Pomax, fuse at most 63 A, ongoing) only once the SAT date is passed, and prepares the marked ones.
+ * The search criteria on the list sort a delivered batch whose 469 is not set: its installation moves to the exception list.
  * Fuse downsizing: an Excel list of installations sets timestamp 544 on the open remote meter-change
  * sub case of each (try-out installation 56601 in a new batch); an unknown installation has none.
  */
@@ -98,14 +101,126 @@ public class PlanRollOutHostIT {
         "targetListId", "73", "motivationToMove", "Hund på tomten", "selectedSites", "0"));
     assertEquals("73", value("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND INSTALLATION_ID = '"
         + site[1] + "'", batch));
+  }
 
+  @Test
+  public void ordersTheKeysOfABatch() throws Exception {
+    // Two installations on the try-out properties P93001 and P93002, whose NORA keys are V931 and V932.
+    String net = "N" + System.nanoTime() % 100000000L;
+    String[] inst = {"93" + net.substring(1) + "1", "93" + net.substring(1) + "2"};
+    for (int i = 0; i < 2; i++) {
+      update("INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, GIS_SERVER_ID,"
+          + " AMM_STATUS, READING_AREA, SELF_READING, DISTRICT, PROPERTYNO) VALUES (?, '" + net + "', 'Aktiv', 'Nyckelvägen', '" + (i + 1)
+          + "', '123 48', 'Storby', '16', '1', '1', 'RA93001', 'N', '7001', 'P9300" + (i + 1) + "')", inst[i]);
+    }
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String batch = batchOf(planner, net);
+    planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch);
+    assertTrue(planner.post("/KSS/planRollOut", form("method", "saveKeyOrder", "caseId", batch, "keysDeliveryDate", "2099-05-01", "borId", ""))
+        .body().contains("Låntagare saknas"));
+    String ordered = planner.post("/KSS/planRollOut", form("method", "saveKeyOrder", "caseId", batch, "keysDeliveryDate", "2099-05-01",
+        "borId", "93001")).body();
+    assertTrue(ordered, ordered.contains("<h1>Utrullningsöversikt</h1>") && !ordered.contains("color:red"));
+
+    String order = value("SELECT \"VALUE\" FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_MISC_INFO_TYPE = 4 AND CASE_ID = ?", batch);
+    assertEquals("93001 2099-05-01 WMS", value("SELECT BOR_ID || ' ' || TO_CHAR(ORD_DELIVERY_DATE, 'YYYY-MM-DD') || ' ' || ORD_CREATEDAPPLICATIONID"
+        + " FROM NORA.NORA_ORDER WHERE ORD_ID = ?", order));
+    assertEquals("93001,93002", value("SELECT LISTAGG(CKE_ID, ',') WITHIN GROUP (ORDER BY CKE_ID) FROM NORA.NORA_ORDER_KEYS WHERE ORD_ID = ?", order));
+    assertEquals("2 nycklar är beställda hos nyckelservice. Skall hämtas 2099-05-01.", value("SELECT TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP"
+        + " WHERE TIMESTAMP_ID = 493 AND TIMESTAMP_SIGN = 'kss' AND CASE_ID = ?", batch));
+    assertEquals("2", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP T JOIN ARENDEADM.CASE_INFO C ON C.CASE_ID = T.CASE_ID"
+        + " WHERE T.TIMESTAMP_ID = 494 AND T.TIMESTAMP_DATE IS NOT NULL AND C.PARENT_CASE_ID = ?", batch));
+  }
+
+  @Test
+  public void preparesTheExcludedSitesForAnotherPerformer() throws Exception {
+    // Three installations already in another AMM area (so excluded), hourly, with customer 1000's contract (product 1500, not
+    // Pomax); the third has a 80 A fuse, which the command leaves out.
+    String net = "U" + System.nanoTime() % 100000000L;
+    String[] inst = {"93" + net.substring(1) + "1", "93" + net.substring(1) + "2", "93" + net.substring(1) + "3"};
+    String[] fuse = {"25", "63", "80"};
+    for (int i = 0; i < 3; i++) {
+      update("INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, GIS_SERVER_ID,"
+          + " AMM_STATUS, READING_AREA, SELF_READING, DISTRICT, MEASURE_METHOD, READING_METHOD) VALUES (?, '" + net + "', 'Aktiv', 'Timvägen', '"
+          + (i + 1) + "', '123 49', 'Storby', '" + fuse[i] + "', '1', '2', 'RA93101', 'N', '7001', 'Z02', '2')", inst[i]);
+      update("INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWORK, START_DATE, CUSTOMER_ID, STATUS, PRODUCT_ID,"
+          + " ADDRESS_TYPE, ADDRESS_SEQ) VALUES (?, ?, '" + net + "', DATE '2020-01-01', '1000', '1', '1500', 'HA', '1')", inst[i], inst[i]);
+    }
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String batch = batchOf(planner, net);
+    planner.get("/KSS/planRollOut?method=planRollOutManually&caseId=" + batch);
     assertTrue(planner.post("/KSS/planRollOut", form("method", "searchNonAmmSPDeliverySites", "selectedListId", "74")).body()
         .contains("Dagens datum måste vara efter SAT-datum för området."));
+    // The SAT date is passed and the excluded sub cases are received (Mottaget makes them ongoing).
     update("UPDATE ARENDEADM.WMS_CASE_MISC_INFO SET \"VALUE\" = '2020-01-01' WHERE CASE_MISC_INFO_TYPE = 19 AND CASE_ID = ?", batch);
-    assertTrue(planner.post("/KSS/planRollOut", form("method", "searchNonAmmSPDeliverySites", "selectedListId", "74")).body()
-        .contains("Förbered"));
-    assertTrue(planner.post("/KSS/planRollOut", form("method", "prepareMeterChgRemoteNotAmmSPSites", "selectedListId", "74")).body()
-        .contains("<h1>Planera manuellt</h1>"));
+    for (String i : inst) {
+      String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = ?", i);
+      planner.post("/KSS/focuscase", form("method", "setTimestamp", "forwardTo", "w1Case", "caseId", subCase, "caseTypeId", "157",
+          "setCaseTimestampId", value("SELECT CASE_TIMESTAMP_ID FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 2 AND CASE_ID = ?", subCase),
+          "setCaseTimestampDate", "2026-12-01 08:00:00", "setCaseTimestampSign", "kss"));
+    }
+    String page = planner.post("/KSS/planRollOut", form("method", "searchNonAmmSPDeliverySites", "selectedListId", "74")).body();
+    assertTrue(page, page.contains("value=\"0\"/> " + inst[0] + "</label>") && page.contains("value=\"1\"/> " + inst[1] + "</label>")
+        && !page.contains("> " + inst[2] + "</label>"));
+    // Both marked: one index in the query string, the other in the form.
+    planner.post("/KSS/planRollOut?selectedSites=0", form("method", "prepareMeterChgRemoteNotAmmSPSites", "selectedListId", "74", "selectedSites", "1"));
+    for (int i = 0; i < 2; i++) {
+      assertEquals("73 13 3 kss", value("SELECT C.CASE_REASON_ID || ' ' || C.PERFORMER_UNIT_ID || ' ' || I.AMM_STATUS || ' ' || T.TIMESTAMP_SIGN"
+          + " FROM ARENDEADM.CASE_INFO C JOIN ANLADM.INFO_INSTALLATION I ON I.INSTALLATION_ID = C.INSTALLATION_ID JOIN ARENDEADM.CASE_TIMESTAMP T"
+          + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 443 WHERE C.CASE_TYPE_ID = 157 AND C.INSTALLATION_ID = ?", inst[i]));
+    }
+  }
+
+  @Test
+  public void sortsADeliveredBatchByTheSearchCriteria() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    // One planned installation of customer 1000 (contract with product 1500).
+    String n = String.valueOf(System.nanoTime() % 100000000L);
+    String[] site = {"S" + n, "93" + n};
+    update("INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, GIS_SERVER_ID,"
+        + " AMM_STATUS, READING_AREA, SELF_READING, DISTRICT) VALUES (?, ?, 'Aktiv', 'Sorteringsvägen', '1', '123 49', 'Storby', '16', '1', '1',"
+        + " 'RA93101', 'N', '7001')", site[1], site[0]);
+    update("INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWORK, START_DATE, CUSTOMER_ID, STATUS, PRODUCT_ID,"
+        + " ADDRESS_TYPE, ADDRESS_SEQ) VALUES (?, ?, ?, DATE '2020-01-01', '1000', '1', '1500', 'HA', '1')", site[1], site[1], site[0]);
+    String batch = batchOf(planner, site[0]);
+    String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 157 AND INSTALLATION_ID = ?", site[1]);
+    planner.get("/KSS/planRollOut?method=loadRollOutOveview&caseId=" + batch);
+    planner.post("/KSS/planRollOut", form("method", "deliverBatch", "runInBackground", "true", "caseId", batch, "performerUnitId", "3000",
+        "rolloutDate", "2099-05-15", "infoLetterScheduleDate", ""));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    await("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 471 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", batch, "1");
+
+    // A criterion to the exception list for the open sub cases of batches (parent case type 156); the delivered batch's
+    // 469 is not set yet, so its planned installation moves (AMM status 3).
+    String name = "Sortering " + System.nanoTime();
+    planner.post("/KSS/planRollOut", form("method", "saveSpecifiedSearchCriteria", "criteriaName", name, "targetListId", "73",
+        "searchFirstName", "", "searchLastNameOrCompany", "", "caseTypeId", "156", "caseStatusId", "1"));
+    try {
+      planner.post("/KSS/planRollOut", form("method", "runSearchCriteriasOnAllBatches", "runInBackground", "true"));
+      planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+      await("SELECT CASE_REASON_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", subCase, "73");
+    } finally {
+      update("UPDATE ARENDEADM.WMS_SEARCH_CRITERIAS SET ADDED_TO_LIST = 'N' WHERE SEARCH_CRITERIA_NAME = ?", name.toUpperCase());
+    }
+    assertEquals("3", value("SELECT AMM_STATUS FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = ?", site[1]));
+  }
+
+  private static void await(String sql, String parameter, String expected) throws Exception {
+    String actual = null;
+    for (int i = 0; i < 60 && !expected.equals(actual); i++) {
+      Thread.sleep(1000);
+      actual = value(sql, parameter);
+    }
+    assertEquals(sql, expected, actual);
+  }
+
+  /** A batch (SAT date 2099-06-01) of a new AMM area over the given network, made through Planera utrullning. */
+  private static String batchOf(FocusHost.Client planner, String net) throws Exception {
+    String area = "Område " + net;
+    planner.post("/KSS/planRollOut", form("method", "saveSearchCriteria", "ammArea", area, "regionInp", "Syd", "netWorks", net));
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "netWorks", net));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    return value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE AMM_AREA = ?", area);
   }
 
   @Test
@@ -315,9 +430,11 @@ public class PlanRollOutHostIT {
         .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build(), HttpResponse.BodyHandlers.ofString()).body();
   }
 
-  private static void update(String sql, String parameter) throws Exception {
+  private static void update(String sql, String... parameters) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
-      pst.setString(1, parameter);
+      for (int i = 0; i < parameters.length; i++) {
+        pst.setString(i + 1, parameters[i]);
+      }
       pst.executeUpdate();
     }
   }
