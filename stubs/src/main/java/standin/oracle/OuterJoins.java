@@ -4,10 +4,12 @@
 package standin.oracle;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,7 +17,9 @@ import java.util.regex.Pattern;
  * Oracle's outer-join marker, which H2 cannot read, written as the join it means: in a query block
  * "FROM a x, b y WHERE x.k = y.k(+) AND y.t(+) = 'T' AND ...", the table whose columns carry the
  * marker becomes "LEFT JOIN b y ON x.k = y.k AND y.t = 'T'", the other tables of the FROM list are
- * joined with CROSS JOIN and the rest of the WHERE clause stays. Sub-queries and the parts of a UNION
+ * joined with CROSS JOIN and the rest of the WHERE clause stays. A marked table that an unmarked
+ * equality of two columns also names ("x.k = y.k AND y.t(+) = 'T'") is one Oracle joins as an inner
+ * join: it becomes "JOIN b y ON y.t = 'T' AND x.k = y.k". Sub-queries and the parts of a UNION
  * are written the same way. A block that is not in this plain form (a marker under OR, on a column
  * without table, an ANSI join beside it, or moved parameters that would change their order) is
  * returned with its markers only dropped, which joins those tables as an inner join.
@@ -26,6 +30,9 @@ final class OuterJoins {
 
     private static final Pattern MARKED_COLUMN = Pattern.compile(
             "([A-Za-z_][\\w$#]*)\\s*\\.\\s*\"?[A-Za-z_][\\w$#]*\"?\\s*\\(\\s*\\+\\s*\\)");
+
+    private static final Pattern COLUMN_EQUALITY = Pattern.compile(
+            "\\s*([A-Za-z_][\\w$#]*)\\s*\\.\\s*\"?[A-Za-z_][\\w$#]*\"?\\s*=\\s*([A-Za-z_][\\w$#]*)\\s*\\.\\s*\"?[A-Za-z_][\\w$#]*\"?\\s*");
 
     private static final Pattern SET_OPERATOR = Pattern.compile("(?i)\\b(union\\s+all|union|minus|intersect)\\b");
 
@@ -160,6 +167,23 @@ final class OuterJoins {
             }
         }
 
+        // an unmarked equality of two columns drops the rows the outer join adds with nulls, so Oracle
+        // joins that table as an inner join: it is written so, the equality among its join conditions
+        Set<String> inner = new HashSet<String>();
+        for (String condition : new ArrayList<String>(rest)) {
+            Matcher equal = COLUMN_EQUALITY.matcher(condition);
+            if (equal.matches()) {
+                String left = equal.group(1).toLowerCase(Locale.ROOT);
+                String right = equal.group(2).toLowerCase(Locale.ROOT);
+                String alias = on.containsKey(left) ? left : on.containsKey(right) ? right : null;
+                if (alias != null && !left.equals(right)) {
+                    on.get(alias).add(condition);
+                    rest.remove(condition);
+                    inner.add(alias);
+                }
+            }
+        }
+
         // the optional tables after every optional table their join conditions name
         List<String> order = new ArrayList<String>();
         List<String> pending = new ArrayList<String>(on.keySet());
@@ -193,7 +217,7 @@ final class OuterJoins {
             return sql;
         }
         for (String alias : order) {
-            joined.append(" LEFT JOIN ").append(items.get(alias)).append(" ON ").append(String.join(" AND ", on.get(alias)));
+            joined.append(inner.contains(alias) ? " JOIN " : " LEFT JOIN ").append(items.get(alias)).append(" ON ").append(String.join(" AND ", on.get(alias)));
         }
         String result = sql.substring(0, from.get(0)[1]) + joined + " WHERE "
                 + (rest.isEmpty() ? "1 = 1" : String.join(" AND ", rest)) + " " + sql.substring(conditionsEnd);
