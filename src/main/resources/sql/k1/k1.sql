@@ -14,3 +14,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/servis.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/coninspection.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/k1b2.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/k1a.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/k1c.sql';

@@ -41,6 +41,8 @@
   <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
   <button type="submit">Spara</button>
 </form>
+<%-- removeNewCustomer: the case is saved again without its new customer (and address) --%>
+<c:if test="${not empty cd.caseId and not empty cd.CCustomerId}"><p><a href="activateInstallation?method=removeNewCustomer">Ta bort ny kund</a></p></c:if>
 <c:if test="${not empty cd.caseId}"><p><a href="activateInstallation?method=destroyActivation">Makulera ärendet</a></p></c:if>
 </c:if>
 </body></html>

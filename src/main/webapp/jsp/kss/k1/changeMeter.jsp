@@ -9,6 +9,7 @@
 <c:set var="inst" value="${vo.installationBeanData}"/>
 <h1>Mätarbyte <c:out value="${cd.caseId}"/></h1>
 <%@ include file="constraints.jspf" %>
+<p><a href="changeMeter?method=dispatch&amp;dispatchPage=changeMeterMass&amp;newSession=true">Massbyte av mätare</a></p>
 <form method="post" action="changeMeter">
   <input type="hidden" name="method" value="loadChangeMeter">
   <input type="hidden" name="newSession" value="true">

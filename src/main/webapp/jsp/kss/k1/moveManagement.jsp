@@ -50,6 +50,7 @@
   <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
   <button type="submit">Spara</button>
 </form>
+<c:if test="${not empty cd.caseId}"><p><a href="customercase?method=temporaryCustomerAddressView&amp;firstTime=1&amp;ACaseId=${cd.caseId}&amp;ACustomerId=${empty cd.CCustomerId ? av.customerBeanData.CCustomerId : cd.CCustomerId}&amp;AInstallationId=${cd.IInstallationId}">Tillfällig adress</a></p></c:if>
 <c:if test="${not empty cd.caseId}"><p><a href="customercase?method=destroyMoveManagement&amp;caseIdAv=${cd.caseId}&amp;installationId=${cd.IInstallationId}&amp;network=${cd.INetwork}">Makulera flytten</a></p></c:if>
 </c:if>
 </body></html>

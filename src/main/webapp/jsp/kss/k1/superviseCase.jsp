@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
-<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, destroySuperviseCase (Makulera ärendet), prepareTimeStamp, quickSearchInstCust): a
+<%-- superviseCase (SuperviseCaseAction prepareSuperviseCase, saveSuperviseCase, destroySuperviseCase (Makulera ärendet), quickSearchInstCust,
+     saveCaseTemporary, clearInstallationData): a
      customer contact case (group 3) in superviseCaseComposite; new when it has no case id. --%>
 <html><head><title>Kundkontaktsärende</title></head>
 <body>
@@ -61,12 +62,19 @@
   </table>
   <%@ include file="timestamps.jspf" %>
   <button type="submit">Spara</button>
+  <%-- saveCaseTemporary keeps the typed case (also in the session) without saving it; clearInstallationData empties
+       its installation, network and district and keeps the customer --%>
+  <c:if test="${empty cd.caseId}">
+  <button type="submit" formaction="supervisecase?method=saveCaseTemporary" formenctype="application/x-www-form-urlencoded">Spara tillfälligt</button>
+  <button type="submit" formaction="supervisecase?method=clearInstallationData" formenctype="application/x-www-form-urlencoded">Rensa anläggning</button>
+  </c:if>
 </form>
 <c:if test="${not empty cd.caseId}">
 <p>
   <a href="supervisecase?method=prepareSuperviseCase&amp;caseId=${cd.caseId}&amp;createCopy=Y">Kopiera ärendet</a> |
   <a href="supervisecase?method=previewSuperviseCase&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Förhandsgranska</a> |
   <a href="notes?method=getNotes&amp;nInstallationId=${cd.IInstallationId}&amp;nNetwork=${cd.INetwork}&amp;nCustomerId=${cd.CCustomerId}">Noteringar</a> |
+  <a href="supervisecase?method=prepareTimeStamp&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}&amp;caseTypeGroupId=3">Tidslägen</a> |
   <a href="cabViewNotes?method=showNotesReadOnly&amp;installationId=${cd.IInstallationId}&amp;customerId=${cd.CCustomerId}">Noteringar (läsläge)</a> |
   <a href="timestamp?method=dispatchToOfferForm&amp;caseId=${cd.caseId}&amp;caseTypeId=${cd.caseTypeId}">Offert</a> |
   <a href="questionnaire?method=getQuestionnaire&amp;quaQuestionnaireTypeId=1000">Kundenkät</a>

@@ -70,6 +70,11 @@
   <button type="submit" name="saveParam" value="save">Spara</button>
   <button type="submit" name="saveParam" value="saveClose">Spara och avsluta</button>
 </form>
+<%-- copyFromLastCase: the verification and contact person last saved in this session (copiedVerificationVO) are shown
+     on this case, to be saved with Spara --%>
+<c:set var="last" value="${sessionScope.copiedVerificationVO}"/>
+<c:if test="${not empty last.caseBeanData.caseId and last.caseBeanData.caseId != cd.caseId}">
+<p><a href="verification?method=copyFromLastCase&amp;caseId=${cd.caseId}">Kopiera från senaste ärendet (<c:out value="${last.caseBeanData.caseId}"/>)</a></p></c:if>
 <p><a href="verification?method=viewTimeStamp&amp;caseId=${cd.caseId}&amp;parentCaseId=${cd.parentCaseId}&amp;parentCaseTypeId=${cd.caseTypeId}&amp;districtId=${cd.districtId}">Tidslägen</a></p>
 <form method="post" action="verification"><input type="hidden" name="method" value="destroyCase">
   <input type="hidden" name="caseId" value="<c:out value='${cd.caseId}'/>">

@@ -247,6 +247,38 @@ public class CasesHostIT {
   }
 
   @Test
+  public void keepsANewCaseClearsItsInstallationAndShowsTheSavedCasesTimestamps() throws Exception {
+    String found = get("/KSS/supervisecase?method=quickSearchInstCust&caseTypeId=1000&quickSearch=installation&quickSearchInstallationId=1001");
+    Map<String, String> fields = FocusHost.formFields(form(found, "saveSuperviseCase"));
+    fields.put("caseInfo", "Kunden ringer tillbaka");
+    String kept = post("/KSS/supervisecase?method=saveCaseTemporary", fields);
+    assertTrue(kept, kept.contains("Kunden ringer tillbaka</textarea>") && kept.contains("name=\"IInstallationId\" value=\"1001\""));
+    String cleared = post("/KSS/supervisecase?method=clearInstallationData", FocusHost.formFields(form(kept, "saveSuperviseCase")));
+    assertTrue(cleared, cleared.contains("name=\"IInstallationId\" value=\"\"") && cleared.contains("name=\"districtId\" value=\"\""));
+    assertTrue(cleared, cleared.contains("Bertil Berg") && cleared.contains("Kunden ringer tillbaka</textarea>"));
+    fields = FocusHost.formFields(form(cleared, "saveSuperviseCase"));
+    fields.put("IInstallationId", "1000");
+    fields.put("INetwork", "E");
+    fields.put("districtId", "1000");
+    String created = multipart("/KSS/supervisecase", fields, null);
+    Matcher id = Pattern.compile("Kundkontaktsärende (\\d+)").matcher(created);
+    assertTrue(created, id.find());
+    try (Connection conn = FocusHost.database()) {
+      PreparedStatement pst = conn.prepareStatement("SELECT DISTRICT_ID, INSTALLATION_ID, CUSTOMER_ID, CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?");
+      pst.setString(1, id.group(1));
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      // the case kept by Spara tillfälligt is saved: its district and information, with the posted installation and customer
+      assertEquals(1001, rs.getInt(1));
+      assertEquals("1000", rs.getString(2));
+      assertEquals("1001", rs.getString(3));
+      assertEquals("Kunden ringer tillbaka", rs.getString(4));
+    }
+    String timestamps = get("/KSS/supervisecase?method=prepareTimeStamp&caseId=" + id.group(1) + "&caseTypeId=1000&caseTypeGroupId=3");
+    assertTrue(timestamps, timestamps.contains("Tidslägen för ärende " + id.group(1)) && timestamps.contains("Registrerat"));
+  }
+
+  @Test
   public void looksUpACustomerAndAddsANote() throws Exception {
     Map<String, String> search = new LinkedHashMap<String, String>();
     search.put("method", "searchCustomer");

@@ -30,7 +30,8 @@ import se.melritix.testsupport.FocusHost;
  * installation when it ends), a free suspension and a deactivation are created, get their
  * timestamps (with a comment and a document) and are ended; an
  * activation is created and gets its timestamps, and is not ended without a meter reading, but is ended by the reading on its date; the new customer of a
- * search-customer case gets a move-in case.
+ * search-customer case gets a move-in case; the activation's new customer is removed from its screen; the temporary addresses
+ * of two customers of a move are saved (a Swedish one, checked against the post codes, and one abroad) and one removed.
  */
 public class CustomerCaseHostIT {
 
@@ -80,6 +81,7 @@ public class CustomerCaseHostIT {
       assertTrue(saved, saved.contains("name=\"caseIdIn\" value=\"" + rs.getLong(6) + "\""));
       assertFalse(rs.next());
     }
+    assertTrue(saved, saved.contains("customercase?method=temporaryCustomerAddressView&amp;firstTime=1&amp;ACaseId="));
     // Makulera flytten cancels both cases
     Matcher cancel = Pattern.compile("href=\"(customercase\\?method=destroyMoveManagement[^\"]*)\"").matcher(saved);
     assertTrue(saved, cancel.find());
@@ -88,6 +90,49 @@ public class CustomerCaseHostIT {
         + " WHERE INSTALLATION_ID = '1001' AND CASE_TYPE_ID IN (181, 182) AND STATUS_ID = 4")) {
       assertTrue(rs.next());
       assertEquals(2, rs.getInt(1));
+    }
+  }
+
+  @Test
+  public void savesChangesAndRemovesTheTemporaryAddressesOfAMove() throws Exception {
+    HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.TEMPORARY_CUSTOMER_ADDRESS WHERE CASE_ID = 91010");
+    }
+    String view = send(http, "/KSS/customercase?method=temporaryCustomerAddressView&firstTime=1&ACaseId=91010&ACustomerId=1000&AInstallationId=1001", null);
+    assertTrue(view, view.contains("Tillfällig adress för ärende 91010, kund 1000"));
+    Map<String, String> address = FocusHost.formFields(view);
+    address.put("AStreet", "Sommarvägen 3");
+    address.put("APostCode", "99999");
+    assertTrue(send(http, "/KSS/customercase", address).contains("Postnr är ogiltigt!"));
+    address.put("APostCode", "91100");
+    assertTrue(send(http, "/KSS/customercase", address).contains("FLYTTBY"));
+    // the other customer's address is abroad: four lines of 36 characters in the street
+    Map<String, String> abroad = FocusHost.formFields(send(http,
+        "/KSS/customercase?method=temporaryCustomerAddressView&ACaseId=91010&ACustomerId=1001&AInstallationId=1001&abroad=1", null));
+    abroad.put("abroadStreet1", "Rue de la Paix 1");
+    abroad.put("abroadStreet2", "75002 Paris");
+    abroad.put("abroadStreet3", "");
+    abroad.put("abroadStreet4", "Frankrike");
+    assertTrue(send(http, "/KSS/customercase", abroad).contains("value=\"75002 Paris\""));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT CUSTOMER_ID, INSTALLATION_ID,"
+        + " STREET, POSTCODE, POSTADDRESS FROM ARENDEADM.TEMPORARY_CUSTOMER_ADDRESS WHERE CASE_ID = 91010 ORDER BY CUSTOMER_ID")) {
+      assertTrue(rs.next());
+      assertEquals("1000", rs.getString(1));
+      assertEquals("1001", rs.getString(2));
+      assertEquals("Sommarvägen 3", rs.getString(3));
+      assertEquals("FLYTTBY", rs.getString(5));
+      assertTrue(rs.next());
+      assertEquals(144, rs.getString(3).length());
+      assertTrue(rs.getString(3), rs.getString(3).startsWith("Rue de la Paix 1") && rs.getString(3).substring(36).startsWith("75002 Paris"));
+      assertEquals("U", rs.getString(4));
+    }
+    send(http, "/KSS/customercase?method=removeTemporaryCustomerAddress&ACaseId=91010&ACustomerId=1000", null);
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT CUSTOMER_ID FROM ARENDEADM.TEMPORARY_CUSTOMER_ADDRESS WHERE CASE_ID = 91010")) {
+      assertTrue(rs.next());
+      assertEquals("1001", rs.getString(1));
+      assertFalse(rs.next());
     }
   }
 
@@ -142,6 +187,18 @@ public class CustomerCaseHostIT {
       assertEquals(2, rs.getInt(3));
       assertEquals("Ny kund på Kyrkogatan 5", rs.getString(4));
       assertEquals("kss", rs.getString(5));
+    }
+    // Ta bort ny kund saves the case again with the customer emptied on the screen (the stored case keeps its customer
+    // until a save with another one); the reading below posts the customer again
+    assertTrue(received, received.contains("activateInstallation?method=removeNewCustomer"));
+    assertTrue(send(http, "/KSS/activateInstallation?method=removeNewCustomer", null).contains("name=\"customerIdIn\" value=\"\""));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT CUSTOMER_ID, STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?")) {
+      pst.setString(1, caseId);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("1001", rs.getString(1));
+      assertEquals(2, rs.getInt(2));
     }
     // the reading on the activation date ends it: the new customer's contract begins and the installation is connected
     Map<String, String> reading = FocusHost.formFields(received);

@@ -23,7 +23,9 @@ import se.melritix.testsupport.FocusHost;
  * under a reading case, voided); an unreasonable reading case (51000, opened from the case search, ended with a comment);
  * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided); a verification case
  * (59001: refused without status, saved, then saved and ended; 59000: found by installation, voided); a verification with
- * readings (67001, whose meter was mounted on the verification date): its timestamp screen, then ended with a new reading.
+ * readings (67001, whose meter was mounted on the verification date): its timestamp screen, then ended with a new reading; a
+ * verification saved on 91000 copied to 91001; a mass meter change of installations 91000 and 91001 (search refused without its
+ * to-value, Excel, save refused without a name, then one main case with a meter change case per chosen row).
  */
 public class IncomeReadingCasesHostIT {
 
@@ -196,6 +198,81 @@ public class IncomeReadingCasesHostIT {
       assertEquals("3", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", "59001"));
       assertEquals("Mätaren godkänd, plomberad", value(conn, "SELECT NOTES FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
       assertEquals("Focus", value(conn, "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 25 AND CASE_ID = ?", "59001"));
+    }
+  }
+
+  @Test
+  public void changesTheMetersOfManyInstallations() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      // the meter changes of an earlier run are open on the try-out installations: start again without them
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_ID IN (SELECT PARENT_CASE_ID FROM ARENDEADM.CASE_INFO"
+          + " WHERE INSTALLATION_ID IN ('91000', '91001') AND CASE_TYPE_ID = 41)");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID IN (SELECT CASE_ID FROM ARENDEADM.CASE_INFO"
+          + " WHERE INSTALLATION_ID IN ('91000', '91001') AND CASE_TYPE_ID = 41) AND CASE_TYPE_ID = 60");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID IN ('91000', '91001') AND CASE_TYPE_ID IN (41, 60)");
+    }
+    assertTrue(kss.get("/KSS/changeMeter?method=dispatch&dispatchPage=changeMeter&newSession=true").body()
+        .contains("changeMeter?method=dispatch&amp;dispatchPage=changeMeterMass&amp;newSession=true"));
+    assertTrue(kss.get("/KSS/changeMeter?method=dispatch&dispatchPage=changeMeterMass&newSession=true").body().contains("<h1>Massbyte av mätare</h1>"));
+    Map<String, String> search = new java.util.LinkedHashMap<>(Map.of("method", "searchChangeMeterMass", "newSession", "true",
+        "searchParameter1", "i.installation_id", "searchValueFrom1", "91000", "searchValueTo1", ""));
+    assertTrue(kss.post("/KSS/changeMeter", search).body().contains("Fr.o.m och T.o.m måste anges för Urval 1"));
+    search.put("searchValueTo1", "91001");
+    String found = kss.post("/KSS/changeMeter", search).body();
+    assertTrue(found, found.contains("K1-91000") && found.contains("K1-91001") && found.contains("K1c-gatan 2, 91100 FLYTTBY"));
+    assertTrue(kss.get("/KSS/changeMeter?method=printSearchResult&caseTypeName=Mätarbyte").headers().firstValue("Content-Type").get()
+        .startsWith("application/vnd.ms-excel"));
+    Map<String, String> save = FocusHost.formFields(form(found, "saveChangeMeterMass"));
+    save.put("caseTypeId", "41");
+    save.put("performerUnitId", "51000");
+    save.put("caseInfo", "Mätarna byts");
+    assertTrue(kss.post("/KSS/changeMeter", save).body().contains("Benämning saknas!"));
+    save.put("caseNameId", "Massbyte K1c");
+    // both rows chosen (the check boxes meterChangeCounter 0 and 1)
+    String saved = kss.post("/KSS/changeMeter?meterChangeCounter=0&meterChangeCounter=1", save).body();
+    String mainCase = caseId("Huvudärende", saved);
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT c.INSTALLATION_ID, c.CUSTOMER_ID, c.CASE_NAME,"
+        + " m.METERNO FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_METER_INFO m ON m.CASE_ID = c.CASE_ID WHERE c.PARENT_CASE_ID = ? AND c.CASE_TYPE_ID = 41"
+        + " ORDER BY c.INSTALLATION_ID")) {
+      assertEquals("Massbyte K1c", value(conn, "SELECT CASE_NAME FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 137 AND CASE_ID = ?", mainCase));
+      pst.setString(1, mainCase);
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("91000", rs.getString(1));
+      assertEquals("1000", rs.getString(2));
+      assertEquals("Massbyte K1c", rs.getString(3));
+      assertEquals("K1-91000", rs.getString(4));
+      assertTrue(rs.next());
+      assertEquals("91001", rs.getString(1));
+      assertEquals("K1-91001", rs.getString(4));
+    }
+  }
+
+  @Test
+  public void copiesTheLastSavedVerificationToAnotherCase() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID IN (91000, 91001)");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID IN (91000, 91001)");
+    }
+    Map<String, String> save = FocusHost.formFields(form(kss.get("/KSS/verification?method=loadVerification&caseId=91000&caseTypeId=128").body(), "saveVerification"));
+    save.put("saveParam", "save");
+    save.put("verificationStatus", "G");
+    save.put("verContactIdContractor", "51000");
+    save.put("conFirstname", "Karin");
+    save.put("conLastname", "Kopiera");
+    save.put("verNotes", "Verifierad med 91001");
+    String verification = FocusHost.formFields(form(verificationDated(save), "saveVerification")).get("verificationId");
+    String other = kss.get("/KSS/verification?method=loadVerification&caseId=91001&caseTypeId=128").body();
+    assertTrue(other, other.contains("verification?method=copyFromLastCase&amp;caseId=91001\">Kopiera från senaste ärendet (91000)"));
+    String copied = kss.get("/KSS/verification?method=copyFromLastCase&caseId=91001").body();
+    assertTrue(copied, copied.contains("Verifiering 91001") && copied.contains("value=\"Karin\"") && copied.contains("Verifierad med 91001</textarea>"));
+    save = FocusHost.formFields(form(copied, "saveVerification"));
+    save.put("saveParam", "save");
+    verificationDated(save);
+    try (Connection conn = FocusHost.database()) {
+      assertEquals(verification, value(conn, "SELECT VERIFICATION_ID FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = ?", "91001"));
+      assertEquals("Verifierad med 91001", value(conn, "SELECT NOTES FROM ANLADM.INFO_VERIFICATION WHERE VERIFICATION_ID = ?", verification));
+      assertEquals("kss", value(conn, "SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 214 AND CASE_ID = ?", "91001"));
     }
   }
 
