@@ -44,6 +44,8 @@ import se.melritix.testsupport.FocusHost;
  * The work-order mass import (type 10) makes, for each of two rows, a main case 222 with its sub case 223 and the sub
  * case's work order 192 for the row's unit (sql/k4/massimportwo.sql), refuses a row without case type, and lists them
  * all in its Excel report.
+ * A meter production file (examples/k4/matare.xml) stores its two meters of type 97001 (sql/k4/imports.sql: the terminal
+ * maker's code is numeric, as the terminal-type lookup compares it as a number) and refuses the meter of an unknown terminal maker.
  */
 public class ImportsHostIT {
 
@@ -533,6 +535,27 @@ public class ImportsHostIT {
     java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
     wb.write(out);
     return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+  }
+
+  @Test
+  public void aMeterFileStoresItsMeters() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_METER WHERE METERNO IN ('97001', '97002', '97003')");
+    }
+    String xml = new String(java.nio.file.Files.readAllBytes(new java.io.File(FocusHost.BASEDIR, "examples/k4/matare.xml").toPath()),
+        StandardCharsets.ISO_8859_1);
+    String page = postFile("matare.xml", xml, "method", "importMeters", "meterProviderId", "2");
+    assertTrue(page, page.contains("Totalt 3, rätt 2, fel 1") && page.contains("Invalid terminal manufacturer"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT METERNO || ' ' || MANUF_ID || ' ' || FACTORY_ID FROM ANLADM.INFO_METER"
+          + " WHERE METERNO IN ('97001', '97002', '97003') ORDER BY METERNO");
+      assertTrue(rs.next());
+      assertEquals("97001 97001 F97001", rs.getString(1));
+      assertTrue(rs.next());
+      assertEquals("97002 97001 F97002", rs.getString(1));
+      assertTrue("the meter of the unknown terminal maker is not stored", !rs.next());
+    }
   }
 
   private static void signIn() throws Exception {

@@ -39,7 +39,7 @@ public class RegistersHostIT {
     {"MeasurmentCollector", "mcoMeasurmentCollectorId", "mcoMeasurmentCollectorName", "ANLADM.INFO_MEASURMENT_COLLECTOR", "MEASURMENT_COLLECTOR_ID", "MEASURMENT_COLLECTOR_NAME"},
     {"InstallationConcessionArea", "icaConcessionArea", "icaConcessionAreaDesc", "ANLADM.INFO_INST_CONCESSION_AREA", "CONCESSION_AREA", "CONCESSION_AREA_DESC"},
     {"Network", "nwNetwork", "nwNetworkDesc", "ANLADM.INFO_NETWORK", "NETWORK", "NETWORK_DESC"},
-    {"TerminalManuf", "tmManufId", "tmTypeName", "ANLADM.INFO_TERMINAL_MANUF", "MANUF_ID", "TYPE_NAME", "tmManufCode", "K3"},
+    {"TerminalManuf", "tmManufId", "tmTypeName", "ANLADM.INFO_TERMINAL_MANUF", "MANUF_ID", "TYPE_NAME", "tmManufCode", "53001"},
     {"ClockManuf", "cmManufId", "cmTypeName", "ANLADM.INFO_CLOCK_MANUF", "MANUF_ID", "TYPE_NAME", "cmManufCode", "K3"},
     {"CurrentTransfManuf", "ctmManufId", "ctmTypeName", "ANLADM.INFO_CURRENT_TRANSF_MANUF", "MANUF_ID", "TYPE_NAME", "ctmManufCode", "K3"},
     {"VoltageTransfManuf", "vtmManufId", "vtmTypeName", "ANLADM.INFO_VOLTAGE_TRANSF_MANUF", "MANUF_ID", "TYPE_NAME", "vtmManufCode", "K3"},
