@@ -51,6 +51,12 @@
   <a href="history?method=installationHistoryCallback&amp;IInstallationId=${in.IInstallationId}&amp;INetwork=${in.INetwork}&amp;CCustomerId=${cu.CCustomerId}">Anläggningshistorik</a> |
   <a href="supervisecase?method=prepareSuperviseCase&amp;IInstallationId=${in.IInstallationId}&amp;CCustomerId=${cu.CCustomerId}">Nytt kundkontaktsärende</a>
 </p>
+<%-- callcenterCallback with quickSearchCustomerByOrgNo: the organisation number's customer (one match: with its installation, district and region; several: the list) --%>
+<form method="post" action="callcenter">
+  <input type="hidden" name="method" value="callcenterCallback"><input type="hidden" name="quickSearchCustomerByOrgNo" value="1">
+  <input type="hidden" name="IInstallationId" value="<c:out value='${in.IInstallationId}'/>"><input type="hidden" name="INetwork" value="<c:out value='${in.INetwork}'/>">
+  Byt till person-/organisationsnr <input name="COrgNo"> <button type="submit">Sök</button>
+</form>
 <%@ include file="callcenter_save.jspf" %>
 </c:if>
 <c:if test="${not empty v.caseVec}">

@@ -51,6 +51,8 @@
   <button type="submit">Spara</button>
 </form>
 <c:if test="${not empty cd.caseId}"><p><a href="customercase?method=temporaryCustomerAddressView&amp;firstTime=1&amp;ACaseId=${cd.caseId}&amp;ACustomerId=${empty cd.CCustomerId ? av.customerBeanData.CCustomerId : cd.CCustomerId}&amp;AInstallationId=${cd.IInstallationId}">Tillfällig adress</a></p></c:if>
+<%-- removeNewCustomer: the move-in case is deleted (destroyCase, a move-in: destroyCaseMoveIn) and the move reloaded without it --%>
+<c:if test="${not empty in.caseBeanData.caseId}"><p><a href="customercase?method=removeNewCustomer">Ta bort ny kund</a></p></c:if>
 <c:if test="${not empty cd.caseId}"><p><a href="customercase?method=destroyMoveManagement&amp;caseIdAv=${cd.caseId}&amp;installationId=${cd.IInstallationId}&amp;network=${cd.INetwork}">Makulera flytten</a></p></c:if>
 </c:if>
 </body></html>

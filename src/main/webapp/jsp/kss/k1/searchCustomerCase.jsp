@@ -40,6 +40,8 @@
   <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
   <button type="submit">Spara</button>
 </form>
+<%-- removeNewCustomer: the new customer's move-in case is deleted (destroyCase, a move-in: destroyCaseMoveIn) --%>
+<c:if test="${not empty in.caseBeanData.caseId}"><form method="post" action="searchCustomer"><input type="hidden" name="method" value="removeNewCustomer"><button type="submit">Ta bort ny kund</button></form></c:if>
 <form method="post" action="searchCustomer"><input type="hidden" name="method" value="destroySearchCustomer"><button type="submit">Makulera</button></form>
 </c:if>
 </body></html>

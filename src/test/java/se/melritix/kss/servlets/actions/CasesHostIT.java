@@ -452,6 +452,15 @@ public class CasesHostIT {
     assertTrue(get("/KSS/timestamp?method=updateOffer&offerId=1").contains("Skapa offert"));
   }
 
+  /** Customer service with installation 1000 shown: the organisation number 6502021234 opens its only customer 1001, with one of its installations (21000, 21001) and that installation's district and region. */
+  @Test
+  public void opensTheCustomerOfAnOrganisationNumberFromAnInstallation() throws Exception {
+    assertTrue(get("/KSS/callcenter?method=callcenterCallback&IInstallationId=1000&INetwork=E&CCustomerId=1000").contains("name=\"quickSearchCustomerByOrgNo\" value=\"1\""));
+    String found = post("/KSS/callcenter", k1aFields("method", "callcenterCallback", "quickSearchCustomerByOrgNo", "1", "IInstallationId", "1000", "INetwork", "E",
+        "COrgNo", "6502021234"));
+    assertTrue(found, found.contains("<h2>Kund 1001</h2>") && !found.contains("<h2>Anläggning 1000 E</h2>") && found.contains("<h2>Anläggning 2100") && found.contains("| Distrikt 1000 | Region 1000</p>"));
+  }
+
   /** Customer service saves installation 1001's address and the customer's home phone, twice. */
   @Test
   public void savesAnInstallationAddressAndPhoneFromCustomerService() throws Exception {

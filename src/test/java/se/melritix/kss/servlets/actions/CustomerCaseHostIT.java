@@ -286,6 +286,47 @@ public class CustomerCaseHostIT {
     }
   }
 
+  /** Ta bort ny kund: the move-in case of a move on 1001 and that of the search-customer case 51003 are deleted; the move out stays. */
+  @Test
+  public void removesTheNewCustomerOfAMoveAndOfASearchCustomerCase() throws Exception {
+    String moves = " FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID IN (181, 182) AND INSTALLATION_ID = '1001'";
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID" + moves + ")");
+      conn.createStatement().executeUpdate("DELETE" + moves);
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = 51002 AND CASE_TYPE_ID = 5");
+    }
+    HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
+    Map<String, String> move = FocusHost.formFields(
+        send(http, "/KSS/customercase?method=loadMoveManagement&newSession=true&installationId=1001&network=E&customerIdIn=1000", null));
+    move.put("avflyttDate", "");
+    dated(http, "/KSS/customercase", move, "inflyttDate", "2026-12-02");
+    assertTrue(dated(http, "/KSS/customercase", move, "avflyttDate", "2026-12-01").contains("customercase?method=removeNewCustomer"));
+    assertTrue(send(http, "/KSS/customercase?method=removeNewCustomer", null).contains("name=\"caseIdIn\" value=\"\""));
+
+    String opened = send(http, "/KSS/viewCase?method=viewCase&caseId=51003", null);
+    int save = opened.lastIndexOf("<form", opened.indexOf("value=\"saveSearchCustomer\""));
+    Map<String, String> fields = FocusHost.formFields(opened.substring(save, opened.indexOf("</form>", save)));
+    fields.put("customerIdIn", "1001");
+    fields.put("inflyttDate", "2026-12-15");
+    String saved = send(http, "/KSS/searchCustomer", fields);
+    if (saved.contains("Date format is incorrect") || saved.contains("formulärdatan skulle läsas in")) {
+      fields.put("inflyttDate", "12/15/2026");
+      saved = send(http, "/KSS/searchCustomer", fields);
+    }
+    assertTrue(saved, saved.contains("value=\"removeNewCustomer\""));
+    Map<String, String> remove = new LinkedHashMap<String, String>();
+    remove.put("method", "removeNewCustomer");
+    assertTrue(send(http, "/KSS/searchCustomer", remove).contains("Sök kund-ärende 51003"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT CASE_TYPE_ID, CASE_INFO" + moves
+        + " UNION ALL SELECT CASE_TYPE_ID, CASE_INFO FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = 51002 AND CASE_TYPE_ID = 5")) {
+      assertTrue(rs.next());
+      assertEquals(181, rs.getInt(1)); // the move-in case 182 and the type 5 case are gone, the move out has no new customer
+      assertEquals(null, rs.getString(2));
+      assertFalse(rs.next());
+      conn.createStatement().executeUpdate("DELETE" + moves);
+    }
+  }
+
   /** A browser signed in as kss on the login page the path shows first; the path's page then shows the heading. */
   private static HttpClient signIn(String path, String heading) throws Exception {
     HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
