@@ -1101,6 +1101,8 @@ public class XDINUtil {
 
 			if (method != null) {
 				try {
+					// public setters of a package-private bean class (the case classes of CaseDataFactory) are refused otherwise
+					method.setAccessible(true);
 					method.invoke(bean, arguments);
 				} catch (IllegalAccessException e) {
 					throw new ApplicationException("The method " + method

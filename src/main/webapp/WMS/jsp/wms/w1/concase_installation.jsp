@@ -31,6 +31,15 @@
   Kundnummer <input type="text" name="CCustomerId" value="<c:out value='${cust.CCustomerId}'/>"/>
   <input type="submit" value="Sök kund"/>
 </form>
+<form method="post" action="${kss}/concase">
+  <input type="hidden" name="method" value="installationCustomerCallback"/>
+  <input type="hidden" name="caseTypeId" value="160"/>
+  <input type="hidden" name="mainCaseId" value="<c:out value='${mainCaseId}'/>"/>
+  <input type="hidden" name="createCustomerInstallationCase" value="1"/>
+  <c:forEach var="f" items="IInstallationId,INetwork,IStreet,IStreetNo,IPostCode,IPostAddress,IStatus,IDistrict,IServisNo"><input type="hidden" name="${f}" value="<c:out value='${inst[f]}'/>"/></c:forEach>
+  <c:forEach var="f" items="CCustomerId,CFirstName,CLastName"><input type="hidden" name="${f}" value="<c:out value='${cust[f]}'/>"/></c:forEach>
+  <input type="submit" value="Kund och anläggning till ärendet"/>
+</form>
 <h2>Spara anläggning</h2>
 <form method="post" action="${kss}/concase">
   <input type="hidden" name="method" value="installationCustomerCallback"/>

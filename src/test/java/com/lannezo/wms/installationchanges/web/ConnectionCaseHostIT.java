@@ -36,7 +36,8 @@ import se.melritix.testsupport.FocusHost;
  * hit) become sub cases (223) of the change cases 88500 and 88600. The orderer of 92100 and 92200 is found by its
  * organisation number (quickSearchOrderer); the installations on servises S92001 and S92002 become sub cases (223) of 92500 and
  * 92600; an installation chosen from the customer-and-installation search becomes a sub case (160) of 92100 and 92200;
- * the new installation form (installationCustomerCallback) saves installations 92011 and 92012.
+ * the new installation form (installationCustomerCallback) saves installations 92011 and 92012 and takes the found installations
+ * 92001/92002 with their customers to the case (createCustomerInstallationCase); the search with an empty installation id answers.
  */
 public class ConnectionCaseHostIT {
 
@@ -328,6 +329,23 @@ public class ConnectionCaseHostIT {
     assertTrue(browser.post("/KSS/concase", fields("method", "installationCustomerCallback", "caseTypeId", "160", "mainCaseId", "92100",
         "saveInstallation", "1", "IStatus", "Connecting", "IInstallationId", "", "INetwork", "E", "IStreet", "Tomgatan")).body()
         .contains("Anläggnings-id måste anges"));
+  }
+
+  @Test
+  public void theFoundInstallationAndCustomerAreTakenToTheCaseAndTheEmptySearchAnswers() throws Exception {
+    String[][] pairs = {{"92001", "1000"}, {"92002", "1001"}};
+    for (String[] p : pairs) {
+      String found = browser.get("/KSS/concase?method=installationCustomerCallback&caseTypeId=160&mainCaseId=92100&CCustomerId=" + p[1]
+          + "&quickSeachInstallation=1&IInstallationIdSearch=" + p[0]).body();
+      Matcher step = Pattern.compile("(?s)<form[^>]*>((?:(?!</form>).)*name=\"createCustomerInstallationCase\".*?)</form>").matcher(found);
+      assertTrue(step.find());
+      String shown = browser.post("/KSS/concase", FocusHost.formFields(step.group(1))).body();
+      assertTrue(shown, shown.contains("<span id=\"installation\">" + p[0] + " E, " + row("SELECT STREET || ' ' || STREETNO FROM ANLADM.INFO_INSTALLATION"
+          + " WHERE NETWORK = 'E' AND INSTALLATION_ID = '" + p[0] + "'")) && shown.contains("<span id=\"customer\">" + p[1] + " "));
+    }
+    // With no installation id every installation is searched; each installed meter is in the meter register.
+    assertTrue(browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", "92100", "caseTypeId", "159", "searchInstallation", "1",
+        "search", "instcustomer", "IInstallationId", "")).body().contains("Sökresultat anläggningar"));
   }
 
   private static Map<String, String> fields(String... nameValues) {
