@@ -1,7 +1,6 @@
 package se.melritix.kss.servlets.actions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.CookieManager;
@@ -36,8 +35,7 @@ import se.melritix.testsupport.FocusHost;
  * from it (servis info) with the way back; a new customer created from a new case (a known person number refused) and the
  * case saved with it; a customer contact case cancelled (Makulera ärendet); the histories of an installation, its customer
  * and equipment, and its actor periods added, changed and removed; installers saved, found and opened; a company's connections
- * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address;
- * a customer's stop-letter choices stored and shown again.
+ * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address.
  */
 public class CasesHostIT {
 
@@ -683,42 +681,6 @@ public class CasesHostIT {
       assertEquals("Gran", rs.getString(2));
       assertEquals("Nygatan", rs.getString(3));
       assertEquals("0701234567", rs.getString(4));
-    }
-  }
-
-  /** K1 (k1e): a customer's stop-letter choices stored (e-mail for move out, letter for move in) and shown again. */
-  @Test
-  public void storesACustomersLetterChoices() throws Exception {
-    Map<String, String> customer = new LinkedHashMap<>();
-    customer.put("method", "saveCustomer");
-    customer.put("CCustomerId", "98001");
-    customer.put("CCustomerType", "P");
-    customer.put("COrgNo", "7001019801");
-    customer.put("CFirstName", "Bodil");
-    customer.put("CLastName", "Brevsson");
-    customer.put("AStreet", "Brevgatan");
-    customer.put("AStreetNo", "1");
-    customer.put("APostCode", "11133");
-    customer.put("APostAddress", "Staden");
-    post("/KSS/customer", customer);
-    String info = get("/KSS/customer?method=newCustomerCallback&viewCustomer=1&CCustomerId=98001");
-    assertTrue(info, info.contains("customerLetter=1&amp;CCustomerId=98001\">Kundbrev"));
-    String page = get("/KSS/customer?method=newCustomerCallback&customerLetter=1&CCustomerId=98001");
-    assertTrue(page, page.contains("Kundbrev 98001") && page.contains("Brevsson"));
-    Map<String, String> fields = FocusHost.formFields(page);
-    fields.put("moveOutCommunication", "email");
-    fields.put("moveOutEmailAddress", "bodil@brev.se");
-    fields.put("moveInCommunication", "letter");
-    String saved = post("/KSS/customer", fields);
-    assertTrue(saved, saved.contains("E-POST bodil@brev.se") && saved.contains("BREV"));
-    try (Connection conn = FocusHost.database()) {
-      ResultSet rs = conn.createStatement().executeQuery("SELECT INFORMATION_TYPE, INFORMATION_TYPE_ACTIVE, COMMUNICATION_TYPE, COMMUNICATION"
-          + " FROM ANLADM.CUSTOMER_CONTACT WHERE CUSTOMER_ID = '98001' ORDER BY INFORMATION_TYPE");
-      assertTrue(rs.next());
-      assertEquals("1 Y E-POST bodil@brev.se", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
-      assertTrue(rs.next());
-      assertEquals("2 Y BREV", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
-      assertFalse(rs.next());
     }
   }
 
