@@ -108,6 +108,71 @@ public class BatchHostIT {
     assertTrue(page, page.contains("Välj fil för batchprogram 4021") && page.contains("value=\"import_timvarden\""));
   }
 
+  /**
+   * Starta nu on the AMM, EDMS, case overview, roll-out and StreamServe programs
+   * (sql/k4/batchjobs_a.sql): each run ends well with its effect: the AMM daily report, the four
+   * monthly statistic reports and the EDMS company export sent on their events (message log, file
+   * endpoints), the export stored as the run's file, an open case's handler in the case overview,
+   * the roll-out follow-up mailed (target/wms/mail) and a StreamServe work-order file read and moved.
+   */
+  @Test
+  public void theAmmEdmsOverviewAndStreamServeProgramsEndWell() throws Exception {
+    int[] programs = {4200, 4201, 4205, 4210, 4212, 4213};
+    int[] events = {messages("SEND_DAILY_PROGRESS_REPORT"), messages("SEND_STATISTICS_TO_AMM"),
+        messages("SEND_CHANGED_ACTORS_TO_EDMS")};
+    java.io.File in = new java.io.File(FocusHost.BASEDIR, "target/wms/amm/in");
+    java.nio.file.Files.copy(new java.io.File(FocusHost.BASEDIR, "examples/k4/streamserve_wo.xml").toPath(),
+        new java.io.File(in, "k4a_wo.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    new java.io.File(in, "success/k4a_wo.xml_tmp").delete();
+    long started = System.currentTimeMillis() - 2000;
+    execute("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, CASE_TYPE_ID, CASE_NAME, STATUS_ID, PARENT_CASE_ID,"
+        + " CASE_RESPONSIBLE_ID, HANDLER_USER) VALUES (94001, 6001, 'Översikt K4', 2, 94001, 2, 'kss')");
+    try {
+      for (int appId : programs) {
+        int before = runs(appId);
+        assertTrue(startNow(appId).contains("Program " + appId));
+        assertEquals("program " + appId, before + 1, runs(appId));
+      }
+      assertEquals("the case's handler (kss, user 2) is in the overview", 1,
+          count("SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_OVERVIEW WHERE CASE_ID = 94001 AND USER_ID = 2 AND CASE_RESPONSIBLE_ID = 2"));
+    } finally {
+      execute("DELETE FROM ARENDEADM.WMS_CASE_OVERVIEW WHERE CASE_ID = 94001");
+      execute("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 94001");
+    }
+    assertEquals(events[0] + 1, messages("SEND_DAILY_PROGRESS_REPORT"));
+    assertEquals(events[1] + 4, messages("SEND_STATISTICS_TO_AMM"));
+    assertEquals(events[2] + 1, messages("SEND_CHANGED_ACTORS_TO_EDMS"));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT F.RESULTFILE FROM ARENDEADM.BATCHFILES F JOIN ARENDEADM.BATCHRESULTS R ON R.TRANSACTIONID = F.TRANSACTIONID"
+        + " WHERE R.APPID = 4213 ORDER BY R.STARTDATE DESC")) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      String export = new String(rs.getBytes(1), java.nio.charset.StandardCharsets.UTF_8);
+      assertTrue(export, export.contains("<content>556000-9401</content>") && export.contains("<place>Mätargatan 1</place>"));
+    }
+    assertTrue("the follow-up report is mailed", java.util.Arrays.stream(
+        new java.io.File(FocusHost.BASEDIR, "target/wms/mail").listFiles()).anyMatch(
+            f -> f.getName().startsWith("kss@localhost-Uppfoljningrapport") && f.lastModified() >= started));
+    assertTrue("the work-order file is read and moved", new java.io.File(in, "success/k4a_wo.xml_tmp").isFile());
+  }
+
+  private static int messages(String event) throws Exception {
+    return count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE EVENT_NAME = '" + event + "'");
+  }
+
+  private static int count(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+      rs.next();
+      return rs.getInt(1);
+    }
+  }
+
+  private static void execute(String sql) throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate(sql);
+    }
+  }
+
   private static String startNow(int appId) throws Exception {
     Map<String, String> form = FocusHost.formFields(
         browser.get("/KSS/batch?method=registerBatchCallback&appId=" + appId).body());
