@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- changeMeterMass (ChangeMeterAction searchChangeMeterMass, saveChangeMeterMass, printSearchResult): mass meter change. The
      search (kept in the session as changeMeterMassVO) finds the installations' mounted meters by criteria; the chosen rows
-     (meterChangeCounter = row index) each get a meter change case with its work order under one main case (type 137). --%>
+     (meterChangeCounter = row index) each get a meter change case with its work order under one main case (type 137); with printWorkorders=true
+     the work orders are printed as a PDF by the report generator, fetched through index?doViewFileOnDisk=<exportFile>. --%>
 <html><head><title>Massbyte av mätare</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -24,7 +25,8 @@
 </form>
 <c:if test="${not empty mass.caseMeterChangeVect}">
 <p><a href="changeMeter?method=printSearchResult&amp;caseTypeName=Mätarbyte">Excel</a>
-  <c:if test="${not empty mass.mainCaseId}"> | Huvudärende <c:out value="${mass.mainCaseId}"/></c:if></p>
+  <c:if test="${not empty mass.mainCaseId}"> | Huvudärende <c:out value="${mass.mainCaseId}"/></c:if>
+  <c:if test="${not empty exportFile}"> | <a href="index?doViewFileOnDisk=${exportFile}">Arbetsordrar (PDF)</a></c:if></p>
 <form method="post" action="changeMeter">
   <input type="hidden" name="method" value="saveChangeMeterMass">
   <input type="hidden" name="mainCaseId" value="<c:out value='${mass.mainCaseId}'/>">
@@ -50,6 +52,7 @@
       <td><c:out value="${r.instCustomerBeanData.icCustomerId}"/><input type="hidden" name="customerId${i}" value="<c:out value='${r.instCustomerBeanData.icCustomerId}'/>"></td>
       <td><c:out value="${r.errorMsg}"/></td></tr>
   </c:forEach></table>
+  <label><input type="checkbox" name="printWorkorders" value="true"> Skriv ut arbetsorder</label>
   <button type="submit">Skapa mätarbyten</button>
 </form>
 </c:if>

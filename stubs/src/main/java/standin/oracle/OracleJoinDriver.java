@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
  * {@code TO_DATE(?, 'format')} calls the alias {@code ORA_TO_DATE} (sql/focus.sql, {@link #toDate}),
  * which lets the text end before the format does, as Oracle's TO_DATE does and H2's does not.
  * A closing ORDER BY that multiplies select-list aliases orders the query as a derived table.
+ * In {@code NVL(TO_CHAR(...), column)} the column is cast to text, as Oracle's NVL takes the first argument's type.
  */
 public class OracleJoinDriver implements Driver {
 
@@ -74,6 +75,9 @@ public class OracleJoinDriver implements Driver {
 
     /** ROUND(MAX(date) - MIN(date), n): Oracle gives the days between two dates as a number, H2 an interval. */
     private static final Pattern ROUND_DATE_DIFF = Pattern.compile("(?i)\\bround\\s*\\(\\s*(max\\s*\\([^()]*\\))\\s*-\\s*(min\\s*\\([^()]*\\))\\s*,");
+
+    /** NVL(TO_CHAR(date, 'format'), column): Oracle gives the type of the first argument (text), H2 the higher one (a date). */
+    private static final Pattern NVL_TO_CHAR = Pattern.compile("(?i)\\bnvl\\s*\\(\\s*(to_char\\s*\\([^()]*\\))\\s*,\\s*([\\w.]+)\\s*\\)");
 
     /** A table named by the alias CASE (a keyword of H2, not of Oracle) and its columns: the alias becomes CASE_. */
     private static final Pattern CASE_ALIAS = Pattern.compile("(?i)(\\bCASE_INFO\\s+)case\\b|\\bcase\\.(?=\\w)");
@@ -135,6 +139,7 @@ public class OracleJoinDriver implements Driver {
         sql = TO_DATE.matcher(sql).replaceAll("ORA_TO_DATE(?,");
         sql = TO_DATE_COLUMN.matcher(sql).replaceAll("TRUNC($1)");
         sql = ROUND_DATE_DIFF.matcher(sql).replaceAll("round(DATEDIFF('SECOND', $2, $1) / 86400.0,");
+        sql = NVL_TO_CHAR.matcher(sql).replaceAll("nvl($1, CAST($2 AS VARCHAR))");
         if (sql.matches("(?is).*\\bCASE_INFO\\s+case\\b.*")) {
             java.util.regex.Matcher alias = CASE_ALIAS.matcher(sql);
             StringBuffer out = new StringBuffer();

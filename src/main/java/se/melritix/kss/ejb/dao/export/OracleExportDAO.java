@@ -3172,7 +3172,7 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
             caseQueryOldCases
                     .append(" c.address_seq, decode(ct_utf_datum.timestamp_id, null, nvl(to_char(c.case_date, 'YYYY-MM-DD'), ' '), ");
             caseQueryOldCases
-                    .append(" nvl(to_char(ct_utf_datum.timestamp_date, 'YYYY-MM-DD'), c.case_date)), c2.case_info, cr.reason_name, c.case_type_id, ct.name, t.timestamp_sign, to_char(t.timestamp_date,'YYYY-MM-DD'), ");
+                    .append(" nvl(to_char(ct_utf_datum.timestamp_date, 'YYYY-MM-DD'), c.case_date)), c2.case_info, cr.reason_name, c.case_type_id, c.case_name, ct.name, t.timestamp_sign, to_char(t.timestamp_date,'YYYY-MM-DD'), ");
             caseQueryOldCases
                     .append(" cm.METERNO, cm.PHASE_NO, cm.METER_SORT, cm.COUNTERS, cc.CLOCK_ID, cc.FUNCTION_ID, ");
             caseQueryOldCases
@@ -3184,7 +3184,7 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
             caseQueryOldCases
                     .append(" '' installer_phone,'' installer_mobile , ''  author_installer, acs.firstname, acs.lastname ");
             caseQueryOldCases
-                    .append(" , c2.ORDERER_ID");
+                    .append(" , '' project_no, '' handler_firstname, '' handler_lastname, c2.ORDERER_ID");
             caseQueryOldCases
                     .append(" from arendeadm.case_info c, arendeadm.case_info c2, " + CaseSchemaUtil.getInstance().getDatabaseSchemaAndTableName("CASE_REASON") + " cr, arendeadm.case_type ct, ");
             caseQueryOldCases

@@ -32,7 +32,8 @@ import se.melritix.testsupport.FocusHost;
  * the tab-separated Sib2000 file store their readings for installations 54001 and 54002 (network STH,
  * sql/k4/avlexport.sql); the Sib2000 row of an unknown installation is listed as an error.
  * A volume file adds November's volume of installation 60501 (sql/k4/volumes.sql) to its reading; a remote
- * meter-change workbook row of an unknown case becomes a helpdesk support case; an error-repair workbook makes a
+ * meter-change workbook row of an unknown case becomes a helpdesk support case, and the row of a real meter case 96501
+ * (sql/k4/remotemeterchange.sql) puts its new meter in and finishes the case; an error-repair workbook makes a
  * case of type 197 (sql/k4/errand.sql) for 60501 and lists the row of an installation without customer; the
  * meter-change (198, with a service of group 177 and a reason) and missing-reading (348) workbooks make theirs; the
  * error-repair and meter-change cases get a work order (regular 192, or of the chosen service) for the chosen performer
@@ -338,6 +339,64 @@ public class ImportsHostIT {
     }
   }
 
+  /**
+   * Remote meter changes (sql/k4/remotemeterchange.sql): the row of case 96501 (type 18, installation 96501, meter
+   * K4-96500) puts in the stock meter K4-96501 with its register from the file's columns on 2026-12-01: the new meter
+   * is active on the installation, the old one back in stock, both readings stored, the work order 96502 and the case
+   * finished. The row of case 96503 lacks the register's name and units: its save fails in its own transaction, and
+   * the error is written on its work order 96504 and on timestamp 108 of the case, with the row's parameters as a file.
+   */
+  @Test
+  public void aRemoteMeterChangeFinishesItsMeterCase() throws Exception {
+    signIn();
+    try (Connection conn = FocusHost.database()) {
+      for (String sql : new String[] {"DELETE FROM ARENDEADM.CASE_METER_INFO WHERE CASE_ID IN (96501, 96503)",
+          "DELETE FROM ARENDEADM.CASE_COUNTER_INFO WHERE CASE_ID IN (96501, 96503)",
+          "DELETE FROM ARENDEADM.CASE_DOCUMENT WHERE DOC_ID IN (SELECT DOC_ID FROM ARENDEADM.CASE_TIMESTAMP_DOC WHERE CASE_ID = 96503)",
+          "DELETE FROM ARENDEADM.CASE_TIMESTAMP_DOC WHERE CASE_ID = 96503",
+          "DELETE FROM ANLADM.INFO_INST_METER WHERE METERNO = 'K4-96501'",
+          "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE METERNO = 'K4-96501'",
+          "UPDATE ANLADM.INFO_INST_METER SET END_DATE = NULL WHERE METERNO = 'K4-96500'",
+          "UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL WHERE METERNO = 'K4-96500'",
+          "UPDATE ANLADM.INFO_METER SET STATUS = CASE METERNO WHEN 'K4-96500' THEN '1' ELSE 'Stock' END WHERE METERNO IN ('K4-96500', 'K4-96501')",
+          "DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '96510'",
+          "UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID BETWEEN 96501 AND 96504",
+          "UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_SIGN = NULL, TIMESTAMP_DATE = NULL, TIMESTAMP_COMMENT = NULL"
+              + " WHERE CASE_ID BETWEEN 96501 AND 96504 AND TIMESTAMP_ID >= 25"}) {
+        conn.createStatement().executeUpdate(sql);
+      }
+    }
+    String[] head = {"caseId", "caseTypeId", "installationId", "network", "caseDate", "meterNo", "endReadingHL", "endReadingTypeHL",
+        "debitConstantHL", "startReadingHL", "readingTypeHL", "consumptionHL", "consmptPattHL", "measurandNameHL", "measureUnitHL", "measurandUnitHL"};
+    String page = postFile("matarbyten.xls", xls(new String[][] {head,
+        {"96503", "18", "96501", "E", "2026-12-01", "K4-96501", "2600", "1", "1", "10", "1", "2000", "1", "", "", ""},
+        {"96501", "18", "96501", "E", "2026-12-01", "K4-96501", "2600", "1", "1", "10", "1", "2000", "1", "Energi", "kWh", "kWh"}}),
+        "method", "importRemoteMeterChanges");
+    assertTrue(page, page.contains("Import av mätarbyten"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT LISTAGG(i.METERNO || ' ' || COALESCE(FORMATDATETIME(i.END_DATE, 'yyyy-MM-dd'), '-')"
+          + " || ' ' || m.STATUS, '; ') WITHIN GROUP (ORDER BY i.METERNO) FROM ANLADM.INFO_INST_METER i JOIN ANLADM.INFO_METER m"
+          + " ON m.METERNO = i.METERNO WHERE i.INSTALLATION_ID = '96501'");
+      assertTrue(rs.next());
+      assertEquals("K4-96500 2026-12-01 Stock; K4-96501 - Active", rs.getString(1));
+      rs = conn.createStatement().executeQuery("SELECT LISTAGG(METER_READING, ' ') WITHIN GROUP (ORDER BY METER_READING)"
+          + " FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '96510' AND READ_DT = DATE '2026-12-01'");
+      assertTrue(rs.next());
+      assertEquals("10 2600", rs.getString(1));
+      rs = conn.createStatement().executeQuery("SELECT LISTAGG(c.CASE_ID || ' ' || c.STATUS_ID || ' ' || COALESCE(t.TIMESTAMP_COMMENT, '-'), '; ')"
+          + " WITHIN GROUP (ORDER BY c.CASE_ID) FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID"
+          + " AND t.TIMESTAMP_ID = CASE c.CASE_TYPE_ID WHEN 60 THEN 25 ELSE 108 END AND t.TIMESTAMP_DATE IS NOT NULL"
+          + " WHERE c.CASE_ID BETWEEN 96501 AND 96504");
+      assertTrue(rs.next());
+      String error = "Ett databasfel uppstod vid skapande av mätardata med caseid=96503";
+      assertEquals("96501 3 -; 96502 3 -; 96503 2 " + error + "; 96504 3 " + error, rs.getString(1));
+      rs = conn.createStatement().executeQuery("SELECT d.LINK_NAME FROM ARENDEADM.CASE_TIMESTAMP_DOC t JOIN ARENDEADM.CASE_DOCUMENT d"
+          + " ON d.DOC_ID = t.DOC_ID WHERE t.CASE_ID = 96503 AND t.TIMESTAMP_ID = 108");
+      assertTrue(rs.next());
+      assertEquals("Parametrar_case_96503.txt", rs.getString(1));
+    }
+  }
+
   @Test
   public void errandsAreImported() throws Exception {
     signIn();
@@ -417,7 +476,8 @@ public class ImportsHostIT {
   public void readingsAreForcedAndInstallationsExcluded() throws Exception {
     signIn();
     try (Connection conn = FocusHost.database()) {
-      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE (ID_MEASURAND = '4501' AND READ_DT = DATE '2026-12-03')"
+      // also the reading of 4501 on 2026-12-01 that aPhoneReadingFileIsImported leaves: with it, 50 on that day is not refused
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE (ID_MEASURAND = '4501' AND READ_DT IN (DATE '2026-12-01', DATE '2026-12-03'))"
           + " OR (ID_MEASURAND = '60501' AND READ_DT = DATE '2026-12-31')");
     }
     String page = upload("80", "4501;1;01-12-2026;;50;\r\n");

@@ -25,7 +25,8 @@ import se.melritix.testsupport.FocusHost;
  * (59001: refused without status, saved, then saved and ended; 59000: found by installation, voided); a verification with
  * readings (67001, whose meter was mounted on the verification date): its timestamp screen, then ended with a new reading; a
  * verification saved on 91000 copied to 91001; a mass meter change of installations 91000 and 91001 (search refused without its
- * to-value, Excel, save refused without a name, then one main case with a meter change case per chosen row).
+ * to-value, Excel, save refused without a name, then one main case with a meter change case per chosen row, whose work
+ * orders are printed as a PDF by the report generator).
  */
 public class IncomeReadingCasesHostIT {
 
@@ -228,9 +229,14 @@ public class IncomeReadingCasesHostIT {
     save.put("caseInfo", "Mätarna byts");
     assertTrue(kss.post("/KSS/changeMeter", save).body().contains("Benämning saknas!"));
     save.put("caseNameId", "Massbyte K1c");
-    // both rows chosen (the check boxes meterChangeCounter 0 and 1)
+    // both rows chosen (the check boxes meterChangeCounter 0 and 1), their work orders printed (the report generator's PDF)
+    save.put("printWorkorders", "true");
     String saved = kss.post("/KSS/changeMeter?meterChangeCounter=0&meterChangeCounter=1", save).body();
     String mainCase = caseId("Huvudärende", saved);
+    Matcher pdf = Pattern.compile("href=\"(index\\?doViewFileOnDisk=[^\"]+)\">Arbetsordrar").matcher(saved);
+    assertTrue(saved, pdf.find());
+    java.net.http.HttpResponse<String> print = kss.get("/KSS/" + pdf.group(1));
+    assertTrue(print.headers().firstValue("Content-Type").get().startsWith("application/pdf") && print.body().startsWith("%PDF"));
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT c.INSTALLATION_ID, c.CUSTOMER_ID, c.CASE_NAME,"
         + " m.METERNO FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_METER_INFO m ON m.CASE_ID = c.CASE_ID WHERE c.PARENT_CASE_ID = ? AND c.CASE_TYPE_ID = 41"
         + " ORDER BY c.INSTALLATION_ID")) {
