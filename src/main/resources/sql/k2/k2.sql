@@ -31,3 +31,5 @@ RUNSCRIPT FROM 'classpath:sql/k2/meterstatus.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/annualcons.sql';
 -- equip83.sql: the try-out installations, meters, clocks and transformers of equipinstallation's equipment steps (83000-83999).
 RUNSCRIPT FROM 'classpath:sql/k2/equip83.sql';
+-- k2f.sql: the table of a case's debit-system calls, try-out cases 95001 (volume readings) and 95002 (tariff change).
+RUNSCRIPT FROM 'classpath:sql/k2/k2f.sql';

@@ -15,7 +15,15 @@
   Ärende <input name="caseId" value="<c:out value='${caseComposite.caseBeanData.caseId}'/>">
   <button type="submit">Hämta</button>
 </form>
+<form method="get" action="conMeasInstr">
+  <input type="hidden" name="method" value="searchInstallation">
+  Anläggning <input name="installationIdSearch" value="<c:out value='${param.installationIdSearch}'/>">
+  Område <input name="networkSearch" size="3" value="<c:out value='${param.networkSearch}'/>">
+  Mätp.bet. <input name="measurandNameSearch" value="<c:out value='${param.measurandNameSearch}'/>">
+  <button type="submit">Sök anläggning</button>
+</form>
 <c:set var="cb" value="${caseComposite.caseBeanData}"/>
+<%@ include file="conMeasInstrPresent.jspf" %>
 <c:if test="${not empty cb.caseId}">
 <c:set var="base" value="conMeasInstr?method=dispatch&caseId=${cb.caseId}&executionDate="/>
 <p>Ärende <c:out value="${cb.caseId} ${cb.caseName}"/>, anläggning <c:out value="${cb.IInstallationId} (${cb.INetwork})"/>,
@@ -23,6 +31,8 @@
 <p><a href="<c:out value='${base}&timestampId=999'/>">Översikt</a> |
    <a href="<c:out value='${base}&timestampId=202'/>">Byt mätare</a> |
    <a href="<c:out value='${base}&timestampId=228'/>">Byt mätartavla och placering</a> |
+   <a href="<c:out value='${base}&timestampId=203'/>">Byt tariff</a> |
+   <a href="<c:out value='${base}&timestampId=208'/>">Byt säkring</a> |
    <a href="<c:out value='${base}&timestampId=210'/>">Byt ur</a> |
    <a href="<c:out value='${base}&timestampId=20'/>">Koppla mätare</a> |
    <a href="<c:out value='${base}&timestampId=201'/>">Koppla bort mätare</a> |
@@ -139,6 +149,32 @@
   <input type="hidden" name="executionDate" value="">
   Mätartavla <input name="meterboard" value="<c:out value='${ci.meterboard}'/>">
   Mätarplacering <input name="meterPlacement" value="<c:out value='${ci.meterPlacement}'/>">
+  <c:if test="${timestamp == '203' || timestamp == '208'}">
+  <c:set var="pi" value="${presentInstallationComposite}"/>
+  <p>Nu: säkring <c:out value="${pi.instBean.IFuse}"/>, faser <c:out value="${pi.instBean.IPhaseNo}"/>, tariff
+    <c:out value="${pi.instTariffBeanData.itTariffId} ${pi.productBeanData.prProductCode}"/></p>
+  Säkring <input name="fuse" size="4" value="<c:out value='${ci.fuse}'/>">
+  Faser <input name="phaseNo" size="2" value="<c:out value='${ci.phaseNo}'/>">
+  Tariff <select name="tariff"><option value="<c:out value='${ci.tariff}'/>"><c:out value="${empty ci.tariff ? 'Välj Tariff -->' : ci.tariff}"/></option></select>
+  <label><input type="checkbox" name="showAllTariffs" value="Y"> alla</label>
+  <button type="button" onclick="tariffs(this.form)">Hämta tariffer</button>
+  <%-- getTariffList answers the tariffs open to the case's installation for the fuse and phases as XML list-box items. --%>
+  <script>
+  function tariffs(f) {
+    var q = 'conMeasInstr?method=getTariffList&caseId=' + f.caseId.value + '&fuse=' + encodeURIComponent(f.fuse.value)
+      + '&phaseNo=' + encodeURIComponent(f.phaseNo.value) + '&tariff=' + encodeURIComponent(f.tariff.value)
+      + '&showAllTariffs=' + (f.showAllTariffs.checked ? 'Y' : 'N');
+    fetch(q).then(function (r) { return r.text(); }).then(function (t) {
+      var items = new DOMParser().parseFromString(t, 'text/xml').getElementsByTagName('item');
+      f.tariff.options.length = 0;
+      for (var i = 0; i < items.length; i++) {
+        var v = function (n) { return items[i].getElementsByTagName(n)[0].textContent; };
+        f.tariff.add(new Option(v('value'), v('id'), false, v('selected') == 'true'));
+      }
+    });
+  }
+  </script>
+  </c:if>
   <button type="submit">Spara</button>
 </form>
 </c:if>

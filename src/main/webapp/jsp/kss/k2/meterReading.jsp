@@ -7,7 +7,7 @@
      changes the shown one, deleteAnnualConsumptionEntry&fc<i>acFromDateOld=.. removes it;
      displayCalculateAnnualConsumption leads to the calculation (calculateAnnualConsumption.jsp). Per reading "Elegans":
      its transfer status, changeElegansReadingStatus&elegansTransferStatus=Y|N sets it, retransferReadingToElegans sends
-     it to Elegans again (the Elegans stand-in only logs it). --%>
+     it to Elegans again (the Elegans stand-in only logs it); with a case (caseId on the search) elegansCase.jspf. --%>
 <html><head><title>Mätaravläsningar</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -18,8 +18,11 @@
   <input type="hidden" name="method" value="displayMeterReadingByInstallationId">
   Anläggnings-id <input name="IInstallationId" value="<c:out value='${mr.instBean.IInstallationId}'/>">
   Mätarnr <input name="MMeterNo">
+  Ärende <input name="caseId" value="<c:out value='${mr.caseBean.caseId}'/>">
   <button type="submit">Visa</button>
 </form>
+<c:set var="elegansCase" value="${mr.caseBean}"/><c:set var="elegansAction" value="meterreading"/>
+<%@ include file="elegansCase.jspf" %>
 <c:if test="${not empty mr.instBean.IInstallationId}">
 <table>
   <tr><td>Anläggning</td><td><c:out value="${mr.instBean.IInstallationId} (${mr.instBean.INetwork}) ${mr.instBean.IStreet} ${mr.instBean.IStreetNo}"/></td></tr>

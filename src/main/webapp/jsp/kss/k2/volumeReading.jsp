@@ -2,7 +2,9 @@
 <%-- volumeReadingMain: the volume readings of an installation (session compositeMRVO: installation,
      active meter, its registers, the volume readings of the active meter and the earlier ones). "Årsförbrukning":
      updateAnnualConsumption&annualFromDate=..&fc<i>AnnualConsumption=.. (one per register, by position) a new annual
-     consumption (refused without a date or a value); the latest per register (fcAnnualConsumptionTable). --%>
+     consumption (refused without a date or a value); the latest per register (fcAnnualConsumptionTable). Per volume
+     retransferVolumeReading sends it to Elegans again (from its from date); with a case (caseId on the search)
+     elegansCase.jspf. --%>
 <html><head><title>Volymavläsningar</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>
@@ -14,8 +16,11 @@
   <input type="hidden" name="method" value="displayVolumeReadingByInstallationId">
   Anläggnings-id <input name="IInstallationId" value="<c:out value='${vr.instBean.IInstallationId}'/>">
   Mätarnr <input name="MMeterNo">
+  Ärende <input name="caseId" value="<c:out value='${vr.caseBean.caseId}'/>">
   <button type="submit">Visa</button>
 </form>
+<c:set var="elegansCase" value="${vr.caseBean}"/><c:set var="elegansAction" value="volumereadingaction"/>
+<%@ include file="elegansCase.jspf" %>
 <c:if test="${not empty vr.instBean.IInstallationId}">
 <table>
   <tr><td>Anläggning</td><td><c:out value="${vr.instBean.IInstallationId} (${vr.instBean.INetwork}) ${vr.instBean.IStreet} ${vr.instBean.IStreetNo}"/></td></tr>
@@ -58,7 +63,7 @@
 </form>
 <h2>Volymer</h2>
 <table border="1">
-  <tr><th>Mätare</th><th>Räkneverk</th><th>Från</th><th>Avläst</th><th>Volym</th><th>Skapad</th><th>Av</th><th>Rätta volym</th></tr>
+  <tr><th>Mätare</th><th>Räkneverk</th><th>Från</th><th>Avläst</th><th>Volym</th><th>Skapad</th><th>Av</th><th>Rätta volym</th><th>Elegans</th></tr>
   <c:forEach var="h" items="${vr.activeVolumeReadings}">
   <tr><td><c:out value="${h.meterNo}"/></td><td><c:out value="${h.counterNo} ${h.counterDesc}"/></td><td><c:out value="${h.fromDate}"/></td>
       <td><c:out value="${h.readDate}"/></td><td><c:out value="${h.consumption}"/></td><td><c:out value="${h.createdDate}"/></td><td><c:out value="${h.createdBy}"/></td>
@@ -69,7 +74,19 @@
         <input type="hidden" name="readingType" value="1">
         <input type="hidden" name="meterReason" value="6">
         <input type="hidden" name="ignoreValidation" value="N">
-        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td></tr>
+        <input name="meterReading" size="8"> <button type="submit">Rätta</button></form></td>
+      <td><form method="post" action="volumereadingaction">
+        <input type="hidden" name="method" value="retransferVolumeReading">
+        <input type="hidden" name="installationId" value="<c:out value='${vr.instBean.IInstallationId}'/>">
+        <input type="hidden" name="network" value="<c:out value='${vr.instBean.INetwork}'/>">
+        <input type="hidden" name="meterNo" value="<c:out value='${h.meterNo}'/>">
+        <input type="hidden" name="counterNo" value="<c:out value='${h.counterNo}'/>">
+        <input type="hidden" name="measurandId" value="<c:out value='${vr.instMeasurands[h.counterNo].imdMeasurandId}'/>">
+        <input type="hidden" name="readDt" value="<c:out value='${h.readDate}'/>">
+        <input type="hidden" name="fromDt" value="<c:out value='${h.fromDate}'/>">
+        <input type="hidden" name="consumption" value="<c:out value='${h.consumption}'/>">
+        <input type="hidden" name="meterReading" value="<c:out value='${h.consumption}'/>">
+        <button type="submit">Överför igen</button></form></td></tr>
   </c:forEach>
 </table>
 </c:if>

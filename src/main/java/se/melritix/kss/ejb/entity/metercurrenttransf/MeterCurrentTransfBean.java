@@ -74,6 +74,9 @@ public class MeterCurrentTransfBean
 
             return (key);
         }
+        catch (com.lannezo.exception.DataNotFoundException ex) {
+            throw new javax.ejb.ObjectNotFoundException(ex.getMessage());
+        }
         catch (Exception ex) {
             throw new EJBException(ex);
         }

@@ -87,6 +87,8 @@ public class MeterVoltageTransfBean
       dao.setApplication("Focus");
       dao.findMeterVoltageTransfByPK(key);
       return key;
+    } catch (DataNotFoundException e) {
+      throw new ObjectNotFoundException(e.getMessage());
     } catch (Exception e){
       throw new EJBException(e);
     }

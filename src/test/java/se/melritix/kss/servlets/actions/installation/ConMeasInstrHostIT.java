@@ -21,7 +21,8 @@ import se.melritix.testsupport.FocusHost;
  * voltage transformer set for the meter. The meter change of case 60001 (installation 60001, meter K2-60000 for K2-60001)
  * carried out by Aktivera och avsluta (refused without an execution date). On case 83003 (installation 83003, meter
  * K2-83020) the changes of the meter in place: its present meter, a new function with its registers, a debit
- * constant, a new reading undone again, the case saved (refused without a date; an open case is not undone).
+ * constant, a new reading undone again, the case saved (refused without a date; an open case is not undone), the
+ * closed case undone, carried out and undone again. Installations searched without a case; the tariff of case 95002.
  */
 public class ConMeasInstrHostIT {
 
@@ -241,7 +242,15 @@ public class ConMeasInstrHostIT {
       for (String table : new String[] {"CASE_METER_INFO", "CASE_COUNTER_INFO", "CASE_METER_READING_INFO"}) {
         db.createStatement().executeUpdate("DELETE FROM ARENDEADM." + table + " WHERE CASE_ID = 83003");
       }
-      db.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 83003");
+      for (String sql : new String[] {"UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 83003",
+          "UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL, TIMESTAMP_COMMENT = NULL WHERE CASE_ID = 83003 AND TIMESTAMP_ID >= 20",
+          "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = '83003' AND MEASURAND_ID <> '83021'",
+          "UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL WHERE MEASURAND_ID = '83021'",
+          "UPDATE MATVADM.MEASURAND_VW SET STOP_DT = NULL WHERE ID_MEASURAND = '83021'",
+          "UPDATE ANLADM.INFO_METER SET FUNCTION_ID = '2001' WHERE METERNO = 'K2-83020'",
+          "DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '83021' AND READ_DT >= DATE '2026-12-01'"}) {
+        db.createStatement().executeUpdate(sql);
+      }
     }
     kss.get("/KSS/conMeasInstr?method=searchCase&caseId=83003");
     String base = "/KSS/conMeasInstr?method=dispatch&caseId=83003&executionDate=&timestampId=";
@@ -287,5 +296,58 @@ public class ConMeasInstrHostIT {
     kss.post("/KSS/conMeasInstr", save);
     assertEquals("3", value("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 83003"));
     assertTrue(kss.get("/KSS/conMeasInstr?method=viewValidFuseClassInfo").body().contains("Giltiga säkringsklasser"));
+
+    // The closed case is undone (Ångra alla ändringar) and open again; then carried out on 2026-12-01 (the meter
+    // gets function 9612 with two new measurands) and undone: function 2001 and measurand 83021 are back.
+    undo = form(kss.get(base + "999").body(), "rollbackAll");
+    undo.put("method", "rollbackAll");
+    String page = kss.post("/KSS/conMeasInstr", undo).body();
+    assertTrue(page, page.contains("Ärende 83003") && !page.contains("Ett fel uppstod"));
+    assertEquals("2", value("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 83003"));
+    Map<String, String> activate = form(kss.get(base + "999").body(), "activateAndEnd");
+    activate.put("executionDate", "2026-12-01");
+    kss.post("/KSS/conMeasInstr", activate);
+    assertEquals("9612 2", value("SELECT MAX(m.FUNCTION_ID) || ' ' || COUNT(*) FROM ANLADM.INFO_INST_MEASURAND i, ANLADM.INFO_METER m"
+        + " WHERE i.INSTALLATION_ID = '83003' AND i.END_DATE IS NULL AND m.METERNO = i.METERNO"));
+    undo = form(kss.get(base + "999").body(), "rollbackAll");
+    undo.put("method", "rollbackAll");
+    page = kss.post("/KSS/conMeasInstr", undo).body();
+    assertTrue(page, !page.contains("Ett fel uppstod"));
+    assertEquals("2001 83021 83003", value("SELECT m.FUNCTION_ID || ' ' || LISTAGG(i.MEASURAND_ID, ',') || ' ' || MAX(v.ID_FACILITY)"
+        + " FROM ANLADM.INFO_INST_MEASURAND i, ANLADM.INFO_METER m, MATVADM.MEASURAND_VW v WHERE i.INSTALLATION_ID = '83003'"
+        + " AND i.END_DATE IS NULL AND m.METERNO = i.METERNO AND v.ID_MEASURAND = i.MEASURAND_ID GROUP BY m.FUNCTION_ID"));
+  }
+
+  /**
+   * Installations found without a case (Sök anläggning: refused without an id or a measurand name; two found by the
+   * measurand name 'K2 Mätplats 95' are chosen from), and the tariff and fuse of case 95002 (installation 36001)
+   * changed on the case with the tariffs open to it (getTariffList).
+   */
+  @Test
+  public void searchesAnInstallationAndChangesTheTariffOfACase() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      db.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 95002");
+    }
+    String page = kss.get("/KSS/conMeasInstr?method=searchInstallation&installationIdSearch=&measurandNameSearch=").body();
+    assertTrue(page, page.contains("Anläggningsid eller Mätp.bet. måste anges vid sökning!"));
+    page = kss.get("/KSS/conMeasInstr?method=searchInstallation&installationIdSearch=83003&networkSearch=E").body();
+    assertTrue(page, page.contains("Anläggning 83003 (E)") && page.contains("<td>K2-83020</td>"));
+    page = kss.get("/KSS/conMeasInstr?method=searchInstallation&measurandNameSearch=K2+M%C3%A4tplats+95").body();
+    assertTrue(page, page.contains("Välj anläggning") && page.contains("36001 (E)") && page.contains("52001 (E)"));
+    int at = page.indexOf("52001 (E)");
+    String link = page.substring(page.lastIndexOf("href=\"", at) + 6, page.lastIndexOf("\">", at)).replace("&amp;", "&");
+    page = kss.get("/KSS/" + link).body();
+    assertTrue(page, page.contains("Anläggning 52001 (E)"));
+
+    kss.get("/KSS/conMeasInstr?method=searchCase&caseId=95002");
+    Map<String, String> tariff = form(kss.get("/KSS/conMeasInstr?method=dispatch&caseId=95002&executionDate=&timestampId=203").body(),
+        "saveCaseInstallation");
+    String list = kss.get("/KSS/conMeasInstr?method=getTariffList&caseId=95002&fuse=20&phaseNo=&tariff=&showAllTariffs=N").body();
+    assertTrue(list, list.contains("<value>E20</value><id>23001</id>"));
+    tariff.put("fuse", "20");
+    tariff.put("tariff", "23001");
+    page = kss.post("/KSS/conMeasInstr", tariff).body();
+    assertTrue(page, page.contains("<option value=\"23001\">23001</option>"));
+    assertEquals("23001 20", value("SELECT TARIFF || ' ' || FUSE FROM ARENDEADM.CASE_INSTALLATION_INFO WHERE CASE_ID = 95002"));
   }
 }

@@ -90,11 +90,11 @@ public class MeterEquipmentHostIT {
   }
 
   /**
-   * Cases 83001 and 83002 (installations 83001 and 83002, two-register meters K2-83000 and K2-83010): the current
-   * and voltage
-   * transformers 83000 are taken off K2-83000 (their connections end on the case date, back to Lager); clock 83010 gets
-   * function 9612 (refused without one); K2-83010's register 1 gets debit constant 2; K2-83000 is changed to the stock
-   * meter K2-83001 (refused without end readings); K2-83010's function is changed to 2001.
+   * Cases 83001 and 83002 (installations 83001 and 83002, two-register meters K2-83000 and K2-83010): K2-83000 is
+   * changed to the stock meter K2-83001 (refused without end readings) and its current and voltage transformers 83000
+   * move to K2-83001; they are taken off K2-83001 (their connections end on the case date, back to Lager); clock 83010
+   * gets function 9612 (refused without one); K2-83010's register 1 gets debit constant 2; K2-83010's function is
+   * changed to 2001.
    */
   @Test
   public void changesTheEquipmentOfConnectedMeters() throws Exception {
@@ -106,10 +106,10 @@ public class MeterEquipmentHostIT {
               + " FUNCTION_ID = CASE WHEN METERNO = 'K2-83001' THEN '2001' ELSE '9612' END WHERE METERNO IN ('K2-83000', 'K2-83001', 'K2-83010')",
           "DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID IN ('83001', '83002') AND MEASURAND_ID NOT IN ('83001', '83002', '83011', '83012')",
           "UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL, DEBIT_CONSTANT = '1' WHERE INSTALLATION_ID IN ('83001', '83002')",
-          "DELETE FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE METERNO IN ('K2-83000', 'K2-83001') AND CURRENT_TRANSF_ID <> '83000'",
+          "DELETE FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE METERNO = 'K2-83001' OR METERNO = 'K2-83000' AND CURRENT_TRANSF_ID <> '83000'",
           "UPDATE ANLADM.INFO_METER_CURRENT_TRANSF SET END_DATE = NULL WHERE CURRENT_TRANSF_ID = '83000'",
           "UPDATE ANLADM.INFO_CURRENT_TRANSF SET STATUS = 'Aktiv' WHERE CURRENT_TRANSF_ID = '83000'",
-          "DELETE FROM ANLADM.INFO_METER_VOLTAGE_TRANSF WHERE METERNO IN ('K2-83000', 'K2-83001') AND VOLTAGE_TRANSF_ID <> '83000'",
+          "DELETE FROM ANLADM.INFO_METER_VOLTAGE_TRANSF WHERE METERNO = 'K2-83001' OR METERNO = 'K2-83000' AND VOLTAGE_TRANSF_ID <> '83000'",
           "UPDATE ANLADM.INFO_METER_VOLTAGE_TRANSF SET END_DATE = NULL WHERE VOLTAGE_TRANSF_ID = '83000'",
           "UPDATE ANLADM.INFO_VOLTAGE_TRANSF SET STATUS = 'Aktiv' WHERE VOLTAGE_TRANSF_ID = '83000'",
           "UPDATE ANLADM.INFO_CLOCK SET FUNCTION_ID = '2001' WHERE CLOCK_ID = '83010'",
@@ -118,15 +118,7 @@ public class MeterEquipmentHostIT {
       }
     }
     kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83001");
-    String page = kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83000").body();
-    assertTrue(page.contains("<td>83000</td><td>20</td>"));
-    page = kss.post("/KSS/equipinstallation", form(page, "removeCTransfFromConf")).body();
-    kss.post("/KSS/equipinstallation", form(page, "removeVTransfFromConf"));
-    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_VOLTAGE_TRANSF WHERE VOLTAGE_TRANSF_ID = '83000'"));
-    assertEquals("2026-12-01", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"));
-    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"));
-
-    page = kss.get("/KSS/equipinstallation?method=prepareEquipmentChange&MMeterNo=K2-83000&createDate=2026-12-01").body();
+    String page = kss.get("/KSS/equipinstallation?method=prepareEquipmentChange&MMeterNo=K2-83000&createDate=2026-12-01").body();
     page = kss.get("/KSS/equipinstallation?method=addNewMeterToConf&MMeterNo=K2-83001").body();
     Map<String, String> change = form(page, "saveEquipmentChange");
     change.put("method", "saveEquipmentChange");
@@ -139,6 +131,21 @@ public class MeterEquipmentHostIT {
     assertTrue(kss.post("/KSS/equipinstallation", change).body().contains("Mätarbytet är sparat."));
     assertEquals("Active", value("SELECT STATUS FROM ANLADM.INFO_METER WHERE METERNO = 'K2-83001'"));
     assertEquals("2026-12-01", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_INST_METER WHERE METERNO = 'K2-83000'"));
+    // The transformers still connected move with the change: ended on K2-83000, connected to K2-83001.
+    assertEquals("K2-83001 2026-12-01", value("SELECT METERNO || ' ' || TO_CHAR(START_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_METER_CURRENT_TRANSF"
+        + " WHERE CURRENT_TRANSF_ID = '83000' AND END_DATE IS NULL"));
+    assertEquals("K2-83001 2026-12-01", value("SELECT METERNO || ' ' || TO_CHAR(START_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_METER_VOLTAGE_TRANSF"
+        + " WHERE VOLTAGE_TRANSF_ID = '83000' AND END_DATE IS NULL"));
+
+    kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83001");
+    page = kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83001").body();
+    assertTrue(page.contains("<td>83000</td><td>20</td>"));
+    page = kss.post("/KSS/equipinstallation", form(page, "removeCTransfFromConf")).body();
+    kss.post("/KSS/equipinstallation", form(page, "removeVTransfFromConf"));
+    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_VOLTAGE_TRANSF WHERE VOLTAGE_TRANSF_ID = '83000'"));
+    assertEquals("2026-12-01", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_METER_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"
+        + " AND METERNO = 'K2-83001'"));
+    assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_CURRENT_TRANSF WHERE CURRENT_TRANSF_ID = '83000'"));
 
     kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83002");
     kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83010");

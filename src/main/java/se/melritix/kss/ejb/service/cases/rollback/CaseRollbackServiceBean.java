@@ -1496,7 +1496,7 @@ public class CaseRollbackServiceBean implements SessionBean {
             MeterReadingServicesLocal meterReadingService = ((MeterReadingServicesHomeLocal)hfty.lookUpLocalHome(MeterReadingServicesHomeLocal.class, "java:comp/env/ejb/MeterReadingServiceBeanLocal")).create();
             cLocal = cHome.findByPrimaryKey(new CasePK(caseId));
             cmLocal = cmHome.findByCaseIdAndPresent(caseId, "Y");
-            imdColl = imdHome.findByDate(cLocal.getIInstallationId(), cLocal.getINetwork(), cmLocal.getMeterNo(), cmLocal.getStartDate());
+            imdColl = imdHome.findByDate(cLocal.getIInstallationId(), cLocal.getINetwork(), cmLocal.getMeterNo(), cLocal.getCaseDate());
             imdIter = imdColl.iterator();
             imdColl.size();
 
@@ -1508,7 +1508,7 @@ public class CaseRollbackServiceBean implements SessionBean {
 
             // This is a second lookup after the removals, so only the measurands that survived the
             // deletion are reopened.
-            imdColl = imdHome.findByDate(cLocal.getIInstallationId(), cLocal.getINetwork(), cmLocal.getMeterNo(), cmLocal.getStartDate());
+            imdColl = imdHome.findByDate(cLocal.getIInstallationId(), cLocal.getINetwork(), cmLocal.getMeterNo(), cLocal.getCaseDate());
             imdIter = imdColl.iterator();
 
             while(imdIter.hasNext()) {
