@@ -15,3 +15,4 @@ RUNSCRIPT FROM 'classpath:sql/k1/coninspection.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/k1b2.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/k1a.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/k1c.sql';
+RUNSCRIPT FROM 'classpath:sql/k1/k1e.sql';

@@ -34,5 +34,6 @@
   <button type="submit" name="method" value="changeAddressFields">Adressfält</button>
   <button type="submit" name="method" value="saveCustomer">Spara kund</button>
 </form>
+<c:if test="${not empty cb.CCustomerId}"><p><a href="customer?method=newCustomerCallback&amp;customerLetter=1&amp;CCustomerId=<c:out value='${cb.CCustomerId}'/>">Kundbrev</a></p></c:if>
 <c:if test="${not empty sessionScope.customer_back_url}"><p><a href="<c:out value='${sessionScope.customer_back_url}'/>">Tillbaka</a></p></c:if>
 </body></html>

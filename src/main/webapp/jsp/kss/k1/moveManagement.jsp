@@ -50,6 +50,18 @@
   <c:if test="${empty ts.timeStampVec}"><input type="hidden" name="vecsize" value="0"></c:if>
   <button type="submit">Spara</button>
 </form>
+<%-- calculateMeterReading (a saved move): the reading of the move-out date is calculated and stored (type B; on the latest
+     reading's date, type C, when the move-out lies before it), Mätarställning mottagen is signed and the move-out activated --%>
+<c:if test="${not empty cd.caseId}">
+<form method="post" action="customercase">
+  <input type="hidden" name="method" value="calculateMeterReading">
+  <input type="hidden" name="installationId" value="<c:out value='${cd.IInstallationId}'/>"><input type="hidden" name="network" value="<c:out value='${cd.INetwork}'/>">
+  <input type="hidden" name="caseIdAv" value="<c:out value='${cd.caseId}'/>"><input type="hidden" name="caseIdIn" value="<c:out value='${in.caseBeanData.caseId}'/>">
+  <input type="hidden" name="customerIdIn" value="<c:out value='${in.caseBeanData.CCustomerId}'/>">
+  Senaste ställning <c:out value="${av.meterReadingVOOld.readDt} ${av.meterReadingVOOld.meterReading} ${av.meterReadingVOOld.idReadingType}"/>
+  <button type="submit">Beräkna mätarställning</button>
+</form>
+</c:if>
 <c:if test="${not empty cd.caseId}"><p><a href="customercase?method=temporaryCustomerAddressView&amp;firstTime=1&amp;ACaseId=${cd.caseId}&amp;ACustomerId=${empty cd.CCustomerId ? av.customerBeanData.CCustomerId : cd.CCustomerId}&amp;AInstallationId=${cd.IInstallationId}">Tillfällig adress</a></p></c:if>
 <%-- removeNewCustomer: the move-in case is deleted (destroyCase, a move-in: destroyCaseMoveIn) and the move reloaded without it --%>
 <c:if test="${not empty in.caseBeanData.caseId}"><p><a href="customercase?method=removeNewCustomer">Ta bort ny kund</a></p></c:if>

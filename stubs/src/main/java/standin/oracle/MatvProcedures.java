@@ -25,6 +25,8 @@ public final class MatvProcedures {
      * Meter_Reading_Client_Pkg.Calculate_F (measurand, date, reason, read by, save flag, registered;
      * OUT estimate, lowest and highest value, lowest and highest valid value): 0, with the reading
      * before the date as estimate and lower bound, and no upper bound short of the register's size.
+     * Without a save flag ("N" only estimates) the estimate is stored as a calculated reading (type B)
+     * of the date, unless the measurand has a reading that day.
      */
     public static ResultSet meterReadingClientPkgCalculateF(Connection c, String... a) throws SQLException {
         if (AnlProcedures.columnsOnly(c)) {
@@ -32,6 +34,12 @@ public final class MatvProcedures {
         }
         String before = previous(c, a[0], a[1]);
         String low = before == null ? "0" : before;
+        if ((a[4] == null || a[4].isEmpty()) && before != null && AnlProcedures.queryString(c, "SELECT 1 FROM MATVADM.METER_READING_VW"
+                + " WHERE ID_MEASURAND = ? AND CAST(READ_DT AS DATE) = CAST(CAST(? AS TIMESTAMP) AS DATE)", a[0], a[1]) == null) {
+            AnlProcedures.execute(c, "INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, ID_METER_REASON, METER_READING,"
+                    + " CONSUMPTION, CREATED_BY, READ_BY, REGISTRATION_DATE, CREATED, IS_START_READING)"
+                    + " VALUES (?, ?, 'B', ?, ?, '0', ?, ?, ?, CURRENT_TIMESTAMP, 'N')", a[0], a[1], a[2], before, a[3], a[3], a[5]);
+        }
         String[] row = new String[a.length + 1];
         row[0] = "0";
         System.arraycopy(a, 0, row, 1, a.length);

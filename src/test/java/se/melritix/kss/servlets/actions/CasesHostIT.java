@@ -1,6 +1,7 @@
 package se.melritix.kss.servlets.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.CookieManager;
@@ -35,7 +36,8 @@ import se.melritix.testsupport.FocusHost;
  * from it (servis info) with the way back; a new customer created from a new case (a known person number refused) and the
  * case saved with it; a customer contact case cancelled (Makulera ärendet); the histories of an installation, its customer
  * and equipment, and its actor periods added, changed and removed; installers saved, found and opened; a company's connections
- * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address.
+ * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address;
+ * a customer's stop-letter choices stored and shown again; a customer's name and main address changed from customer service.
  */
 public class CasesHostIT {
 
@@ -466,13 +468,35 @@ public class CasesHostIT {
   public void savesAnInstallationAddressAndPhoneFromCustomerService() throws Exception {
     for (String no : new String[] {"4", "2"}) {
       String saved = post("/KSS/callcenter", k1aFields("method", "saveCallcenter", "CCustomerId", "1001", "IInstallationId", "1001", "INetwork", "E",
-          "CFirstName", "Bertil", "CLastName", "Berg", "AAddressType", "MAIN", "AAddressSeq", "1", "AStreet", "Lillgatan", "AStreetNo", "2", "APostCode", "22222",
+          "CFirstName", "Bertil", "CLastName", "Berg", "COrgNo", "6502021234", "AAddressType", "MAIN", "AAddressSeq", "1", "AStreet", "Lillgatan", "AStreetNo", "2",
+          "APostCode", "22222", "ACountry", "SE",
           "APostAddress", "Lund", "coHomePhone", "040-81000" + no, "IStreet", "Lillgatan", "IStreetNo", no, "IPostCode", "22222"));
       assertTrue(saved, saved.contains("Anläggning 1001 E"));
       try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT i.STREETNO, c.COMMUNICATIONS"
           + " FROM ANLADM.INFO_INSTALLATION i, CABVIEW.VIEW_INFO_COMMUNICATION c WHERE i.INSTALLATION_ID = '1001' AND c.CUSTOMER_CODE = '1001' AND c.COMMUNICATION_TYPE = '1'")) {
         assertTrue(rs.next());
         assertEquals(no + " 040-81000" + no, rs.getString(1) + " " + rs.getString(2));
+      }
+    }
+  }
+
+  /** Customer service saves customer 98010's name and main address from the page's form (twice) and shows them; CABVIEW holds them. */
+  @Test
+  public void savesACustomersNameAndMainAddressFromCustomerService() throws Exception {
+    for (String no : new String[] {"3", "1"}) {
+      String page = get("/KSS/callcenter?method=callcenterCallback&IInstallationId=98010&INetwork=E&CCustomerId=98010");
+      Map<String, String> fields = FocusHost.formFields(page.substring(page.indexOf("value=\"saveCallcenter\"") - 40));
+      fields.put("CFirstName", "Kalle" + no);
+      fields.put("AStreet", "Tjänstevägen");
+      fields.put("AStreetNo", no);
+      fields.put("APostCode", "2222" + no);
+      String saved = post("/KSS/callcenter", fields);
+      assertTrue(saved, saved.contains("<p>Kalle" + no + " Kundtjänst 6001019810") && saved.contains("| Tjänstevägen " + no + ", 2222" + no + " Lund</p>"));
+      try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery("SELECT c.NAME, a.STREETNO, a.POSTCODE, a.COUNTRY_CODE"
+          + " FROM CABVIEW.VIEW_SEARCH_CUSTOMER c JOIN CABVIEW.VIEW_SEARCH_ADDRESS a ON a.CUSTOMER_CODE = c.CUSTOMER_CODE WHERE c.CUSTOMER_CODE = '98010'")) {
+        assertTrue(rs.next());
+        assertEquals("Kalle" + no + " Kundtjänst " + no + " 2222" + no + " SE", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+        assertFalse(rs.next());
       }
     }
   }
@@ -681,6 +705,42 @@ public class CasesHostIT {
       assertEquals("Gran", rs.getString(2));
       assertEquals("Nygatan", rs.getString(3));
       assertEquals("0701234567", rs.getString(4));
+    }
+  }
+
+  /** K1 (k1e): a customer's stop-letter choices stored (e-mail for move out, letter for move in) and shown again. */
+  @Test
+  public void storesACustomersLetterChoices() throws Exception {
+    Map<String, String> customer = new LinkedHashMap<>();
+    customer.put("method", "saveCustomer");
+    customer.put("CCustomerId", "98001");
+    customer.put("CCustomerType", "P");
+    customer.put("COrgNo", "7001019801");
+    customer.put("CFirstName", "Bodil");
+    customer.put("CLastName", "Brevsson");
+    customer.put("AStreet", "Brevgatan");
+    customer.put("AStreetNo", "1");
+    customer.put("APostCode", "11133");
+    customer.put("APostAddress", "Staden");
+    post("/KSS/customer", customer);
+    String info = get("/KSS/customer?method=newCustomerCallback&viewCustomer=1&CCustomerId=98001");
+    assertTrue(info, info.contains("customerLetter=1&amp;CCustomerId=98001\">Kundbrev"));
+    String page = get("/KSS/customer?method=newCustomerCallback&customerLetter=1&CCustomerId=98001");
+    assertTrue(page, page.contains("Kundbrev 98001") && page.contains("Brevsson"));
+    Map<String, String> fields = FocusHost.formFields(page);
+    fields.put("moveOutCommunication", "email");
+    fields.put("moveOutEmailAddress", "bodil@brev.se");
+    fields.put("moveInCommunication", "letter");
+    String saved = post("/KSS/customer", fields);
+    assertTrue(saved, saved.contains("E-POST bodil@brev.se") && saved.contains("BREV"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT INFORMATION_TYPE, INFORMATION_TYPE_ACTIVE, COMMUNICATION_TYPE, COMMUNICATION"
+          + " FROM ANLADM.CUSTOMER_CONTACT WHERE CUSTOMER_ID = '98001' ORDER BY INFORMATION_TYPE");
+      assertTrue(rs.next());
+      assertEquals("1 Y E-POST bodil@brev.se", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+      assertTrue(rs.next());
+      assertEquals("2 Y BREV", rs.getInt(1) + " " + rs.getString(2) + " " + rs.getString(3));
+      assertFalse(rs.next());
     }
   }
 

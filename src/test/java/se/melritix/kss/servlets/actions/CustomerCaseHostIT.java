@@ -327,6 +327,76 @@ public class CustomerCaseHostIT {
     }
   }
 
+  /**
+   * Beräkna mätarställning on a saved move of installation 98100 (start reading 500 on 2026-01-01): the reading of the move-out
+   * date is calculated and stored (type B, 500) and Mätarställning mottagen (27) signed on the move-out and move-in case.
+   */
+  @Test
+  public void calculatesTheMoveOutReadingOfAMove() throws Exception {
+    HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
+    String moves = " FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID IN (181, 182) AND INSTALLATION_ID = '98100'";
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID" + moves + ")");
+      conn.createStatement().executeUpdate("DELETE" + moves);
+      conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '98100' AND IS_START_READING = 'N'");
+    }
+    Map<String, String> move = FocusHost.formFields(
+        send(http, "/KSS/customercase?method=loadMoveManagement&newSession=true&installationId=98100&network=E&customerIdIn=1000", null));
+    move.put("inflyttDate", "2026-12-02");
+    String saved = dated(http, "/KSS/customercase", move, "avflyttDate", "2026-12-01");
+    int form = saved.indexOf("value=\"calculateMeterReading\"");
+    assertTrue(saved, form > 0 && saved.contains("Senaste ställning 2026-01-01 500 S"));
+    String calculated = send(http, "/KSS/customercase", FocusHost.formFields(saved.substring(form - 40, saved.indexOf("</form>", form))));
+    assertTrue(calculated, calculated.contains("Senaste ställning 2026-12-01 500 B") && !calculated.contains("color:red"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ID_READING_TYPE, METER_READING, ID_METER_REASON FROM MATVADM.METER_READING_VW"
+          + " WHERE ID_MEASURAND = '98100' AND READ_DT = TIMESTAMP '2026-12-01 00:00:00'");
+      assertTrue(rs.next());
+      assertEquals("B 500 2", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+      rs = conn.createStatement().executeQuery("SELECT c.CASE_TYPE_ID, t.TIMESTAMP_SIGN FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_TIMESTAMP t"
+          + " ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 27 AND t.TIMESTAMP_DATE IS NOT NULL WHERE c.CASE_TYPE_ID IN (181, 182)"
+          + " AND c.INSTALLATION_ID = '98100' ORDER BY c.CASE_TYPE_ID");
+      assertTrue(rs.next());
+      assertEquals("181 kss", rs.getInt(1) + " " + rs.getString(2));
+      assertTrue(rs.next());
+      assertEquals("182 kss", rs.getInt(1) + " " + rs.getString(2));
+    }
+  }
+
+  /**
+   * The notification letter of the contract cases 98020 (183, a person's: the day of information is required) and 98021 (237)
+   * from the Frånkoppling page: the debt, day and addresses are stored and Skapa avisering (102) dated.
+   */
+  @Test
+  public void preparesTheNotificationLetterOfAContractCase() throws Exception {
+    HttpClient http = signIn("/KSS/suspendInstallation?method=dispatch&dispatchPage=suspendInstallation&letter=1", "<h1>Avisering av avtalsärende");
+    Map<String, String> letter = new LinkedHashMap<String, String>();
+    letter.put("method", "prepareForLetterSending");
+    letter.put("caseId", "98020");
+    letter.put("caseTypeId", "183");
+    letter.put("customerDebt", "980");
+    letter.put("deliveryAddresses", "1");
+    String refused = send(http, "/KSS/suspendInstallation", letter);
+    assertTrue(refused, refused.contains("color:red") && refused.contains("Ärende 98020 (typ 183)"));
+    letter.put("dayOfInformation", "2026-12-20");
+    String prepared = send(http, "/KSS/suspendInstallation", letter);
+    assertTrue(prepared, prepared.contains("skuld 980, informationsdag 2026-12-20") && !prepared.contains("color:red"));
+    letter.put("caseId", "98021");
+    letter.put("caseTypeId", "237");
+    letter.remove("dayOfInformation");
+    assertTrue(send(http, "/KSS/suspendInstallation", letter).contains("Ärende 98021 (typ 237)"));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT c.CASE_ID, m.\"VALUE\", t.TIMESTAMP_SIGN FROM ARENDEADM.CASE_INFO c"
+          + " JOIN ARENDEADM.WMS_CASE_MISC_INFO m ON m.CASE_ID = c.CASE_ID AND m.CASE_MISC_INFO_TYPE = '7'"
+          + " JOIN ARENDEADM.CASE_TIMESTAMP t ON t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 102 AND t.TIMESTAMP_DATE IS NOT NULL"
+          + " WHERE c.CASE_ID IN (98020, 98021) ORDER BY c.CASE_ID");
+      assertTrue(rs.next());
+      assertEquals("98020 980 kss", rs.getLong(1) + " " + rs.getString(2) + " " + rs.getString(3));
+      assertTrue(rs.next());
+      assertEquals("98021 980 kss", rs.getLong(1) + " " + rs.getString(2) + " " + rs.getString(3));
+    }
+  }
+
   /** A browser signed in as kss on the login page the path shows first; the path's page then shows the heading. */
   private static HttpClient signIn(String path, String heading) throws Exception {
     HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();

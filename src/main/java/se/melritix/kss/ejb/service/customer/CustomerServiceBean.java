@@ -413,7 +413,8 @@ public class CustomerServiceBean implements SessionBean {
             } else {
                 try {
                     customer = home.findByPrimaryKey(new CustomerPK(customerBean.getCCustomerId()));
-                    if (!customer.getData().equals(customerBean)) {
+                    // getCustomer hands out the entity's own snapshot: a caller that changed it (saveCallcenter) is stored too
+                    if (customer.getData() == customerBean || !customer.getData().equals(customerBean)) {
                         customer.setData(customerBean);
                     }
                 } catch (ObjectNotFoundException onfe) {
@@ -588,7 +589,8 @@ public class CustomerServiceBean implements SessionBean {
             } else {
                 try {
                     address = home.findByPrimaryKey(new AddressPK(addressBean.getACustomerId(), addressBean.getAAddressType(), addressBean.getAAddressSeq()));
-                    if (!address.getData().equals(addressBean)) {
+                    // as for the customer: getAddress hands out the entity's own snapshot
+                    if (address.getData() == addressBean || !address.getData().equals(addressBean)) {
                         address.setData(addressBean);
                     }
                 } catch (ObjectNotFoundException onfe) {
