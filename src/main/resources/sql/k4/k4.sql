@@ -401,3 +401,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/batchjobs.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/servicechange.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massimportwo.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs_a.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs_d.sql';

@@ -36,6 +36,12 @@ public class FocusHost {
             standin.ftp.FtpStandIn.start(ftpPort, new java.io.File(standin.ftp.FtpStandIn.DEFAULT_ROOT),
                     "timvarden/in", "timvarden/ut", "pomax");
         }
+        // the POP3 mailbox of the documents-from-mail program (4211: localhost, port 3110, user kss)
+        // and the SMTP port that fills it; a second host uses the first one's
+        int pop3Port = Integer.getInteger("focus.pop3.port", standin.mail.MailStandIn.DEFAULT_POP3_PORT).intValue();
+        if (!answers(pop3Port)) {
+            standin.mail.MailStandIn.start(pop3Port, Integer.getInteger("focus.smtp.port", standin.mail.MailStandIn.DEFAULT_SMTP_PORT).intValue());
+        }
         // TomEE is on the launcher's class path only (the exec-maven-plugin's dependencies), so it
         // is called by name.
         Class.forName("org.apache.tomee.embedded.Main").getMethod("main", String[].class).invoke(null, (Object) args);

@@ -7,6 +7,14 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Map;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,6 +162,43 @@ public class BatchHostIT {
         new java.io.File(FocusHost.BASEDIR, "target/wms/mail").listFiles()).anyMatch(
             f -> f.getName().startsWith("kss@localhost-Uppfoljningrapport") && f.lastModified() >= started));
     assertTrue("the work-order file is read and moved", new java.io.File(in, "success/k4a_wo.xml_tmp").isFile());
+  }
+
+  /**
+   * Documents from mail (4211): a mail put in the mail stand-in's mailbox (SMTP localhost:3025, to
+   * kss@localhost) whose subject names case 99001 (sql/k4/batchjobs_d.sql) is read over POP3 and its
+   * attachment saved as a document on the case's timestamp 585.
+   */
+  @Test
+  public void aMailedDocumentIsSavedOnItsCase() throws Exception {
+    String name = "k4_" + System.currentTimeMillis() + ".txt";
+    Properties smtp = new Properties();
+    smtp.put("mail.smtp.host", "localhost");
+    smtp.put("mail.smtp.port", "3025");
+    MimeMessage mail = new MimeMessage(Session.getInstance(smtp));
+    mail.setFrom("kund@localhost");
+    mail.setRecipients(Message.RecipientType.TO, "kss@localhost");
+    mail.setSubject("99001");
+    MimeBodyPart text = new MimeBodyPart();
+    text.setText("Bifogat dokument", "UTF-8");
+    MimeBodyPart attachment = new MimeBodyPart();
+    attachment.setText("Mätarställning 4501: 2600", "UTF-8");
+    attachment.setFileName(name);
+    mail.setContent(new MimeMultipart(text, attachment));
+    Transport.send(mail);
+    int before = runs(4211);
+    assertTrue(startNow(4211).contains("Program 4211"));
+    assertEquals(before + 1, runs(4211));
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT F.BINFILE FROM ARENDEADM.CASE_DOCUMENT D JOIN ARENDEADM.CASE_FILESTORE F ON F.FILE_ID = D.FILE_ID"
+        + " JOIN ARENDEADM.WMS_CASE_TIMESTAMP_DOC W ON W.DOC_ID = D.DOC_ID"
+        + " JOIN ARENDEADM.CASE_TIMESTAMP T ON T.CASE_TIMESTAMP_ID = W.CASE_TIMESTAMP_ID"
+        + " WHERE D.LINK_NAME = ? AND T.CASE_ID = 99001 AND T.TIMESTAMP_ID = 585")) {
+      pst.setString(1, name);
+      ResultSet rs = pst.executeQuery();
+      assertTrue("the attachment is a document on the case", rs.next());
+      assertEquals("Mätarställning 4501: 2600", new String(rs.getBytes(1), java.nio.charset.StandardCharsets.UTF_8));
+    }
   }
 
   private static int messages(String event) throws Exception {
