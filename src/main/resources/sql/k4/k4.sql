@@ -403,3 +403,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/massimportwo.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs_a.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/remotemeterchange.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/workorderprint.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs_d.sql';
