@@ -24,3 +24,4 @@ RUNSCRIPT FROM 'classpath:sql/w2/searchcriteria.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/wodeliver.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/followup.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2c.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/streamserve.sql';

@@ -141,7 +141,8 @@ public class StreamServeWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHa
 				// file throws, nothing is saved on the timestamp and the catch blocks move
 				// whatever file exists to the error directory.
 				out = new OutputStreamWriter(new FileOutputStream(new File(workOrderDir, fileName)), ENCODING);
-				Marshaller marshaller = baseWorkOrderDataUtil.getMarshaller(out);
+				// Bound to the writer itself: a marshaller on a DocumentHandler (BaseWorkOrderDataUtil) refuses setEncoding.
+				Marshaller marshaller = new Marshaller(out);
 				marshaller.setMapping(map);
 				marshaller.setEncoding(ENCODING);
 				marshaller.marshal(streameServeWorkOrder);

@@ -18,9 +18,9 @@ import com.lannezo.wms.streamserve.util.SortByCounterNumber;
 import com.lannezo.wms.streamserve.util.SortByReadingRoute;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -100,7 +100,8 @@ public class GenerateCombinedFileWorkorderFunction extends WMSBaseCaseFunction i
 					// and aborts the whole run.
 					try {
 						Unmarshaller unmar = new Unmarshaller(mapping);
-						WorkOrder workOrder = (WorkOrder) unmar.unmarshal(new FileReader(workorderFiles[i]));
+						// Read as bytes, so the parser takes the file's declared encoding (ISO-8859-1), not the platform's.
+						WorkOrder workOrder = (WorkOrder) unmar.unmarshal(new InputSource(new FileInputStream(workorderFiles[i])));
 						Iterator woIterator = workOrder.getDeliverySites().iterator();
 						while (woIterator.hasNext()) {
 							DeliverySite deliverySite = (DeliverySite)woIterator.next();
