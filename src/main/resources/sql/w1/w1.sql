@@ -396,3 +396,7 @@ RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/concase2.sql';
 -- Connection cases: orderer by organisation number, installations by servis number or customer (try-out ids 92000-92999): sql/w1/concase3.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/concase3.sql';
+-- The meter-reading correction case (case type 339; try-out ids 95500-95999): sql/w1/readingcase.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/readingcase.sql';
+-- Connection cases: sending (575) and recalling (590) their work orders (try-out ids 95800-95899): sql/w1/concase4.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concase4.sql';

@@ -8,11 +8,21 @@
  *   end point PSL);
  * - RESEND_MESSAGE: the logged event it names is sent again (logged OUT once more), the answer is
  *   its log id;
+ * - FIND_ANNUAL_CONSUMPTION: the registers of the delivery site (installation id) with their latest
+ *   annual consumption from the host's meter database (MATVADM.ANNUAL_CONS_VW per measurand of the
+ *   installation's current meter), one per counter with its counter type code;
+ * - GET_METER_INFO for an electricity delivery site: the site with its current meter (number, function,
+ *   capacity) and the meter's registers (counter number, counter type code, constant, start date) from the host's
+ *   installation database (ANLADM.INFO_INST_MEASURAND, INFO_METER); other sites get no data;
  * - any other request: an answer without data (the platform knows nothing more than it was sent).
  */
 package standin.psl;
 
 import java.io.Serializable;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -26,6 +36,14 @@ import javax.jms.MessageListener;
 import javax.jms.MessageProducer;
 import javax.jms.ObjectMessage;
 import javax.jms.Session;
+import javax.naming.InitialContext;
+import javax.naming.NamingException;
+import javax.sql.DataSource;
+
+import com.norlelor.utility.model.Register;
+import com.norlelor.utility.model.electricity.ElectricityMeter;
+import com.norlelor.utility.model.electricity.ElectricityServiceDeliveryPoint;
+import com.norlelor.wms.psl.jmsclient.model.jmsevents.DeliverySiteJMSEvent;
 
 import com.norlelor.wms.psl.model.event.JMSEvent;
 import com.norlelor.wms.psl.model.event.ResponseEvent;
@@ -121,6 +139,11 @@ public class PSLPlatformStandIn implements MessageListener {
                     types.add(mapping);
                 }
                 answer.setPayLoad(types);
+            } else if ("GET_METER_INFO".equals(name) && event instanceof DeliverySiteJMSEvent
+                    && ((DeliverySiteJMSEvent) event).getDeliverySite() instanceof ElectricityServiceDeliveryPoint) {
+                answer.setPayLoad(currentMeter(event.getInstallationId()));
+            } else if ("FIND_ANNUAL_CONSUMPTION".equals(name)) {
+                answer.setPayLoad(annualConsumptions(event.getInstallationId()));
             } else if (event instanceof MessageLogJMSEvent && ((MessageLogJMSEvent) event).getMessageLogSearch() != null) {
                 JMSEvent<?> resent = logging.event(((MessageLogJMSEvent) event).getMessageLogSearch().getId());
                 if (resent != null) {
@@ -140,5 +163,78 @@ public class PSLPlatformStandIn implements MessageListener {
         } finally {
             thread.setContextClassLoader(previous);
         }
+    }
+
+    /** The latest annual consumption of each counter of the installation's current meter. */
+    private ArrayList<Register> annualConsumptions(String installationId) throws NamingException, SQLException {
+        ArrayList<Register> registers = new ArrayList<Register>();
+        DataSource meterDb = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = meterDb.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT c.COUNTER_CODE, im.COUNTERNO, a.CONSUMPTION, a.FROM_DT"
+                    + " FROM ANLADM.INFO_INST_MEASURAND im"
+                    + " JOIN ANLADM.INFO_FUNCTION_COUNTER fc ON fc.FUNCTION_ID = im.FUNCTION_ID AND fc.COUNTERNO = im.COUNTERNO"
+                    + " JOIN ANLADM.INFO_COUNTERS c ON c.COUNTER_ID = fc.COUNTER_ID"
+                    + " JOIN MATVADM.ANNUAL_CONS_VW a ON a.ID_MEASURAND = im.MEASURAND_ID"
+                    + " WHERE im.INSTALLATION_ID = ? AND im.END_DATE IS NULL ORDER BY im.COUNTERNO, a.FROM_DT DESC");
+            stmt.setString(1, installationId);
+            ResultSet rs = stmt.executeQuery();
+            String counter = null;
+            while (rs.next()) {
+                if (rs.getString(2).equals(counter)) {
+                    continue;
+                }
+                counter = rs.getString(2);
+                Register register = new Register();
+                register.setCounterTypeCode(rs.getString(1));
+                register.setCounterNumber(Integer.valueOf(rs.getInt(2)));
+                register.setAnnualConsumption(Double.valueOf(rs.getDouble(3)));
+                register.setAnnualConsumptionFromDate(new java.util.Date(rs.getTimestamp(4).getTime()));
+                registers.add(register);
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        return registers;
+    }
+
+    /** The installation's current meter with its registers. */
+    private ElectricityServiceDeliveryPoint currentMeter(String installationId) throws NamingException, SQLException {
+        ElectricityServiceDeliveryPoint site = new ElectricityServiceDeliveryPoint();
+        site.setDeliverySiteId(installationId);
+        site.setMeters(new ArrayList<ElectricityMeter>());
+        DataSource installationDb = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = installationDb.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT im.METERNO, im.FUNCTION_ID, im.COUNTERNO, c.COUNTER_CODE, m.CAPACITY, m.CAPACITY_DECIMAL, im.DEBIT_CONSTANT, im.START_DATE"
+                    + " FROM ANLADM.INFO_INST_MEASURAND im JOIN ANLADM.INFO_METER m ON m.METERNO = im.METERNO"
+                    + " LEFT JOIN ANLADM.INFO_FUNCTION_COUNTER fc ON fc.FUNCTION_ID = im.FUNCTION_ID AND fc.COUNTERNO = im.COUNTERNO"
+                    + " LEFT JOIN ANLADM.INFO_COUNTERS c ON c.COUNTER_ID = fc.COUNTER_ID"
+                    + " WHERE im.INSTALLATION_ID = ? AND im.END_DATE IS NULL ORDER BY im.COUNTERNO");
+            stmt.setString(1, installationId);
+            ResultSet rs = stmt.executeQuery();
+            ElectricityMeter meter = null;
+            while (rs.next()) {
+                if (meter == null) {
+                    meter = new ElectricityMeter();
+                    meter.setMeterNo(rs.getString(1));
+                    meter.setMeterFunctionId(rs.getString(2));
+                    site.addMeter(meter);
+                }
+                Register register = new Register();
+                register.setCounterNumber(Integer.valueOf(rs.getInt(3)));
+                register.setCounterTypeCode(rs.getString(4));
+                register.setCapacity(Integer.valueOf(rs.getInt(5)));
+                register.setCapacityDecimal(Integer.valueOf(rs.getInt(6)));
+                register.setConstant(rs.getObject(7) == null ? null : Integer.valueOf(rs.getInt(7)));
+                register.setStartDate(new java.util.Date(rs.getTimestamp(8).getTime()));
+                meter.addRegister(register);
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        return site;
     }
 }

@@ -11,6 +11,14 @@
   Ärendenummer <input type="text" name="caseId" size="10"/>
   <input type="submit" value="Öppna"/>
 </form>
+<h2>Ny felaktig avläsning</h2>
+<form method="get" action="${kss}/focuscase">
+  <input type="hidden" name="method" value="getIncorrectReadingCase"/>
+  <input type="hidden" name="caseTypeId" value="339"/>
+  <input type="hidden" name="forwardTo" value="w1IncorrectReadingCase"/>
+  Anläggning <input type="text" name="installationId" size="12"/> Kund <input type="text" name="customerId" size="12"/>
+  <input type="submit" value="Hämta"/>
+</form>
 <h2>Nytt ärende</h2>
 <form method="post" action="${kss}/focuscase">
   <input type="hidden" name="method" value="updateOrCreateCase"/>

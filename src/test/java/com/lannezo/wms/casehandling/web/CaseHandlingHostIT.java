@@ -345,6 +345,38 @@ public class CaseHandlingHostIT {
     assertEquals("1000", subCaseInstallations(caseId));
   }
 
+  @Test
+  public void aMeterReadingCorrectionCaseShowsItsReadingsAndIsRegisteredAndChanged() throws Exception {
+    HttpResponse<String> route = browser.get("/KSS/focuscase?method=routeToCase&caseId=95501");
+    assertTrue(route.headers().firstValue("Location").get().endsWith("method=getIncorrectReadingCase&caseTypeId=339&forwardTo=w1IncorrectReadingCase&caseId=95501"));
+    String page = browser.get("/KSS/focuscase?method=getIncorrectReadingCase&caseTypeId=339&forwardTo=w1IncorrectReadingCase&caseId=95501").body();
+    assertTrue("the annual consumption of counter NN", page.contains("räkneverk NN") && page.contains("<span id=\"annualConsumption\">3600</span>"));
+    assertTrue("the consumption since the reading before", page.contains("<td>2000.0</td>"));
+
+    Map<String, String> form = FocusHost.formFields(browser.get("/KSS/focuscase?method=getIncorrectReadingCase&caseTypeId=339"
+        + "&forwardTo=w1IncorrectReadingCase&installationId=95501&customerId=2001").body());
+    form.put("caseInfo", "Kunden anmäler fel ställning");
+    Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(browser.post("/KSS/focuscase", form).body());
+    assertTrue("the correction case is registered", id.find());
+    assertEquals("339 95501 2001 Kunden anmäler fel ställning", caseRow("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CUSTOMER_ID || ' ' || CASE_INFO"
+        + " FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + id.group(1)));
+
+    form = fields("method", "updateOrCreateIncorrectReadingCase", "forwardTo", "w1IncorrectReadingCase", "caseId", "95502", "caseTypeId", "339",
+        "caseInfo", "Ny ställning", "meterReading[95612]", "1950", "meterReading[95612]type", "A");
+    assertTrue(browser.post("/KSS/focuscase", form).body().contains("value=\"1950\""));
+    assertEquals("the changed reading is kept beside the stored one", "1900 1 E, 1950 0 A", caseRow("SELECT LISTAGG(METER_READING || ' ' || BEFORE_CHANGE"
+        + " || ' ' || READING_TYPE, ', ') WITHIN GROUP (ORDER BY BEFORE_CHANGE DESC) FROM ARENDEADM.WMS_COMPACT_CASE_METER_READING WHERE CASE_ID = 95502"
+        + " AND READING_DATE_TIME = DATE '2026-11-30'"));
+  }
+
+  private static String caseRow(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      ResultSet rs = pst.executeQuery();
+      assertTrue(rs.next());
+      return rs.getString(1);
+    }
+  }
+
   private static String subCaseInstallations(String caseId) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
         "SELECT INSTALLATION_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = ? AND CASE_TYPE_ID = 147 ORDER BY INSTALLATION_ID")) {

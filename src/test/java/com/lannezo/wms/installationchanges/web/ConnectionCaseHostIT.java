@@ -164,6 +164,30 @@ public class ConnectionCaseHostIT {
   }
 
   @Test
+  public void theWorkOrdersOfAConnectionCaseAreSentAndRecalled() throws Exception {
+    String page = browser.get("/KSS/concase?method=searchCase&caseId=95801").body();
+    assertTrue(page.contains("value=\"sendWorkordersTrafoInstallation\"") && page.contains("name=\"timestampDate95814\""));
+    browser.post("/KSS/concase", fields("method", "sendWorkordersTrafoInstallation", "caseId", "95801", "caseTypeId", "159"));
+    assertEquals("kss", row("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 95813 AND TIMESTAMP_DATE IS NOT NULL"));
+    browser.post("/KSS/concase", fields("method", "recallWorkorders", "caseId", "95802", "caseTypeId", "159", "caseTimestampId95824", "95824",
+        "timestampDate95824", "2026-12-13 10:00:00", "timestampSignature95824", "kss", "comment95824", "Fel transformator"));
+    assertEquals("kss 2026-12-13 10:00 Fel transformator", row("SELECT TIMESTAMP_SIGN || ' ' || TO_CHAR(TIMESTAMP_DATE, 'YYYY-MM-DD HH24:MI') || ' '"
+        + " || TIMESTAMP_COMMENT FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 95824"));
+    assertTrue("a case without Skicka arbetsordrar is refused", browser.post("/KSS/concase", fields("method", "sendWorkordersTrafoInstallation",
+        "caseId", "88200", "caseTypeId", "159")).body().contains("Wrong configuration of errand"));
+  }
+
+  @Test
+  public void anInstallationSubCaseMakesItsMeterWorkOrder() throws Exception {
+    for (String[] sub : new String[][] {{"95804", "95843"}, {"95805", "95853"}}) {
+      browser.post("/KSS/concase", fields("method", "saveSingleTimestamp", "caseId", sub[0], "caseTypeId", "160", "setCaseTimestampId", sub[1],
+          "setCaseTimestampDate", "2026-12-13 10:30:00", "setCaseTimestampSign", "kss"));
+      assertEquals("the meter work order for the rule's unit", "175 72001 " + sub[0], row("SELECT MAX(CASE_TYPE_ID || ' ' || PERFORMER_UNIT_ID || ' '"
+          + " || CREATED_BY_CASE_ID) FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 175 AND CREATED_BY_CASE_ID = " + sub[0]));
+    }
+  }
+
+  @Test
   public void aConnectionInquiryBecomesANewConnection() throws Exception {
     for (String caseId : new String[] {"88300", "88400"}) {
       assertTrue(browser.get("/KSS/concase?method=searchCase&caseId=" + caseId).body().contains("Gör om till nyanslutning"));

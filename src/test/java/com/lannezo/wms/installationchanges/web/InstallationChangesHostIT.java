@@ -267,6 +267,23 @@ public class InstallationChangesHostIT {
   }
 
   /** The tests run in the background: the first row of the query within 30 seconds. */
+  @Test
+  public void theEndAndStartReadingActivitiesOpenTheMeterReadingCases() throws Exception {
+    FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
+    assertTrue(browser.get("/KSS/installationChanges?method=searchCase&caseId=95701").body()
+        .contains("method=getInstallationMeterChangeInfo&amp;caseId=95701&amp;timestampId=815\">Visa aktivitet"));
+    String page = browser.get("/KSS/installationChanges?method=getInstallationMeterChangeInfo&caseId=95701&timestampId=815").body();
+    assertTrue(page.contains("<span id=\"caseTypeId\">312</span>") && page.contains("value=\"3100\""));
+    assertTrue(browser.get("/KSS/installationChanges?method=getInstallationMeterChangeInfo&caseId=95702&timestampId=816").body()
+        .contains("<span id=\"caseTypeId\">313</span>"));
+    assertEquals("the end-reading case keeps the reading of the case date", "3100 1",
+        await("SELECT MAX(R.METER_READING || ' ' || R.BEFORE_CHANGE) FROM ARENDEADM.WMS_COMPACT_CASE_METER_READING R JOIN ARENDEADM.CASE_INFO C"
+            + " ON C.CASE_ID = R.CASE_ID WHERE C.CREATED_BY_CASE_ID = 95701 AND C.CASE_TYPE_ID = 312 AND R.READING_DATE_TIME = DATE '2026-06-30'"));
+    assertEquals("the start-reading case takes the new meter's start reading", "7 5",
+        await("SELECT MAX(R.METER_READING || ' ' || R.METER_REASON) FROM ARENDEADM.WMS_COMPACT_CASE_METER_READING R JOIN ARENDEADM.CASE_INFO C"
+            + " ON C.CASE_ID = R.CASE_ID WHERE C.CREATED_BY_CASE_ID = 95702 AND C.CASE_TYPE_ID = 313"));
+  }
+
   private static String await(String sql) throws Exception {
     for (int i = 0; i < 60; i++) {
       try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(sql)) {

@@ -2055,11 +2055,13 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
                     {
                         InstMeasurandBeanData imdData = findInstMeasurandByCounter(installationId, network, instMeter.getImStartDate(), instMeter.getImMeterNo(), meterData.getMFunctionId(), fcData.getFcCounterNo());
                         mrvo.setMeasurandId(imdData.getImdMeasurandId());
+                        mrvo.setMeterTimeFrame(getFunctionCounterDAO().getCounterCode(meterData.getMFunctionId(), fcData.getFcCounterNo(), instConn));
                     }
                     else if (fcData.getFcCounterNo().equals("2"))
                     {
                         InstMeasurandBeanData imdData = findInstMeasurandByCounter(installationId, network, instMeter.getImStartDate(), instMeter.getImMeterNo(), meterData.getMFunctionId(), fcData.getFcCounterNo());
                         mrvo.setMeasurandIdLL(imdData.getImdMeasurandId());
+                        mrvo.setMeterTimeFrameLL(getFunctionCounterDAO().getCounterCode(meterData.getMFunctionId(), fcData.getFcCounterNo(), instConn));
                     }
                 }
                 MeasurandDAO mDao = getMeasurandDAO();
