@@ -400,3 +400,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/ftpimports.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/servicechange.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/massimportwo.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs3.sql';

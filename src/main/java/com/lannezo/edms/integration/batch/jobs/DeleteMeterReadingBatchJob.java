@@ -125,6 +125,7 @@ public class DeleteMeterReadingBatchJob extends EdmsBaseBatchJob {
 								// The value's status is passed as the reading type id, so each
 								// value of a row deletes a reading of its own type.
 								mrvo.setIdReadingType(value.getStatus());
+								mrvo.setMeterNo(data.getMeterId());
 								edmsIntegarationService.deleteMeterReading(mrvo);
 								
 							}

@@ -156,12 +156,14 @@ public class ImportAnnualConsumptionBatchJob extends EdmsBaseBatchJob {
 								if(counterNo.equals("1")) {
 									meterReading.setMeasurandId(String.valueOf(measurandId));
 									meterReading.setMeterReading(value.getReading());	
+									meterReading.setAnnualConsumption(value.hasAnnualConsumption() ? String.valueOf((int) value.getAnnualConsumption()) : null);
 									meterReading.setCounterNo(counterNo);
 									meterReading.setMeterTimeFrame(data.getSvkCode());
 								}
 								else {
 									meterReading.setMeasurandIdLL(String.valueOf(measurandId));
 									meterReading.setMeterReadingLL(value.getReading());
+									meterReading.setAnnualConsumptionLL(value.hasAnnualConsumption() ? String.valueOf((int) value.getAnnualConsumption()) : null);
 									meterReading.setCounterNoLL(counterNo);
 									meterReading.setMeterTimeFrameLL(data.getSvkCode());
 								}														

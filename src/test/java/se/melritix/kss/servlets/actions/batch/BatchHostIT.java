@@ -3,6 +3,7 @@ package se.melritix.kss.servlets.actions.batch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -88,12 +89,12 @@ public class BatchHostIT {
 
   /**
    * Starta nu on programs of other start methods (sql/k4/batchjobs.sql): EDMS, AMM and MDMS jobs
-   * run and end well, an EDMS import without its folder ends with an error result, and a method
-   * without a job class in the code still answers the batch page.
+   * run and end well, an EDMS delivery without the meter database's interpolation ends with an
+   * error result, and a method without a job class in the code still answers the batch page.
    */
   @Test
   public void programsOfEachKindAreStartedNow() throws Exception {
-    int[][] programs = {{4221, 1}, {4203, 1}, {4236, 1}, {4214, 2}};
+    int[][] programs = {{4221, 1}, {4203, 1}, {4236, 1}, {4216, 2}};
     for (int[] program : programs) {
       int before = runs(program[0], program[1]);
       assertTrue(startNow(program[0]).contains("Program " + program[0]));
@@ -106,6 +107,119 @@ public class BatchHostIT {
     assertTrue(dialog.find());
     String page = browser.get("/KSS/" + dialog.group(1).replace("&amp;", "&")).body();
     assertTrue(page, page.contains("Välj fil för batchprogram 4021") && page.contains("value=\"import_timvarden\""));
+  }
+
+  /**
+   * The EDMS and MDMS programs read their folders (sql/k4/batchjobs3.sql, installation
+   * 735999100000945001, register 94500): EDMS's meter-reading files store (4219, 4220), change
+   * (4227) and delete (4215) readings and store an annual consumption (4218); a work-order file
+   * becomes a case for the installation of its EAN code (4214); an MDMS annual-consumption file is
+   * read and put aside (4233); the removed installations (4223), the requests to delete readings
+   * (4224), the updated registers (4228) and the consumption patterns (4229) of the due cases go to
+   * EDMS's folder and the cases get their timestamps; the empty MDMS folder (4234) and the
+   * alternative fuse classes (4231) end well too.
+   */
+  @Test
+  public void edmsAndMdmsProgramsReadTheirFolders() throws Exception {
+    try (Connection conn = FocusHost.database(); java.sql.Statement st = conn.createStatement()) {
+      st.executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '94500' AND READ_DT > DATE '2024-01-01'");
+      st.executeUpdate("DELETE FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '94500' AND FROM_DT > DATE '2024-01-01'");
+      st.executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE (CASE_ID = 94520 AND TIMESTAMP_ID IN (476, 483)) OR (CASE_ID = 94530 AND TIMESTAMP_ID = 478)"
+          + " OR (CASE_ID = 94531 AND TIMESTAMP_ID = 477)");
+    }
+    File[] old = new File(FocusHost.BASEDIR, "target/edms/out").listFiles();
+    for (File file : old == null ? new File[0] : old) {
+      file.delete();
+    }
+    reading("DELIVERMETERREADING", "2026-12-01", "1500", "", 4219);
+    assertEquals("1500", reading("2026-12-01"));
+    reading("UPDATEMETERREADING", "2026-12-01", "1550", "", 4227);
+    assertEquals("1550", reading("2026-12-01"));
+    reading("DELIVERMETERREADING", "2026-12-02", "1600", "", 4220);
+    assertEquals("1600", reading("2026-12-02"));
+    reading("DELETEMETERREADING", "2026-12-02", "1600", "", 4215);
+    assertEquals(null, reading("2026-12-02"));
+    reading("DELIVERANNUALCONSUMPTION", "2026-12-01", "1550", "<v:AnnualConsumption>4500</v:AnnualConsumption>", 4218);
+    assertEquals("4500", value("SELECT CONSUMPTION FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '94500' AND FROM_DT = DATE '2026-12-01'"));
+
+    int cases = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID = '735999100000945001'"
+        + " AND CASE_TYPE_ID = 37 AND CASE_INFO = 'Skapad från EDMS. Kontrollavläsning'"));
+    write("target/edms/in/WORKORDER_94500.xml", "<create-work-order><header><requesting-user>edms</requesting-user></header>"
+        + "<data-rows><data><task-type-id>37</task-type-id><task-name>Kontrollavläsning</task-name>"
+        + "<delivery-site-eANCode>735999100000945001</delivery-site-eANCode><grid-area>STH</grid-area></data></data-rows></create-work-order>");
+    File annual = new File(FocusHost.BASEDIR, "target/wms/meterreading/annual/read/annual_94500.xml.old");
+    annual.delete();
+    write("target/wms/meterreading/annual/annual_94500.xml", "<MeterReading xmlns=\"http://schemas.utility.example/wms/MeterReading\">"
+        + "<Header><MessageId>94500</MessageId></Header><DataRows><Data><DeliverySiteEANCode>735999100000945001</DeliverySiteEANCode>"
+        + "<GridArea>STH</GridArea></Data></DataRows></MeterReading>");
+    for (int program : new int[] {4214, 4233, 4234, 4223, 4224, 4228, 4229, 4231}) {
+      startNowEndsWell(program);
+    }
+    assertEquals(cases + 1, Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID = '735999100000945001'"
+        + " AND CASE_TYPE_ID = 37 AND CASE_INFO = 'Skapad från EDMS. Kontrollavläsning'")));
+    assertTrue("the annual-consumption file is read", annual.isFile());
+    assertEquals("2", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 94520 AND TIMESTAMP_ID IN (476, 483)"
+        + " AND TIMESTAMP_SIGN = 'EDMSINTEGRATION' AND TIMESTAMP_DATE IS NOT NULL"));
+    assertEquals("2", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE ((CASE_ID = 94530 AND TIMESTAMP_ID = 478)"
+        + " OR (CASE_ID = 94531 AND TIMESTAMP_ID = 477)) AND TIMESTAMP_SIGN = 'EDMSINTEGRATION' AND TIMESTAMP_DATE IS NOT NULL"));
+    String sent = String.join(" ", new File(FocusHost.BASEDIR, "target/edms/out").list());
+    assertTrue(sent, sent.contains("REQUESTDELETEMETER") && sent.contains("CISEDM03") && sent.contains("CISMDW02")
+        && sent.matches(".*CISEDM02\\d+1\\.xml.*") && sent.matches(".*CISEDM02\\d+\\.xml1.*"));
+  }
+
+  /** Puts an EDMS meter-reading file of register 94500 in EDMS's folder and starts the program. */
+  private static void reading(String prefix, String date, String reading, String more, int program) throws Exception {
+    write("target/edms/in/" + prefix + "_94500.xml", "<MeterReading xmlns=\"http://schemas.utility.example/wms/MeterReading\""
+        + " xmlns:v=\"http://schemas.fortum.com/wms/MeterReading\"><Header><MessageId>94500</MessageId>"
+        + "<RequestingSystem>EDMS</RequestingSystem><RequestingUser>edms</RequestingUser></Header><DataRows><Data>"
+        + "<DeliverySiteId>735999100000945001</DeliverySiteId><GridArea>STH</GridArea><SvkCode>NN</SvkCode><MeterId>K4-94500</MeterId>"
+        + "<ReadingStartDate>" + date + "T00:00:00</ReadingStartDate><Values><Value><v:Position>1</v:Position><v:Reading>" + reading
+        + "</v:Reading><v:Status>A</v:Status>" + more + "</Value></Values></Data></DataRows></MeterReading>");
+    startNowEndsWell(program);
+  }
+
+  private static String reading(String date) throws Exception {
+    return value("SELECT METER_READING FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '94500' AND READ_DT = DATE '" + date + "'");
+  }
+
+  private static void startNowEndsWell(int program) throws Exception {
+    int before = runs(program);
+    startNow(program);
+    assertEquals("program " + program, before + 1, runs(program));
+  }
+
+  /**
+   * Stäng årsavläsningar (4237) closes the annual reading whose S-card went out 14 days ago or more;
+   * the weekly AMM progress report (4202) ends with an error result (an AMM area whose batch case
+   * has no dated timestamp 1, 471 or 514 has no status date).
+   */
+  @Test
+  public void aWeeklyReportIsMadeAndOverdueYearReadingsClosed() throws Exception {
+    try (Connection conn = FocusHost.database(); java.sql.Statement st = conn.createStatement()) {
+      st.executeUpdate("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 94510");
+      st.executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL, TIMESTAMP_COMMENT = NULL"
+          + " WHERE CASE_ID = 94510 AND TIMESTAMP_ID IN (25, 312)");
+    }
+    startNowEndsWell(4237);
+    assertEquals("3 Batch", value("SELECT C.STATUS_ID || ' ' || T.TIMESTAMP_SIGN FROM ARENDEADM.CASE_INFO C JOIN ARENDEADM.CASE_TIMESTAMP T"
+        + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 312 WHERE C.CASE_ID = 94510"));
+    int failed = runs(4202, 2);
+    startNow(4202);
+    assertEquals(failed + 1, runs(4202, 2));
+  }
+
+  private static void write(String path, String text) throws Exception {
+    File file = new File(FocusHost.BASEDIR, path);
+    file.getParentFile().mkdirs();
+    java.nio.file.Files.write(file.toPath(), text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+  }
+
+  private static String value(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      ResultSet rs = pst.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
   }
 
   private static String startNow(int appId) throws Exception {
