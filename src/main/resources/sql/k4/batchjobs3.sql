@@ -77,8 +77,8 @@ INSERT INTO EVENT (EVENT_NAME, DIRECTION, EVENT_HANDLER, ENDPOINT_NAME)
   WHERE NOT EXISTS (SELECT 1 FROM EVENT WHERE EVENT_NAME = 'SEND_WEEKLY_PROGRESS_REPORT');
 -- Try-out for 4202: the AMM area "Veckoområde K4" (batch case 94500, registered 2026-12-01) with its
 -- sub case 94501 on installation 735999100000945001 (postal code 11122). (WMS_CASE_AMM_INFO is W2's table, sql/w2/amm.sql.)
--- The run reads every area with a batch case, and W2's try-out batches 39000, 66000 and 73200 have no
--- dated timestamp 1, 471 or 514 (the area's status date): the run ends with status 2.
+-- The run reads every area with a batch case and takes its status date from the batch's dated
+-- timestamp 1, 471 or 514.
 CREATE TABLE IF NOT EXISTS ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID NUMBER(10) NOT NULL PRIMARY KEY);
 ALTER TABLE ARENDEADM.WMS_CASE_AMM_INFO ADD COLUMN IF NOT EXISTS CASE_ID NUMBER(12);
 ALTER TABLE ARENDEADM.WMS_CASE_AMM_INFO ADD COLUMN IF NOT EXISTS AMM_AREA VARCHAR2(100);
@@ -91,6 +91,12 @@ INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, CASE_ID, AMM_AREA)
 INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, TIMESTAMP_SIGN, TIMESTAMP_DATE, SEQUENCE, ENABLED_BUSINESS_LOGIC, ENABLED_GUI, TIMESTAMP_ORDER, TIMESTAMP_HIDDEN)
   SELECT 94500001, 94500, 1, 'kss', DATE '2026-12-01', 1, 1, 1, 1, 0 FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = 94500001);
+-- W2's try-out AMM batches 39000, 66000 and 73200 (sql/w2/statistics.sql, materialstatistics.sql,
+-- operation.sql) get the dated timestamp 1 that every batch made by the roll-out has (a new case's
+-- TIMESTAMP_CREATED, set when CaseHandlingService.updateOrCreateCase creates it), of their case date.
+INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, TIMESTAMP_SIGN, TIMESTAMP_DATE, SEQUENCE, ENABLED_BUSINESS_LOGIC, ENABLED_GUI, TIMESTAMP_ORDER, TIMESTAMP_HIDDEN)
+  SELECT x.C * 1000 + 1, x.C, 1, 'kss', DATE '2026-01-01', 1, 1, 1, 1, 0 FROM (VALUES (39000), (66000), (73200)) x(C)
+  WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_ID = x.C AND t.TIMESTAMP_ID = 1);
 
 -- 4224 (RequestDeleteMeterReadingBatchJob) and 4229 (UpdateRegistersConsumptionPatternBatchJob): the
 -- cases whose timestamp 483 (476) is due and not set ask EDMS to delete the readings of (give the

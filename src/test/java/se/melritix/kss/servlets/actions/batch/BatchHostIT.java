@@ -301,8 +301,7 @@ public class BatchHostIT {
 
   /**
    * Stäng årsavläsningar (4237) closes the annual reading whose S-card went out 14 days ago or more;
-   * the weekly AMM progress report (4202) ends with an error result (an AMM area whose batch case
-   * has no dated timestamp 1, 471 or 514 has no status date).
+   * the weekly AMM progress report (4202) rebuilds MSA_INSTALLATION: each AMM area's installations.
    */
   @Test
   public void aWeeklyReportIsMadeAndOverdueYearReadingsClosed() throws Exception {
@@ -314,9 +313,8 @@ public class BatchHostIT {
     startNowEndsWell(4237);
     assertEquals("3 Batch", value("SELECT C.STATUS_ID || ' ' || T.TIMESTAMP_SIGN FROM ARENDEADM.CASE_INFO C JOIN ARENDEADM.CASE_TIMESTAMP T"
         + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 312 WHERE C.CASE_ID = 94510"));
-    int failed = runs(4202, 2);
-    startNow(4202);
-    assertEquals(failed + 1, runs(4202, 2));
+    startNowEndsWell(4202);
+    assertEquals("735999100000945001", value("SELECT INSTALLATION_ID FROM ANLADM.MSA_INSTALLATION WHERE MSA_ID = 'Veckoområde K4'"));
   }
 
   private static void write(String path, String text) throws Exception {
