@@ -33,3 +33,5 @@ RUNSCRIPT FROM 'classpath:sql/k2/annualcons.sql';
 RUNSCRIPT FROM 'classpath:sql/k2/equip83.sql';
 -- k2f.sql: the table of a case's debit-system calls, try-out cases 95001 (volume readings) and 95002 (tariff change).
 RUNSCRIPT FROM 'classpath:sql/k2/k2f.sql';
+-- hourvalues.sql: hourly versions and manual insertion (the replaced versions, the stand-in functions), try-out 62500.
+RUNSCRIPT FROM 'classpath:sql/k2/hourvalues.sql';

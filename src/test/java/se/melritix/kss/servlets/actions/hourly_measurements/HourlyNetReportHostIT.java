@@ -18,6 +18,9 @@ import se.melritix.testsupport.FocusHost;
  * try-out user: the criteria are saved as the user's search template, loaded back and removed (a
  * template without a name is refused); a report without dates is refused, and a report for the
  * try-out tariff 68001 (no installation carries it) is shown, empty, by the report engine's stand-in.
+ * The hourly values of the try-out measurand 62501 (installation 62500): a day typed in by hand is
+ * stored (refused with a value that is no number), changed, and shown with its replaced version;
+ * the report for its tariff 62501 has a row per day with the energy in low and high load.
  */
 public class HourlyNetReportHostIT {
 
@@ -42,6 +45,56 @@ public class HourlyNetReportHostIT {
         ResultSet rs = st.executeQuery("SELECT SEARCH_XML FROM ARENDEADM.SEARCH_TEMPLATE WHERE SIGN = 'kss' AND TYPE = 'HOURNETREPORT' AND NAME = 'Mall 68000'")) {
       return rs.next() ? rs.getString(1) : null;
     }
+  }
+
+  private static String hour(String sql) throws Exception {
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+      return rs.next() ? rs.getString(1) : null;
+    }
+  }
+
+  @Test
+  public void insertsHourlyValuesByHandAndShowsTheirVersions() throws Exception {
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      st.executeUpdate("DELETE FROM MATVADM.RAW_VALUE_24 WHERE ID_MEASURAND = '62501' AND FROM_DT = DATE '2026-10-03'");
+      st.executeUpdate("DELETE FROM MATVADM.RAW_VALUE_24_H WHERE ID_MEASURAND = '62501' AND FROM_DT = DATE '2026-10-03'");
+    }
+    FocusHost.Client kss = FocusHost.signIn("/KSS/hourlyMeasurementsVersions?method=prepareManualInsertionView", "kss", "kss");
+    assertTrue(kss.get("/KSS/hourlyMeasurementsVersions?method=showMeasurands&IInstallationId=62500&INetwork=").body()
+        .contains("62501 Timserie 62501"));
+    String page = kss.get("/KSS/hourlyMeasurementsVersions?method=showManualInsertionsForMeasurand&IInstallationId=62500&INetwork=H62"
+        + "&measurandId=62501&fromDate=2026-10-02&toDate=2026-10-03").body();
+    assertTrue(page.contains("name=\"day_1\" value=\"2026-10-02\"") && page.contains("<option value=\"2026-10-03\">Spara</option>"));
+
+    Map<String, String> f = new LinkedHashMap<String, String>();
+    for (String[] field : new String[][] {{"method", "saveManualInsertions"}, {"IInstallationId", "62500"}, {"INetwork", "H62"},
+        {"measurandId", "62501"}, {"fromDate", "2026-10-03"}, {"toDate", "2026-10-03"}, {"day_1", "2026-10-03"}, {"2026-10-03_1", "2,5"},
+        {"2026-10-03_2", "tva"}}) {
+      f.put(field[0], field[1]);
+    }
+    assertTrue(kss.post("/KSS/hourlyMeasurementsVersions", f).body()
+        .contains("Fel för timme: 2026-10-03 2: Felaktigt angivet värde &#034;tva&#034;"));
+    f.put("2026-10-03_2", "");
+    kss.post("/KSS/hourlyMeasurementsVersions", f);
+    assertEquals("0 2.5 null", hour("SELECT STATUS_1 || ' ' || VALUE_1 || ' ' || COALESCE(CAST(VALUE_2 AS VARCHAR), 'null') FROM MATVADM.RAW_VALUE_24"
+        + " WHERE ID_MEASURAND = '62501' AND FROM_DT = DATE '2026-10-03'"));
+    f.put("2026-10-03_1", "3");
+    kss.post("/KSS/hourlyMeasurementsVersions", f);
+    assertEquals("2.5", hour("SELECT CAST(VALUE_1 AS VARCHAR) FROM MATVADM.RAW_VALUE_24_H WHERE ID_MEASURAND = '62501' AND FROM_DT = DATE '2026-10-03'"));
+
+    page = kss.get("/KSS/hourlyMeasurementsVersions?method=showVersionsForMeasurand&measurandId=62501&fromDate=2026-10-03"
+        + "&toDate=2026-10-03&allVersions=true").body();
+    assertTrue(page.contains("Aktiv") && page.contains("3,0 (0)") && page.contains("Ersatt") && page.contains("2,5 (0)"));
+  }
+
+  @Test
+  public void showsTheRowsOfAnHourlySeries() throws Exception {
+    FocusHost.Client kss = FocusHost.signIn("/KSS/hourlyMeasurandNetReport?method=prepareSearchForm", "kss", "kss");
+    Map<String, String> f = criteria("export", "2026-10-01", "2026-10-02");
+    f.put("tariffArray", "62501");
+    String page = kss.post("/KSS/hourlyMeasurandNetReport", f).body();
+    assertTrue(page.contains("Rader: 2") && page.contains("<td>Timserie 62501</td>") && page.contains("<td>16</td>")
+        && page.contains("<td>8</td>") && page.contains("<td>7</td>"));
   }
 
   @Test
