@@ -31,10 +31,21 @@ public final class HourValueProcedures {
         return columns.toString();
     }
 
-    /** The day's rows of the measurand from the first day up to (not including) the end day. */
-    private static String where(String measurand, String from, String to) {
-        return " WHERE ID_MEASURAND = '" + Long.parseLong(measurand.trim()) + "' AND FROM_DT >= TIMESTAMP '"
-                + Timestamp.valueOf(from) + "' AND FROM_DT < TIMESTAMP '" + Timestamp.valueOf(to) + "'";
+    /** The day's rows of the measurand from the first day up to (not including) the end day: values {@link #whereValues}. */
+    private static final String WHERE = " WHERE ID_MEASURAND = ? AND FROM_DT >= CAST(? AS TIMESTAMP) AND FROM_DT < CAST(? AS TIMESTAMP)";
+
+    /** The values of {@link #WHERE}: measurand, first day, end day. */
+    private static String[] whereValues(String measurand, String from, String to) {
+        return new String[] {String.valueOf(Long.parseLong(measurand.trim())), Timestamp.valueOf(from).toString(), Timestamp.valueOf(to).toString()};
+    }
+
+    /** A query for a collection out parameter, its values bound by OracleTableTypes: "cursor:" + SQL, each value after a separator. */
+    private static String cursor(String sql, String... values) {
+        StringBuilder text = new StringBuilder("cursor:").append(sql);
+        for (String value : values) {
+            text.append(OracleTableTypes.VALUE_SEPARATOR).append(value == null ? "" : value);
+        }
+        return text.toString();
     }
 
     /**
@@ -47,14 +58,14 @@ public final class HourValueProcedures {
         if (AnlProcedures.columnsOnly(c)) {
             return AnlProcedures.result(c, new String[6], -1);
         }
-        String where = where(a[0], a[1], a[2]);
+        String[] where = whereValues(a[0], a[1], a[2]);
         StringBuilder daySum = new StringBuilder("COALESCE(VALUE_1, 0)");
         for (int h = 2; h <= 24; h++) {
             daySum.append(" + COALESCE(VALUE_").append(h).append(", 0)");
         }
-        String sum = AnlProcedures.queryString(c, "SELECT SUM(" + daySum + ") FROM MATVADM.RAW_VALUE_24" + where);
-        String days = "cursor:SELECT CAST(ID_MEASURAND AS NUMBER), FROM_DT, " + HOURS + ", CREATED, CREATED_BY, CAST(" + daySum
-                + " AS VARCHAR(40)) FROM MATVADM.RAW_VALUE_24" + where + " ORDER BY FROM_DT";
+        String sum = AnlProcedures.queryString(c, "SELECT SUM(" + daySum + ") FROM MATVADM.RAW_VALUE_24" + WHERE, where);
+        String days = cursor("SELECT CAST(ID_MEASURAND AS NUMBER), FROM_DT, " + HOURS + ", CREATED, CREATED_BY, CAST(" + daySum
+                + " AS VARCHAR(40)) FROM MATVADM.RAW_VALUE_24" + WHERE + " ORDER BY FROM_DT", where);
         return AnlProcedures.result(c, new String[] {"0", a[0], a[1], a[2], days, sum == null ? "0" : sum}, -1);
     }
 
@@ -67,8 +78,8 @@ public final class HourValueProcedures {
         if (AnlProcedures.columnsOnly(c)) {
             return AnlProcedures.result(c, new String[5], -1);
         }
-        String versions = "cursor:SELECT CAST(ID_MEASURAND AS NUMBER), FROM_DT, CREATED, " + HOURS + ", HISTORY_CREATED, CREATED_BY"
-                + " FROM MATVADM.RAW_VALUE_24_H" + where(a[0], a[1], a[2]) + " ORDER BY FROM_DT, HISTORY_CREATED DESC";
+        String versions = cursor("SELECT CAST(ID_MEASURAND AS NUMBER), FROM_DT, CREATED, " + HOURS + ", HISTORY_CREATED, CREATED_BY"
+                + " FROM MATVADM.RAW_VALUE_24_H" + WHERE + " ORDER BY FROM_DT, HISTORY_CREATED DESC", whereValues(a[0], a[1], a[2]));
         return AnlProcedures.result(c, new String[] {"0", a[0], a[1], a[2], versions}, -1);
     }
 
@@ -180,8 +191,12 @@ public final class HourValueProcedures {
             return AnlProcedures.result(c, new String[7], -1);
         }
         java.util.Map<java.time.LocalDate, java.math.BigDecimal[]> periods = new java.util.TreeMap<java.time.LocalDate, java.math.BigDecimal[]>();
-        try (java.sql.Statement st = c.createStatement();
-                ResultSet rs = st.executeQuery("SELECT FROM_DT, " + HOURS + " FROM MATVADM.RAW_VALUE_24" + where(a[0], a[1], a[2]))) {
+        try (java.sql.PreparedStatement st = c.prepareStatement("SELECT FROM_DT, " + HOURS + " FROM MATVADM.RAW_VALUE_24" + WHERE)) {
+            String[] where = whereValues(a[0], a[1], a[2]);
+            for (int i = 0; i < where.length; i++) {
+                st.setString(i + 1, where[i]);
+            }
+            ResultSet rs = st.executeQuery();
             while (rs.next()) {
                 java.time.LocalDate day = rs.getTimestamp(1).toLocalDateTime().toLocalDate();
                 java.time.LocalDate from = "WEEK".equals(a[4]) ? day.minusDays(day.getDayOfWeek().getValue() - 1) : day;
@@ -205,14 +220,17 @@ public final class HourValueProcedures {
             }
         }
         StringBuilder rows = new StringBuilder();
+        java.util.List<String> values = new java.util.ArrayList<String>();
         for (java.util.Map.Entry<java.time.LocalDate, java.math.BigDecimal[]> period : periods.entrySet()) {
             java.math.BigDecimal[] p = period.getValue();
-            rows.append(rows.length() == 0 ? "" : ", ").append("(CAST(").append(Long.parseLong(a[0].trim())).append(" AS NUMBER), DATE '")
-                    .append(period.getKey()).append("', DATE '").append(period.getKey().plusDays("WEEK".equals(a[4]) ? 7 : 1))
-                    .append("', ").append(p[0]).append(", ").append(p[1]).append(", ").append(p[2]).append(", ").append(p[3])
-                    .append(", '").append(p[4] == null ? "" : p[4].toPlainString()).append("')");
+            rows.append(rows.length() == 0 ? "" : ", ").append("(CAST(? AS NUMBER), CAST(? AS DATE), CAST(? AS DATE), CAST(? AS NUMBER),"
+                    + " CAST(? AS NUMBER), CAST(? AS NUMBER), CAST(? AS NUMBER), CAST(? AS VARCHAR(10)))");
+            java.util.Collections.addAll(values, String.valueOf(Long.parseLong(a[0].trim())), period.getKey().toString(),
+                    period.getKey().plusDays("WEEK".equals(a[4]) ? 7 : 1).toString(), p[0].toPlainString(), p[1].toPlainString(),
+                    p[2] == null ? null : p[2].toPlainString(), p[3] == null ? null : p[3].toPlainString(), p[4] == null ? null : p[4].toPlainString());
         }
-        String report = "cursor:" + (rows.length() == 0 ? "SELECT 0 FROM DUAL WHERE 1 = 0" : "SELECT * FROM (VALUES " + rows + ")");
+        String report = rows.length() == 0 ? "cursor:SELECT 0 FROM DUAL WHERE 1 = 0"
+                : cursor("SELECT * FROM (VALUES " + rows + ")", values.toArray(new String[0]));
         return AnlProcedures.result(c, new String[] {"0", a[0], a[1], a[2], a[4], a[5], report}, -1);
     }
 }

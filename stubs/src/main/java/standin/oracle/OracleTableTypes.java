@@ -10,7 +10,6 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
-import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -48,6 +47,9 @@ import oracle.sql.StructDescriptor;
 public class OracleTableTypes implements InvocationHandler {
 
     private static final String CURSOR = "cursor:";
+
+    /** Separates a cursor query's values (bound in order, an empty one as null) from the query and from each other. */
+    static final String VALUE_SEPARATOR = "\u001f";
 
     private final DataSource target;
 
@@ -195,8 +197,12 @@ public class OracleTableTypes implements InvocationHandler {
                 ArrayDescriptor descriptor = types.descriptor(arrays.get(index), connection);
                 StructDescriptor row = new StructDescriptor(((Collection) descriptor.getOracleTypeCOLLECTION()).element.name,
                         ((Collection) descriptor.getOracleTypeCOLLECTION()).element, connection);
-                try (Statement st = target.getConnection().createStatement();
-                        ResultSet rs = st.executeQuery(query.substring(CURSOR.length()))) {
+                String[] parts = query.substring(CURSOR.length()).split(VALUE_SEPARATOR, -1);
+                try (java.sql.PreparedStatement st = target.getConnection().prepareStatement(parts[0])) {
+                    for (int i = 1; i < parts.length; i++) {
+                        st.setString(i, parts[i].isEmpty() ? null : parts[i]);
+                    }
+                    ResultSet rs = st.executeQuery();
                     int columns = rs.getMetaData().getColumnCount();
                     while (rs.next()) {
                         Object[] attributes = new Object[columns];
