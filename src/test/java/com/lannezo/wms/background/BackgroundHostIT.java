@@ -42,6 +42,20 @@ public class BackgroundHostIT {
   }
 
   @Test
+  public void showsTheResultOfATryOutJob() throws Exception {
+    // A copy of try-out job 7002 (showing a result removes the job); its stored object is the delivered batch 39000.
+    long id = 7800000 + System.currentTimeMillis() % 100000;
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.WMS_BACKGROUND_JOB (JOB_ID, CREATE_DATE, SIGN, JOB_DATA, JOB_DATA_SIZE, STATUS,"
+          + " STATUS_DATE, CURRENT_STATUS, MAX_STATUS, MIN_STATUS, NAME, ACTION_CLASS, REQUEST_URI, RESUMABLE) SELECT " + id + ", CREATE_DATE, SIGN,"
+          + " JOB_DATA, JOB_DATA_SIZE, STATUS, STATUS_DATE, CURRENT_STATUS, MAX_STATUS, MIN_STATUS, NAME, ACTION_CLASS, REQUEST_URI, RESUMABLE"
+          + " FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE JOB_ID = 7002");
+    }
+    String page = browser.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + id + "&sign=kss").body();
+    assertTrue(page, page.contains("<h1>Utrullningsöversikt</h1>") && page.contains("<td>39000</td>") && page.contains("39001 Statistikområde W2"));
+  }
+
+  @Test
   public void removesAJobAndItsLog() throws Exception {
     long id = 7900000 + System.currentTimeMillis() % 100000;
     try (Connection conn = FocusHost.database()) {

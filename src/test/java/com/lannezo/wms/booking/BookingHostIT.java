@@ -127,6 +127,56 @@ public class BookingHostIT {
     assertTrue(reservation.contains("<td>kss</td>"));
   }
 
+  @Test
+  public void aCancelledBookingFreesTheCaseForANewOne() throws Exception {
+    int area;
+    String inst;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 36410) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 36411 AND 36499");
+      rs.next();
+      area = rs.getInt(1);
+      inst = "364" + area;
+      st.executeUpdate("INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, GIS_SERVER_ID,"
+          + " AMM_STATUS, READING_AREA, SELF_READING, DISTRICT) VALUES ('" + inst + "', 'W2K', 'Aktiv', 'Avbokningsvägen', '1', '123 46', 'Storby', '16', '1', '1',"
+          + " 'RA56501', 'N', '7001')");
+      st.executeUpdate("INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, CUSTOMER_ID, STATUS, START_DATE) VALUES ('" + inst
+          + "', 'W2K', '1000', '1', DATE '2020-01-01')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Avbokning " + area + "', 'Region Syd (prov)', '0', DATE '2027-03-01', DATE '2027-03-31')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", 'W2K')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_PD_INST_ASS (CASE_AMM_INFO_ID, INSTALLATION_NO) VALUES (" + area + ", '" + inst + "')");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/bookingInfo?method=blankBooking", "kss", "kss");
+    browser.post("/KSS/ammAreaInfo", form("method", "createBatch", "caseAmmInfoId", "" + area));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = " + area);
+    String subCase = value("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE PARENT_CASE_ID = " + batch + " AND INSTALLATION_ID = '" + inst + "'");
+    assertTrue("the sub case's link", browser.get("/KSS/focuscase?method=routeToCase&caseId=" + subCase).headers().firstValue("Location")
+        .orElse("").endsWith("/KSS/installationChanges?method=searchCase&caseId=" + subCase));
+    browser.get("/KSS/ammBatchOverview?method=createBooking&caseId=" + batch);
+    String booking = value("SELECT BOOKING_ID FROM ARENDEADM.WMS_BOOKING_INFO WHERE CASE_ID = " + batch);
+    browser.post("/KSS/bookingResourceManagement", form("method", "addPerformers", "caseId", batch, "perfCount", "1", "exResCount", "0",
+        "cb_0", "on", "cb_userid_0", "2", "cb_districtid_0", "7001", "cb_ueid_0", "3000", "amStartTime", "08:00", "amEndTime", "12:00",
+        "pmStartTime", "13:00", "pmEndTime", "17:00", "slotTime", "60"));
+    browser.get("/KSS/bookingInfo?method=showEditSlots&caseId=" + batch);
+    browser.post("/KSS/bookingSlotsManagement", form("method", "approveSlots"));
+    browser.get("/KSS/bookingInfo?method=releaseCase&caseId=" + batch);
+
+    for (String time : new String[] {"09:00-10:00", "10:00-11:00"}) {
+      String calendar = browser.get("/KSS/bookingContact?method=showPerformerBookingContact&performerId=2&selectedCalDate=2027-03-04").body();
+      Matcher slot = Pattern.compile("name=\"slots\" value=\"(\\d+)\"/>" + time).matcher(calendar);
+      assertTrue(time, slot.find(calendar.indexOf("(bokning " + booking + "):")));
+      browser.post("/KSS/bookingContact", form("method", "savePerformerBooking", "performerId", "2", "selectedCalDate", "2027-03-04",
+          "caseId", subCase, "slots", slot.group(1), "bookingComment", "Bokad"));
+      String reservation = "SELECT r.RESERVATION_STATE || ' ' || s.STATUS FROM ARENDEADM.WMS_BOOKING_RESERVATION r, ARENDEADM.WMS_BOOKING_RESERVATION_ASS a,"
+          + " ARENDEADM.WMS_BOOKING_SLOT_FIXED s WHERE a.RESERVATION_ID = r.RESERVATION_ID AND s.FIXED_SLOT_ID = a.SLOT_ID AND r.SUB_CASE_ID = " + subCase
+          + " AND a.SLOT_ID = " + slot.group(1);
+      assertTrue("booked at " + time, value(reservation).startsWith("2 "));
+      assertTrue(browser.post("/KSS/bookingContact", form("method", "clearReservation", "caseId", subCase, "cancelCommentId", ""))
+          .body().contains("Bokningen är avbokad"));
+      assertEquals("the reservation is cleared and its time released", "0 3", value(reservation));
+    }
+  }
+
   private static String value(String sql) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
       ResultSet rs = pst.executeQuery();

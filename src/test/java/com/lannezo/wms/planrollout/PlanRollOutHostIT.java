@@ -70,6 +70,27 @@ public class PlanRollOutHostIT {
   }
 
   @Test
+  public void aLoadedAreaKeepsItsPeriodForTheBooking() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    assertTrue("the search posts only the filled fields", planner.lastPage.body().contains("<form method=\"post\" action=\"planRollOut\""
+        + " onsubmit=\"dropEmpty(this)\">\n  <input type=\"hidden\" name=\"method\" value=\"searchSitesForRollOut\"/>"));
+    int area;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 36420) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 36421 AND 36449");
+      rs.next();
+      area = rs.getInt(1);
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Period " + area + "', 'Syd', '0', DATE '2027-04-01', DATE '2027-04-30')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", '" + network()[0] + "')");
+    }
+    planner.post("/KSS/planRollOut", form("method", "loadSearchCriteria", "searchCriteriaId", "" + area, "rolledOutSearchCriteriaId", ""));
+    planner.post("/KSS/planRollOut", form("method", "createRollOutBatch", "satDate", "2099-06-01"));
+    String batch = value("SELECT CASE_ID FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID = ?", "" + area);
+    assertTrue(planner.get("/KSS/ammBatchOverview?method=createBooking&caseId=" + batch).body()
+        .contains("Boking av Amm område - Period " + area + ". 2027-04-01-2027-04-30"));
+  }
+
+  @Test
   public void createsABatchAndPlansItByHand() throws Exception {
     FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
     String[] site = network();

@@ -30,12 +30,12 @@
      <input type="submit" value="Hämta"/></p>
 </form>
 <h2>Sök anläggningar</h2>
-<form method="post" action="planRollOut">
+<form method="post" action="planRollOut" onsubmit="dropEmpty(this)">
   <input type="hidden" name="method" value="searchSitesForRollOut"/>
   <p>AMM-område: <input type="text" name="ammArea" value="<c:out value='${resultData.ammArea}'/>"/>
      Region: <input type="text" name="regionInp" value="<c:out value='${resultData.region}'/>"/></p>
-  <p>Nätområden: <input type="text" name="netWorks"/> <input type="text" name="netWorks"/></p>
-  <p>Avläsningsområden: <input type="text" name="readingAreas"/> Postnummer: <input type="text" name="postCodes"/></p>
+  <p>Nätområden: <input type="text" name="netWorks" class="add"/> <input type="text" name="netWorks" class="add"/></p>
+  <p>Avläsningsområden: <input type="text" name="readingAreas" class="add"/> Postnummer: <input type="text" name="postCodes" class="add"/></p>
   <p><input type="submit" value="Sök"/></p>
 </form>
 <form method="post" action="planRollOut" onsubmit="dropEmpty(this)">

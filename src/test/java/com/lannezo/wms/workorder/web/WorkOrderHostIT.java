@@ -442,6 +442,43 @@ public class WorkOrderHostIT {
     }
   }
 
+  @Test
+  public void theWorkOrderOfAConnectionCaseIsShownAsAmmXml() throws Exception {
+    // A connection case like the try-out 88100 (type 159, district 6001, installation 88001); 101 creates its work order.
+    String caseId;
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT NVL(MAX(CASE_ID), 36450) + 1 FROM ARENDEADM.CASE_INFO WHERE CASE_ID BETWEEN 36451 AND 36499");
+      rs.next();
+      caseId = rs.getString(1);
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, PARENT_CASE_ID, CASE_TYPE_ID, PARENT_CASE_TYPE_ID, CASE_NAME, STATUS_ID,"
+          + " DISTRICT_ID, CASE_DATE, CASE_INFO, INSTALLATION_ID, NETWORK) VALUES (" + caseId + ", " + caseId + ", 159, 159, 'Nyanslutning', 2, 6001,"
+          + " DATE '2026-12-01', 'Nytt hus', '88001', 'E')");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, SEQUENCE, ENABLED_BUSINESS_LOGIC,"
+          + " ENABLED_GUI, TIMESTAMP_ORDER, TIMESTAMP_HIDDEN) SELECT " + caseId + "0 + T.ORD, " + caseId + ", T.ID, 1, 1, 1, T.ORD, 0 FROM (SELECT 1 ID,"
+          + " 0 ORD FROM DUAL UNION ALL SELECT 2, 1 FROM DUAL UNION ALL SELECT 25, 2 FROM DUAL UNION ALL SELECT 101, 3 FROM DUAL) T");
+    }
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    String[] f = {"method", "createAndSendWorkorders", "caseId", caseId, "caseTypeId", "159", "setTimestampId", "101",
+        "setCaseTimestampDate", "2026-12-13 11:00:00", "setCaseTimestampSign", "kss"};
+    for (int i = 0; i < f.length; i += 2) {
+      form.put(f[i], f[i + 1]);
+    }
+    browser.post("/KSS/concase", form);
+    String wo;
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT CASE_ID FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID = 192 AND PARENT_CASE_ID = " + caseId);
+      assertTrue("the work order is made", rs.next());
+      wo = rs.getString(1);
+    }
+    handlerActive("true");
+    try {
+      String xml = browser.get("/KSS/installationChanges?method=getAmmWorkorderXML&workorderCaseId=" + wo).body();
+      assertTrue(xml, xml.contains("<TaskId>" + wo + "</TaskId>") && xml.contains("<TaskTypeId>192</TaskTypeId>") && xml.contains("<DeliverySiteId>88001"));
+    } finally {
+      handlerActive("false");
+    }
+  }
+
   /** Turns the server's work-order handler on or off as the property administration does (DWR). */
   private static void handlerActive(String value) throws Exception {
     String body = "callCount=1\nc0-scriptName=PropertyAdminAjaxUtil\nc0-methodName=savePropertyValues\nc0-id=1_1\n"

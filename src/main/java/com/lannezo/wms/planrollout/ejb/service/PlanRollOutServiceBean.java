@@ -3505,6 +3505,10 @@ public class PlanRollOutServiceBean implements SessionBean {
                 data.setReadingAreas(loaded_data.getReadingAreas());
                 data.setManuallyEdited(loaded_data.isManuallyEdited());
                 data.setInfoLetterScheduleDate(loaded_data.getInfoLetterSchduleDate());
+                // The search leaves out the period, which updateSearchCriteria writes back.
+                CaseAmmInfoData stored = dao.findCaseAmmInfoByPrimaryKey(loaded_data.getCaseAmmInfoId(), conn);
+                data.setPeriodFrom(stored.getPeriodFrom());
+                data.setPeriodTo(stored.getPeriodTo());
                 data.setCaseAmmInfoId(loaded_data.getCaseAmmInfoId());
 
                 // If a batch exist -> load the batch
@@ -4095,8 +4099,6 @@ public class PlanRollOutServiceBean implements SessionBean {
             conn = connFty.getConnection("ArendeDB");
             dao = new OracleCaseAmmInfoDAO();
             
-            // The period from and to are written here, but loadCaseAmmInfo does not copy them back
-            // into PlanRollOutListData.
             amm_data = new CaseAmmInfoData();
             amm_data.setCaseAmmInfoId(data.getCaseAmmInfoId());
             amm_data.setRegion(data.getRegion());
