@@ -53,7 +53,8 @@
     <tr><td>Ärendetyp</td><td><input name="caseTypeId" value="<c:out value='${cd.caseTypeId}'/>"> <c:out value="${cd.caseTypeName}"/></td>
         <td>Status</td><td><%@ include file="caseStatus.jspf" %></td></tr>
     <tr><td>Distrikt</td><td><input name="districtId" value="<c:out value='${cd.districtId}'/>"></td>
-        <td>Datum</td><td><c:out value="${cd.caseDate}"/></td></tr>
+        <td>Datum</td><td><%-- a new case is dated today unless the user gives another date --%>
+          <input name="caseDate" size="10" value="<c:out value='${cd.caseDate}'/><c:if test='${empty cd.caseDate}'><%= java.time.LocalDate.now() %></c:if>"></td></tr>
     <tr><td>Anläggning</td><td><input name="IInstallationId" value="<c:out value='${empty cd.IInstallationId ? sc.installationData.IInstallationId : cd.IInstallationId}'/>"></td>
         <td>Nät</td><td><input name="INetwork" value="<c:out value='${empty cd.INetwork ? sc.installationData.INetwork : cd.INetwork}'/>"></td></tr>
     <tr><td>Kundnr</td><td><input name="CCustomerId" value="<c:out value='${empty cd.CCustomerId ? sc.compositeCustomerVO.customerBeanData.CCustomerId : cd.CCustomerId}'/>"></td>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- files: the import log of hourly values at file level (request criteria; results: the files). --%>
+<c:set var="criteria" value="${requestScope.criteria}"/><%-- criteria: the action's request attribute, not the same name another screen keeps in the session --%>
 <html><head><title>Import av timvärden</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>

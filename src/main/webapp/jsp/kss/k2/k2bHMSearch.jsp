@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- hourlyMeasurandSearch: all versions of hourly measured series (request mvo: the criteria and mvo.measurands). --%>
+<c:set var="mvo" value="${requestScope.mvo}"/><%-- mvo: the action's request attribute, not the same name another screen keeps in the session --%>
 <html><head><title>Timserieversioner</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>

@@ -2,6 +2,7 @@
 <%-- searchPomaxIdForm: the Pomax series found by id or measure box name (performPomaxSearch: criteria, searchResultList of
      PomaxSeriesVO; pomaxFromPage: the page it was opened from); Välj goes back to that page
      (session connect_hourly_measured_series_search_pomax_back_url) with selectedPomaxId. --%>
+<c:set var="criteria" value="${requestScope.criteria}"/><%-- criteria: the action's request attribute, not the same name another screen keeps in the session --%>
 <html><head><title>Sök Pomax-id</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>

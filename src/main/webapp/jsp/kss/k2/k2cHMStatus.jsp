@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- status: the status report of hourly values (request criteria; job once requested: its id, status, error message). --%>
+<c:set var="criteria" value="${requestScope.criteria}"/><c:set var="job" value="${requestScope.job}"/><%-- criteria, job: the action's request attribute, not the same name another screen keeps in the session --%>
 <html><head><title>Status timvärden</title></head>
 <body>
 <%@ include file="/jsp/kss/menu.jspf" %>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
 <%-- property (kiosk): the property (propertyVO) with its addresses and keys. --%>
+<c:set var="propertyVO" value="${requestScope.propertyVO}"/><%-- propertyVO: the action's request attribute, not the same name another screen keeps in the session --%>
 <html><head><title>Fastighet</title></head>
 <body>
 <%@ include file="kioskNav.jspf" %>

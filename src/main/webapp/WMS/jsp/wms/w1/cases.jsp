@@ -26,7 +26,8 @@
   <input type="hidden" name="caseId" value=""/>
   <p>Ärendetyp <select name="caseTypeId">
     <option value="6001">Allmänt WMS-ärende</option>
-  </select></p>
+  </select><input type="hidden" name="caseName" value="Allmänt WMS-ärende"/></p>
+  <p>Datum <input name="caseDate" type="text" size="10" value="<%= java.time.LocalDate.now() %>"/> (ÅÅÅÅ-MM-DD)</p>
   <p>Distrikt <input name="districtId" type="text" value="6001" size="6"/></p>
   <p>Anläggning <input name="installationId" type="text" value="" size="12"/> Kund <input name="customerId" type="text" value="" size="12"/></p>
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"></textarea></p>

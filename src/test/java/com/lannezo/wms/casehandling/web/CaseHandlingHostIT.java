@@ -437,10 +437,12 @@ public class CaseHandlingHostIT {
   private static String registerCase(String info) throws Exception {
     Map<String, String> form = FocusHost.formFields(browser.get("/WMS/jsp/wms/w1/cases.jsp").body().split("<h2>Nytt ärende</h2>")[1]);
     form.put("caseInfo", info);
+    form.put("caseDate", "2026-03-01");
     String page = browser.post("/KSS/focuscase", form).body();
     Matcher id = Pattern.compile("<span id=\"caseId\">(\\d+)</span>").matcher(page);
     assertTrue("the new case is shown with its number", id.find());
     assertTrue(page.contains(info));
+    assertTrue("the new case shows its type and date", page.contains("6001 Allmänt WMS-ärende") && page.contains("2026-03-01"));
     return id.group(1);
   }
 

@@ -100,6 +100,7 @@ public class CasesHostIT {
     fields.put("caseInfo", "Kunden vill ha ny mätare");
     assertTrue(multipart("/KSS/supervisecase", fields, null).contains("Du måste fylla i distrikt"));
     fields.put("districtId", "1001");
+    fields.put("caseDate", "2026-12-02");
     String created = multipart("/KSS/supervisecase", fields, null);
     Matcher id = Pattern.compile("Kundkontaktsärende (\\d+)").matcher(created);
     assertTrue(created, id.find());
@@ -113,13 +114,18 @@ public class CasesHostIT {
     saved.put("TimeStampComment" + received, "Mottaget i telefon");
     saved.put("statusId", "3");
     multipart("/KSS/supervisecase", saved, "TimeStampFile" + received);
+    Matcher doc = Pattern.compile("href=\"[^\"]*(/KSS/supervisecase\\?method=getFile&amp;documentId=\\d+)\">[^<]+</a>")
+        .matcher(get("/KSS/supervisecase?method=prepareSuperviseCase&caseId=" + caseId));
+    assertTrue("the stored document is linked on its timestamp", doc.find());
+    assertEquals("Brev till kunden", get(doc.group(1).replace("&amp;", "&")));
 
     try (Connection conn = FocusHost.database()) {
-      PreparedStatement pst = conn.prepareStatement("SELECT STATUS_ID, CASE_INFO, DISTRICT_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?");
+      PreparedStatement pst = conn.prepareStatement("SELECT STATUS_ID, CASE_INFO, DISTRICT_ID, CASE_DATE FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?");
       pst.setString(1, caseId);
       ResultSet rs = pst.executeQuery();
       assertTrue(rs.next());
       assertEquals(3, rs.getInt(1));
+      assertEquals("the case date given on the page", "2026-12-02", rs.getString(4).substring(0, 10));
       assertEquals("Kunden vill ha ny mätare", rs.getString(2));
       assertEquals(1001, rs.getInt(3));
       pst = conn.prepareStatement("SELECT t.TIMESTAMP_SIGN, t.TIMESTAMP_COMMENT, d.LINK_NAME FROM ARENDEADM.CASE_TIMESTAMP t"

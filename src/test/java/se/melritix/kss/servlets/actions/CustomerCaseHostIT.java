@@ -46,6 +46,29 @@ public class CustomerCaseHostIT {
     assertTrue(move, move.contains("Anna Andersson"));
   }
 
+  /** Sök ärende opens a move (4, 5), an activation (7) and a calculated unreasonable reading case (144) in their screens. */
+  @Test
+  public void opensMoveActivationAndCalculatedReadingCasesFromTheCaseView() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID BETWEEN 36101 AND 36104");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_ID BETWEEN 36101 AND 36104");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, PARENT_CASE_ID, CASE_TYPE_ID, PARENT_CASE_TYPE_ID, CUSTOMER_ID,"
+          + " STATUS_ID, DISTRICT_ID, INSTALLATION_ID, NETWORK, CASE_DATE) VALUES (36101, 36101, 4, 4, '1000', 1, 1000, '1000', 'E', DATE '2026-12-10'),"
+          + " (36102, 36101, 5, 5, '1001', 1, 1000, '1000', 'E', DATE '2026-12-11'), (36103, 36103, 7, 7, '1001', 1, 1000, '21001', 'E', DATE '2026-12-12'),"
+          + " (36104, 36104, 144, 144, '1000', 1, 1000, '1000', 'E', DATE '2026-12-12')");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, TIMESTAMP_SIGN, TIMESTAMP_DATE)"
+          + " SELECT CASE_ID * 10 + 1, CASE_ID, 1, 'kss', CASE_DATE FROM ARENDEADM.CASE_INFO WHERE CASE_ID BETWEEN 36101 AND 36104");
+    }
+    FocusHost.Client kss = FocusHost.signIn("/KSS/viewCase?method=viewCase&caseId=36101", "kss", "kss");
+    for (String page : new String[] {kss.lastPage.body(), kss.get("/KSS/viewCase?method=viewCase&caseId=36102").body()}) {
+      assertTrue(page, page.contains("<h2>Avflyttning 36101</h2>") && page.contains("<h2>Inflyttning 36102</h2>"));
+    }
+    String activation = kss.get("/KSS/viewCase?method=viewCase&caseId=36103").body();
+    assertTrue(activation, activation.contains("Anläggning 21001 (E)") && activation.contains("<h2>Ärende 36103"));
+    // the calculated reading screen takes only recalculation cases (its cast), so a type 144 case ends on its error page
+    assertTrue(kss.get("/KSS/viewCase?method=viewCase&caseId=36104").body().contains("bilden för att registrera orimlig avläsning"));
+  }
+
   @Test
   public void savesAMoveOutAndMoveIn() throws Exception {
     HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");

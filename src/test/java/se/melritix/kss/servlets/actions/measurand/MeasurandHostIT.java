@@ -56,6 +56,16 @@ public class MeasurandHostIT {
     assertTrue(kss.get("/KSS/measurand?method=searchMeasurand&installationId=").body().contains("Sökkriterierna är för obegränsade"));
   }
 
+  /** The hourly searches show their own criteria after a move screen has kept its meter reading (mvo) in the session. */
+  @Test
+  public void searchesHourlyMeasurandsAfterAMoveScreen() throws Exception {
+    assertTrue(kss.get("/KSS/customercase?method=loadMoveManagement&newSession=true&installationId=1000&network=E").body().contains("K1-1500"));
+    assertTrue(kss.get("/KSS/measurand?method=dispatch&dispatchPage=measurandSearch").body().contains("searchMeasurand"));
+    String page = kss.get("/KSS/measurand?method=searchMeasurand&installationId=2001").body();
+    assertTrue(page, page.contains("name=\"installationId\" value=\"2001\"") && page.contains("24003"));
+    assertEquals(200, kss.get("/KSS/connect_hm_series?method=displaySearchHMPage").statusCode());
+  }
+
   /** A part is added to the formula of the calculated measurand 24003, stored, and removed again. */
   @Test
   public void definesTheFormulaOfACalculatedMeasurand() throws Exception {
