@@ -12,3 +12,5 @@ RUNSCRIPT FROM 'classpath:sql/w3/article.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/distheatcase.sql';
 -- More on the district-heating connection case (try-out ids 88000-88999): sql/w3/concase2.sql.
 RUNSCRIPT FROM 'classpath:sql/w3/concase2.sql';
+-- The PSL events sent to WMS (the dequeuing context): sql/w3/pslevents.sql.
+RUNSCRIPT FROM 'classpath:sql/w3/pslevents.sql';

@@ -15,6 +15,9 @@
  *   capacity) and the meter's registers (counter number, counter type code, constant, start date) from the host's
  *   installation database (ANLADM.INFO_INST_MEASURAND, INFO_METER); other sites get no data;
  * - any other request: an answer without data (the platform knows nothing more than it was sent).
+ * An event whose event type forces the system WMS (EventType.forcedSystems) is an event to WMS: it is logged as
+ * sent (OUT) and sent on to WMS's queue (wmsDestination, the listener of the dequeuing context) with the caller's
+ * reply queue and correlation id, so that WMS answers the caller (when WMS answers that event type).
  */
 package standin.psl;
 
@@ -56,6 +59,7 @@ public class PSLPlatformStandIn implements MessageListener {
 
     private ConnectionFactory connectionFactory;
     private Destination requestDestination;
+    private Destination wmsDestination;
     private PSLLoggingStandIn logging;
     private Connection connection;
     private Session session;
@@ -67,6 +71,10 @@ public class PSLPlatformStandIn implements MessageListener {
 
     public void setRequestDestination(Destination requestDestination) {
         this.requestDestination = requestDestination;
+    }
+
+    public void setWmsDestination(Destination wmsDestination) {
+        this.wmsDestination = wmsDestination;
     }
 
     public void setLogging(PSLLoggingStandIn logging) {
@@ -120,6 +128,17 @@ public class PSLPlatformStandIn implements MessageListener {
             logging.log(event, Direction.IN);
             String name = event.getEventType() == null ? "" : event.getEventType().getEventType();
             received.add(name);
+            if (wmsDestination != null && event.getEventType() != null && event.getEventType().getForcedSystems() != null
+                    && event.getEventType().getForcedSystems().contains("WMS")) {
+                logging.log(event, Direction.OUT);
+                MessageProducer producer = session.createProducer(wmsDestination);
+                ObjectMessage toWms = session.createObjectMessage(event);
+                toWms.setJMSReplyTo(message.getJMSReplyTo());
+                toWms.setJMSCorrelationID(message.getJMSCorrelationID());
+                producer.send(toWms);
+                producer.close();
+                return;
+            }
             if (message.getJMSReplyTo() == null) {
                 return;
             }

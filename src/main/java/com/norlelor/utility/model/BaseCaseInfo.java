@@ -134,9 +134,13 @@ public class BaseCaseInfo implements Serializable {
     }
 
     /**
-     * Returns the original object of the first change of the given type, null when there is none.
+     * Returns the original object of the first change of the given type. When the case has no such
+     * change, an empty change is added as in getChangeData, and its original object returned.
      */
     public <T> T getOriginalData(Class<T> type) {
+        if (getOriginalDataList(type).isEmpty() && getChangeData(type) == null) {
+            return null;
+        }
         return first(getOriginalDataList(type));
     }
 
