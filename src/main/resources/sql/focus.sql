@@ -42,4 +42,6 @@ RUNSCRIPT FROM 'classpath:sql/w2/w2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/w3.sql';
 RUNSCRIPT FROM 'classpath:sql/i26/i26.sql';
 RUNSCRIPT FROM 'classpath:sql/i26b/i26b.sql';
+-- K4: the customer extensions' batch programs, on the case tables of parts W1-W3
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs-customer.sql';
 RUNSCRIPT FROM 'classpath:sql/kss/last.sql';

@@ -192,7 +192,13 @@ public class DeliverySiteDetailedInfoDAOImpl extends PersistenceBase<DeliverySit
 		else {
 			query.append(", info_inst.METERNO AS METERNO");
 		}
-		query.append(" ").append(BASE_SELECT_FROM).append(BASE_SELECT_WHERE);
+		query.append(" ").append(BASE_SELECT_FROM);
+		// The selected inst_meter.METERNO needs its join, as in findCollection.
+		if (WMSConfig.getServerProperty().getUseInternalResources()) {
+			query.append(" LEFT OUTER JOIN ").append(TABLE_NAME_INST_METER).append(
+					" inst_meter ON info_inst.INSTALLATION_KEY=inst_meter.INSTALLATION_KEY AND inst_meter.END_DATE is null ");
+		}
+		query.append(BASE_SELECT_WHERE);
 
 		// Gives a stable order by EAN installation id.
 		query.append(" ").append("ORDER BY info_inst.ean_installation_id");
