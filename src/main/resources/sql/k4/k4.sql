@@ -405,3 +405,4 @@ RUNSCRIPT FROM 'classpath:sql/k4/remotemeterchange.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/workorderprint.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs_d.sql';
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs3.sql';
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs-core.sql';

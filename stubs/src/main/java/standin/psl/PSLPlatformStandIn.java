@@ -14,6 +14,9 @@
  * - GET_METER_INFO for an electricity delivery site: the site with its current meter (number, function,
  *   capacity) and the meter's registers (counter number, counter type code, constant, start date) from the host's
  *   installation database (ANLADM.INFO_INST_MEASURAND, INFO_METER); other sites get no data;
+ * - GET_CONSUMPTION: the readings of the delivery site's registers (ANLADM.INFO_INST_MEASURAND) in the meter
+ *   database (MATVADM.METER_READING_VW) after the search key's start date up to its end date, each with its
+ *   consumption;
  * - any other request: an answer without data (the platform knows nothing more than it was sent).
  */
 package standin.psl;
@@ -44,6 +47,8 @@ import com.norlelor.utility.model.Register;
 import com.norlelor.utility.model.electricity.ElectricityMeter;
 import com.norlelor.utility.model.electricity.ElectricityServiceDeliveryPoint;
 import com.norlelor.wms.psl.jmsclient.model.jmsevents.DeliverySiteJMSEvent;
+import com.norlelor.wms.psl.model.ExtendedReading;
+import com.norlelor.wms.psl.model.ReadingSearchKey;
 
 import com.norlelor.wms.psl.model.event.JMSEvent;
 import com.norlelor.wms.psl.model.event.ResponseEvent;
@@ -144,6 +149,8 @@ public class PSLPlatformStandIn implements MessageListener {
                 answer.setPayLoad(currentMeter(event.getInstallationId()));
             } else if ("FIND_ANNUAL_CONSUMPTION".equals(name)) {
                 answer.setPayLoad(annualConsumptions(event.getInstallationId()));
+            } else if ("GET_CONSUMPTION".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
+                answer.setPayLoad(consumptions(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
             } else if (event instanceof MessageLogJMSEvent && ((MessageLogJMSEvent) event).getMessageLogSearch() != null) {
                 JMSEvent<?> resent = logging.event(((MessageLogJMSEvent) event).getMessageLogSearch().getId());
                 if (resent != null) {
@@ -197,6 +204,36 @@ public class PSLPlatformStandIn implements MessageListener {
             conn.close();
         }
         return registers;
+    }
+
+    /** The readings of the installation's registers in the search key's period, with their consumption. */
+    private ArrayList<ExtendedReading> consumptions(String installationId, ReadingSearchKey key) throws NamingException, SQLException {
+        ArrayList<ExtendedReading> readings = new ArrayList<ExtendedReading>();
+        DataSource meterDb = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = meterDb.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT im.COUNTERNO, r.READ_DT, r.METER_READING, r.CONSUMPTION"
+                    + " FROM ANLADM.INFO_INST_MEASURAND im JOIN MATVADM.METER_READING_VW r ON r.ID_MEASURAND = im.MEASURAND_ID"
+                    + " WHERE im.INSTALLATION_ID = ? AND r.READ_DT > ? AND r.READ_DT <= ? ORDER BY r.READ_DT");
+            stmt.setString(1, installationId);
+            stmt.setTimestamp(2, new java.sql.Timestamp(key.getStartDate().getTime()));
+            stmt.setTimestamp(3, new java.sql.Timestamp(key.getEndDate().getTime()));
+            ResultSet rs = stmt.executeQuery();
+            while (rs.next()) {
+                ExtendedReading reading = new ExtendedReading();
+                Register register = new Register();
+                register.setCounterNumber(Integer.valueOf(rs.getInt(1)));
+                reading.setRegister(register);
+                reading.setReadingDate(new java.util.Date(rs.getTimestamp(2).getTime()));
+                reading.setReadingValue(rs.getObject(3) == null ? null : Double.valueOf(rs.getDouble(3)));
+                reading.setConsumption(rs.getObject(4) == null ? null : Double.valueOf(rs.getDouble(4)));
+                readings.add(reading);
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        return readings;
     }
 
     /** The installation's current meter with its registers. */

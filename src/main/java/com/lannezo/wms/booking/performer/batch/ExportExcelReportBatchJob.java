@@ -1,6 +1,7 @@
 package com.lannezo.wms.booking.performer.batch;
 
 import com.lannezo.ejb.util.EJBHomeFactory;
+import com.lannezo.wms.booking.performer.ejb.service.itf.BookingService;
 import com.lannezo.wms.booking.performer.ejb.service.itf.BookingServiceHome;
 
 import java.util.Calendar;
@@ -13,8 +14,8 @@ import se.melritix.kss.logging.BaseLogHandler;
 import se.melritix.kss.util.KSSUtil;
 
 /**
- * Batch job for the booking order excel export. Logs the export of the next
- * day's work orders, and of Sunday and Monday as well when the next day is a
+ * Batch job for the booking order excel export. Exports the next day's work
+ * orders, and those of Sunday and Monday as well when the next day is a
  * Saturday.
  */
 
@@ -55,18 +56,17 @@ public class ExportExcelReportBatchJob extends BatchJob {
       BookingServiceHome home = (BookingServiceHome) hFact.lookUpHome(
           BookingServiceHome.class, "ejb/service/booking/BookingService");
 
-      // The booking service bean is created but never used, so no data is exported here; the job
-      // only writes log entries.
-      home.create();
+      BookingService bookingService = home.create();
 
       // Get the next day to export
       Calendar date = Calendar.getInstance();
-      // This is the day after the current date. When that day is a Saturday, the log lines for
+      // This is the day after the current date. When that day is a Saturday, the exports for
       // Sunday and Monday use offsets of 2 and 3 from today.
       date.add(Calendar.DATE, 1);
 
       logMessage(batchTxId, String.valueOf(itemNumber++), "OK", null,
           null, "Exporting work orders...");
+      bookingService.doExcelExportJob(date.getTime());
 
       // A Saturday is followed by Sunday and Monday
       if (date.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
@@ -77,6 +77,7 @@ public class ExportExcelReportBatchJob extends BatchJob {
 
         logMessage(batchTxId, String.valueOf(itemNumber++), "OK", null,
             null, "Exporting work orders for sunday...");
+        bookingService.doExcelExportJob(nextSunday.getTime());
 
         Calendar nextMonday = Calendar.getInstance();
 
@@ -84,6 +85,7 @@ public class ExportExcelReportBatchJob extends BatchJob {
 
         logMessage(batchTxId, String.valueOf(itemNumber++), "OK", null,
             null, "Exporting work orders for monday...");
+        bookingService.doExcelExportJob(nextMonday.getTime());
 
       }
 

@@ -209,9 +209,8 @@ public class SendReminderBatchJob extends BatchJob {
 		// The window ends 21 days after today. Calendar rolls over month and year, so 20 Dec gives
 		// 10 Jan.
 		cal.add(Calendar.DATE, 21);
-		cal.getTime();
 
-		return null;
+		return getBookingService().searchFirstLetterResultSpanByDate(today, cal.getTime());
 	}
 	
 	private Collection getBookings()
@@ -225,9 +224,8 @@ public class SendReminderBatchJob extends BatchJob {
 		cal.setTime(today);
 		// Same 21-day window as getFirstLetterList, for example 1 Mar gives 22 Mar.
 		cal.add(Calendar.DATE, 21);
-		cal.getTime();
 
-		return null;
+		return getBookingService().searchBookingResultSpanByDate(today, cal.getTime());
 	}
 	
 	/**

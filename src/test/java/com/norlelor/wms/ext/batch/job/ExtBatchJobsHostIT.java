@@ -1,0 +1,41 @@
+package com.norlelor.wms.ext.batch.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static se.melritix.testsupport.BatchRuns.execute;
+import static se.melritix.testsupport.BatchRuns.startNow;
+import static se.melritix.testsupport.BatchRuns.value;
+
+import org.junit.Test;
+
+/**
+ * Förbrukning efter avflytt (4266): the move-outs 42651 and 42652 get the consumption since the move
+ * from the PSL stand-in (300 and 50), and only 42651 (over the limit 100) gets 42660; Aktörsändringsärenden
+ * (4267): the installations 42621 and 42622 of the pending actor changes each get an errand 398 with 886.
+ */
+public class ExtBatchJobsHostIT {
+
+  @Test
+  public void consumptionAfterMoveOutIsChecked() throws Exception {
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL, TIMESTAMP_COMMENT = NULL"
+        + " WHERE CASE_ID IN (42651, 42652) AND TIMESTAMP_ID IN (42660, 42661)");
+    execute("DELETE FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_ID IN (42651, 42652) AND CASE_MISC_INFO_TYPE = '55'");
+    String run = startNow(4266);
+    assertTrue(run, run.startsWith("1|") && run.contains("successful=2 errors=0"));
+    assertEquals("300.0 50.0", value("SELECT LISTAGG(\"VALUE\", ' ') WITHIN GROUP (ORDER BY CASE_ID) FROM ARENDEADM.WMS_CASE_MISC_INFO"
+        + " WHERE CASE_ID IN (42651, 42652) AND CASE_MISC_INFO_TYPE = '55'"));
+    assertEquals("42651 batch", value("SELECT LISTAGG(CASE_ID || ' ' || TIMESTAMP_SIGN, ',') FROM ARENDEADM.CASE_TIMESTAMP"
+        + " WHERE CASE_ID IN (42651, 42652) AND TIMESTAMP_ID IN (42660, 42661) AND TIMESTAMP_DATE IS NOT NULL"));
+  }
+
+  @Test
+  public void actorChangesGetErrands() throws Exception {
+    String errands = "SELECT COUNT(*) FROM ARENDEADM.CASE_INFO C JOIN ARENDEADM.CASE_TIMESTAMP T ON T.CASE_ID = C.CASE_ID"
+        + " WHERE C.CASE_TYPE_ID = 398 AND C.INSTALLATION_ID IN ('42621', '42622') AND C.CUSTOMER_ID = '98010'"
+        + " AND T.TIMESTAMP_ID = 886 AND T.TIMESTAMP_DATE IS NOT NULL";
+    int before = Integer.parseInt(value(errands));
+    String run = startNow(4267);
+    assertTrue(run, run.startsWith("1|") && run.contains("successful=2 errors=0"));
+    assertEquals(before + 2, Integer.parseInt(value(errands)));
+  }
+}
