@@ -1,14 +1,14 @@
 -- The maintenance runs UpdateFunctionForEkero and ChangeFuseOnInstallations (com.lannezo.wms.tests): a main
 -- connection case of type 222 (Ändring anläggning) with one sub case of type 223 per installation, as W1's
 -- 159/160. Timestamps of the sub case: 1, 2, 208 Säkringsändring utförd, 458 Mätarändring utförd,
--- 338 Klart för fakturering, 336 Ändringsdatum, 461 Mätpunktsförändring, 460 Mätarparametrar
+-- 338 Klart för fakturering, 336 Ändringar aktiverade, 461 Mätpunkt ändrad, 460 Mätarparametrar
 -- ändrade with 204 Funktionsbyte and 222 Kapacitetsändring (HandleCaseMeterFunction keeps a changed meter under
 -- them), 25 Avslutad; of the main case: 1, 2, 533 Underlag klart,
 -- 575 Skicka arbetsordrar, 25 Avslutad.
 INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME)
   SELECT T.ID, T.NAME FROM (SELECT 208 ID, 'Säkringsändring utförd' NAME FROM DUAL UNION ALL SELECT 458, 'Mätarändring utförd' FROM DUAL
-  UNION ALL SELECT 338, 'Klart för fakturering' FROM DUAL UNION ALL SELECT 336, 'Ändringsdatum' FROM DUAL
-  UNION ALL SELECT 461, 'Mätpunktsförändring' FROM DUAL UNION ALL SELECT 460, 'Mätarparametrar ändrade' FROM DUAL
+  UNION ALL SELECT 338, 'Klart för fakturering' FROM DUAL UNION ALL SELECT 336, 'Ändringar aktiverade' FROM DUAL
+  UNION ALL SELECT 461, 'Mätpunkt ändrad' FROM DUAL UNION ALL SELECT 460, 'Mätarparametrar ändrade' FROM DUAL
   UNION ALL SELECT 204, 'Funktionsbyte' FROM DUAL UNION ALL SELECT 222, 'Kapacitetsändring' FROM DUAL UNION ALL SELECT 533, 'Underlag klart' FROM DUAL UNION ALL SELECT 575, 'Skicka arbetsordrar' FROM DUAL) T
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE X WHERE X.TIMESTAMP_ID = T.ID);
 INSERT INTO ARENDEADM.CASE_TYPE (CASE_TYPE_ID, NAME, SHORT_NAME, TYPE_OF_CASE, URL, CASE_HANDLING_VERSION, WMS_CASE_TYPE)

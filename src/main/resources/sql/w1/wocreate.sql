@@ -9,7 +9,7 @@
 -- 101 (forwardWorkorder: CaseUtil.getCreateTimestampId of type 192) create a further work order under the same main case.
 INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME) SELECT T.ID, T.NAME FROM (
   SELECT 101 ID, 'Skapa arbetsorder' NAME FROM DUAL UNION ALL SELECT 467, 'Arbetsorder skapad' FROM DUAL
-  UNION ALL SELECT 107, 'Arbetsorder mottagen av utförare' FROM DUAL UNION ALL SELECT 218, 'Arbetsorder påbörjad' FROM DUAL
+  UNION ALL SELECT 107, 'Arbetsorder mottagen av utförare' FROM DUAL UNION ALL SELECT 218, 'Arbetsorder ej utförd' FROM DUAL
   UNION ALL SELECT 108, 'Arbetsorder utförd' FROM DUAL UNION ALL SELECT 511, 'Skicka arbetsorder' FROM DUAL
   UNION ALL SELECT 468, 'Planerad' FROM DUAL UNION ALL SELECT 469, 'Ej planerad' FROM DUAL
   UNION ALL SELECT 801, 'Skapa ny arbetsorder' FROM DUAL UNION ALL SELECT 805, 'Status ändrad' FROM DUAL) T

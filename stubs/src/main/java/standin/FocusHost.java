@@ -16,8 +16,10 @@ public class FocusHost {
 
     public static void main(String[] args) throws Exception {
         // the application's servers run in the Swedish locale: its pages type and show dates in its
-        // short formats, and the code sets it itself once a meter reading is saved
+        // short formats, and the code sets it itself once a meter reading is saved; and in the time zone
+        // the code computes its times in (TimeZone.getTimeZone("ECT"), e.g. BatchServiceBean)
         java.util.Locale.setDefault(new java.util.Locale("sv", "SE"));
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("ECT"));
         int directoryPort = Integer.getInteger("focus.directory.port", DirectoryStandIn.DEFAULT_PORT).intValue();
         // a second host on this machine uses the stand-ins the first one started
         if (answers(directoryPort)) {

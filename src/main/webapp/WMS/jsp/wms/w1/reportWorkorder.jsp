@@ -4,6 +4,11 @@
      saveWorkOrder (multipart, with an optional attachment). --%>
 <html><head><title>FOCUS - Rapportera arbetsorder</title>
 <script src="${pageContext.request.contextPath}/dwr/engine.js"></script>
+<%-- the date-time tag's picker (TimestampDateTimeTagHandler: jQuery.noConflict, datetimepicker) --%>
+<c:set var="jq" value="${pageContext.request.contextPath}/WMS/javascript/jquery_1.9.1"/>
+<link rel="stylesheet" href="${jq}/dateTimePicker/jquery-ui.min.css"><link rel="stylesheet" href="${jq}/dateTimePicker/jquery-ui-timepicker-addon.min.css">
+<script src="${jq}/jquery.min.js"></script><script src="${jq}/dateTimePicker/jquery-ui.min.js"></script>
+<script src="${jq}/dateTimePicker/jquery-ui-timepicker-addon.min.js"></script>
 <script src="${pageContext.request.contextPath}/dwr/interface/WorkOrderAjaxUtil.js"></script>
 <script>
 // Called by the work-order tags: a click on a timestamp's box fills in today's date.

@@ -123,7 +123,7 @@ public class BookingHostIT {
     Matcher booked = Pattern.compile("method=findHistoricalBooking&amp;caseId=" + subCase + "&amp;caseTimestampId=(\\d+)").matcher(history);
     assertTrue("the booked timestamp links to its reservation", booked.find());
     String reservation = browser.get("/KSS/bookingContact?method=findHistoricalBooking&caseId=" + subCase + "&caseTimestampId=" + booked.group(1)).body();
-    assertTrue(reservation.contains("2027-03-03 09:00:00.0 - 2027-03-03 10:00:00.0"));
+    assertTrue(reservation, reservation.contains("2027-03-03 09:00 - 2027-03-03 10:00"));
     assertTrue(reservation.contains("<td>kss</td>"));
   }
 

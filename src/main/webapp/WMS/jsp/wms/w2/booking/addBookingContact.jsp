@@ -10,7 +10,7 @@
   <c:out value="${bcc.bookableCase.installationInfo.IInstallationId}"/>, <c:out value="${bcc.bookableCase.installationInfo.IStreet}"/>.
   Bokning <c:out value="${bcc.bookingInfo.name}"/>, obokade reservationer <c:out value="${bcc.unbookedReservationsCount}"/>.
   <a href="bookingContact?method=showCaseOverview&amp;caseId=${bcc.bookableCase.caseId}">Tillbaka</a></p>
-<c:if test="${not empty bcc.reservationInfoComposite}"><p>Bokad tid: <c:out value="${bcc.reservationInfoComposite.reservationStartTime}"/> - <c:out value="${bcc.reservationInfoComposite.reservationEndTime}"/></p></c:if>
+<c:if test="${not empty bcc.reservationInfoComposite}"><p>Bokad tid: <fmt:formatDate value="${bcc.reservationInfoComposite.reservationStartTime}" pattern="yyyy-MM-dd HH:mm"/> - <fmt:formatDate value="${bcc.reservationInfoComposite.reservationEndTime}" pattern="yyyy-MM-dd HH:mm"/></p></c:if>
 <c:out value="${calendarPicker.print()}" escapeXml="false"/>
 <fmt:formatDate var="selDay" value="${calendarPicker.selectedDay.time}" pattern="yyyy-MM-dd"/>
 <h2>Lediga tider <c:out value="${selDay}"/></h2>

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><!DOCTYPE html>
 <%-- bookingAddResources (BookingResourceManagementAction): the resources of a booking (resourceForm, resourceInfo; pageState 1 blank,
      2 editable, 3 locked). addPerformers adds the checked users (cb_i with cb_userid_i, cb_districtid_i, cb_ueid_i; perfCount rows)
      with slots over the booking's period; removePerformers removes the checked resources (rb_i with rb_id_i; exResCount rows).
@@ -26,13 +26,13 @@ function loadUsers() {
 }
 </script>
 </head>
-<body>
+<body><fmt:setLocale value="sv_SE"/>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Lägg till resurser</h1>
 <c:if test="${pageState == 1}"><p>Ingen bokning vald: öppna en bokning under <a href="bookingInfo?method=blankBooking">Bokning</a>.</p></c:if>
 <c:if test="${pageState != 1}">
 <p>Batch <c:out value="${resourceForm.caseId}"/>: <c:out value="${resourceForm.bookingInfoName}"/> (<c:out value="${resourceInfo.bookingInfo.stateName}"/>),
-  delärenden <c:out value="${resourceForm.caseCount}"/>, period <c:out value="${resourceInfo.bookingInfo.startTime}"/> - <c:out value="${resourceInfo.bookingInfo.endTime}"/>.
+  delärenden <c:out value="${resourceForm.caseCount}"/>, period <fmt:formatDate value="${resourceInfo.bookingInfo.startTime}" pattern="yyyy-MM-dd"/> - <fmt:formatDate value="${resourceInfo.bookingInfo.endTime}" pattern="yyyy-MM-dd"/>.
   <a href="bookingInfo?method=showBooking&amp;caseId=${resourceForm.caseId}">Tillbaka till bokningen</a></p>
 <p>Tider totalt: <c:out value="${resourceInfo.slotCount}"/>, lediga: <c:out value="${resourceInfo.availableSlotCount}"/></p>
 <h2>Resurser</h2>

@@ -1,8 +1,8 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><!DOCTYPE html>
 <%-- bookingMain (BookingInfoAction): the booking of a batch main case (bookingInfoForm, bookingInfoComposite; pageState 1 blank,
      2 a case shown) with its resources, the booking rules (rules) and the steps on it. --%>
 <html><head><title>Bokning</title></head>
-<body>
+<body><fmt:setLocale value="sv_SE"/>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Bokning</h1>
 <form method="post" action="bookingInfo">
@@ -19,7 +19,7 @@
     <tr><th>Bokning</th><td><c:out value="${bi.bookingInfoId}"/></td></tr>
     <tr><th>Namn</th><td><input type="text" size="60" name="name" value="<c:out value='${bi.name}'/>"/></td></tr>
     <tr><th>Status</th><td><c:out value="${bi.stateName}"/></td></tr>
-    <tr><th>Period</th><td><c:out value="${bi.startTime}"/> - <c:out value="${bi.endTime}"/></td></tr>
+    <tr><th>Period</th><td><fmt:formatDate value="${bi.startTime}" pattern="yyyy-MM-dd"/> - <fmt:formatDate value="${bi.endTime}" pattern="yyyy-MM-dd"/></td></tr>
     <tr><th>Brev 1, dagar före</th><td><input type="text" name="sendLetter1DaysBefore" value="<c:out value='${bi.sendLetter1DaysBefore}'/>"/></td></tr>
     <tr><th>Brev 2, dagar före</th><td><input type="text" name="sendLetter2DaysBefore" value="<c:out value='${bi.sendLetter2DaysBefore}'/>"/></td></tr>
     <tr><th>Påminnelse, dagar före</th><td><input type="text" name="sendReminderDaysBefore" value="<c:out value='${bi.sendReminderDaysBefore}'/>"/></td></tr>

@@ -1,8 +1,8 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><!DOCTYPE html>
 <%-- showBookingResult (BookingInfoAction.showBookingResult, saveBookingResult): the booked installations of a batch (resultList);
      moveIds "installation:installation;..." swaps the booked times of two installations (doInstallationMove). --%>
 <html><head><title>Bokningsresultat</title></head>
-<body>
+<body><fmt:setLocale value="sv_SE"/>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %><%@ include file="../dropEmpty.jspf" %>
 <h1>Bokningsresultat</h1>
 <p>Batch <c:out value="${sessionScope.case_id_transf}"/>: <a href="bookingInfo?method=showBooking&amp;caseId=${sessionScope.case_id_transf}">Tillbaka till bokningen</a></p>
@@ -11,7 +11,7 @@
   <c:forEach var="r" items="${resultList}">
     <tr><td><c:out value="${r.caseId}"/></td><td><c:out value="${r.installation.IInstallationId}"/></td>
       <td><c:out value="${r.customer.customerBeanData.CCustomerId}"/></td>
-      <td><c:out value="${r.performer.userName}"/></td><td><c:out value="${r.startDate}"/></td><td><c:out value="${r.endDate}"/></td>
+      <td><c:out value="${r.performer.userName}"/></td><td><fmt:formatDate value="${r.startDate}" pattern="yyyy-MM-dd HH:mm"/></td><td><fmt:formatDate value="${r.endDate}" pattern="yyyy-MM-dd HH:mm"/></td>
       <td><a href="bookingContact?method=showCaseOverview&amp;caseId=${r.caseId}">Visa</a></td></tr>
   </c:forEach>
 </table>

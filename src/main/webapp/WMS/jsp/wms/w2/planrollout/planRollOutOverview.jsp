@@ -1,9 +1,9 @@
-<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><!DOCTYPE html>
+<%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %><%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %><!DOCTYPE html>
 <%-- planRollOutOverview (PlanRollOutAction.loadRollOutOveview): a batch (resultData) and the timestamps of its main case (caseData);
      deliverBatch, deleteRollOutBatch (cancel), setTimestamp (469, 549 on the batch) and createActivateServiceWO (514) run in the
      background and come back here. --%>
 <html><head><title>Utrullningsöversikt</title></head>
-<body>
+<body><fmt:setLocale value="sv_SE"/>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
 <h1>Utrullningsöversikt</h1>
 <form method="get" action="planRollOut">
@@ -93,7 +93,7 @@
   <table border="1">
     <tr><th>Tidsläge</th><th>Datum</th><th>Signatur</th></tr>
     <c:forEach var="t" items="${caseData.timestampList.list}">
-      <tr><td><c:out value="${t.timestampId}"/> </td><td><c:out value="${t.timestampDate}"/></td><td><c:out value="${t.timestampSignature}"/></td></tr>
+      <tr><td><c:out value="${t.timestampId}"/> </td><td><fmt:formatDate value="${t.timestampDate}" pattern="yyyy-MM-dd HH:mm"/></td><td><c:out value="${t.timestampSignature}"/></td></tr>
     </c:forEach>
   </table>
 </c:if>

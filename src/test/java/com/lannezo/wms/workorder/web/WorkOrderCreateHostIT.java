@@ -44,6 +44,12 @@ public class WorkOrderCreateHostIT {
         HttpResponse.BodyHandlers.ofString());
   }
 
+  /** Timestamp 101 has one name in every part's script (K2's remote meter change uses it too): the service case shows it. */
+  @Test
+  public void theCreateTimestampHasOneName() throws Exception {
+    assertTrue(browser.get("/KSS/focuscase?method=getCase&forwardTo=w1Case&caseId=72200").body().contains("value=\"Skapa arbetsorder\""));
+  }
+
   @Test
   public void aWorkOrderIsCreatedSentAndForwarded() throws Exception {
     handlerActive("true");

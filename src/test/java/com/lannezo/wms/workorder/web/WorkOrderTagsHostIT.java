@@ -215,6 +215,19 @@ public class WorkOrderTagsHostIT {
     }
   }
 
+  /** The date-time tag's picker: the page loads jQuery 1.9.1, jQuery UI 1.10.2 and the timepicker add-on before the tag's script. */
+  @Test
+  public void theDateTimePickerScriptsAreServed() throws Exception {
+    String page = page("77901");
+    assertTrue(page.indexOf("timepicker-addon.min.js") < page.indexOf("jq191 = jQuery.noConflict(true);"));
+    for (String[] js : new String[][] {{"jquery.min.js", "jQuery v1.9.1"}, {"dateTimePicker/jquery-ui.min.js", "jQuery UI - v1.10.2"},
+        {"dateTimePicker/jquery-ui-timepicker-addon.min.js", "Timepicker Addon - v1.6.3"}}) {
+      assertTrue(page.contains("/FOCUS/WMS/javascript/jquery_1.9.1/" + js[0] + "\""));
+      assertTrue(client.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/WMS/javascript/jquery_1.9.1/" + js[0])).build(),
+          HttpResponse.BodyHandlers.ofString()).body().contains(js[1]));
+    }
+  }
+
   @Test
   public void theDateTimeTagsKeepDateAndTime() throws Exception {
     assertTrue(page("77901").contains("name=\"timestampTime910\"") && page("77901").contains("name=\"timestampTime1014\""));

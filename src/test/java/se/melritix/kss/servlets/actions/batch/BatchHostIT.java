@@ -9,6 +9,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.Message;
 import javax.mail.Session;
@@ -67,6 +69,14 @@ public class BatchHostIT {
     String log = browser.get("/KSS/batch?method=showBatchResultLog&brAppid=4037&brStartDate="
         + startDate.replace(" ", "+")).body();
     assertTrue(log.contains("<td id=\"status\">1</td>"));
+
+    // the week list shows the run (times in the host's time zone, the code's "ECT") and its Körningar link lists it
+    java.time.LocalDate day = java.time.LocalDate.parse(startDate.substring(0, 10));
+    String week = browser.get("/KSS/batch?method=showBatchSupervisionPerWeek&brAppid=4037&brYear="
+        + day.get(java.time.temporal.IsoFields.WEEK_BASED_YEAR) + "&brWeek=" + day.get(java.time.temporal.IsoFields.WEEK_OF_WEEK_BASED_YEAR)).body();
+    Matcher row = Pattern.compile(Pattern.quote(startDate) + " -&gt; [^<]*&#10;</td>\\s*<td><a href=\"([^\"]+)\">Körningar").matcher(week);
+    assertTrue(week, row.find() && !week.contains("&amp;#10;"));
+    assertTrue(browser.get("/KSS/" + row.group(1).replace("&amp;", "&").replace(' ', '+')).body().contains("<td>" + startDate + "</td>"));
   }
 
   /**

@@ -39,4 +39,21 @@ public class UpdateAmmWorkOrdersHostIT {
       assertTrue("the work order's timestamp 1147 is set with the comment", count.getInt(1) == 1);
     }
   }
+
+  /** A request shaped as the published WSDL says (in0 an ArrayOfWOstate of items) is answered per item. */
+  @Test
+  public void aRequestShapedByThePublishedWsdlIsAnswered() throws Exception {
+    java.net.http.HttpClient http = java.net.http.HttpClient.newHttpClient();
+    String port = FocusHost.base() + "/services/UpdateAmmWorkOrdersPort";
+    String wsdl = http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(port + "?wsdl")).build(),
+        java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+    assertTrue(wsdl.contains("<element name=\"in0\" type=\"impl:ArrayOfWOstate\"/>") && wsdl.contains("name=\"item\" type=\"impl:WOstate\""));
+    String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\"><soapenv:Body><wo:process"
+        + " xmlns:wo=\"http://updatewo.integration.amm.skagerak.adoptations.wms.lannezo.com\"><in0><item><COMMENT>Prov</COMMENT>"
+        + "<INSTALLATIONID>36999</INSTALLATIONID><STATUS>1</STATUS></item></in0></wo:process></soapenv:Body></soapenv:Envelope>";
+    String answer = http.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(port)).header("Content-Type", "text/xml; charset=utf-8")
+        .header("SOAPAction", "\"\"").POST(java.net.http.HttpRequest.BodyPublishers.ofString(request)).build(),
+        java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+    assertTrue(answer, answer.contains("<item><INSTALLATIONID>36999</INSTALLATIONID><RESULT>2</RESULT></item>"));
+  }
 }
