@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import com.norlelor.wms.psl.jmsclient.model.jmsevents.ErrandTypesJMSEvent;
 import com.norlelor.wms.psl.jmsclient.model.jmsevents.ExtendedErrandJMSEvent;
 import com.norlelor.wms.psl.model.Acknowledgement;
 import com.norlelor.wms.psl.model.AcknowledgementStatus;
+import com.norlelor.wms.psl.model.ComponentConfObj;
 import com.norlelor.wms.psl.model.ErrandType;
 import com.norlelor.wms.psl.model.ExtendedErrand;
 import com.norlelor.wms.psl.model.event.ErrandErrorResponseEvent;
@@ -34,6 +37,8 @@ import se.melritix.testsupport.FocusHost;
  * Kundfråga (1001) on installation and customer 1001, SEARCH_ERRAND (SearchErrandResponseHandler) finds it by the
  * installation, GET_ERRAND_TYPES (GetErrandTypesResponseHandler) lists the errand case types, ERRAND_ERROR
  * (ErrandErrorResponseHandler) on a timestamp the case lacks records the failed error handling (1003 on case 47004).
+ * ARTICLE_UPDATE (ArticleSettingResponseHandler) and CREATE_ERRAND_ARTICLES create an article's work order (192) under
+ * a service case (72001): case 47010 (with component 72001), and the case CREATE_ERRAND_ARTICLES creates.
  */
 public class PslErrandEventsHostIT {
 
@@ -83,6 +88,56 @@ public class PslErrandEventsHostIT {
     }
     assertTrue(found);
     assertTrue(send(new ExtendedErrandJMSEvent(), "SEARCH_ERRAND", 30000) instanceof ErrorResponseEvent);
+  }
+
+  /** The article of a work order 192 under a service case (72001) for unit 72001: two of component 72001. */
+  private static ExtendedErrandJMSEvent articles(ExtendedErrandJMSEvent event, Long unit) {
+    ExtendedErrand workOrder = new ExtendedErrand();
+    workOrder.setParentTypeId(72001);
+    workOrder.setErrandTypeId(192);
+    workOrder.setPerformerUnitId(unit);
+    ComponentConfObj component = new ComponentConfObj();
+    component.setComponentId(72001L);
+    component.setQuantity(2L);
+    workOrder.setComponentConfObjList(new ArrayList<ComponentConfObj>(Collections.singleton(component)));
+    event.getPayLoad().setChildren(new ArrayList<ExtendedErrand>(Collections.singleton(workOrder)));
+    return event;
+  }
+
+  /** The work orders (192) under the case, with their components: "id:component:quantity ...". */
+  private static String workOrders(Object caseId) throws Exception {
+    StringBuilder found = new StringBuilder();
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery("SELECT C.CASE_ID, K.COMPONENT_ID, K.QUANTITY FROM ARENDEADM.CASE_INFO C"
+          + " LEFT JOIN ARENDEADM.WMS_CASE_COMPONENT_INFO K ON K.CASE_ID = C.CASE_ID WHERE C.CASE_TYPE_ID = 192 AND C.PARENT_CASE_ID = " + caseId);
+      while (rs.next()) {
+        found.append(rs.getString(1)).append(':').append(rs.getString(2)).append(':').append(rs.getString(3)).append(' ');
+      }
+    }
+    return found.toString();
+  }
+
+  @Test
+  public void articlesCreateTheirWorkOrder() throws Exception {
+    ExtendedErrandJMSEvent update = articles(errand(null, "72001"), 72001L);
+    update.setCaseId(47010L);
+    Acknowledgement updated = ack(send(update, "ARTICLE_UPDATE", 30000));
+    assertEquals(AcknowledgementStatus.OK, updated.getStatus());
+    assertTrue(workOrders(47010).contains(((BaseCaseInfo) updated.getPayLoad()).getId() + ":72001:2 "));
+    update = articles(errand(null, "72001"), null);
+    update.setCaseId(47010L);
+    assertEquals(AcknowledgementStatus.FAILED, ack(send(update, "ARTICLE_UPDATE", 30000)).getStatus());
+    assertNotNull(PslTimestampEventsHostIT.timestamp(47010, 872));
+
+    // a case created has no district, where component prices are set: its work order takes none
+    ExtendedErrandJMSEvent create = articles(errand(72001, "1001"), 72001L);
+    create.getPayLoad().getChildren().get(0).setComponentConfObjList(null);
+    ResponseEvent<?> created = (ResponseEvent<?>) send(create, "CREATE_ERRAND_ARTICLES", 30000);
+    assertEquals(AcknowledgementStatus.OK, ack(created).getStatus());
+    assertTrue(workOrders(created.getCaseId()).matches("\\d+:null:null "));
+    Acknowledgement warned = ack(send(articles(errand(72001, "1001"), null), "CREATE_ERRAND_ARTICLES", 30000));
+    assertEquals(AcknowledgementStatus.WARNING, warned.getStatus());
+    assertEquals("", workOrders(((ExtendedErrand) warned.getPayLoad()).getId()));
   }
 
   @Test

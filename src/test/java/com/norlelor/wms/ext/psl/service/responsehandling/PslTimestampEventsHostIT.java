@@ -94,6 +94,9 @@ public class PslTimestampEventsHostIT {
     event.setCaseId(47001L);
     event.setPayLoad(ack(AcknowledgementStatus.OK));
     send(event, "ERRAND_FINAL_STATUS", 1);
+    // the listener takes one event at a time: once the second is answered, the first is handled
+    event.setCaseId((Long) null);
+    assertTrue(send(event, "ERRAND_FINAL_STATUS", 30000) instanceof ErrorResponseEvent);
     assertNotNull(timestamp(47001, 25));
     try (Connection db = FocusHost.database()) {
       ResultSet rs = db.createStatement().executeQuery(
@@ -101,9 +104,6 @@ public class PslTimestampEventsHostIT {
       assertTrue(rs.next());
       assertEquals("OK", rs.getString(1));
     }
-
-    event.setCaseId((Long) null);
-    assertTrue(send(event, "ERRAND_FINAL_STATUS", 30000) instanceof ErrorResponseEvent);
   }
 
   @Test
