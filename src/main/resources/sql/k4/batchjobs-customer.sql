@@ -260,6 +260,21 @@ INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWOR
   SELECT '4280' || x.N, '73599910000042800' || x.N, 'STH', DATE '2024-01-01', '42801', 'Aktiv', '42800' FROM (VALUES ('7'), ('8')) x(N)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CONTRACT c WHERE c.INST_CONTRACT_ID = '4280' || x.N);
 
+-- Hafslund 4282 ElsmartGetInstallerInformation: PSL answers GET_INSTALLER_INFO from Elsmart's installer register
+-- (an outside register; here the table the PSL stand-in reads, one row per installer of a company). Each company
+-- is saved as a contact (by organisation number), its installer as an installer of the company, and its address
+-- as the company's foreign address. Try-out: Elverk K4 AS (942820001, installer E42821) and Elmontasje K4 AS
+-- (942820002, installer E42822).
+CREATE SCHEMA IF NOT EXISTS ELSMART;
+CREATE TABLE IF NOT EXISTS ELSMART.INSTALLER (INSTALLER_ORGNO VARCHAR2(30) PRIMARY KEY, ORGNO VARCHAR2(30) NOT NULL, NAME VARCHAR2(100),
+  STREET VARCHAR2(100), POSTCODE VARCHAR2(10), CITY VARCHAR2(50), FIRSTNAME VARCHAR2(100), LASTNAME VARCHAR2(100));
+INSERT INTO ELSMART.INSTALLER (INSTALLER_ORGNO, ORGNO, NAME, STREET, POSTCODE, CITY, FIRSTNAME, LASTNAME)
+  SELECT x.I, x.O, x.N, x.S, x.P, 'Oslo', x.F, x.L FROM (VALUES
+    ('E42821', '942820001', 'Elverk K4 AS', 'Strømveien 1', '0150', 'Ola', 'Elvik'),
+    ('E42822', '942820002', 'Elmontasje K4 AS', 'Kabelgata 2', '0151', 'Kari', 'Montør')
+  ) x(I, O, N, S, P, F, L)
+  WHERE NOT EXISTS (SELECT 1 FROM ELSMART.INSTALLER e WHERE e.INSTALLER_ORGNO = x.I);
+
 -- E.ON 4290 ImportSEND_MEBE: SAP's SEND_MEBE files (target/wms/batch/import/in/SEND_MEBE) name the
 -- installation (LEVERANSPUNKT: network and installation id) whose one open remote meter change (157)
 -- gets the customer's name, address and phone from the file, the file as the document of 1156, the

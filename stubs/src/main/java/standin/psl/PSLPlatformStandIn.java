@@ -17,6 +17,9 @@
  * - GET_CONSUMPTION: the readings of the delivery site's registers (ANLADM.INFO_INST_MEASURAND) in the meter
  *   database (MATVADM.METER_READING_VW) after the search key's start date up to its end date, each with its
  *   consumption;
+ * - GET_INSTALLER_INFO: the installer companies of Elsmart's installer register (the outside register PSL asks; here the
+ *   table ELSMART.INSTALLER of the host's database, one row per installer), those with the organisation number of the
+ *   request's company (all when it has none), each with its address and installers;
  * - any other request: an answer without data (the platform knows nothing more than it was sent).
  * An event whose event type forces the system WMS (EventType.forcedSystems) is an event to WMS: it is logged as
  * sent (OUT) and sent on to WMS's queue (wmsDestination, the listener of the dequeuing context) with the caller's
@@ -46,6 +49,9 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
 
+import com.norlelor.utility.model.Address;
+import com.norlelor.utility.model.Company;
+import com.norlelor.utility.model.Installer;
 import com.norlelor.utility.model.Register;
 import com.norlelor.utility.model.electricity.ElectricityMeter;
 import com.norlelor.utility.model.electricity.ElectricityServiceDeliveryPoint;
@@ -170,6 +176,8 @@ public class PSLPlatformStandIn implements MessageListener {
                 answer.setPayLoad(annualConsumptions(event.getInstallationId()));
             } else if ("GET_CONSUMPTION".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
                 answer.setPayLoad(consumptions(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
+            } else if ("GET_INSTALLER_INFO".equals(name) && event.getPayLoad() instanceof Company) {
+                answer.setPayLoad(installerCompanies(((Company) event.getPayLoad()).getOrganizationNumber()));
             } else if (event instanceof MessageLogJMSEvent && ((MessageLogJMSEvent) event).getMessageLogSearch() != null) {
                 JMSEvent<?> resent = logging.event(((MessageLogJMSEvent) event).getMessageLogSearch().getId());
                 if (resent != null) {
@@ -253,6 +261,46 @@ public class PSLPlatformStandIn implements MessageListener {
             conn.close();
         }
         return readings;
+    }
+
+    /** The companies of the installer register (all, or the one with the organisation number) with their installers. */
+    private ArrayList<Company> installerCompanies(String orgNo) throws NamingException, SQLException {
+        ArrayList<Company> companies = new ArrayList<Company>();
+        DataSource db = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = db.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT ORGNO, NAME, STREET, POSTCODE, CITY, INSTALLER_ORGNO, FIRSTNAME, LASTNAME"
+                    + " FROM ELSMART.INSTALLER WHERE ? IS NULL OR ORGNO = ? ORDER BY ORGNO, INSTALLER_ORGNO");
+            stmt.setString(1, orgNo);
+            stmt.setString(2, orgNo);
+            ResultSet rs = stmt.executeQuery();
+            Company company = null;
+            while (rs.next()) {
+                if (company == null || !rs.getString(1).equals(company.getOrganizationNumber())) {
+                    company = new Company();
+                    company.setOrganizationNumber(rs.getString(1));
+                    company.setName(rs.getString(2));
+                    company.setRelation(Company.Relation.EXTERNAL);
+                    Address address = new Address();
+                    address.setStreet(rs.getString(3));
+                    address.setZipCode(rs.getString(4));
+                    address.setCity(rs.getString(5));
+                    company.setAdresses(new ArrayList<Address>());
+                    company.getAdresses().add(address);
+                    company.setInstalers(new ArrayList<Installer>());
+                    companies.add(company);
+                }
+                Installer installer = new Installer();
+                installer.setOrgNo(rs.getString(6));
+                installer.setFirstName(rs.getString(7));
+                installer.setLastName(rs.getString(8));
+                company.getInstalers().add(installer);
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        return companies;
     }
 
     /** The installation's current meter with its registers. */

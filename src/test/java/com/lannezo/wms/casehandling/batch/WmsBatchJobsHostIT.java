@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The WMS programs of sql/k4/batchjobs-core.sql started from the K4 batch page: the due scheduled
- * timestamps 336 (4262) and 101 (4263, which makes a work order) are set, then nothing is due;
+ * timestamps 336 (4262) and 101 (4263, which makes a work order) are set, then nothing is due for either;
  * tomorrow's booked work orders go to the unit's Excel file (4264) and the coming bookings are
  * read for the letters (4265).
  */
@@ -31,6 +31,8 @@ public class WmsBatchJobsHostIT {
     assertEquals(before + 2, Integer.parseInt(value(workOrders)));
     String run = startNow(4263);
     assertTrue(run, run.startsWith("1|") && run.contains("Inga schedulerade tidslägen att sätta."));
+    run = startNow(4262);
+    assertTrue(run, run.startsWith("1|") && run.contains("Found 0 entries to handle"));
   }
 
   @Test

@@ -11,7 +11,8 @@ import org.junit.Test;
 /**
  * Förbrukning efter avflytt (4266): the move-outs 42651 and 42652 get the consumption since the move
  * from the PSL stand-in (300 and 50), and only 42651 (over the limit 100) gets 42660; Aktörsändringsärenden
- * (4267): the installations 42621 and 42622 of the pending actor changes each get an errand 398 with 886.
+ * (4267): the installations 42621 and 42622 of the pending actor changes each get an errand 398 with 886. With
+ * no due move-out or pending change a run finds nothing.
  */
 public class ExtBatchJobsHostIT {
 
@@ -26,6 +27,9 @@ public class ExtBatchJobsHostIT {
         + " WHERE CASE_ID IN (42651, 42652) AND CASE_MISC_INFO_TYPE = '55'"));
     assertEquals("42651 batch", value("SELECT LISTAGG(CASE_ID || ' ' || TIMESTAMP_SIGN, ',') FROM ARENDEADM.CASE_TIMESTAMP"
         + " WHERE CASE_ID IN (42651, 42652) AND TIMESTAMP_ID IN (42660, 42661) AND TIMESTAMP_DATE IS NOT NULL"));
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = SYSDATE WHERE CASE_ID = 42652 AND TIMESTAMP_ID = 42660");
+    run = startNow(4266);
+    assertTrue(run, run.startsWith("1|") && run.contains("Found 0 entries to handle"));
   }
 
   @Test
@@ -37,5 +41,9 @@ public class ExtBatchJobsHostIT {
     String run = startNow(4267);
     assertTrue(run, run.startsWith("1|") && run.contains("successful=2 errors=0"));
     assertEquals(before + 2, Integer.parseInt(value(errands)));
+    execute("UPDATE ANLADM.INFO_INST_ACTOR_CHANGES SET CHANGED_FROM_GUI = 0 WHERE INSTALLATION_ID IN ('42621', '42622')");
+    run = startNow(4267);
+    execute("UPDATE ANLADM.INFO_INST_ACTOR_CHANGES SET CHANGED_FROM_GUI = 1 WHERE INSTALLATION_ID IN ('42621', '42622')");
+    assertTrue(run, run.startsWith("1|") && run.contains("Found 0 entries to handle"));
   }
 }

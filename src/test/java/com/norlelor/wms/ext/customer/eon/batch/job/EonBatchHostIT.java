@@ -33,6 +33,7 @@ public class EonBatchHostIT {
     assertEquals(2, setTimestamps("42810, 42811", "1140"));
     startNow(4288, 1);
     assertEquals(2, setTimestamps("42812, 42813", "1153"));
+    startNow(4288, 1);
     String sent = value("SELECT MAX(TIMESTAMP_DATE) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (42810, 42811) AND TIMESTAMP_ID = 1140");
     startNow(4291, 1);
     assertEquals("a letter is sent once", sent,
@@ -63,6 +64,7 @@ public class EonBatchHostIT {
         + " WHERE T.CASE_ID BETWEEN 42814 AND 42817"));
     assertTrue(new File(FocusHost.BASEDIR, IMPORT + "AVME_CONF/archive/k4_42817.xml").isFile());
     startNow(4287, 1);
+    startNow(4292, 1);
   }
 
   @Test
@@ -84,6 +86,7 @@ public class EonBatchHostIT {
     assertEquals("* OrderId: Q42876\nSkap 6", value("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 42871"));
     assertEquals("2", value("SELECT COUNT(*) FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID IN ('735999100000428005', '735999100000428006') AND FUSE = '20'"));
     assertTrue(new File(FocusHost.BASEDIR, IMPORT + "SEND_MEBE/archive/k4_mebe_6.xml").isFile());
+    startNow(4290, 1);
   }
 
   @Test
@@ -102,5 +105,6 @@ public class EonBatchHostIT {
         + " AND INSTALLATION_ID IN ('735999100000428007', '735999100000428008')"));
     assertEquals("2", value("SELECT COUNT(*) FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID IN ('735999100000428007', '735999100000428008') AND FUSE = '25'"));
     assertEquals("Basvagen 8", value("SELECT STREETNAME || ' ' || STREETNO FROM CABVIEW.VIEW_SEARCH_ADDRESS WHERE CUSTOMER_CODE = '42801'"));
+    startNow(4289, 1);
   }
 }

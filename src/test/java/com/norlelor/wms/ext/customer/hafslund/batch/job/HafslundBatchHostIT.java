@@ -19,7 +19,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The Hafslund batch programs (sql/k4/batchjobs-customer.sql) started from the K4 batch page: the
  * activated installation sub cases are checked against CAB's SCB codes and their CAB changes
- * activated; the installations with a servis are exported to Elsa (CSV file and run log).
+ * activated; the installations with a servis are exported to Elsa (CSV file and run log); the installer
+ * companies PSL gives from Elsmart's register are saved with their installers and foreign addresses.
  */
 public class HafslundBatchHostIT {
 
@@ -45,5 +46,15 @@ public class HafslundBatchHostIT {
         .filter(f -> f.getName().startsWith("elsa\\wms_elsa_") && f.lastModified() >= started).findFirst().get();
     String rows = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
     assertTrue(rows, rows.contains("\"S42804\",\"J\",\"KS42804\"") && rows.contains("\"735999100000428004\",\"K4-42804\",\"E16H\""));
+  }
+
+  @Test
+  public void installersAreFetchedFromElsmart() throws Exception {
+    startNow(4282, 1);
+    assertEquals("942820001 E42821 Strømveien 1, 942820002 E42822 Kabelgata 2", value("SELECT LISTAGG(DISTINCT x, ', ') WITHIN GROUP (ORDER BY x)"
+        + " FROM (SELECT f.ORGNO || ' ' || i.AUTOHORITY_ID || ' ' || a.STREET x FROM ANLADM.INFO_CONTACT f"
+        + " JOIN ANLADM.INFO_ADDRESS a ON a.CONTACT_ID = f.CONTACT_ID AND a.FOREIGN_ADDRESS = 'Y'"
+        + " JOIN ANLADM.INFO_CONTACT_RELATION r ON r.CONTACT_ID_MAIN = f.CONTACT_ID"
+        + " JOIN ANLADM.INFO_INSTALLER i ON i.CONTACT_ID = r.CONTACT_ID_RELATED WHERE f.ORGNO IN ('942820001', '942820002'))"));
   }
 }
