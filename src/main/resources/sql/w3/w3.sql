@@ -14,3 +14,5 @@ RUNSCRIPT FROM 'classpath:sql/w3/distheatcase.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/concase2.sql';
 -- The PSL events sent to WMS (the dequeuing context): sql/w3/pslevents.sql.
 RUNSCRIPT FROM 'classpath:sql/w3/pslevents.sql';
+-- The CH5 case engine's district-heating case types, operations and try-out errands: sql/w3/ch5.sql.
+RUNSCRIPT FROM 'classpath:sql/w3/ch5.sql';

@@ -364,7 +364,7 @@ INSERT INTO P_PROPERTY_VALUE (PROPERTY_NODE_ID, PROPERTY_ID, APP_NODE, SIGNATURE
     ('CASEHANDLING', 'customerSchemaNameFirstCategory', CAST('ARENDEADM' AS VARCHAR2(400))),
     ('CASEHANDLING', 'customerSchemaNameSecondCategory', CAST('ARENDEADM' AS VARCHAR2(400))),
     ('CASEHANDLING', 'defaultSchemaName', CAST('ARENDEADM' AS VARCHAR2(400))),
-    ('CASEHANDLING', 'isCH5Enabled', CAST('false' AS VARCHAR2(400))),
+    ('CASEHANDLING', 'isCH5Enabled', CAST('true' AS VARCHAR2(400))),
     ('CASEHANDLING', 'moveInMoveOutGap', CAST('0' AS VARCHAR2(400))),
     ('CASEHANDLING', 'onlyCreateTimestampsWhenNeeded', CAST('false' AS VARCHAR2(400))),
     ('CASEOVERVIEW', 'caseOverviewPageSize', CAST('50' AS VARCHAR2(400))),

@@ -147,8 +147,11 @@ function setInspectionTag() {
 <fmt:setLocale value="sv_SE"/>
 <h2>Komponenter på arbetsorder <span id="componentCase"><c:out value="${caseID}"/></span></h2>
 <c:if test="${not empty validationErrors}"><p class="error"><c:forEach var="e" items="${validationErrors.errors}"><c:out value="${e.errorDescription}"/> </c:forEach></p></c:if>
+<%-- a work order of the CH5 engine (loadWOComponentsCH5) keeps isCH5Case and is saved by saveComponentsOnWOCH5 --%>
+<c:set var="ch5" value="${isCH5Case or param.isCH5Case}"/>
 <form method="post" action="${kss}/reportManualWorkorder">
-  <input type="hidden" name="method" value="saveComponentsOnWO"/>
+  <input type="hidden" name="method" value="${ch5 ? 'saveComponentsOnWOCH5' : 'saveComponentsOnWO'}"/>
+  <input type="hidden" name="isCH5Case" value="${ch5}"/>
   <input type="hidden" name="caseID" value="<c:out value='${caseID}'/>"/>
   <input type="hidden" name="performerID" value="<c:out value='${performerID}'/>"/>
   <input type="hidden" name="districtID" value="<c:out value='${districtID}'/>"/>

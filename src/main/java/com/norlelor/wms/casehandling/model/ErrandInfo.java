@@ -228,6 +228,13 @@ public class ErrandInfo extends BaseCaseInfo {
     }
 
     /**
+     * The misc data of the errand, one per type.
+     */
+    public List<ErrandMiscData> getMiscDataList() {
+        return miscDataList;
+    }
+
+    /**
      * Returns the misc data of the given type name, null when there is none.
      */
     public ErrandMiscData getMiscDataByType(String type) {

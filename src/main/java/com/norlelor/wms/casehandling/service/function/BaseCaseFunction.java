@@ -48,6 +48,20 @@ public abstract class BaseCaseFunction<T extends ErrandInfo>  implements CaseOpe
         coInfo.setParameters(parameters);
     }
 
+    /**
+     * The configuration of the operation (run order, failOnError ...), set by the engine.
+     */
+    public CaseOperationInfo getCaseOperationInfo() {
+        return coInfo;
+    }
+
+    /**
+     * Set by the engine before the function runs.
+     */
+    public void setCaseServiceHandler(CaseHandlingService caseServiceHandler) {
+        this.caseServiceHandler = caseServiceHandler;
+    }
+
     public void setErrorHandler(boolean errorHandler) {
         this.errorHandler = errorHandler;
     }

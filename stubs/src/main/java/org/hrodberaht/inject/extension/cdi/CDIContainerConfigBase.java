@@ -14,15 +14,25 @@
  */
 package org.hrodberaht.inject.extension.cdi;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.ServiceLoader;
 
 import javax.annotation.PostConstruct;
@@ -67,8 +77,29 @@ public abstract class CDIContainerConfigBase {
     protected InjectContainer createAutoScanContainerManuallyRunAfterBeanDiscovery(String... packages) {
         InjectionPointFinder.setInjectionFinder(new ResourceInjectionFinder(this));
         InjectionRegisterScan register = new InjectionRegisterScan();
-        for (int i = 0; i < packages.length; i++) {
-            register.registerBasePackageScan(packages[i]);
+        Thread thread = Thread.currentThread();
+        final ClassLoader loader = thread.getContextClassLoader();
+        // A package found twice (target/classes and the deployed war) is scanned once: a folder
+        // whose class names were all seen already is left out.
+        thread.setContextClassLoader(new ClassLoader(loader) {
+            public Enumeration<URL> getResources(String name) throws IOException {
+                List<URL> urls = new ArrayList<URL>();
+                Set<String> classNames = new HashSet<String>();
+                for (URL url : Collections.list(loader.getResources(name))) {
+                    String[] files = new File(url.getFile()).list();
+                    if (files == null || classNames.addAll(Arrays.asList(files))) {
+                        urls.add(url);
+                    }
+                }
+                return Collections.enumeration(urls);
+            }
+        });
+        try {
+            for (int i = 0; i < packages.length; i++) {
+                register.registerBasePackageScan(packages[i]);
+            }
+        } finally {
+            thread.setContextClassLoader(loader);
         }
         scannedPackages = packages.clone();
         return register.getInjectContainer();

@@ -167,8 +167,7 @@ public class ErrandOverviewDAOImpl extends PersistenceBase<ErrandOverviewDataHol
 
         insertUpdater.field("LAST_LOAD",    errandOverviewDataHolder.getLastLoad());
         insertUpdater.field("PARENT_CASE_TYPE", errandOverviewDataHolder.getParentErrandType());
-        // WORKORDER_ID stays null for rows keyed by errand. The mapper reads it back as 0, because
-        // getLong returns 0 for SQL NULL.
+        // WORKORDER_ID stays null for rows keyed by errand, and the mapper reads it back as null.
         insertUpdater.field("WORKORDER_ID", errandOverviewDataHolder.getWorkOrderId());
         insertUpdater.field("WORKORDER_TYPE",   errandOverviewDataHolder.getWorkOrderType());
 
@@ -267,8 +266,7 @@ public class ErrandOverviewDAOImpl extends PersistenceBase<ErrandOverviewDataHol
             // Column names must stay in step with the field names written in getInsertUpdater.
             errandOverviewDataHolder.setErrandType(resultSet.getString("CASE_TYPE"));
             // getLong and getInt return 0 for SQL NULL, so null numeric columns come back as 0,
-            // not null. After a reload, a null WORKORDER_ID becomes a non-null 0, which update
-            // then uses as the key.
+            // not null; WORKORDER_ID, which update uses as the key, stays null.
             errandOverviewDataHolder.setParentErrandId(resultSet.getLong("PARENT_CASE_ID"));
             errandOverviewDataHolder.setErrandId(resultSet.getLong("CASE_ID"));
             errandOverviewDataHolder.setReason(resultSet.getString("REASON"));
@@ -321,7 +319,7 @@ public class ErrandOverviewDAOImpl extends PersistenceBase<ErrandOverviewDataHol
             errandOverviewDataHolder.setLastLoad(resultSet.getDate("LAST_LOAD"));
             errandOverviewDataHolder.setParentErrandType(resultSet.getString("PARENT_CASE_TYPE"));
 
-            errandOverviewDataHolder.setWorkOrderId(resultSet.getLong("WORKORDER_ID"));
+            errandOverviewDataHolder.setWorkOrderId(resultSet.getObject("WORKORDER_ID") == null ? null : resultSet.getLong("WORKORDER_ID"));
             errandOverviewDataHolder.setWorkOrderType(resultSet.getString("WORKORDER_TYPE"));
             errandOverviewDataHolder.setWorkOrderStatus(resultSet.getString("WORKORDER_STATUS"));
             errandOverviewDataHolder.setWorkOrderErrandDate(resultSet.getDate("WORKORDER_CASE_DATE"));

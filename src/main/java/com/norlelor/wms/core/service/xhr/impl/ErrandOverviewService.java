@@ -757,10 +757,9 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                 errandOverviewDataHolder.setReason(parentErrand.getReason()); 
                 serviceDeliveryPoint = (ErrandServiceDeliveryPoint) caseHandlingService
                         .getErrand(parentErrand.getId()).getOriginalData(ErrandServiceDeliveryPoint.class); 
-                // The district is looked up by the type group id ("6"), not by a district id.
                 errandOverviewDataHolder.setDistrict(((ListBoxBeanData) ListBoxCacheManager
                         .getInstance().getCachedObjectAsHash("DISTRICT_LIST").get(
-                                errandOverviewDataHolder.getErrandTypeGroupId().toString()))
+                                errand.getDistrictId().toString()))
                         .getName());
                 
                 errandOverviewDataHolder.setErrandStatus(((ListBoxBeanData) ListBoxCacheManager

@@ -7,6 +7,7 @@ import com.norlelor.wms.casehandling.service.dao.util.JdbcUtilities;
 import com.norlelor.wms.casehandling.service.dao.util.OracleJdbcUtilities;
 import com.norlelor.wms.casehandling.spi.SequenceGeneratorHandler;
 import com.norlelor.wms.core.casehandling.spi.AnyDBSequenceGeneratorHandler;
+import com.norlelor.wms.core.casehandling.spi.OracleSequenceGeneratorHandler;
 import com.norlelor.wms.core.module.common.ioc.InjectContainerManager;
 import com.lannezo.wms.properties.WMSConfig;
 
@@ -47,10 +48,12 @@ public class CaseHandlingServiceContainerConfig extends CDIContainerConfigBase {
         injectionRegisterJava.overrideRegister(JdbcUtilities.class, OracleJdbcUtilities.class);
         injectionRegisterJava.overrideRegister(CaseTimestampConnectionDAO.class, XmlCaseTimestampConnectionDAO.class);
 
-        // The sequence generator is only swapped on a JEE6 container; otherwise the scanned
-        // implementation stays.
+        // The scan finds both sequence generators: the AnyDB one on a JEE6 container, otherwise
+        // the Oracle one.
         if (WMSConfig.getServerProperty().isJee6Container()) {
             injectionRegisterJava.overrideRegister(SequenceGeneratorHandler.class, AnyDBSequenceGeneratorHandler.class);
+        } else {
+            injectionRegisterJava.overrideRegister(SequenceGeneratorHandler.class, OracleSequenceGeneratorHandler.class);
         }
 
 

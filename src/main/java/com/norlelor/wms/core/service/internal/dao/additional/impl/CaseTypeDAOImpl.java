@@ -58,10 +58,10 @@ public class CaseTypeDAOImpl extends PersistenceBase<CaseTypeData> implements Ca
 			caseTypeData.setTypeOfCase(resultSet.getString("TYPE_OF_CASE"));
 			caseTypeData.setUrl(resultSet.getString("URL"));
 			caseTypeData.setWorkOrderCode(resultSet.getString("WORK_ORDER_CODE"));
-			// getLong and getInt return 0 for SQL NULL, so a missing group id, version or utility
-			// group reads as 0, not null.
+			// getLong and getInt return 0 for SQL NULL, so a missing group id or utility group reads
+			// as 0, not null; a missing version stays null (the first case engine).
 			caseTypeData.setWorkOrderGroupId(resultSet.getLong("WORK_ORDER_GROUP_ID"));
-			caseTypeData.setCaseHandlingVersion(resultSet.getInt("CASE_HANDLING_VERSION"));
+			caseTypeData.setCaseHandlingVersion(resultSet.getInt("CASE_HANDLING_VERSION") != 0 ? resultSet.getInt("CASE_HANDLING_VERSION") : null);
 			caseTypeData.setUtilityTypeGroup(resultSet.getInt("UTILITY_TYPE_GROUP"));
 			
 			return caseTypeData;
