@@ -61,9 +61,10 @@ public class CasesHostIT {
     criteria.put("caseId", "");
     assertTrue(post("/KSS/case", criteria).contains("Du måste fylla i mer sökkriterier"));
     criteria.put("regionId", "1000");
+    criteria.put("caseTypeGroupId", "3");
     String found = post("/KSS/case", criteria);
-    assertTrue(found, found.contains("viewCase?method=viewCase&amp;caseId=1000"));
-    assertTrue(found.contains("viewCase?method=viewCase&amp;caseId=1001"));
+    assertTrue(found, found.contains("viewCase?method=viewCase&amp;caseId=1000\""));
+    assertTrue(found.contains("viewCase?method=viewCase&amp;caseId=1001\""));
     assertTrue(get("/KSS/case?method=createExcelReport").contains("Anna"));
     String opened = get("/KSS/viewCase?method=viewCase&caseId=1000");
     assertTrue(opened, opened.contains("Kundkontaktsärende 1000"));
