@@ -503,8 +503,8 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
         caseData.setExternalUser(errandInfo.getExternalUser());
         caseData.setCaseInfo(errandInfo.getErrandInformation());
         caseData.setProjectName(errandInfo.getProjectName());
-        Customer customer = errandInfo.getChange(ErrandCustomerInfo.class) != null ? errandInfo.getChange(ErrandCustomerInfo.class).getFrom()
-                : errandInfo.getAddData(ErrandCustomerInfo.class);
+        Customer customer = errandInfo.getAddData(ErrandCustomerInfo.class) != null ? errandInfo.getAddData(ErrandCustomerInfo.class)
+                : errandInfo.getChange(ErrandCustomerInfo.class) != null ? errandInfo.getChange(ErrandCustomerInfo.class).getFrom() : null;
         if (customer != null && customer.getCustomerId() != null) {
             caseData.setCustomerId(customer.getCustomerId());
         }

@@ -143,7 +143,8 @@ public class ErrandDataDAO extends BasePersistence {
         BeanWrapper bean = new BeanWrapperImpl(data);
         for (PropertyDescriptor property : bean.getPropertyDescriptors()) {
             String column = column(property.getName());
-            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && !written.contains(column)) {
+            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && bean.isReadableProperty(property.getName())
+                    && !written.contains(column)) {
                 Object value = bean.getPropertyValue(property.getName());
                 written.add(column);
                 names.append(", ").append(column);

@@ -1,6 +1,7 @@
 package com.norlelor.wms.casehandling.service.inner;
 
 import com.norlelor.wms.casehandling.ErrandTimestampList;
+import com.norlelor.wms.casehandling.model.ErrandCustomerInfo;
 import com.norlelor.wms.casehandling.model.ErrandInfo;
 
 import java.util.ArrayList;
@@ -11,11 +12,13 @@ import java.util.ArrayList;
 public class ErrandInfoFactory {
 
     /**
-     * A new errand of the given type, without timestamps, data or children yet.
+     * A new errand of the given type, without timestamps or children yet; its only data is an empty
+     * customer change, which the pages fill in.
      */
     public ErrandInfo createErrandObject(Integer errandTypeId) {
         ErrandInfo errandInfo = createEmptyObject();
         errandInfo.setErrandTypeId(errandTypeId);
+        new ErrandInfoDataFactory().createChange(ErrandCustomerInfo.class, errandInfo);
         return errandInfo;
     }
 

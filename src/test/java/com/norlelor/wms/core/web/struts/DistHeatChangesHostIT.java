@@ -1,0 +1,150 @@
+package com.norlelor.wms.core.web.struts;
+
+import static com.norlelor.wms.core.web.struts.AdministrationHostIT.fields;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import se.melritix.testsupport.FocusHost;
+
+/**
+ * District-heating errands of the CH5 engine through the running host (sql/w3/ch5-dh.sql): installation changes
+ * (installationChangesDistHeat) register a meter change (10002) on the installations 88001 and 88002, refused without
+ * its errand date, open the activity of its timestamp 202, set and clear it, and take customer 1000 on; the correction
+ * process (correctionProcessDistHeat) refuses a call without errand and saves the information of the incorrect-reading
+ * errands 70101 and 70102 (10003) and sets their timestamp 25; the meter-change import (type 11) makes a 10002 errand
+ * per row of its file for the chosen unit, refused without one.
+ */
+public class DistHeatChangesHostIT {
+
+  private static final String IC = "/KSS/installationChangesDistHeat";
+
+  private static FocusHost.Client browser;
+
+  @BeforeClass
+  public static void signIn() throws Exception {
+    browser = FocusHost.signIn(IC + "?method=dispatch&dispatchPage=installationChangesDH", "kss", "kss");
+  }
+
+  @Test
+  public void installationChangesAreRegisteredAndTimestamped() throws Exception {
+    assertTrue(browser.post(IC, fields("method", "createCase", "errandTypeId", "10002", "installationIdSearch", "88001",
+        "checkCaseDate", "true", "errandDate", "", "errandTime", "08:00:00")).body().contains("Errand date is missing"));
+    for (String installation : new String[] {"88001", "88002"}) {
+      String page = browser.post(IC, fields("method", "createCase", "errandTypeId", "10002", "installationIdSearch", installation,
+          "checkCaseDate", "true", "errandDate", "2026-12-13", "errandTime", "08:00:00", "errandInformation", "Byte " + installation)).body();
+      Matcher m = Pattern.compile("id=\"errandId\">(\\d+)<").matcher(page);
+      assertTrue(page, m.find());
+      String errandId = m.group(1);
+      assertEquals("10002 " + installation + " Byte " + installation,
+          query("SELECT CASE_TYPE_ID || ' ' || INSTALLATION_ID || ' ' || CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", errandId));
+
+      assertTrue(browser.get(IC + "?method=getInstallationMeterChangeInfo&errandTypeId=10002&timestampId=202&errandId=" + errandId).body()
+          .contains("id=\"targetActivity\">installationChangesChangeMeter<"));
+      browser.get(IC + "?method=saveSingleTimestamp&errandId=" + errandId + "&setTimestampId=202&setCaseTimestampSign=kss");
+      String set = "SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = ? AND TIMESTAMP_ID = 202 AND TIMESTAMP_DATE IS NOT NULL";
+      assertEquals("1", query(set, errandId));
+      String ts202 = query("SELECT CASE_TIMESTAMP_ID FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = ? AND TIMESTAMP_ID = 202", errandId);
+      String regret = "method=regretActivity&amp;errandId=" + errandId + "&amp;selectedCaseTimestampId=" + ts202;
+      assertTrue(browser.get(IC + "?method=searchCase&errandId=" + errandId).body().contains(regret));
+      browser.get(IC + "?" + regret.replace("&amp;", "&"));
+      assertEquals("0", query(set, errandId));
+
+      browser.post(IC, fields("method", "searchCustomer", "errandId", errandId, "caseId", errandId, "errandTypeId", "10002", "customerId", "1000"));
+      assertTrue(browser.get(IC + "?method=searchCase&errandId=" + errandId).body().contains("id=\"customerId\">1000<"));
+    }
+  }
+
+  @Test
+  public void incorrectReadingErrandsAreCorrected() throws Exception {
+    String cp = "/KSS/correctionProcessDistHeat";
+    assertTrue(browser.get(cp + "?method=getIncorrectReadingCase").body().contains("Errand ID missing"));
+    for (String errandId : new String[] {"70101", "70102"}) {
+      browser.post(cp, fields("method", "saveIncorrectReadingCase", "errandId", errandId, "caseId", errandId, "caseTypeId", "10003",
+          "caseInfo", "Korrigerad " + errandId));
+      browser.get(cp + "?method=saveSingleTimestamp&errandId=" + errandId + "&setTimestampId=25");
+      assertEquals("Korrigerad " + errandId + " 1", query("SELECT CASE_INFO || ' ' || (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t"
+          + " WHERE t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 25 AND t.TIMESTAMP_DATE IS NOT NULL) FROM ARENDEADM.CASE_INFO c WHERE CASE_ID = ?", errandId));
+      assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body()
+          .contains("name=\"caseInfo\" size=\"60\" value=\"Korrigerad " + errandId + "\""));
+    }
+  }
+
+  @Test
+  public void meterChangeErrandsAreImported() throws Exception {
+    HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+    http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).GET().build(), HttpResponse.BodyHandlers.ofString());
+    http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).header("Content-Type", "application/x-www-form-urlencoded")
+        .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action")).build(),
+        HttpResponse.BodyHandlers.ofString());
+    assertTrue(http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports?method=errandImport&importType=11")).GET().build(),
+        HttpResponse.BodyHandlers.ofString()).body().contains("<option value=\"70100\">Mätarbyten fjärrvärme</option>"));
+    String xls = xls(new String[][] {{"installationId", "caseInfo"}, {"88001", "Importerat byte 1"}, {"88002", "Importerat byte 2"}});
+    assertTrue(postFile(http, xls, "performerUnitId", "").contains("performerUnitId: Value is required."));
+    String page = postFile(http, xls, "performerUnitId", "70100");
+    for (String row : new String[] {"88001 Importerat byte 1", "88002 Importerat byte 2"}) {
+      String installation = row.substring(0, 5);
+      Matcher m = Pattern.compile("<tr><td>" + installation + "</td><td>(\\d+)</td><td></td></tr>").matcher(page);
+      assertTrue(page, m.find());
+      assertEquals("10002 70100 " + row, query("SELECT CASE_TYPE_ID || ' ' || PERFORMER_UNIT_ID || ' ' || INSTALLATION_ID || ' ' || CASE_INFO"
+          + " FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", m.group(1)));
+      assertTrue(browser.get(IC + "?method=searchCase&errandId=" + m.group(1)).body().contains("id=\"installationId\">" + installation + "<"));
+    }
+  }
+
+  /** Posts the import form of type 11 with the file and the given name/value pairs. */
+  private static String postFile(HttpClient http, String content, String... fields) throws Exception {
+    String boundary = "----dh" + System.nanoTime();
+    StringBuilder body = new StringBuilder("--" + boundary + "\r\nContent-Disposition: form-data; name=\"method\"\r\n\r\nimportMeterChangeDistrictHeating\r\n");
+    for (int i = 0; i < fields.length; i += 2) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n")
+          .append(fields[i + 1]).append("\r\n");
+    }
+    body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"byten.xls\"\r\n")
+        .append("Content-Type: application/octet-stream\r\n\r\n").append(content).append("\r\n--").append(boundary).append("--\r\n");
+    return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
+        .header("Content-Type", "multipart/form-data; boundary=" + boundary)
+        .POST(HttpRequest.BodyPublishers.ofString(body.toString(), StandardCharsets.ISO_8859_1)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  private static String xls(String[][] rows) throws Exception {
+    HSSFWorkbook wb = new HSSFWorkbook();
+    HSSFSheet sheet = wb.createSheet();
+    for (int r = 0; r < rows.length; r++) {
+      HSSFRow row = sheet.createRow(r);
+      for (int c = 0; c < rows[r].length; c++) {
+        row.createCell(c).setCellValue(rows[r][c]);
+      }
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    wb.write(out);
+    return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+  }
+
+  private static String query(String sql, Object parameter) throws Exception {
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
+      pst.setObject(1, parameter);
+      ResultSet rs = pst.executeQuery();
+      assertTrue("no row for " + sql, rs.next());
+      return rs.getString(1);
+    }
+  }
+}
