@@ -44,4 +44,6 @@ RUNSCRIPT FROM 'classpath:sql/i26/i26.sql';
 RUNSCRIPT FROM 'classpath:sql/i26b/i26b.sql';
 -- K4: the customer extensions' batch programs, on the case tables of parts W1-W3
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs-customer.sql';
+-- K4: the CH5 case engine's batch program, on its case types of part W3
+RUNSCRIPT FROM 'classpath:sql/k4/batchjobs-ch5.sql';
 RUNSCRIPT FROM 'classpath:sql/kss/last.sql';

@@ -25,3 +25,5 @@ RUNSCRIPT FROM 'classpath:sql/w2/wodeliver.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/followup.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2c.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/streamserve.sql';
+-- The manual work-order handling of the CH5 case engine (delivery method 7): sql/w2/manualch5.sql.
+RUNSCRIPT FROM 'classpath:sql/w2/manualch5.sql';

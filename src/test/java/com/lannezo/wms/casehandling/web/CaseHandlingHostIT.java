@@ -34,7 +34,9 @@ import se.melritix.testsupport.FocusHost;
  * its timestamps get documents one by one; a customer contact case goes to another handling group and
  * back, loses its installation data and is cancelled, and two are mass registered; one over several
  * installations gets sub cases by installation number and by address and loses one; a command runs from
- * the command page and the template helper finds users and handlers. What the jobs stored is read in H2.
+ * the command page and the template helper finds users and handlers; after the case builder's reload (Ladda om alla
+ * listor) the CH5 engine runs an operation stored for its errand type 13000 when the timestamp is set on the CH5 case
+ * view (85501). What the jobs stored is read in H2.
  */
 public class CaseHandlingHostIT {
 
@@ -249,6 +251,44 @@ public class CaseHandlingHostIT {
         .contains("<td class=\"template\">" + template + "</td>"));
     // released again, so the next start takes the configuration
     browser.post("/KSS/casebuild", fields("method", "saveMarkedConfig", "exportConfigComment", comment + " borttagen"));
+  }
+
+  @Test
+  public void theCaseBuildersReloadGivesTheCh5EngineAnOperationAddedToItsType() throws Exception {
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL WHERE CASE_ID = 85501"
+          + " AND TIMESTAMP_ID IN (13010, 25)");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_ID = 85501");
+    }
+    // the engine reads the operations of 13000: 13010 runs them
+    assertTrue(setOnCh5Case("855012", "2026-12-13 10:00:00").contains("<span id=\"statusReason\">13001</span>"));
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_EVENT_OPERATION (CASE_EVENT_OPERATION_ID, CASE_TYPE_ID, EVENT_NAME,"
+          + " CASE_OPERATION_ID, EXECUTION_ORDER, FAIL_ON_ERROR, PARAMETERS) VALUES (85501, 13000, 'TSS:25', 13001, 1, '1', 'STATUS_REASON_ID=85025')");
+    }
+    try {
+      assertTrue(browser.get("/KSS/casebuild?method=reloadAllCacheLists&caseTypeId=13000").body().contains("<h1>Ärendebyggare</h1>"));
+      assertTrue(setOnCh5Case("855013", "2026-12-13 11:00:00").contains("<span id=\"statusReason\">85025</span>"));
+      try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+          "SELECT \"VALUE\" FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_ID = 85501 AND CASE_MISC_INFO_TYPE = '54'")) {
+        assertTrue(rs.next());
+        assertEquals("85025", rs.getString(1));
+      }
+    } finally {
+      try (Connection conn = FocusHost.database()) {
+        conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_EVENT_OPERATION WHERE CASE_EVENT_OPERATION_ID = 85501");
+      }
+      browser.get("/KSS/casebuild?method=reloadCaseTypeCacheLists&caseTypeId=13000");
+    }
+  }
+
+  /** Sets the timestamp of the CH5 errand 85501 on its case view (getWOCaseDH), signed kss; gives the page. */
+  private static String setOnCh5Case(String caseTimestampId, String date) throws Exception {
+    String page = browser.get("/KSS/focuscase?method=getWOCaseDH&caseId=85501").body();
+    Map<String, String> form = FocusHost.formFields(page.substring(page.indexOf("id=\"dh_form\"")));
+    form.put("timestampDate" + caseTimestampId, date);
+    form.put("timestampSignature" + caseTimestampId, "kss");
+    return browser.post("/KSS/focuscase", form).body();
   }
 
   @Test

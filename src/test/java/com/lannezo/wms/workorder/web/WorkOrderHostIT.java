@@ -36,7 +36,10 @@ import se.melritix.testsupport.FocusHost;
  * its constant, pattern, consumption and start reading; without the new meter a new-meter report is refused. The address
  * and transformer tags (71401, 71501) give their installation change case its changed addresses and new transformers;
  * the meter board, meter placement, thread and self-reading tags (71601, 71701) its changed installation data, the
- * clock tag (71801, 71901) its new clock.
+ * clock tag (71801, 71901) its new clock. A CH5 work order of the manual CH5 delivery method (43101, 43102 of unit 43100) is
+ * sent (Skicka arbetsorder, 511, on the CH5 case view: logged as MANUAL_CH5_WORKORDER), shown and reported through
+ * ManualCH5DeliveryHandler: the CH5 engine sets Avslutat with its comment and keeps the information, and the handler's
+ * XML shows it; a malformed date is refused.
  */
 public class WorkOrderHostIT {
 
@@ -480,6 +483,50 @@ public class WorkOrderHostIT {
   }
 
   /** Turns the server's work-order handler on or off as the property administration does (DWR). */
+  @Test
+  public void aCh5WorkOrderIsReportedThroughTheManualCh5Handler() throws Exception {
+    handlerActive("true");
+    try {
+      for (String taskId : new String[] {"43101", "43102"}) {
+        // Skicka arbetsorder (511) on the CH5 case view sends it through the handler, which logs it
+        String caseView = browser.get("/KSS/focuscase?method=getWOCaseDH&caseId=" + taskId).body();
+        Map<String, String> send = FocusHost.formFields(caseView.substring(caseView.indexOf("id=\"dh_form\"")));
+        send.put("timestampDate" + taskId + "2", "2026-12-13 08:00:00");
+        send.put("timestampSignature" + taskId + "2", "kss");
+        browser.post("/KSS/focuscase", send);
+        try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+            "SELECT COUNT(*) FROM MESSAGE_LOG WHERE EVENT_NAME = 'MANUAL_CH5_WORKORDER' AND CASE_ID = '" + taskId + "'")) {
+          assertTrue(rs.next() && rs.getInt(1) > 0);
+        }
+        assertTrue(browser.get("/KSS/reportManualWorkorder?method=searchWorkOrder&searchTarget=taskId&taskId=" + taskId).body()
+            .contains("name=\"timestamp25\""));
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        form.put("method", "saveWorkOrder");
+        form.put("taskId", taskId);
+        form.put("parentTaskId", "43100");
+        form.put("taskDate", "2026-12-13");
+        form.put("timestamp25", "igår");
+        form.put("caseInfo", "Mätaren kontrollerad " + taskId);
+        assertTrue(report(form).contains("Date format is incorrect"));
+        form.put("timestamp25", "2026-12-13");
+        form.put("timestampComment25", "Klart " + taskId);
+        assertTrue(report(form).contains("<span class=\"taskId\">" + taskId + "</span>"));
+        try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+            "SELECT I.CASE_INFO, T.TIMESTAMP_SIGN, T.TIMESTAMP_COMMENT FROM ARENDEADM.CASE_INFO I JOIN ARENDEADM.CASE_TIMESTAMP T"
+            + " ON T.CASE_ID = I.CASE_ID AND T.TIMESTAMP_ID = 25 AND T.TIMESTAMP_DATE IS NOT NULL WHERE I.CASE_ID = ?")) {
+          pst.setInt(1, Integer.parseInt(taskId));
+          ResultSet rs = pst.executeQuery();
+          assertTrue(rs.next());
+          assertEquals("Mätaren kontrollerad " + taskId + " kss Klart " + taskId, rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+        }
+        String xml = browser.get("/KSS/installationChanges?method=getAmmWorkorderXML&workorderCaseId=" + taskId).body();
+        assertTrue(xml, xml.contains("<TaskId>" + taskId + "</TaskId>") && xml.contains("<TimestampComment>Klart " + taskId + "</TimestampComment>"));
+      }
+    } finally {
+      handlerActive("false");
+    }
+  }
+
   private static void handlerActive(String value) throws Exception {
     String body = "callCount=1\nc0-scriptName=PropertyAdminAjaxUtil\nc0-methodName=savePropertyValues\nc0-id=1_1\n"
         + "c0-param0=string:SERVER\nc0-param1=string:workOrderHandlerActive\nc0-param2=string:localhost\n"

@@ -1,5 +1,6 @@
 package se.melritix.kss.ejb.service.batchprocess;
 
+import com.norlelor.wms.core.module.common.ioc.InjectContainerManager;
 import com.norlelor.wms.core.util.DatabaseUtil;
 import com.lannezo.container.SimpleContainer;
 import com.lannezo.ejb.util.EJBHomeFactory;
@@ -18,6 +19,7 @@ import com.lannezo.util.ConnectionFactoryException;
 import com.lannezo.util.ListBoxBeanData;
 import com.lannezo.wms.casehandling.ejb.service.caseservice.itf.CaseHandlingServiceHomeLocal;
 import com.lannezo.wms.casehandling.ejb.service.caseservice.itf.CaseHandlingServiceLocal;
+import com.lannezo.wms.properties.WMSConfig;
 import com.lannezo.wms.tests.performance.logging.PerformanceLogHandler;
 import com.lannezo.wms.tests.performance.logging.PerformanceStopWatch;
 import com.lannezo.wms.util.batchjob.BatchJobBase;
@@ -766,6 +768,10 @@ public class BatchServiceBean implements SessionBean
         // constructor.
         Class batchClass = Class.forName(batchProgram.getClassName());
         BatchJob batchJob = (BatchJob) batchClass.newInstance();
+        // The CH5 jobs get the case engine's services (@Inject) from its container.
+        if (WMSConfig.getCaseHandlingProperty().isCH5Enabled()) {
+            InjectContainerManager.getInjectContainer().injectDependencies(batchJob);
+        }
         // Only jobs based on BatchJobBase get a runner. Each entry then runs through the local
         // bean in its own transaction, so one failing entry does not roll back the rest.
         if (BatchJobBase.class.isAssignableFrom(batchClass)) {

@@ -12,7 +12,9 @@ import org.junit.Test;
  * Förbrukning efter avflytt (4266): the move-outs 42651 and 42652 get the consumption since the move
  * from the PSL stand-in (300 and 50), and only 42651 (over the limit 100) gets 42660; Aktörsändringsärenden
  * (4267): the installations 42621 and 42622 of the pending actor changes each get an errand 398 with 886. With
- * no due move-out or pending change a run finds nothing.
+ * no due move-out or pending change a run finds nothing. CH5 schemalagda tidslägen (4300): the due 13010 of the CH5
+ * errands 43001 and 43002 is set through the engine, whose operations give each its status reason (misc info 54);
+ * without its scheduled timestamp the run is refused.
  */
 public class ExtBatchJobsHostIT {
 
@@ -45,5 +47,23 @@ public class ExtBatchJobsHostIT {
     run = startNow(4267);
     execute("UPDATE ANLADM.INFO_INST_ACTOR_CHANGES SET CHANGED_FROM_GUI = 1 WHERE INSTALLATION_ID IN ('42621', '42622')");
     assertTrue(run, run.startsWith("1|") && run.contains("Found 0 entries to handle"));
+  }
+
+  @Test
+  public void theCh5JobSetsTheDueTimestampsThroughTheEngine() throws Exception {
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL WHERE CASE_ID IN (43001, 43002) AND TIMESTAMP_ID = 13010");
+    execute("DELETE FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_ID IN (43001, 43002)");
+    execute("UPDATE ARENDEADM.BATCHPARAMS SET \"VALUE\" = NULL WHERE APPID = 4300 AND PNAME = 'timestamp.scheduled'");
+    try {
+      String refused = startNow(4300);
+      assertTrue(refused, refused.startsWith("2|") && refused.contains("timestamp.scheduled"));
+    } finally {
+      execute("UPDATE ARENDEADM.BATCHPARAMS SET \"VALUE\" = '13010' WHERE APPID = 4300 AND PNAME = 'timestamp.scheduled'");
+    }
+    String run = startNow(4300);
+    assertTrue(run, run.startsWith("1|") && run.contains("successful=2 errors=0"));
+    assertEquals("43001 batch 13001,43002 batch 13001", value("SELECT LISTAGG(T.CASE_ID || ' ' || T.TIMESTAMP_SIGN || ' ' || M.\"VALUE\", ',')"
+        + " WITHIN GROUP (ORDER BY T.CASE_ID) FROM ARENDEADM.CASE_TIMESTAMP T LEFT JOIN ARENDEADM.WMS_CASE_MISC_INFO M ON M.CASE_ID = T.CASE_ID"
+        + " AND M.CASE_MISC_INFO_TYPE = '54' WHERE T.CASE_ID IN (43001, 43002) AND T.TIMESTAMP_ID = 13010 AND T.TIMESTAMP_DATE IS NOT NULL"));
   }
 }

@@ -47,5 +47,6 @@ public class PSLDequeuingContextTest {
     Properties mapping = mapping("hafslund");
     assertEquals(HANDLERS + "hafslund.SearchWorkOrdersResponseHandler", mapping.getProperty("SEARCH_ERRAND"));
     assertEquals(HANDLERS + "general.ImportMeterReadingHandler", mapping.getProperty("IMPORT_METER_VALUE"));
+    assertEquals(HANDLERS + "hafslund.DistrictHeatingMeterReadingErrorHandler", mapping.getProperty("SAVE_DISTRICT_HEATING_METER_VALUE"));
   }
 }

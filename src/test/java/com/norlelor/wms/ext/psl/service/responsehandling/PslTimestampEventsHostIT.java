@@ -17,7 +17,10 @@ import org.apache.activemq.ActiveMQConnectionFactory;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.norlelor.wms.casehandling.model.PhaseInfo;
+import com.norlelor.wms.casehandling.model.PhaseType;
 import com.norlelor.wms.psl.jmsclient.model.jmsevents.AcknowledgementJMSEvent;
+import com.norlelor.wms.psl.jmsclient.model.jmsevents.CaseHandlingPhaseJMSEvent;
 import com.norlelor.wms.psl.jmsclient.model.jmsevents.GeneralProcessJMSEvent;
 import com.norlelor.wms.psl.model.Acknowledgement;
 import com.norlelor.wms.psl.model.AcknowledgementStatus;
@@ -33,7 +36,9 @@ import se.melritix.testsupport.FocusHost;
  * The PSL events that set timestamps of a case, sent to WMS through the PSL platform (its stand-in on the host's
  * broker) and handled in the dequeuing context: ERRAND_FINAL_STATUS (TimestampSettingResponseHandler), GENERAL_PROCESS
  * (TimestampSettingByMappingResponseHandler) and RECEIVE_SMS_OR_EMAIL_ACKNOWLEDGEMENT (AcknowledgementResponseHandler),
- * on the try-out cases 47001-47003 (sql/w3/pslevents.sql).
+ * on the try-out cases 47001-47003 (sql/w3/pslevents.sql); on the CH5 errands 47101 and 47102 (through the CH5 engine),
+ * CASE_PHASE_HANDLING_RESPONSE (CaseHandlingPhaseResponseHandler) runs the phase INITIALIZE, which sets 1, and
+ * ERRAND_FINAL_STATUS sets 25 and stores the acknowledgement; a phase answer without its case is refused.
  */
 public class PslTimestampEventsHostIT {
 
@@ -136,6 +141,31 @@ public class PslTimestampEventsHostIT {
 
     event.setCorrelationId(null);
     assertEquals(AcknowledgementStatus.FAILED, status(send(event, "RECEIVE_SMS_OR_EMAIL_ACKNOWLEDGEMENT", 30000)));
+  }
+
+  @Test
+  public void onACh5ErrandThePhaseAnswerAndTheFinalStatusGoThroughTheEngine() throws Exception {
+    JMSEvent<Acknowledgement> finalStatus = new JMSEvent<Acknowledgement>();
+    finalStatus.setCaseId(47102L);
+    finalStatus.setPayLoad(ack(AcknowledgementStatus.OK));
+    send(finalStatus, "ERRAND_FINAL_STATUS", 1);
+    PhaseInfo phase = new PhaseInfo();
+    phase.setCaseId(47101L);
+    phase.setPhase(PhaseType.INITIALIZE);
+    CaseHandlingPhaseJMSEvent event = new CaseHandlingPhaseJMSEvent();
+    event.setPayLoad(phase);
+    send(event, "CASE_PHASE_HANDLING_RESPONSE", 1);
+    // handled in turn: once the phase answer without its case is refused, the two before are done
+    phase.setCaseId(null);
+    assertTrue(send(event, "CASE_PHASE_HANDLING_RESPONSE", 30000) instanceof ErrorResponseEvent);
+    assertNotNull(timestamp(47101, 1));
+    assertNotNull(timestamp(47102, 25));
+    try (Connection db = FocusHost.database()) {
+      ResultSet rs = db.createStatement().executeQuery(
+          "SELECT \"VALUE\" FROM ARENDEADM.WMS_CASE_MISC_INFO WHERE CASE_ID = 47102 AND CASE_MISC_INFO_TYPE = '58'");
+      assertTrue(rs.next());
+      assertEquals("OK", rs.getString(1));
+    }
   }
 
   private static AcknowledgementStatus status(Object answer) {
