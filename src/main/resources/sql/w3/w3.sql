@@ -16,3 +16,5 @@ RUNSCRIPT FROM 'classpath:sql/w3/concase2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/pslevents.sql';
 -- The CH5 case engine's district-heating case types, operations and try-out errands: sql/w3/ch5.sql.
 RUNSCRIPT FROM 'classpath:sql/w3/ch5.sql';
+-- The connection case's new installation as a CH5 errand (concasedistheat): sql/w3/ch5-cc.sql.
+RUNSCRIPT FROM 'classpath:sql/w3/ch5-cc.sql';

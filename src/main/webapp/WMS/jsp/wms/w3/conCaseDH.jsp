@@ -106,11 +106,21 @@
     <tr><td><c:out value="${sub.caseId}"/></td><td><c:out value="${sub.installationId}"/> <c:out value="${sub.network}"/></td>
       <td><c:out value="${sub.customerId}"/></td><td><c:out value="${sub.newCustomerId}"/></td>
       <td><a href="${kss}/concasedistheat?method=newCustomerCallback&amp;dispatch=1&amp;caseId=<c:out value='${sub.caseId}'/>&amp;parentCaseId=<c:out value='${cc.caseId}'/>">Ny kund</a>
-        <a href="${kss}/concasedistheat?method=getParentCaseByCaseId&amp;caseId=<c:out value='${sub.caseId}'/>">Huvudärendet via delärendet</a></td></tr>
+        <a href="${kss}/concasedistheat?method=getParentCaseByCaseId&amp;caseId=<c:out value='${sub.caseId}'/>">Huvudärendet via delärendet</a>
+        <a href="${kss}/concasedistheat?method=ordererCallbackDH&amp;dispatch=1&amp;caseId=<c:out value='${sub.caseId}'/>&amp;targetActivity=installationChangesAddCustomer">Kund (ärende)</a>
+        <a href="${kss}/concasedistheat?method=removeInstallation&amp;caseId=<c:out value='${sub.caseId}'/>&amp;mainCaseId=<c:out value='${cc.caseId}'/>">Ta bort anläggningen</a></td></tr>
   </c:forEach>
 </table>
 <p><a href="${kss}/concasedistheat?method=searchCustomerInstallation&amp;caseId=<c:out value='${cc.caseId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>">Sök anläggning och kund</a></p>
 <p><a href="${kss}/concasedistheat?method=installationCustomerCallback&amp;dispatchToForm=1&amp;caseTypeId=10001&amp;mainCaseId=<c:out value='${cc.caseId}'/>&amp;mainCaseTypeId=<c:out value='${cc.caseTypeId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;district=<c:out value='${cc.districtId}'/>">Ny anläggning</a></p>
+<form method="post" action="${kss}/concasedistheat">
+  <input type="hidden" name="method" value="installationCustomerCallback"/>
+  <input type="hidden" name="caseTypeId" value="170"/>
+  <input type="hidden" name="mainCaseId" value="<c:out value='${cc.caseId}'/>"/>
+  <input type="hidden" name="mainCaseTypeId" value="<c:out value='${cc.caseTypeId}'/>"/>
+  <input type="hidden" name="createNewInstallation" value="1"/>
+  <button type="submit">Ny anläggning som ärende</button>
+</form>
 <p>Listor (XML): <a href="${kss}/concasedistheat?method=getCaseTypeList&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeGroupId=<c:out value='${cc.caseTypeGroupId}'/>&amp;caseTypeId=<c:out value='${cc.caseTypeId}'/>">Ärendetyper</a> |
   <a href="${kss}/concasedistheat?method=getDistrictCaseTypePerformerUnitList&amp;caseId=<c:out value='${cc.caseId}'/>&amp;districtId=<c:out value='${cc.districtId}'/>&amp;caseTypeIdSearch=<c:out value='${cc.caseTypeId}'/>">Utförarenheter</a></p>
 </c:if>

@@ -2,7 +2,8 @@
 <%-- ConnectionCaseAction.installationCustomerCallback (newConCaseCustomerInstallationDH, and
      newConCaseCustomerInstallation after a refused step, searchByInstallationId for several hits): the installation
      and customer of a new installation of a district-heating connection case; Spara anläggning (saveInstallation)
-     changes the installation or creates it (ANLADM.CREATEINSTALLATION). --%>
+     changes the installation or creates it (ANLADM.CREATEINSTALLATION); createNewInstallation makes the new installation
+     a sub errand of the CH5 engine (errandInfo). --%>
 <html><head><title>FOCUS - Anläggning och kund</title></head>
 <body>
 <%@ include file="/WMS/jsp/wms/menu.jspf" %>
@@ -10,6 +11,8 @@
 <c:set var="cust" value="${customerCompositeData.customerBeanData}"/>
 <h1>Anläggning och kund för ärende <c:out value="${caseData.mainCaseId}"/></h1>
 <c:if test="${not empty exception}"><p style="color:red"><c:out value="${exception.message}"/></p></c:if>
+<c:if test="${not empty errandInfo.id}"><p>Nytt delärende <span id="errandId"><c:out value="${errandInfo.id}"/></span> (ärendetyp <c:out value="${errandInfo.errandTypeId}"/>, status <c:out value="${errandInfo.status}"/>):
+  <a href="${kss}/concasedistheat?method=ordererCallbackDH&amp;dispatch=1&amp;caseId=<c:out value='${errandInfo.id}'/>&amp;targetActivity=installationChangesAddCustomer">Välj kund</a></p></c:if>
 <p>Anläggning: <c:out value="${inst.IInstallationId}"/> <c:out value="${inst.INetwork}"/>, <c:out value="${inst.IStreet}"/> <c:out value="${inst.IStreetNo}"/>, <c:out value="${inst.IPostCode}"/> <c:out value="${inst.IPostAddress}"/>,
   status <c:out value="${inst.IStatus}"/>, distrikt <c:out value="${inst.IDistrict}"/></p>
 <p>Kund: <c:out value="${cust.CCustomerId}"/> <c:out value="${cust.CFirstName}"/> <c:out value="${cust.CLastName}"/></p>

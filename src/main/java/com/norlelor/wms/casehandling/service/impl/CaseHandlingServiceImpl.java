@@ -169,6 +169,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
             caseData = db.getBaseCaseData(String.valueOf(errandInfo.getId()));
             fromErrand(errandInfo, caseData);
             db.updateCase(caseData);
+            errandDataDAO.storeParent(errandInfo);
         }
         storeMiscData(errandInfo, caseData, db);
         errandDataDAO.store(errandInfo);

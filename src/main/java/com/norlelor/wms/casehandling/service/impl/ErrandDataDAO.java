@@ -84,6 +84,16 @@ public class ErrandDataDAO extends BasePersistence {
     }
 
     /**
+     * Moves the errand to its new parent (itself when it has none): the case update leaves PARENT_CASE_ID as it is.
+     * A case stored without a parent keeps none.
+     */
+    public void storeParent(ErrandInfo errandInfo) {
+        Long parentId = errandInfo.getParentId() != null ? errandInfo.getParentId() : errandInfo.getId();
+        jdbcTemplate.update("UPDATE " + jdbcUtilities.getSchemaName("ArendeDB") + "CASE_INFO SET PARENT_CASE_ID = ? WHERE CASE_ID = ?"
+                + " AND PARENT_CASE_ID <> ?", parentId, errandInfo.getId(), parentId);
+    }
+
+    /**
      * Puts the stored data on the errand as its changes, in their order; true when there was any of the type.
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
@@ -143,7 +153,8 @@ public class ErrandDataDAO extends BasePersistence {
         BeanWrapper bean = new BeanWrapperImpl(data);
         for (PropertyDescriptor property : bean.getPropertyDescriptors()) {
             String column = column(property.getName());
-            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && !written.contains(column)) {
+            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && bean.isReadableProperty(property.getName())
+                    && !written.contains(column)) {
                 Object value = bean.getPropertyValue(property.getName());
                 written.add(column);
                 names.append(", ").append(column);
