@@ -69,7 +69,9 @@ public class CaseEngineHostIT {
   @Test
   public void theComponentsOfACh5WorkOrderAreSaved() throws Exception {
     for (String caseId : new String[] {"13101", "13102"}) {
-      String page = browser.get("/KSS/reportManualWorkorder?method=loadWOComponentsCH5&caseID=" + caseId).body();
+      // the timestamp tag's Comp. link (workOrderComponents) or the work-order report's path
+      String page = browser.get(("13101".equals(caseId) ? "/KSS/workOrderComponents" : "/KSS/reportManualWorkorder")
+          + "?method=loadWOComponentsCH5&caseID=" + caseId).body();
       assertTrue(page.contains("<span id=\"componentCase\">" + caseId + "</span>") && page.contains("KS1 Kabelskåp (st)"));
       Map<String, String> form = FocusHost.formFields(page.substring(page.indexOf("componentCase")));
       form.put("method", "addComponentToWO");

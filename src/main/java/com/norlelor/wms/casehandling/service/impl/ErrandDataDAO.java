@@ -153,9 +153,8 @@ public class ErrandDataDAO extends BasePersistence {
         BeanWrapper bean = new BeanWrapperImpl(data);
         for (PropertyDescriptor property : bean.getPropertyDescriptors()) {
             String column = column(property.getName());
-            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && bean.isReadableProperty(property.getName())
-                    && !written.contains(column)) {
-                Object value = bean.getPropertyValue(property.getName());
+            if (columns.contains(column) && bean.isWritableProperty(property.getName()) && !written.contains(column)) {
+                Object value = bean.isReadableProperty(property.getName()) ? bean.getPropertyValue(property.getName()) : isValue(data, property);
                 written.add(column);
                 names.append(", ").append(column);
                 marks.append(", ?");
@@ -163,6 +162,16 @@ public class ErrandDataDAO extends BasePersistence {
             }
         }
         jdbcTemplate.update("INSERT INTO " + table(table) + " (" + names + ") VALUES (" + marks + ")", values.toArray());
+    }
+
+    /** The value of a Boolean property read by is... (Contact.isUseToContact), which is no bean getter. */
+    private static Object isValue(Object data, PropertyDescriptor property) {
+        String name = property.getName();
+        try {
+            return data.getClass().getMethod("is" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(data);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read " + name + " of " + data.getClass().getName(), e);
+        }
     }
 
     private static Object read(ResultSet rs, Class<?> type, String idColumn) throws SQLException {
