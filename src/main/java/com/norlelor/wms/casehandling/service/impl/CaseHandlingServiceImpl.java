@@ -51,7 +51,7 @@ import javax.inject.Singleton;
  * The case engine. Errands are the cases of ARENDEADM.CASE_INFO with their timestamps
  * (CASE_TIMESTAMP), misc info (WMS_CASE_MISC_INFO) and relations (CASE_TIMESTAMP_RELATION), stored
  * through the first engine's database handler, and their changed customers, contacts, addresses and
- * devices (ErrandDataDAO); an errand without a stored customer has the case's customer. Setting or clearing a timestamp stores it and runs
+ * devices (ErrandDataDAO) and meter readings (ErrandMeterReadingDAO); an errand without a stored customer has the case's customer. Setting or clearing a timestamp stores it and runs
  * the operations configured for it, with this service handed to each.
  */
 @Singleton
@@ -77,6 +77,9 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
 
     @Inject
     private ErrandDataDAO errandDataDAO;
+
+    @Inject
+    private ErrandMeterReadingDAO errandMeterReadingDAO;
 
     private final BaseTimestampDataToTimestampInfoConverter converter = new BaseTimestampDataToTimestampInfoConverter();
 
@@ -173,6 +176,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
         }
         storeMiscData(errandInfo, caseData, db);
         errandDataDAO.store(errandInfo);
+        errandMeterReadingDAO.store(errandInfo);
         if (newErrand) {
             for (TimestampInfo timestamp : new ArrayList<TimestampInfo>(errandInfo.getTimestamps())) {
                 if (timestamp.getTimestampDate() != null) {
@@ -467,6 +471,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
                 errandInfo.setMiscData(miscData);
             }
         }
+        errandMeterReadingDAO.load(errandInfo);
         if (!errandDataDAO.load(errandInfo, ErrandCustomerInfo.class)) {
             ErrandCustomerInfo customer = new ErrandCustomerInfo();
             customer.setCustomerId(caseData.getCustomerId());

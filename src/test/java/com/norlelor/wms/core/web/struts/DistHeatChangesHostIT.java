@@ -29,8 +29,9 @@ import se.melritix.testsupport.FocusHost;
  * District-heating errands of the CH5 engine through the running host (sql/w3/ch5-dh.sql): installation changes
  * (installationChangesDistHeat) register a meter change (10002) on the installations 88001 and 88002, refused without
  * its errand date, open the activity of its timestamp 202, set and clear it, and take customer 1000 on; the correction
- * process (correctionProcessDistHeat) refuses a call without errand and saves the information of the incorrect-reading
- * errands 70101 and 70102 (10003) and sets their timestamp 25; the meter-change import (type 11) makes a 10002 errand
+ * process (correctionProcessDistHeat) refuses a call without errand, shows the readings of the incorrect-reading errands
+ * 70101 and 70102 (10003), saves a corrected reading (with its consumption) and their information, sets their timestamp
+ * 25 and drops one correction; the meter-change import (type 11) makes a 10002 errand
  * per row of its file for the chosen unit, refused without one.
  */
 public class DistHeatChangesHostIT {
@@ -78,14 +79,21 @@ public class DistHeatChangesHostIT {
     String cp = "/KSS/correctionProcessDistHeat";
     assertTrue(browser.get(cp + "?method=getIncorrectReadingCase").body().contains("Errand ID missing"));
     for (String errandId : new String[] {"70101", "70102"}) {
+      String reading = errandId.equals("70101") ? "70132" : "70134", value = errandId.equals("70101") ? "1500" : "6500";
+      assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body().contains("name=\"RChangedReadingValue_" + reading));
       browser.post(cp, fields("method", "saveIncorrectReadingCase", "errandId", errandId, "caseId", errandId, "caseTypeId", "10003",
-          "caseInfo", "Korrigerad " + errandId));
+          "caseInfo", "Korrigerad " + errandId, "RChangedReadingValue_" + reading, value, "changedReadingId_" + reading, reading));
+      assertEquals(value + ".0 " + (errandId.equals("70101") ? "500.0" : "1500.0"), query("SELECT METER_READING || ' ' || CONSUMPTION"
+          + " FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'", errandId));
       browser.get(cp + "?method=saveSingleTimestamp&errandId=" + errandId + "&setTimestampId=25");
       assertEquals("Korrigerad " + errandId + " 1", query("SELECT CASE_INFO || ' ' || (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t"
           + " WHERE t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 25 AND t.TIMESTAMP_DATE IS NOT NULL) FROM ARENDEADM.CASE_INFO c WHERE CASE_ID = ?", errandId));
       assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body()
           .contains("name=\"caseInfo\" size=\"60\" value=\"Korrigerad " + errandId + "\""));
     }
+    assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=70102").body().contains("value=\"6500.0\""));
+    browser.get(cp + "?method=deleteMeterReading&errandId=70102&errandMeterReadingId=70134");
+    assertEquals("2", query("SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ?", "70102"));
   }
 
   @Test

@@ -33,7 +33,7 @@ import se.melritix.testsupport.FocusHost;
  * "meter reading received" (27) on the case awaiting it (47005); a reading without its meter number is not taken. The
  * errors of district-heating readings saved through PSL (SAVE_DISTRICT_HEATING_METER_VALUE, hafslund's
  * DistrictHeatingMeterReadingErrorHandler) make an incorrect-reading errand (10003) of the site and day through the CH5
- * engine; a second error of that day goes to the same errand, a reading without its site makes none.
+ * engine, holding the reading; a second error of that day goes to the same errand, a reading without its site makes none.
  */
 public class PslMeterReadingEventsHostIT {
 
@@ -111,9 +111,15 @@ public class PslMeterReadingEventsHostIT {
     try (Connection db = FocusHost.database()) {
       ResultSet rs = db.createStatement().executeQuery("SELECT LISTAGG(C.INSTALLATION_ID || ' ' || TO_CHAR(C.CASE_DATE, 'YYYY-MM-DD') || ' '"
           + " || C.STATUS_ID || ' ' || T.TIMESTAMP_SIGN, ',') FROM ARENDEADM.CASE_INFO C LEFT JOIN ARENDEADM.CASE_TIMESTAMP T"
-          + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 900020 AND T.TIMESTAMP_DATE IS NOT NULL WHERE C.CASE_TYPE_ID = 10003");
+          + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 900020 AND T.TIMESTAMP_DATE IS NOT NULL WHERE C.CASE_TYPE_ID = 10003"
+          + " AND C.CASE_ID NOT BETWEEN 70100 AND 70999"); // the try-out errands of sql/w3/ch5-dh.sql
       assertTrue(rs.next());
       assertEquals("one errand of the site and day, created by the engine", "47111 2026-12-13 1 WMS", rs.getString(1));
+      rs = db.createStatement().executeQuery("SELECT LISTAGG(R.METERNO || ' ' || R.COUNTERNO || ' ' || R.METER_READING, ',') FROM"
+          + " ARENDEADM.WMS_CASE_METER_READING_INFO R JOIN ARENDEADM.CASE_INFO C ON C.CASE_ID = R.CASE_ID WHERE C.INSTALLATION_ID = '47111'"
+          + " AND R.BEFORE_CHANGE = '1'");
+      assertTrue(rs.next());
+      assertEquals("the reading of the errand's register, as it came", "FV-47111 1 5120.0", rs.getString(1));
     }
   }
 }
