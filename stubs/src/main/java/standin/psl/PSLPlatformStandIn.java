@@ -17,6 +17,9 @@
  * - GET_CONSUMPTION: the readings of the delivery site's registers (ANLADM.INFO_INST_MEASURAND) in the meter
  *   database (MATVADM.METER_READING_VW) after the search key's start date up to its end date, each with its
  *   consumption;
+ * - CALCULATE_DISTRICT_HEATING_METER_VALUE: per counter of the search key's meter of the delivery site, a reading on the
+ *   key's reading date (reason ORDINARY_READING) carried on from its two latest readings before that date in the meter
+ *   database at their daily consumption, with its consumption since the latest;
  * - GET_INSTALLER_INFO: the installer companies of Elsmart's installer register (the outside register PSL asks; here the
  *   table ELSMART.INSTALLER of the host's database, one row per installer), those with the organisation number of the
  *   request's company (all when it has none), each with its address and installers;
@@ -52,6 +55,7 @@ import javax.sql.DataSource;
 import com.norlelor.utility.model.Address;
 import com.norlelor.utility.model.Company;
 import com.norlelor.utility.model.Installer;
+import com.norlelor.utility.model.ReadingReason;
 import com.norlelor.utility.model.Register;
 import com.norlelor.utility.model.electricity.ElectricityMeter;
 import com.norlelor.utility.model.electricity.ElectricityServiceDeliveryPoint;
@@ -176,6 +180,8 @@ public class PSLPlatformStandIn implements MessageListener {
                 answer.setPayLoad(annualConsumptions(event.getInstallationId()));
             } else if ("GET_CONSUMPTION".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
                 answer.setPayLoad(consumptions(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
+            } else if ("CALCULATE_DISTRICT_HEATING_METER_VALUE".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
+                answer.setPayLoad(calculatedReadings(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
             } else if ("GET_INSTALLER_INFO".equals(name) && event.getPayLoad() instanceof Company) {
                 answer.setPayLoad(installerCompanies(((Company) event.getPayLoad()).getOrganizationNumber()));
             } else if (event instanceof MessageLogJMSEvent && ((MessageLogJMSEvent) event).getMessageLogSearch() != null) {
@@ -255,6 +261,51 @@ public class PSLPlatformStandIn implements MessageListener {
                 reading.setReadingValue(rs.getObject(3) == null ? null : Double.valueOf(rs.getDouble(3)));
                 reading.setConsumption(rs.getObject(4) == null ? null : Double.valueOf(rs.getDouble(4)));
                 readings.add(reading);
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        return readings;
+    }
+
+    /** Per counter of the key's meter a reading on the key's date, carried on from its two latest readings before it. */
+    private ArrayList<ExtendedReading> calculatedReadings(String installationId, ReadingSearchKey key) throws NamingException, SQLException {
+        ArrayList<ExtendedReading> readings = new ArrayList<ExtendedReading>();
+        DataSource meterDb = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = meterDb.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT im.COUNTERNO, r.READ_DT, r.METER_READING"
+                    + " FROM ANLADM.INFO_INST_MEASURAND im JOIN MATVADM.METER_READING_VW r ON r.ID_MEASURAND = im.MEASURAND_ID"
+                    + " WHERE im.INSTALLATION_ID = ? AND im.METERNO = ? AND r.READ_DT < ? ORDER BY im.COUNTERNO, r.READ_DT DESC");
+            stmt.setString(1, installationId);
+            stmt.setString(2, key.getRegister().getMeter().getMeterNo());
+            stmt.setTimestamp(3, new java.sql.Timestamp(key.getReadingDate().getTime()));
+            ResultSet rs = stmt.executeQuery();
+            Integer counter = null;
+            double latest = 0;
+            long latestDate = 0;
+            boolean calculated = false;
+            while (rs.next()) {
+                if (counter == null || counter.intValue() != rs.getInt(1)) {
+                    counter = Integer.valueOf(rs.getInt(1));
+                    latest = rs.getDouble(3);
+                    latestDate = rs.getTimestamp(2).getTime();
+                    calculated = false;
+                } else if (!calculated) {
+                    calculated = true;
+                    double perDay = (latest - rs.getDouble(3)) / Math.round((latestDate - rs.getTimestamp(2).getTime()) / 86400000.0);
+                    double consumption = Math.round(perDay * Math.round((key.getReadingDate().getTime() - latestDate) / 86400000.0));
+                    ExtendedReading reading = new ExtendedReading();
+                    Register register = new Register();
+                    register.setCounterNumber(counter);
+                    reading.setRegister(register);
+                    reading.setReadingDate(key.getReadingDate());
+                    reading.setReadingReason(ReadingReason.ORDINARY_READING);
+                    reading.setReadingValue(Double.valueOf(latest + consumption));
+                    reading.setConsumption(Double.valueOf(consumption));
+                    readings.add(reading);
+                }
             }
             stmt.close();
         } finally {

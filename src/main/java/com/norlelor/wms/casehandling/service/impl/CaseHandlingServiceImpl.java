@@ -35,6 +35,7 @@ import com.norlelor.wms.casehandling.util.WMSCaseLogger;
 import com.norlelor.wms.core.casehandling.cache.CaseTypeCache;
 import com.norlelor.wms.core.model.converter.timestamp.BaseTimestampDataToTimestampInfoConverter;
 import com.norlelor.wms.core.util.CacheUtil;
+import com.norlelor.wms.core.util.ErrandInfoDataUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -478,7 +479,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
             errandInfo.addChange(customer, null);
         }
         if (caseData.getInstallationId() != null && caseData.getInstallationId().length() > 0) {
-            ErrandServiceDeliveryPoint deliveryPoint = new ErrandServiceDeliveryPoint();
+            ErrandServiceDeliveryPoint deliveryPoint = ErrandInfoDataUtil.createDeliveryPointDataForErrandType(errandInfo);
             deliveryPoint.setDeliverySiteId(caseData.getInstallationId());
             errandInfo.addChange(deliveryPoint, null);
         }

@@ -31,8 +31,8 @@ import se.melritix.testsupport.FocusHost;
  * its errand date, open the activity of its timestamp 202, set and clear it, and take customer 1000 on; the correction
  * process (correctionProcessDistHeat) refuses a call without errand, shows the readings of the incorrect-reading errands
  * 70101 and 70102 (10003), saves a corrected reading (with its consumption) and their information, sets their timestamp
- * 25 and drops one correction; the meter-change import (type 11) makes a 10002 errand
- * per row of its file for the chosen unit, refused without one.
+ * 25, calculates a reading through the PSL stand-in (Beräkna) and drops one correction; the meter-change import
+ * (type 11) makes a 10002 errand per row of its file for the chosen unit, refused without one.
  */
 public class DistHeatChangesHostIT {
 
@@ -91,6 +91,10 @@ public class DistHeatChangesHostIT {
       assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body()
           .contains("name=\"caseInfo\" size=\"60\" value=\"Korrigerad " + errandId + "\""));
     }
+    String page = browser.get(cp + "?method=calculateMeterReading&errandId=70101&errandMeterReadingId=70132").body();
+    assertTrue(page, page.contains("value=\"1600.0\""));
+    assertEquals("1600.0 600.0", query("SELECT METER_READING || ' ' || CONSUMPTION FROM ARENDEADM.WMS_CASE_METER_READING_INFO"
+        + " WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'", "70101"));
     assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=70102").body().contains("value=\"6500.0\""));
     browser.get(cp + "?method=deleteMeterReading&errandId=70102&errandMeterReadingId=70134");
     assertEquals("2", query("SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ?", "70102"));
