@@ -20,6 +20,10 @@
  * - CALCULATE_DISTRICT_HEATING_METER_VALUE: per counter of the search key's meter of the delivery site, a reading on the
  *   key's reading date (reason ORDINARY_READING) carried on from its two latest readings before that date in the meter
  *   database at their daily consumption, with its consumption since the latest;
+ * - CORRECT_DISTRICT_HEATING_METER_VALUES: the readings of the search key's counter of the delivery site in the meter
+ *   database between the key's start and end date, their values laid on the straight line from the key's start reading
+ *   to its end reading by date, and the end reading itself, each calculated (reason ORDINARY_READING) with its
+ *   consumption since the one before;
  * - GET_INSTALLER_INFO: the installer companies of Elsmart's installer register (the outside register PSL asks; here the
  *   table ELSMART.INSTALLER of the host's database, one row per installer), those with the organisation number of the
  *   request's company (all when it has none), each with its address and installers;
@@ -56,6 +60,7 @@ import com.norlelor.utility.model.Address;
 import com.norlelor.utility.model.Company;
 import com.norlelor.utility.model.Installer;
 import com.norlelor.utility.model.ReadingReason;
+import com.norlelor.utility.model.ReadingType;
 import com.norlelor.utility.model.Register;
 import com.norlelor.utility.model.electricity.ElectricityMeter;
 import com.norlelor.utility.model.electricity.ElectricityServiceDeliveryPoint;
@@ -182,6 +187,8 @@ public class PSLPlatformStandIn implements MessageListener {
                 answer.setPayLoad(consumptions(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
             } else if ("CALCULATE_DISTRICT_HEATING_METER_VALUE".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
                 answer.setPayLoad(calculatedReadings(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
+            } else if ("CORRECT_DISTRICT_HEATING_METER_VALUES".equals(name) && event.getPayLoad() instanceof ReadingSearchKey) {
+                answer.setPayLoad(correctedReadings(event.getInstallationId(), (ReadingSearchKey) event.getPayLoad()));
             } else if ("GET_INSTALLER_INFO".equals(name) && event.getPayLoad() instanceof Company) {
                 answer.setPayLoad(installerCompanies(((Company) event.getPayLoad()).getOrganizationNumber()));
             } else if (event instanceof MessageLogJMSEvent && ((MessageLogJMSEvent) event).getMessageLogSearch() != null) {
@@ -310,6 +317,50 @@ public class PSLPlatformStandIn implements MessageListener {
             stmt.close();
         } finally {
             conn.close();
+        }
+        return readings;
+    }
+
+    /** The counter's readings between the key's start and end reading laid on the line between them, and the end reading. */
+    private ArrayList<ExtendedReading> correctedReadings(String installationId, ReadingSearchKey key) throws NamingException, SQLException {
+        ArrayList<java.util.Date> dates = new ArrayList<java.util.Date>();
+        DataSource meterDb = (DataSource) new InitialContext().lookup("openejb:Resource/ArendeDB");
+        java.sql.Connection conn = meterDb.getConnection();
+        try {
+            PreparedStatement stmt = conn.prepareStatement("SELECT r.READ_DT"
+                    + " FROM ANLADM.INFO_INST_MEASURAND im JOIN MATVADM.METER_READING_VW r ON r.ID_MEASURAND = im.MEASURAND_ID"
+                    + " WHERE im.INSTALLATION_ID = ? AND im.COUNTERNO = ? AND r.READ_DT > ? AND r.READ_DT < ? ORDER BY r.READ_DT");
+            stmt.setString(1, installationId);
+            stmt.setString(2, String.valueOf(key.getRegister().getCounterNumber()));
+            stmt.setTimestamp(3, new java.sql.Timestamp(key.getStartDate().getTime()));
+            stmt.setTimestamp(4, new java.sql.Timestamp(key.getEndDate().getTime()));
+            ResultSet rs = stmt.executeQuery();
+            while (rs.next()) {
+                dates.add(new java.util.Date(rs.getTimestamp(1).getTime()));
+            }
+            stmt.close();
+        } finally {
+            conn.close();
+        }
+        dates.add(key.getEndDate());
+        ArrayList<ExtendedReading> readings = new ArrayList<ExtendedReading>();
+        double start = key.getStartMeterReading().doubleValue(), previous = start;
+        double days = Math.round((key.getEndDate().getTime() - key.getStartDate().getTime()) / 86400000.0);
+        for (java.util.Date date : dates) {
+            double value = Math.round(start + (key.getEndMeterReading().doubleValue() - start)
+                    * Math.round((date.getTime() - key.getStartDate().getTime()) / 86400000.0) / days);
+            ExtendedReading reading = new ExtendedReading();
+            Register register = new Register();
+            register.setCounterNumber(key.getRegister().getCounterNumber());
+            register.setCounterTypeCode(key.getRegister().getCounterTypeCode());
+            reading.setRegister(register);
+            reading.setReadingDate(date);
+            reading.setReadingReason(ReadingReason.ORDINARY_READING);
+            reading.setReadingType(ReadingType.Calculated);
+            reading.setReadingValue(Double.valueOf(value));
+            reading.setConsumption(Double.valueOf(value - previous));
+            readings.add(reading);
+            previous = value;
         }
         return readings;
     }

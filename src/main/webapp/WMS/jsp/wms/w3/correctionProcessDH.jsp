@@ -3,8 +3,8 @@
      district-heating incorrect-reading errand of the CH5 engine (errandInfo; the case row caseData). Open it
      (getIncorrectReadingCase), correct its readings (saveIncorrectReadingCase: a corrected value per original reading,
      RChangedReadingValue_<id> with changedReadingId_<id>, and the case information), drop a correction
-     (deleteMeterReading), calculate or recalculate readings through the meter-reading service (calculateMeterReading,
-     recalculateMeterReadings) and set a timestamp (saveSingleTimestamp). --%>
+     (deleteMeterReading), calculate a reading or recalculate the readings from one to another (errandMeterReadingIdFrom/To, current readings)
+     through the meter-reading service (calculateMeterReading, recalculateMeterReadings) and set a timestamp (saveSingleTimestamp). --%>
 <fmt:setLocale value="sv_SE"/>
 <html><head><title>FOCUS - Korrigering fjärrvärme</title></head>
 <body>
@@ -45,6 +45,16 @@
   </table>
   <p>Ärendeinformation <input type="text" name="caseInfo" size="60" value="<c:out value='${errandInfo.errandInformation}'/>"/></p>
   <input type="submit" value="Spara korrigeringar"/>
+</form>
+<form method="post" action="${cp}">
+  <input type="hidden" name="method" value="recalculateMeterReadings"/><input type="hidden" name="errandId" value="${eid}"/>
+  <c:forEach var="side" items="From,To">
+  <c:out value="${side == 'From' ? 'Omberäkna från' : 'till'}"/> <select name="errandMeterReadingId${side}">
+    <c:forEach var="ch" items="${errandInfo.getChangeList(readingType)}"><c:if test="${not empty ch.from}"><c:set var="r" value="${empty ch.to.id ? ch.from : ch.to}"/>
+    <option value="${r.id}"><c:out value="${r.meterNo} ${r.register.counterNumber}"/> <fmt:formatDate value="${r.readingDate}" pattern="yyyy-MM-dd"/> <c:out value="${r.readingValue}"/></option></c:if></c:forEach>
+  </select>
+  </c:forEach>
+  <input type="submit" value="Omberäkna"/>
 </form>
 <h2>Tidslägen</h2>
 <table border="1">

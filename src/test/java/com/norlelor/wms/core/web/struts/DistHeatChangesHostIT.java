@@ -31,7 +31,8 @@ import se.melritix.testsupport.FocusHost;
  * its errand date, open the activity of its timestamp 202, set and clear it, and take customer 1000 on; the correction
  * process (correctionProcessDistHeat) refuses a call without errand, shows the readings of the incorrect-reading errands
  * 70101 and 70102 (10003), saves a corrected reading (with its consumption) and their information, sets their timestamp
- * 25, calculates a reading through the PSL stand-in (Beräkna) and drops one correction; the meter-change import
+ * 25, recalculates the readings from one to the corrected one through the PSL stand-in (Omberäkna; refused without
+ * the first), calculates a reading (Beräkna) and drops one correction; the meter-change import
  * (type 11) makes a 10002 errand per row of its file for the chosen unit, refused without one.
  */
 public class DistHeatChangesHostIT {
@@ -83,7 +84,7 @@ public class DistHeatChangesHostIT {
       assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body().contains("name=\"RChangedReadingValue_" + reading));
       browser.post(cp, fields("method", "saveIncorrectReadingCase", "errandId", errandId, "caseId", errandId, "caseTypeId", "10003",
           "caseInfo", "Korrigerad " + errandId, "RChangedReadingValue_" + reading, value, "changedReadingId_" + reading, reading));
-      assertEquals(value + ".0 " + (errandId.equals("70101") ? "500.0" : "1500.0"), query("SELECT METER_READING || ' ' || CONSUMPTION"
+      assertEquals(value + ".0 " + (errandId.equals("70101") ? "200.0" : "1500.0"), query("SELECT METER_READING || ' ' || CONSUMPTION"
           + " FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'", errandId));
       browser.get(cp + "?method=saveSingleTimestamp&errandId=" + errandId + "&setTimestampId=25");
       assertEquals("Korrigerad " + errandId + " 1", query("SELECT CASE_INFO || ' ' || (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t"
@@ -91,10 +92,18 @@ public class DistHeatChangesHostIT {
       assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=" + errandId).body()
           .contains("name=\"caseInfo\" size=\"60\" value=\"Korrigerad " + errandId + "\""));
     }
+    String recalc = cp + "?method=recalculateMeterReadings&errandId=70101&errandMeterReadingIdFrom=";
+    assertTrue(browser.get(recalc).body().contains("Reading from needs to be set."));
+    Matcher corrected = Pattern.compile("<option value=\"(\\d+)\">F-88001 1 2026-12-01 1500.0</option>")
+        .matcher(browser.get(cp + "?method=getIncorrectReadingCase&errandId=70101").body());
+    assertTrue(corrected.find());
+    browser.get(recalc + "70131&errandMeterReadingIdTo=" + corrected.group(1));
+    String readings = "SELECT LISTAGG(METER_READING || ' ' || CONSUMPTION, ', ') WITHIN GROUP (ORDER BY START_DATE)"
+        + " FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'";
+    assertEquals("1250.0 250.0, 1500.0 250.0", query(readings, "70101"));
     String page = browser.get(cp + "?method=calculateMeterReading&errandId=70101&errandMeterReadingId=70132").body();
     assertTrue(page, page.contains("value=\"1600.0\""));
-    assertEquals("1600.0 600.0", query("SELECT METER_READING || ' ' || CONSUMPTION FROM ARENDEADM.WMS_CASE_METER_READING_INFO"
-        + " WHERE CASE_ID = ? AND BEFORE_CHANGE = '0'", "70101"));
+    assertEquals("1250.0 250.0, 1600.0 300.0", query(readings, "70101"));
     assertTrue(browser.get(cp + "?method=getIncorrectReadingCase&errandId=70102").body().contains("value=\"6500.0\""));
     browser.get(cp + "?method=deleteMeterReading&errandId=70102&errandMeterReadingId=70134");
     assertEquals("2", query("SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_READING_INFO WHERE CASE_ID = ?", "70102"));
