@@ -4,7 +4,10 @@
      delivery site (searchInstallation), register an errand on it (createCase: type and delivery site required, the
      errand date too when checkCaseDate is set), set and clear its timestamps (saveSingleTimestamp, regretActivity), open
      the activity of a timestamp (getInstallationMeterChangeInfo), save the errand information (saveCase with the
-     target activity), the main changes (saveMainChanges: ordered power, product code) and the customer (searchCustomer). --%>
+     target activity), the main changes (saveMainChanges: ordered power, product code) and the customer (searchCustomer).
+     The errand's meters (each new or changed meter, the one it replaces, its registers); in the meter change and new
+     meter activities a meter of the storage is put on (loadNewCaseMeter: meterNo_m0 with its function, the replaced
+     meter meterNo_om0; sets 459 Ny mätare) and taken off again (removeNewCaseMeter clears 459). --%>
 <fmt:setLocale value="sv_SE"/>
 <html><head><title>FOCUS - Installationsändring fjärrvärme</title></head>
 <body>
@@ -67,6 +70,29 @@
       </c:choose></td></tr>
   </c:forEach>
 </table>
+<h2>Mätare</h2>
+<c:set var="meterType" value="<%= com.norlelor.wms.casehandling.model.base.ErrandMeter.class %>"/>
+<table border="1" id="meters">
+  <tr><th>Mätare</th><th>Funktion</th><th>Räkneverk</th><th>Ersätter</th></tr>
+  <c:forEach var="ch" items="${errandInfo.getChangeList(meterType)}">
+  <tr><td class="meterNo"><c:out value="${ch.to.meterNo}"/></td><td class="function"><c:out value="${ch.to.meterFunctionId}"/></td>
+    <td><c:forEach var="reg" items="${ch.to.registers}"><span class="register"><c:out value="${reg.counterNumber} ${reg.counterTypeCode} ${reg.meteringUnit}"/></span><br/></c:forEach></td>
+    <td><c:out value="${ch.from.meterNo}"/></td></tr>
+  </c:forEach>
+</table>
+<c:if test="${targetActivity == 'installationChangesChangeMeter' or targetActivity == 'installationChangesAddMeter'}">
+<form method="post" action="${ic}">
+  <input type="hidden" name="method" value="loadNewCaseMeter"/>
+  <input type="hidden" name="errandId" value="${eid}"/><input type="hidden" name="caseId" value="${eid}"/>
+  <input type="hidden" name="errandTypeId" value="${errandInfo.errandTypeId}"/>
+  <input type="hidden" name="targetActivity" value="installationChangesAddMeter"/>
+  <input type="hidden" name="meterFunctionId_m_orig0" value=""/>
+  Ny mätare <input type="text" name="meterNo_m0" size="12"/> Funktion <input type="text" name="meterFunctionId_m0" size="8"/>
+  Ersätter mätare <input type="text" name="meterNo_om0" size="12"/>
+  <input type="submit" value="Lägg på mätare"/>
+</form>
+<p><a href="${ic}?method=removeNewCaseMeter&amp;errandId=${eid}">Ta bort ny mätare</a></p>
+</c:if>
 <h2>Ärendeinformation</h2>
 <form method="post" action="${ic}">
   <input type="hidden" name="method" value="saveCase"/>

@@ -52,7 +52,7 @@ import javax.inject.Singleton;
  * The case engine. Errands are the cases of ARENDEADM.CASE_INFO with their timestamps
  * (CASE_TIMESTAMP), misc info (WMS_CASE_MISC_INFO) and relations (CASE_TIMESTAMP_RELATION), stored
  * through the first engine's database handler, and their changed customers, contacts, addresses and
- * devices (ErrandDataDAO) and meter readings (ErrandMeterReadingDAO); an errand without a stored customer has the case's customer. Setting or clearing a timestamp stores it and runs
+ * devices (ErrandDataDAO), meters and registers (ErrandMeterDAO) and meter readings (ErrandMeterReadingDAO); an errand without a stored customer has the case's customer. Setting or clearing a timestamp stores it and runs
  * the operations configured for it, with this service handed to each.
  */
 @Singleton
@@ -78,6 +78,9 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
 
     @Inject
     private ErrandDataDAO errandDataDAO;
+
+    @Inject
+    private ErrandMeterDAO errandMeterDAO;
 
     @Inject
     private ErrandMeterReadingDAO errandMeterReadingDAO;
@@ -177,6 +180,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
         }
         storeMiscData(errandInfo, caseData, db);
         errandDataDAO.store(errandInfo);
+        errandMeterDAO.store(errandInfo);
         errandMeterReadingDAO.store(errandInfo);
         if (newErrand) {
             for (TimestampInfo timestamp : new ArrayList<TimestampInfo>(errandInfo.getTimestamps())) {
@@ -472,6 +476,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
                 errandInfo.setMiscData(miscData);
             }
         }
+        errandMeterDAO.load(errandInfo);
         errandMeterReadingDAO.load(errandInfo);
         if (!errandDataDAO.load(errandInfo, ErrandCustomerInfo.class)) {
             ErrandCustomerInfo customer = new ErrandCustomerInfo();

@@ -2,6 +2,7 @@ package com.norlelor.wms.core.web.struts;
 
 import static com.norlelor.wms.core.web.struts.AdministrationHostIT.fields;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -33,7 +34,8 @@ import se.melritix.testsupport.FocusHost;
  * 70101 and 70102 (10003), saves a corrected reading (with its consumption) and their information, sets their timestamp
  * 25, recalculates the readings from one to the corrected one through the PSL stand-in (Omberäkna; refused without
  * the first), calculates a reading (Beräkna) and drops one correction; the meter-change import
- * (type 11) makes a 10002 errand per row of its file for the chosen unit, refused without one.
+ * (type 11) makes a 10002 errand per row of its file for the chosen unit, refused without one; a meter of the storage
+ * (F-70190, function 70190) is put on a meter change with its registers and taken off again, an unknown or active one refused.
  */
 public class DistHeatChangesHostIT {
 
@@ -73,6 +75,41 @@ public class DistHeatChangesHostIT {
       browser.post(IC, fields("method", "searchCustomer", "errandId", errandId, "caseId", errandId, "errandTypeId", "10002", "customerId", "1000"));
       assertTrue(browser.get(IC + "?method=searchCase&errandId=" + errandId).body().contains("id=\"customerId\">1000<"));
     }
+  }
+
+  @Test
+  public void newMeterIsPutOnAndTakenOff() throws Exception {
+    for (String installation : new String[] {"88001", "88002"}) {
+      Matcher m = Pattern.compile("id=\"errandId\">(\\d+)<").matcher(browser.post(IC, fields("method", "createCase", "errandTypeId", "10002",
+          "installationIdSearch", installation, "checkCaseDate", "true", "errandDate", "2026-12-13", "errandTime", "08:00:00")).body());
+      assertTrue(m.find());
+      String errandId = m.group(1);
+      assertTrue(browser.get(IC + "?method=getInstallationMeterChangeInfo&errandTypeId=10002&timestampId=202&errandId=" + errandId).body()
+          .contains("name=\"meterNo_m0\""));
+      assertTrue(putOn(errandId, "F-70199").contains("Meter: F-70199 not found"));
+      assertTrue(putOn(errandId, "F-70191").contains("Meter with no. F-70191 is not available."));
+      putOn(errandId, "F-70190");
+      assertEquals("F-70190 70190 STOCKS 1 FVE MWh, 2 FVV m3", query("SELECT m.METERNO || ' ' || m.FUNCTION_ID || ' ' || m.STATUS || ' '"
+          + " || LISTAGG(c.COUNTER_NO || ' ' || c.COUNTER_CODE || ' ' || c.MEASURAND_UNIT, ', ') WITHIN GROUP (ORDER BY c.COUNTER_NO)"
+          + " FROM ARENDEADM.WMS_CASE_METER_INFO m JOIN ARENDEADM.WMS_CASE_COUNTER_INFO c ON c.CASE_METER_INFO_ID = m.CASE_METER_INFO_ID"
+          + " WHERE m.CASE_ID = ? GROUP BY m.METERNO, m.FUNCTION_ID, m.STATUS", errandId));
+      String page = browser.get(IC + "?method=searchCase&errandId=" + errandId).body();
+      assertTrue(page, page.contains("<td class=\"meterNo\">F-70190</td>") && page.contains("<span class=\"register\">2 FVV m3</span>"));
+      String meters459 = "SELECT (SELECT COUNT(*) FROM ARENDEADM.WMS_CASE_METER_INFO m WHERE m.CASE_ID = c.CASE_ID) || ' ' || (SELECT COUNT(*)"
+          + " FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 459 AND t.TIMESTAMP_DATE IS NOT NULL)"
+          + " FROM ARENDEADM.CASE_INFO c WHERE c.CASE_ID = ?";
+      assertEquals("1 1", query(meters459, errandId));
+      browser.get(IC + "?method=removeNewCaseMeter&errandId=" + errandId);
+      assertEquals("0 0", query(meters459, errandId));
+      assertFalse(browser.get(IC + "?method=searchCase&errandId=" + errandId).body().contains("class=\"meterNo\""));
+    }
+  }
+
+  /** Puts the meter of the storage with function 70190 on the errand (the meter-change form); returns the page. */
+  private static String putOn(String errandId, String meterNo) throws Exception {
+    return browser.post(IC, fields("method", "loadNewCaseMeter", "errandId", errandId, "caseId", errandId, "errandTypeId", "10002",
+        "targetActivity", "installationChangesAddMeter", "meterNo_m0", meterNo, "meterFunctionId_m0", "70190", "meterFunctionId_m_orig0", "",
+        "meterNo_om0", "")).body();
   }
 
   @Test

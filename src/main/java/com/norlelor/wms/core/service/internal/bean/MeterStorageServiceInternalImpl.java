@@ -4,6 +4,7 @@ import com.norlelor.utility.model.asset.Meter;
 import com.norlelor.wms.core.model.meter.MeterStatus;
 import com.norlelor.wms.core.service.additional.MeterStorageService;
 import com.norlelor.wms.core.util.MeterStatusLangComparator;
+import com.norlelor.wms.ext.psl.service.core.converter.MeterStatusConverter;
 import com.lannezo.exception.ApplicationException;
 import com.lannezo.exception.ClientException;
 import com.lannezo.exception.ExceptionParser;
@@ -729,10 +730,19 @@ public class MeterStorageServiceInternalImpl implements MeterStorageService {
     }
 
     /**
-     * Always returns null.
+     * The meter with the given meter's number in the installation database's meter storage, its status (the
+     * storage's raw status) and factory id put on the given meter; null when the storage has no such meter.
      */
     public Meter findMeter(Meter meter) {
-        return null;
+        MeterBeanData data;
+        try {
+            data = meterHome.findByPrimaryKey(new MeterPK(meter.getMeterNo())).getData();
+        } catch (FinderException e) {
+            return null;
+        }
+        meter.setStatus(MeterStatusConverter.getMeterStatus(data.getMStatus()));
+        meter.setFactoryId(data.getMFactoryId());
+        return meter;
     }
 
 

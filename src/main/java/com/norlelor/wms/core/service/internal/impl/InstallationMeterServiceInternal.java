@@ -3,6 +3,7 @@ package com.norlelor.wms.core.service.internal.impl;
 import com.norlelor.wms.casehandling.model.ErrandInfo;
 import com.norlelor.wms.core.model.additional.internaltemporary.InternalTemporaryMeter;
 import com.norlelor.wms.core.service.additional.InstallationMeterService;
+import com.norlelor.wms.core.service.external.impl.InstallationMeterServiceExternal;
 import com.norlelor.wms.core.service.util.ServiceLocator;
 import com.lannezo.exception.ApplicationException;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
@@ -16,7 +17,7 @@ import se.melritix.kss.ejb.service.history.CompositeHistoryVO;
 import se.melritix.kss.ejb.service.installation.conmeasinstr.CompositeMeter;
 
 /**
- * Every method here looks up the local InstallationMeterService through ServiceLocator on each
+ * Every method here but saveNewMeterOnErrandInfo looks up the local InstallationMeterService through ServiceLocator on each
  * call and hands the arguments over unchanged, so results, nulls and ApplicationException come
  * straight from that service. The lookup is not cached in a field, so each call sees whatever the
  * locator returns at that moment.
@@ -97,13 +98,12 @@ public class InstallationMeterServiceInternal implements InstallationMeterServic
 	}
 
 	/**
-	 * Calling this always throws UnsupportedOperationException, which is unchecked, so it is not
-	 * covered by the declared ApplicationException.
+	 * The new meter on the errand is put on as with external resources (InstallationMeterServiceExternal): the
+	 * meter is found in the meter storage that ServiceContainer holds, here the internal one.
 	 */
 	public void saveNewMeterOnErrandInfo(ErrandInfo errand, String oldMeterNo, String newMeterNo, String function, String functionOld) throws ApplicationException
 	{
-		throw new UnsupportedOperationException("Method InstallationMeterServiceInternal.saveNewMeterOnErrandInfo not implemented");
-		
+		new InstallationMeterServiceExternal().saveNewMeterOnErrandInfo(errand, oldMeterNo, newMeterNo, function, functionOld);
 	}
 
 	/**

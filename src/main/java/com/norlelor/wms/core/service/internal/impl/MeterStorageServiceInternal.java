@@ -87,11 +87,8 @@ public class MeterStorageServiceInternal implements MeterStorageService {
 		return meterStorageService.getMeterManufCode(data);
 	}
 
-	/**
-	 * Returns null for every input without consulting the delegate, so callers of this
-	 * implementation must handle a null result.
-	 */
-	public Meter findMeter(Meter meter) {
-		return null;
+	public Meter findMeter(Meter meter) throws ApplicationException {
+		MeterStorageService meterStorageService = ServiceLocator.getLocalService(MeterStorageService.class);
+		return meterStorageService.findMeter(meter);
 	}
 }
