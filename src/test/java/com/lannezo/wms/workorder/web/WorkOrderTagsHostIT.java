@@ -14,6 +14,8 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +31,7 @@ import se.melritix.testsupport.FocusHost;
  * without the tag's required field and, given it, sets the timestamps, closes the work order and stores what the report
  * handling keeps. The meter and transformer searches of the page's script (DWR WorkOrderAjaxUtil): a typed meter is taken
  * onto installation change 77020/77060 with its counters, and reported (77021/77061); transformer 36001 gives its
- * throughput and constant, which the reports of 77041/77081 keep.
+ * throughput and constant, which the reports of 77041/77081 keep. The images that the tags name are served.
  */
 public class WorkOrderTagsHostIT {
 
@@ -226,6 +228,21 @@ public class WorkOrderTagsHostIT {
       assertTrue(client.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/WMS/javascript/jquery_1.9.1/" + js[0])).build(),
           HttpResponse.BodyHandlers.ofString()).body().contains(js[1]));
     }
+  }
+
+  /** Each image that the tags of the report and case pages name (sign control, picker button, search and list icons) is served. */
+  @Test
+  public void theImagesThatTheTagsNameAreServed() throws Exception {
+    Matcher image = Pattern.compile("\"(/(FOCUS|WMS)/[\\w./]+\\.gif)\"").matcher(page("77901") + page("77021")
+        + client.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/focuscase?method=getCase&forwardTo=w1Case&caseId=77900")).build(),
+            HttpResponse.BodyHandlers.ofString()).body());
+    int images = 0;
+    for (; image.find(); images++) {
+      String path = image.group(1).startsWith("/WMS/") ? "/FOCUS" + image.group(1) : image.group(1);
+      assertEquals(path, 200, client.send(HttpRequest.newBuilder(URI.create(FocusHost.base().replace("/FOCUS", "") + path)).build(),
+          HttpResponse.BodyHandlers.discarding()).statusCode());
+    }
+    assertTrue(images >= 10);
   }
 
   @Test
