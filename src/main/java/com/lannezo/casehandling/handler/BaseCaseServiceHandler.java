@@ -39,7 +39,8 @@ import org.apache.log4j.Logger;
  * stored. Clearing works the same way with the operations configured for clearing.
  *
  * <p>Updating an existing case stores it and then its timestamps as the caller changed them
- * (_setTimestampList): a timestamp that got a date is set, one that lost it is cleared.
+ * (_setTimestampList): a timestamp that got a date is set, one that lost it is cleared when it is
+ * marked cleared (otherwise its stored date stays).
  *
  * <p>Storing a case writes only its changed fields when the case records changes (it does from
  * the time it was read or created through the handler), otherwise the whole case; then
@@ -333,6 +334,12 @@ public abstract class BaseCaseServiceHandler<T extends SimpleCaseData> implement
         }
         List<TimestampData> timestamps = new ArrayList<TimestampData>(timestampList.<TimestampData>getList());
         for (TimestampData ts : timestamps) {
+            // one without a date that is not marked cleared keeps the date it has stored
+            TimestampData stored = ts.getTimestampDate() == null && !ts.isCleared() && isStored(ts)
+                    ? dbHandler.getTimestamp(caseData, ts, false) : null;
+            if (stored != null && stored.getTimestampDate() != null) {
+                continue;
+            }
             if (caseData instanceof ExtendedCaseData && ((ExtendedCaseData) caseData).getTimestampList() != null) {
                 ((ExtendedCaseData) caseData).getTimestampList().replaceTimestamp(ts);
             }

@@ -1,11 +1,9 @@
 package com.norlelor.wms.module.eventplattform.inner.error;
 
-import com.lannezo.exception.ApplicationException;
-
 /**
  * Incoming event data failed validation; carries the error code to report.
  */
-public class ValidationException extends ApplicationException {
+public class ValidationException extends ErrorCodeException {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,7 +11,7 @@ public class ValidationException extends ApplicationException {
     private final String errorMessage;
 
     public ValidationException(ErrorCode errorCode, String errorMessage) {
-        super(errorMessage);
+        super(null, errorCode);
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

@@ -2,6 +2,7 @@ package com.norlelor.wms.ext.psl.service.responsehandling;
 
 import static com.norlelor.wms.ext.psl.service.responsehandling.PslTimestampEventsHostIT.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,9 +35,10 @@ import se.melritix.testsupport.FocusHost;
 
 /**
  * The PSL errand events handled in the dequeuing context: CREATE_ERRAND (CreateErrandResponseHandler) creates a
- * Kundfråga (1001) on installation and customer 1001, SEARCH_ERRAND (SearchErrandResponseHandler) finds it by the
- * installation, GET_ERRAND_TYPES (GetErrandTypesResponseHandler) lists the errand case types, ERRAND_ERROR
- * (ErrandErrorResponseHandler) on a timestamp the case lacks records the failed error handling (1003 on case 47004).
+ * Kundfråga (1001) on installation and customer 1001 and refuses one of a customer the installation does not have,
+ * SEARCH_ERRAND (SearchErrandResponseHandler) finds it by the installation, GET_ERRAND_TYPES
+ * (GetErrandTypesResponseHandler) lists the errand case types, ERRAND_ERROR (ErrandErrorResponseHandler) on a timestamp
+ * the case lacks records the failed error handling (1003 on case 47004).
  * ARTICLE_UPDATE (ArticleSettingResponseHandler) and CREATE_ERRAND_ARTICLES create an article's work order (192) under
  * a service case (72001): case 47010 (with component 72001), and the case CREATE_ERRAND_ARTICLES creates.
  */
@@ -88,6 +90,21 @@ public class PslErrandEventsHostIT {
     }
     assertTrue(found);
     assertTrue(send(new ExtendedErrandJMSEvent(), "SEARCH_ERRAND", 30000) instanceof ErrorResponseEvent);
+  }
+
+  @Test
+  public void anErrandOfACustomerNotOnTheInstallationIsRefused() throws Exception {
+    for (String[] siteAndCustomer : new String[][] {{"1000", "1001"}, {"1001", "1000"}}) {
+      ExtendedErrandJMSEvent event = errand(1001, siteAndCustomer[0]);
+      event.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getCustomer().setCustomerId(siteAndCustomer[1]);
+      event.getPayLoad().setErrandInformation("Ej kundens " + siteAndCustomer[0]);
+      Acknowledgement refused = ack(send(event, "CREATE_ERRAND", 30000));
+      assertEquals(AcknowledgementStatus.FAILED, refused.getStatus());
+      assertTrue(refused.getStatusText().endsWith("does not belong to customer: '" + siteAndCustomer[1] + "'"));
+      try (Connection db = FocusHost.database()) {
+        assertFalse(db.createStatement().executeQuery("SELECT 1 FROM ARENDEADM.CASE_INFO WHERE CASE_INFO = 'Ej kundens " + siteAndCustomer[0] + "'").next());
+      }
+    }
   }
 
   /** The article of a work order 192 under a service case (72001) for unit 72001: two of component 72001. */

@@ -35,7 +35,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The PSL events that set timestamps of a case, sent to WMS through the PSL platform (its stand-in on the host's
  * broker) and handled in the dequeuing context: ERRAND_FINAL_STATUS (TimestampSettingResponseHandler), GENERAL_PROCESS
- * (TimestampSettingByMappingResponseHandler) and RECEIVE_SMS_OR_EMAIL_ACKNOWLEDGEMENT (AcknowledgementResponseHandler),
+ * (TimestampSettingByMappingResponseHandler; with errand information it keeps the timestamp and stores the text, on
+ * 47004 and 47000) and RECEIVE_SMS_OR_EMAIL_ACKNOWLEDGEMENT (AcknowledgementResponseHandler),
  * on the try-out cases 47001-47003 (sql/w3/pslevents.sql); on the CH5 errands 47101 and 47102 (through the CH5 engine),
  * CASE_PHASE_HANDLING_RESPONSE (CaseHandlingPhaseResponseHandler) runs the phase INITIALIZE, which sets 1, and
  * ERRAND_FINAL_STATUS sets 25 and stores the acknowledgement; a phase answer without its case is refused.
@@ -124,6 +125,25 @@ public class PslTimestampEventsHostIT {
 
     process.setProcessEventType(null);
     assertEquals(AcknowledgementStatus.FAILED, status(send(event, "GENERAL_PROCESS", 30000)));
+  }
+
+  @Test
+  public void aGeneralProcessWithErrandInformationKeepsItsTimestampAndStoresTheText() throws Exception {
+    for (long caseId : new long[] {47004, 47000}) {
+      GeneralProcessInfo process = new GeneralProcessInfo();
+      process.setErrandId(String.valueOf(caseId));
+      process.setProcessEventType("INSTALLATION_READY");
+      process.setErrandInfo("Inkopplad " + caseId);
+      GeneralProcessJMSEvent event = new GeneralProcessJMSEvent();
+      event.setPayLoad(process);
+      assertEquals(AcknowledgementStatus.OK, status(send(event, "GENERAL_PROCESS", 30000)));
+      assertNotNull(timestamp(caseId, 25));
+      try (Connection db = FocusHost.database()) {
+        ResultSet rs = db.createStatement().executeQuery("SELECT CASE_INFO, STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = " + caseId);
+        assertTrue(rs.next());
+        assertEquals("Inkopplad " + caseId + " 3", rs.getString(1) + " " + rs.getString(2));
+      }
+    }
   }
 
   @Test
