@@ -79,6 +79,7 @@
     <tr><td>Säkring</td><td><input type="text" name="fuse" size="6" value="<c:out value='${changed.fuse}'/>"/></td></tr>
     <tr><td>Tariff</td><td><input type="text" name="tariff" size="10" value="<c:out value='${changed.tariff}'/>"/></td></tr>
     <tr><td>Antal faser</td><td><input type="text" name="phaseno" size="3" value="<c:out value='${changed.phaseno}'/>"/></td></tr>
+    <tr><td>SCB-kod</td><td><span id="scbCode"><c:out value="${changed.scbCode}"/></span></td></tr>
   </table>
   <p>Ärendeinformation<br/><textarea name="caseInfo" rows="3" cols="60"><c:out value="${caseData.caseInfo}"/></textarea></p>
   <%@ include file="/WMS/jsp/wms/w1/timestamps.jspf" %>

@@ -35,7 +35,7 @@ public class OracleCaseInstallationInfoDAO extends BaseDAO implements CaseInstal
         + "READING_INTERVAL, FUSE, THREAD, TARIFF, METER_BOARD, METER_PLACEMENT, METER_STREET, "
         + "METER_STREETNO, METER_LETTER, METER_STAIRS, METER_ENTRANCE, STREET, STREETNO, LETTER, "
         + "STAIRS, ENTRANCE, APARTMENTNO, PHASENO, SELF_READING, FUSE_CLASS, APARTMENT_EXEMPTION, "
-        + "APARTMENT_FUSE_EXEMPTION, BEFORE_CHANGE, STATUS, to_char(STATUS_DATE, 'YYYY-MM-DD')";
+        + "APARTMENT_FUSE_EXEMPTION, BEFORE_CHANGE, STATUS, to_char(STATUS_DATE, 'YYYY-MM-DD'), SCB_CODE";
 
     /** Creates a new CaseInstallationInfo from the data; the data gets the new id and is returned.
      *
@@ -66,9 +66,9 @@ public class OracleCaseInstallationInfoDAO extends BaseDAO implements CaseInstal
             sql.append("READING_INTERVAL, FUSE, THREAD, TARIFF, METER_BOARD, METER_PLACEMENT, METER_STREET, ");
             sql.append("METER_STREETNO, METER_LETTER, METER_STAIRS, METER_ENTRANCE, STREET, STREETNO, LETTER, ");
             sql.append("STAIRS, ENTRANCE, APARTMENTNO, PHASENO, SELF_READING, FUSE_CLASS, APARTMENT_EXEMPTION, ");
-            sql.append("APARTMENT_FUSE_EXEMPTION, BEFORE_CHANGE, STATUS, STATUS_DATE ");
+            sql.append("APARTMENT_FUSE_EXEMPTION, BEFORE_CHANGE, STATUS, STATUS_DATE, SCB_CODE ");
             sql.append(") VALUES (");
-            sql.append("?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ");
+            sql.append("?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? ");
             sql.append(")");
 
             pstmt = con.prepareStatement(sql.toString());
@@ -123,7 +123,7 @@ public class OracleCaseInstallationInfoDAO extends BaseDAO implements CaseInstal
             sql.append("?, METER_STREET = ?, METER_STREETNO = ?, METER_LETTER = ?, METER_STAIRS = ?, ");
             sql.append("METER_ENTRANCE = ?, STREET = ?, STREETNO = ?, LETTER = ?, STAIRS = ?, ENTRANCE = ?, ");
             sql.append("APARTMENTNO = ?, PHASENO = ?, SELF_READING = ?, FUSE_CLASS = ?, APARTMENT_EXEMPTION = ?, ");
-            sql.append("APARTMENT_FUSE_EXEMPTION = ?, BEFORE_CHANGE = ?, STATUS = ?, STATUS_DATE = ? ");
+            sql.append("APARTMENT_FUSE_EXEMPTION = ?, BEFORE_CHANGE = ?, STATUS = ?, STATUS_DATE = ?, SCB_CODE = ? ");
             sql.append("WHERE CASE_INSTALLATION_INFO_ID = ?");
 
             pstmt = con.prepareStatement(sql.toString());
@@ -340,6 +340,7 @@ public class OracleCaseInstallationInfoDAO extends BaseDAO implements CaseInstal
         i = bindNumber(pstmt, i, data.getBeforeChange());
         i = bindString(pstmt, i, data.getStatus());
         i = bindDate(pstmt, i, data.getStatusDate(), "STATUS_DATE");
+        i = bindString(pstmt, i, data.getScbCode());
         return i;
     }
 
@@ -379,6 +380,7 @@ public class OracleCaseInstallationInfoDAO extends BaseDAO implements CaseInstal
         d.setBeforeChange(NVL(rs.getString(++i)));
         d.setStatus(NVL(rs.getString(++i)));
         d.setStatusDate(NVL(rs.getString(++i)));
+        d.setScbCode(NVL(rs.getString(++i)));
         // The object now holds what is stored, so no field counts as changed
         d.setSynched();
         return d;
