@@ -70,7 +70,7 @@ INSERT INTO MATVADM.METER_READING_VW (ID_MEASURAND, READ_DT, ID_READING_TYPE, ME
   (TIMESTAMP '2026-11-16 00:00:00', '1300', '300')) x(D, V, K)
   WHERE NOT EXISTS (SELECT 1 FROM MATVADM.METER_READING_VW r WHERE r.ID_MEASURAND = '70141' AND r.READ_DT = x.D);
 -- A new meter on a meter change 10002 (InstallationChangesAction.loadNewCaseMeter, sets 459 Ny mätare): a meter of the
--- meter storage (ANLADM.INFO_METER) in stock, F-70190 (F-70191 is active, so not available), with the registers of its
+-- meter storage (ANLADM.INFO_METER) in stock, F-70190 or F-70192 (F-70191 is active, so not available), with the registers of its
 -- district-heating function 70190 (ANLADM.FUNCTION_COUNTER_DH, FunctionCounterDAO; counter codes in INFO_COUNTERS);
 -- clearing 459 (removeNewCaseMeter) takes it off again (TSC:459, UndoInstallationChangeTimestampFunction).
 CREATE TABLE IF NOT EXISTS ANLADM.FUNCTION_COUNTER_DH (FUNCTION_ID VARCHAR2(20) NOT NULL, COUNTERNO VARCHAR2(10) NOT NULL,
@@ -82,7 +82,8 @@ INSERT INTO ANLADM.FUNCTION_COUNTER_DH (FUNCTION_ID, COUNTERNO, COUNTERNO_DESC, 
   SELECT '70190', x.N, x.D, x.ID, 'N', x.U FROM (VALUES ('1', 'Energi', '70191', 'MWh'), ('2', 'Volym', '70192', 'm3')) x(N, D, ID, U)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.FUNCTION_COUNTER_DH f WHERE f.FUNCTION_ID = '70190' AND f.COUNTERNO = x.N);
 INSERT INTO ANLADM.INFO_METER (METERNO, MANUF_ID, FUNCTION_ID, STATUS, CAPACITY, CAPACITY_DECIMAL, FACTORY_ID)
-  SELECT x.M, '2001', '70190', x.S, '6', '0', x.F FROM (VALUES ('F-70190', 'Stock', '70190'), ('F-70191', 'Active', '70191')) x(M, S, F)
+  SELECT x.M, '2001', '70190', x.S, '6', '0', x.F FROM (VALUES ('F-70190', 'Stock', '70190'), ('F-70191', 'Active', '70191'),
+  ('F-70192', 'Stock', '70192')) x(M, S, F)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_METER m WHERE m.METERNO = x.M);
 INSERT INTO ARENDEADM.CASE_OPERATION (CASE_OPERATION_ID, NAME, DESCRIPTION, IMPLEMENTATION, CASE_HANDLING_VERSION)
   SELECT 70100, 'Ångra ändring', 'Tar bort ändringen som tidsläget gjorde', 'com.norlelor.wms.core.casehandling.function.ch5.timestamp.UndoInstallationChangeTimestampFunction', 5 FROM DUAL

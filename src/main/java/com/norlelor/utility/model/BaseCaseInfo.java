@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -82,10 +83,23 @@ public class BaseCaseInfo implements Serializable {
     }
 
     /**
+     * Returns the changes and removals of the given type; its additions are in getAddChangeDataList.
+     */
+    public <T> ChangeSet<ChangeItem<T>> getChangeList(Class<T> type) {
+        ChangeSet<ChangeItem<T>> changeSet = getChangeItems(type);
+        for (Iterator<ChangeItem<T>> it = changeSet.iterator(); it.hasNext();) {
+            if (it.next().getKind() == ChangeItem.ADD) {
+                it.remove();
+            }
+        }
+        return changeSet;
+    }
+
+    /**
      * Returns all change items (changes, additions and removals) of the given type.
      */
     @SuppressWarnings("unchecked")
-    public <T> ChangeSet<ChangeItem<T>> getChangeList(Class<T> type) {
+    public <T> ChangeSet<ChangeItem<T>> getChangeItems(Class<T> type) {
         ChangeSet<ChangeItem<T>> changeSet = new ChangeSet<ChangeItem<T>>();
         for (ChangeItem<Object> item : changeItems) {
             if (type.isInstance(item.getFrom()) || type.isInstance(item.getTo())) {

@@ -74,7 +74,7 @@
 <c:set var="meterType" value="<%= com.norlelor.wms.casehandling.model.base.ErrandMeter.class %>"/>
 <table border="1" id="meters">
   <tr><th>Mätare</th><th>Funktion</th><th>Räkneverk</th><th>Ersätter</th></tr>
-  <c:forEach var="ch" items="${errandInfo.getChangeList(meterType)}">
+  <c:forEach var="ch" items="${errandInfo.getChangeItems(meterType)}">
   <tr><td class="meterNo"><c:out value="${ch.to.meterNo}"/></td><td class="function"><c:out value="${ch.to.meterFunctionId}"/></td>
     <td><c:forEach var="reg" items="${ch.to.registers}"><span class="register"><c:out value="${reg.counterNumber} ${reg.counterTypeCode} ${reg.meteringUnit}"/></span><br/></c:forEach></td>
     <td><c:out value="${ch.from.meterNo}"/></td></tr>

@@ -44,7 +44,7 @@ public class LazyLoadUtil {
 
     private static List<Object> getAllData(BaseCaseInfo errand) {
         List<Object> data = new ArrayList<Object>();
-        for (ChangeItem<Object> change : errand.getChangeList(Object.class)) {
+        for (ChangeItem<Object> change : errand.getChangeItems(Object.class)) {
             if (change.getFrom() != null && !containsSame(data, change.getFrom())) {
                 data.add(change.getFrom());
             }

@@ -113,7 +113,7 @@ public class MeterReadingUtil {
     private static List<ErrandMeterReadingInfo> getCurrentReadings(BaseCaseInfo errand) {
         List<ErrandMeterReadingInfo> removed = errand.getRemoveOriginalDataList(ErrandMeterReadingInfo.class);
         List<ErrandMeterReadingInfo> current = new ArrayList<ErrandMeterReadingInfo>();
-        for (ChangeItem<ErrandMeterReadingInfo> change : errand.getChangeList(ErrandMeterReadingInfo.class)) {
+        for (ChangeItem<ErrandMeterReadingInfo> change : errand.getChangeItems(ErrandMeterReadingInfo.class)) {
             ErrandMeterReadingInfo reading = change.getTo() != null ? change.getTo() : change.getFrom();
             if (reading == null || (change.getTo() == null && containsSame(removed, reading))
                     || ManipulationType.Type.REMOVE.equals(reading.getManipulationType()) || containsSame(current, reading)) {

@@ -68,7 +68,7 @@ public class ErrandDataDAO extends BasePersistence {
      */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void store(ErrandInfo errandInfo) {
-        List<ChangeItem<Object>> changes = errandInfo.getChangeList(Object.class);
+        List<ChangeItem<Object>> changes = errandInfo.getChangeItems(Object.class);
         for (Object[] table : TABLES) {
             Class type = (Class) table[0];
             jdbcTemplate.update("DELETE FROM " + table(table) + " WHERE CASE_ID = ?", errandInfo.getId());

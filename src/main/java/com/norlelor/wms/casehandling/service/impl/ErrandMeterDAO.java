@@ -56,11 +56,11 @@ public class ErrandMeterDAO extends BasePersistence {
     public void store(ErrandInfo errandInfo) {
         jdbcTemplate.update("DELETE FROM " + table("WMS_CASE_COUNTER_INFO") + " WHERE CASE_ID = ?", errandInfo.getId());
         jdbcTemplate.update("DELETE FROM " + table("WMS_CASE_METER_INFO") + " WHERE CASE_ID = ?", errandInfo.getId());
-        for (ChangeItem<ErrandMeter> change : errandInfo.getChangeList(ErrandMeter.class)) {
+        for (ChangeItem<ErrandMeter> change : errandInfo.getChangeItems(ErrandMeter.class)) {
             insertMeter(errandInfo.getId(), "1", change.getFrom(), change.getTo() == null ? null : change.getTo().getMeterNo());
             insertMeter(errandInfo.getId(), "0", change.getTo(), null);
         }
-        for (ChangeItem<ErrandRegisterInfo> change : errandInfo.getChangeList(ErrandRegisterInfo.class)) {
+        for (ChangeItem<ErrandRegisterInfo> change : errandInfo.getChangeItems(ErrandRegisterInfo.class)) {
             insertRegister(errandInfo.getId(), "1", change.getFrom());
             insertRegister(errandInfo.getId(), "0", change.getTo());
         }

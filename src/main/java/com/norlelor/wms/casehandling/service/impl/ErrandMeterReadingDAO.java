@@ -53,7 +53,7 @@ public class ErrandMeterReadingDAO extends BasePersistence {
      */
     public void store(ErrandInfo errandInfo) {
         jdbcTemplate.update("DELETE FROM " + table() + " WHERE CASE_ID = ?", errandInfo.getId());
-        List<ChangeItem<ErrandMeterReadingInfo>> changes = errandInfo.getChangeList(ErrandMeterReadingInfo.class);
+        List<ChangeItem<ErrandMeterReadingInfo>> changes = errandInfo.getChangeItems(ErrandMeterReadingInfo.class);
         for (int i = 0; i < changes.size(); i++) {
             insert(errandInfo.getId(), i, "1", changes.get(i).getFrom());
             insert(errandInfo.getId(), i, "0", changes.get(i).getTo());

@@ -65,16 +65,17 @@ public class ErrandInfoDataFactory {
     /**
      * Adds a change of the type to the errand, with a new original and a new changed object. When
      * the errand's change of the type has only one side yet, the missing side is made as a copy of
-     * the other instead and that change is returned.
+     * the other (an object of the other's class) instead and that change is returned.
      */
+    @SuppressWarnings("unchecked")
     public <T extends ErrandInfoData> ChangeItem<T> createChange(Class<T> type, ErrandInfo errandInfo) {
         ChangeItem<T> change = errandInfo.getChange(type);
         if (change != null && change.getFrom() != null && change.getTo() == null) {
-            change.setTo(copy(type, change.getFrom()));
+            change.setTo(copy((Class<T>) change.getFrom().getClass(), change.getFrom()));
             return change;
         }
         if (change != null && change.getFrom() == null && change.getTo() != null) {
-            change.setFrom(copy(type, change.getTo()));
+            change.setFrom(copy((Class<T>) change.getTo().getClass(), change.getTo()));
             return change;
         }
         return errandInfo.addChange(newData(type, ManipulationType.Type.CHANGE), newData(type, ManipulationType.Type.CHANGE));

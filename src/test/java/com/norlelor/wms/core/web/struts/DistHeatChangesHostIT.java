@@ -35,7 +35,8 @@ import se.melritix.testsupport.FocusHost;
  * 25, recalculates the readings from one to the corrected one through the PSL stand-in (Omberäkna; refused without
  * the first), calculates a reading (Beräkna) and drops one correction; the meter-change import
  * (type 11) makes a 10002 errand per row of its file for the chosen unit, refused without one; a meter of the storage
- * (F-70190, function 70190) is put on a meter change with its registers and taken off again, an unknown or active one refused.
+ * (F-70190, function 70190) is put on a meter change with its registers, then an unknown or active one refused and another
+ * (F-70192) put on, and taken off again; Spara huvudändringar sets 458 (1192 with an ordered power).
  */
 public class DistHeatChangesHostIT {
 
@@ -86,8 +87,6 @@ public class DistHeatChangesHostIT {
       String errandId = m.group(1);
       assertTrue(browser.get(IC + "?method=getInstallationMeterChangeInfo&errandTypeId=10002&timestampId=202&errandId=" + errandId).body()
           .contains("name=\"meterNo_m0\""));
-      assertTrue(putOn(errandId, "F-70199").contains("Meter: F-70199 not found"));
-      assertTrue(putOn(errandId, "F-70191").contains("Meter with no. F-70191 is not available."));
       putOn(errandId, "F-70190");
       assertEquals("F-70190 70190 STOCKS 1 FVE MWh, 2 FVV m3", query("SELECT m.METERNO || ' ' || m.FUNCTION_ID || ' ' || m.STATUS || ' '"
           + " || LISTAGG(c.COUNTER_NO || ' ' || c.COUNTER_CODE || ' ' || c.MEASURAND_UNIT, ', ') WITHIN GROUP (ORDER BY c.COUNTER_NO)"
@@ -99,9 +98,28 @@ public class DistHeatChangesHostIT {
           + " FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 459 AND t.TIMESTAMP_DATE IS NOT NULL)"
           + " FROM ARENDEADM.CASE_INFO c WHERE c.CASE_ID = ?";
       assertEquals("1 1", query(meters459, errandId));
+      assertTrue(putOn(errandId, "F-70199").contains("Meter: F-70199 not found"));
+      assertTrue(putOn(errandId, "F-70191").contains("Meter with no. F-70191 is not available."));
+      assertTrue(putOn(errandId, "F-70192").contains("<td class=\"meterNo\">F-70192</td>"));
+      assertEquals("2 1", query(meters459, errandId));
       browser.get(IC + "?method=removeNewCaseMeter&errandId=" + errandId);
       assertEquals("0 0", query(meters459, errandId));
       assertFalse(browser.get(IC + "?method=searchCase&errandId=" + errandId).body().contains("class=\"meterNo\""));
+    }
+  }
+
+  @Test
+  public void mainChangesSetTheirTimestamps() throws Exception {
+    for (String[] input : new String[][] {{"88001", "orderedPower=250&productCode=FV2", "1"}, {"88002", "productCode=FV3", "0"}}) {
+      Matcher m = Pattern.compile("id=\"errandId\">(\\d+)<").matcher(browser.post(IC, fields("method", "createCase", "errandTypeId", "10002",
+          "installationIdSearch", input[0], "checkCaseDate", "true", "errandDate", "2026-12-13", "errandTime", "08:00:00")).body());
+      assertTrue(m.find());
+      String page = browser.get(IC + "?method=saveMainChanges&errandTypeId=10002&targetActivity=installationChangesMainChanges&caseId="
+          + m.group(1) + "&" + input[1]).body();
+      assertTrue(page, page.contains("id=\"targetActivity\">installationChangesMainChanges<"));
+      assertEquals("1 " + input[2], query("SELECT (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_ID = c.CASE_ID AND t.TIMESTAMP_ID = 458"
+          + " AND t.TIMESTAMP_DATE IS NOT NULL) || ' ' || (SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_ID = c.CASE_ID"
+          + " AND t.TIMESTAMP_ID = 1192 AND t.TIMESTAMP_DATE IS NOT NULL) FROM ARENDEADM.CASE_INFO c WHERE c.CASE_ID = ?", m.group(1)));
     }
   }
 
