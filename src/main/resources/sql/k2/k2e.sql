@@ -36,5 +36,5 @@ CREATE ALIAS IF NOT EXISTS ANLADM.SAVEINSTINVOICEINFO FOR "standin.oracle.AnlPro
 -- Try-out of the servis change (InstallationAction.searchServisInstallation / changeServis): installations 68001 and
 -- 68002 on servis S68001.
 INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, STREETNO, SERVISNO)
-  SELECT x.i, 'E', '1', 'Servisgatan', x.n, 'S68001' FROM (VALUES ('68001', '1'), ('68002', '2')) x(i, n)
+  SELECT x.i, 'E', 'Aktiv', 'Servisgatan', x.n, 'S68001' FROM (VALUES ('68001', '1'), ('68002', '2')) x(i, n)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = x.i);

@@ -69,6 +69,32 @@ public class CustomerCaseHostIT {
     assertTrue(kss.get("/KSS/viewCase?method=viewCase&caseId=36104").body().contains("bilden för att registrera orimlig avläsning"));
   }
 
+  /** Sök ärende opens the try-out moves 51002 and 24004 with installation and customer; a move on a disconnected installation is refused. */
+  @Test
+  public void opensTheTryOutMovesAndRefusesOneOnADisconnectedInstallation() throws Exception {
+    FocusHost.Client kss = FocusHost.signIn("/KSS/viewCase?method=viewCase&caseId=51002", "kss", "kss");
+    String move = kss.lastPage.body();
+    assertTrue(move, move.contains("Anläggning 51000 (E)") && move.contains("status Aktiv, mätare K1-51000") && move.contains("<h2>Avflyttning 51002</h2>") && move.contains("Sven Sökare"));
+    move = kss.get("/KSS/viewCase?method=viewCase&caseId=24004").body();
+    assertTrue(move, move.contains("Anläggning 24001 (E)") && move.contains("status Aktiv, mätare K2B-L3") && move.contains("<h2>Inflyttning 24004</h2>") && move.contains("Karin Mätare"));
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 36105");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 36105");
+      conn.createStatement().executeUpdate("UPDATE ANLADM.INFO_INSTALLATION SET STATUS = 'Från.avtalslös' WHERE INSTALLATION_ID = '21001'");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, PARENT_CASE_ID, CASE_TYPE_ID, PARENT_CASE_TYPE_ID, CUSTOMER_ID, STATUS_ID,"
+          + " DISTRICT_ID, INSTALLATION_ID, NETWORK, CASE_DATE) VALUES (36105, 36105, 4, 4, '1001', 1, 1000, '21001', 'E', DATE '2026-12-13')");
+      conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, TIMESTAMP_SIGN, TIMESTAMP_DATE)"
+          + " VALUES (361051, 36105, 1, 'kss', DATE '2026-12-13')");
+    }
+    String refused = kss.get("/KSS/viewCase?method=viewCase&caseId=36105").body();
+    try (Connection conn = FocusHost.database()) {
+      // the activation of installation 21001 (createsTheCustomerCasesOfAnInstallationAndEndsThem) finds no move of this test
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 36105");
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 36105");
+    }
+    assertTrue(refused, refused.contains("En avtalsändring får ej göras på en anläggning med status Från.avtalslös."));
+  }
+
   @Test
   public void savesAMoveOutAndMoveIn() throws Exception {
     HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
