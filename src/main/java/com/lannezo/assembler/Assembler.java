@@ -91,9 +91,9 @@ public class Assembler {
         // On a shared thread Assembler this replaces whatever entry was mapped for classToSave and
         // then runs every mapped entry.
         Assembler assembler = getInstance();
-        // The value is set at creation, so AssemblerCommand stops at its cached-value check when
-        // it reaches this entry instead of reaching the SAVE branch.
-        assembler.create(classToSave,null,SAVE,null,value).execute();
+        // The value is passed as the example and no value is preset, so AssemblerCommand passes
+        // its cached-value check and reaches the SAVE branch.
+        assembler.create(classToSave,null,SAVE,value,null).execute();
     }
     
     /**

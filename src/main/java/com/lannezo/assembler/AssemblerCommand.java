@@ -78,7 +78,9 @@ public class AssemblerCommand extends CommandBase {
                     ao.setValue(returnArray);
                     break;
                 case Assembler.SAVE:
-                    dao.makePersistent(ao.getValue());
+                    // The object to save is carried as the example; a preset value would have
+                    // stopped at the cached-value check above.
+                    dao.makePersistent(ao.getExampleValue());
                     break;
                 case Assembler.DELETE:
             	    // Looks the entity up first because makeTransient takes the object, not the
