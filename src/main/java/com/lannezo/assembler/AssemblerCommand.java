@@ -43,9 +43,8 @@ public class AssemblerCommand extends CommandBase {
                 //use the cache if hit
                 if (ao.getValue() != null) {
                     log.info ("cacheHit for "+ao.getReturnClass().getName()+ " id:"+ao.getId());
-                    // Returns rather than continues, so entries after the first one with a value
-                    // are not executed in this call.
-                    return;
+                    // Skips only this entry; entries after it are still executed in this call.
+                    continue;
                 }
                 
                //throw error if none was found
