@@ -164,7 +164,8 @@ public abstract class BaseCaseServiceHandler<T extends SimpleCaseData> implement
                     }
                 }
             }
-            extCase.setTimestampList(created != null ? created : new TimestampList());
+            extCase.setTimestampList(created != null ? created
+                    : extCase.getTimestampList() != null ? extCase.getTimestampList() : new TimestampList());
             createMissingTimestamps(caseData, false);
         }
 
