@@ -3,6 +3,8 @@ package com.lannezo.castor.handler;
 import com.lannezo.util.StringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.exolab.castor.mapping.GeneralizedFieldHandler;
 
@@ -14,7 +16,7 @@ public class DoubleFieldHandler extends GeneralizedFieldHandler {
 
         // Keeps at most two fraction digits, so 3.14159 reads back as the string "3.14" and 2.0 as
         // "2".
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.ROOT));
         return decimalFormat.format(value);
     }
 
