@@ -2,6 +2,7 @@ package com.lannezo.container;
 
 import com.lannezo.exception.IllegalStateError;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,11 +15,12 @@ import java.util.ResourceBundle;
 public class SimpleContainer
 {
   /**
-   * Plain HashMaps without synchronization; concurrent first calls for the same key may each build
-   * an instance, and the last put wins.
+   * getSingleton is synchronized so each singleton is built once; the class cache of getObject is a
+   * synchronized map, so concurrent first calls for the same key may each resolve the class, and
+   * the last put wins.
    */
   private static Map singletonCacheList = new HashMap();
-  private static Map objectImplCacheList = new HashMap();
+  private static Map objectImplCacheList = Collections.synchronizedMap(new HashMap());
   private static Map implementationMap = new HashMap();
 
   /**Fyller implementationMap med Class-objekt
@@ -69,7 +71,7 @@ public class SimpleContainer
    * @param theClass klassen som man eftersöker värdet för
    * @return en singleton-instans av den klass som anges
    */
-  public static <T> T getSingleton(Class<T> theClass) {
+  public static synchronized <T> T getSingleton(Class<T> theClass) {
     // The first call creates and caches the instance; later calls return that same object until
     // loadProperties runs again.
     if (singletonCacheList.containsKey(theClass)) {
