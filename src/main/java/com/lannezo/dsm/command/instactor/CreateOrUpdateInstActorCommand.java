@@ -46,7 +46,7 @@ public class CreateOrUpdateInstActorCommand extends WMSEJBCommandBase implements
 
 			InstActor instActorLocal = instActorHome.findByData(searchLatestInstActorBeanData);
 
-			// When the start date is the same as the latest row's, that row is given an end date
+			// When the start date differs from the latest row's, that row is given an end date
 			// equal to the new start date and a new row is created. The existing row is not
 			// overwritten.
 			if (KSSUtil.compareEqualDate(instActorBeanData.getIaStartDate(), instActorLocal.getIaStartDate())) {
@@ -78,9 +78,9 @@ public class CreateOrUpdateInstActorCommand extends WMSEJBCommandBase implements
 				throw new ApplicationException(e);
 			}
 		} catch (RemoteException e) {
-			e.printStackTrace();
+			throw new ApplicationException(e);
 		} catch (FinderException e) {
-			e.printStackTrace();
+			throw new ApplicationException(e);
 		} catch (ParseException e) {
 			throw new ApplicationException(e);
 		}
