@@ -381,9 +381,9 @@ public class OracleCustomerContactDAO extends BaseDAO implements CustomerContact
 			sql.append(" FROM anladm.CUSTOMER_CONTACT");
 			sql.append(" where 1 = 1");
             addFieldToSql(sql, fields, " and CUSTOMER_ID = ?", customerId);
-	        // new Integer needs informationType to be numeric; null or non-numeric text throws,
-	        // and the error is wrapped as a DAOException.
-	        addFieldToSql(sql, fields, " and INFORMATION_TYPE = ?", new Integer(informationType));
+	        // A null or blank informationType adds no filter; non-numeric text throws, and the
+	        // error is wrapped as a DAOException.
+	        addFieldToSql(sql, fields, " and INFORMATION_TYPE = ?", (informationType == null || informationType.trim().length() == 0) ? null : new Integer(informationType));
 			pstmt = conn.prepareStatement(sql.toString());
 	        addAllTypedValuesToStatement(pstmt, fields);
             int i = 0;
