@@ -31,10 +31,11 @@ public class OracleInformationTypeDAO extends BaseDAO implements InformationType
 		PreparedStatement pstmt = null;
         ResultSet rs = null;
         
+        Statement stmt = null;
         try {
-			// This statement is not among the resources closed in the finally block; only its
-			// result set and the later prepared statement are.
-			Statement stmt = conn.createStatement();
+			// This statement is closed in the finally block along with its result set and the
+			// later prepared statement.
+			stmt = conn.createStatement();
 			
 			
 			rs = stmt.executeQuery (
@@ -91,6 +92,12 @@ public class OracleInformationTypeDAO extends BaseDAO implements InformationType
 		} finally {
 			closeSocket(rs);
 			closeSocket(pstmt);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException ignore) {
+				}
+			}
 		}
 	}
 
