@@ -420,6 +420,12 @@ public class OraclePlanRollOutDAO extends BaseCustomerAccessDAO implements PlanR
         
 	        // Get period starting and ending date if it sent in by the user. 
 	        isDatePeriodSet = updateDate(data,fromDate,toDate);
+	        if (isDatePeriodSet) {
+	            if (!data.getPeriodFrom().equalsIgnoreCase(""))
+	                fromDate = XDINUtil.formatStringToDate(data.getPeriodFrom()).getTime();
+	            if (!data.getPeriodTo().equalsIgnoreCase(""))
+	                toDate = XDINUtil.formatStringToDate(data.getPeriodTo()).getTime();
+	        }
 	 
 			StringBuffer getCasesSql = generateCasesSql(data); 
 			StringBuffer getInstallationInfo =generateInstallationSql();
@@ -4389,6 +4395,7 @@ public Collection createRollOutInspectionExcelReport(
 			Vector<Object> fields = new Vector<Object>(6);
 			if (mcmvo.getCaseId() != null && !mcmvo.getCaseId().equals("")){
 				buff_where.append(" and ci.parent_case_id = ? ");
+				fields.add(STRINGSQL);
 				fields.add(mcmvo.getCaseId());
 			}
 			int fixedFieldCount = fields.size();
@@ -4424,12 +4431,14 @@ public Collection createRollOutInspectionExcelReport(
 			// The same timestamp id is bound twice, once for the outer condition and once for the
 			// subquery. The order of fields must follow the order of the placeholders in
 			// buff_where.
+			fields.add(STRINGSQL);
 			fields.add(mcmvo.getTimestampId());
 			buff_where.append(" and ct.timestamp_date is not null ");
 			buff_where.append(" and ct.timestamp_order = (" +
 						"select max(timestamp_order) "+
 					   	" from "+ WMSConfig.getCaseHandlingProperty().getCaseTimestampTableName()+" where case_id = ci.case_id ");
 			buff_where.append(" and timestamp_id = ? ) ");
+			fields.add(STRINGSQL);
 			fields.add(mcmvo.getTimestampId());
 		
 			
@@ -4472,6 +4481,7 @@ public Collection createRollOutInspectionExcelReport(
 				buff_from.append(" , "+ WMSConfig.getCaseHandlingProperty().getCaseTimestampTableName() +" ct_latest_time ");
 				buff_where.append(" and ct_latest_time.case_id = ci.case_id ");
 				buff_where.append(" and ct_latest_time.timestamp_id = ? ");
+				fields.add(STRINGSQL);
 				fields.add(mcmvo.getCurrentTimestamp());
 				buff_where.append(" and ct_latest_time.timestamp_order = (select max(timestamp_order) "+
 					   	" from "+ WMSConfig.getCaseHandlingProperty().getCaseTimestampTableName()+" where case_id = ci.case_id ");
@@ -5058,16 +5068,20 @@ public Collection createRollOutInspectionExcelReport(
 			buff.append(" and ci.CASE_TYPE_ID = '157'");
 
 			buff.append(" and ci.STATUS_ID != '4'");
-			// Each network adds one "AND ci.NETWORK = ?" condition inside the subquery, plus one
-			// bind value. An empty network collection adds no condition, so the subquery then
-			// ignores the network.
+			// The networks form one OR group inside the subquery, one "ci.NETWORK = ?" condition
+			// and one bind value each. An empty network collection adds no condition, so the
+			// subquery then ignores the network.
 			it = mcmvo.getNetWorks().iterator();
+			String andOr = " AND ( ";
 			while (it.hasNext())
 			{
 				String network = (String) it.next();
-				buff.append(" AND ci.NETWORK = ? ");
+				buff.append(andOr + "ci.NETWORK = ? ");
 				queryParams.add(network);
+				andOr = " OR ";
 			}
+			if (" OR ".equals(andOr))
+				buff.append(") ");
 			// The field vector is empty when it is bound, so addAllValuesToSql has nothing to add
 			// before the queryParams loop binds from index 1.
 			fields = new Vector(10);
@@ -5260,8 +5274,8 @@ public Collection createRollOutInspectionExcelReport(
 						prsrd.setCaseInfo(rsExclusion.getString(1) != null ? rsExclusion.getString(1) : "");
 						prsrd.setInExcludedList(true);
 					}
+					searchResultList.add(prsrd);
 				}
-				searchResultList.add(prsrd);
 			}
 			// Only the result sets from the last loop pass remain open here. Earlier ones are
 			// released when their statement is re-executed.
@@ -5964,8 +5978,8 @@ public Collection createRollOutInspectionExcelReport(
 			sql.append(",").append("514");
 			sql.append(",").append("25");
 			sql.append(" ) and timestamp_sign is not null");
-			// Ascending count puts the case with the fewest signed steps first, so only the first
-			// row is read; cases with no signed step produce no row and cannot be chosen.
+			// Ascending count puts the case with the fewest signed steps first; cases with no
+			// signed step produce no row and are picked first below.
 			sql.append(" group by case_id order by 2");
 
 			pstmt = conn.prepareStatement(sql.toString());
@@ -5975,16 +5989,25 @@ public Collection createRollOutInspectionExcelReport(
 			rs = pstmt.executeQuery();
 			// The match is by case id against the input collection, so the returned object is one
 			// of the caller's own elements.
-			if (rs.next()) {
-				String caseId = rs.getString(1);
+			List countedCaseIds = new ArrayList();
+			while (rs.next()) {
+				countedCaseIds.add(rs.getString(1));
+			}
+			CaseAmmInfoData data;
+			iter = col.iterator();
+			while (iter.hasNext()) {
+				data = (CaseAmmInfoData) iter.next();
+				if (!countedCaseIds.contains(String.valueOf(data.getCaseId()))) return data;
+			}
+			if (!countedCaseIds.isEmpty()) {
+				String caseId = (String) countedCaseIds.get(0);
 				iter = col.iterator();
-				CaseAmmInfoData data;
 				while (iter.hasNext()) {
 					data = (CaseAmmInfoData) iter.next();
 					if (caseId.equals(data.getCaseId())) return data;
 				}
 			}
-			// Reached when no row exists or its case id is not in col; it is rethrown as a
+			// Reached only when no area in col can be matched; it is rethrown as a
 			// DAOException by the catch below.
 			throw new ParameterException("Inget AMM-område kunde hittas!");
 		} catch (Exception e) {
@@ -6221,6 +6244,7 @@ public Collection createRollOutInspectionExcelReport(
 		if (data.getWorkorderType().equals("151")) {
 			casesSql.append(" and ic.PARENT_CASE_ID = " + data.getCaseId());
 			casesSql.append(" and ic.case_reason_id = '72'");
+			casesSql.append(" and ic.CASE_ID = ? ");
 		} else
 			casesSql.append(" and ic.CASE_ID = ? ");
 		casesSql.append(" AND wcmi.VALUE in (5,");
@@ -6393,17 +6417,18 @@ public Collection createRollOutInspectionExcelReport(
 
 	private boolean updateDate(CaseAmmInfoData data, long fromDate, long toDate) {
 		try {
+			boolean isSet = false;
 			if (!data.getPeriodFrom().equalsIgnoreCase("")) {
 				fromDate = XDINUtil.formatStringToDate(data.getPeriodFrom())
 						.getTime();
-				return true;
-			} else if (!data.getPeriodTo().equalsIgnoreCase("")) {
+				isSet = true;
+			}
+			if (!data.getPeriodTo().equalsIgnoreCase("")) {
 				toDate = XDINUtil.formatStringToDate(data.getPeriodTo())
 						.getTime();
-				return true;
-			} else {
-				return false;
+				isSet = true;
 			}
+			return isSet;
 		} catch (ParameterException e) {
 			BaseLogHandler.error(getClass().getName(), "updateStatisticsDate",
 					e.toString());
