@@ -218,8 +218,7 @@ public class InstallationChangesServiceBean implements SessionBean {
       }
 
       // With both filters set, each found installation is searched for a measurand of this name.
-      // Assigning a fresh object to idataTemp does not change the vector, so every found
-      // installation is still returned.
+      // Installations without such a measurand are removed from the vector.
       if (!measurandName.equals("")) {
         if (iBeans != null && iBeans.size() > 0) { // If installation id exists - check the filtered installation
           // beans for measurands matching the measurand name
@@ -235,7 +234,7 @@ public class InstallationChangesServiceBean implements SessionBean {
             mvo = dao.searchMeasurand(mvo);
 
             if (mvo.getMeasurands().size() == 0)
-              idataTemp = new InstallationBeanData();
+              iBeans.removeElementAt(i--);
 
           }
         }
@@ -704,8 +703,8 @@ public class InstallationChangesServiceBean implements SessionBean {
         mrvo.setMeterReading(cmrid.getMeterReading());
         ediService.handleMeterReading(mrvo, true);
       }
-      // ccNew is iterated without a null check, so a parameter change with no NEW counters fails
-      // here even though the annual-consumption check above allowed null.
+      // ccNew is never null: getCaseCountersForCaseMeter gives an empty list when the meter has
+      // no NEW counters.
       for (CaseCounterInfoData ccData : ccNew) {
         // The new measurand id is stored on the counter before the start reading of type "5" is
         // built, since the reading conversion reads it from the counter.
@@ -764,8 +763,9 @@ public class InstallationChangesServiceBean implements SessionBean {
 	}
 
 	/**
-	 * Returns true once any new counter has a non-blank consumption that differs from an original
-	 * counter's consumption. Once it is true, the remaining pairs are not compared.
+	 * Returns true once any new counter has a non-blank consumption that differs from the
+	 * consumption of the original counter with the same counter number. Once it is true, the
+	 * remaining pairs are not compared.
 	 */
 	private boolean isAnnConsChange(List<CaseCounterInfoData> listCaseCounter, List<CaseCounterInfoData> listCaseCounterOrigin) {
 		
@@ -773,7 +773,7 @@ public class InstallationChangesServiceBean implements SessionBean {
 		
 		for (CaseCounterInfoData ccData : listCaseCounter) {
 			for (CaseCounterInfoData ccDataOrigin : listCaseCounterOrigin) {
-				if (!annConsChange) {
+				if (!annConsChange && StringUtil.equals(ccDataOrigin.getCounterNo(), ccData.getCounterNo())) {
 					annConsChange = (ccData.getConsumption() != null && !ccData.getConsumption().trim().isEmpty()) 
 							&& !ccDataOrigin.getConsumption().equals(ccData.getConsumption());	
 				} 	
@@ -1243,7 +1243,7 @@ public class InstallationChangesServiceBean implements SessionBean {
         {
             CaseCounterInfoData ccData = (CaseCounterInfoData)countIt.next();
             // create the measurand
-            createMeasurand(caseData, ccData, newCaseMeter, null, caseData.getCaseInstallationInfo("CHANGED")) ;
+            ccData.setMeasurandId(createMeasurand(caseData, ccData, newCaseMeter, null, caseData.getCaseInstallationInfo("CHANGED")));
             // create meter reading
             EdifactService ediService = (EdifactService)SimpleContainer.getObject(EdifactService.class);
             // Each new counter gets a reading on the case date with reason "1", sent straight
@@ -1627,20 +1627,21 @@ public class InstallationChangesServiceBean implements SessionBean {
                     tiPK = (TerminalInputPK)tiIter.next();
                     tiLocal = tiHome.findByPrimaryKey(tiPK);
 
+                    // Counts the inputs on the terminal that are still open, whether or not
+                    // they belong to this installation.
+                    if(tiLocal.getTiEndDate().equals(""))
+                        tiCounter ++;
+
                     // Only open inputs of this installation get an end date, marked by an empty
                     // end date; inputs of other installations stay as they are.
                     if(tiLocal.getTiInstallationId().equals(caseData.getInstallationId()) && tiLocal.getTiEndDate().equals(""))
                     {
                         tiLocal.setTiEndDate(caseData.getCaseDate());
                     }
-
-                    // Counts every input on the terminal, whether or not it belongs to this
-                    // installation or is already ended.
-                    tiCounter ++;
                 }
 
                 // The terminal itself is ended and put in "Lager" only when it has exactly one
-                // input, which means this installation was its only user.
+                // open input, which means this installation was its only user.
                 if(tiCounter == 1){
                     tLocal = tHome.findByPrimaryKey(new TerminalPK(instData.getITerminalId()));
                     tLocal.setTEndDate(caseData.getCaseDate());
@@ -1803,7 +1804,7 @@ public class InstallationChangesServiceBean implements SessionBean {
 							cmrDataEnd.setCaseCounterInfoId(ccDataOrg.getCaseCounterInfoId());
 							cmrDataEnd.setMeterno(ccDataOrg.getMeterNo());
 							cmrDataEnd.setMeasurandId(ccDataOrg.getMeasurandId());
-							cmrDataEnd.setCounterno(ccDataOrg.getCounterCode());
+							cmrDataEnd.setCounterno(ccDataOrg.getCounterNo());
 							cmrDataEnd.setMeterReading(emvo.getEndReading());
 							cmrDataEnd.setStartDateTime(caseData.getCaseDateTime());
 							cmrDataEnd.setReadingType("B");
@@ -1817,14 +1818,14 @@ public class InstallationChangesServiceBean implements SessionBean {
 							cmrDataStart.setCaseCounterInfoId(ccDataChange.getCaseCounterInfoId());
 							cmrDataStart.setMeterno(ccDataChange.getMeterNo());
 							cmrDataStart.setMeasurandId(ccDataChange.getMeasurandId());
-							cmrDataStart.setCounterno(ccDataChange.getCounterCode());
+							cmrDataStart.setCounterno(ccDataChange.getCounterNo());
 							cmrDataStart.setMeterReading(emvo.getStartReading());
 							cmrDataStart.setStartDateTime(caseData.getCaseDateTime());
 							cmrDataStart.setReadingType("B");
 							caseReadings.add(cmrDataStart);
 						}
-						// This replaces the case's reading list with only the readings built here.
-						caseData.setCaseMeterReadingList(caseReadings);
+						// The readings built here are added to the case's reading list.
+						caseData.getCaseMeterReadingList().addAll(caseReadings);
 
 						if (!caseReadings.isEmpty()) {
 							final TimestampData tsData = caseData.getLatestTimestamp("225");
