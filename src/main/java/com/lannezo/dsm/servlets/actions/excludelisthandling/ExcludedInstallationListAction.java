@@ -109,6 +109,8 @@ public class ExcludedInstallationListAction extends FocusBaseAction{
 			// already sees.
 			if (request.getSession().getAttribute("excludedInstallationList") != null)
 				excludedInstallationList = (Collection) request.getSession().getAttribute("excludedInstallationList");
+			else
+				excludedInstallationList = new ArrayList();
 			
 			importReason = request.getParameter("importReason") != null ? request.getParameter("importReason") : "";
 			importToRolloutList = request.getParameter("importToRolloutList") != null ? request.getParameter("importToRolloutList") : "";
@@ -331,6 +333,8 @@ throws IOException,
 	try{
 		if (request.getSession().getAttribute("excludedInstallationList") != null)
 			excludedInstallationList = (Collection) request.getSession().getAttribute("excludedInstallationList");
+		else
+			excludedInstallationList = new ArrayList();
 		
 		// Missing parameters become "", so the emptiness checks below cover both absent and blank
 		// input.
@@ -410,6 +414,8 @@ throws IOException,
 	try{
 		if (request.getSession().getAttribute("excludedInstallationList") != null)
 			excludedInstallationList = (Collection) request.getSession().getAttribute("excludedInstallationList");
+		else
+			excludedInstallationList = new ArrayList();
 		
 		// In this action, missing parameters become null rather than "".
 		String[] updateIndex = request.getParameterValues("updateIndex") != null ? request.getParameterValues("updateIndex") : null;
