@@ -86,10 +86,18 @@ public class CreateWorkOrderBatchJob extends EdmsBaseBatchJob {
                 for(int i=0;i<workOrders.length;++i)
                 {                          
                   File workingFile = workOrders[i]; 
-                  // The reader is never closed here. The file is deleted at the end of the
-                  // iteration while the reader is still open.
+                  // The reader is closed once the file has been unmarshalled, before the file is
+                  // deleted at the end of the iteration.
                   FileReader fr = new FileReader(workingFile);
-                  CreateWorkOrder createWorkOrder = CreateWorkOrder.unmarshal(fr);
+                  CreateWorkOrder createWorkOrder;
+                  try
+                  {
+                    createWorkOrder = CreateWorkOrder.unmarshal(fr);
+                  }
+                  finally
+                  {
+                    fr.close();
+                  }
     
                   Header header= createWorkOrder.getHeader();
                   DataRows rows = createWorkOrder.getDataRows();            
@@ -169,6 +177,7 @@ public class CreateWorkOrderBatchJob extends EdmsBaseBatchJob {
               {
                 this.markBatchJobAsFailedLogAndSetNotification(resultComposite, batchTxId, logRowNum, "Ett fel uppstod!" + " Fel: " + e.getMessage());
                 logger.error("Ett fel uppstod!", e);
+                resultComposite.setBatchFiles(importedFiles);
                 return resultComposite;
               }
                               
