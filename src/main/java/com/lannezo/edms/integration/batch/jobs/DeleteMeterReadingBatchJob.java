@@ -83,7 +83,12 @@ public class DeleteMeterReadingBatchJob extends EdmsBaseBatchJob {
 				for (int i = 0; i < meterReadingFiles.length; ++i) {
 					File workingFile = meterReadingFiles[i];
 					FileReader fr = new FileReader(workingFile);
-					MeterReading delterMeterReading = MeterReading.unmarshal(fr);
+					MeterReading delterMeterReading;
+					try {
+						delterMeterReading = MeterReading.unmarshal(fr);
+					} finally {
+						fr.close();
+					}
 					Header header = delterMeterReading.getHeader();
 					// The record count is read but not used.
 					header.getRecordCount();
@@ -156,6 +161,7 @@ public class DeleteMeterReadingBatchJob extends EdmsBaseBatchJob {
 			} catch (Exception e) {
 				this.markBatchJobAsFailedLogAndSetNotification(resultComposite, batchTxId,
 						logRowNum, "Ett fel uppstod!" + " Fel: " + e.getMessage());
+				resultComposite.setBatchFiles(importedFiles);
 				return resultComposite;
 			}
 
