@@ -34,10 +34,16 @@ public class DeliverSMRBatchJob extends DeliverMissingReadingBatchJob {
      * the whole batch as failed even though the other entries were handled.
      */
     private boolean atLeastOneTimestampFailed = false;
+
+    /**
+     * Set when the delivery of the success entries fails. BatchJobBase.execute sets the status
+     * after handleSuccessEntries returns, so the failure is applied in postProcess.
+     */
+    private boolean deliveryFailed = false;
     
     @Override
     protected void postProcess(BatchResultCompositeVO result) {
-        if (atLeastOneTimestampFailed == true) {
+        if (atLeastOneTimestampFailed == true || deliveryFailed) {
             result.setStatus("FAIL");
             result.getBatchResult().setBrStatus(BatchJob.ERROR); 
         }
@@ -186,6 +192,7 @@ public class DeliverSMRBatchJob extends DeliverMissingReadingBatchJob {
                 }
             }
 	    } catch (Exception e) {
+	        deliveryFailed = true;
 	        try {
 	            logError(e.getMessage());	
 	        } catch (Exception ex) {
@@ -198,11 +205,12 @@ public class DeliverSMRBatchJob extends DeliverMissingReadingBatchJob {
 	private TimestampData createNewTS(BaseCaseData caseData, String timestampId) throws Exception {
 		
 		CreateTimestampCommand ctc = new CreateTimestampCommand();
-		// tsToCreate is configured but not passed to the command; the returned timestamp comes
+		// tsToCreate is configured and passed to the command; the returned timestamp comes
 		// from ctc.
 		TimestampData tsToCreate = TimestampDataFactory.getInstance().getTimestampData(null);
 		tsToCreate.setTimestampId(timestampId);
 		ctc.setCaseData(caseData);
+		ctc.setTimestampToCreate(tsToCreate);
 		ctc.execute();
 		return ctc.getTimestampToCreate();
 	}
