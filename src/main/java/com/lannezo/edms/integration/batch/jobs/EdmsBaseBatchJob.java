@@ -333,7 +333,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 	}	
 
 	protected MeterReadingServicesLocal retrieveMeterReadingServiceLocal() throws HomeFactoryException, CreateException, RemoteException{
-		MeterReadingServicesHomeLocal home = (MeterReadingServicesHomeLocal)EJBHomeFactory.getFactory().lookUpHome( MeterReadingServicesHomeLocal.class, "java:comp/env/ejb/MeterReadingServiceBeanLocal" );
+		MeterReadingServicesHomeLocal home = (MeterReadingServicesHomeLocal)EJBHomeFactory.getFactory().lookUpLocalHome( MeterReadingServicesHomeLocal.class, "java:comp/env/ejb/MeterReadingServiceBeanLocal" );
 		return home.create();
 	}
 	protected InstallationChangeServiceLocal retrieveInstallationChangeServiceLocal() throws HomeFactoryException, CreateException, RemoteException{
@@ -992,8 +992,8 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 		data.setVALIDTO(null);
 		data.setVALUESTATUS("E");
 		// If consumption is missing, it is taken from the PRESENT counter list. When no counter
-		// number matches, the loop leaves ccOrg at the last element, so that element's consumption
-		// is used. If the value is still missing, it becomes "0".
+		// number matches, no consumption is taken from the list. If the value is still missing,
+		// it becomes "0".
 		String consumption = String.valueOf(caseCounterInfoData.getConsumption());
 		if(consumption == null || consumption.equals("") || consumption.equalsIgnoreCase("null")){
 			if(installationChangeCase.getCaseCounterList("PRESENT") != null && installationChangeCase.getCaseCounterList("PRESENT").size() > 0){ // Nytt register, hämta från gammalt.
@@ -1004,6 +1004,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 					if(ccOrg.getCounterNo().equals(caseCounterInfoData.getCounterNo())){
 						break; //Hittat rätt counter
 					}
+					ccOrg = null;
 				}
 				if(ccOrg != null){
 					consumption = ccOrg.getConsumption(); 
@@ -1102,12 +1103,12 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 			if(StringUtil.isBlank( counterStartDate )){
 				counterStartDate = caseMeterInfoData.getStartDate();
 			}
-			// With a start date, the reading is looked up with the counter's own measurand id, not
-			// the one resolved above. Without a date, the latest start reading for the resolved id
-			// is used. A missing reading becomes 0.0.
+			// With a start date, the reading is looked up with the counter's own measurand id, or
+			// the one resolved above when the counter has none. Without a date, the latest start
+			// reading for the resolved id is used. A missing reading becomes 0.0.
 			if(!StringUtil.isBlank( counterStartDate )){
 				// CounterInfoData has an startDate, try to get a matching meterreading. 
-				startMeterReadingVO = measurandService.getStartMeterReadingOnDate(caseCounterInfoData.getMeasurandId(), counterStartDate);
+				startMeterReadingVO = measurandService.getStartMeterReadingOnDate(StringUtil.isBlank( caseCounterInfoData.getMeasurandId() ) ? measurandIdForStartMeterReading : caseCounterInfoData.getMeasurandId(), counterStartDate);
 			}else{
 				startMeterReadingVO = measurandService.getLatestStartMeterReading(measurandIdForStartMeterReading); 
 			}
@@ -1397,7 +1398,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 					data.setVALIDTO(null);
 					data.setVALUESTATUS("estimated");
 					// The same fallback as in getCISEDM05Data, but from ORIGINAL. A list with no
-					// counter-number match still yields the last element's consumption.
+					// counter-number match yields no consumption from the list.
 					String consumption = String.valueOf(caseCounterInfoData.getConsumption());
 					if(consumption == null || consumption.equals("") || consumption.equalsIgnoreCase("null")){
 						if(installationChangeCase.getCaseCounterList("ORIGINAL") != null && installationChangeCase.getCaseCounterList("ORIGINAL").size() > 0){ // Nytt register, hämta från gammalt.
@@ -1408,6 +1409,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 								if(ccOrg.getCounterNo().equals(caseCounterInfoData.getCounterNo())){
 									break; //Hittat rätt counter
 								}
+								ccOrg = null;
 							}
 							if(ccOrg != null){
 								consumption = ccOrg.getConsumption(); 
@@ -1632,18 +1634,20 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 		try {
 			writer = new FileWriter(processVisionFile);
 			// This file and generateXMLFileForConsumptionPattern write with FileWriter, using the
-			// platform encoding, not explicit UTF-8. Marshal errors are only printed, so the file
-			// is still returned, possibly empty.
+			// platform encoding, not explicit UTF-8. Marshal errors are printed and rethrown.
 			Marshaller.marshal(cisedm01, writer);
 			writer.flush();
 			writer.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ValidationException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (MarshalException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return processVisionFile;
 	}
@@ -2298,10 +2302,13 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 		}
 		 catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ValidationException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (MarshalException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return processVisionFile;
 	}	
