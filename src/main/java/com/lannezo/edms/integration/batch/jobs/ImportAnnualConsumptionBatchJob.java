@@ -126,9 +126,8 @@ public class ImportAnnualConsumptionBatchJob extends EdmsBaseBatchJob {
 							retrieveMeterReadingService();
 							EdmsIntegrationService edmsIntegrationService = retrieveEdmsIntegrationService();
 							Collection latestRegisters = edmsIntegrationService.getLatestMeasurandInfo(data.getDeliverySiteId(), data.getGridArea());
-							// The iterator is shared by all values of this row and is not reset. A
-							// later value resumes where the previous match stopped, so it can end
-							// with measurandId -1.
+							// The iterator is reset for each value of this row, so every value
+							// searches all registers.
 							Iterator itLatestRegisters = latestRegisters.iterator();
 							
 							
@@ -142,6 +141,7 @@ public class ImportAnnualConsumptionBatchJob extends EdmsBaseBatchJob {
 								
 								meterReading.setReadingType(value.getStatus());
 								
+								itLatestRegisters = latestRegisters.iterator();
 								int measurandId = -1;
 								while(itLatestRegisters.hasNext()) {
 									MeasurandData measDataEnded = (MeasurandData) itLatestRegisters.next();															
@@ -174,9 +174,10 @@ public class ImportAnnualConsumptionBatchJob extends EdmsBaseBatchJob {
 								
 								numberReadings++;
 								
-								// Cleared after each stored value, so the catch below adds to the
+								// Cleared after the last stored value, so the catch below adds to the
 								// turtle file only a reading that failed before it was stored.
-								meterReading = null;
+								if (!enumerationValues.hasMoreElements())
+									meterReading = null;
 							}		
 							
 						} catch (Exception e) {
@@ -230,7 +231,7 @@ public class ImportAnnualConsumptionBatchJob extends EdmsBaseBatchJob {
 				// and the totals are not logged.
 				logger.debug("Ett fel uppstod!", e);
 				markBatchJobAsFailedLogAndSetNotification(result, batchTxId, ++logRowNum, "Ett fel uppstod! Fel: " + e.getMessage());
-
+				result.setBatchFiles(importedFiles);
 				return result;
 			}			
 			
