@@ -145,10 +145,10 @@ public class ImportMeterReadingBatchJob extends EdmsBaseBatchJob {
                                     externalReadBySign = extInfo[1];
                                 }
                             }
-                            // The system name goes to ReadBySign and the read-by sign goes to
-                            // SystemName. Changing the order changes what is stored.
-                            meterReading.setExternalReadBySign(externalSystemName);
-                            meterReading.setExternalSystemName(externalReadBySign);
+                            // The system name goes to SystemName and the read-by sign goes to
+                            // ReadBySign.
+                            meterReading.setExternalReadBySign(externalReadBySign);
+                            meterReading.setExternalSystemName(externalSystemName);
                             meterReading.setReadBy(externalSystemName);
                             
                             // A task id of zero or less leaves the case id unset.
@@ -163,9 +163,8 @@ public class ImportMeterReadingBatchJob extends EdmsBaseBatchJob {
                             EdmsIntegrationService edmsIntegrationService = retrieveEdmsIntegrationService();
                             Collection latestRegisters = edmsIntegrationService.getLatestMeasurandInfo(
                                     data.getDeliverySiteId(), data.getGridArea());
-                            // This iterator is shared by all values of the row and is never reset.
-                            // After the first value consumes it, a later value finds no match and
-                            // keeps measurandId at -1.
+                            // This iterator is restarted for every value of the row before the
+                            // measurandId search.
                             Iterator itLatestRegisters = latestRegisters.iterator();
                             
                             Values values = data.getValues();
@@ -181,6 +180,7 @@ public class ImportMeterReadingBatchJob extends EdmsBaseBatchJob {
                                 int measurandId = -1;
                                 
                                 // Find correct measurandId for this register
+                                itLatestRegisters = latestRegisters.iterator();
                                 while (itLatestRegisters.hasNext()) {                                	
                                 	MeasurandData measDataEnded = (MeasurandData)itLatestRegisters.next();                                	
                                 	if (measDataEnded.getMeterTimeFrameId().equals(
@@ -317,6 +317,7 @@ public class ImportMeterReadingBatchJob extends EdmsBaseBatchJob {
             } catch (Exception e) {
             	markBatchJobAsFailedLogAndSetNotification(result, batchTxId, 
             			logRowNum, "Ett fel uppstod! Fel: " + e.getMessage());
+            	result.setBatchFiles(importedFiles);
             	return result;
             }
             msg = " Batch klar. Antal filer=" + files.length 
