@@ -96,7 +96,13 @@ public class UpdateMeterReadingBatchJob extends EdmsBaseBatchJob{
             		
             		File workingFile = files[i];
 	            	FileReader fr = new FileReader(workingFile);
-	        		MeterReading deliverMeterReading = MeterReading.unmarshal(fr);
+	            	MeterReading deliverMeterReading;
+	            	try {
+	        			deliverMeterReading = MeterReading.unmarshal(fr);
+	            	}
+	            	finally {
+	            		fr.close();
+	            	}
 	
 	            	Header header = deliverMeterReading.getHeader();
 	            	int rows = header.getRecordCount();
@@ -125,11 +131,11 @@ public class UpdateMeterReadingBatchJob extends EdmsBaseBatchJob{
 	                    			externalReadBySign = extInfo[1];
 	                			}
 	                		}
-	                		// The system name is passed to the read-by-sign setter and the sign to
-	                		// the system-name setter. Both setters receive the same value when the
+	                		// The system name is passed to the system-name setter and the sign to
+	                		// the read-by-sign setter. Both setters receive the same value when the
 	                		// defaults are used.
-	                		meterReading.setExternalReadBySign(externalSystemName);
-	                		meterReading.setExternalSystemName(externalReadBySign);
+	                		meterReading.setExternalReadBySign(externalReadBySign);
+	                		meterReading.setExternalSystemName(externalSystemName);
 	                		meterReading.setReadBy(externalSystemName);
 	                		
 	                		populateDeliverySiteId(data);
@@ -145,9 +151,8 @@ public class UpdateMeterReadingBatchJob extends EdmsBaseBatchJob{
 		            		
 		            		EdmsIntegrationService edmsIntegrationService = retrieveEdmsIntegrationService();
 		            		Collection latestRegisters = edmsIntegrationService.getLatestMeasurandInfo(data.getDeliverySiteId(), data.getGridArea());
-		            		// This iterator is shared across all values of one data row, so only
-		            		// the first value scans every register; later values continue from
-		            		// where the previous scan stopped.
+		            		// This iterator is restarted for each value of one data row, so every
+		            		// value scans all registers.
 		            		Iterator itLatestRegisters = latestRegisters.iterator();
 		            		
 		            		Enumeration enumValue = values.enumerateValue();  
@@ -164,6 +169,7 @@ public class UpdateMeterReadingBatchJob extends EdmsBaseBatchJob{
 		                		
 		                		// When no register matches the SVK code, -1 is saved as the
 		                		// measurand id.
+		                		itLatestRegisters = latestRegisters.iterator();
 		                		int measurandId = -1;
 		                		while(itLatestRegisters.hasNext()){
 		                			MeasurandData measDataEnded = (MeasurandData)itLatestRegisters.next();
@@ -279,6 +285,7 @@ public class UpdateMeterReadingBatchJob extends EdmsBaseBatchJob{
             catch (Exception e) {
             	logger.error("Exception", e);
             	markBatchJobAsFailedLogAndSetNotification(batchResultCompositeVO, transactionId, logRowNum, "Ett fel uppstod! Fel: " + e.getMessage());
+            	batchResultCompositeVO.setBatchFiles(importedFiles);
             	return batchResultCompositeVO;
             }
 	
