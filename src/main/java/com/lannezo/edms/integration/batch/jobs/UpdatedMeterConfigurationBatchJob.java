@@ -79,7 +79,7 @@ public class UpdatedMeterConfigurationBatchJob extends EdmsBaseBatchJob {
             if (newCountersIterator.hasNext()) {
                 CaseCounterInfoData ccDataPres = (CaseCounterInfoData) newCountersIterator.next();
                 counterCodeChange = (ccDataPres.getCounterCode() != null
-                        && !ccDataPres.getCounterCode().equals("") && !ccDataChange
+                        && !ccDataPres.getCounterCode().equals("") && !ccDataPres
                         .getCounterCode().equals(ccDataOrg.getCounterCode()));
                 if (counterCodeChange) {
                     break;
@@ -121,7 +121,7 @@ public class UpdatedMeterConfigurationBatchJob extends EdmsBaseBatchJob {
             changedCaseMeterInfoData = (CaseMeterInfoData) it.next();
             originalCaseMeterInfoData = installationChangeCase.getCaseMeter("ORIGINAL", changedCaseMeterInfoData.getMeterno());
             // getCaseMeter must return an original meter for each changed meter number.
-            boolean functionChanges = (originalCaseMeterInfoData.getFunctionId() != null
+            boolean functionChanges = (changedCaseMeterInfoData.getFunctionId() != null
                     && !changedCaseMeterInfoData.getFunctionId().equals("") && !changedCaseMeterInfoData
                     .getFunctionId().equals(
                             originalCaseMeterInfoData.getFunctionId()));
