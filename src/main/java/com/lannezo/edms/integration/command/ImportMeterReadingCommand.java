@@ -236,7 +236,7 @@ public class ImportMeterReadingCommand extends EdmsBaseCommand {
                             String errorMessage = "Meter "+data.getMeterId()+" is not active on installation "+installationId+" on readingdate " + readingDate;
                             errorList.add(errorMessage);
                             blockSaving = true;
-                            continue;
+                            break;
                         }
                     }
 
@@ -313,9 +313,9 @@ public class ImportMeterReadingCommand extends EdmsBaseCommand {
                             meterReading.setReadDateTime(data.getReadingStartDate());
                             meterReading.setReadingType(value.getStatus());
                             int measurandId = -1;
-                            // The iterator is created once per data row and is not reset per
-                            // value. Each later value resumes the scan after the previous match,
-                            // and measurandId stays -1 when nothing further matches.
+                            // The iterator is restarted for each value, so every value scans all
+                            // registers.
+                            itLatestRegisters = latestRegisters.iterator();
                             while (itLatestRegisters.hasNext()) {
                                 MeasurandData measDataEnded = (MeasurandData) itLatestRegisters.next();
                                 if (measDataEnded.getMeterTimeFrameId().equals(data.getSvkCode())) {
@@ -440,6 +440,7 @@ public class ImportMeterReadingCommand extends EdmsBaseCommand {
                         }
                         numberReadings++;
                     }
+                    break;
                 }
             } catch (Exception e) {
                 // A failed row counts as one failure plus any consumption failures reported by the
@@ -724,9 +725,13 @@ public class ImportMeterReadingCommand extends EdmsBaseCommand {
         String counterNr = CounterUtil.getCounterNoBySVKCode(svkCode);
 
         AnnualConsumptionVO latestAnnualConsumption = (AnnualConsumptionVO) acs.get(counterNr);
+        if (latestAnnualConsumption == null) {
+            return false;
+        }
         try {
-            // A new date later than the latest consumption is allowed, while an equal date counts
-            // as existing. An exception while comparing blocks the import by returning true.
+            // A new date later than or equal to the latest consumption is allowed; an earlier one
+            // is blocked (compareEqualDate is true when the dates differ). An exception while
+            // comparing blocks the import by returning true.
             if (KSSUtil.compareDate(newDate, latestAnnualConsumption.getFromDate())) {
                 return false;
             } else if (KSSUtil.compareEqualDate(latestAnnualConsumption.getFromDate(), newDate)) {
