@@ -169,9 +169,9 @@ public class SendMeterChangedToRemoteCommand extends EdmsBaseCommand
 		// send if measure method is changed or not equal to standard (Z02)
 		CaseInstallationInfoData changedInstallationData = installationChangeCase.getCaseInstallationInfo("CHANGED");
 		CaseInstallationInfoData originalInstallationData = installationChangeCase.getCaseInstallationInfo("ORIGINAL");
-		// A null changed measure method throws a NullPointerException before the blank check is
-		// reached.
-		return !changedInstallationData.getMeasureMethod().equals("Z02")
+		// A null changed measure method passes the first condition and reaches the blank
+		// check.
+		return !"Z02".equals(changedInstallationData.getMeasureMethod())
 				&& (!StringUtil.isBlank(changedInstallationData.getMeasureMethod()) || !originalInstallationData.getMeasureMethod().equals("Z02"));
 	}
 }
