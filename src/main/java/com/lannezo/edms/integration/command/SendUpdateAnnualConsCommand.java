@@ -101,7 +101,7 @@ public class SendUpdateAnnualConsCommand extends EdmsBaseCommand
 		// send if measure method is changed or not equal to standard (Z02)
 		CaseInstallationInfoData changedInstallationData = installationChangeCase.getCaseInstallationInfo("CHANGED");
 		CaseInstallationInfoData originalInstallationData = installationChangeCase.getCaseInstallationInfo("ORIGINAL");
-		return !changedInstallationData.getMeasureMethod().equals("Z02")
+		return !"Z02".equals(changedInstallationData.getMeasureMethod())
 				&& (!StringUtil.isBlank(changedInstallationData.getMeasureMethod()) || !originalInstallationData.getMeasureMethod().equals("Z02"));
 	}
 }
