@@ -83,10 +83,10 @@ public class UpdateMeterReadingCommand extends EdmsBaseCommand {
 					}	
 				}
 
-				// The system name goes into the read-by-sign field and the read-by-sign into the
-				// system name, so the two values are stored crosswise.
-				meterReading.setExternalReadBySign(externalSystemName);
-				meterReading.setExternalSystemName(externalReadBySign);
+				// The system name goes into the system-name field and the read-by-sign into the
+				// read-by-sign field.
+				meterReading.setExternalReadBySign(externalReadBySign);
+				meterReading.setExternalSystemName(externalSystemName);
 				meterReading.setReadBy(externalSystemName);
 				meterReading.setInstallationId(data.getDeliverySiteId());
 				// The delivery site EAN code is used as the installation id when the site id is
@@ -111,8 +111,8 @@ public class UpdateMeterReadingCommand extends EdmsBaseCommand {
 				counterNo = (String)svkCounterMap.get(data.getSvkCode());				
 				Collection measurandIds = getEdmsIntegrationService().getLatestInstMeasurandIds(meterReading.getInstallationId(), data.getGridArea());
 				Collection latestRegisters = getEdmsIntegrationService().getMeasurandInfo(measurandIds);
-				// This iterator is shared by all values of the row, so a later value only searches
-				// the registers left after the previous match and may keep measurandId at -1.
+				// This iterator is restarted for each value of the row, so every value searches
+				// all registers.
 				Iterator itLatestRegisters = latestRegisters.iterator();
 				
 				Values values = data.getValues();
@@ -129,6 +129,7 @@ public class UpdateMeterReadingCommand extends EdmsBaseCommand {
 					meterReading.setNetwork(data.getGridArea());				
 					
 					int measurandId = -1;
+					itLatestRegisters = latestRegisters.iterator();
 					
 					while(itLatestRegisters.hasNext())
 					{
