@@ -139,7 +139,7 @@ public class OracleAmmMeterReadingFailureDAO extends BaseDAO implements AmmMeter
 
       // MESSAGE is limited to under 2000 characters. Longer text keeps only its first 1998
       // characters, so a 2500-character message is stored as characters 0 to 1997.
-      if (data != null && data.getMessage().length() < 2000) {
+      if (data.getMessage() == null || data.getMessage().length() < 2000) {
         pstmt.setString(i++, NVL(data.getMessage()));
       } else {
         pstmt.setString(i++, data.getMessage().substring(0, 1998));
