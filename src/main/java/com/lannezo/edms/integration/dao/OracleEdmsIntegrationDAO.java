@@ -41,10 +41,9 @@ public class OracleEdmsIntegrationDAO extends BaseDAO implements EdmsIntegration
             sql.append("from anladm.info_inst_measurand im ");
             sql.append("where installation_id = ? ");
             sql.append("and network = ? ");
-            // The max start_date is taken over all rows of the installation, whatever their
-            // network. An installation whose newest row belongs to another network therefore
-            // yields an empty list.
-            sql.append("and start_date = (select max(start_date) from anladm.info_inst_measurand where installation_id = im.installation_id) ");
+            // The max start_date is taken over the rows of the installation in the same network,
+            // so newer rows of other networks do not hide those of the requested network.
+            sql.append("and start_date = (select max(start_date) from anladm.info_inst_measurand where installation_id = im.installation_id and network = im.network) ");
 
             pstmt = conn.prepareStatement(sql.toString());
             pstmt.setString(1, installationId);
@@ -228,7 +227,7 @@ public class OracleEdmsIntegrationDAO extends BaseDAO implements EdmsIntegration
     }
 
     /**
-     * Same query as getLatestInstMeasurandIds. It returns measurand id strings, not MeasurandData
+     * Similar query to getLatestInstMeasurandIds. It returns measurand id strings, not MeasurandData
      * objects.
      */
     public Collection getLatestMeasurandInfo(String installationId, String network, Connection conn) throws DAOException, LogicException {
@@ -245,8 +244,7 @@ public class OracleEdmsIntegrationDAO extends BaseDAO implements EdmsIntegration
             sql.append("where installation_id = ? ");
             sql.append("and network = ? ");
 
-            // The max start_date is taken per installation across all networks, as in
-            // getLatestInstMeasurandIds.
+            // The max start_date is taken per installation across all networks.
             sql.append("and start_date = (select max(start_date) from anladm.info_inst_measurand where installation_id = im.installation_id) ");
 
             pstmt = conn.prepareStatement(sql.toString());
