@@ -53,8 +53,8 @@ public interface EdmsIntegrationService extends EJBObject{
   public void updateAnnualConsumption(java.lang.String installationId, java.lang.String directoryNumber, MeterReadingVO reading) throws ApplicationException, RemoteException;
   
   /**
-   * Unlike every other method here, this one declares no RemoteException, so a remote call failure
-   * reaches the caller as an unchecked exception.
+   * Like every other method here, this one declares RemoteException, so a remote call failure
+   * reaches the caller as a checked exception.
    */
-  public Collection getMeasurandIdsForInstallation(MeterReadingVO meterReadingData) throws ApplicationException;
+  public Collection getMeasurandIdsForInstallation(MeterReadingVO meterReadingData) throws ApplicationException, RemoteException;
 }
