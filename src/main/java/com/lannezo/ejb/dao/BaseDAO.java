@@ -205,9 +205,9 @@ public class BaseDAO {
             // The clause must contain a question mark; without one, indexOf returns -1 and
             // substring throws.
             int i = addsql.indexOf("?");
-            // The substring starts at index 1, so the first character of addsql is dropped, for
-            // example a leading space.
-            sql.append(addsql.substring(1, i) + "to_date(?,'" + dateFormat + "')" +
+            // The substring starts at index 0, so the text before the question mark is kept whole,
+            // for example a leading space.
+            sql.append(addsql.substring(0, i) + "to_date(?,'" + dateFormat + "')" +
                     addsql.substring(i + 1));
             fields.addElement(DATESQL);
             fields.addElement(value);
