@@ -31,13 +31,16 @@ public class EJBHomeFactory {
     Context ctx = null;
 
     /**
-     * Any failure building the default context is swallowed, leaving ctx null so that later
-     * lookups throw NullPointerException instead of HomeFactoryException.
+     * Any failure building the default context is reported as a NamingException, so that
+     * getFactory throws HomeFactoryException and caches nothing.
      */
     private EJBHomeFactory() throws NamingException {
         try {
             ctx = new InitialContext();
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            NamingException ne = new NamingException(e.getMessage());
+            ne.setRootCause(e);
+            throw ne;
         }
     }
 
