@@ -39,7 +39,7 @@ public class BackendException extends ApplicationException {
 	BackendException (String msg, Exception e){
 		super (msg);		
 		this.cause = e;
-		causeStackTrace = getStackTraceAsString(this);
+		causeStackTrace = getStackTraceAsString(e);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class BackendException extends ApplicationException {
 		strValue.append(totalDelimiter);
 		strValue.append(this.getClass().getName() + constraintDelimiter);
 
-		strValue.append((getClientMessage() + constraintDelimiter));		
+		strValue.append((String.valueOf(getClientMessage()).replace(constraintDelimiter, ' ').replace(totalDelimiter, ' ') + constraintDelimiter));		
 		
 		strValue.append(getErrorCode()+constraintDelimiter);
 		strValue.append(getErrorLocation()+constraintDelimiter);
