@@ -57,16 +57,16 @@ public class ExceptionParser {
       // Char 222 separates whole exception strings, for example when one is nested inside another
       // message. The loop stops at the first segment that holds char 223, or else at the last
       // segment.
-      StringTokenizer checkException = new StringTokenizer(exceptionString,String.valueOf( (char) 222 ));
+      StringTokenizer checkException = new StringTokenizer(exceptionString == null ? "" : exceptionString,String.valueOf( (char) 222 ));
       while (checkException.hasMoreTokens()){
           exceptionBody = checkException.nextToken();
           if (!checkException.hasMoreTokens() || exceptionBody.indexOf( (char) 223 )>=0){
               break;
           }
       }
-      // exceptionBody stays null if the message is empty or made only of char 222, and then this
-      // call throws NullPointerException.
-      if(exceptionBody.indexOf((char)223) < 0) {
+      // exceptionBody stays null if the message is null, empty or made only of char 222, and is
+      // then treated as not an XDIN Exception.
+      if(exceptionBody == null || exceptionBody.indexOf((char)223) < 0) {
           // Not an XDIN Exception.
           return new ApplicationException(e);
     }
