@@ -83,6 +83,9 @@ public class LogicException extends ConstraintException implements LanguageExcep
 		}
 		// Fills {0}, {1}… from args. A message holding unbalanced braces or quotes can make format
 		// throw or change the text.
+		if(args == null || args.length == 0) {
+			return super.getMessage();
+		}
 		return MessageFormat.format(super.getMessage(), args);
 	}
 	
