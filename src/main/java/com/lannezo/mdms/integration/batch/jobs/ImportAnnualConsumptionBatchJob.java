@@ -76,7 +76,13 @@ public class ImportAnnualConsumptionBatchJob extends BatchJob {
           {
               Unmarshaller unmar = new Unmarshaller(mapping);
               unmar.setIgnoreExtraElements(true);
-              MeterReading meterReading = (MeterReading) unmar.unmarshal(new FileReader(annualConsumptionFiles[i]));
+              FileReader reader = new FileReader(annualConsumptionFiles[i]);
+              MeterReading meterReading;
+              try {
+                meterReading = (MeterReading) unmar.unmarshal(reader);
+              } finally {
+                reader.close();
+              }
               Enumeration dataEnumeration = meterReading.getDataRows().enumerateData();
               while (dataEnumeration.hasMoreElements()) {
                 Data data = (Data)dataEnumeration.nextElement();
