@@ -124,8 +124,11 @@ public class RequestMeterReadingMDMSBatchJob extends BatchJob {
 			} else {
 				// Request a meter reading for the case's latest meter.
 				MeterReadingVO meterReadingVO = new MeterReadingVO();
-				// This throws a NullPointerException if the case has no latest meter reading, and
-				// that aborts the whole batch run.
+				// A case with no latest meter reading is logged and skipped.
+				if (caseData.getLatestMeterReading() == null) {
+					logger.info("RequestMeterReadingMDMSBatchJob: no latest meter reading for case " + bscd.getCaseId());
+					continue;
+				}
 				meterReadingVO.setMeterNo(caseData.getLatestMeterReading().getMeterNo());
 				meterReadingVO.setInstallationId(bscd.getInstallationId());
 				meterReadingVO.setNetwork(bscd.getNetwork());
