@@ -246,8 +246,7 @@ public class PropertyManager {
 					} catch (ApplicationException e) {
 						printAndAddErrorMessage("Could not load property '" + propertyNodeId + "' of type '" + propertyNodeType + "' for module '" + module + "' due to:" + e.getMessage(), errorMessages);
 						// A node that cannot be built is skipped here, but its id stays in
-						// allLoadedPropertyNodeIdAndTypes, so getPropertyNode throws for it in the
-						// reload loop.
+						// allLoadedPropertyNodeIdAndTypes, so the reload loop skips it too.
 						continue;
 					}
 					classPropertyNodeIdMap.put(propertyNode.getClass(), propertyNodeId);
@@ -341,6 +340,9 @@ public class PropertyManager {
 		while (propertyNodeTypeAndIdsIT.hasNext()) {
 			String[] propertyNodeIdAndType = (String[]) (String[]) propertyNodeTypeAndIdsIT.next();
 			String propertyNodeId = propertyNodeIdAndType[0];
+			if (!isPropertyNodeActive(propertyNodeId)) {
+				continue;
+			}
 			PropertyNode propertyNode = getPropertyNode(propertyNodeId);
 			try {
 				propertyNode.reloadAndNotify();
