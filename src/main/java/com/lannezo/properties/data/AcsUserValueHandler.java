@@ -64,12 +64,11 @@ public class AcsUserValueHandler extends PropertyValueHandler{
     }
 
     /**
-     * Produces Boolean.valueOf of the username, which is true only for the text "true". The name
-     * itself is not returned.
+     * Produces the username itself.
      */
     @Override
     public Object resolve(String acsUsername) {
-        return Boolean.valueOf(acsUsername);
+        return acsUsername;
     }
 
 }
