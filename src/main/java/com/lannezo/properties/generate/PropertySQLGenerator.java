@@ -432,6 +432,7 @@ public class PropertySQLGenerator {
         value.setSignature((String) hPropertyValue.get("signature"));
         value.setToDate((String) hPropertyValue.get("toDate"));
         value.setValue((String) hPropertyValue.get("value"));
+        value.setPrio((String) hPropertyValue.get("prio"));
         return value;
     }
 
