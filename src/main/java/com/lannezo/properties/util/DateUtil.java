@@ -201,9 +201,9 @@ public class DateUtil {
   
   // If stepping overshot, the finer field differs and the last partial unit is removed, e.g.
   // 2008-05-05 to 2008-06-04 counts 1 step then drops to 0 months.
-  if(beforeDate.get(lowerLevelDetail(type)) != nowDate.get(lowerLevelDetail(type))) {
+  if(diff > 0 && beforeDate.get(lowerLevelDetail(type)) != nowDate.get(lowerLevelDetail(type))) {
    diff--; 
-  } else if (lowerLevelDetail(type) == Calendar.MONTH && beforeDate.get(lowerLevelDetail(Calendar.MONTH)) != nowDate.get(lowerLevelDetail(Calendar.MONTH))) {
+  } else if (diff > 0 && lowerLevelDetail(type) == Calendar.MONTH && beforeDate.get(lowerLevelDetail(Calendar.MONTH)) != nowDate.get(lowerLevelDetail(Calendar.MONTH))) {
    diff--; 
   }
 
