@@ -61,16 +61,20 @@ class AdAuthenticationManager
         }
 
         log.debug( "Used principal: " + principal );
+        if( userPass == null || userPass.length() == 0 ){
+            return false;
+        }
         props.setProperty( "java.naming.security.principal", principal );
 		props.setProperty( "java.naming.security.credentials", userPass );
         
 		if( debug ){
-			listProps(props);
+			listProps(withoutCredentials(props));
 		}
         
+		InitialDirContext ctx = null;
 		try
 		{
-			InitialDirContext ctx = new InitialDirContext( props );
+			ctx = new InitialDirContext( props );
 
             SearchControls controls = new SearchControls();
             controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
@@ -137,6 +141,15 @@ class AdAuthenticationManager
 			throw new AuthenticationException( "Could not login." + e.getMessage() + " " + e.getExplanation() );
             }
 		}
+		finally
+		{
+			if( ctx != null ) {
+				try {
+					ctx.close();
+				} catch( NamingException ignore ) {
+				}
+			}
+		}
 		return authenticated;
 	}
     
@@ -161,7 +174,7 @@ class AdAuthenticationManager
                 throw new Exception("Ett fel uppstod i behörighetssystemet. Var vänlig kontakta administratören." );
             }
             XDINCommonLogHandler.error( AdAuthenticationManager.class, "Error while searching: " + sAMAccountName);
-            XDINCommonLogHandler.error( AdAuthenticationManager.class, "Props" + properies.toString());
+            XDINCommonLogHandler.error( AdAuthenticationManager.class, "Props" + withoutCredentials( properies ).toString());
             XDINCommonLogHandler.error( AdAuthenticationManager.class, "Exc:", e);
             throw new Exception( "Login failed" );
         }
@@ -222,11 +235,12 @@ class AdAuthenticationManager
     
     
     public static String getDN( String sAMAccountName, Properties properies ) {
+        DirContext ctx = null;
         try {
             String filter = properies.getProperty( "search.filter" );
             filter = filter.substring(0, filter.indexOf( "?") ) + escapeFilterValue( sAMAccountName ) + filter.substring( filter.indexOf( "?" ) + 1 );
             String searchBase = properies.getProperty( "search.base" );
-            DirContext ctx = new InitialDirContext( properies );
+            ctx = new InitialDirContext( properies );
             SearchControls constraints = new SearchControls();
             constraints.setSearchScope(SearchControls.SUBTREE_SCOPE);
             NamingEnumeration results = ctx.search( searchBase, filter, constraints );
@@ -247,6 +261,13 @@ class AdAuthenticationManager
         } catch (NamingException e) {
             XDINCommonLogHandler.debug(AdAuthenticationManager.class.getName(), "getDN", "exc: " +e, e );
             return null;
+        } finally {
+            if( ctx != null ) {
+                try {
+                    ctx.close();
+                } catch( NamingException ignore ) {
+                }
+            }
         }
     }
     
@@ -281,6 +302,14 @@ class AdAuthenticationManager
             buf.append( "\n" );
         }
         log.debug( buf.toString() );
+    }
+    
+    private static Properties withoutCredentials( Properties props ) {
+        Properties copy = (Properties)props.clone();
+        if( copy.containsKey( "java.naming.security.credentials" ) ) {
+            copy.setProperty( "java.naming.security.credentials", "****" );
+        }
+        return copy;
     }
     
 }
