@@ -159,6 +159,7 @@ public class DBLoginModule implements LoginModule {
 	}
 	
 	protected void closeConnection() {
+		synchronized (DBLoginModule.class) {
 		if (conn != null) {
 			try {
 				conn.close();
@@ -167,10 +168,11 @@ public class DBLoginModule implements LoginModule {
 			}
 		}
 		conn = null;
-
+		}
 	}
 
 	protected boolean authenticateAgainsDB() throws LoginException {
+		synchronized (DBLoginModule.class) {
 		boolean shouldCloseConnection = false;
 		try {
 			if(conn == null )
@@ -216,6 +218,7 @@ public class DBLoginModule implements LoginModule {
 				closeConnection();
 				conn = null;
 			}
+		}
 		}
 	}
 
