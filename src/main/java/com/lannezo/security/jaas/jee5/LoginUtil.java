@@ -59,5 +59,6 @@ public class LoginUtil {
             threadUserMap.put(Thread.currentThread().getId(), (String) username );
             return;
         }
+        threadUserMap.remove(Thread.currentThread().getId());
     }
 }
