@@ -60,6 +60,7 @@ public class LdapAuthenticator {
           // Creating the context performs the bind, so wrong credentials surface here as a
           // NamingException.
           InitialDirContext initialdircontext = new InitialDirContext(p);
+          try {
           NamingEnumeration namingenumeration = initialdircontext.search("ou=People, o=Example, c=se", "(uid=" + escapeFilterValue(userName) + ")",
                                                                          searchcontrols);
 
@@ -81,6 +82,9 @@ public class LdapAuthenticator {
               }
           }
           return authenticated;
+          } finally {
+              closeQuietly(initialdircontext);
+          }
 
       } catch (NamingException namingexception) {
           // A root cause indicates a lower-level failure and gets the administrator message;
@@ -129,6 +133,17 @@ public class LdapAuthenticator {
    */
   private static String escapeDnValue(String value) {
       return value == null ? null : Rdn.escapeValue(value);
+  }
+
+  /**
+   * Closes a directory context, ignoring any error on close.
+   */
+  private static void closeQuietly(InitialDirContext ctx) {
+      try {
+          ctx.close();
+      } catch (NamingException e) {
+          // ignored
+      }
   }
 
   /**
