@@ -28,13 +28,14 @@ public class LdapAuthenticationManager {
 		contextProps.setProperty(Context.SECURITY_CREDENTIALS, userPass);
 
 		InitialDirContext dirContext = null;
+		NamingEnumeration results = null;
 		try {
 			dirContext = new InitialDirContext(contextProps);
 
 			SearchControls searchControls = new SearchControls();
 			searchControls.setSearchScope(javax.naming.directory.SearchControls.SUBTREE_SCOPE);
 
-			NamingEnumeration results = dirContext.search("ou=People, o=Examplecorp, c=se", "(uid={0})", new Object[] { userName }, searchControls);
+			results = dirContext.search("ou=People, o=Examplecorp, c=se", "(uid={0})", new Object[] { userName }, searchControls);
 			while (results != null && results.hasMore()) {
 				authenticated = true;
 				SearchResult searchResult = (SearchResult) results.next();
@@ -64,6 +65,19 @@ public class LdapAuthenticationManager {
 				throw new AuthenticationException("Ett fel uppstod i behörighetssystemet. Var vänlig kontakta administratören.");
 			} else {
 				throw new AuthenticationException(properies.getProperty("AUTHENTICATION_FAILED_MESSAGE"));
+			}
+		} finally {
+			if (results != null) {
+				try {
+					results.close();
+				} catch (NamingException e) {
+				}
+			}
+			if (dirContext != null) {
+				try {
+					dirContext.close();
+				} catch (NamingException e) {
+				}
 			}
 		}
 
