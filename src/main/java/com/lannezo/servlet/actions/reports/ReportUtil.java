@@ -563,6 +563,7 @@ public class ReportUtil {
 	    		row.createCell((short) colIdx++).setCellValue(data.getPplPriceListCode());
 	    		// A linear scan over the cache list matches on the price variable id. If several
 	    		// entries share an id, the last match wins.
+	    		priceVariableCode = "";
 	    		if(priceVariableCodeList != null && priceVariableCodeList.size() > 0){
 	    			for(Iterator iterator = priceVariableCodeList.iterator();iterator.hasNext();){
 	    				ProductVariableCodeData priceVariableCodeItem = (ProductVariableCodeData)iterator.next();
@@ -571,12 +572,12 @@ public class ReportUtil {
 	    				}
 	    			}
 	    		}
-	    		// priceVariableCode is declared outside the row loop and only assigned on a match.
-	    		// A row with no match therefore shows the code left over from an earlier row, or
-	    		// "" for the first rows.
+	    		// priceVariableCode is declared outside the row loop and reset for each row.
+	    		// A row with no match therefore shows "".
 	    		row.createCell((short) colIdx++).setCellValue(priceVariableCode);
-	    		// Same lookup pattern for the grid price area. The value also carries over between
-	    		// rows when there is no match.
+	    		// Same lookup pattern for the grid price area. The value is also reset for each
+	    		// row, so it is "" when there is no match.
+	    		gridPriceAreaCode = "";
 	    		if(gridPriceAreaCodeList != null && gridPriceAreaCodeList.size() > 0){
 	    			for(Iterator iterator = gridPriceAreaCodeList.iterator();iterator.hasNext();){
 	    				GridPriceAreaCodeData gridPriceAreaCodeItem = (GridPriceAreaCodeData)iterator.next();
@@ -639,11 +640,12 @@ public class ReportUtil {
 	    		row.createCell((short) colIdx++).setCellValue(data.getPpPriceID());
 	    		row.createCell((short) colIdx++).setCellValue(data.getPplPriceListID());
 	    		row.createCell((short) colIdx++).setCellValue(data.getPplPriceListCode());
+	    		fuseClassCode = "";
 	    		if(fuseClassCodeList != null && fuseClassCodeList.size() > 0){
 	    			for(Iterator iterator = fuseClassCodeList.iterator();iterator.hasNext();){
 	    				FuseClassCodeData fuseClassCodeItem = (FuseClassCodeData)iterator.next();
-	    				// The last matching cache entry wins. fuseClassCode keeps its previous
-	    				// row's value when nothing matches.
+	    				// The last matching cache entry wins. fuseClassCode stays "" when
+	    				// nothing matches.
 	    				if(fuseClassCodeItem.getFuseClassID().equals(data.getPpFuseClassID())){
 	    					fuseClassCode = fuseClassCodeItem.getFuseClassCode();
 	    				}
@@ -760,6 +762,8 @@ public class ReportUtil {
 	    		colIdx=0;
 	    		
 	    		data = (FuseClassAlternativeBeanData)reportIT.next();
+	    		fuseClassAltCode = "";
+	    		gridPriceAreaCode = "";
 	    		row.createCell((short) colIdx++).setCellValue(data.getFcaAlternativeFuseClassId());
 	    		
 	    		if(fuseClasCodeList != null && fuseClasCodeList.size() > 0){
@@ -783,7 +787,7 @@ public class ReportUtil {
 	    				}
 	    			}
 	    		}	    		
-	    		// The grid price area code carries over from an earlier row when this row has no
+	    		// The grid price area code is "" when this row has no
 	    		// match.
 	    		row.createCell((short) colIdx++).setCellValue(gridPriceAreaCode);
 	    		row.createCell((short) colIdx++).setCellValue(data.getFcaStartDate());
@@ -911,9 +915,9 @@ public class ReportUtil {
 				//Write the data
 				Object data;
 				for(Iterator reportIT = subList.iterator(); reportIT.hasNext();){
-		    		// rowIdx can reach 65535 here. Casting it to short gives a negative value, so
-		    		// the row index is passed on as a negative number.
-		    		row = sheet.createRow((short) rowIdx++);
+		    		// rowIdx can reach 65535 here, so it is passed on as an int without a short
+		    		// cast.
+		    		row = sheet.createRow(rowIdx++);
 		    		colIdx=0;
 		    		
 		    		data = reportIT.next();
