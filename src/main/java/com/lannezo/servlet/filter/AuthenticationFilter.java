@@ -88,7 +88,7 @@ implements Filter
 			debug = filterConfig.getInitParameter("authentication.debug") == null ? false: (new Boolean(filterConfig.getInitParameter("authentication.debug")).booleanValue());
 			properties.setProperty("debug",""+debug); // TODO: Should set debug here ???
 			macProvider =  filterConfig.getInitParameter("authentication.mac.provider") == null ? "HmacSHA1" : filterConfig.getInitParameter("authentication.mac.provider");
-			keyProvider =  filterConfig.getInitParameter("authentication.secretkey.provider") == null ? "DES" : filterConfig.getInitParameter("authentication.secretkey.provider");
+			keyProvider =  filterConfig.getInitParameter("authentication.secretkey.provider") == null ? "HmacSHA1" : filterConfig.getInitParameter("authentication.secretkey.provider");
 			loginPage = filterConfig.getInitParameter("authentication.loginpage") == null ? "" : filterConfig.getInitParameter("authentication.loginpage");
 			logoutPage = filterConfig.getInitParameter("authentication.logoutpage") == null ? "" : filterConfig.getInitParameter("authentication.logoutpage");
 			cookiePath = filterConfig.getInitParameter("authentication.cookie.path") == null ? "/" : filterConfig.getInitParameter("authentication.cookie.path");
@@ -851,7 +851,7 @@ implements Filter
 			// First  2 integers for userpart and  validationpart lenghts
 			// second  userpart string and validationpart converted to string and concatenated
 			// third the MAC value
-			String s = userPart + validationPart;
+			String s = userPart.length() + "," + userPart + validationPart;
 			mac.update(s.getBytes());
 			String macToken = toHex(mac.doFinal());
 
@@ -918,7 +918,7 @@ implements Filter
 				}
 				// now making the token
 				mac.init(k);
-				String s = userPart + validationPart;
+				String s = userPart.length() + "," + userPart + validationPart;
 				mac.update(s.getBytes());
 				byte[]  crypted  = mac.doFinal();
 				crypted = toHex(crypted).getBytes();
