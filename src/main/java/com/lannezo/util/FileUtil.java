@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
 
 public class FileUtil {
 
@@ -17,7 +17,7 @@ public class FileUtil {
      * @throws IOException
      */
     public static String fileToString(File file) throws IOException {
-        InputStream input = new FileInputStream(file);
+        InputStreamReader input = new InputStreamReader(new FileInputStream(file));
         StringBuffer sb = new StringBuffer("");
         int c = -1;
 
