@@ -211,28 +211,25 @@ public class ReportHandler {
 		try {
 			int idxStart = 0;
 			int idxEnd = 0;
+			int idxClose = 0;
 
-			// StringTokenizer treats "$$" as the set of delimiter characters, so any single '$'
-			// also splits text, and runs of '$' give no empty tokens.
-			StringTokenizer st = new StringTokenizer(reportPattern, "$$");
-			int tokens = st.countTokens();
+			// Each marker runs from an opening "$$" to the next "$$", so a single '$' stays plain
+			// text. A last "$$" with no partner only closes the pattern.
 
-			// Tokens alternate as text, name, text, name, and so on. With "A$$x$$B$$" that is A,
-			// x, B: one pair, then B as the tail.
-			for (int i = 0; i < tokens / 2; i++) {
-				dummy = st.nextToken();
-				token = st.nextToken();
-				idxEnd = reportPattern.indexOf("$$", idxStart);
+			// Text and names alternate. With "A$$x$$B$$" that is A, x, then B as the tail.
+			while ((idxEnd = reportPattern.indexOf("$$", idxStart)) != -1
+					&& (idxClose = reportPattern.indexOf("$$", idxEnd + 2)) != -1) {
 				buffer.append(reportPattern.substring(idxStart, idxEnd));
+				token = reportPattern.substring(idxEnd + 2, idxClose);
 
-				// Skips the opening "$$", the name and the closing "$$". For "A$$x$$B", idxEnd is
-				// 1, so the next start is 1+4+1 = 6, at B.
-				idxStart = reportPattern.indexOf("$$", idxEnd) + 4 + token.length();
+				// Skips the opening "$$", the name and the closing "$$". For "A$$x$$B", idxClose
+				// is 4, so the next start is 4+2 = 6, at B.
+				idxStart = idxClose + 2;
 				// A name with no entry in values appends the text "null".
 				buffer.append(values.get(token));
 			}
 
-			buffer.append(st.nextToken());
+			buffer.append(idxEnd == -1 ? reportPattern.substring(idxStart) : reportPattern.substring(idxStart, idxEnd));
 
 			return buffer.toString();
 		} catch (Exception e) {
@@ -259,12 +256,14 @@ public class ReportHandler {
 					c = objects.elementAt(i).getClass();
 					methods = c.getMethods();
 					for (int j = 0; j < methods.length; j++) {
-						if (methods[i].getName().startsWith("get") && methods[i].getParameterTypes().length == 0) {
-							methodName = methods[i].getName().substring(3);
+						// getClass() is inherited from Object and returns no String, so it is skipped.
+						if (methods[j].getName().startsWith("get") && methods[j].getParameterTypes().length == 0
+								&& methods[j].getDeclaringClass() != Object.class) {
+							methodName = methods[j].getName().substring(3);
 							XDINCommonLogHandler.debug("com.lannezo.util.ReportHandler", true, "methodName = " + methodName);
 							// The result is cast to String, so a getter that returns anything else
 							// throws ClassCastException, which reaches the outer catch.
-							methodValue = (String)methods[i].invoke(this, (Object[])null);
+							methodValue = (String)methods[j].invoke(objects.elementAt(i), (Object[])null);
 							XDINCommonLogHandler.debug("com.lannezo.util.ReportHandler", true, "methodValue = " + methodValue);
 
 							values.put(methodName.toLowerCase(), methodValue);
