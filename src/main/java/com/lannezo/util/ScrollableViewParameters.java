@@ -93,9 +93,9 @@ public class ScrollableViewParameters
 	 * Returns the number of view pages.
 	 */
 	public int getNumberOfViewPages() {
-		// Integer division, so a partial last page is not counted: 45 elements at 20 per page
-		// gives 2.
-		return dataSize / viewSize;
+		// Rounds up, so a partial last page is counted: 45 elements at 20 per page
+		// gives 3.
+		return (dataSize + viewSize - 1) / viewSize;
 	}
 
 	/**
@@ -114,6 +114,9 @@ public class ScrollableViewParameters
 		// Puts a full page before the end. With 45 elements and 20 per page that is 26, so the
 		// last page shows 26 to 45.
 		int requestedPosition = dataSize - viewSize + 1;
+		if (requestedPosition < 1) {
+			requestedPosition = 1;
+		}
 		if (requestedPosition <= dataSize) {
 			currentPosition = requestedPosition;
 		}
@@ -131,9 +134,12 @@ public class ScrollableViewParameters
 	 */
 	public void prevPage() {
 		int requestedPosition = currentPosition - viewSize;
+		if (requestedPosition < 1 && currentPosition > 1) {
+			requestedPosition = 1;
+		}
 
-		// Position 0 or below is rejected, so from 21 with 20 per page the position stays at 21
-		// rather than reaching 1.
+		// A position before the first element goes to 1, so from 6 with 20 per page the
+		// position reaches 1.
 		if (requestedPosition > 0) {
 			currentPosition = requestedPosition;
 		}
