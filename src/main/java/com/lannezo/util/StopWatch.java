@@ -111,10 +111,9 @@ public class StopWatch implements Cloneable {
    * Resets the timer to zero, optionally clearing the saved results.
    */
   public void reset(boolean resetResults) {
-    // Resets to 0, not -1, so the values count as set: the duration is 0 and the date strings show
-    // the epoch.
-    this.startTime = 0L;
-    this.endTime = 0L;
+    // Resets to -1, the unset marker, so a duration read before start or mark is measured from now.
+    this.startTime = -1L;
+    this.endTime = -1L;
     this.duration = 0L;
 
     if (resetResults) {
