@@ -1074,6 +1074,9 @@ public class XDINUtil {
 							arguments[0] = new Integer(parameters[0]);
 						} catch (NoSuchMethodException e3) {
 							// The method wasn't found. Don't do anything...
+						} catch (NumberFormatException nfe) {
+							throw new ApplicationException("The value " + parameters[0]
+									+ " for " + parameterName + " is not a number: " + nfe.getMessage());
 						}
 					}
 				}
@@ -1094,6 +1097,9 @@ public class XDINUtil {
 							arguments[0] = new Integer(parameters[0]);
 						} catch (NoSuchMethodException e3) {
 							// The method wasn't found. Don't do anything...
+						} catch (NumberFormatException nfe) {
+							throw new ApplicationException("The value " + parameters[0]
+									+ " for " + parameterName + " is not a number: " + nfe.getMessage());
 						}
 					}
 				}
