@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -37,7 +38,7 @@ public class Cache {
 	protected long reloadTime = 10*60*1000; // 10 min 
 	
 	protected Cache() {
-		cacheListMap = new HashMap<String,CacheHolder>();
+		cacheListMap = new ConcurrentHashMap<String,CacheHolder>();
 		String reloadTimeStr = System.getProperty("CACHE_RELOAD_TIME");
 		if (reloadTimeStr != null && !reloadTimeStr.equals("")) {
 			try {
