@@ -21,13 +21,12 @@ public abstract class WMSFormatter {
 			return df.format((Date)value);
 		}
 		if (theClass.isAssignableFrom(com.lannezo.lang.util.formatter.objects.DateTime.class)) {
-			// "hh" is the 12-hour clock with no AM/PM marker, so 14:30 and 02:30 both print as
-			// "02:30".
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			// "HH" is the 24-hour clock, so 14:30 prints as "14:30" and 02:30 as "02:30".
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			return df.format((Date)value);
 		}
 		if (theClass.isAssignableFrom(Timestamp.class)) {
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			return df.format((Date)value);
 		}
 		if (theClass.isAssignableFrom(Double.class)) {
@@ -59,12 +58,12 @@ public abstract class WMSFormatter {
 				return Lang.getText("{0}",new Object[]{d});
 			}
 			if (aClass.isAssignableFrom(com.lannezo.lang.util.formatter.objects.DateTime.class)) {
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				Date d = df.parse(value);
 				return Lang.getText("{0}",new Object[]{d});
 			}
 			if (aClass.isAssignableFrom(Timestamp.class)) {
-				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				Date d = df.parse(value);
 				return Lang.getText("{0}",new Object[]{d});
 			}
