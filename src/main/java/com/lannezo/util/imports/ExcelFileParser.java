@@ -28,7 +28,13 @@ public class ExcelFileParser implements FileParser{
 	 */
 	public List parseFile(File file, Class clazz) throws Exception{
 		
-		Workbook workbook = WorkbookFactory.create(new FileInputStream(file));
+		FileInputStream in = new FileInputStream(file);
+		Workbook workbook;
+		try {
+			workbook = WorkbookFactory.create(in);
+		} finally {
+			in.close();
+		}
 		Sheet sheet = workbook.getSheetAt(0);
 		
 		int numRows = sheet.getLastRowNum()+1;
