@@ -20,6 +20,7 @@ public class FileType1Parser implements FileParser{
 		ArrayList rec = new ArrayList();
 
 		BufferedReader reader = new BufferedReader(new FileReader(file));
+		try {
 		
 		// An empty file gives a null header here and StringTokenizer throws NullPointerException.
 		String header = reader.readLine();
@@ -56,5 +57,8 @@ public class FileType1Parser implements FileParser{
 			 rec.add(vo);
 		 } 
 		return rec;
+		} finally {
+			reader.close();
+		}
 	}
 }
