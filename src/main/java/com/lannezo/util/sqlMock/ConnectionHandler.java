@@ -4,6 +4,7 @@ import com.lannezo.util.XDINCommonLogHandler;
 import com.lannezo.util.XDINLogger;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.SQLException;
@@ -56,7 +57,14 @@ public class ConnectionHandler implements InvocationHandler
     }
     
     //invoke original method
-    return method.invoke(mConnection,objects);
+    try
+    {
+      return method.invoke(mConnection,objects);
+    }
+    catch (InvocationTargetException e)
+    {
+      throw e.getCause();
+    }
   }
   
   
