@@ -539,8 +539,7 @@ public class OracleGridPriceAreaDAO extends BaseDAO implements GridPriceAreaDAO 
          sql.append("FROM anladm.INSTALLATION_CONCESSION_AREA ");
          sql.append("WHERE 1 = 1 ");
         // The existence check filters by concession area only when the value is non-empty and
-        // numeric. Otherwise the query has no filter, so any existing concession area row makes
-        // the next step skip creating one.
+        // numeric. Otherwise the query matches no row, so a new concession area is created.
         if (!"".equals(data.getConGpaConcArea()) && (data.getConGpaConcArea()!= null)) {
               try {
              Integer.parseInt(data.getConGpaConcArea());
@@ -549,6 +548,7 @@ public class OracleGridPriceAreaDAO extends BaseDAO implements GridPriceAreaDAO 
                     catch (Exception e) {}
             }
 
+          if (fields.isEmpty()) sql.append(" and 1 = 0");
           pstmt = conn.prepareStatement(sql.toString());
           addAllValuesToSql(pstmt, fields);
 
@@ -624,8 +624,8 @@ public class OracleGridPriceAreaDAO extends BaseDAO implements GridPriceAreaDAO 
          sql.append(", ?");
          sql.append(", ?");
          sql.append(")");
-       // pstmt is reassigned without closing the earlier statement, so only this last one is
-       // closed in finally.
+       // The earlier statement is closed before pstmt is reassigned, so finally closes this last one.
+       pstmt.close();
        pstmt = conn.prepareStatement(sql.toString());
        int i = 1;
        if (!StringUtil.isBlank(data.getGpaGridPriceAreaId())){
@@ -752,12 +752,13 @@ public class OracleGridPriceAreaDAO extends BaseDAO implements GridPriceAreaDAO 
   ResultSet rs = null;
   Vector fields = new Vector();
   ConnectionFactory connFty = null;
+  Connection factoryConn = null;
 
   try{
    // The conn argument is replaced by a connection from the factory for "InstallationDB". The
-   // finally block closes only the result set and statement, not this connection.
+   // finally block closes the result set, the statement and this connection.
    connFty = ConnectionFactory.getFactory();
-   conn = connFty.getConnection("InstallationDB");
+   conn = factoryConn = connFty.getConnection("InstallationDB");
    StringBuffer sql = new StringBuffer("SELECT ");
      sql.append("GRID_PRICE_AREA_ID, GRID_PRICE_AREA_CODE, GRID_PRICE_AREA_NAME ");
     sql.append("FROM anladm.INFO_GRID_PRICE_AREA ");
@@ -802,6 +803,7 @@ public class OracleGridPriceAreaDAO extends BaseDAO implements GridPriceAreaDAO 
   }finally{
     try{if(rs != null) rs.close();}catch(Exception ignore){}
     try{if(pstmt != null) pstmt.close();}catch(Exception ignore){}
+    try{if(factoryConn != null) factoryConn.close();}catch(Exception ignore){}
   }
   return datas;
  }
