@@ -253,7 +253,7 @@ public class OracleHandlingGroupUserDAO extends BaseDAO implements HandlingGroup
 		try {
 			stmt = conn.createStatement();
 			FormatDate fd = new FormatDate();
-			StringBuffer sql = new StringBuffer("update " + WMS_HANDLING_GROUP_USER_TABLE_NAME + " set ");
+			StringBuffer sql = new StringBuffer("update " + WMS_HANDLING_GROUP_USER_TABLE_NAME + " set HANDLING_GROUP_ID = HANDLING_GROUP_ID");
  			sql.append(" where HANDLING_GROUP_ID = ?");
 			sql.append(" and USER_ID = ?");
 
