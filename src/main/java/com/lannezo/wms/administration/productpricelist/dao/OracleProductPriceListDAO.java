@@ -212,10 +212,14 @@ public class OracleProductPriceListDAO extends BaseDAO implements ProductPriceLi
 		Vector fields = new Vector();
 		List datas = new ArrayList();
 		ConnectionFactory connFty = null;
+		Connection ownConn = null;
 		try {
 			
 			connFty = ConnectionFactory.getFactory();			
-			conn = connFty.getConnection("InstallationDB");
+			// The price variables are in InstallationDB, whatever database the caller's
+			// connection is on (PriceVariableCodeCacheLoader passes ArendeDB), so an own
+			// connection is used and closed in finally.
+			conn = ownConn = connFty.getConnection("InstallationDB");
 			
 			StringBuffer sql = new StringBuffer("SELECT ");
 			sql.append("PRICE_VARIABLE_ID, PRICE_VARIABLE_CODE, PRICE_VARIABLE_DESC "); 
@@ -249,6 +253,13 @@ public class OracleProductPriceListDAO extends BaseDAO implements ProductPriceLi
 		} catch (Exception e) {
 			throw new DAOException("A technical error occurred when a search for ProductVariableCodeData was made.", e.getMessage(), getClass().getName() + ".findProductVariableCodeInfosByKey(ProductVariableCodeData()", "InstallationDB", e);
 		} finally {
+			try {
+				if (ownConn != null) {
+					ownConn.close();
+				}
+			} catch (Exception ignore) {
+				// Ignore
+			}
 			try {
 				if (rs != null) {
 					rs.close();
