@@ -61,11 +61,11 @@ public class ProductPriceListData extends KSSSerializer implements Serializable
     }
 
     /**
-     * Must parse as an int, so an empty or non-numeric pplPriceListID throws
-     * NumberFormatException; a new, unsaved object cannot be put in a hash set or map.
+     * Hashes pplPriceListID as a string, so it agrees with equals for any ID value,
+     * including the empty ID of a new, unsaved object.
      */
     public int hashCode(){
-        return Integer.parseInt(this.getPplPriceListID());
+        return this.getPplPriceListID().hashCode();
     }
     
 	/**
