@@ -104,8 +104,8 @@ public class ProductPriceListServiceBean implements SessionBean
 	            	throw new ParameterException("Det finns redan en Prislista med koden: "+ dataest.getPplPriceListCode());
             }
             // In practice this takes the update branch only when a lookup by ID finds rows.
-            if ((data.getPplPriceListID() == null && data.getPplPriceListID().equals(""))
-                    || !(alist = dao.findProductPriceListInfosByKey(data.getPplPriceListID(), conn)).isEmpty()) {
+            if ((data.getPplPriceListID() != null && !data.getPplPriceListID().equals(""))
+                    && !(alist = dao.findProductPriceListInfosByKey(data.getPplPriceListID(), conn)).isEmpty()) {
                 	data = dao.updateProductPriceListDataInfo(data, conn);	
                 }else{
                 	data = dao.createProductPriceListDataInfo(data, conn);	
@@ -119,6 +119,8 @@ public class ProductPriceListServiceBean implements SessionBean
             ApplicationException appe = ExceptionParser.parse(ejbe);
            
             throw appe;
+        } catch (ParameterException pe) {
+            throw pe;
         } catch (Exception ce) {
             throw new EJBException(ce);
         } finally {
@@ -171,6 +173,8 @@ public class ProductPriceListServiceBean implements SessionBean
             ApplicationException appe = ExceptionParser.parse(ejbe);
            
             throw appe;
+        } catch (ParameterException pe) {
+            throw pe;
         } catch (Exception ce) {
             throw new EJBException(ce);
         } finally {
