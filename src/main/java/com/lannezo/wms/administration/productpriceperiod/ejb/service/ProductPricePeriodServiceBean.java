@@ -128,6 +128,8 @@ public class ProductPricePeriodServiceBean implements SessionBean {
 		} catch (EJBException ejbe){
 			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
+		} catch (ParameterException pe) {
+			throw pe;
 		}catch (Exception ce) {
 			throw new EJBException(ce);
 		} finally {
