@@ -78,7 +78,7 @@ public class OracleProductTimeDivisionDAO extends BaseDAO implements ProductTime
                     data.getPtdCounterCodeNN_HL());
             addStringFieldToSql(sql, fields, " and upper(COUNTER_CODE_NN_LL) like upper(?%)",
                     data.getPtdCounterCodeNN_LL());
-            addStringFieldToSql(sql, fields, " and upper(FUNCTION_ID) like upper(?%)",
+            addStringFieldToSql(sql, fields, " and upper(ptdf.FUNCTION_ID) like upper(?%)",
                     data.getPtdFunctionID());
             addStringFieldToSql(sql, fields, " and upper(FUNCTION_DESC) like upper(?%)",
                     data.getPtdFunctionDesc());
@@ -644,12 +644,13 @@ public class OracleProductTimeDivisionDAO extends BaseDAO implements ProductTime
         ResultSet rs = null;
         Vector fields = new Vector();
         ConnectionFactory connFty = null;
+        Connection ownConn = null;
         try {
 
             // The query runs on a connection taken from ConnectionFactory for InstallationDB. It
             // replaces the conn argument, so the caller's connection is not used here.
             connFty = ConnectionFactory.getFactory();
-            conn = connFty.getConnection("InstallationDB");
+            conn = ownConn = connFty.getConnection("InstallationDB");
 
             StringBuffer sql = new StringBuffer("SELECT ");
             sql.append(
@@ -705,6 +706,11 @@ public class OracleProductTimeDivisionDAO extends BaseDAO implements ProductTime
             try {
                 if (pstmt != null)
                     pstmt.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                if (ownConn != null)
+                    ownConn.close();
             } catch (Exception ignore) {
             }
         }
