@@ -153,10 +153,8 @@ public class ProductTimeDivisionData extends KSSSerializer implements
 
 	public int hashCode() {
 
-		// The id must parse as an int: the default "" or any non-numeric id makes hashCode throw
-		// NumberFormatException, so unsaved objects cannot go into hash collections. An id of "42"
-		// hashes to 42.
-		return Integer.parseInt(getPtdTimeDivisionId());
+		// Hashes the id string, matching equals; the default "" and non-numeric ids hash normally.
+		return getPtdTimeDivisionId().hashCode();
 
 	}
 }
