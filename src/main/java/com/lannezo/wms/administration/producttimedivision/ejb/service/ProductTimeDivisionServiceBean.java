@@ -117,6 +117,8 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 				data = dao.createProductTimeDivisionDataInfo(data, conn);							
 			}
 				 
+		} catch (ParameterException pe) {
+			throw pe;
 		} catch (ConnectionFactoryException cfe) {			
 			throw new ClientException(
 				"The system could not contact it's database.",
@@ -169,6 +171,8 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 				data = dao.createProductTimeDivisionFuncDataInfo(data, conn);							
 			}
 				 
+		} catch (ParameterException pe) {
+			throw pe;
 		} catch (ConnectionFactoryException cfe) {			
 			throw new ClientException(
 				"The system could not contact it's database.",
