@@ -294,6 +294,7 @@ public class OracleTimestampSetterOverviewDAO extends BaseDAO implements Timesta
 		try {
 			// Each pass keeps at most 1000 rows, so the list can hold up to 2000 entries.
 			for (int j = 0; j < 2; j++) {
+				fields.clear();
 				StringBuffer sql = new StringBuffer("select ");
 				sql.append(
 						"ID, USER_ID, START_TIME, END_TIME, STATUS_ID, TEXT, INTERUPT, SYSTEM_USER_ID, STATUS_NAME from (");
