@@ -292,7 +292,9 @@ public class TimestampSetterThread extends Thread implements Runnable {
 	}
 	
 	/**
-	 * Always writes status 2. The Exception argument only changes what is sent to the log.
+	 * Always writes status 2. The Exception argument only changes what is sent to the log. A case
+	 * id that is not a number (a mistyped id) is logged without case id, so the run goes on with
+	 * the next id.
 	 */
 	private void logError(String idOverview, String caseId, String info,Exception e) throws ApplicationException{
 		if(e!=null){
@@ -300,10 +302,13 @@ public class TimestampSetterThread extends Thread implements Runnable {
 		}else{
 			log.error("TimestampSetterThread","run",info);
 		}
-		createDetaillog(Long.parseLong(idOverview),
-							(caseId!=null && !caseId.equals(""))?Long.valueOf(Long.parseLong(caseId)):null,
-									2,
-									info);
+		Long caseIdValue = null;
+		try {
+			if(caseId!=null && !caseId.equals("")) caseIdValue = Long.valueOf(Long.parseLong(caseId));
+		} catch (NumberFormatException nfe) {
+			caseIdValue = null;
+		}
+		createDetaillog(Long.parseLong(idOverview), caseIdValue, 2, info);
 	}
 	
 	private void createDetaillog(Long idOverview,Long caseId,int status, String info) throws ApplicationException{
