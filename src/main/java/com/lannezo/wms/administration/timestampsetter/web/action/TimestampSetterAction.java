@@ -100,6 +100,7 @@ public class TimestampSetterAction extends FocusBaseAction {
       request.setAttribute("timestampSetterData", data);
     } catch (ConstraintException appe) {
       request.setAttribute("exception",appe);
+      if (data == null) data = (TimestampSetterData) request.getAttribute("timestampSetterData");
       request.setAttribute("timestampSetterData", data);
       return mapping.findForward("stimestampsetter");
      } catch(Exception appe) {
@@ -229,12 +230,13 @@ public class TimestampSetterAction extends FocusBaseAction {
     data.setForce(request.getParameter("force") != null && request.getParameter("force").equals("on"));
 
     String timestampDate = request.getParameter("timestampDate");
+    ConstraintException dateError = null;
     if (timestampDate != null && !timestampDate.trim().equals("")) {
       try {
         DateFormatter dateFormatter = new DateFormatter();
         data.setTimestampDate( (Date) dateFormatter.convertToObject(timestampDate));
       } catch(Exception ex) {
-        throw new ConstraintException("Datum har fel format");
+        dateError = new ConstraintException("Datum har fel format");
       }
     }
 
@@ -246,6 +248,10 @@ public class TimestampSetterAction extends FocusBaseAction {
     data.setPerformerUnit(request.getParameter("performerUnit"));
     data.setComment(request.getParameter("comment"));
     data.setCommentId(request.getParameter("commentId"));
+    if (dateError != null) {
+      request.setAttribute("timestampSetterData", data);
+      throw dateError;
+    }
 
     // Formatting runs on every read, so the ids shown on the page are already in their formatted
     // form.
