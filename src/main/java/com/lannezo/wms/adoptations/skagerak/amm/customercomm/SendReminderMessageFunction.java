@@ -136,9 +136,10 @@ public class SendReminderMessageFunction {
 					reminder.data = bcc;
 				}
 				else{ //send letter
-					// The letter may be null when customer data is missing, and such a reminder is
-					// still added and its case still timestamped.
+					// The letter may be null when customer data is missing; such a case gets no
+					// reminder and is not timestamped.
 					CustomerLetterData letter = func.getCustomerLetterData(caseData, message);
+					if(letter == null) continue;
 					reminder.message = "Skickad som Brev";
 					reminder.type = CustomerBatch.REMINDER_LETTER;
 					reminder.data = letter;
