@@ -670,7 +670,7 @@ public class AmmBookingServiceBean implements SessionBean{
 		
 			
 		TimestampData bookingTS = instChgCase.getLatestTimestamp("1141");
-		if (bookingTS != null && bookingTS.getTimestampDate() != null) {
+		if (editData.getTargetListId().equalsIgnoreCase("74") && bookingTS != null && bookingTS.getTimestampDate() != null) {
 			TimestampData unbookTS = instChgCase.getTimestampList().getLatestTimestampOfTypeAndParent("1142", bookingTS.getCaseTimestampId());
 			if (unbookTS != null && unbookTS.getTimestampDate() == null) {
 				unbookTS.setTimestampDate(new Date());
@@ -680,7 +680,7 @@ public class AmmBookingServiceBean implements SessionBean{
 			}
 		}
 		TimestampData cancelTS = instChgCase.getLatestTimestamp("456");
-		if (cancelTS != null) {
+		if (editData.getTargetListId().equalsIgnoreCase("74") && cancelTS != null) {
 			cancelTS.setTimestampDate(new Date());
 			cancelTS.setTimestampSignature(objCtxt.getCallerPrincipal().getName());
 			cancelTS.setComment("Makulerat pga flytt till exkluderalistan");
