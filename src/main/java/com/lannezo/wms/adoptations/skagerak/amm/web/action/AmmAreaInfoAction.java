@@ -229,13 +229,22 @@ public class AmmAreaInfoAction extends FocusBaseAction
 			
 			AmmBookingServiceDelegate adelegate = (AmmBookingServiceDelegate)getDelegate( AmmBookingServiceDelegate.class, request, response );
 
-			Collection list = adelegate.loadAmmSubCaseCandidateList( amm.getCaseId() );
+			Collection list;
 			String listname = "Granska uppladdade anl\u00e4ggningar";
 			String filename = "prev_installations";
 			if ( rt.equalsIgnoreCase( "plannList" ) )
 			{
+				list = adelegate.loadAmmSubCaseCandidateList( amm.getCaseId() );
 				listname = "Planerade anl\u00e4ggningar";
 				filename = "rollout_installations";
+			}
+			else
+			{
+				// The uploaded installations are plain id strings; the Excel page reads row
+				// properties (installationId, network, ...), so they become rows as for the batch.
+				PlanRollOutListData uploaded = new PlanRollOutListData();
+				AmmAreaInfoAction.populatePlannRollOutListData( uploaded, amm );
+				list = uploaded.getPlannedList();
 			}
 			
 			request.setAttribute( "reportList", list );
