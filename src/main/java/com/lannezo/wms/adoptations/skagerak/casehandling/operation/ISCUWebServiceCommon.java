@@ -52,7 +52,9 @@ public class ISCUWebServiceCommon {
 	public static void syncronizeComment(String installation, String comment) throws ApplicationException {
 		ISCUWebServiceCommon sync = new ISCUWebServiceCommon();
 		OrderReturn order = sync.createOrder(installation, comment); 
-		invokeUpdateISCUWS(new OrderReturn[]{order});
+		Resultat[] res = invokeUpdateISCUWS(new OrderReturn[]{order});
+		if(res[0].getSTATUSID()!=1) //1 == ok
+			throw new ApplicationException(res[0].getRESULTATSTRING());
 		
 	}
  	
