@@ -34,10 +34,9 @@ public class SyncDeliveredBookingWithISCUFunction extends WMSBaseCaseFunction im
 		// timestamp type 472: work orders sent
 		TimestampData tsWorkOrdersSent = mainCase.getTimestampList().getLatestTimestampOfType("472");
 		
-		// The latest timestamp is dereferenced without a null check, so this relies on
-		// getLatestTimestampOfType returning an object even when no type 472 timestamp exists; a
-		// null date then means the orders are not sent yet and nothing is synchronized.
-		if (tsWorkOrdersSent.getTimestampDate() != null)
+		// A missing type 472 timestamp or a null date means the orders are not sent yet and
+		// nothing is synchronized.
+		if (tsWorkOrdersSent != null && tsWorkOrdersSent.getTimestampDate() != null)
 		{
 			// The sub-case is loaded in full here, after the date check, so the heavier fetch only
 			// happens when a sync will follow.
