@@ -58,6 +58,7 @@ public class WeeklyProgressReportJob extends BatchJob {
         Connection ar_conn = null;
         Connection in_conn = null;
         String caseId = null;
+        boolean hasPostalCodes = false;
 
         String sqlStr = "select distinct ci.case_id, ai.AMM_AREA, ci.case_name, ci.parent_case_id " +
                 "from arendeadm.wms_case_amm_info ai, arendeadm.case_info ci " +
@@ -131,14 +132,17 @@ public class WeeklyProgressReportJob extends BatchJob {
                 msa.setPostalCodeList(getPostalCodeList(msa.getId(), rset.getString(4), pstmt4, pstmt5, pstmt));
                 logMessage(batchTxId, String.valueOf(++logRowNum), "OK", null, null, "[" + XDINUtil.getDateTimeAsString() + "] Milestone area " + msa.getId() + " innefattar " + msa.getPostalCodeList().getPostalCodeCount() + " postnummer");
                 msaList.addMSA(msa);
+                if (msa.getPostalCodeList().getPostalCodeCount() > 0) {
+                    hasPostalCodes = true;
+                }
             }
             rset.close();
             stmt.close();
             logMessage(batchTxId, String.valueOf(++logRowNum), "OK", null, null, "[" + XDINUtil.getDateTimeAsString() + "] All data selectad. Det finns " + msaList.getMSACount() + " milestone areas.");
 
-            // msa here holds the last MSA built in the loop, so only its postcode count is tested.
+            // The report is sent when at least one MSA built in the loop has postcodes.
             // When nothing is sent, no batch files are set, but the status stays OK.
-            if (msaList.getMSACount() > 0 && msa.getPostalCodeList().getPostalCodeCount() > 0) {
+            if (msaList.getMSACount() > 0 && hasPostalCodes) {
                 weeklyProgressReport.getData().setMSAList(msaList);
                 weeklyProgressReport.getHeader().setRecordCount(msaList.getMSACount());
 
@@ -325,7 +329,9 @@ public class WeeklyProgressReportJob extends BatchJob {
         timestampDate = (s514_status > 0 ? s514_timestampDate : timestampDate);
 
         msa.setStatus(status);
-        msa.setStatusDate(new Date(timestampDate));
+        if (timestampDate != null) {
+            msa.setStatusDate(new Date(timestampDate));
+        }
         rset.close();
     }
 
