@@ -113,7 +113,11 @@ public class GetFollowUpStatisticsCommand extends WMSConnectionCommandBase
             List list = ammInfoDAO.findCaseAmmInfosByData(caseAmmInfoData, connCase);
 
             // More than one row for the search means the area is ambiguous, which is reported as a
-            // database error. An empty list is not checked and makes the next() call below throw.
+            // database error. An empty list means no area matched and is reported as an error.
+            if (list.isEmpty())
+            {
+                throw new ApplicationException("Fel i databasen. Inget MSA-id hittades");
+            }
             if (list.size() > 1)
             {
                 throw new ApplicationException("Fel i databasen. F\u00f6r m\u00e5nga MSA-id hittades");
