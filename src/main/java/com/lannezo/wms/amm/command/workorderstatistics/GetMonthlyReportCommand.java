@@ -74,17 +74,15 @@ public class GetMonthlyReportCommand extends ReportCommandBase implements Serial
         Collection systemIds = new ArrayList();
         systemIds.add("WMS");
         systemIds.add(caseAmmInfoData.getSystemId());
-        WorkorderStatisticsReportData woStatisticsReportData = null;
+        WorkorderStatisticsReportData woStatisticsReportData = new WorkorderStatisticsReportData(
+                new WorkorderReportQualityColumnComparator(), new WorkorderReportRowComparator());
 
         String[] months = caseAmmInfoData.getMonths();
 
-        // A new report object is created for each month, so only the last month in the array ends
-        // up in caseAmmInfoData.
+        // Every month in the array is added to the same report object, which ends up in
+        // caseAmmInfoData.
         for (int i = 0; i < months.length; i++)
         {
-            woStatisticsReportData = new WorkorderStatisticsReportData(new WorkorderReportQualityColumnComparator(),
-                    new WorkorderReportRowComparator());
-
             // Each month string must be an integer; anything else throws NumberFormatException,
             // which is not wrapped.
             int month = Integer.parseInt(months[i]);
@@ -106,11 +104,11 @@ public class GetMonthlyReportCommand extends ReportCommandBase implements Serial
                 getAllReportData(startDate, lastDateInMonth, systemId, "2", conn, woStatisticsReportData);
             }
 
-            // Type "2" never equals "MONTH", so typeOfTotal stays empty; totals are still written
-            // under the "TOTAL" column.
-            woStatisticsReportData = calculateTotalProgress("2", woStatisticsReportData, firstDateInMonth,
-                    lastDateInMonth);
         }
+
+        // Type "2" never equals "MONTH", so typeOfTotal stays empty; totals are still written
+        // under the "TOTAL" column.
+        woStatisticsReportData = calculateTotalProgress("2", woStatisticsReportData, null, null);
 
         caseAmmInfoData.setWorkorderReport(woStatisticsReportData);
     }
