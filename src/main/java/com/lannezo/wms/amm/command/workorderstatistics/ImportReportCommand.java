@@ -21,6 +21,7 @@ import com.lannezo.wms.amm.xml.statisticreport.StatisticReportBook;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Serializable;
 import java.sql.Connection;
 import java.util.Collection;
@@ -45,8 +46,9 @@ public class ImportReportCommand extends ReportCommandBase implements Serializab
 	 * ParameterException before any database work starts.
 	 */
 	protected void validateBeforeExecute() throws ApplicationException {
+		FileReader fr = null;
 		try {
-			FileReader fr = new FileReader(importFile);
+			fr = new FileReader(importFile);
 			statisticsReport = (StatisticReportBook)StatisticReportBook.unmarshal(fr);
 		} catch (FileNotFoundException ex) {
 			throw new ParameterException("Filen kunde inte hittas.");
@@ -54,6 +56,14 @@ public class ImportReportCommand extends ReportCommandBase implements Serializab
 			throw new ParameterException("Det gick inte att l\u00e4sa xml filen.");
 		} catch (ValidationException e) {
 			throw new ParameterException("Filen g\u00e5r inte att validera.");
+		} finally {
+			if (fr != null) {
+				try {
+					fr.close();
+				} catch (IOException e) {
+					//nothing to handle here
+				}
+			}
 		}
 		
 	}
