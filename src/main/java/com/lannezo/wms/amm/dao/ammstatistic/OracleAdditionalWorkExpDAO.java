@@ -28,13 +28,14 @@ public class OracleAdditionalWorkExpDAO extends BaseDAO implements AdditionalWor
   public AdditionalWorkData create(AdditionalWorkData data, Connection conn) throws DAOException, LogicException
   	{
 	PreparedStatement pstmt = null;
+	Statement stmt = null;
 	ResultSet rs = null;
 
 	try
 	{
 	
 		// Find available id
-		Statement stmt = conn.createStatement();
+		stmt = conn.createStatement();
 		
 		// The id comes from the sequence before the insert, so the caller's awDataId is always
 		// replaced and the returned data carries the id that was stored.
@@ -114,10 +115,14 @@ public class OracleAdditionalWorkExpDAO extends BaseDAO implements AdditionalWor
 	}
 	finally
 	{
-		// Both resources are closed on every path, including early throws where they may still be
+		// All resources are closed on every path, including early throws where they may still be
 		// null.
 		closeSocket(rs);
 		closeSocket(pstmt);
+		if (stmt != null)
+		{
+			try { stmt.close(); } catch (SQLException closeEx) { }
+		}
 	}
 }
 
