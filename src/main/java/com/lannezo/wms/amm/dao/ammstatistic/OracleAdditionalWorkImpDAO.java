@@ -41,9 +41,10 @@ public class OracleAdditionalWorkImpDAO extends BaseDAO implements AdditionalWor
 	public AdditionalWorkData create(AdditionalWorkData data, Connection conn) throws com.lannezo.exception.DAOException, com.lannezo.exception.LogicException {
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
+		Statement stmt = null;
 
 		try {
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 
 			// The id is taken from the sequence before the insert and written into data at once.
 			// If the insert later fails, the caller's object still holds the used id, and that
@@ -119,10 +120,16 @@ public class OracleAdditionalWorkImpDAO extends BaseDAO implements AdditionalWor
 					+ ".create()", "DataWarehouseDB", e);
 		} finally {
 
-			// Both resources are closed whether the method succeeds or throws. The ResultSet is
+			// All resources are closed whether the method succeeds or throws. The ResultSet is
 			// closed before the statement that produced it.
 			closeSocket(rs);
 			closeSocket(pstmt);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException closeEx) {
+				}
+			}
 		}
 
 		return data;
