@@ -34,10 +34,12 @@ public class OracleQualityExceptionsExpDAO
 		PreparedStatement pstmt = null;
         ResultSet rs = null;
 
+		Statement stmt = null;
+
 		try {
             // Create a statement since you need a number to
             // identify the new row.
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             // The id is taken from the sequence before the insert, so data carries its key even if
             // the insert fails. Each call uses up one sequence value, including failed calls.
             rs = stmt.executeQuery("SELECT ammstatadm.QUALITY_EXCEPTIONS_EXP_SEQ.NEXTVAL FROM DUAL");
@@ -133,8 +135,14 @@ public class OracleQualityExceptionsExpDAO
 				"DataWarehouseDB",
 				e);
 		} finally {
-            // rs belongs to the sequence statement stmt. stmt itself is not in this finally block.
+            // rs belongs to the sequence statement stmt, which is closed after rs.
             closeSocket(rs);
+            if (stmt != null) {
+                try {
+                    stmt.close();
+                } catch (SQLException ignore) {
+                }
+            }
 			closeSocket(pstmt);
 		}
 	}
