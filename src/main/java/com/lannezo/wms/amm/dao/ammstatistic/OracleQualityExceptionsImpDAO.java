@@ -35,10 +35,11 @@ public class OracleQualityExceptionsImpDAO extends BaseDAO implements QualityExc
 
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
+		Statement stmt = null;
 
 		try
 		{
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			// The key comes from the sequence before the insert, so the caller gets the new id
 			// back on the supplied object. A sequence value taken here is used up even if the
 			// insert below fails, which leaves gaps in the ids.
@@ -109,6 +110,12 @@ public class OracleQualityExceptionsImpDAO extends BaseDAO implements QualityExc
 		}finally
 		{
 			closeSocket(rs);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException e) {
+				}
+			}
 			closeSocket(pstmt);
 		}
 	}
