@@ -28,8 +28,9 @@ public class OracleQualityPenaltiesMRExpDAO extends BaseDAO
 		throws DAOException, LogicException {
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
+		Statement stmt = null;
 		try {
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
 			// get new id from database
 			rs = stmt.executeQuery("SELECT ammstatadm.QUALITY_PENALTIES_MR_EXP_SEQ.NEXTVAL FROM DUAL");
 			// The id comes from the sequence before the insert and is written into the caller's
@@ -124,6 +125,13 @@ public class OracleQualityPenaltiesMRExpDAO extends BaseDAO
 		} finally {
 			closeSocket(rs);
 			closeSocket(pstmt);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException sqle) {
+					// ignore, nothing more can be done when closing
+				}
+			}
 		}
 	}
 	/**
