@@ -29,12 +29,13 @@ public class OracleQualityPenaltiesMRImpDAO extends BaseDAO implements QualityPe
 	{
 
 		PreparedStatement pstmt = null;
+		Statement stmt = null;
 		ResultSet rs = null;
 		try
 		{
 			// The id comes from the sequence before the insert, so it is set on data even if the
 			// insert below fails.
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 			rs = stmt
 					.executeQuery("SELECT ammstatadm.QUALITY_PENALTIES_MR_IMP_SEQ.NEXTVAL FROM DUAL");
 			if (rs.next()) {
@@ -123,6 +124,16 @@ public class OracleQualityPenaltiesMRImpDAO extends BaseDAO implements QualityPe
 		{
 			this.closeSocket(rs);
 			this.closeSocket(pstmt);
+			if (stmt != null)
+			{
+				try
+				{
+					stmt.close();
+				}
+				catch (SQLException ignore)
+				{
+				}
+			}
 		}
 		return data;
 	}
