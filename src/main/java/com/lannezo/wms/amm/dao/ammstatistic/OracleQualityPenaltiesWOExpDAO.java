@@ -28,11 +28,11 @@ public class OracleQualityPenaltiesWOExpDAO extends BaseDAO implements QualityPe
 
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
+		Statement stmt = null;
 		
 		try{
-			// This Statement is not the one closed in finally; only the ResultSet it produced is
-			// closed there.
-			Statement stmt = conn.createStatement();
+			// This Statement is closed in finally together with the ResultSet it produced.
+			stmt = conn.createStatement();
 			// The id comes from the QUALITY_PENALTIES_WO_IMP_SEQ sequence, not from the caller, so
 			// any slId already set on data is overwritten.
 			rs = stmt.executeQuery("SELECT ammstatadm.QUALITY_PENALTIES_WO_IMP_SEQ.NEXTVAL FROM DUAL");
@@ -96,6 +96,12 @@ public class OracleQualityPenaltiesWOExpDAO extends BaseDAO implements QualityPe
 		finally
 		{
 			closeSocket(rs);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				} catch (SQLException ignore) {
+				}
+			}
 			closeSocket(pstmt);
 		}
 	}
