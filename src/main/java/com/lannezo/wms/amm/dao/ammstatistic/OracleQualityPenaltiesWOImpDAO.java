@@ -36,12 +36,13 @@ public class OracleQualityPenaltiesWOImpDAO extends BaseDAO implements QualityPe
          throws DAOException, LogicException {
 
       PreparedStatement pstmt = null;
+      Statement stmt = null;
       ResultSet rs = null;
 
       try {
 
          // Get a new id
-         Statement stmt = conn.createStatement();
+         stmt = conn.createStatement();
          // Each call draws one new value from the sequence, and that value becomes the primary key
          // of the new row. Two concurrent creates each get their own value.
          rs = stmt
@@ -132,6 +133,12 @@ public class OracleQualityPenaltiesWOImpDAO extends BaseDAO implements QualityPe
          // The ResultSet here comes from the sequence query. pstmt is null if the failure happened
          // before prepareStatement.
          closeSocket(pstmt);
+         if (stmt != null) {
+            try {
+               stmt.close();
+            } catch (SQLException ignore) {
+            }
+         }
       }
 
       // Return the updated data bean
