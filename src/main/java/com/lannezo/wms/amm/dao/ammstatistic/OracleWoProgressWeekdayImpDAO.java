@@ -31,11 +31,12 @@ public class OracleWoProgressWeekdayImpDAO extends BaseDAO implements WoProgress
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 
+		Statement stmt = null;
+
 		try {
 
-			// This statement is never closed here; only the result set it produced is passed to
-			// closeSocket.
-			Statement stmt = conn.createStatement();
+			// This statement is closed in the finally block after the result set it produced.
+			stmt = conn.createStatement();
 
 			rs = stmt.executeQuery("SELECT ammstatadm.WO_PROGRESS_WEEKDAY_IMP_SEQ.NEXTVAL FROM DUAL");
 
@@ -114,6 +115,13 @@ public class OracleWoProgressWeekdayImpDAO extends BaseDAO implements WoProgress
 		}
 		finally {
 			closeSocket(rs);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				}
+				catch (SQLException ignore) {
+				}
+			}
 			closeSocket(pstmt);
 		}
 	}
