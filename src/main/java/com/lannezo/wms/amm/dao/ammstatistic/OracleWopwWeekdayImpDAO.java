@@ -28,14 +28,14 @@ public class OracleWopwWeekdayImpDAO extends BaseDAO implements WopwWeekdayImpDA
 	 */
 	public WopwWeekdayData create(WopwWeekdayData data, Connection conn) throws DAOException, LogicException {
 
+		Statement stmt = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
 
 		try {
 
-			// This statement is never closed here; only the result set it produced is passed to
-			// closeSocket.
-			Statement stmt = conn.createStatement();
+			// This statement is closed in the finally block, after the result set it produced.
+			stmt = conn.createStatement();
 
 			rs = stmt.executeQuery("SELECT ammstatadm.WOPW_WEEKDAY_IMP_SEQ.NEXTVAL FROM DUAL");
 
@@ -92,6 +92,13 @@ public class OracleWopwWeekdayImpDAO extends BaseDAO implements WopwWeekdayImpDA
 		}
 		finally {
 			closeSocket(rs);
+			if (stmt != null) {
+				try {
+					stmt.close();
+				}
+				catch (SQLException ignore) {
+				}
+			}
 			closeSocket(pstmt);
 		}
 	}
