@@ -149,6 +149,7 @@ public class OracleWorkorderReportStatMappingDAO extends BaseDAO implements Work
                         StringBuffer sql = new StringBuffer("update arendeadm.WORKORDER_REPORT_STAT_MAPPING set ");
                         sql.append("REPORT_ID = ?");
                         sql.append(", STATISTICS_ID = ?");
+                        sql.append(" where REPORT_ID = ?");
 			
                         pstmt = conn.prepareStatement(sql.toString());
                         
@@ -179,6 +180,8 @@ public class OracleWorkorderReportStatMappingDAO extends BaseDAO implements Work
                         }
                         else
                                 pstmt.setNull(i++, java.sql.Types.DECIMAL);
+                        
+                        pstmt.setString(i++, data.getReportId());
                         
                         int retval = pstmt.executeUpdate();
                         // Exactly one affected row is expected, and any other count raises a
@@ -218,7 +221,7 @@ public class OracleWorkorderReportStatMappingDAO extends BaseDAO implements Work
          */
         public WorkorderReportStatMappingData findWorkorderReportStatMappingByPrimaryKey(String id, Connection conn) throws ParameterException, DAOException, DataNotFoundException {
         
-                Statement stmt = null;
+                PreparedStatement stmt = null;
                 ResultSet rs = null;
                 WorkorderReportStatMappingData data = new WorkorderReportStatMappingData();
                 
@@ -231,10 +234,11 @@ public class OracleWorkorderReportStatMappingDAO extends BaseDAO implements Work
                         StringBuffer sql = new StringBuffer("select ");
                         sql.append("REPORT_ID");
                         sql.append(", STATISTICS_ID");
-			sql.append(" from arendeadm.WORKORDER_REPORT_STAT_MAPPING where");
+			sql.append(" from arendeadm.WORKORDER_REPORT_STAT_MAPPING where REPORT_ID = ?");
 			
-                        stmt = conn.createStatement();
-                        rs = stmt.executeQuery(sql.toString());
+                        stmt = conn.prepareStatement(sql.toString());
+                        stmt.setString(1, id);
+                        rs = stmt.executeQuery();
                         
 			// Only the first row is read. With no row at all, DataNotFoundException is thrown
 			// rather than an empty object being returned.
