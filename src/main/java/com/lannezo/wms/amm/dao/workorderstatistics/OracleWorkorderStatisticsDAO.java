@@ -344,14 +344,16 @@ public class OracleWorkorderStatisticsDAO extends BaseDAO implements WorkorderSt
             if(statisticsId == null || statisticsId.equals(""))
                 throw new ParameterException("id saknas");
 
-            // END_DATE and ORIGINAL_DATA are not selected here, so the object found by key has
-            // them unset.
+            // END_DATE and ORIGINAL_DATA are selected here as well, so the object found by key
+            // carries them.
             StringBuffer sql = new StringBuffer("select ");
 
             sql.append("STATISTICS_ID");
             // The start date is fetched as a 'YYYY-MM-DD' string and then read with getDate, so
             // the conversion back depends on the driver.
             sql.append(", to_char(START_DATE, 'YYYY-MM-DD')");
+            sql.append(", to_char(END_DATE, 'YYYY-MM-DD')");
+            sql.append(", ORIGINAL_DATA");
             sql.append(", MSA_ID");
             sql.append(", CREATED_BY");
             sql.append(", SERVICE_TYPE_ID");
@@ -379,6 +381,8 @@ public class OracleWorkorderStatisticsDAO extends BaseDAO implements WorkorderSt
            // Populate the WorkorderStatisticsData object
            data.setStatisticsId(  rs.getString(++i) != null ? rs.getString(i) : "");
            data.setStartDate(rs.getDate(++i));
+           data.setEndDate(rs.getDate(++i));
+           data.setOriginalData(  rs.getString(++i) != null ? rs.getString(i) : "");
 
            data.setMsaId(  rs.getString(++i) != null ? rs.getString(i) : "");
            data.setCreatedBy(  rs.getString(++i) != null ? rs.getString(i) : "");
