@@ -79,7 +79,7 @@ public class WorkOrderToWorkOrderReportConverter {
 		out.setLanguageCode(in.getLanguageCode());
 		out.setMessageCreatedTimestamp(in.getMessageCreatedTimestamp());
 		out.setMessageId(in.getMessageId());
-		out.setMessageName(in.getMessageId());
+		out.setMessageName(in.getMessageName());
 		out.setMessageType(in.getMessageType());
 		out.setRecordCount(in.getRecordCount());
 		out.setRequestingSystem(in.getRequestingSystem());
