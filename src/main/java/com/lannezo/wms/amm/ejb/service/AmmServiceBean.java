@@ -665,13 +665,16 @@ public class AmmServiceBean implements SessionBean {
 		//is set from the installation's self-reading flag.
 		InstCustomerBeanData filter = new InstCustomerBeanData();
 		filter.setIcInstallationId(caseData.getInstallationId());
-		filter.setIcNetwork(instData.getINetwork());
-		InstCustomerBeanData icData=this.getInstallationService().getInstCustomer(filter);
+		InstCustomerBeanData icData = null;
+		if (instData != null) {
+			filter.setIcNetwork(instData.getINetwork());
+			icData=this.getInstallationService().getInstCustomer(filter);
+		}
 		// For a terminated installation customer, the customer data built above is replaced by an
 		// empty CustomerData carrying only the category: "15" for self-reading "Y" and "" for "N".
 		// Any other flag value keeps the earlier customer data. This step must stay after the
 		// customer data is set.
-		if ("Uppsagd".equals(icData.getIcStatus())){
+		if (icData != null && "Uppsagd".equals(icData.getIcStatus())){
 			if(!StringUtil.isBlank(instData.getIPropertyNo())){
 			 populatePropertyOwnerInformation(instData.getIPropertyNo(), wo);
 			 }
@@ -692,7 +695,8 @@ public class AmmServiceBean implements SessionBean {
 		// terminated-customer step did not already set the category.
 		if (wo.getData().getCustomerData() != null && !isCommunicationTypeSet) {
 			BaseLogHandler.debug(this.getClass().getName(), "getCustomerCommunicationType", "Start");
-			String customerCommunicationType = this.getCustomerCommunicationService().getCustomerCommunicationType(compositeCustomer, instData.getIInstallationId());
+			String customerCommunicationType = this.getCustomerCommunicationService().getCustomerCommunicationType(compositeCustomer,
+					instData != null ? instData.getIInstallationId() : caseData.getInstallationId());
 
 			wo.getData().getCustomerData().setCommunicationCategoryId(customerCommunicationType);
 			BaseLogHandler.debug(this.getClass().getName(), "getCustomerCommunicationType", "Finish");
@@ -2250,18 +2254,15 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 				String ammFuse = String.valueOf(newInstConf.getFuse());
 				if(!StringUtil.isBlank(ammFuse) && !"0".equals(ammFuse)) {
 					CaseInstallationInfoData orgInst = icCase.getCaseInstallationInfo("ORIGINAL");
-					if (ammFuse != null && !ammFuse.equals("") && !ammFuse.equals("0") &&
-							!ammFuse.equals(orgInst.getFuse()) && !ammFuse.equals(changedInst.getFuse()) &&
-							!changedInst.getFuse().equals("")){
+					if (!changedInst.getFuse().equals("")){
 							numChngFuse = Integer.parseInt(changedInst.getFuse());
 					}
 					if (!orgInst.getFuse().equals("")){
 						numOrgFuse = Integer.parseInt(orgInst.getFuse());
 					}
 					numAmmFuse = Integer.parseInt(ammFuse);
-					// numChngFuse is parsed only when the AMM fuse differs from both stored fuses
-					// and stays 0 otherwise. With original "16", changed "25" and AMM "16", 16 > 0
-					// still forces item 20.
+					// numChngFuse is parsed whenever a changed fuse is set and stays 0 otherwise.
+					// With original "16", changed "25" and AMM "16", item 20 is not forced.
 					if ((!changedInst.getFuse().equals("") && (numAmmFuse > numChngFuse)) ||
 					 (!orgInst.getFuse().equals("")  && (numAmmFuse > numOrgFuse))){
 						caseData.forceItem(20);
@@ -2468,8 +2469,6 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 			if (!isCorelatedMessageSent(workorder.getHeader().getMessageId(),
 					"SEND_ACKNOWLEDGE_FROM_WMS", processingStartTime))
 				_sendAcknowledgeWorkOrderReportToAmmQueueInNewTx(workorder, null, delHandler);
-			//Returning here discards any exception thrown above
-			return;
 		}
 	}
 
@@ -4220,8 +4219,10 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
       taskId = workOrderReport.getData().getTaskId();
       batchId = workOrderReport.getData().getBatchId();
 
-      deliverySiteId = workOrderReport.getData().getDeliverySite().
-          getDeliverySiteId();
+      if (workOrderReport.getData().getDeliverySite() != null) {
+        deliverySiteId = workOrderReport.getData().getDeliverySite().
+            getDeliverySiteId();
+      }
       // An empty supplier task id counts as absent, the same as null.
       supplierTaskIdExists = (workOrderReport.getData().getSupplierTaskId()
           != null && !workOrderReport.getData().getSupplierTaskId().equals(
@@ -4230,9 +4231,11 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
         supplierTaskId = workOrderReport.getData().getSupplierTaskId();
       }
 
-      gridArea = workOrderReport.getData().getDeliverySite().getGridArea();
-      eanCode = workOrderReport.getData().getDeliverySite().
-          getDeliverySiteEANCode();
+      if (workOrderReport.getData().getDeliverySite() != null) {
+        gridArea = workOrderReport.getData().getDeliverySite().getGridArea();
+        eanCode = workOrderReport.getData().getDeliverySite().
+            getDeliverySiteEANCode();
+      }
     }
     else if (o instanceof WorkOrderRequest) {
       WorkOrderRequest workOrderRequest = (WorkOrderRequest) o;
@@ -4452,9 +4455,9 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
                                   getIEanInstallationId());
       data.setGridArea(workOrderData.getNetwork());
       data.setStatusDate(KSSUtil.getCurrentDate());
-      com.lannezo.wms.integration.messagehandler.data.amm.cancelworkorder.
+      data.setStatusId(com.lannezo.wms.integration.messagehandler.data.amm.cancelworkorder.
           types.TaskStatusType.
-          valueOf(workOrderData.getStatusId());
+          valueOf(workOrderData.getStatusId()));
       data.setStatusText(workOrderData.getStatus());
       data.setTaskId(workOrderData.getCaseId());
       data.setTaskTypeId(workOrderData.getCaseTypeId());
