@@ -401,7 +401,7 @@ public class CreateWorkorderReportBatchJob extends BatchJob
          filter.setMainCaseId(caseAmmInfoData.getCaseId());
          // A new service is looked up and created for each row.
          foundCases = this.getCaseHandlingService().searchCase(filter);
-         if (foundCases.size() > 0)
+         if (foundCases.size() > 0 && !result.contains(caseAmmInfoData.getAmmArea()))
          {
             // The area from the info row is what is collected as the msa id, not the case id. A
             // row whose search finds nothing adds nothing, so an empty result simply skips all
