@@ -60,7 +60,7 @@ public class AmmDataConverter {
 		} else if (InstallationStatusLangComparator.compare(wmsInstStatus,"Discon. Contractual breach")) {
 			return "5";
 		} else if (InstallationStatusLangComparator.compare(wmsInstStatus,"Dis.cred.control")) {
-			return "5";
+			return "7";
 		} else if (InstallationStatusLangComparator.compare(wmsInstStatus,"Discon. Optional")) {
 				return "6";
 		} else if (wmsInstStatus.equals("")) {

@@ -2402,7 +2402,10 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
         netStation.setNetStationId("123654");
         out.setNetStation(netStation);
         out.setSiteStatus(utf2xml(instData.getIStatus()));
-        out.setSiteStatusId(InstallationStatusType.valueOf(AmmDataConverter.convertWMSInstallationStatusToAMM(instData.getIStatus())));
+        String siteStatusId = AmmDataConverter.convertWMSInstallationStatusToAMM(instData.getIStatus());
+        // This message's status type has no AMM code 7 (credit control); it keeps the code 5 it always got.
+        if ("7".equals(siteStatusId)) siteStatusId = "5";
+        out.setSiteStatusId(InstallationStatusType.valueOf(siteStatusId));
         out.setTechnicalNumber(instData.getITechnicalNo());
         return out;
     }

@@ -424,7 +424,10 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
 		deliverySite.setSiteStatus(caseData.getInstallationInfo().getIStatus());
 		// The site status id is derived from the status text that was just set, by way of the AMM
 		// conversion, so the two lines must stay in this order.
-		deliverySite.setSiteStatusId(InstallationStatusType.valueOf(AmmDataConverter.convertWMSInstallationStatusToAMM(deliverySite.getSiteStatus())));
+		String siteStatusId = AmmDataConverter.convertWMSInstallationStatusToAMM(deliverySite.getSiteStatus());
+		// This message's status type has no AMM code 7 (credit control); it keeps the code 5 it always got.
+		if ("7".equals(siteStatusId)) siteStatusId = "5";
+		deliverySite.setSiteStatusId(InstallationStatusType.valueOf(siteStatusId));
 		deliverySite.setPremisesTypeId(caseData.getInstallationInfo().getIHouseType());
 		deliverySite.setPremisesTypeOther(caseData.getInstallationInfo().getIHouseTypeOther());
 		deliverySite.setReadingArea(caseData.getInstallationInfo().getIReadingArea());
