@@ -36,7 +36,7 @@ public class BackgroundJobsRegister {
  	
 	/**
 	 * Not synchronized, so two threads can both initialize. If initialization fails, the partly
-	 * filled singleton is still kept and returned on later calls.
+	 * filled singleton is discarded so that a later call initializes again.
 	 */
 	public static BackgroundJobsRegister getInstance() throws ApplicationException {
 		if (singleton == null) {
@@ -44,6 +44,7 @@ public class BackgroundJobsRegister {
 			try {
 				initializeRegister(singleton);
 			} catch (Exception e) {
+				singleton = null;
 				throw new ApplicationException("Error while initializing background jobs register!!");
 			}
 		}		
