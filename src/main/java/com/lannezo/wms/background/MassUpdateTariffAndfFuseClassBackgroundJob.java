@@ -76,12 +76,13 @@ public class MassUpdateTariffAndfFuseClassBackgroundJob extends ResumableBackgro
             delegate.updateOrCreateCase(mainCase); // Commit change on main case
 
             String caseInfo = mainCase.getCaseInfo();
-            // Validation of the fuse class is turned on only when misc info "48" is "Y", in any
-            // letter case.
-            boolean doValidation = "Y".equalsIgnoreCase(((CaseMiscInfoData) mainCase.getCaseMiscInfoMap().get("48")).getValue());
             if (mainCase.getCaseMiscInfoMap() == null) {
                 mainCase.setCaseMiscInfoMap(new HashMap());
             }
+            // Validation of the fuse class is turned on only when misc info "48" is "Y", in any
+            // letter case.
+            CaseMiscInfoData validationInfo = (CaseMiscInfoData) mainCase.getCaseMiscInfoMap().get("48");
+            boolean doValidation = validationInfo != null && "Y".equalsIgnoreCase(validationInfo.getValue());
             // Create filter used to select all sub cases that have not been handled yet.
             FuseTariffChangeCaseVO filter = new FuseTariffChangeCaseVO();
             filter.setMainCaseId(mainCaseId);
