@@ -204,7 +204,14 @@ public class BackgroundMDB implements MessageDrivenBean, MessageListener
 				service.saveBackgroundJob(job);
 				if (job.getEmail() != null && job.getEmail().equals("on"))
 				{
-					sendEmailToUser(job, bm);
+					try
+					{
+						sendEmailToUser(job, bm);
+					}
+					catch (Exception e)
+					{
+						BaseLogHandler.error(getClass(), "Mail could not be sent for background job " + job.getJobId() + ": " + e.getMessage());
+					}
 				}
 				BaseLogHandler.debug("se.melritix.kss.ejb.mdb.batch.BackgroundMDB", true, "onMessage() ---> KLART.");
 			}
@@ -264,15 +271,15 @@ public class BackgroundMDB implements MessageDrivenBean, MessageListener
 		
 		try
 		{
-			// From here on the registered instance is used instead of the message copy. The
-			// monitor bm was still taken from the message copy, though.
+			// From here on the registered instance and its monitor are used instead of the
+			// message copy.
 			job = resumableBackgroundJobsRegister.getBackgroundJob(job.getJobId());
 			if(job == null)
 			{
 				BaseLogHandler.error(getClass(), "Error job not found in the register - message ignored!!");
 				return ;
 			}
-			
+			bm = job.getBackgroundJobMonitor();
 			
 			// Only a PAUSED job can be resumed; any other status is logged and ignored.
 			if(ResumableBackgroundJobVO.STATUS_PAUSED.equals(job.getStatus()))
@@ -303,7 +310,14 @@ public class BackgroundMDB implements MessageDrivenBean, MessageListener
 					service.saveBackgroundJob(job);
 					if (job.getEmail() != null && job.getEmail().equals("on"))
 					{
-						sendEmailToUser(job, bm);
+						try
+						{
+							sendEmailToUser(job, bm);
+						}
+						catch (Exception e)
+						{
+							BaseLogHandler.error(getClass(), "Mail could not be sent for background job " + job.getJobId() + ": " + e.getMessage());
+						}
 					}
 					resumableBackgroundJobsRegister.removeBackgroundJob(job);
 					BaseLogHandler.debug("se.melritix.kss.ejb.mdb.batch.BackgroundMDB", true, "onMessage() ---> KLART.");
