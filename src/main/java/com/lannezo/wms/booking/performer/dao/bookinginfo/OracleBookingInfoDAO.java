@@ -635,6 +635,7 @@ public class OracleBookingInfoDAO extends BaseDAO implements BookingInfoDAO {
 					resultData.getCustomer().getCustomerBeanData().setCCustomerId(rs.getString("customer_id"));
 					resultData.setStartDate(start);
 					resultData.setEndDate(end);
+					resultData.getDates().add(start);
 					resultList.add(resultData);
 			}			
 		} catch (Exception e) {
@@ -842,6 +843,7 @@ public class OracleBookingInfoDAO extends BaseDAO implements BookingInfoDAO {
 					resultData.setComment(rs.getString("comment_text"));
 					resultData.setStartDate(start);
 					resultData.setEndDate(end);
+					resultData.getDates().add(start);
 					
 					resultData.getBookingInfo().setSendLetter1DaysBefore(rs.getString("DAYS_BEFORE_L1"));
 					resultData.getBookingInfo().setSendLetter2DaysBefore(rs.getString("DAYS_BEFORE_L2"));
