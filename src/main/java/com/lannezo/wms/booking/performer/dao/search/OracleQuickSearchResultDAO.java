@@ -204,8 +204,8 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			}
 			String installationSql = "select i.installation_id, i.STREET, i.STREETNO, i.LETTER \n"
 					+ ", i.POSTCODE, i.POSTADDRESS \n" + ", ic.customer_id customerid \n"
-					+ " FROM anladm.info_installation i, anladm.INFO_INST_CUSTOMER ic " + "where i.INSTALLATION_ID in("
-					+ instIdsBuf.substring(1) + ") " + " and i.INSTALLATION_ID = ic.INSTALLATION_ID "
+					+ " FROM anladm.info_installation i, anladm.INFO_INST_CUSTOMER ic " + "where "
+					+ inCondition("i.INSTALLATION_ID", instIdsBuf) + " " + " and i.INSTALLATION_ID = ic.INSTALLATION_ID "
 					+ " and ic.END_DATE is null " + "";
 
 			String customerSql = "select distinct upper_firstname customerfirstname \n"
@@ -217,28 +217,37 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			custpstmt = custConn.prepareStatement(customerSql);
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
-				// This returns the first result with the same installation id. When several
-				// bookings share an installation, only that first entry receives the address and
-				// customer.
-				PerformerBookingSearchDataVO performerBooking = findByInstallationId(data, rs.getLong("installation_id"));
-				performerBooking.setCustomerId(rs.getLong("customerid"));
+				// Every booking on the installation receives the address and customer.
+				long installationId = rs.getLong("installation_id");
+				long customerId = rs.getLong("customerid");
 				String street = NVL(rs.getString("STREET")) + " " + NVL(rs.getString("STREETNO")) + " "
 						+ NVL(rs.getString("LETTER"));
 				String postaddr = NVL(rs.getString("POSTCODE")) + " " + NVL(rs.getString("POSTADDRESS"));
-				// The street part is trimmed so that empty number or letter columns leave no
-				// trailing blanks before the comma.
-				performerBooking.setInstallationAdress(street.trim() + ", " + postaddr);
 
 				// The customer id is bound as text. For example, id 4711 is sent as "4711".
-				custpstmt.setString(1, "" + performerBooking.getCustomerId());
+				custpstmt.setString(1, "" + customerId);
 				custrs = custpstmt.executeQuery();
-				if (custrs.next()) {
-					performerBooking.setCustomerFirstname(NVL(custrs.getString("customerfirstname")));
-					performerBooking.setCustomerLastname(NVL(custrs.getString("customerlastname")));
-				}
+				boolean customerFound = custrs.next();
+				String firstname = customerFound ? NVL(custrs.getString("customerfirstname")) : null;
+				String lastname = customerFound ? NVL(custrs.getString("customerlastname")) : null;
 				// The result set is closed on every row because custpstmt is run again for the
 				// next installation.
 				closeSocket(custrs);
+				for (Iterator it = data.iterator(); it.hasNext();) {
+					PerformerBookingSearchDataVO performerBooking = ((QuickSearchResultComposite) it.next())
+							.getPerformerBookings();
+					if (installationId != performerBooking.getInstallationId()) {
+						continue;
+					}
+					performerBooking.setCustomerId(customerId);
+					// The street part is trimmed so that empty number or letter columns leave no
+					// trailing blanks before the comma.
+					performerBooking.setInstallationAdress(street.trim() + ", " + postaddr);
+					if (customerFound) {
+						performerBooking.setCustomerFirstname(firstname);
+						performerBooking.setCustomerLastname(lastname);
+					}
+				}
 			}
 
 			return data;
@@ -503,14 +512,14 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 		String batchArea = "";
 		// value bound to the parent case condition, if any
 		String batchParam = null;
-		// A batch number takes precedence over a batch area. Both bind the same parent case
-		// condition, so at most one placeholder exists.
+		// A batch number takes precedence over a batch area. Each binds one condition, so at
+		// most one placeholder exists.
 		if (!StringUtil.isBlank(findBy.getBatchNr())) {
 			batchNr = " and ci.parent_case_id = ? \n";
 			batchParam = findBy.getBatchNr();
 		} else if (!StringUtil.isBlank(findBy.getBatchArea())) {
-			batchArea = " and ci.parent_case_id = ?\n";
-			batchParam = findBy.getBatchArea();
+			batchArea = " and upper(cai.AMM_AREA) like upper(?)\n";
+			batchParam = findBy.getBatchArea() + "%";
 		}
 
 		try {
@@ -562,8 +571,8 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			}
 			String installationSql = "select i.installation_id, i.STREET, i.STREETNO, i.LETTER \n"
 					+ ", i.POSTCODE, i.POSTADDRESS \n" + ", ic.customer_id customerid \n"
-					+ " FROM anladm.info_installation i, anladm.INFO_INST_CUSTOMER ic " + "where i.INSTALLATION_ID in("
-					+ instIds.substring(1) + ") " + " and i.INSTALLATION_ID = ic.INSTALLATION_ID "
+					+ " FROM anladm.info_installation i, anladm.INFO_INST_CUSTOMER ic " + "where "
+					+ inCondition("i.INSTALLATION_ID", instIds) + " " + " and i.INSTALLATION_ID = ic.INSTALLATION_ID "
 					+ " and ic.END_DATE is null " + "";
 
 			String customerSql = "select distinct firstname customerfirstname \n" + ", lastname customerlastname \n"
@@ -576,21 +585,31 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			custpstmt = custConn.prepareStatement(customerSql);
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
-				BookingCustomerSearchDataVO performerBooking = findBookingPerformerByInstallationId(data,
-						rs.getLong("installation_id"));
-				performerBooking.setCustomerId(rs.getLong("customerid"));
+				long installationId = rs.getLong("installation_id");
+				long customerId = rs.getLong("customerid");
 				String street = NVL(rs.getString("STREET")) + " " + NVL(rs.getString("STREETNO")) + " "
 						+ NVL(rs.getString("LETTER"));
 				String postaddr = NVL(rs.getString("POSTCODE")) + " " + NVL(rs.getString("POSTADDRESS"));
-				performerBooking.setInstallationStreetAdress(street);
-				performerBooking.setInstallationPostAdress(postaddr);
-				custpstmt.setString(1, "" + performerBooking.getCustomerId());
+				custpstmt.setString(1, "" + customerId);
 				custrs = custpstmt.executeQuery();
-				if (custrs.next()) {
-					performerBooking.setCustomerFirstname(NVL(custrs.getString("customerfirstname")));
-					performerBooking.setCustomerLastname(NVL(custrs.getString("customerlastname")));
-				}
+				boolean customerFound = custrs.next();
+				String firstname = customerFound ? NVL(custrs.getString("customerfirstname")) : null;
+				String lastname = customerFound ? NVL(custrs.getString("customerlastname")) : null;
 				closeSocket(custrs);
+				for (Iterator i = data.iterator(); i.hasNext();) {
+					BookingCustomerSearchDataVO performerBooking = ((QuickSearchResultComposite) i.next())
+							.getBookingCustomer();
+					if (installationId != performerBooking.getInstallationId()) {
+						continue;
+					}
+					performerBooking.setCustomerId(customerId);
+					performerBooking.setInstallationStreetAdress(street);
+					performerBooking.setInstallationPostAdress(postaddr);
+					if (customerFound) {
+						performerBooking.setCustomerFirstname(firstname);
+						performerBooking.setCustomerLastname(lastname);
+					}
+				}
 			}
 
 			return data;
@@ -661,6 +680,10 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 				while (customerRS.next()) {
 					custIds.append(",'").append(customerRS.getLong("customerid")).append("'");
 				}
+				// no customer matches the customer filters
+				if (custIds.length() <= 2) {
+					return EmptyUtils.EMPTY_COLLECTION;
+				}
 			}
 
 			// now find all the booking that they have associated with them
@@ -717,10 +740,10 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			String bookingCond = "";
 			// Construct the query based on the available variables
 			if (custIds.length() > 2) {
-				bookingCond += " and ci.customer_id in (" + custIds.substring(1) + ") \n";
+				bookingCond += " and " + inCondition("ci.customer_id", custIds) + " \n";
 			}
 			if (instIds.length() > 2) {
-				bookingCond += " and ci.INSTALLATION_ID in (" + instIds.substring(1) + ") \n";
+				bookingCond += " and " + inCondition("ci.INSTALLATION_ID", instIds) + " \n";
 			}
 			// When no customer or installation filter found anything, the search ends here instead
 			// of matching every case.
@@ -762,9 +785,9 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			String installationSqlCond = "";
 			// Installation ids take precedence over customer ids when both are present.
 			if (instIds.length() > 2) {
-				installationSqlCond = "where i.installation_id in (" + instIds.substring(1) + ") \n";
+				installationSqlCond = "where " + inCondition("i.installation_id", instIds) + " \n";
 			} else if (custIds.length() > 2) {
-				installationSqlCond = "where vsc.customer_id in (" + custIds.substring(1) + ") \n";
+				installationSqlCond = "where " + inCondition("vsc.customer_id", custIds) + " \n";
 			} else {
 				return EmptyUtils.EMPTY_COLLECTION;
 			}
@@ -777,6 +800,8 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 					+ " and iic.customer_id     = vsc.customer_id ";
 
 			// Code for queries to other schemas...
+			closeSocket(installationRS);
+			closeSocket(installationSt);
 			installationSt = instConn.prepareStatement(installationSql);
 			installationRS = installationSt.executeQuery();
 			// The map is keyed by installation id. When an installation has several customers, the
@@ -882,11 +907,12 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 
 			// now find all the booking that they have associated with them
 			String booked = "<> 0";
-			// Either "booked" flag narrows the search to state 1. "Cleared" narrows it to state 3
-			// only when neither flag is TRUE.
-			if (Boolean.TRUE.equals(findByCustomer.getBooked()) || Boolean.TRUE.equals(findByBooking.getFindOnlyUnbooked())) {
+			// "Booked" narrows the search to state 1. "Cleared" or "only unbooked" narrows it to
+			// state 3 only when "booked" is not TRUE.
+			if (Boolean.TRUE.equals(findByCustomer.getBooked())) {
 				booked = "= 1";
-			} else if (Boolean.TRUE.equals(findByCustomer.getBookingCleared())) {
+			} else if (Boolean.TRUE.equals(findByCustomer.getBookingCleared())
+					|| Boolean.TRUE.equals(findByBooking.getFindOnlyUnbooked())) {
 				booked = "= 3";
 			}
 
@@ -937,6 +963,8 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			customerSql = "select distinct upper_firstname customerfirstname \n"
 					+ ", upper_lastname customerlastname \n" + ", customer_id customerid \n"
 					+ " FROM VIEW_SEARCH_CUSTOMER  \n" + " where customer_id in (" + customerId + ") \n" + "";
+			closeSocket(customerRS);
+			closeSocket(customerSt);
 			customerSt = custConn.prepareStatement(customerSql);
 			customerRS = customerSt.executeQuery();
 
@@ -951,24 +979,32 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 			installationRS = installationSt.executeQuery();
 
 			// then map the data with the errands
-			Iterator caseIterator = data.iterator();
-			while (customerRS.next() && installationRS.next()) {
-				while (caseIterator.hasNext()) {
-					QuickSearchResultComposite result = (QuickSearchResultComposite) caseIterator.next();
-					CustomerSearchDataVO customer = result.getCustomer();
-					customerId = customer.getCustomerId();
-					if (customerId.equals(customerRS.getString("customerid"))) {
-						customer.setCustomerFirstName(customerRS.getString("customerfirstname"));
-						customer.setCustomerLastName(customerRS.getString("customerlastname"));
-						customer.setInstallationId(new Long(installationRS.getString("installationid")));
-						String street = NVL(installationRS.getString("streetname")) + " "
-								+ NVL(installationRS.getString("streetno")) + " "
-								+ NVL(installationRS.getString("letter"));
-						customer.setInstallationStreetAdress(street);
-						String postaddr = NVL(installationRS.getString("postcode")) + " "
-								+ NVL(installationRS.getString("postaddress"));
-						customer.setInstallationPostAdress(postaddr);
-					}
+			Map customerNames = new HashMap();
+			while (customerRS.next()) {
+				customerNames.put(customerRS.getString("customerid"), new String[] {
+						customerRS.getString("customerfirstname"), customerRS.getString("customerlastname") });
+			}
+			Map installations = new HashMap();
+			while (installationRS.next()) {
+				String street = NVL(installationRS.getString("streetname")) + " "
+						+ NVL(installationRS.getString("streetno")) + " "
+						+ NVL(installationRS.getString("letter"));
+				String postaddr = NVL(installationRS.getString("postcode")) + " "
+						+ NVL(installationRS.getString("postaddress"));
+				installations.put(new Long(installationRS.getLong("installationid")), new String[] { street, postaddr });
+			}
+			for (Iterator caseIterator = data.iterator(); caseIterator.hasNext();) {
+				QuickSearchResultComposite result = (QuickSearchResultComposite) caseIterator.next();
+				CustomerSearchDataVO customer = result.getCustomer();
+				String[] names = (String[]) customerNames.get(customer.getCustomerId());
+				if (names != null) {
+					customer.setCustomerFirstName(names[0]);
+					customer.setCustomerLastName(names[1]);
+				}
+				String[] address = (String[]) installations.get(new Long(customer.getInstallationId()));
+				if (address != null) {
+					customer.setInstallationStreetAdress(address[0]);
+					customer.setInstallationPostAdress(address[1]);
 				}
 			}
 			return data;
@@ -985,6 +1021,23 @@ public class OracleQuickSearchResultDAO extends BaseDAO implements QuickSearchRe
 	}
 
 	private void findBatchNrByBooking(BookingSearchDataVO bookingSearchData) {
+	}
+
+	/**
+	 * This builds an IN condition from a comma-led id list, split into lists of at most 999 ids.
+	 */
+	private String inCondition(String column, StringBuffer commaLedIds) {
+		String[] ids = commaLedIds.substring(1).split(",");
+		StringBuffer cond = new StringBuffer("(");
+		for (int i = 0; i < ids.length; i++) {
+			if (i % 999 == 0) {
+				cond.append(i == 0 ? "" : ") or ").append(column).append(" in (");
+			} else {
+				cond.append(",");
+			}
+			cond.append(ids[i]);
+		}
+		return cond.append("))").toString();
 	}
 
 }
