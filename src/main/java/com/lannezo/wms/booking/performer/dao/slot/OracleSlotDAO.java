@@ -264,6 +264,8 @@ public class OracleSlotDAO extends BaseDAO implements SlotDAO {
 								+ " ORDER BY SLOT_ID";
 
 
+				this.closeSocket(rs);
+				this.closeSocket(pstmt);
 				pstmt = conn.prepareStatement(sql);
 				rs = pstmt.executeQuery();
 				// Holder is reset for each chunk. Because rows are ordered by SLOT_ID, all
