@@ -285,8 +285,9 @@ public class BookingContactComposite extends KSSSerializer implements Serializab
     public String getBookedTimeStampComment() {
         if (getBookableCase() == null) return "";
         TimestampList list = getBookableCase().getTimestampList();
-        // Throws NullPointerException if the case has no timestamp of this type.
+        // Returns an empty comment if the case has no timestamp of this type.
         TimestampData ts = list.getLatestTimestampOfType("1141");
+        if (ts == null) return "";
         return ts.getComment();
     }
 
@@ -423,7 +424,7 @@ public class BookingContactComposite extends KSSSerializer implements Serializab
         final StringBuffer buff = new StringBuffer();
         final SlotData foundSlot = findBestResourceAndTime();
         if (foundSlot == null) {
-            if (allFreeSlots.isEmpty()) {
+            if (allFreeSlots != null && allFreeSlots.isEmpty()) {
                 return "Kunde inte föreslå tid<br/> Finns ingen ledig tid";
             }
             return "Kunde inte föreslå tid";
@@ -434,9 +435,9 @@ public class BookingContactComposite extends KSSSerializer implements Serializab
         // For a flexible slot the proposed interval spans from the earliest start to the latest
         // end of all slots in its group.
         final SlotData[] slotDataArray = findFlexibleSlots(foundSlot);
-        final String startTimeStr = TIME_FORMAT.format(findMinDate(slotDataArray));
-        final String endTimeStr = TIME_FORMAT.format(findMaxDate(slotDataArray));
-        final String dateStr = CalendarPicker.FORMAT_DATE.format(foundSlot.getStartTime());
+        final String startTimeStr = CalendarPicker.format(TIME_FORMAT, findMinDate(slotDataArray));
+        final String endTimeStr = CalendarPicker.format(TIME_FORMAT, findMaxDate(slotDataArray));
+        final String dateStr = CalendarPicker.format(CalendarPicker.FORMAT_DATE, foundSlot.getStartTime());
         final String userId = perf.getPerformer().getUserId();
         final String dynaClick = new StringBuilder()
                 .append("addResource('")
@@ -515,8 +516,7 @@ public class BookingContactComposite extends KSSSerializer implements Serializab
     /**
      * Any failure, including a non-numeric case lookup or a missing reference slot, is logged and
      * yields null. allFreeSlots is assigned before the search, but stays null if the post code
-     * lookup throws first. In that case getProposedTimeAndResourceHTML will throw when it checks
-     * isEmpty.
+     * lookup throws first. In that case getProposedTimeAndResourceHTML skips its isEmpty check.
      */
     private SlotData findBestResourceAndTime() {
         try {
