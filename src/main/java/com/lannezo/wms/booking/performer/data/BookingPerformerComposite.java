@@ -171,8 +171,11 @@ public class BookingPerformerComposite extends BookingContactComposite {
         if (performerCurrentCase == null) {
             return "Kan inte föreslå tid";
         } else {
-			// This relies on subCases being non-empty; an empty list gives a null case here.
+			// An empty subCases list gives a null case here, so no time can be proposed.
 			BookableCase caseData = findClosestCase();
+			if (caseData == null) {
+				return "Kan inte föreslå tid";
+			}
 			return 
 			"<div title='Hänsyn taget till postnummer för att se vilken tid som är närmast'>" +
 				"Rekommenderat val av bokning är: "+
