@@ -46,8 +46,8 @@ public class CalendarPicker {
 	public static final String DATE_PARAM = "calDate";
 	public static final String DATE_SELECTED_PARAM = "selectedCalDate";
 	/**
-	 * SimpleDateFormat is not thread-safe, and these shared instances are used by every request
-	 * without locking.
+	 * SimpleDateFormat is not thread-safe, so these shared instances are used only through
+	 * parse and format below, which hold the formatter's own lock.
 	 */
 	public static final SimpleDateFormat FORMAT_DATE = new SimpleDateFormat("yyyy-MM-dd");
 	public static final SimpleDateFormat FORMAT_DATE_MONTH = new SimpleDateFormat("yyyy-MM");
@@ -153,11 +153,11 @@ public class CalendarPicker {
     	if (currentDate != null && !"".equals(currentDate)) {
     		// calDate is a month such as "2024-05". It is parsed to the first of that month, so
     		// browsing moves the selection to day 1.
-    		Date date = FORMAT_DATE_MONTH.parse(currentDate);
+    		Date date = parse(FORMAT_DATE_MONTH, currentDate);
     		this.selected.setTime(date);
 		} else {
 			// reorder to 00:00:00
-    		Date date = FORMAT_DATE.parse(getDateString(this.selected));
+    		Date date = parse(FORMAT_DATE, getDateString(this.selected));
     		this.selected.setTime(date);
 		}
     	selectedDate = request.getParameter(DATE_SELECTED_PARAM);
@@ -166,7 +166,7 @@ public class CalendarPicker {
     	// unless a holiday is stored for it.
     	if (selectedDate != null && !"".equals(selectedDate)) {
     		Calendar selectedCal = Calendar.getInstance(LOCALE);
-    		Date date = FORMAT_DATE.parse(selectedDate);
+    		Date date = parse(FORMAT_DATE, selectedDate);
     		selectedCal.setTime(date);
     		
     		holidayData = HolidayCalendarUtil.getHolidayForDate(date);
@@ -242,7 +242,7 @@ public class CalendarPicker {
 	 */
 	public void addDay(Calendar calDate, int state, String message) throws ParseException {
 		
-		Date date = FORMAT_DATE.parse(getDateString(calDate));
+		Date date = parse(FORMAT_DATE, getDateString(calDate));
 		calDate.setTime(date);
 		
 		Day newDay = new Day();
@@ -254,7 +254,7 @@ public class CalendarPicker {
 
 	public void addDay(Calendar calDate, int state, String message, int totalSlots, int usedSlots) throws ParseException {
 		
-		Date date = FORMAT_DATE.parse(getDateString(calDate));
+		Date date = parse(FORMAT_DATE, getDateString(calDate));
 		calDate.setTime(date);
 		
 		Day newDay = new Day();
@@ -278,26 +278,40 @@ public class CalendarPicker {
 	
 	public static Calendar getComparableDate(Calendar date) throws ParseException {
 		Calendar clone = (Calendar)date.clone();
-		clone.setTime(FORMAT_DATE.parse(getDateString(clone)));
+		clone.setTime(parse(FORMAT_DATE, getDateString(clone)));
 		return clone;
 	}
 	
 	private static Calendar getToday() throws ParseException {
 		Calendar today = Calendar.getInstance(LOCALE);
-		Date date = FORMAT_DATE.parse(getDateString(today));
+		Date date = parse(FORMAT_DATE, getDateString(today));
 		today.setTime(date);
 		return today;
 	}
 	
 	private static Calendar getTomorrow() throws ParseException {
 		Calendar tomorrow = Calendar.getInstance(LOCALE);
-		Date date = FORMAT_DATE.parse(getDateString(tomorrow));
+		Date date = parse(FORMAT_DATE, getDateString(tomorrow));
 		tomorrow.setTime(DateUtil.rollDays(date, 1));
 		return tomorrow;
 	}
 	
 	private static String getDateString(Calendar date) {
-		return FORMAT_DATE.format(date.getTime());
+		return format(FORMAT_DATE, date.getTime());
+	}
+	
+	// Parses with a shared formatter while holding its lock
+	public static Date parse(SimpleDateFormat format, String text) throws ParseException {
+		synchronized (format) {
+			return format.parse(text);
+		}
+	}
+	
+	// Formats with a shared formatter while holding its lock
+	public static String format(SimpleDateFormat format, Date date) {
+		synchronized (format) {
+			return format.format(date);
+		}
 	}
 	
 	/**
@@ -489,7 +503,7 @@ public class CalendarPicker {
 	
 	private String getMonthLink(Calendar date) {
 		return new StringBuilder()
-			.append("").append(selectAction).append("&").append(DATE_PARAM).append("=").append(FORMAT_DATE_MONTH.format(date.getTime()))
+			.append("").append(selectAction).append("&").append(DATE_PARAM).append("=").append(format(FORMAT_DATE_MONTH, date.getTime()))
 		.toString();
 	}
 	
@@ -514,7 +528,7 @@ public class CalendarPicker {
 	 */
 	private String getDayLink(Calendar date) {
 		return new StringBuilder()
-			.append("").append(selectAction).append("&").append(DATE_SELECTED_PARAM).append("=").append(FORMAT_DATE.format(date.getTime()))
+			.append("").append(selectAction).append("&").append(DATE_SELECTED_PARAM).append("=").append(format(FORMAT_DATE, date.getTime()))
 		.toString();		
 	}
 
