@@ -129,7 +129,7 @@ public class BookingServiceBean implements SessionBean
 
     static
     {
-        runningBookings = new HashMap();
+        runningBookings = Collections.synchronizedMap(new HashMap());
     }
 
     /**
@@ -2319,8 +2319,11 @@ public class BookingServiceBean implements SessionBean
                             int pId = resource.getPerformerResourceId();
                             rcomp.setPerformerResource(resource);
                             PerformerResourceSlotsComposite performer = getPerformerResourceSlotsComposite(pId, data, resource);
-                            rcomp.setPerformer(pgDao.getPerformerGroupUserByUserId("" + rcomp.getPerformerResource().getPerformerId(), resource.getDistrictId(),
-                                    bookableCase.getMainCaseTypeId(), conn));
+                            synchronized (conn)
+                            {
+                                rcomp.setPerformer(pgDao.getPerformerGroupUserByUserId("" + rcomp.getPerformerResource().getPerformerId(), resource.getDistrictId(),
+                                        bookableCase.getMainCaseTypeId(), conn));
+                            }
 
                             setSlotAvailableStatus(performer);
                             performers.offer(performer);
@@ -2331,6 +2334,11 @@ public class BookingServiceBean implements SessionBean
                         {
                             statuses.offer("FAIL");
                             BaseLogHandler.error(getClass(), e);
+                        }
+                        catch (RuntimeException e)
+                        {
+                            statuses.offer("FAIL");
+                            BaseLogHandler.error(getClass().getName(), false, e);
                         }
                     }
                 };
@@ -3082,9 +3090,17 @@ public class BookingServiceBean implements SessionBean
      */
     public MainBookableCase runBookingStrategy(String caseId, int strategy) throws ApplicationException
     {
-        if (runningBookings.get(caseId) == null)
+        boolean free;
+        synchronized (runningBookings)
         {
-            runningBookings.put(caseId, caseId);
+            free = runningBookings.get(caseId) == null;
+            if (free)
+            {
+                runningBookings.put(caseId, caseId);
+            }
+        }
+        if (free)
+        {
             try
             {
 
@@ -3122,8 +3138,11 @@ public class BookingServiceBean implements SessionBean
                     // The placeholder entry is replaced by the handler itself. This lets
                     // getBookingStrategyRunningInfo report progress counts while runBooking is
                     // still executing.
-                    runningBookings.remove(caseId);
-                    runningBookings.put(caseId, rh);
+                    synchronized (runningBookings)
+                    {
+                        runningBookings.remove(caseId);
+                        runningBookings.put(caseId, rh);
+                    }
 
                     // Run the booking on the reservation
                     rh.runBooking(bd, performerResourceComposites, reservationComposites, null, getBookingService());
@@ -3485,7 +3504,7 @@ public class BookingServiceBean implements SessionBean
         filter.setGetNone();
         BookableCase bookableCase = (BookableCase) getCaseHandlingService().getCaseData(subCaseId, filter);
         // With no reservation, an empty composite is returned without any slot lookup.
-        if (bookableCase.getReservationDataId() == null)
+        if (_reservationId == null)
         {
             return new ReservationInfoComposite();
         }
