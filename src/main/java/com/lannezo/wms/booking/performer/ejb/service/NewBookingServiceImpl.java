@@ -59,8 +59,8 @@ public class NewBookingServiceImpl implements NewBookingServiceRemote {
 
 
     /**
-     * Unlike the EJB 2.x bean, every failure here, EJBException included, is wrapped in a new
-     * EJBException, so callers never get the ApplicationException form.
+     * An EJBException from the handler is parsed into an ApplicationException; any other failure
+     * is wrapped in a new EJBException.
      */
     public void doBooking(ReservationData data) throws com.lannezo.exception.ApplicationException {
         Connection conn = null;
@@ -68,6 +68,9 @@ public class NewBookingServiceImpl implements NewBookingServiceRemote {
             conn = ConnectionFactory.getFactory().getConnection("ArendeDB");
             WMSBookingHandlerFactory.getInstance(conn).doBooking(data);
 
+        } catch (EJBException ejbe) {
+            ApplicationException appe = com.lannezo.exception.ExceptionParser.parse(ejbe);
+            throw appe;
         } catch (Exception ce) {
             throw new javax.ejb.EJBException(ce);
         } finally {
