@@ -43,7 +43,7 @@ public class BookingPerformerClearUtil {
         // TreeSet needs comparable elements; the released set is later read as Integer slot ids,
         // not SlotData.
         Set data = new TreeSet();
-        data.add(slot);
+        data.add(new Integer(slot.getSlotId()));
         releaseSlotsForReservation(reservation, data);
         reservation = clearReservationState(reservation);
         return updateReservationState(reservation);
