@@ -574,15 +574,17 @@ public class BookingPerformerFunction {
 			TimestampData tsHistBooking = null;
 			Iterator<TimestampData> timestampIter = bookableCase.getTimestampList().iterator();
 			while (timestampIter.hasNext()) {
-				tsHistBooking = timestampIter.next();
+				TimestampData tsCandidate = timestampIter.next();
 
-				if (tsHistBooking.getTimestampId().equals(bookingTs) && tsHistBooking.getSequence() == sequence)
+				if (tsCandidate.getTimestampId().equals(bookingTs) && tsCandidate.getSequence() == sequence) {
+					tsHistBooking = tsCandidate;
 					break;
+				}
 			}
 
-			// If no "1141" timestamp has that sequence, the loop leaves the last timestamp in the
-			// list here, not a matching one.
-			reservationData.setCaseTimestampId(Long.parseLong(tsHistBooking.getCaseTimestampId()));
+			// If no "1141" timestamp has that sequence, the reservation keeps its current timestamp id.
+			if (tsHistBooking != null)
+				reservationData.setCaseTimestampId(Long.parseLong(tsHistBooking.getCaseTimestampId()));
 		}
 
 		clearUtil.clearReservation(reservationData);
