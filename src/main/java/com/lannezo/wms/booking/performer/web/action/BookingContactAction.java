@@ -122,7 +122,7 @@ public class BookingContactAction extends FocusBaseAction {
         try {
             Date calDate = null;
             if (!(calendarDateStr == null || calendarDateStr.trim().equals(""))) {
-                calDate = CalendarPicker.FORMAT_DATE_MONTH.parse(calendarDateStr);
+                calDate = CalendarPicker.parse(CalendarPicker.FORMAT_DATE_MONTH, calendarDateStr);
             } else {
                 // getSelectedDate never returns empty because it defaults to today, so the null
                 // return below is reached only if that default is empty.
@@ -130,7 +130,7 @@ public class BookingContactAction extends FocusBaseAction {
                 if (calendarDateStr == null || calendarDateStr.trim().equals(""))
                     return null;
                 
-                calDate = CalendarPicker.FORMAT_DATE_MONTH.parse(calendarDateStr);
+                calDate = CalendarPicker.parse(CalendarPicker.FORMAT_DATE_MONTH, calendarDateStr);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(calDate);
                 cal.set(Calendar.DAY_OF_MONTH, 1); //set first day of month
@@ -156,7 +156,7 @@ public class BookingContactAction extends FocusBaseAction {
                     if (calendarDateStr == null || calendarDateStr.trim().equals(""))
                         return null;
             }
-            Date calDate = CalendarPicker.FORMAT_DATE_MONTH.parse(calendarDateStr);
+            Date calDate = CalendarPicker.parse(CalendarPicker.FORMAT_DATE_MONTH, calendarDateStr);
             
             Calendar cal = Calendar.getInstance();
             cal.setTime(calDate);
@@ -289,7 +289,10 @@ public class BookingContactAction extends FocusBaseAction {
                     getCalendarPeriodStartDate(request),
                     getCalendarPeriodEndDate(request),
                     getSelectedDate(request));
-            prepareView(request, bcc);
+            CalendarPicker calendarPicker = new CalendarPicker(request, "?method=showPerformerBookingContact&performerId="+performerId,bcc.getFirstAvailableCalendar());
+            bcc.calculateBookable( calendarPicker );
+            request.setAttribute("bookingContactsComposite", bcc);
+            request.setAttribute("calendarPicker", calendarPicker);
             return mapping.findForward(FRW_ADD_PERFORMERBOOKING_SUCCESS);
         }catch (Exception e) {
             request.setAttribute("javax.servlet.jsp.jspException", e);
