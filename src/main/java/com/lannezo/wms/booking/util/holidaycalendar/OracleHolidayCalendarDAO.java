@@ -262,10 +262,10 @@ public class OracleHolidayCalendarDAO extends BaseDAO implements HolidayCalendar
             sql.append(", HOLIDAY_TYPE");
             sql.append(", HOLIDAY_NAME");
             sql.append(" from arendeadm.WMS_CALENDAR_HOLIDAY where");
-            sql.append(" HOLIDAY_DATE = ?");
+            sql.append(" to_char(HOLIDAY_DATE, 'YYYY-MM-DD') = ?");
 
             stmt = conn.prepareStatement(sql.toString());
-            stmt.setDate(1, new Date(data.getHolidayDate().getTime()));
+            stmt.setString(1, id);
             rs = stmt.executeQuery();
             
             // At most one row is read; none gives a DataNotFoundException.
@@ -273,7 +273,7 @@ public class OracleHolidayCalendarDAO extends BaseDAO implements HolidayCalendar
             {
                 int i = 0;
 
-                data.setHolidayDate(rs.getDate(i++));
+                data.setHolidayDate(rs.getDate(++i));
                 i++;
                 data.setHolidayType(NVL(rs.getString(i)));
                 i++;
