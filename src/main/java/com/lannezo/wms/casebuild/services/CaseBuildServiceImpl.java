@@ -166,7 +166,7 @@ public class CaseBuildServiceImpl {
     map.put( "timestampNameMap", tsMap );
 
     // Check records are converted to CheckListVO form before they are handed to the client.
-    map.put("checkListVOs", convertCaseTypeInCheckList(comp.getCaseTypeInCheckList()));
+    map.put("checkListVOs", convertCaseTypeInCheckList(comp == null ? null : comp.getCaseTypeInCheckList()));
 
     return map;
   }
