@@ -187,6 +187,7 @@ public class OracleCaseErrorLogDAO extends BaseDAO implements CaseErrorLogDAO {
             sql.append(", SIGN = ?");
             sql.append(", USE_CASE = ?");
             sql.append(", EXCEPTION = ?");
+            sql.append(" where LOG_ID = ?");
 
             pstmt = conn.prepareStatement(sql.toString());
 
@@ -240,6 +241,7 @@ public class OracleCaseErrorLogDAO extends BaseDAO implements CaseErrorLogDAO {
             pstmt.setString(i++, NVL(data.getSign()));
             pstmt.setString(i++, NVL(data.getUseCase()));
             pstmt.setString(i++, NVL(data.getException()));
+            pstmt.setString(i++, data.getLogId());
 
             int retval = pstmt.executeUpdate();
 
@@ -275,7 +277,7 @@ public class OracleCaseErrorLogDAO extends BaseDAO implements CaseErrorLogDAO {
     
     @Override
     public CaseErrorLogData findCaseErrorLogByPrimaryKey(String id, java.sql.Connection conn) throws ParameterException, DAOException, DataNotFoundException {
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         CaseErrorLogData data = new CaseErrorLogData();
 
@@ -297,10 +299,11 @@ public class OracleCaseErrorLogDAO extends BaseDAO implements CaseErrorLogDAO {
             sql.append(", SIGN");
             sql.append(", USE_CASE");
             sql.append(", EXCEPTION");
-            sql.append(" from arendeadm.CASE_ERROR_LOG where");
+            sql.append(" from arendeadm.CASE_ERROR_LOG where LOG_ID = ?");
 
-            stmt = conn.createStatement();
-            rs = stmt.executeQuery(sql.toString());
+            stmt = conn.prepareStatement(sql.toString());
+            stmt.setString(1, id);
+            rs = stmt.executeQuery();
 
             // Only the first row is read. No row gives DataNotFoundException, and NULL columns
             // become empty strings.
@@ -440,14 +443,15 @@ public class OracleCaseErrorLogDAO extends BaseDAO implements CaseErrorLogDAO {
     
     @Override
     public void removeCaseErrorLog(CaseErrorLogData data, java.sql.Connection conn) throws ParameterException, DAOException, DataNotFoundException {
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         int i;
 
         try {
-            StringBuffer sql = new StringBuffer("delete from arendeadm.CASE_ERROR_LOG where ");
+            StringBuffer sql = new StringBuffer("delete from arendeadm.CASE_ERROR_LOG where LOG_ID = ?");
 
-            stmt = conn.createStatement();
-            i = stmt.executeUpdate(sql.toString());
+            stmt = conn.prepareStatement(sql.toString());
+            stmt.setString(1, data.getLogId());
+            i = stmt.executeUpdate();
 
             // A count of zero deleted rows is treated as a failure.
             if (i == 0)
