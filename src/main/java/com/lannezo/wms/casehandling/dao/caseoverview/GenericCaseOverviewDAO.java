@@ -68,11 +68,17 @@ public class GenericCaseOverviewDAO extends OracleCaseOverviewDAO implements
 		 }
 		 catch (SQLException e) {			 
 		 }			
+		 finally {
+			 if (cs != null) {
+				 try { cs.close(); } catch (SQLException e) { }
+			 }
+		 }
 		 
 		
 		PreparedStatement psmt=null;
 		ResultSet resSet=null;
 		ArrayList result = new ArrayList();
+		try {
 		String sqlString = "SELECT ID, CASE_TYPE, PARENT_CASE_ID, CASE_ID, WORKORDER_ID, EAN_INSTALLATION_ID, SERVISNO, REASON, CONCESSION_AREA, DISTRICT, " +
 				"SITE_ADDRESS, CASE_DATE, ADMINISTRATOR_ERRAND, ADMINISTRATOR_GROUP, PERFORMER_UNIT, SERVIS_FUSE, METER_FUSE, METER_PLACEMENT, CASE_STATUS, " +
 				"READY_TO_ADMINISTRATE, ADMINISTRATION_STARTED, ADMINISTRATION_DONE, METER_ACTIVATED, METER_NON_OPERATIONAL, INVOICE_PAID, WORKORDER_NOT_PERFORMED, " +
@@ -363,5 +369,13 @@ public class GenericCaseOverviewDAO extends OracleCaseOverviewDAO implements
 		}
 	
 		return result;
+		} finally {
+			if (resSet != null) {
+				try { resSet.close(); } catch (SQLException e) { }
+			}
+			if (psmt != null) {
+				try { psmt.close(); } catch (SQLException e) { }
+			}
+		}
 	}
 }
