@@ -210,6 +210,8 @@ public class OracleCaseOverviewDAO extends BaseDAO implements CaseOverviewDAO{
 		ResultSet resSet = null;
 		ArrayList result = new ArrayList();
 
+		try
+		{
 		// Refresh the overview table; failures are ignored
 		try 
 		{
@@ -536,6 +538,18 @@ public class OracleCaseOverviewDAO extends BaseDAO implements CaseOverviewDAO{
 		}
 		
         return result;
+		}
+		finally
+		{
+			try{if(resSet != null) {resSet.close();}}
+			catch (Exception e) {}
+			
+			try{if(psmt != null) {psmt.close();}}
+			catch (Exception e) {}
+			
+			try{if(cs != null) {cs.close();}}
+			catch (Exception e) {}
+		}
     }
 
     public CaseInfo getCaseInfo(CaseOverviewCaseInfoFilter filter, Connection conn) throws Exception
@@ -543,6 +557,8 @@ public class OracleCaseOverviewDAO extends BaseDAO implements CaseOverviewDAO{
 		PreparedStatement psmt = null;
 		ResultSet resSet = null;
 		
+		try
+		{
 		String sqlString = "select c.Firstname, c.lastname, com.communication_type, com.communication from ANLADM.contact c, ANLADM.info_communication com where c.contact_id = ? and com.contact_id = c.contact_id";
 		
 		try 
@@ -585,6 +601,15 @@ public class OracleCaseOverviewDAO extends BaseDAO implements CaseOverviewDAO{
 		}
 
 		return data;
+		}
+		finally
+		{
+			try{if(resSet != null) {resSet.close();}}
+			catch (Exception e) {}
+			
+			try{if(psmt != null) {psmt.close();}}
+			catch (Exception e) {}
+		}
     }
 
     public Collection showAttachedDocuments(CaseOverviewDocQueryFilter docQueryFilter, Connection conn) throws Exception
@@ -656,6 +681,14 @@ public class OracleCaseOverviewDAO extends BaseDAO implements CaseOverviewDAO{
 		catch (Exception e)
 		{
 			throw new DAOException("A technical error occurred in ", e.getMessage(), getClass().getName() + ".getCaseOverview()", "ArendeDB", e);
+		}
+		finally
+		{
+			try{if(resSet != null) {resSet.close();}}
+			catch (Exception e) {}
+			
+			try{if(psmt != null) {psmt.close();}}
+			catch (Exception e) {}
 		}
     }
 
