@@ -874,7 +874,11 @@ public class OracleCaseDAO extends BaseDAO implements FocusCaseDAO {
 
             StringBuffer sql = new StringBuffer("select count(distinct ci.case_id) ");
 
-            pstmt = conn.prepareStatement(sql.toString() + " " + getSearchSQL(data, fields, searchId));
+            String searchSql = getSearchSQL(data, fields, searchId);
+            if (data.getOrderBySQL() != null) {
+                searchSql = searchSql.substring(0, searchSql.length() - data.getOrderBySQL().length() - " order by ".length());
+            }
+            pstmt = conn.prepareStatement(sql.toString() + " " + searchSql);
             addAllValuesToSql(pstmt, fields);
             rs = pstmt.executeQuery();
             rs.next();
@@ -1047,25 +1051,25 @@ public class OracleCaseDAO extends BaseDAO implements FocusCaseDAO {
         addStringFieldToSql(sql, fields, " AND upper(ci.HANDLER_USER)  =?", data.getHandlerUserId());
         addStringFieldToSql(sql, fields, " AND upper(ci.PERFORMER_USER) =?", data.getPerformerUserId());
         addStringFieldToSql(sql, fields, " AND upper(ci.CASE_INFO) like upper(?%)", data.getCaseInfo());
-        addStringFieldToSql(sql, fields, " AND TRUNC(to_date(ci.CASE_DATE, 'YYYY-MM-DD')) = TO_DATE(?, 'YYYY-MM-DD')",
+        addStringFieldToSql(sql, fields, " AND TRUNC(ci.CASE_DATE) = TO_DATE(?, 'YYYY-MM-DD')",
                 data.getCaseDate());
 
         if (data.getCaseDateAfter() != null && !data.getCaseDateAfter().equals("")) {
             if (data.isCaseDateAfterIncludedInSearch()) {
-                addStringFieldToSql(sql, fields, " AND TRUNC(to_date(ci.CASE_DATE, 'YYYY-MM-DD')) >= TO_DATE(?, 'YYYY-MM-DD')",
+                addStringFieldToSql(sql, fields, " AND TRUNC(ci.CASE_DATE) >= TO_DATE(?, 'YYYY-MM-DD')",
                         data.getCaseDateAfter());
             } else {
-                addStringFieldToSql(sql, fields, " AND TRUNC(to_date(ci.CASE_DATE, 'YYYY-MM-DD')) > TO_DATE(?, 'YYYY-MM-DD')",
+                addStringFieldToSql(sql, fields, " AND TRUNC(ci.CASE_DATE) > TO_DATE(?, 'YYYY-MM-DD')",
                         data.getCaseDateAfter());
             }
         }
 
         if (data.getCaseDateBefore() != null && !data.getCaseDateBefore().equals("")) {
             if (data.isCaseDateBeforeIncludedInSearch()) {
-                addStringFieldToSql(sql, fields, " AND TRUNC(to_date(ci.CASE_DATE, 'YYYY-MM-DD')) <= TO_DATE(?, 'YYYY-MM-DD')",
+                addStringFieldToSql(sql, fields, " AND TRUNC(ci.CASE_DATE) <= TO_DATE(?, 'YYYY-MM-DD')",
                         data.getCaseDateBefore());
             } else {
-                addStringFieldToSql(sql, fields, " AND TRUNC(to_date(ci.CASE_DATE, 'YYYY-MM-DD')) < TO_DATE(?, 'YYYY-MM-DD')",
+                addStringFieldToSql(sql, fields, " AND TRUNC(ci.CASE_DATE) < TO_DATE(?, 'YYYY-MM-DD')",
                         data.getCaseDateBefore());
             }
         }
@@ -1110,7 +1114,7 @@ public class OracleCaseDAO extends BaseDAO implements FocusCaseDAO {
         }
 
         // The limit might be set in data.
-        if (data.getMaxResultCount() > 0) {
+        if (data.getMaxResultCount() > 0 && data.getOrderBySQL() == null) {
             sql.append(" AND ROWNUM <= ").append(data.getMaxResultCount());
         }
 
@@ -1372,6 +1376,7 @@ public class OracleCaseDAO extends BaseDAO implements FocusCaseDAO {
 
             if (data.getMaxResultCount() > 0) {
                 sql.append(" )"); // close subquery
+                sql.append(" WHERE ROWNUM <= ").append(data.getMaxResultCount());
             }
 
             int searchErrandRowsLimit;
@@ -1393,6 +1398,8 @@ public class OracleCaseDAO extends BaseDAO implements FocusCaseDAO {
                 throw new ParameterException("Din sökning resulterade i mer än " + searchErrandRowsLimit
                         + " träffar. Var god försök avgränsa sökresultatet genom att fylla i mer begränsande sökvillkor och försök igen");
             }
+            rs.close();
+            pstmt.close();
             pstmt = conn.prepareStatement(sql.toString());
             addAllValuesToSql(pstmt, fields);
             rs = pstmt.executeQuery();
