@@ -108,6 +108,7 @@ public class OracleCreateCaseCheckDAO extends BaseDAO  implements CreateCaseChec
 		  			sql.append("CASE_TYPE_ID = ?");
 		  			sql.append(", CHECK_TYPE = ?");
 		  			sql.append(", CHECK_VALUE = ?");
+		  			sql.append(" where CASE_TYPE_ID = ?");
 		  						
 				  	pstmt =conn.prepareStatement(sql.toString());
 				  				  
@@ -131,6 +132,7 @@ public class OracleCreateCaseCheckDAO extends BaseDAO  implements CreateCaseChec
 									   
 					pstmt.setString( i++, NVL(data.getCheckType()));
 					pstmt.setString( i++, NVL(data.getCheckValue()));
+					pstmt.setString( i++, data.getCaseTypeId());
 				 
 					int retval = pstmt.executeUpdate();
 					if(retval != 1) {
@@ -167,11 +169,12 @@ public class OracleCreateCaseCheckDAO extends BaseDAO  implements CreateCaseChec
 	  		sql.append("CASE_TYPE_ID");
 	  		sql.append(", CHECK_TYPE");
 	  		sql.append(", CHECK_VALUE");
-	  		sql.append(" from arendeadm.EW_TMP_CREATE_CASE_CHECK where");
+	  		sql.append(" from arendeadm.EW_TMP_CREATE_CASE_CHECK where CASE_TYPE_ID = ?");
 	  		
-	  		stmt = conn.createStatement();
+	  		stmt = conn.prepareStatement(sql.toString());
+	  		((PreparedStatement) stmt).setString(1, id);
 		
-			rs = stmt.executeQuery(sql.toString());
+			rs = ((PreparedStatement) stmt).executeQuery();
 			// No row gives DataNotFoundException, which passes through unwrapped.
 			if (!rs.next()){
 				throw new DataNotFoundException("Could not  find a CreateCaseCheck with primary keyr "+id +".","Data not found.",getClass().getName() + ".findCreateCaseCheckByPrimaryKey()","ArendeDB");						
