@@ -76,7 +76,7 @@ public class CaseMiscInfoData extends KSSSerializer implements Serializable
 		// differs from the current one ignoring case, and cleared when they match, so an earlier
 		// change is forgotten if the value is set back. A case-only difference such as "abc" to
 		// "ABC" counts as unchanged but is still stored.
-		if(!(this.value.equalsIgnoreCase(value)))
+		if(this.value == null ? value != null : !(this.value.equalsIgnoreCase(value)))
 		{
 			this.setChanged(true);
 		}
