@@ -309,6 +309,7 @@ public class DataObjectConverter {
         out.setMeterFuse(in.getMeterFuse());
         out.setNewCableFuse(in.getNewCableFuse());
         out.setNewCableType(in.getNewCableType());
+        out.setNewCableArea(in.getNewCableArea());
         out.setNewConnectionCapacity(in.getNewConnectionCapacity());
         out.setNewConnectionPoint(in.getNewConnectionPoint());
         out.setNewDistrict(in.getNewDistrict());
@@ -334,6 +335,8 @@ public class DataObjectConverter {
         out.setUtlContractor(in.getUtlContractor());
         out.setVatId(in.getVatId());
         out.setWorkDirector(in.getWorkDirector());
+        out.setVoltageDate(in.getVoltageDate());
+        out.setReportedFinishDate(in.getReportedFinishDate());
         out.setNewGCC(in.getNewGCC());
         out.setNewGCCDate(in.getNewGCCDate());
         out.setNewGCImp(in.getNewGCImp());
@@ -742,7 +745,7 @@ public class DataObjectConverter {
         out.setCaseTypeName(CaseUtil.getCaseTypeName(in.getCaseTypeId()));
         out.setCustomerFirstName(in.getCustomerInfo().getCFirstName());
         out.setCustomerLastName(in.getCustomerInfo().getCLastName());
-        out.setOrdererId(in.getCustomerInfo().getCCustomerId());
+        out.setOrdererId(in.getOrderer().getCustomerBeanData().getCCustomerId());
         out.setOrdererFirstName(in.getOrderer().getCustomerBeanData().getCFirstName());
         out.setOrdererLastName(in.getOrderer().getCustomerBeanData().getCLastName());
         out.setNoOfSubCase(in.getTimestampList().size());
