@@ -113,9 +113,8 @@ public class DismantleMainCaseImpl extends MainConnectionCaseImpl implements Dis
     }
 
     /**
-     * Each subcase can change the result: one without a type 319 timestamp sets it to false, one
-     * whose latest 319 timestamp has neither signature nor date sets it to true, and any other
-     * leaves it as is. The last subcase that changes it decides.
+     * True as soon as one subcase has a latest type 319 timestamp with neither signature nor date;
+     * subcases without such a timestamp, or with a completed one, do not make it true.
      */
     public boolean isInInvestigationMode() {
         boolean notInInvestigationMode = false;
@@ -129,6 +128,7 @@ public class DismantleMainCaseImpl extends MainConnectionCaseImpl implements Dis
                 notInInvestigationMode = false;
             } else if (StringUtil.isBlank(investigationTS.getTimestampSignature()) && null == investigationTS.getTimestampDate()) {
                 notInInvestigationMode = true;
+                break;
             }
         }
 
