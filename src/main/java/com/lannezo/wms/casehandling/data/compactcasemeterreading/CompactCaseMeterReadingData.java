@@ -278,9 +278,8 @@ public class CompactCaseMeterReadingData extends KSSSerializer implements Serial
 		return isChangable();
 	}
 	/**
-	 * Equality ignores caseId, meterId, counterNo, constant and meterReason, while hashCode
-	 * includes them. Two equal objects can therefore hash differently, which matters for hashed
-	 * collections.
+	 * Equality ignores caseId, meterId, counterNo, constant and meterReason, and so does
+	 * hashCode.
 	 */
 	public boolean equals(Object o) {
         if (this == o) return true;
@@ -300,13 +299,8 @@ public class CompactCaseMeterReadingData extends KSSSerializer implements Serial
     }
     public int hashCode() {
         int result;
-        result = (caseId != null ? caseId.hashCode() : 0);
-        result = 31 * result + (measurandId != null ? measurandId.hashCode() : 0);
-        result = 31 * result + (meterId != null ? meterId.hashCode() : 0);
-        result = 31 * result + (counterNo != null ? counterNo.hashCode() : 0);
-        result = 31 * result + (constant != null ? constant.hashCode() : 0);
+        result = (measurandId != null ? measurandId.hashCode() : 0);
         result = 31 * result + (meterReading != null ? meterReading.hashCode() : 0);
-        result = 31 * result + (meterReason != null ? meterReason.hashCode() : 0);
         result = 31 * result + (readingType != null ? readingType.hashCode() : 0);
         result = 31 * result + (readingDate != null ? this.getReadingDate().hashCode() : 0);
         result = 31 * result + (beforeChange != null ? beforeChange.hashCode() : 0);
