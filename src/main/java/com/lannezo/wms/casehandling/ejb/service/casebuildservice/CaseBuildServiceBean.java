@@ -382,6 +382,8 @@ public class CaseBuildServiceBean implements SessionBean {
 		throw ae;
 	  }catch(Exception ex){
 		BaseLogHandler.log(this.getClass().getName(),"updateOrCreateCaseType","Exception",ex);
+		// Rolling back
+		objCtxt.setRollbackOnly();
 		throw new ClientException("Resursfel när ärendetyp skulle sparas","","","",ex);
 	  } finally {
 		// Closing is best effort. When getting the connection failed, caseConn is null and the
