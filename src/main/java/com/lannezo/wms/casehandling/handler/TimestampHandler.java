@@ -198,6 +198,8 @@ public class TimestampHandler {
       		"1369".equals(tsId) ||
           "331".equals(tsId) ||
           "513".equals(tsId) ||
+          "809".equals(tsId) ||
+          "810".equals(tsId) ||
       		"108".equals(tsId))
           return true;
       else 
