@@ -525,10 +525,12 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	        	if (createdMRVO != null && (createdMRVO.getResultingUnreasonableCaseId() == null || createdMRVO.getResultingUnreasonableCaseId().equals(""))) {
 	        		fData.setLatestMeterReading(createdMRVO);
 	        	}
-	            // This relies on a latest reading being present. If the new reading was rejected
-	            // and no earlier reading is loaded, the call fails with a NullPointerException.
-	            fData.getLatestMeterReading().setIdReadingType(fData.getNewMeterReading().getIdReadingType());
-	            fData.getLatestMeterReading().setReadingType(((ListBoxBeanData) ListBoxCacheManager.getInstance().getCachedObjectAsHash("READING_TYPE_LIST").get(fData.getNewMeterReading().getIdReadingType())).getName());
+	            // The reading type is copied only when a latest reading is present. If the new
+	            // reading was rejected and no earlier reading is loaded, nothing is copied.
+	            if (fData.getLatestMeterReading() != null) {
+	            	fData.getLatestMeterReading().setIdReadingType(fData.getNewMeterReading().getIdReadingType());
+	            	fData.getLatestMeterReading().setReadingType(((ListBoxBeanData) ListBoxCacheManager.getInstance().getCachedObjectAsHash("READING_TYPE_LIST").get(fData.getNewMeterReading().getIdReadingType())).getName());
+	            }
         	}
         	//unless the reading is forced, save the error message on the case without throwing an exception,
         	// so that the timestamps set on the case are not rolled back
@@ -746,9 +748,10 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 				populateInstallationInfo(caseData, iService.getInstallation( foundInstallation.getIInstallationId(), foundInstallation.getINetwork() ));
 			}
 
-			// This assumes installation info was set above. A district heating lookup without
-			// exactly one match leaves it null, and this call then fails.
-			caseData.setNetwork(caseData.getInstallationInfo().getINetwork());
+			// A district heating lookup without exactly one match leaves installation info null,
+			// and the network is then left as it is.
+			if (caseData.getInstallationInfo() != null)
+				caseData.setNetwork(caseData.getInstallationInfo().getINetwork());
 
 			// For a new case with no customer, the customer of the installation's latest open
 			// contract is used. A contract with an end date is ignored.
@@ -1254,9 +1257,8 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 				existing.put(data.getVoltageTransfId(), "true");
 			}
 		}
-		// Unlike the current-transformer loop, this second pass does not skip rows flagged "1".
-		// Each original row is therefore also added to "CHANGED", because its own id is already in
-		// the map.
+		// Like the current-transformer loop, this second pass skips rows flagged "1", so original
+		// rows are not also added to "CHANGED".
 		it = list.iterator();
 		while (it.hasNext())
 		{
@@ -1265,7 +1267,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 			{
 				caseData.getCaseVoltageTransfInfoList("NEW").add(data);
 			}
-			else
+			else if (!data.getBeforeChange().equals("1"))
 			{
 				caseData.getCaseVoltageTransfInfoList("CHANGED").add(data);
 			}
@@ -1991,6 +1993,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 		// the conversion note.
 		TimestampData tsData = caseData.getTimestampList().getFirstTimestampOfType("1");
 		caseService.updateTimestamp(inCaseData, tsData);
+		StringBuffer comment = createComment(inCaseData, caseData, newCaseTypeId);
 		caseData.setCaseTypeId(newCaseTypeId);
 		caseData.setCaseReasonId("");
 
@@ -2027,7 +2030,6 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
 		_updateOrCreateCase(caseData);
 
-		StringBuffer comment = createComment(inCaseData, caseData, newCaseTypeId);
 		String oldComment = tsData.getComment();
 		BaseTimestampData convertCaseTimestamp = TimestampDataFactory.getInstance().getTimestampData(null);
 		convertCaseTimestamp.setTimestampId("783");
@@ -2048,8 +2050,8 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	private StringBuffer createComment(SimpleCaseData inCaseData, BaseCaseData caseData,
 			String newCaseType) throws ApplicationException
 	{
-		// This reads the type after convertCase already changed it, so the "from" type equals the
-		// new type.
+		// convertCase calls this before it changes the type, so the case still holds the old
+		// type here.
 		String oldCaseTypeId = caseData.getCaseTypeId();
 		String oldCaseTypeName = ((NamedCacheItem) Cache.getInstance().getCachedItem(CaseTypeCacheLoader.class,oldCaseTypeId)).getName();
 		String newCaseTypeName = ((NamedCacheItem) Cache.getInstance().getCachedItem(CaseTypeCacheLoader.class,newCaseType)).getName();
