@@ -110,11 +110,11 @@ public class ValidateBaseCaseFunction extends WMSBaseCaseFunction implements Cas
             if (validate(value)) {
                 isExecute = true;
 
-                // Only the exact string "break" stops execution; "continue" or any other value is
-                // treated as a method name to invoke.
+                // Only the exact string "break" stops execution; "continue" invokes no method, and any
+                // other value is treated as a method name to invoke.
                 if (action.equals(ACTION_BREAK)) {
                     isExecute = false;
-                } else {
+                } else if (!action.equals(ACTION_CONTINUE)) {
                     method = action;
                 }
             }
