@@ -235,10 +235,10 @@ public abstract class BaseHandleMeterChangesDuringRolloutFunction extends WMSBas
         // A blank changed value counts as unchanged. For example, Z02/2/2/Z32 with every changed
         // field blank stays hourly and gives false. A null installation field throws
         // NullPointerException.
-        boolean remainsHourlyMeasured = (changedInst.getMeasureMethod().equals("Z02") || StringUtil.isBlank(changedInst.getMeasureMethod()))
-                && (changedInst.getReadingMethod().equals("2") || StringUtil.isBlank(changedInst.getReadingMethod()))
-                && (changedInst.getReadingInterval().equals("2") || StringUtil.isBlank(changedInst.getReadingInterval()))
-                && (changedInst.getCalculationMethod().equals("Z32") || StringUtil.isBlank(changedInst.getCalculationMethod()));
+        boolean remainsHourlyMeasured = ("Z02".equals(changedInst.getMeasureMethod()) || StringUtil.isBlank(changedInst.getMeasureMethod()))
+                && ("2".equals(changedInst.getReadingMethod()) || StringUtil.isBlank(changedInst.getReadingMethod()))
+                && ("2".equals(changedInst.getReadingInterval()) || StringUtil.isBlank(changedInst.getReadingInterval()))
+                && ("Z32".equals(changedInst.getCalculationMethod()) || StringUtil.isBlank(changedInst.getCalculationMethod()));
         return !(hourlyMeasured && remainsHourlyMeasured);
     }
 }
