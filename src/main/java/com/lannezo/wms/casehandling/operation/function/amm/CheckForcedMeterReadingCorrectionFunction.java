@@ -74,9 +74,11 @@ public class CheckForcedMeterReadingCorrectionFunction extends WMSBaseCaseFuncti
                 // Negative consumption is accepted when every reading lies within the estimated interval
                 for (Iterator it2 = caseData.getCaseCounterList("ORIGINAL").iterator(); it2.hasNext();) {
                     CaseCounterInfoData counterData = (CaseCounterInfoData) it2.next();
-                    // Assumes each original counter has a case meter reading, since caseReading is
-                    // dereferenced without a null check.
+                    // An original counter without a case meter reading rethrows the original
+                    // query.
                     CaseMeterReadingInfoData caseReading = (CaseMeterReadingInfoData) caseData.getCaseMeterReadingForCounter(counterData.getCaseCounterInfoId());
+                    if (caseReading == null)
+                        throw qex;
                     MeterReadingVO filter = new MeterReadingVO();
                     filter.setCounterNo(caseReading.getCounterno());
                     filter.setReadDateTime(caseReading.getStartDateTime());
