@@ -49,9 +49,9 @@ public class ExternalWOBase extends SetTimestampDependingOnAMMList {
 			{
 				fuseSize = Integer.parseInt(caseData.getInstallationInfo().getIFuse());
 				readingInterval = caseData.getInstallationInfo().getIReadingInterval();
-				// The result of isRemoteRead is negated here but not in the change-case branch
+				// The result of isRemoteRead is used the same way as in the change-case branch
 				// above.
-				isRemoteRead = !isRemoteRead(caseData.getInstallationInfo());
+				isRemoteRead = isRemoteRead(caseData.getInstallationInfo());
 			}
 			
 			if(isRemoteRead)
@@ -61,11 +61,11 @@ public class ExternalWOBase extends SetTimestampDependingOnAMMList {
 	    			
 	    			if(fuseSize <= 63) {
 	    				
-	    				// Throws ClassCastException when the case is not a change case.
-	    				InstallationChangeCase data = (InstallationChangeCase) caseData;
+	    				// A case that is not a change case gives false.
+	    				InstallationChangeCase data = caseData instanceof InstallationChangeCase ? (InstallationChangeCase) caseData : null;
 	    				
 	    				// Both the original and the new meter must exist, otherwise false.
-	    				if(data.getCaseMeter("ORIGINAL") != null && data.getCaseMeter("NEW") != null)
+	    				if(data != null && data.getCaseMeter("ORIGINAL") != null && data.getCaseMeter("NEW") != null)
 	    				{
 	    					String meterOrig = data.getCaseMeter("ORIGINAL").getMeterno();
 	    					String meterNew = data.getCaseMeter("NEW").getMeterno();
