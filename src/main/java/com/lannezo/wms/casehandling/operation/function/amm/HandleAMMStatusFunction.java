@@ -112,7 +112,7 @@ public class HandleAMMStatusFunction extends WMSBaseCaseFunction implements Case
 		}
 		
 		// uppdatera endast om fjärravläst, nytt tjänsteläge 1 eller tvingat
-		if(ibd != null && ("2".equals(ibd.getIReadingMethod()) || newAmmStatus.equals("1") || forceAMMStatus) )
+		if(ibd != null && newAmmStatus != null && ("2".equals(ibd.getIReadingMethod()) || newAmmStatus.equals("1") || forceAMMStatus) )
 		{
 			ibd.setIAmmStatus(newAmmStatus);	
 			// Both flags are set only around the status update and are cleared right after it.
