@@ -109,6 +109,11 @@ public class HandleMeterChangeInRolloutAreaFunction extends BaseHandleMeterChang
                 }
             }
             
+            if(caseToInitiateMeter == null)
+            {
+                return;
+            }
+            
             // Initiate the new meter on this
             BaseCaseData ammBatchCase = getCaseDataAll(caseToInitiateMeter.getMainCaseId(), caseToInitiateMeter);
             String ammAreaStatus = getAmmAreaStatus(ammBatchCase);
