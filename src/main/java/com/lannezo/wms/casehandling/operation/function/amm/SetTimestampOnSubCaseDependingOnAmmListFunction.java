@@ -41,7 +41,7 @@ public class SetTimestampOnSubCaseDependingOnAmmListFunction extends SetTimestam
                     super.process(caseData, initiatedByTimestamp);
                     continue;
                 } else if (!CaseUtil.isTimestampSet(updateTsData)) {  // Do not update if already set
-                    if (isSpecialTypeOfInstallation(caseData.getInstallationInfo()) || isOnPlannedList(caseData)) {
+                    if ((caseData.getInstallationInfo() != null && isSpecialTypeOfInstallation(caseData.getInstallationInfo())) || isOnPlannedList(caseData)) {
                         super.process(caseData, initiatedByTimestamp);
                     }
                 }
