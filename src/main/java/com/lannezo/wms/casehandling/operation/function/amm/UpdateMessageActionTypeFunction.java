@@ -51,9 +51,8 @@ public class UpdateMessageActionTypeFunction
     messageLog = messageHandler.searchMessageLog(messageLog);
     if ((messageLog.getResultTable() != null) && (messageLog.getResultTable().size() > 0))
     {
-      // The result table is cast directly to Iterator, so a table that is not an Iterator throws
-      // ClassCastException here.
-      Iterator it = (Iterator)messageLog.getResultTable();
+      // The result table is walked through its iterator, keeping the last entry.
+      Iterator it = messageLog.getResultTable().iterator();
       while (it.hasNext())
       {
         messageLog = (MessageLogData)it.next();
