@@ -25,9 +25,9 @@ public class HandleCaseReparationFunction extends WMSBaseCaseFunction implements
 		if(caseData instanceof CustomerContactCase){
 			CustomerContactCase custContactCase = (CustomerContactCase)caseData;
 			CaseReparationData repData = custContactCase.getReparationData();
-			// A reparation with content is always created, even if it already has an id; the
-			// update branch below is reached only for an empty reparation that carries an id.
-			if(repData != null && !repData.isEmpty()){
+			// A reparation with content and no id is created; a reparation that carries an id
+			// is handled by the update branch below.
+			if(repData != null && !repData.isEmpty() && StringUtil.isBlank(repData.getCaseReparationId())){
 				repData.setCaseId(caseData.getCaseId());
 				fdbHandler.createCaseReparation(repData);
 			}else if(repData != null && !StringUtil.isBlank(repData.getCaseReparationId())){
