@@ -80,9 +80,9 @@ public class ChangeCaseStatusOnSubCaseFunction extends ChangeCaseStatusFunction 
                 CaseStatusHandler handler = CaseStatusHandlerFactory.getInstance().getStatusHandler(caseToUpdate).handleStatusChange(caseToUpdate, null, Integer.parseInt(newStatusId), initiatedByTS);
                 int newStatusInt = handler.getStatus();
                 caseToUpdate.setStatus(String.valueOf(newStatusInt));
-                // The DB column gets the requested status id, while the object gets the status
-                // returned by the handler; these can differ.
-                getCaseService().updateCaseFieldInDB(caseToUpdate, "STATUS_ID", newStatusId);
+                // The DB column and the object both get the status returned by the handler,
+                // which can differ from the requested status id.
+                getCaseService().updateCaseFieldInDB(caseToUpdate, "STATUS_ID", String.valueOf(newStatusInt));
                 for (BaseTimestampData ts : handler.getTimestampsToSet()) {
                     getCaseService().setTimestamp(caseToUpdate, ts);
                 }
@@ -123,9 +123,9 @@ public class ChangeCaseStatusOnSubCaseFunction extends ChangeCaseStatusFunction 
         caseFilter.setCaseTypeId(onlyWhenCaseTypeExists);
         Collection searchCases = getCaseService().searchCase(caseFilter);
         if (searchCases.isEmpty()) {
-            // The root case is found when loading the given id returns that same case id; the
-            // search then stops with false.
-            if (parentCaseId.equals(parentCaseData.getCaseId())) {
+            // The root case is found when the loaded case has no main case or is its own main
+            // case; the search then stops with false.
+            if (StringUtil.isBlank(parentCaseData.getMainCaseId()) || parentCaseData.getMainCaseId().equals(parentCaseData.getCaseId())) {
                 return false;
             } else {
                 return existsCaseType(parentCaseData.getMainCaseId(), onlyWhenCaseTypeExists);
