@@ -87,8 +87,8 @@ public class CheckCascadeWorkOrderStatusesFunction extends WMSBaseCaseFunction {
 		return caseHandlingService.getSubCases(mainCaseData.getCaseId(), caseFilter);
 	}
 	private void checkCases(BaseCaseData mainCaseData, String [] deliveryMethods, String [] workOrderStatuses) throws ApplicationException {
-		// The recursive call for group 4 sub cases resets the flags too, so a result found only in
-		// a nested level can be overwritten by later siblings.
+		// The recursive call for group 4 sub cases resets the flags too, so a result found in a
+		// nested level ends the search here as well.
 		correctMethod = false;
 		notInStatuses = true;
 		
@@ -124,6 +124,9 @@ public class CheckCascadeWorkOrderStatusesFunction extends WMSBaseCaseFunction {
 			}else if (CaseUtil.getCaseTypeGroupId(subCase.getCaseTypeId()).equals(String.valueOf(4))) {
 				// Sub cases in group 4 are searched recursively for their own work orders.
 				checkCases(subCase,deliveryMethods, workOrderStatuses);
+				if(correctMethod && notInStatuses) {
+					return;
+				}
 			}
 		}
 	}
