@@ -34,13 +34,13 @@ public class CheckRelatedInvestigatingCaseExists extends WMSBaseCaseFunction imp
         Collection relations = fCaseDBHandler.getCaseTimestampRelations(filter);
 
         Iterator it =  relations.iterator();
-        // Consecutive relations to the same second case are checked only once; this skips repeats
+        // Consecutive type "4" relations to the same second case are checked only once; this skips repeats
         // only when they come one after another in the result.
         String lastCheckedCase = "";
 
         while (it.hasNext()) {
             CaseTimestampRelationData ctrData = (CaseTimestampRelationData)it.next();
-            if (!ctrData.getCaseId2().equals(lastCheckedCase)) {
+            if ("4".equals(ctrData.getCaseRelationTypeId()) && !ctrData.getCaseId2().equals(lastCheckedCase)) {
                 lastCheckedCase = ctrData.getCaseId2();
                 // Blocks only when the related case has status "1" or "2" and the relation type is
                 // "4"; any other combination is ignored.
