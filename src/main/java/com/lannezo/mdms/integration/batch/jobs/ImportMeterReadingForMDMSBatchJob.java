@@ -333,8 +333,14 @@ public class ImportMeterReadingForMDMSBatchJob extends BatchJob {
 		Unmarshaller unmar = new Unmarshaller(mapping);
 		unmar.setIgnoreExtraElements(true);
 
-		// The mapping is loaded again for every file, and the FileReader is never closed.
-		meterReading = (MeterReading) unmar.unmarshal(new FileReader(meterReadingFile));
+		// The mapping is loaded again for every file. The reader is closed before the caller
+		// moves the file.
+		FileReader reader = new FileReader(meterReadingFile);
+		try {
+			meterReading = (MeterReading) unmar.unmarshal(reader);
+		} finally {
+			reader.close();
+		}
 
 		return meterReading;
 
