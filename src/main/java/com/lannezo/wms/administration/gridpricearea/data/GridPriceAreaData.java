@@ -38,13 +38,10 @@ public class GridPriceAreaData extends KSSSerializer implements Serializable {
 	}
 
 	/**
-	 * Consistent with equals, since both use only the id, but parseInt throws
-	 * NumberFormatException for a non-numeric id, including the default empty string. For example,
-	 * id "42" hashes to 42. An unset object therefore cannot be put in a HashSet or used as a
-	 * HashMap key.
+	 * Hashes the id string, matching equals; the default "" and non-numeric ids hash normally.
 	 */
 	public int hashCode() {
-		return Integer.parseInt(this.getGpaGridPriceAreaId());
+		return this.getGpaGridPriceAreaId().hashCode();
 	}
 
 	
