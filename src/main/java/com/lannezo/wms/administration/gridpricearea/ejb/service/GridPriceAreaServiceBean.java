@@ -107,8 +107,8 @@ public class GridPriceAreaServiceBean implements SessionBean {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("InstallationDB");
             dao = new OracleGridPriceAreaDAO();
-            // Each required field rejects both null and empty string; the ParameterException lands
-            // in the generic catch and reaches the caller wrapped in an EJBException.
+            // Each required field rejects both null and empty string; the ParameterException is
+            // passed on to the caller as it is.
             if (data.getGpaGridPriceAreaId() == null || data.getGpaGridPriceAreaId().equals("")) {
             	throw new ParameterException("Area ID saknas! Var god ange ett ID för Närprisområdet.");
             }
@@ -142,6 +142,8 @@ public class GridPriceAreaServiceBean implements SessionBean {
         } catch (EJBException ejbe) {
 		ApplicationException appe=ExceptionParser.parse(ejbe);
 		throw appe;
+        } catch (ParameterException pe) {
+            throw pe;
         }catch (java.lang.Exception ce) {
             throw new EJBException(ce);
         } finally {
@@ -284,6 +286,8 @@ public class GridPriceAreaServiceBean implements SessionBean {
             } catch (EJBException ejbe) {
     		ApplicationException appe=ExceptionParser.parse(ejbe);
     		throw appe;
+            } catch (ParameterException pe) {
+                throw pe;
             }catch (java.lang.Exception ce) {
                 throw new EJBException(ce);
             } finally {
