@@ -148,8 +148,11 @@ public class ProductGroupServiceBean implements SessionBean {
       ApplicationException appe = ExceptionParser.parse(ejbe);
       throw appe;
     }
+    catch (ParameterException pe) {
+      // The duplicate check's ParameterException goes to the caller as it is.
+      throw pe;
+    }
     catch (Exception ce) {
-      // ParameterException from the duplicate check lands here and is wrapped as an EJBException.
       throw new EJBException(ce);
     }
     finally {
