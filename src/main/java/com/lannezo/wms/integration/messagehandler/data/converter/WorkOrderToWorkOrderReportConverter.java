@@ -65,9 +65,7 @@ public class WorkOrderToWorkOrderReportConverter {
 		out.setLanguageCode(in.getLanguageCode());
 		out.setMessageCreatedTimestamp(in.getMessageCreatedTimestamp());
 		out.setMessageId(in.getMessageId());
-		// The message name is taken from the order's message id; getMessageName is never read
-		// here.
-		out.setMessageName(in.getMessageId());
+		out.setMessageName(in.getMessageName());
 		out.setMessageType(in.getMessageType());
 		out.setRecordCount(in.getRecordCount());
 		out.setRequestingSystem(in.getRequestingSystem());
