@@ -83,13 +83,16 @@ public class SendNotifyEmailToEndCustomerFunction extends ParameterNotifyByEmail
       int sequence = (caseData.getLatestTimestamp("1141").getSequence() - 1);
       TimestampData ts = null;
 
-      // If no timestamp matches, the loop ends with ts holding the last element of the list, not
-      // null, and that timestamp is then used.
+      // Without a matching timestamp there is no previous reservation to compare against.
       for (Iterator<TimestampData> timestampIter = caseData.getTimestampList().iterator(); timestampIter.hasNext();) {
-        ts = timestampIter.next();
-        if (ts.getTimestampId().equals("1141") && ts.getSequence() == sequence) {
+        TimestampData candidate = timestampIter.next();
+        if (candidate.getTimestampId().equals("1141") && candidate.getSequence() == sequence) {
+          ts = candidate;
           break;
         }
+      }
+      if (ts == null) {
+        throw new ParameterException("Could not find previous reservation. No email sent.");
       }
 
       BookingService service = retrieveBookingService();
