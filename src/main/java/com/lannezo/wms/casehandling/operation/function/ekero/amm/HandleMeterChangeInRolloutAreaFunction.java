@@ -83,8 +83,10 @@ public class HandleMeterChangeInRolloutAreaFunction extends BaseHandleMeterChang
 				}
 			}
 
-			// If the search returned nothing, caseToInitiateMeter is still null and this throws
-			// NullPointerException.
+			// If the search returned nothing, there is no case to initiate the new meter on.
+			if (caseToInitiateMeter == null) {
+				return;
+			}
 			BaseTimestampData createInitMeterTS = (BaseTimestampData) caseToInitiateMeter.getLatestTimestamp("101");
 			AMMBatchCase ammBatchCase = (AMMBatchCase) getCaseDataAll(caseToInitiateMeter.getMainCaseId(), caseToInitiateMeter);
 			String ammAreaStatus = getAmmAreaStatus(ammBatchCase);
