@@ -12,7 +12,11 @@ import com.lannezo.casehandling.operation.CaseOperation;
 import com.lannezo.casehandling.operation.CaseOperationInfo;
 import com.lannezo.wms.casehandling.cache.CaseEventOperationCache;
 import com.lannezo.wms.casehandling.dao.WMSCaseDatabaseHandler;
+import com.lannezo.wms.casehandling.data.casereparation.CaseReparationData;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
+import com.lannezo.wms.casehandling.data.cases.CustomerContactCase;
+import com.lannezo.wms.casehandling.operation.function.ValidateBaseCaseFunction;
+import com.lannezo.wms.casehandling.operation.function.casereparation.HandleCaseReparationFunction;
 import com.norlelor.wms.core.casehandling.function.errand.ChangeCaseStatusFunction;
 
 import java.lang.reflect.InvocationHandler;
@@ -83,6 +87,45 @@ public class CaseFunctionThroughHandlerTest {
 
         assertEquals("6", caseData.getStatus());
         assertEquals(Collections.singletonList("6"), storedStatus);
+    }
+
+    @Test
+    public void aStoredReparationIsUpdatedNotCreatedAgain() throws Exception {
+        final List<String> calls = new ArrayList<String>();
+        WMSCaseDatabaseHandler db = (WMSCaseDatabaseHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { WMSCaseDatabaseHandler.class }, new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) {
+                        if (m.getName().endsWith("CaseReparation")) {
+                            calls.add(m.getName());
+                        }
+                        return null;
+                    }
+                });
+        CaseReparationData reparation = new CaseReparationData();
+        reparation.setCaseReparationId("77");
+        reparation.setDamageDescription("Frysen slutade fungera");
+        CustomerContactCase caseData = bean(CustomerContactCase.class);
+        caseData.setCaseId("100");
+        caseData.setCaseTypeId("12");
+        caseData.setReparationData(reparation);
+
+        HandleCaseReparationFunction function = new HandleCaseReparationFunction();
+        function.setCaseServiceHandler(new TestHandler(db));
+        function.process(caseData, null);
+
+        assertEquals(Collections.singletonList("updateCaseReparation"), calls);
+    }
+
+    @Test
+    public void aValidationWhoseActionIsContinueGoesOnWithoutError() throws Exception {
+        CaseOperationInfo info = new CaseOperationInfo();
+        info.setParameters("validation=isEquals:attribute=status:compare=1:action=continue");
+        ValidateBaseCaseFunction function = new ValidateBaseCaseFunction();
+        function.setCaseOperationInfo(info);
+        BaseCaseData caseData = bean(BaseCaseData.class);
+        caseData.setStatus("1");
+
+        function.process(caseData, null);
     }
 
     /** A case or timestamp that keeps what is set on it; nothing more. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -65,5 +67,28 @@ public class PropertySQLGeneratorTest {
     int database = environment.indexOf("values ('FOCUS', 'wms'");
     int specific = environment.indexOf("values ('SERVER', 'useADAuthentication', 'localhost', 'acme-generated', to_date('&today.', 'YYYY-MM-DD'), 'true', 5);");
     assertTrue(environment, 0 < standard && standard < general && general < database && database < specific);
+  }
+
+  /** A value tag that gives its own prio keeps it; only a tag without one gets the file's default. */
+  @Test
+  public void valueTagKeepsItsOwnPrio() {
+    PropertySQLGenerator generator = new PropertySQLGenerator();
+    GPropertyValue value = generator.mapHashtableToPropertyValue(
+        generator.parseTagTextValue("{propertyNodeId:SERVER, propertyId:container, value:wms-container, prio:3}"));
+    assertEquals("3", value.getPrio());
+  }
+
+  /**
+   * The company script read back into the environment script keeps its letters: the "ändrats"
+   * line is there twice, once from the company script and once the environment's own.
+   */
+  @Test
+  public void theEnvironmentScriptKeepsTheCompanyScriptsLetters() throws Exception {
+    Assume.assumeTrue(Charset.defaultCharset().newEncoder().canEncode("\u00e4\u00e5"));
+    PropertySQLGenerator.main(new String[] {"examples/propertysql/tags", out.getRoot().getPath(), "examples/propertysql/standard.sql"});
+
+    String environment = new String(Files.readAllBytes(new File(out.getRoot(), "wms-local-test.tags.sql").toPath()), Charset.defaultCharset());
+    String line = "properties som \u00e4ndrats fr\u00e5n GUI";
+    assertEquals(environment, 2, environment.split(line, -1).length - 1);
   }
 }

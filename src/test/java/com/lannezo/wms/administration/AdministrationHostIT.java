@@ -125,6 +125,33 @@ public class AdministrationHostIT {
     assertTrue(post("/KSS/timestampSetter", run).body().contains("Id måste sättas"));
   }
 
+  /** A mistyped case id is logged as a failure and the run goes on: case 7001 after it is handled too. */
+  @Test
+  public void theTimestampSetterGoesOnAfterAMistypedId() throws Exception {
+    Map<String, String> run = form("method", "execute", "idTypes", "1", "ids", "x7001\n7001", "timestampId", "101",
+        "timestampDate", "2026-12-12", "timestampSign", "kss", "timestampGroup", "", "performerUnit", "", "commentId", "", "comment", "");
+    java.util.regex.Matcher id = java.util.regex.Pattern.compile("<span id=\"actionId\">(\\d+)</span>")
+        .matcher(post("/KSS/timestampSetter", run).body());
+    assertTrue(id.find());
+    long deadline = System.currentTimeMillis() + 30000;
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(
+        "SELECT O.STATUS_ID, COUNT(D.ID) FROM LOGGER.TIMESTAMPSETTER_OVERVIEW O"
+        + " LEFT JOIN LOGGER.TIMESTAMPSETTER_DETAIL D ON D.ID_OVERVIEW = O.ID WHERE O.ID = ? GROUP BY O.STATUS_ID")) {
+      pst.setLong(1, Long.parseLong(id.group(1)));
+      while (true) {
+        ResultSet rs = pst.executeQuery();
+        assertTrue(rs.next());
+        if (rs.getInt(1) != 1) {
+          assertEquals("the run is done, not interrupted", 3, rs.getInt(1));
+          assertEquals(2, rs.getInt(2));
+          break;
+        }
+        assertTrue("the run did not end", System.currentTimeMillis() < deadline);
+        Thread.sleep(1000);
+      }
+    }
+  }
+
   @Test
   public void changesTheHandlerOfTheChosenCase() throws Exception {
     String found = post("/KSS/generalAdministration", form("method", "searchCasesToChangeHandler", "districtId", "7001",

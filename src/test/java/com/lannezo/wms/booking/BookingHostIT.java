@@ -116,6 +116,9 @@ public class BookingHostIT {
         .contains("caseId=" + subCase + "\">" + subCase + "</a></td>\n      <td>2027-03-03 09:00-10:00</td>"));
     assertTrue(browser.post("/KSS/quickSearch", form("method", "searchBooking", "form", "booking", "batchName", "Resurser " + area)).body()
         .contains("caseId=" + batch + "\">" + batch + "</a>"));
+    // the area search lists the batch's booked sub case
+    assertTrue(browser.post("/KSS/quickSearch", form("method", "searchBooking", "form", "booking", "batchArea", "Resurser " + area)).body()
+        .contains("caseId=" + subCase + "\">" + subCase + "</a>"));
     assertTrue(browser.post("/KSS/quickSearch", form("method", "search", "form", "customer", "customerLastName", "Andersson")).body()
         .contains("caseId=" + subCase + "\">"));
 

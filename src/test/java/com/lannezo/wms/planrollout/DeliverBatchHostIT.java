@@ -206,6 +206,33 @@ public class DeliverBatchHostIT {
     assertTrue(page, page.contains("<tr><td>" + site[1] + "</td><td>" + site[0] + "</td>") && page.contains("<tr><td>" + site[2] + "</td>"));
   }
 
+  @Test
+  public void leavesOutAnInstallationWithAnOpenMeterChangeWhenTwoNetworksAreSearched() throws Exception {
+    FocusHost.Client planner = FocusHost.signIn("/KSS/planRollOut?method=dispatch&dispatchPage=planRollOut", "kss", "kss");
+    String[] a = PlanRollOutHostIT.network();
+    String[] b = PlanRollOutHostIT.network();
+    try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("INSERT INTO ARENDEADM.CASE_INFO"
+        + " (CASE_ID, CASE_TYPE_ID, CASE_NAME, STATUS_ID, INSTALLATION_ID, NETWORK, CASE_DATE) VALUES (?, 157, 'Mätarbyte fjärr (prov)', 2, ?, ?, DATE '2026-01-01')")) {
+      pst.setLong(1, 900000000L + System.nanoTime() % 100000000L);
+      pst.setString(2, a[1]);
+      pst.setString(3, a[0]);
+      pst.executeUpdate();
+    }
+    // an area in the session, as a search leaves it; then the installations of both networks that are in no batch
+    planner.post("/KSS/planRollOut", form("method", "searchSitesForRollOut", "ammArea", "Omr 7501", "regionInp", "Syd", "netWorks", b[0]));
+    planner.post("/KSS/planRollOut?networksNotPlanedFor=" + a[0], form("method", "countInstallationNotIncludedInBatch",
+        "runInBackground", "true", "networksNotPlanedFor", b[0]));
+    planner.post("/KSS/planRollOut", form("method", "executeJob", "sendJobToQueue", "true", "email", "", "sign", "kss"));
+    String job = null;
+    for (int i = 0; i < 60 && job == null; i++) {
+      Thread.sleep(1000);
+      job = value("SELECT MAX(JOB_ID) FROM ARENDEADM.WMS_BACKGROUND_JOB WHERE STATUS = 'Klart' AND NAME LIKE '%' || ? || '%'", b[0]);
+    }
+    assertTrue("the job has run", job != null);
+    String page = planner.get("/KSS/planRollOut?method=dispatchToPresentationPage&jobId=" + job + "&sign=kss").body();
+    assertTrue(page, page.contains("<tr><td>" + b[1] + "</td>") && !page.contains("<tr><td>" + a[1] + "</td>"));
+  }
+
   private static String value(String sql, String arg) throws Exception {
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement(sql)) {
       pst.setString(1, arg);

@@ -77,4 +77,12 @@ public class AmmWorkOrderMessageTest {
         // a new installation without LCC code is reported with "99"
         assertEquals("99", reportBack.getData().getNewInstallationConfiguration().getLccCode());
     }
+
+    @Test
+    public void reportHeaderKeepsTheMessageName() {
+        Header header = new Header();
+        header.setMessageId("AMM-42");
+        header.setMessageName("WorkOrder");
+        assertEquals("WorkOrder", WorkOrderToWorkOrderReportConverter.convertHeader(header).getMessageName());
+    }
 }

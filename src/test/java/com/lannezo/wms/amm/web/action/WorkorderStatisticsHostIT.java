@@ -162,6 +162,16 @@ public class WorkorderStatisticsHostIT {
     assertTrue(excel, excel.contains("Arbetsordertyp:1</p>") && excel.contains("<td>Mätarebytt</td><td>2</td><td>0</td><td>2</td>"));
   }
 
+  @Test
+  public void theMonthlyReportKeepsEveryChosenMonth() throws Exception {
+    // Area 73001 has monthly reports of the current month only; the second month chosen has none.
+    FocusHost.Client browser = FocusHost.signIn("/KSS/workorderStatisticsReport?method=searchRollOutStatistics", "kss", "kss");
+    int month = java.time.LocalDate.now().getMonthValue() - 1;
+    String page = browser.get("/KSS/workorderStatisticsReport?method=getMonthlyStatistics&viewPage=month&caseAmmInfoId=73001"
+        + "&months=" + month + "&months=" + ((month + 6) % 12) + "&systemId=AMS").body().replaceAll("\\s+", "");
+    assertTrue(page, page.contains("<tr><td>Kundejanträffad</td><td>6</td><td>0</td><td>6</td></tr>"));
+  }
+
   private static String send(HttpClient http, String path, String type, String body) throws Exception {
     return http.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + path)).header("Content-Type", type)
         .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();

@@ -262,6 +262,10 @@ public class BatchHostIT {
     assertEquals(null, reading("2026-12-02"));
     reading("DELIVERANNUALCONSUMPTION", "2026-12-01", "1550", "<v:AnnualConsumption>4500</v:AnnualConsumption>", 4218);
     assertEquals("4500", value("SELECT CONSUMPTION FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '94500' AND FROM_DT = DATE '2026-12-01'"));
+    // A row with two values: each value finds the register and is stored, so the last one is kept.
+    reading("DELIVERANNUALCONSUMPTION", "2026-12-01", "1550", "<v:AnnualConsumption>4600</v:AnnualConsumption></Value><Value>"
+        + "<v:Position>2</v:Position><v:Reading>1550</v:Reading><v:Status>A</v:Status><v:AnnualConsumption>4700</v:AnnualConsumption>", 4218);
+    assertEquals("4700", value("SELECT CONSUMPTION FROM MATVADM.ANNUAL_CONS_VW WHERE ID_MEASURAND = '94500' AND FROM_DT = DATE '2026-12-01'"));
 
     int cases = Integer.parseInt(value("SELECT COUNT(*) FROM ARENDEADM.CASE_INFO WHERE INSTALLATION_ID = '735999100000945001'"
         + " AND CASE_TYPE_ID = 37 AND CASE_INFO = 'Skapad från EDMS. Kontrollavläsning'"));
@@ -286,6 +290,25 @@ public class BatchHostIT {
     String sent = String.join(" ", new File(FocusHost.BASEDIR, "target/edms/out").list());
     assertTrue(sent, sent.contains("REQUESTDELETEMETER") && sent.contains("CISEDM03") && sent.contains("CISMDW02")
         && sent.matches(".*CISEDM02\\d+1\\.xml.*") && sent.matches(".*CISEDM02\\d+\\.xml1.*"));
+  }
+
+  /**
+   * An EDMS meter-reading file whose row has two values of register 94500: the command import
+   * (4220) finds the register for each value and stores the row's last value on it.
+   */
+  @Test
+  public void eachValueOfAnImportedRowFindsItsRegister() throws Exception {
+    try {
+      reading("DELIVERMETERREADING", "2026-12-05", "1700", secondValue("1710"), 4220);
+      assertEquals("1710", reading("2026-12-05"));
+    } finally {
+      execute("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '94500' AND READ_DT = DATE '2026-12-05'");
+    }
+  }
+
+  /** Ends the first value of a reading(...) file and starts a second one with the given reading. */
+  private static String secondValue(String reading) {
+    return "</Value><Value><v:Position>2</v:Position><v:Reading>" + reading + "</v:Reading><v:Status>A</v:Status>";
   }
 
   /** Puts an EDMS meter-reading file of register 94500 in EDMS's folder and starts the program. */
@@ -325,6 +348,21 @@ public class BatchHostIT {
         + " ON T.CASE_ID = C.CASE_ID AND T.TIMESTAMP_ID = 312 WHERE C.CASE_ID = 94510"));
     startNowEndsWell(4202);
     assertEquals("735999100000945001", value("SELECT INSTALLATION_ID FROM ANLADM.MSA_INSTALLATION WHERE MSA_ID = 'Veckoområde K4'"));
+  }
+
+  /**
+   * The weekly AMM progress report (4202) also ends well when an area's batch has no dated
+   * timestamp 1, 471 or 514 (the area is sent without status date).
+   */
+  @Test
+  public void aWeeklyReportEndsWellForAnAreaWithoutStatusDate() throws Exception {
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL WHERE CASE_TIMESTAMP_ID = 94500001");
+    try {
+      startNowEndsWell(4202);
+      assertEquals("735999100000945001", value("SELECT INSTALLATION_ID FROM ANLADM.MSA_INSTALLATION WHERE MSA_ID = 'Veckoområde K4'"));
+    } finally {
+      execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = DATE '2026-12-01' WHERE CASE_TIMESTAMP_ID = 94500001");
+    }
   }
 
   private static void write(String path, String text) throws Exception {

@@ -146,6 +146,16 @@ public class PricingRegistersHostIT {
     assertNull(single("SELECT GRID_PRICE_AREA_ID FROM ANLADM.INFO_GRID_PRICE_AREA WHERE GRID_PRICE_AREA_ID = ?", id));
   }
 
+  /** A concession area given without number is created (numbered from the sequence) and the link points to it. */
+  @Test
+  public void aConcessionAreaWithoutNumberIsCreatedForTheLink() throws Exception {
+    String desc = "Ny koncession " + stamp();
+    post("method", "saveConcGridPriceArea", "gpaGridPriceAreaId", "53001", "conGpaConcArea", "", "conGpaConcAreaDesc", desc,
+        "conGpaStartDate", "2024-01-01", "conGpaEndDate", "");
+    assertEquals("53001", single("SELECT L.GRID_PRICE_AREA_ID FROM ANLADM.INFO_CONC_AREA_GRID_PRICE_AREA L"
+        + " JOIN ANLADM.INFO_INST_CONCESSION_AREA A ON A.CONCESSION_AREA = L.CONCESSION_AREA WHERE A.CONCESSION_AREA_DESC = ?", desc));
+  }
+
   /** Product groups: a second new group is accepted (the DAO's duplicate check goes by description). */
   @Test
   public void productGroupsAreAddedRenamedAndDeleted() throws Exception {

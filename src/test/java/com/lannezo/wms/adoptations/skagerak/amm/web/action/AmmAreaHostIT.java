@@ -119,6 +119,26 @@ public class AmmAreaHostIT {
     assertEquals("kss", value("SELECT TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 1140 AND TIMESTAMP_DATE IS NOT NULL AND CASE_ID = ?", subCase));
   }
 
+  /** The Excel list of the uploaded installations lists the installations given to the area (here without a batch). */
+  @Test
+  public void listsTheUploadedInstallationsOfAnAreaForExcel() throws Exception {
+    int area;
+    try (Connection conn = FocusHost.database(); Statement st = conn.createStatement()) {
+      ResultSet rs = st.executeQuery("SELECT NVL(MAX(CASE_AMM_INFO_ID), 61500) + 1 FROM ARENDEADM.WMS_CASE_AMM_INFO WHERE CASE_AMM_INFO_ID BETWEEN 61501 AND 61999");
+      rs.next();
+      area = rs.getInt(1);
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_INFO (CASE_AMM_INFO_ID, AMM_AREA, REGION, MANUALLY_EDITED, PERIOD_FROM, PERIOD_TO)"
+          + " VALUES (" + area + ", 'Uppladdat område " + area + "', 'Region Syd (prov)', '0', DATE '2027-03-01', DATE '2027-03-31')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_NETWORK_ASS (CASE_AMM_INFO_ID, NETWORK) VALUES (" + area + ", 'W2R')");
+      st.executeUpdate("INSERT INTO ARENDEADM.WMS_CASE_AMM_PD_INST_ASS (CASE_AMM_INFO_ID, INSTALLATION_NO) VALUES (" + area + ", '7501')");
+    }
+    FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
+    assertTrue(browser.get("/KSS/ammAreaInfo?method=showAmmArea&ammId=" + area).body().contains("Uppladdat område " + area));
+    String excel = browser.get("/KSS/ammAreaInfo?method=createExcelReport&reportType=prevList").body();
+    assertTrue(excel.contains("Granska uppladdade anläggningar"));
+    assertTrue(excel.contains("<td>7501</td><td>W2R</td>"));
+  }
+
   @Test
   public void previewsAndSavesAnArea() throws Exception {
     FocusHost.Client browser = FocusHost.signIn("/KSS/ammAreaInfo?method=blankAmmArea", "kss", "kss");
