@@ -106,6 +106,7 @@ public class ImportMeterReadingBatchJobUsingCommand extends EdmsBaseBatchJob {
             } catch (Exception e) {
                 markBatchJobAsFailedLogAndSetNotification(
                     result, batchTxId, logRowNum, "Ett fel uppstod! Fel: " + e.getMessage());                 
+                result.setBatchFiles(importedFiles);
                 return result;
             }
             // Both counters stay 0 in this class, so the summary always reports zero readings and
