@@ -178,9 +178,9 @@ public class CloseCaseFunction extends WMSBaseCaseFunction implements CaseFuncti
                                 }
                             }
 
-                            if (!hasClearDepTimestamps && !blockerTimestampSet) {
+                            if (closeTS != null && !hasClearDepTimestamps && !blockerTimestampSet) {
                                 caseHandlingService.setTimestamp(caseToClose, closeTS);
-                            } else {
+                            } else if (closeTS != null) {
                                 // When the close is blocked, the close timestamp is left unset but
                                 // enabled in the GUI, with a comment naming the blocking
                                 // timestamp.
