@@ -41,9 +41,9 @@ public class CopyCaseInfoToRelatedCases extends WMSBaseCaseFunction implements C
     }
 
     /**
-     * The scope sets the base result, exclusion then clears it, and an only-list match sets it
-     * again. So a type that is both excluded and listed as only is updated, and the only-list
-     * never removes a type that the scope selected.
+     * The scope sets the base result, exclusion then clears it, and a non-empty only-list then
+     * decides alone. So a type that is both excluded and listed as only is updated, and a type
+     * missing from the only-list is never updated.
      */
     private boolean validCaseTypeId(String caseTypeId, String caseGroupTypeId) {
 
@@ -63,7 +63,7 @@ public class CopyCaseInfoToRelatedCases extends WMSBaseCaseFunction implements C
         if (excludedCaseTypesItems != null && excludedCaseTypesItems.length > 0 && in(caseTypeId, excludedCaseTypesItems)) result = false;
 
         // check if specific case types shall be only included : this ovverride possible previous settings
-        if (onlyCaseTypesItems != null && onlyCaseTypesItems.length > 0 && in(caseTypeId, onlyCaseTypesItems)) result = true;
+        if (onlyCaseTypesItems != null && onlyCaseTypesItems.length > 0) result = in(caseTypeId, onlyCaseTypesItems);
 
         return result;
     }
@@ -159,12 +159,26 @@ public class CopyCaseInfoToRelatedCases extends WMSBaseCaseFunction implements C
                 }
             }
 
-            // The walk starts at the main case with top set to true, so only the main case's
-            // descendants are updated. That includes this case itself, when it passes the type
-            // filter.
-            if (in("ONLY_SIBLINGS", updateScopeItems))
-                propagateCaseInfo(caseData.getMainCaseId(), caseData.getMainCaseTypeId(), caseData.getCaseTypeGroupId(),
-                        caseData.getCaseInfo(), "", true);
+            // Only the direct children of the main case are updated, excluding this case itself
+            // and the main case.
+            if (in("ONLY_SIBLINGS", updateScopeItems)) {
+                CaseHandlingServiceLocal caseService = getCaseService();
+                BaseSearchCaseData caseFilter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+                caseFilter.setMainCaseId(caseData.getMainCaseId());
+                Iterator itS = caseService.searchCase(caseFilter).iterator();
+                while (itS.hasNext()) {
+                    BaseSearchCaseData caseSearch = (BaseSearchCaseData) itS.next();
+                    if (!caseSearch.getCaseId().equals(caseData.getCaseId())
+                            && !caseSearch.getCaseId().equals(caseData.getMainCaseId())
+                            && validCaseTypeId(caseSearch.getCaseTypeId(), caseSearch.getCaseTypeGroupId())) {
+                        String newInfo = KSSUtil.getCurrentDateAsString() + ": " + caseData.getCaseInfo();
+                        String currentInfo = caseSearch.getCaseInfo();
+                        if (currentInfo != null && !currentInfo.trim().equals(""))
+                            newInfo = currentInfo + "\r\n" + newInfo;
+                        caseService.updateCaseFieldInDB(caseSearch.getCaseId(), "case_info", newInfo);
+                    }
+                }
+            }
 
         }
     }
