@@ -60,16 +60,16 @@ public class CopyCaseInfoToSubcasesFunction extends WMSBaseCaseFunction implemen
 	            BaseSearchCaseData caseSearch = it.next();
 	            // The search can return the calling case itself, so it is skipped here.
 	            if (!caseSearch.getCaseId().equals(caseData.getCaseId())) {
-	            	// If any subcase already contains the whole parent text as a substring, the
-	            	// method returns and the remaining subcases are not processed.
+	            	// If a subcase already contains the whole parent text as a substring, that
+	            	// subcase is skipped and the remaining subcases are still processed.
 	            	if (caseSearch.getCaseInfo() != null && caseSearch.getCaseInfo().indexOf(caseData.getCaseInfo())!=-1) {
-	            		return;
+	            		continue;
 	            	} else {
+	            		String subcaseInfo = caseSearch.getCaseInfo() != null ? caseSearch.getCaseInfo() : "";
 	            	
 		            	String[] newInfoFromShowErrand = caseData.getCaseInfo().split("\\s+");
-		            	// A null subcase case info gets past the check above and reaches this
-		            	// line.
-		            	String[] currentInfoFromSubcase = caseSearch.getCaseInfo().split("\\s+");
+		            	// A null subcase case info is treated as empty here.
+		            	String[] currentInfoFromSubcase = subcaseInfo.split("\\s+");
 		            	
 		            	/* Purpose: To search each word from parent case_info if it exist in subcase case_info before adding it.
 		            	 * For example: The parent.case_info is "first second third" and the subcase.case_info is "first second".
@@ -93,7 +93,7 @@ public class CopyCaseInfoToSubcasesFunction extends WMSBaseCaseFunction implemen
 		            			newInfoBuilder.append(s + " ");
 		            	}
 	            		// For example, a subcase "x" and new words "y z" give "x\ny z \n".
-	            		String newInfo = caseSearch.getCaseInfo() + "\n" + newInfoBuilder.toString() + "\n";
+	            		String newInfo = subcaseInfo + "\n" + newInfoBuilder.toString() + "\n";
 	            		
 	            		/* Purpose: To prevent the set of data into case_info more then what is allowed, the maxSizeOnFieldInDB variable must be changed if the database field is changed. */
 	            		if (newInfo.length() <= maxSizeOnFieldInDB){ 
