@@ -111,9 +111,9 @@ public class HandleAlternativeServiceFunction extends WMSBaseCaseFunction implem
 		String defaultPerv = this.getParameter(PARAM_DEFAULT_PERFORMER);
 		String onlyToday = this.getParameter(PARAM_ONLY_TODAY);
 
-		// When ONLY_TODAY is set but does not end with 1, or the case date is not today, nothing
+		// When ONLY_TODAY ends with 1 and the case date is not today, nothing
 		// is done at all, not even the default timestamp.
-		if (!StringUtil.isBlank(onlyToday)) {
+		if (!StringUtil.isBlank(onlyToday) && onlyToday.endsWith("1")) {
 			if (onlyToday.endsWith("1")) {
 				// get date on case
 				String caseDate = caseData.getCaseDate();
