@@ -68,7 +68,7 @@ public class HandleClosedWOsFunction extends WMSBaseCaseFunction implements Case
 		boolean noProhibitedSet = true;
 		
 		if ((StringUtil.isBlank(setIfTrue) && StringUtil.isBlank(setIfFalse)) 
-				|| (StringUtil.isBlank(mandatoryTSList) && StringUtil.isBlank(prohibitedTSList) && StringUtil.isBlank(PARAM_ONLY_IF_SERVICE_TYPE_IN))) {
+				|| (StringUtil.isBlank(mandatoryTSList) && StringUtil.isBlank(prohibitedTSList) && StringUtil.isBlank(serviceListParam))) {
 			throw new LogicException("TIMESTAMP_ID_TRUE or TIMESTAMP_ID_FALSE must be specified, "
 					+ "MANDATORY_TS_LIST or PROHIBITED_TS_LIST or ONLY_IF_SERVICE_TYPE_IN must be also specified.");
 		}
