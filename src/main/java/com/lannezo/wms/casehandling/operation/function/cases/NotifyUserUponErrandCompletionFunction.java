@@ -133,9 +133,12 @@ public class NotifyUserUponErrandCompletionFunction extends ParameterNotifyByEma
 
         final CustomerServiceLocal customerService = getCustomerService();
         final CompositeCustomerVO compositeCustomer = customerService.getCustomerAddresses(searchData);
-        // Takes the communication entry keyed "E-POST"; if the customer has none, reading its
-        // address throws a NullPointerException.
+        // Takes the communication entry keyed "E-POST"; if the customer has none, a
+        // ParameterException reports the missing address.
         final CommunicationBeanData emailCommunication = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("E-POST");
+        if (emailCommunication == null) {
+            throw new ParameterException("No email address is registered for customer " + customerId + ".");
+        }
         final String email = emailCommunication.getCoCommunication();
 
         return email;
