@@ -59,12 +59,13 @@ public class Parametrized2NotifyByEmailFunction extends ParametrizedNotifyByEmai
         // Without a default part, a non-matching area adds nothing to the list.
         if (splitParam.length != 3)
           return "";
-        // Once any parameter in this list has produced an address, a later non-matching one falls
-        // through to the exception.
+        // Once any parameter in this list has produced an address, a later non-matching one adds
+        // nothing to the list.
         if (!foundResult) {
           foundResult = true;
           return splitParam[2] + ";";
         }
+        return "";
       }
     }
     throw new ParameterException(
