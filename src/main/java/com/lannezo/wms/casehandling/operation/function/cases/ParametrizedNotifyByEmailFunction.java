@@ -321,6 +321,7 @@ public class ParametrizedNotifyByEmailFunction extends
 			}
 			string = prepared;
 			matcher = pattern.matcher(string);
+			matcher.region(start + (parameterValue!=null?parameterValue.length():0), string.length());
 		}
 		return string;
 	}
