@@ -137,7 +137,7 @@ public class RollbackCaseFunction extends WMSBaseCaseFunction implements CaseFun
 				// with default parameters; it recurses up the chain until a case is its own main
 				// case.
 				RollbackCaseFunction overridenFunction = new RollbackCaseFunction(caseServiceHandler, null);
-				overridenFunction.process(mainCase, null);
+				overridenFunction.process(mainCase, initiatedByTimestamp);
 
 				// Only fields changed by the nested rollback are written, since tracking was
 				// restarted just before it.
