@@ -101,12 +101,11 @@ public class SetCaseDateFunction extends WMSBaseCaseFunction {
 									.parseSimpleDate(parentDismantleCase
 											.getPreferredDismantleDate()), dateOffset));
 				} else if ("scheduledMeterReadingDate".equals(caseDateToUse)
-						&& !KSSUtil.isBlank(parentDismantleCase
-								.getPreferredDismantleDate())) {
+						&& caseData.getLatestTimestamp("583") != null) {
 					// Use the date of the latest timestamp 583 of this case
 					 Date date = caseData.getLatestTimestamp("583").getTimestampDate();
 				
-					// A case without a 583 timestamp makes getLatestTimestamp's result null here.
+					// Only reached when the case has a 583 timestamp.
 					caseData.setCaseDateTime(getDate(date, dateOffset));
 				}
 			} else if (parentCase instanceof MainConnectionCase) {
