@@ -31,8 +31,8 @@ public class SetRollOutFollowUpStatusFunction extends WMSBaseCaseFunction implem
 
         // without a configured status, derive it from the workorder created by the
         // initiating timestamp's parent timestamp.
-        if ((initiatedByTimestamp != null && newStatus == null)
-                || ("".equals(newStatus) && String.valueOf(157).equals(caseData.getCaseTypeId()))) {
+        if (initiatedByTimestamp != null && (newStatus == null
+                || ("".equals(newStatus) && String.valueOf(157).equals(caseData.getCaseTypeId())))) {
 
             BaseCaseData workOrder = null;
 
