@@ -73,10 +73,10 @@ public class UpdateMsaInstallationsInMeterChangeFunction extends WMSBaseCaseFunc
                   if (i > 100)
                      break;
 
-                  // The installation id passed is the running counter as text, for example "0",
-                  // "1", "2".
+                  // The installation id passed is the subcase's own installation id.
+                  i++;
                   getPlanRollOutService().insertInstallationInMSA(caseAmmId,
-                           i++ + "");
+                           baseSearchFilter.getInstallationId());
                }
                BaseLogHandler.debug(this.getClass().getName(), "UpdateMsaInstallationsInMeterChangeFunction",
                         "inserted in WMS_MSA_INSTALLATION msa:" + caseAmmId);
