@@ -243,7 +243,7 @@ public class ConvertToWMSCaseFunction extends WMSBaseCaseFunction implements Cas
                     if (caseData.isCaseType(184)) {
                         disTSStr = "42";
                     }
-                    if (!caseData.checkLatestTimestampSet(disTSStr)) {
+                    if (caseData.getLatestTimestamp(disTSStr) != null && !caseData.checkLatestTimestampSet(disTSStr)) {
                         TimestampData disTS = caseData.getLatestTimestamp(disTSStr);
                         disTS.setIgnoreOperations(true);
                         disTS.setTimestampDate(new Date());
@@ -267,7 +267,7 @@ public class ConvertToWMSCaseFunction extends WMSBaseCaseFunction implements Cas
                     || caseData.getCaseTypeId().equals(String.valueOf(188))) {
                 if (InstallationStatusLangComparator.compare(caseData.getInstallationInfo().getIStatus(), "Active")) {
                     String recTSStr = "495";
-                    if (!caseData.checkLatestTimestampSet(recTSStr)) {
+                    if (!CaseUtil.isTimestampSet(recTSStr, caseData)) {
                         // Set MR received...
                         if ("3".equals(caseData.getStatusId())) {
                             TimestampData tsMRRec = caseData.getTimestampList().getLatestTimestampOfType("27");
@@ -285,12 +285,14 @@ public class ConvertToWMSCaseFunction extends WMSBaseCaseFunction implements Cas
                         }
 
                         TimestampData recTS = caseData.getLatestTimestamp(recTSStr);
-                        BaseLogHandler.debug(this.getClass().getName(), "convertOldCase", "Set ts ACTIVATE_INSTALLATION");
-                        recTS.setIgnoreOperations(true);
-                        recTS.setTimestampDate(new Date());
-                        recTS.setTimestampSignature(WMS_CONVERTED_SIGN);
-                        recTS.setComment(WMS_CONVERTED_COMMENT);
-                        caseService.setTimestamp(caseData, recTS);
+                        if (recTS != null) {
+                            BaseLogHandler.debug(this.getClass().getName(), "convertOldCase", "Set ts ACTIVATE_INSTALLATION");
+                            recTS.setIgnoreOperations(true);
+                            recTS.setTimestampDate(new Date());
+                            recTS.setTimestampSignature(WMS_CONVERTED_SIGN);
+                            recTS.setComment(WMS_CONVERTED_COMMENT);
+                            caseService.setTimestamp(caseData, recTS);
+                        }
                     }
                 }
 
