@@ -1,5 +1,6 @@
 package com.lannezo.wms.casehandling.operation.function.cases.oldcase;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -7,10 +8,10 @@ import java.util.Map;
 public class ConvertedCasesStack 
 {
   /**
-   * This map is shared across all threads and is not synchronized. Key and value are both the case
+   * This map is shared across all threads and is synchronized. Key and value are both the case
    * id.
    */
-  private static Map cases = new HashMap();
+  private static Map cases = Collections.synchronizedMap(new HashMap());
   
   public static void addCaseUnderConversion(String caseId) 
   {
