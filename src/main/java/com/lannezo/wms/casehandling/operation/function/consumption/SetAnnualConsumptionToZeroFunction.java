@@ -5,6 +5,7 @@ import com.lannezo.casehandling.handler.CaseServiceHandler;
 import com.lannezo.casehandling.operation.CaseOperationInfo;
 import com.lannezo.casehandling.operation.function.CaseFunction;
 import com.lannezo.exception.ApplicationException;
+import com.lannezo.exception.DataNotFoundException;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
 import com.lannezo.wms.casehandling.operation.function.WMSBaseCaseFunction;
 
@@ -58,16 +59,22 @@ public class SetAnnualConsumptionToZeroFunction extends WMSBaseCaseFunction impl
             //Annual Consumption
             try{
                 checkAnnualConsumption = new AnnualConsumptionVO();
-                checkAnnualConsumption = readingService.getAnnualConsumptionByDate(mrvo.getMeasurandId(),annualConsDate);
+                try{
+                    checkAnnualConsumption = readingService.getAnnualConsumptionByDate(mrvo.getMeasurandId(),annualConsDate);
+                }catch(DataNotFoundException dnfe){
+                    //no annual consumption yet, a new row is inserted below
+                    checkAnnualConsumption = null;
+                }
                 // Updating only on an exact from-date match means a row that started earlier is
                 // kept, and a new zero row is inserted after it.
-                if(checkAnnualConsumption.getConsumption() != null && checkAnnualConsumption.getFromDate().equals(annualConsDate) ){
+                if(checkAnnualConsumption != null && checkAnnualConsumption.getConsumption() != null && annualConsDate.equals(checkAnnualConsumption.getFromDate()) ){
                     getMeasurandService().updateAnnualConsumption( mrvo.getMeasurandId(), annualConsDate, "0");
                 }else{
                     readingService.insertAnnualConsumption(installation_id, network, annualConsDate, annualConsVec);
                 }
             }catch(Exception ae){
-                //relax, is ok just to catch the exception
+                //pass the exception on to the outer handler
+                throw ae;
             }
         } catch (ApplicationException e) {
             // The cause is dropped; only a generic message naming this class is thrown.
