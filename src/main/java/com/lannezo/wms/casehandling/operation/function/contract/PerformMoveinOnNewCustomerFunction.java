@@ -54,9 +54,9 @@ public class PerformMoveinOnNewCustomerFunction extends WMSBaseCaseFunction impl
 
         AddressBeanData address = new AddressBeanData();
         
-		// The address lookup is guarded by the current customer id but fetches the new customer's
-		// addresses; an empty current id leaves the move-in with a blank address.
-		if (!caseData.getCustomerId().equals("")) {
+		// The address lookup is guarded by the new customer id and fetches the new customer's
+		// addresses.
+		if (!caseData.getNewCustomerId().equals("")) {
 			CustomerServiceLocal customerService = getCustomerService();
 			
 			CustomerBeanData custData = new CustomerBeanData();
