@@ -57,8 +57,8 @@ public class SendEnforcementServicesOneTimeproductsFunction extends WMSBaseCaseF
 				throw new LogicException("Timestamp " + timestampId + " not found on the case");
 			}
 					
-			// The second product is sent only while timestamp 712 has no date.
-			if (null == timestamp.getTimestampDate()){
+			// The second product is sent once timestamp 712 has a date.
+			if (null != timestamp.getTimestampDate()){
 
 				sendOneTimeProduct(caseData, kfmProductName);
 			}
