@@ -46,8 +46,8 @@ public class HandleZ04ForMoveoutFunction extends WMSBaseCaseFunction implements 
 		BaseTimestampData tsData = (BaseTimestampData) moveout.getTimestampList().getLatestTimestampOfType("241");
 		if (tsData != null) {
 			// Comparison ignores case, so "z26" also matches; a null comment on the initiating
-			// timestamp throws here.
-			if (ts.getComment().toUpperCase().equals("Z26")) {
+			// timestamp is treated as not Z26.
+			if (ts.getComment() != null && ts.getComment().toUpperCase().equals("Z26")) {
 				
 				//schemadatum = inflyttsärendets datum rullat med diff från parametern
 				ContractCase inmovecase = moveout.getMoveinCase();
