@@ -149,8 +149,11 @@ public class CancelScheduledMeterReading extends WMSBaseCaseFunction
                 smBean = getMeterReadingService();
                 mrvo2 = smBean.getMeterReadingsByInstallationAndDate(mrvo);
 
+                String readDate = caseData.getCaseDate();
+
                 // Retry with read day -1 for case type 181
                 if (mrvo2 == null && caseData.getCaseTypeId().equals("181")) {
+                   readDate = XDINUtil.rollDateString(caseData.getCaseDate(),-1);
                    // This changes the same Date object through setTime. date keeps the previous
                    // day from here on.
                    date.setTime(XDINUtil.formatStringToDate(XDINUtil.rollDateString(caseData.getCaseDate(),-1)).getTime());
@@ -160,10 +163,9 @@ public class CancelScheduledMeterReading extends WMSBaseCaseFunction
 
                 String strDate = caseData.getCaseDate();
 
-                // Compares the raw case date string with the reading date. After the type 181
-                // retry to the previous day, the dates can only match if the service returns a
-                // date other than the one asked for.
-                if (mrvo2 != null && mrvo2.getReadDt().equals(strDate)) {
+                // Compares the reading date with the day that was asked for, the case date or,
+                // after the type 181 retry, the previous day.
+                if (mrvo2 != null && mrvo2.getReadDt().equals(readDate)) {
                     // Avbryt inte om annan kund har godkänt ärende
                     filter.setInstallationId(caseData.getInstallationId());
                     filter.setNetwork(caseData.getNetwork());
