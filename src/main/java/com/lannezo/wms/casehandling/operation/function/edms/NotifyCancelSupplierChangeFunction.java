@@ -48,26 +48,37 @@ public class NotifyCancelSupplierChangeFunction extends WMSBaseCaseFunction impl
             oldActorInfo.setIaEndDate(KSSUtil.rollDateString(caseData.getCaseDate(), -1));
 
             oldActorInfo = getInstallationService().findActorByData(oldActorInfo);
+            // Either lookup can find no actor. Only the change of an actor that was found is
+            // cancelled, and with neither there is nothing to send.
+            if (newActorInfo == null && oldActorInfo == null) {
+                return;
+            }
 
-            InstActorChangeComposite instActorChangeCompositeNew = new InstActorChangeComposite();
-            instActorChangeCompositeNew.setChangedData(newActorInfo);
-            // The original side of the create only carries installation and network, so the
-            // receiver treats it as a new actor.
-            instActorChangeCompositeNew.setOriginalData(new InstActorBeanData());
-            instActorChangeCompositeNew.getOriginalData().setIaInstallationId(newActorInfo.getIaInstallationId());
-            instActorChangeCompositeNew.getOriginalData().setIaNetwork(newActorInfo.getIaNetwork());
-            instActorChangeCompositeNew.setChangeType(InstActorChangeComposite.ChangeType.CREATE);
+            InstActorChangeComposite instActorChangeCompositeNew = null;
+            if (newActorInfo != null) {
+                instActorChangeCompositeNew = new InstActorChangeComposite();
+                instActorChangeCompositeNew.setChangedData(newActorInfo);
+                // The original side of the create only carries installation and network, so
+                // the receiver treats it as a new actor.
+                instActorChangeCompositeNew.setOriginalData(new InstActorBeanData());
+                instActorChangeCompositeNew.getOriginalData().setIaInstallationId(newActorInfo.getIaInstallationId());
+                instActorChangeCompositeNew.getOriginalData().setIaNetwork(newActorInfo.getIaNetwork());
+                instActorChangeCompositeNew.setChangeType(InstActorChangeComposite.ChangeType.CREATE);
+            }
 
-            InstActorChangeComposite instActorChangeCompositeOriginal = new InstActorChangeComposite();
-            instActorChangeCompositeOriginal.setChangedData(oldActorInfo);
-            instActorChangeCompositeOriginal.setOriginalData(new InstActorBeanData(oldActorInfo));
-            // The original side of the update is a copy with no end date, so the end date set on
-            // the changed side is what is being reported.
-            instActorChangeCompositeOriginal.getOriginalData().setIaEndDate(null);
-            instActorChangeCompositeOriginal.setChangeType(InstActorChangeComposite.ChangeType.UPDATE);
+            InstActorChangeComposite instActorChangeCompositeOriginal = null;
+            if (oldActorInfo != null) {
+                instActorChangeCompositeOriginal = new InstActorChangeComposite();
+                instActorChangeCompositeOriginal.setChangedData(oldActorInfo);
+                instActorChangeCompositeOriginal.setOriginalData(new InstActorBeanData(oldActorInfo));
+                // The original side of the update is a copy with no end date, so the end date set
+                // on the changed side is what is being reported.
+                instActorChangeCompositeOriginal.getOriginalData().setIaEndDate(null);
+                instActorChangeCompositeOriginal.setChangeType(InstActorChangeComposite.ChangeType.UPDATE);
+            }
 
             // Order matters to whoever reads the collection: the create comes first, the update
-            // second.
+            // second. The command skips a change that is null.
             Collection<InstActorChangeComposite> changes = new ArrayList<InstActorChangeComposite>();
             changes.add(instActorChangeCompositeNew);
             changes.add(instActorChangeCompositeOriginal);
