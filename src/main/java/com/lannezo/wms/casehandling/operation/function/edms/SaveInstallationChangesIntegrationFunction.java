@@ -207,13 +207,13 @@ public class SaveInstallationChangesIntegrationFunction extends WMSBaseCaseFunct
 
 		// With no CHANGED meter, only a NEW meter with no ORIGINAL counts as a change. With a
 		// CHANGED meter, it is compared against ORIGINAL by new meter number, meter number and
-		// function id. An absent ORIGINAL meter with no NEW one leads to a NullPointerException.
+		// function id. An absent ORIGINAL meter counts as a change.
 		if(meter == null) {
 			if(newMeter != null && origmeter == null){
 				return true;
 			}
 		} else {
-			if(origmeter==null && newMeter != null) return true;
+			if(origmeter==null) return true;
 			
 			if(!origmeter.getMeterno().equals(meter.getNewMeterno()) && !StringUtil.isBlank(meter.getNewMeterno())){
 				return true;
