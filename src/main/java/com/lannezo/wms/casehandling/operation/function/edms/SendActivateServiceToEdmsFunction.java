@@ -127,9 +127,6 @@ public class SendActivateServiceToEdmsFunction extends EDMSBaseCaseFunction impl
 		header.setCLIENT("WMS");
 		header.setREFERENCEID(sequence);
 		header.setSECTOR("23");
-		// This second call overwrites the sequence set a few lines above, so the sent header's
-		// REFERENCEID is "EDMMPA01".
-		header.setREFERENCEID("EDMMPA01");
 		
 		edmmpa01.setHEADER(header);
 		
