@@ -293,6 +293,8 @@ public class SendGenMetPointInfoToEdmsFunction extends EDMSBaseCaseFunction impl
 		}
 		catch (Exception ex) {
 			// Errors are not propagated; nothing is sent
+			BaseLogHandler.debug(getClass().getName(), "handleSendingGenMetPointInfo",
+					"Error checking changed metering point fields, case " + caseData.getCaseId() + ".", ex);
 			return false;
 		}
 		// concAreaChanged is never set to true, so concession area alone never causes a message.
