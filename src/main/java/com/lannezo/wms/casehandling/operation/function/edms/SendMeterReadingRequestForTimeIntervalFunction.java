@@ -147,8 +147,8 @@ public class SendMeterReadingRequestForTimeIntervalFunction extends EDMSBaseCase
 		Date endDate = prepareEndDateForRequest(date1, date2);
 		if (endDate == null) return;
 		
-		// Two sequence numbers are always drawn, one per possible message, even though at most one
-		// message is sent.
+		// Two sequence numbers are always drawn, one per possible message, even though a message is
+		// only sent when it has rows.
 		String messageSequenceAMM = this.getNextEDMSSequence();
 		String messageSequenceREJ = this.getNextEDMSSequence();
 
@@ -219,23 +219,25 @@ public class SendMeterReadingRequestForTimeIntervalFunction extends EDMSBaseCase
 		WMSEJBCommandBase.getInstance(
 			SendMessageToQueueCommand.class,
 			3, 2, caseServiceHandler.getUser());
-		// Only one message is sent per call. The AMM rows take precedence, and the REJ rows are
-		// sent only when there are no AMM rows. Both use the same message and event type, with the
-		// matching message id.
+		// Each message is sent when it has rows, the AMM rows first and then the REJ rows. Both
+		// use the same message and event type, with the matching message id.
 		if (requestMeterReadingAMM.getDataRows().getDataCount() > 0) {
 			sendCommand.setMessageType("SEND_METER_READING_REQUEST_TO_AMM");
 			sendCommand.setObjectToSend(requestMeterReadingAMM);
 			sendCommand.setEventName("SEND_METER_READING_REQUEST_TO_AMM");
 			sendCommand.setMessageId(messageSequenceAMM);
 			sendCommand.execute();
-		} else {
-			if (requestMeterReadingREJ.getDataRows().getDataCount() > 0) {
-				sendCommand.setMessageType("SEND_METER_READING_REQUEST_TO_AMM");
-				sendCommand.setObjectToSend(requestMeterReadingREJ);
-				sendCommand.setEventName("SEND_METER_READING_REQUEST_TO_AMM");
-				sendCommand.setMessageId(messageSequenceREJ);
-				sendCommand.execute();
-			}
+		}
+		if (requestMeterReadingREJ.getDataRows().getDataCount() > 0) {
+			SendMessageToQueueCommand sendCommandREJ = (SendMessageToQueueCommand) 
+			WMSEJBCommandBase.getInstance(
+				SendMessageToQueueCommand.class,
+				3, 2, caseServiceHandler.getUser());
+			sendCommandREJ.setMessageType("SEND_METER_READING_REQUEST_TO_AMM");
+			sendCommandREJ.setObjectToSend(requestMeterReadingREJ);
+			sendCommandREJ.setEventName("SEND_METER_READING_REQUEST_TO_AMM");
+			sendCommandREJ.setMessageId(messageSequenceREJ);
+			sendCommandREJ.execute();
 		}
 
 	}
