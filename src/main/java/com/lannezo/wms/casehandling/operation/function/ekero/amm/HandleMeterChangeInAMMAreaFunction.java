@@ -31,10 +31,10 @@ public class HandleMeterChangeInAMMAreaFunction extends BaseHandleMeterChangesDu
 		if (!AmmUtil.checkIfAMMInstalledMeter(inCaseData, (BaseTimestampData) inCaseData.getLatestTimestamp("101"))
 			&& ((inCaseData instanceof InstallationChangeCase && isAmmMeter((InstallationChangeCase) inCaseData)) || !(inCaseData instanceof InstallationChangeCase))) {
 			
-			// The cast to InstallationChangeCase is unconditional here, so a case of another type
-			// that passes the outer check throws ClassCastException. Status "9" skips errand
-			// creation.
-			if (!inCaseData.getInstallationInfo().getIAmmStatus().equals("9") && shallCreateActivationErrand((InstallationChangeCase)inCaseData)) {
+			// Only an InstallationChangeCase has the changes shallCreateActivationErrand looks at,
+			// so a case of another type that passes the outer check gets the errand without that
+			// check. Status "9" skips errand creation.
+			if (!inCaseData.getInstallationInfo().getIAmmStatus().equals("9") && (!(inCaseData instanceof InstallationChangeCase) || shallCreateActivationErrand((InstallationChangeCase)inCaseData))) {
 				InstallationChangeCase meterInitCase = createMeterInititiationCase(inCaseData, caseService);
 				BaseTimestampData createMeterInitWOTS = (BaseTimestampData) meterInitCase.getLatestTimestamp("101");
 				// The work order is driven by the new case's latest "101" timestamp, labelled "AMM
