@@ -216,10 +216,9 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
 		data.setNewInstallationConfiguration(getNewInstallationConfiguration(caseData));
 		
 		NewMeter newMeter = getNewMeter(caseData);
-		// The new meter is attached only when its id differs from the current meter id.
-		// getNewMeter can return a meter with no id when the PRESENT meter number is blank, and
-		// getMeterId() is then called on that null id.
-		if(newMeter != null && !newMeter.getMeterId().equals(data.getCurrentMeter().getMeterId())) {
+		// The new meter is attached only when it has an id and that id differs from the current
+		// meter id. getNewMeter can return a meter with no id when the PRESENT meter number is blank.
+		if(newMeter != null && newMeter.getMeterId() != null && !newMeter.getMeterId().equals(data.getCurrentMeter().getMeterId())) {
 			data.setNewMeter(newMeter);
 		}
 		data.setNewReadingConfiguration(getNewReadingConfiguration(caseData));
@@ -291,8 +290,10 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
                 	  NewRegister newRegister = new NewRegister();
                 	  MeterReading mr = new MeterReading();
                 	  CaseMeterReadingInfoData cmrData = icc.getCaseMeterReadingForCounter(caseCounterInfoData.getCaseCounterInfoId());
-                	  // Each NEW register gets a START reading. It is parsed from the stored
-                	  // reading string, and the reading type is converted to the AMM type.
+                	  // Each NEW register with a stored reading gets a START reading. It is parsed
+                	  // from the stored reading string, and the reading type is converted to the
+                	  // AMM type. The reading is omitted when the counter has no meter reading.
+                	  if (cmrData != null) {
                 	  mr.setReading(Double.parseDouble(cmrData.getMeterReading())); 
                 	  mr.setReadingCategory(ReadingCategoryType.START);
                 	  try {
@@ -303,6 +304,7 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
                 	  }
 	                  mr.setReadingDate(XDINUtil.formatStringToDate(icc.getCaseDate()));
 	                  newRegister.setMeterReading(mr);
+                	  }
 	                  // The debit constant has to be a parseable integer. Consumption is optional
 	                  // here and stays unset when blank.
 	                  newRegister.setConstant(Integer.parseInt(caseCounterInfoData.getDebitConstant()));
