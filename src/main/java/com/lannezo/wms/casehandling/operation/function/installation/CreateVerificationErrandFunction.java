@@ -40,7 +40,7 @@ public class CreateVerificationErrandFunction extends WMSBaseCaseFunction implem
 			StringTokenizer st = new StringTokenizer(excludedReasons, "#");
 			while(st.hasMoreElements()){
 				String excludedReason = (String)st.nextElement();
-				if(!StringUtil.isBlank(excludedReason) && (caseData.getCaseReasonId().equals(excludedReason))){
+				if(!StringUtil.isBlank(excludedReason) && (excludedReason.equals(caseData.getCaseReasonId()))){
 					return;
 				}
 			}
@@ -52,7 +52,7 @@ public class CreateVerificationErrandFunction extends WMSBaseCaseFunction implem
 				String caseReason = (String)st.nextElement();
 				// Each matching reason in the #-separated CASE_REASON_LIST creates an errand here,
 				// and processing still falls through to the onlyIfTrafo block below.
-				if(!StringUtil.isBlank(caseReason) && (caseData.getCaseReasonId().equals(caseReason))){
+				if(!StringUtil.isBlank(caseReason) && (caseReason.equals(caseData.getCaseReasonId()))){
 					// Special condition with trafo
 					if(onlyIfTrafo && CaseUtil.isTrafoInstallation(caseData, "CHANGED") && !CaseUtil.isTrafoInstallation(caseData, "ORIGINAL") 
 							|| !CaseUtil.isTrafoInstallation(caseData, "CHANGED") && CaseUtil.isTrafoInstallation(caseData, "ORIGINAL")){						
