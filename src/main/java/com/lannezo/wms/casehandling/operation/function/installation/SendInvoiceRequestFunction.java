@@ -42,9 +42,10 @@ public class SendInvoiceRequestFunction extends WMSBaseCaseFunction implements C
 		TimestampData inv2CabSend = caseData.getTimestampList().getLatestTimestampOfType("762");
 		if(inv2CabSend == null){
 			BaseTimestampData newInv2CabSend = TimestampDataFactory.getInstance().getTimestampData(null);
-			// The new timestamp must be created on the case before it can be set.
-			caseServiceHandler._createNewTimestamp(caseData, newInv2CabSend);
-			inv2CabSend = newInv2CabSend;
+			newInv2CabSend.setTimestampId("762");
+			// The new timestamp must be created on the case before it can be set; the stored one
+			// that comes back is the one set.
+			inv2CabSend = caseServiceHandler._createNewTimestamp(caseData, newInv2CabSend);
 			BaseLogHandler.debug(this.getClass().getName(), "process", "Timestamp 762 created on case " + caseData.getCaseId());
 		}
 		caseServiceHandler._setTimestamp(caseData, inv2CabSend); 
