@@ -222,8 +222,8 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 			CaseClockInfoData caseClockChanged = caseData.getCaseClockInfo("CHANGED");
 			boolean change = false;
 			// A function change on a clock requires a different, non-empty function id on the same
-			// clock. This assumes the CHANGED clock and its clock id are present.
-			if (caseClockOrg != null && caseClockChanged.getClockId().equals(caseClockOrg.getClockId()) && caseClockChanged.getFunctionId() != null
+			// clock. This assumes a present CHANGED clock has its clock id set.
+			if (caseClockOrg != null && caseClockChanged != null && caseClockChanged.getClockId().equals(caseClockOrg.getClockId()) && caseClockChanged.getFunctionId() != null
 				&& !caseClockChanged.getFunctionId().equals(caseClockOrg.getFunctionId()) && !caseClockChanged.getFunctionId().equals(""))
 			{
 				// Do update
@@ -534,9 +534,8 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 			{
 				CaseCounterInfoData ccData = (CaseCounterInfoData)it.next();
 				
-				// Only the first CHANGED counter that has any of the three fields set decides
-				// which sub-timestamps are set, because the loop breaks there. Fields set on later
-				// counters are not looked at.
+				// Every CHANGED counter that has any of the three fields set adds to which
+				// sub-timestamps are set.
 				if (isSet(ccData.getDebitConstant()) || isSet(ccData.getConsumptionPatt()) || isSet(ccData.getMeasurandName()))
 				{
 					CaseMeterInfoData caseMeter = caseData.getCaseMeter("CHANGED", ccData.getMeterNo());
@@ -552,7 +551,6 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 					measurandNameChange = measurandNameChange || isSet(ccData.getMeasurandName());
 					
 					counterChangesMade = true;
-					break;
 				}
 			}
 
@@ -911,8 +909,8 @@ public class HandleCaseMeterFunction extends WMSBaseCaseFunction implements Case
 					{
 						fdbHandler.createCaseMeter(caseMeter);
 					}
+					handleCountersForMeter(caseData, caseMeter);
 				}
-				handleCountersForMeter(caseData, caseMeter);
 				if (functionChange)
 				{ 
 					setSubTimestamp(caseData, parentCaseTimestamp, "204");
