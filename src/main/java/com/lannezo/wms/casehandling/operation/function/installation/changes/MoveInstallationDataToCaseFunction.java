@@ -125,9 +125,10 @@ public class MoveInstallationDataToCaseFunction extends WMSBaseCaseFunction impl
 	    if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getIApartmentFuseExemption(), newInstallation.getIApartmentFuseExemption())) beforeChange.setApartmentFuseExemption(newInstallation.getIApartmentFuseExemption());
 	    if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getICalculationMethod(), newInstallation.getICalculationMethod())) beforeChange.setCalculationMethod(newInstallation.getICalculationMethod());
 	    if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getIFuse(), newInstallation.getIFuse())) beforeChange.setFuse(newInstallation.getIFuse());
-        // If the original has no fuse class data, the new fuse class is always copied, so the
-        // comparison never dereferences null.
-        if(!onlyChangedFields || originalInstallation.getInstFuseClassData() == null || !StringUtil.equals(originalInstallation.getInstFuseClassData().getIfcFuseClassId(), newInstallation.getInstFuseClassData().getIfcFuseClassId())) beforeChange.setFuseClass(newInstallation.getInstFuseClassData().getIfcFuseClassId());
+        // If the original has no fuse class data, the new fuse class is always copied. A new
+        // installation without fuse class data gives a null fuse class, so null is never dereferenced.
+        String newFuseClassId = newInstallation.getInstFuseClassData() == null ? null : newInstallation.getInstFuseClassData().getIfcFuseClassId();
+        if(!onlyChangedFields || originalInstallation.getInstFuseClassData() == null || !StringUtil.equals(originalInstallation.getInstFuseClassData().getIfcFuseClassId(), newFuseClassId)) beforeChange.setFuseClass(newFuseClassId);
         if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getIMeasureMethod(), newInstallation.getIMeasureMethod())) beforeChange.setMeasureMethod(newInstallation.getIMeasureMethod());
         if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getIMeterboard(), newInstallation.getIMeterboard())) beforeChange.setMeterBoard(newInstallation.getIMeterboard());
         if(!onlyChangedFields || !StringUtil.equals(originalInstallation.getIMeterPlacement(), newInstallation.getIMeterPlacement())) beforeChange.setMeterPlacement(newInstallation.getIMeterPlacement());
