@@ -93,8 +93,8 @@ public class PerformServisChangesFunction extends WMSBaseCaseFunction implements
 				} catch(ParameterException objex){
 				}
             
-				// setNewServisInfo discards the bean it is given and reloads the current servis,
-				// so the attributes copied just above are replaced by it.
+				// setNewServisInfo lays the new case values over a copy of the bean it is given,
+				// so the attributes copied just above are kept where no new value is set.
 				newServisData = setNewServisInfo(mainCase, newServisData);
 				newServisData.setSCreatedByFocus("Y");
 	            installationService.updateOrCreateServis(newServisData);
@@ -192,14 +192,18 @@ public class PerformServisChangesFunction extends WMSBaseCaseFunction implements
 	}
 	
 	/**
-	 * Builds a copy of the main case's current servis with every non-empty "new" value from the
-	 * case servis info laid over it; empty or null new values keep the current value. The sdata
-	 * argument is ignored.
+	 * Builds a copy of sdata, or of the main case's current servis when the new servis number or
+	 * GIS id is empty, with every non-empty "new" value from the case servis info laid over it;
+	 * empty or null new values keep the base value. The sdata argument itself is not modified.
 	 */
 	public ServisBeanData setNewServisInfo(MainConnectionCase csdata, ServisBeanData sdata) throws ApplicationException {
-		// The current servis number and GIS id must exist in the register, otherwise getServisData
-		// fails and the whole call throws.
-		sdata = new ServisBeanData(getInstallationService().getServisData(csdata.getCaseServisInfo().getServisNo(), csdata.getCaseServisInfo().getGisServerId()));
+		// Without a complete new servis number and GIS id the current servis must exist in the
+		// register, otherwise getServisData fails and the whole call throws.
+		if (((csdata.getCaseServisInfo().getNewServisNo() != null) && !csdata.getCaseServisInfo().getNewServisNo().equals("")) && ((csdata.getCaseServisInfo().getNewGisServerId() != null) && !csdata.getCaseServisInfo().getNewGisServerId().equals(""))) {
+			sdata = new ServisBeanData(sdata);
+		} else {
+			sdata = new ServisBeanData(getInstallationService().getServisData(csdata.getCaseServisInfo().getServisNo(), csdata.getCaseServisInfo().getGisServerId()));
+		}
 
 		if (((csdata.getCaseServisInfo().getNewServisNo() != null) && !csdata.getCaseServisInfo().getNewServisNo().equals(""))) {
 			sdata.setSServisNo(csdata.getCaseServisInfo().getNewServisNo());
