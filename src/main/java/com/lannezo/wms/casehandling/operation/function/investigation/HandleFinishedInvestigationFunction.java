@@ -148,8 +148,9 @@ public class HandleFinishedInvestigationFunction extends WMSBaseCaseFunction imp
 		if (caseData.getCaseTypeId().equals(String.valueOf(187)))
 		{
 			TimestampData createWorkOrderTS = caseData.getTimestampList().getLatestTimestampOfType("443");
-			// Throws if case type 187 has no "443" timestamp or its prohibited list is null.
-			if (createWorkOrderTS.getProhibitedDependentTimestamps().length > 0)
+			// Throws if case type 187 has no "443" timestamp.
+			if (createWorkOrderTS.getProhibitedDependentTimestamps() != null
+					&& createWorkOrderTS.getProhibitedDependentTimestamps().length > 0)
 			{
 				createWorkOrderTS.setProhibitedDependentTimestamps(null);
 				getCaseService().updateTimestamp(caseData, createWorkOrderTS);
