@@ -65,9 +65,9 @@ public class CalculateMeterReadingFunction extends WMSBaseCaseFunction implement
 				String lastDate = KSSUtil.rollDateString(caseData.getCaseDate(), 10);
 				
 				MeterReadingVO mrvo = getMeasurandService().getLastMeterReadingInInterval(caseData.getInstallationId(), caseData.getNetwork(), startDate, lastDate);
-				// A reading with an empty installation id counts as not found and triggers the
-				// wider search; a null result instead fails at setCreatedByCase.
-				if(mrvo != null && mrvo.getInstallationId().equals("")) {
+				// A null result or a reading with an empty installation id counts as not found
+				// and triggers the wider search.
+				if(mrvo == null || mrvo.getInstallationId().equals("")) {
 					throw new DataNotFoundException("Det finns inget data för anläggning " + caseData.getInstallationId());
 				}
 				mrvo.setCreatedByCase(caseData);
@@ -104,7 +104,7 @@ public class CalculateMeterReadingFunction extends WMSBaseCaseFunction implement
 					}
 					
 					MeterReadingVO mrvo = getMeasurandService().getLastMeterReadingInInterval(caseData.getInstallationId(), caseData.getNetwork(), startDate, lastDate);
-					if(mrvo != null && mrvo.getInstallationId().equals("")) {
+					if(mrvo == null || mrvo.getInstallationId().equals("")) {
 						throw new DataNotFoundException("Det finns inget data för anläggning " + caseData.getInstallationId());
 					}
 					
