@@ -75,7 +75,7 @@ public class HandleForwardWorkorderFunction extends WMSBaseCaseFunction implemen
 					BaseCaseData mainCase = getCaseService().getCaseDataAll(caseData.getCreatedByCaseId());
 					
 					//Create the work order received timestamp if it doesn't exist or is already set
-					createTimestampIfNotExistsOrIsSet(caseData, "511");
+					createTimestampIfNotExistsOrIsSet(mainCase, "511");
 					
 					//Update the case status
 					caseData.setStatus("7");
