@@ -46,14 +46,16 @@ public class RestoreMoveoutCaseFunction extends WMSBaseCaseFunction implements C
                 (MoveoutCase) getCaseDataAll(caseData.getMainCaseId(), caseData);
             CaseHandlingServiceLocal caseService = getCaseService();
 
-            // Only the update inside this check is skipped when no case is found; the timestamp
-            // steps below still read moveoutCase.
+            // When no case is found, the update inside this check and the timestamp steps below
+            // are skipped.
             if ( moveoutCase != null ) {
                 moveoutCase.setCaseInfo( "" );
                 //only perform this change if the main case isn't already opened.
                 if ( moveoutCase.getStatusId().equals( "3" ) )
                     moveoutCase.setStatusId( "2" );
                 caseService.updateOrCreateCase( moveoutCase );
+            } else {
+                return;
             }
             
             TimestampData timeData = null;
