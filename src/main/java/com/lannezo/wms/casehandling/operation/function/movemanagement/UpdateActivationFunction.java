@@ -56,8 +56,9 @@ public class UpdateActivationFunction extends WMSBaseCaseFunction implements Cas
         boolean skipCaseReadingCheck = "true".equalsIgnoreCase(getParameter(SKIP_CASE_READING_CHECK));
 
         // The contract is only touched when it differs from the case in customer or start date;
-        // this dereferences the case contract, so the case must have one here.
-        if (!caseData.getCustomerId().equals(actCase.getCaseContract().getCustomerId()) || !actCase.getCaseContract().getStartDate().equals(reconnectionDate)) {
+        // a case without a contract has none to touch, and a contract without a start date differs.
+        if (actCase.getCaseContract() != null
+                && (!caseData.getCustomerId().equals(actCase.getCaseContract().getCustomerId()) || actCase.getCaseContract().getStartDate() == null || !actCase.getCaseContract().getStartDate().equals(reconnectionDate))) {
 
             Date dateReconnection = DateUtil.parseSimpleDate(reconnectionDate);
             Date dateContractStart = DateUtil.parseSimpleDate(actCase.getCaseContract().getStartDate());
@@ -65,7 +66,7 @@ public class UpdateActivationFunction extends WMSBaseCaseFunction implements Cas
             // Case type 187 only updates the contract when internal resources are used and the contract starts before the reconnection date
             if ( !actCase.getCaseTypeId().equals(String.valueOf(187))
                  || WMSConfig.getServerProperty().getUseInternalResources()
-                 && dateContractStart.before(dateReconnection) ) {
+                 && dateContractStart != null && dateContractStart.before(dateReconnection) ) {
                 actCase.getCaseContract().setCustomerId(caseData.getCustomerId());
                 actCase.getCaseContract().setStartDate( reconnectionDate );
                 getDBHandler().updateCaseContractInfo(actCase.getCaseContract());
