@@ -75,10 +75,10 @@ public class UpdateMoveoutFunction extends WMSBaseCaseFunction implements CaseFu
 
                 // Copy the timestamp comments of this case into the case info of the related case
                getCaseService().updateCaseFieldInDB(ctrData.getCaseId2(), "case_info",
-                       ((BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType("1")).getComment() + " " +
-                       ((BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType("2")).getComment() + " " +
-                       ((BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType("68")).getComment() + " " +
-                       ((BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType("69")).getComment());
+                       commentOf(caseData, "1") + " " +
+                       commentOf(caseData, "2") + " " +
+                       commentOf(caseData, "68") + " " +
+                       commentOf(caseData, "69"));
                 break;
             }
 
@@ -87,6 +87,9 @@ public class UpdateMoveoutFunction extends WMSBaseCaseFunction implements CaseFu
         // With no type 189 relation the list stays empty, but the command still runs if timestamp
         // "1" has an id and a comment.
         cCommand.setCases(xCases);
+        if (caseData.getTimestampList().getLatestTimestampOfType("1") == null) {
+            return;
+        }
         String timestampId = caseData.getTimestampList().getLatestTimestampOfType("1").getTimestampId();
         String comment = caseData.getTimestampList().getLatestTimestampOfType("1").getComment();
         
@@ -96,5 +99,10 @@ public class UpdateMoveoutFunction extends WMSBaseCaseFunction implements CaseFu
             cCommand.execute();
         }
 
+    }
+
+    private static String commentOf(BaseCaseData caseData, String type) {
+        BaseTimestampData ts = (BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType(type);
+        return ts == null ? "" : ts.getComment();
     }
 }
