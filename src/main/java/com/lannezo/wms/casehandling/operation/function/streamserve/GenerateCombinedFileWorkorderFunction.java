@@ -155,6 +155,7 @@ public class GenerateCombinedFileWorkorderFunction extends WMSBaseCaseFunction i
 
 			// A second identical copy goes to the history folder under the temporary directory.
 			outFile = new File(WMSConfig.getAmmProperty().getTemporaryWorkOrderDirectory() + "/history/" + KSSUtil.getCurrentDateAsPattern("yyyy-MM-dd_HH-mm-ss") + caseData.getCaseId() + workOrderName + ".xml");
+			outFile.getParentFile().mkdirs();
 			logger.debug("Copy Writing workorder to output directory " + outFile.getPath());
 			out = new OutputStreamWriter(new FileOutputStream(outFile),"ISO-8859-1");
 			marshaller = new Marshaller(out);
