@@ -77,12 +77,13 @@ public class CheckIfTimestampsAreSetFunction extends WMSBaseCaseFunction {
 				allTimestampsAreSet = checkIfTimestampsAreSet(mainCase, parentCaseTimestampListParameter, errorMsg) && allTimestampsAreSet;
 			}
 		}
-		// Both SUB_CASE_TYPE and SUB_CASE_TS_LIST must be non-blank, but the sub case search does
-		// not filter on the type value.
+		// Both SUB_CASE_TYPE and SUB_CASE_TS_LIST must be non-blank, and the sub case search
+		// filters on the type value.
 		if (!StringUtil.isBlank(subCaseType) && !StringUtil.isBlank(subCaseTimestampListParameter)) {
 
 			BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 			filter.setMainCaseId(caseData.getCaseId());
+			filter.setCaseTypeId(subCaseType);
 			// Sub cases with status 4 or 3 are skipped.
 			filter.setCaseStatusNotIn("4,3");
 
