@@ -17,18 +17,17 @@ public class CheckVerificationFunction  extends WMSBaseCaseFunction implements C
 	@Override
 	public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
 		
-		// Both variables read the latest timestamp 451, so both blocks below run under the same
-		// condition.
+		// Both variables read the latest timestamp 451; the blocks below differ by whether it is
+		// signed.
 		TimestampData tsVerifPerformed		= caseData.getTimestampList().getLatestTimestampOfType("451");
 		TimestampData tsVerifNotPerformed 	= caseData.getTimestampList().getLatestTimestampOfType("451");
 		TimestampData setTS;
 		
-		// verification timestamp is signed
-		if (tsVerifNotPerformed != null && !KSSUtil.isBlank(tsVerifNotPerformed.getTimestampSignature())) {
+		// verification timestamp is not signed
+		if (tsVerifNotPerformed != null && KSSUtil.isBlank(tsVerifNotPerformed.getTimestampSignature())) {
 			// then we set timestamp 447
 			setTS = caseData.getTimestampList().getLatestTimestampOfType("447");
-			// When 451 is signed, 447 is set twice in one call (here and in the second block),
-			// then 586 once.
+			// When 451 is signed, the second block sets 447 and 586 instead.
 			getCaseService().setTimestamp(caseData, setTS);			
 		}
 		
