@@ -148,8 +148,8 @@ public class ClearTimestampOnMainFunction extends WMSBaseCaseFunction implements
 				continue;
 			}
 			
-			if( null != woReceivedTS.getTimestampDate() || !"".equals(woReceivedTS.getTimestampDate()) && !StringUtil.isBlank(woReceivedTS.getTimestampSignature())
-					&& null != woPerformedTS.getTimestampDate() || !"".equals(woPerformedTS.getTimestampDate()) && !StringUtil.isBlank(woPerformedTS.getTimestampSignature())) {
+			if( (null != woReceivedTS.getTimestampDate() || !"".equals(woReceivedTS.getTimestampDate()) && !StringUtil.isBlank(woReceivedTS.getTimestampSignature()))
+					&& (null != woPerformedTS.getTimestampDate() || !"".equals(woPerformedTS.getTimestampDate()) && !StringUtil.isBlank(woPerformedTS.getTimestampSignature()))) {
 					noPerformedWorkorders = false;
 				break;
 			} else {
@@ -164,8 +164,7 @@ public class ClearTimestampOnMainFunction extends WMSBaseCaseFunction implements
 		// Starts false, so a main case with no work orders under its subcases never passes this
 		// check.
 		boolean allWOCanceled = false;
-		// The count runs across all subcases, while it is compared with the size of the current
-		// subcase's list only.
+		// The count restarts for each subcase and is compared with the size of that subcase's list.
 		int noOfWorkorders = 0;
 			/* get the subcases of the main case */
 			Collection subcases = getCaseService().getSubCases(mainCase.getCaseId(), filter);
@@ -178,6 +177,7 @@ public class ClearTimestampOnMainFunction extends WMSBaseCaseFunction implements
 					}
 						/* get the subcases of the subcase */
 						Collection workorders = getCaseService().getSubCases(subCase.getCaseId(), filter);
+						noOfWorkorders = 0;
 						Iterator iter = workorders.iterator();
 						while(iter.hasNext()) {
 							BaseCaseData wo = (BaseCaseData)iter.next();
@@ -185,12 +185,14 @@ public class ClearTimestampOnMainFunction extends WMSBaseCaseFunction implements
 								continue;
 							}
 							noOfWorkorders++;
-								// Timestamp 456 is read from the subcase, not from the work order
-								// being counted.
-								TimestampData woCanceledTS = subCase.getLatestTimestamp("456");
-								if(null != woCanceledTS && (null != woCanceledTS.getTimestampDate() || !"".equals(woCanceledTS.getTimestampDate()) && !StringUtil.isBlank(woCanceledTS.getTimestampSignature()) 
-										&& workorders.size() == noOfWorkorders)) {
-									allWOCanceled = true;
+								// Timestamp 456 is read from the work order being counted.
+								TimestampData woCanceledTS = wo.getLatestTimestamp("456");
+								if(null != woCanceledTS && (null != woCanceledTS.getTimestampDate() || !"".equals(woCanceledTS.getTimestampDate()) && !StringUtil.isBlank(woCanceledTS.getTimestampSignature()))) {
+									if(workorders.size() == noOfWorkorders) {
+										allWOCanceled = true;
+									}
+								} else {
+									return false;
 								} 
 								}
 						
