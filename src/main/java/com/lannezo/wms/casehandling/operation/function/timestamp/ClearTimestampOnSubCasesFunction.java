@@ -45,11 +45,11 @@ public class ClearTimestampOnSubCasesFunction extends WMSBaseCaseFunction implem
         // Get all subcases.
         BaseSearchCaseData caseFilter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
         // Searches only direct subcases of this case whose latest timestamp of the configured type
-        // matches the not-set filter.
+        // is set.
         caseFilter.setSubRelationSearchData(new SubRelationSearchData(caseData.getCaseId()));
         TimestampSearchData tsFilter = TimestampDataFactory.getInstance().getTimestampSearchData(null);
         tsFilter.setTimestampId(timestampToClear);
-        tsFilter.setLatestTimestampMustNotBeSet(true);
+        tsFilter.setLatestTimestampMustBeSet(true);
         caseFilter.addTimestampSearchData(tsFilter);
         // Skip cases in status 3 and 4
         caseFilter.setCaseStatusNotIn( "3, 4" );
