@@ -104,7 +104,7 @@ public class CopyTimestampCommentFunction extends WMSBaseCaseFunction
 		
 		
 		/* A "#" delimited String array with case type ids for which this function should process */
-		if(destCaseTypeIds != null){
+		if(destCaseTypeIds != null && destinationData != null){
 			boolean caseTypeFound = false;
 			// The list is split on "#", not on CASE_TYPE_DELIMITER; an empty parameter yields one
 			// empty id that matches no case type, so the function does nothing.
@@ -120,8 +120,8 @@ public class CopyTimestampCommentFunction extends WMSBaseCaseFunction
 	    	}
 		}
 		
-		// The case type filter above has already dereferenced destinationData, so this null check
-		// only protects the source side and the timestamp lookups below.
+		// The case type filter above skips a missing destination, so this null check protects
+		// both sides and the timestamp lookups below.
 		if (sourceData == null || destinationData == null) return;
 		
 		/* Get timestamps */
