@@ -44,9 +44,9 @@ public class CreateTimestampForParentCaseTypeFunction extends WMSBaseCaseFunctio
                 CreateTimestampFunction.class);
         CaseOperationInfo coInfo = new CaseOperationInfo();
         String newTimestamp = timestampId;
-        // caseData.getMainCaseTypeId() must not be null, or this throws; a null
+        // A null caseData.getMainCaseTypeId() or a null
         // PARENT_CASE_TYPE_ID never matches, so the else branch is taken.
-        if (!caseData.getMainCaseTypeId().equals(parentCaseTypeId)) {
+        if (parentCaseTypeId == null || !parentCaseTypeId.equals(caseData.getMainCaseTypeId())) {
             // Without ELSE_TIMESTAMP_ID nothing is created for a non-matching parent type.
             if (elseTimestampId == null) {
                 return;
