@@ -28,6 +28,7 @@ public class HandleEQCFunction extends WMSBaseCaseFunction implements CaseFuncti
         // its main case's reason.
         String caseReasonId = (!StringUtil.isBlank(caseData.getCaseReasonId())) ? caseData.getCaseReasonId() : getCaseDataAll(
                 caseData.getMainCaseId(), caseData).getCaseReasonId();
+        caseReasonId = (caseReasonId != null) ? caseReasonId : "";
 
         // Types 180 and 209 qualify with any reason; the other listed types qualify only with the
         // reason paired with them here.
