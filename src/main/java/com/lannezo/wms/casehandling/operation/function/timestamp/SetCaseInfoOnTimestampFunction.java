@@ -47,8 +47,8 @@ public class SetCaseInfoOnTimestampFunction extends WMSBaseCaseFunction implemen
             TimestampData tsToSet = caseToSet.getTimestampList().getLatestTimestampOfType(timestampId);
             if(tsToSet != null) {
                 // The case info is added straight after the existing comment, with no separator; a
-                // null comment becomes the text "null" followed by the case info.
-                tsToSet.setComment(tsToSet.getComment() + caseInfo);
+                // null comment is replaced by the case info alone.
+                tsToSet.setComment(tsToSet.getComment() == null ? caseInfo : tsToSet.getComment() + caseInfo);
                 getCaseService().updateTimestamp(caseToSet, tsToSet);
             }
         }
