@@ -168,9 +168,8 @@ public class SetScheduleTimestampFunction extends WMSBaseCaseFunction
 						&& !StringUtil.isBlank(tsData.getTimestampSignature()) && tsData
 						.getTimestampDate() != null)) {
 
-			// CreateTimestampFunction is run on caseData while the timestamp is then read back
-			// from caseToSchedule; the two are the same object only when the target is the current
-			// case.
+			// CreateTimestampFunction is run on caseToSchedule, from which the timestamp is then
+			// read back.
 			CreateTimestampFunction tsFunc = (CreateTimestampFunction) getCaseService()
 					.getCaseFunction(CreateTimestampFunction.class);
 
@@ -181,7 +180,7 @@ public class SetScheduleTimestampFunction extends WMSBaseCaseFunction
 
 			coInfo.setParameters("TIMESTAMP_ID=" + timestampId);
 			tsFunc.setCaseOperationInfo(coInfo);
-			tsFunc.process(caseData, null);
+			tsFunc.process(caseToSchedule, null);
 
 			tsData = (BaseTimestampData) caseToSchedule.getTimestampList()
 					.getLatestTimestampOfType(timestampId);
@@ -401,11 +400,15 @@ public class SetScheduleTimestampFunction extends WMSBaseCaseFunction
 							.equalsIgnoreCase("preferredDismantleDate")
 					|| typeOfDate.equalsIgnoreCase("now")
 					|| typeOfDate.equalsIgnoreCase("timestampDate")) {
-				// This call replaces scheduleTime, so a time given with "@" is reset to the type's
-				// own time ("0000", or the current time for "now"). For an unknown type the @ time
-				// is kept, but dateString stays null.
+				// This call replaces scheduleTime; a time given with "@" is then put back, otherwise
+				// the type's own time ("0000", or the current time for "now") is used. For an
+				// unknown type the @ time is kept, but dateString stays null.
+				String givenTimeOfDay = scheduleTime.timeOfDay;
 				scheduleTime = getScheduleTime(typeOfDate, bData,
 						initiatedByTimestamp);
+				if (atPos != -1) {
+					scheduleTime.timeOfDay = givenTimeOfDay;
+				}
 			}
 			// Example: "caseDate+3" with case date 2020-01-30 rolls to 2020-02-02.
 			if (days != null) {
