@@ -63,13 +63,10 @@ public class SetScheduleTimestampOnSubErrandsFunction extends
 					.getIAmmStatus();
 
 			// Only subcases whose installation AMM status is 7, 9 or 10 are handled. A null status
-			// throws here.
-			if (!ammStatusSubCase.equals(String
-					.valueOf("7"))
-					&& !ammStatusSubCase.equals(String
-							.valueOf("9"))
-					&& !ammStatusSubCase.equals(String
-							.valueOf("10"))) {
+			// is skipped.
+			if (!String.valueOf("7").equals(ammStatusSubCase)
+					&& !String.valueOf("9").equals(ammStatusSubCase)
+					&& !String.valueOf("10").equals(ammStatusSubCase)) {
 				continue;
 			}
 
