@@ -488,9 +488,9 @@ public class SetTimestampFunction extends WMSBaseCaseFunction implements CaseFun
 				}
 				return false;
 			}
-			else if (!hasCorrectCalcMethod)
+			else
 			{
-				return false;
+				return hasCorrectCalcMethod;
 			}
 		}
 		return false;
