@@ -91,12 +91,12 @@ public class UpdateTimestampDependingOnServiceFunction extends UpdateTimestampFu
             if (!CaseUtil.isTimestampSet(tsData) || !prohibitedTsSet) {
                 super.process(caseData, initiatedByTimestamp);
             }
-        } else {
+        } else if (tsData != null) {
             // Reached when the service is missing or self-reading is off. tsData comes from the
-            // target case but is saved against caseData.
+            // target case and is saved against it.
             tsData.setEnabledGUI(false);
             tsData.setHidden(true);
-            getCaseService().updateTimestamp(caseData, tsData);
+            getCaseService().updateTimestamp(caseToChangeData, tsData);
         }
     }
 
