@@ -333,7 +333,7 @@ public class BaseCreateWorkorderFunction extends WMSBaseCaseFunction implements 
       {
          performerUnitId = pervList.get(0).getId();
       }
-      else if (!StringUtil.isBlank(excludedPervListParam))
+      else if (pervList != null && !StringUtil.isBlank(excludedPervListParam))
       {
          //Take excluded list as an array
          List<ListBoxBeanData> filteredPervList = new ArrayList<ListBoxBeanData>();
