@@ -31,10 +31,11 @@ public class CheckCustomerStatusWorkorderFunction extends WMSBaseCaseFunction im
      */
     public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
 
-        // Compared to the empty string, so a null property number throws here instead of counting
-        // as missing. Unlike the sibling function, no 499 duplicate check is made.
+        // A null or empty property number counts as missing.
+        // Unlike the sibling function, no 499 duplicate check is made.
         if (caseData.getInstallationInfo().getISelfReading().equals("N")
-                && caseData.getInstallationInfo().getIPropertyNo().equals("")
+                && (caseData.getInstallationInfo().getIPropertyNo() == null
+                        || caseData.getInstallationInfo().getIPropertyNo().equals(""))
                 && getInstallationComposite(caseData).getLatestContract().getStatus().equals("Uppsagd")) {
             return; //do not create timestamp 499 on the work order
         }
