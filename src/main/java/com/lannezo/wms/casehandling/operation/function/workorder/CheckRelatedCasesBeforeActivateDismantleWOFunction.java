@@ -116,10 +116,12 @@ public class CheckRelatedCasesBeforeActivateDismantleWOFunction extends WMSBaseC
                             BaseCaseData workorder = (BaseCaseData)woIt.next();
                             //recall activated
                             BaseTimestampData recallTS = (BaseTimestampData)theCase.getTimestampList().getLatestTimestampOfTypeAndParent("467", workorder.getCreatedOnCaseTimestamp());
-                            // A recall timestamp is only required for status 1 or 7; for status 6
-                            // or 2 the call runs even when recallTS is null.
+                            // A recall timestamp is only required to enter for status 1 or 7; for
+                            // status 6 or 2 the recall is skipped when recallTS is null.
                             if ( (null != recallTS && (workorder.getStatus().equals("1") || workorder.getStatus().equals("7")) ) || workorder.getStatus().equals("6") || workorder.getStatus().equals("2")) {
-                                getCaseService().setTimestamp(theCase, recallTS);
+                                if (null != recallTS) {
+                                    getCaseService().setTimestamp(theCase, recallTS);
+                                }
                             }
                             //WO cancelled
                             if (workorder.getStatus().equals("2")) {
@@ -166,7 +168,7 @@ public class CheckRelatedCasesBeforeActivateDismantleWOFunction extends WMSBaseC
                                 //recall activated
                                 BaseTimestampData recallTS = (BaseTimestampData)theCase.getTimestampList().getLatestTimestampOfTypeAndParent("467", workorder.getCreatedOnCaseTimestamp());
                                 if ( (null != recallTS && (workorder.getStatus().equals("1") || workorder.getStatus().equals("7")) ) || workorder.getStatus().equals("6") || workorder.getStatus().equals("2")) {
-                                  // Unlike the first branch, the recall is guarded here because
+                                  // As in the first branch, the recall is guarded here because
                                   // status 6 or 2 can reach this point without a recall timestamp.
                                   if (null != recallTS) {
                                       getCaseService().setTimestamp(theCase, recallTS);
