@@ -46,9 +46,11 @@ public class ConditionalCreateWorkOrderFunction extends WMSBaseCaseFunction impl
         final String tsToSetId = getParameter("TIMESTAMP_TO_SET");
         BaseTimestampData tsToSet = (BaseTimestampData) caseData.getTimestampList().getLatestTimestampOfType(tsToSetId);
         if (tsToSet == null) {
-            // Without an existing timestamp of the requested type, a new empty one is created and
-            // used.
+            // Without an existing timestamp of the requested type, a new one of that type is created
+            // and used.
             tsToSet = TimestampDataFactory.getInstance().getTimestampData(null);        
+            tsToSet.setCaseId(caseData.getCaseId());
+            tsToSet.setTimestampId(tsToSetId);
         }
         tsToSet.setPerformerUnitId(getParameter("NEW_WO_PERFORMER_UNIT_ID"));
         caseData.setPerformerUnitId(getParameter("NEW_WO_PERFORMER_UNIT_ID"));
