@@ -47,9 +47,9 @@ public class CreateAndSendWorkorderFunction extends WMSBaseCaseFunction implemen
 	    if (mainCase.getCaseReasonId().equals("77")) {
 			BaseTimestampData lvacWoTS = (BaseTimestampData) mainCase.getLatestTimestamp("446");
 			if (null != lvacWoTS) {
-				// Because && binds tighter than ||, a blank signature alone is enough to pass once
-				// the date is not null.
-				if (null == lvacWoTS.getTimestampDate() || ("".equals(lvacWoTS.getTimestampDate()) && null == lvacWoTS.getTimestampSignature() || "".equals(lvacWoTS.getTimestampSignature()))) {
+				// Once the date is not null, it must be empty and the signature blank for the check
+				// to pass.
+				if (null == lvacWoTS.getTimestampDate() || ("".equals(lvacWoTS.getTimestampDate()) && (null == lvacWoTS.getTimestampSignature() || "".equals(lvacWoTS.getTimestampSignature())))) {
 					// LVAC WO should be planned for send
 					getCaseService().setTimestamp(mainCase, lvacWoTS);
 					// The case is reloaded so the 511 timestamp read next reflects the 446 just
