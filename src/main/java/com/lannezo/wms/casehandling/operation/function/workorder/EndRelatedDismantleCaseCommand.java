@@ -85,12 +85,11 @@ public class EndRelatedDismantleCaseCommand extends WMSEJBCommandBase {
                             BaseTimestampData notPerformedTS =
                                     (BaseTimestampData)
                                     workorder.getLatestTimestamp("444");
-                            // Per the && and || precedence, a workorder in status "2" has the
-                            // "444" timestamp passed to setTimestamp even when it is null;
-                            // statuses "1" and "7" need the timestamp to exist.
+                            // A workorder in status "1", "7" or "2" has the "444" timestamp set
+                            // when that timestamp exists.
                             if(null != notPerformedTS &&
-                                    (workorder.getStatus().equals("1") || workorder.getStatus().equals("7" ))||
-                                    workorder.getStatus().equals("2")){
+                                    (workorder.getStatus().equals("1") || workorder.getStatus().equals("7" ) ||
+                                    workorder.getStatus().equals("2"))){
                                 getCaseService().setTimestamp(workorder,notPerformedTS);
                             }
                         }
