@@ -55,6 +55,8 @@ public class RecallAllSubWorkordersFunction extends WMSBaseCaseFunction implemen
 					&& !ctrData.getCaseStatus2().equals("3"))
 			{
 				BaseCaseData subWOCase = getCaseDataAll(ctrData.getCaseId2(), caseData);
+				if (subWOCase == null)
+					continue;
 
 				// We have an uncompleted work order; try to finish it
 				TimestampData tsData = subWOCase.getTimestampList().getLatestTimestampOfType("470");
