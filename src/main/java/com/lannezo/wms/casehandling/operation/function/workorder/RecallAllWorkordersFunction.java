@@ -74,8 +74,10 @@ public class RecallAllWorkordersFunction extends WMSBaseCaseFunction implements 
 						// Ignore already finished work orders
 						TimestampData tsData = woCase.getTimestampList().getLatestTimestampOfType("470");
 						
-						tsData.setComment(initiatedByTimestamp.getComment());
-						getCaseService().updateOrCreateCase(getCaseService().setTimestamp(woCase, tsData));
+						if (tsData != null) {
+							tsData.setComment(initiatedByTimestamp.getComment());
+							getCaseService().updateOrCreateCase(getCaseService().setTimestamp(woCase, tsData));
+						}
 					}
 				}
 			}
