@@ -73,7 +73,7 @@ public class RecallWorkorderFunction extends WMSBaseCaseFunction implements Case
                 initiatedByTimestamp.setComment("Cancelled because a new customer moving in");
                 getCaseService().updateTimestamp(caseData, initiatedByTimestamp);
                 // Put the same reason on the work order's recall timestamp
-                TimestampData recalledTimestamp = woCase.getTimestampList().getLatestTimestampOfType("470");
+                TimestampData recalledTimestamp = (woCase != null) ? woCase.getTimestampList().getLatestTimestampOfType("470") : null;
                 if (recalledTimestamp != null) {
                     recalledTimestamp.setComment("Cancelled because a new customer moving in");
                     getCaseService().updateTimestamp(woCase, recalledTimestamp);
