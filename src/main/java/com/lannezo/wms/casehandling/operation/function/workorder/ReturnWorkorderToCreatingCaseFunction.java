@@ -96,9 +96,9 @@ public class ReturnWorkorderToCreatingCaseFunction extends WMSBaseCaseFunction i
 							.getLatestTimestamp("25");
 					closeWOTS
 							.setComment("Stängt automatiskt pga att tidsläge Stäng arbetsorder är satt");
-					closeWOTS.setTimestampSignature(closeWOTS
+					closeWOTS.setTimestampSignature(initiatedByTimestamp
 							.getTimestampSignature());
-					closeWOTS.setTargetDate(new Date());
+					closeWOTS.setTimestampDate(new Date());
 					caseService.setTimestamp(creatingCase, closeWOTS);
 				}
 			}
