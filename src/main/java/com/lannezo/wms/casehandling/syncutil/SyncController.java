@@ -120,7 +120,7 @@ public class SyncController {
 			info.setConnection1(conn1);
 			info.setConnection2(conn2);
 			info.setPauseBeforeEachChange(pause);
-			info.setUpdateCaseTimestampsOnChangedCases(false);
+			info.setUpdateCaseTimestampsOnChangedCases(updateCaseTimestampsOnChangedCases);
 			info.setNonCustomerSpecificSchemaFrom(nonCustomerSpecificSchemaFrom);
 			info.setNonCustomerSpecificSchemaTo(nonCustomerSpecificSchemaTo);
 			info.setCustomerSpecificSchemaFrom(customerSpecificSchemaFrom);
@@ -363,10 +363,9 @@ public class SyncController {
 			info.setSql("select * from schema.create_case_check where case_type_id IN ("+caseTypeIdsStr+") and case_type_id < "+TEST_CASE_ID_LIMIT);
 			info.setAllowDeleteRow(false);
 		}else {
-			info.setSql("select * from schema.create_case_check");
+			info.setSql("select * from schema.create_case_check where case_type_id < "+TEST_CASE_ID_LIMIT);
 		}
 		info.setUseCustomerSpecificSchema(true);		
-		info.setSql("select * from schema.create_case_check where case_type_id < "+TEST_CASE_ID_LIMIT);
 		info.setTableName("create_case_check");
 		info.setKeyFields(new String[]{"CASE_TYPE_ID", "CHECK_TYPE", "CHECK_VALUE"});
 		info.setGetList2FromList1(false);
