@@ -118,7 +118,7 @@ public class SyncHandler {
 		// info.getCaseTypeId().
 		
 		if(info.getTableName(false).equals("case_timestamp_connection")){
-			int caseTypeId = Integer.parseInt(info.getCaseTypeId());
+			int caseTypeId = info.getCaseTypeId()!=null?Integer.parseInt(info.getCaseTypeId()):0;
 			
 			// The reads assume the row has columns named exactly TIMESTAMP_ID, TIMESTAMP_ORDER,
 			// CASE_TIMESTAMP_GROUP_ID and DYNAMIC_CREATE; a missing column throws here, while a
