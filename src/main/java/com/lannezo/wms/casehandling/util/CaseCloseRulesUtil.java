@@ -202,6 +202,9 @@ public class CaseCloseRulesUtil extends DWRAjaxUtil {
 
 			TimestampData timeStampDataFinished = 
 				timeStampList.getLatestTimestampOfType("25");
+			if (timeStampDataFinished == null) {
+				return "Unable close case '"+caseId+"', this case has no finished timestamp.";
+			}
 
 			// mark finished
 			timeStampDataFinished.setTimestampDate(new Date());
