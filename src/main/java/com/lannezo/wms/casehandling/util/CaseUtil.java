@@ -683,7 +683,7 @@ public class CaseUtil {
 
 		switch (nCaseType){
 		case 1:
-			nCaseType = 179;
+			nCaseType = 159;
 			break;
 		case 10:
 			nCaseType = 161;
