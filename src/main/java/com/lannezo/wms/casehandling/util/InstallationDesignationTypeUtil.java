@@ -226,7 +226,7 @@ public class InstallationDesignationTypeUtil {
 		if (meter == null || meter.getMeterBeanData() == null) {
 			meter = getService().getLatestInActiveInstMeter(installationBeanData.getIInstallationId(), installationBeanData.getINetwork());
 
-			if (meter != null) {
+			if (meter != null && meter.getMeterBeanData() != null) {
 				return doT7MeterCheck(meter);
 			} else {
 				return false;
@@ -246,8 +246,7 @@ public class InstallationDesignationTypeUtil {
 
 		boolean existRealMeterWithProviderAMM = false;
 
-		// Throws NullPointerException if getMeterBeanData() is null, which can happen when the
-		// meter comes from the inactive fallback.
+		// Throws NullPointerException if getMeterBeanData() is null.
 		if (!isMeterNumberDummyOrBlank(meter.getMeterBeanData().getMMeterNo())) {
 			if (T7.METER_PROVIDER_ID.equals(meter.getMeterBeanData().getMMeterProviderId())) {
 				existRealMeterWithProviderAMM = true;
