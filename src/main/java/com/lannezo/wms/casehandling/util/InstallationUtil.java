@@ -107,7 +107,7 @@ public class InstallationUtil {
 				// A changed value counts only if it is non-null and, for strings, not blank, and
 				// it differs from the original; otherwise the original value is kept, so blanked
 				// fields never look like a change.
-				if( ((!(changedValue instanceof String) && changedValue != null) || (changedValue != null && !StringUtil.isBlank(changedValue.toString()))) && !originalValue.equals(changedValue)){
+				if( ((!(changedValue instanceof String) && changedValue != null) || (changedValue != null && !StringUtil.isBlank(changedValue.toString()))) && !changedValue.equals(originalValue)){
 						((FieldValue) changedInstallationToCheck.getFieldMap().get(key)).setValue(((FieldValue) changedInstallation.getFieldMap().get(key)).getValue());
 				} else {
 						((FieldValue) changedInstallationToCheck.getFieldMap().get(key)).setValue(((FieldValue) originalInstallation.getFieldMap().get(key)).getValue());						
