@@ -161,10 +161,9 @@ public class WMSCaseTimestampComparator extends CaseTimestampComparator {
 			int sortOrder2 = getSortOrder(ctcData2, timestampId2, ctcMap);
 
 			if (t1.getTimestampId().equals(t2.getTimestampId())) {
-				// Equal id and sequence returns -1 rather than 0, so the order is not symmetric
-				// for such pairs.
+				// Equal id and sequence compare as equal.
 				if(t1.getSequence() == t2.getSequence()) {
-					return -1;
+					return 0;
 				} else {
 					return t1.getSequence() - t2.getSequence();
 				}
