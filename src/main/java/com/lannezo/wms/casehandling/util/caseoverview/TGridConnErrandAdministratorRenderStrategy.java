@@ -32,7 +32,7 @@ public class TGridConnErrandAdministratorRenderStrategy extends GridRenderStrate
 		StringBuilder gridXML = new StringBuilder();
 		gridXML.append("<Grid>");
 		gridXML.append("<Cfg id = 'tab1' Code='STAEVKEDOWOCFC'" +
-			"ConstHeight = '1' MaxWidth = '1' SuppressMessage = '1' Paging = '2' Dragging = '0' Deleting='0' " +
+			" ConstHeight = '1' MaxWidth = '1' SuppressMessage = '1' Paging = '2' Dragging = '0' Deleting='0' " +
 			"SuppressCfg = '" + useCookieSettings + "'/>");
 		gridXML.append("<Header");
 
@@ -106,14 +106,14 @@ public class TGridConnErrandAdministratorRenderStrategy extends GridRenderStrate
 			gridXML.append(" <C Name='METER_NO' SortType='2'/>");
 		}
 		gridXML.append(" <C Name='SITE_ADDRESS' SortType='2'/>");
-		gridXML.append(" <C Name='SERVIS_FUSE' Align '0' SortType='2'/>");
+		gridXML.append(" <C Name='SERVIS_FUSE' Align='0' SortType='2'/>");
 		gridXML.append(" <C Name='CASE_DATE' Type='Date' Format='" + dateFormat + "'/>");
 		gridXML.append(" <C Name='ADMINISTRATOR_ERRAND' SortType='2'/>");
 		if (!customerIsHafslund) {
 			gridXML.append(" <C Name='READY_TO_ADMINISTRATE' Type='Date' Format='" + dateFormat + "'/>");
 			gridXML.append(" <C Name='ADMINISTRATION_STARTED' Type='Date' Format='" + dateFormat + "'/>");
 			gridXML.append(" <C Name='ADMINISTRATION_DONE' Type='Date' Format='" + dateFormat + "'/>");
-			gridXML.append(" <C Name='INFO'CanSort='0' CanFilter='0'/>");
+			gridXML.append(" <C Name='INFO' CanSort='0' CanFilter='0'/>");
 		}
 		if (customerIsHafslund) {
 			gridXML.append(" <C Name='DISTRICT' SortType='2'/>");
@@ -184,7 +184,7 @@ public class TGridConnErrandAdministratorRenderStrategy extends GridRenderStrate
 			}
 			// escapeXml turns an apostrophe into &apos;, and this swaps it for the right single
 			// quotation mark entity. For example, "O'Neil" is displayed as "O’Neil".
-			gridXML = gridXML.append("SITE_ADDRESS='").append(escapeXml(data.getSiteAdress()).replaceAll("&apos;", "&#8217;")).append("' ");
+			gridXML = gridXML.append("SITE_ADDRESS='").append(StringUtils.replace(escapeXml(data.getSiteAdress()), "&apos;", "&#8217;")).append("' ");
 			// The fuse value is left-padded to 5 characters so that text sorting follows numeric
 			// order. For example, "   63" sorts before "  100" because a space sorts before "1". A
 			// null fuse stays null.
