@@ -93,9 +93,8 @@ public class TGridRevenewErrandWORenderStrategy extends GridRenderStrategy {
 		gridXML.append(" CASE_RECEIVED ='" + Lang.getText("Received") + "'");
 		gridXML.append(" ADMINISTRATOR_ERRAND ='" + Lang.getText("Supervisor case") + "'");
 		gridXML.append(" WO_STATUS='" + Lang.getText("AO status") + "'");
-		// There is no leading space before METER_PLACEMENT, so it directly follows the quote of
-		// WO_STATUS.
-		gridXML.append("METER_PLACEMENT='" + Lang.getText("Meter location") + "'");
+		// A leading space separates METER_PLACEMENT from the quote of WO_STATUS.
+		gridXML.append(" METER_PLACEMENT='" + Lang.getText("Meter location") + "'");
 		gridXML.append(" WORKORDER_ID='" + Lang.getText("WO nr") + "'");
 		gridXML.append(" ADMINISTRATOR_WORKORDER='" + Lang.getText("Supervisor WO") + "'");
 		gridXML.append(" WORKORDER_CASE_DATE='" + Lang.getText("Preferable exe.date") + "'");
@@ -126,20 +125,20 @@ public class TGridRevenewErrandWORenderStrategy extends GridRenderStrategy {
 			// For Fortum, a deviation row is orange. Otherwise blocked, delayed and deviation rows
 			// are red. A null case status throws.
 			if(customerIsFortum && data.getCaseStatus().equals(statusDeviation))
-				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' Color= '250,120,10' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
+				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' Color= '250,120,10' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
 			else if (data.getCaseStatus().equals(statusBlocked) ||
 				    data.getCaseStatus().equals(statusDelayed) ||
 				    data.getCaseStatus().equals(statusDeviation))
-				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' Color= '238,9,99' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
+				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' Color= '238,9,99' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
 			else
-				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
+				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' EAN_INSTALLATION_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' ODOCType='Link'");
 
-			gridXML = gridXML.append("RWO='").append(getBoolReceived(data.getCaseReceived())).append("' ");
+			gridXML = gridXML.append(" RWO='").append(getBoolReceived(data.getCaseReceived())).append("' ");
 			// printing is only possible for an existing work order that has not been received
 			if(getBoolReceived(data.getWorkorderCaseReceived()).equals("1") || data.getWorkorderId().equals("-1") || data.getWorkorderId().equals(""))
 				gridXML = gridXML.append("PWO='0' PWOCanEdit='0' ");
 			else
-				gridXML = gridXML.append("PWO='0' ");
+				gridXML = gridXML.append("PWO='0' PWOCanEdit='1' ");
 			
 			gridXML = gridXML.append("CASE_TYPE='").append(escapeAttribute(Lang.getText(data.getCaseType()))).append("' ");
 			gridXML = gridXML.append("REASON='").append(escapeAttribute(Lang.getText(data.getReason()))).append("' ");
@@ -166,26 +165,25 @@ public class TGridRevenewErrandWORenderStrategy extends GridRenderStrategy {
 			gridXML = gridXML.append("WORKORDER_ID='|").append(escapeAttribute(data.getWorkorderId())).append("' ");
 			gridXML = gridXML.append("ADMINISTRATOR_WORKORDER='").append(escapeAttribute(data.getAdministratorWorkorder())).append("' ");
 			gridXML = gridXML.append("WORKORDER_CASE_DATE='").append(escapeAttribute(data.getWorkorderCaseDate())).append("' ");
-			// There is no space after INFO's closing quote, so ODOC follows it directly.
-			gridXML = gridXML.append("INFO='" + Lang.getText("|Show info") + "'");
+			// A space after INFO's closing quote separates it from ODOC.
+			gridXML = gridXML.append("INFO='" + Lang.getText("|Show info") + "' ");
 			gridXML = gridXML.append("ODOC='" + Lang.getText("|Open attached doc.") +"'");
 			gridXML.append("/>");
 		}
 		gridXML.append("</B></Body>");
 		gridXML.append("<Toolbar Visible='0'/>");
-		// Strips the literal "null" produced for null fields. It also strips "null" anywhere
-		// inside real values.
-		return gridXML.toString().replaceAll("null", "");
+		// Null fields were already written as empty text.
+		return gridXML.toString();
 	}
 	
 	/**
-	 * Null input yields null, which append turns into "null" for later removal. Escaping quotes
-	 * keeps values from breaking out of single-quoted attributes.
+	 * Null input yields "". Escaping quotes keeps values from breaking out of single-quoted
+	 * attributes.
 	 */
 	private static String escapeAttribute(Object value)
 	{
 		if (value == null)
-			return null;
+			return "";
 		String text = String.valueOf(value);
 		StringBuffer escaped = new StringBuffer(text.length());
 		for (int i = 0; i < text.length(); i++) {
