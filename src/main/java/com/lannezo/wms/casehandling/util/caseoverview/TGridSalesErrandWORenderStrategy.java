@@ -82,7 +82,7 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
     // unchanged, so that format must match the text the data object returns.
     gridXML.append( " <C Name='CASE_RECEIVED' " + 
         "Type='Date' Format='" + dateFormat + "'/>" );
-    gridXML.append( " <C Name='METER_FUSE' Align '0' SortType='2'/>" );
+    gridXML.append( " <C Name='METER_FUSE' Align='0' SortType='2'/>" );
     gridXML.append( " <C Name='METER_PLACEMENT' SortType='2'/>" );
     if ( customerIsFortum ) {
       gridXML.append( " <C Name='CONSUMPTION_AMO' Type='Float'/>" );
@@ -123,20 +123,20 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
         Lang.getText( "Case id" ) + "'" );
     gridXML.append( " REASON ='" +
         Lang.getText( "Cause" ) + "'" );
-    gridXML.append( "CASE_STATUS ='" +
+    gridXML.append( " CASE_STATUS ='" +
         Lang.getText( "Errand status" ) + "'" );
     if ( customerIsHafslund || customerIsFortum ) {
-      gridXML.append( "STATUS_REASON ='" +
+      gridXML.append( " STATUS_REASON ='" +
           Lang.getText( "Status reason" ) + "'" );
     }
     if ( customerIsFortum ) {
-      gridXML.append( "RDR ='" +
+      gridXML.append( " RDR ='" +
           Lang.getText( "RDR" ) + "'" );
-      gridXML.append( "SELF_READ ='" +
+      gridXML.append( " SELF_READ ='" +
           Lang.getText( "Self read" ) + "'" );
-      gridXML.append( "STATUS_CHANGE ='" +
+      gridXML.append( " STATUS_CHANGE ='" +
           Lang.getText( "Status change" ) + "'" );
-      gridXML.append( "TRANSFERRED_TO_INTRUM ='" +
+      gridXML.append( " TRANSFERRED_TO_INTRUM ='" +
           Lang.getText( "Transferred to Intrum" ) + "'" );
     }
     gridXML.append( " CONCESSION_AREA ='" +
@@ -154,10 +154,10 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
     gridXML.append( " METER_PLACEMENT ='" +
         Lang.getText( "Meter location" ) + "'" );
     if ( customerIsFortum ) {
-      gridXML.append( "CONSUMPTION_AMO ='" +
+      gridXML.append( " CONSUMPTION_AMO ='" +
           Lang.getText( "Consumption" ) + "'" );
     }
-    gridXML.append( "CANCELLED_MOVE_IN ='" +
+    gridXML.append( " CANCELLED_MOVE_IN ='" +
         Lang.getText( "Cancelled Move In" ) + "'" );
 
     //Workorder information
@@ -257,8 +257,7 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
       gridXML = gridXML.append( "CASE_RECEIVED='" ).append( xmlAttr( tempCaseOverviewDataObj.getCaseReceived() ) ).append( "' " );
 
       // Padding to five characters makes the text sort order follow the number, so "16" becomes "
-      // 16" and sorts before "  100". A null fuse stays null and ends up removed with the other
-      // "null" text.
+      // 16" and sorts before "  100". A null fuse stays null and is written as empty text.
       gridXML = gridXML.append( "METER_FUSE='" ).append( xmlAttr( StringUtils.leftPad( tempCaseOverviewDataObj.getMeterFuse(), 5 ) ) ).append( "' " );
 
 
@@ -291,8 +290,8 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
     // closes.
     gridXML.append( "</B></Body>" );
     gridXML.append( "<Toolbar Visible='0'/>" );
-    //Removes every "null" text that the appended values produced
-    return gridXML.toString().replaceAll( "null", "" );
+    //Missing values were already written as empty text
+    return gridXML.toString();
   }
 
 
@@ -302,9 +301,8 @@ public class TGridSalesErrandWORenderStrategy extends GridRenderStrategy {
    * @return the encoded text
    */
   private static String xmlAttr( Object value ) {
-    // String.valueOf maps null to "null" rather than throwing; the body relies on that and strips
-    // the text at the end.
-    return StringEscapeUtils.escapeXml( String.valueOf( value ) );
+    // A null value is written as empty text rather than throwing.
+    return value == null ? "" : StringEscapeUtils.escapeXml( String.valueOf( value ) );
   }
 
 
