@@ -108,8 +108,8 @@ public class TGridWOOverviewErrandRenderStrategy extends GridRenderStrategy {
       // position after the other branch-specific columns.
       gridXML.append(" SERVISNO='" + com.lannezo.lang.Lang.getText("Entrance cable number") + "'");
 
-      // This header attribute has no leading space, so it follows SERVISNO directly.
-      gridXML.append("PROJECTNO='" + com.lannezo.lang.Lang.getText("Project no.") + "'");
+      // This header attribute has a leading space, so it is separated from SERVISNO.
+      gridXML.append(" PROJECTNO='" + com.lannezo.lang.Lang.getText("Project no.") + "'");
 
     }
 
@@ -174,8 +174,8 @@ public class TGridWOOverviewErrandRenderStrategy extends GridRenderStrategy {
       gridXML.append(" <C Name='ADMINISTRATOR_ERRAND' SortType='2'/>");
       gridXML.append(" <C Name='CASE_CREATED' Type='Date' Format='" + dateFormat + "'/>");
       gridXML.append(" <C Name='READING_INTERVAL' SortType='2'/>");
-      // This definition, Align '0', has no '=' between the name and its value.
-      gridXML.append(" <C Name='SERVIS_FUSE' Align '0' SortType='2'/>");
+      // This definition sets Align='0'.
+      gridXML.append(" <C Name='SERVIS_FUSE' Align='0' SortType='2'/>");
       gridXML.append(" <C Name='SERVISNO' SortType='2'/>");
       gridXML.append(" <C Name='PROJECTNO' SortType='2'/>");
 
@@ -212,23 +212,22 @@ public class TGridWOOverviewErrandRenderStrategy extends GridRenderStrategy {
       // customers, blocked, delayed and deviation rows fall to the red branch. A null case status
       // throws here.
       if (customerIsFortum && data.getCaseStatus().equals(statusDeviation)) {
-        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' Color='250,120,10'  CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
+        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' Color='250,120,10'  CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
       } else if (!data.getCaseStatus().equals(statusBlocked) && !data.getCaseStatus().equals(statusDelayed) && !data.getCaseStatus().equals(statusDeviation)) {
-        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
+        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
       } else {
-        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' Color='238,9,99'  CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' PWOCanEdit='1' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
+        gridXML = gridXML.append("<I id='").append(escapeAttr(data.getWorkorderId())).append("' Color='238,9,99'  CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' WORKORDER_IDType='Link' INFOType='Link' PDOCType='Link'");
       }
      
-      // No space separates this attribute from the row opening written above. The same holds for
-      // PDOC after INFO, and for the closing tag.
-      gridXML = gridXML.append("RWO='").append(getBoolReceived(data.getWorkorderCaseReceived())).append("' ");
+      // A leading space separates this attribute from the row opening written above. The same holds
+      // for PDOC after INFO. The closing tag follows with no space.
+      gridXML = gridXML.append(" RWO='").append(getBoolReceived(data.getWorkorderCaseReceived())).append("' ");
 
       // && binds tighter than ||, so Hafslund always gets an editable print cell. Other customers
       // get one only when the order is not yet received and the work order id is neither "-1" nor
-      // empty. Otherwise PWOCanEdit='0' is added after the row-level PWOCanEdit='1', giving the
-      // row two values for it.
+      // empty. Otherwise PWOCanEdit='0' is added, so each row holds one value for it.
       if (!getBoolReceived(data.getWorkorderCaseReceived()).equals("1") && !data.getWorkorderId().equals("-1") && !data.getWorkorderId().equals("") || customerIsHafslund) {
-        gridXML = gridXML.append("PWO='0' ");
+        gridXML = gridXML.append("PWO='0' PWOCanEdit='1' ");
       } else {
         gridXML = gridXML.append("PWO='0' PWOCanEdit='0' ");
       }
@@ -303,7 +302,7 @@ public class TGridWOOverviewErrandRenderStrategy extends GridRenderStrategy {
 
       // The "|" prefix sits inside the text passed to Lang, so the translation key includes it.
       gridXML = gridXML.append("INFO='" + com.lannezo.lang.Lang.getText("|Show info") + "'");
-      gridXML = gridXML.append("PDOC='" + com.lannezo.lang.Lang.getText("|Print out attached doc.") + "'");
+      gridXML = gridXML.append(" PDOC='" + com.lannezo.lang.Lang.getText("|Print out attached doc.") + "'");
 
 
       gridXML.append("/>");
