@@ -213,7 +213,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 			}
 			
 			if (paramName.startsWith(prefix+"caseTimestampId") &&  data != null) {
-				String caseTimestampId = request.getParameter(prefix+paramName);
+				String caseTimestampId = request.getParameter(paramName);
 				BaseTimestampData tsData = (BaseTimestampData)((BaseCaseData)data).getTimestampList().getTimestamp(caseTimestampId);
 				
 				if(tsData == null){
@@ -564,7 +564,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 					CaseMeterInfoData caseMeter = instChangeData.getCaseMeter("CHANGED", meterNoChange);			
 					caseMeter.setNewMeterno(populateField(caseMeter.getNewMeterno(),"meterNoN", paramMap));
 					caseMeter.setEndMeter(populateField(caseMeter.getEndMeter(), "endMeterC", paramMap));
-					caseMeter.setPrimaryAligned(populateField(caseMeter.getEndMeter(), "primaryAlignedC", paramMap));
+					caseMeter.setPrimaryAligned(populateField(caseMeter.getPrimaryAligned(), "primaryAlignedC", paramMap));
 					Map oldMeterInfo = caseMeter.getMeterInformation();
 					Map updatedMeterInfo = new HashMap();
 					updatedMeterInfo.put("ANTENNA", populateField((String)oldMeterInfo.get("ANTENNA"), "antenna", paramMap));
@@ -595,7 +595,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 				
 				
 				if(!StringUtil.isBlank(meterNoOriginal)){
-					CaseMeterInfoData caseMeter = instChangeData.getCaseMeter("ORIGINAL", meterNoChange);
+					CaseMeterInfoData caseMeter = instChangeData.getCaseMeter("ORIGINAL", meterNoOriginal);
 					
 					String counterSizeStr = request.getParameter(prefix+"counterSizeO");
 					if (counterSizeStr!=null && !counterSizeStr.equals("")) {
