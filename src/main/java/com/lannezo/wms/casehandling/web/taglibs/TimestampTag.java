@@ -928,12 +928,12 @@ public class TimestampTag extends TagSupport
         else 
         { 
         	String rows = maxRowsComment;
-        	boolean containsLineBreak = data.getComment().contains(System.getProperty( "line.separator" ));
+        	boolean containsLineBreak = data.getComment() != null && data.getComment().contains(System.getProperty( "line.separator" ));
         	
         	if ( data.getComment() == null || ( data.getComment().length() < 20 && !containsLineBreak ) ) //ändra raderna 
         		rows = "1";
         	
-			out.println("<textarea "+editable+" name=\"comment"+data.getCaseTimestampId()+"\"  style=\"width:150px;\"  rows=\""+rows+"\" cols=\""+maxColsComment+"\" title=\""+Lang.getText(XDINUtil.escapeValueToJspFormat(data.getComment())).replaceAll("\\\\n", "\n")+"\">"+ escapeHtml(Lang.getText(data.getComment()).replaceAll("\\\\n", "\n"))+"</textarea>");
+			out.println("<textarea "+editable+" name=\"comment"+data.getCaseTimestampId()+"\"  style=\"width:150px;\"  rows=\""+rows+"\" cols=\""+maxColsComment+"\" title=\""+Lang.getText(XDINUtil.escapeValueToJspFormat(StringUtil.nullToEmpty(data.getComment()))).replaceAll("\\\\n", "\n")+"\">"+ escapeHtml(Lang.getText(StringUtil.nullToEmpty(data.getComment())).replaceAll("\\\\n", "\n"))+"</textarea>");
 		}	
 
         //Fetch case timestamp connection data
