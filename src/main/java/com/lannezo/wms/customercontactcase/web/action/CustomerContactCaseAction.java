@@ -265,6 +265,8 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 
 			if (!"".equalsIgnoreCase(caseId)) {
 				caseData = (CustomerContactCase) caseHandler.getCase(request, response);
+			} else {
+				throw new ParameterException("Case id is required!");
 			}
 
 			TimestampList tsList = caseHandler.getTimestampList(request, response);
