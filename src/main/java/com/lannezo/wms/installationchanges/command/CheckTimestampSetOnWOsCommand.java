@@ -55,9 +55,8 @@ public class CheckTimestampSetOnWOsCommand extends WMSEJBCommandBase {
 							//Ok, we got the one. Now check his timestamp
 							wo =  caseService.getCaseDataAll(wo.getCaseId()); // Force a fetch
 							BaseTimestampData timestamp = (BaseTimestampData) wo.getLatestTimestamp(timestampId);
-							// Throws NullPointerException if the work order has no timestamp of
-							// this id.
-							if( ! StringUtil.isBlank(timestamp.getTimestampSignature()) ){
+							// A work order with no timestamp of this id counts as not set.
+							if( timestamp != null && ! StringUtil.isBlank(timestamp.getTimestampSignature()) ){
 	    						isTimestampSet = true;
 	    						//Stop at the first work order with the timestamp set
 	    						return; 
