@@ -408,12 +408,11 @@ public class ConnectionCaseServiceBean implements SessionBean
 
 				}
 			
-				// The case id set here is discarded when citemp is replaced by the result of
-				// getConInspection(cidata), so the lookup is keyed by the caller's inspection
-				// data; the case id is set again before the save.
+				// The lookup is keyed by the case id set here, so the stored inspection of this
+				// case is found; the case id is set again before the save.
 				ConInspectionBeanData citemp =  new ConInspectionBeanData();
 				citemp.setCaseId(caseData.getCaseId());
-				citemp = getConInspection(cidata);
+				citemp = getConInspection(citemp);
 
 				citemp.setInspectionResp(cidata.getInspectionResp());
 				citemp.setInspectionDate(cidata.getInspectionDate());
@@ -713,6 +712,7 @@ public class ConnectionCaseServiceBean implements SessionBean
             caseData =
                     (MainConnectionCase)CaseDataFactory.getInstance().getCaseData(oldCaseData.getCaseTypeId());
 
+            caseData.setRegionId(oldCaseData.getRegionId());
             caseData.setDistrictId(oldCaseData.getDistrictId());
             caseData.setCaseTypeId(oldCaseData.getCaseTypeId());
             caseData.setCaseReasonId(oldCaseData.getCaseReasonId());
@@ -1512,10 +1512,9 @@ public class ConnectionCaseServiceBean implements SessionBean
 		if (ccData.getNetContractMail() != null && (ccData.getNetContractMail().equals("Y")))
 			sendMailOrSMS(ccData.getMainCaseId(), ccData.getInstallationId());
 		
-		// ciData is never assigned in this method, so reaching the second null check with
-		// netcontractmail "Y" throws NullPointerException; the mail call above has already run by
-		// then.
-		if (ccData.getNetContractMail() != null && (ccData.getNetContractMail().equals("Y")) && 
+		// ciData is never assigned in this method, so this block only runs when it is set; the
+		// mail call above has already run by then.
+		if (ccData.getNetContractMail() != null && (ccData.getNetContractMail().equals("Y")) && ciData != null &&
 				(ciData.getNetcontractMail()==null||ciData.getNetcontractMail().equals(""))) {
 			ciData.setNetcontractMail(ccData.getNetContractMail());
 			sendMailOrSMS(ccData.getMainCaseId(), ccData.getInstallationId());
