@@ -1427,8 +1427,8 @@ public class ConnectionCaseServicesDelegate extends BaseDelegate {
 		}
 	}
 	/**
-	 * Only EJBException is caught here. Any other exception from the service call propagates to
-	 * the caller unchanged.
+	 * Only EJBException and RemoteException are caught here. Any other exception from the service
+	 * call propagates to the caller unchanged.
 	 */
 	public void updateServisZone(ServisBeanData servis) throws ApplicationException{
 		try {
@@ -1441,6 +1441,14 @@ public class ConnectionCaseServicesDelegate extends BaseDelegate {
 				getClass().getName() + "updateServisZone()",
 				"KSS",
 				ejbe);
+		}
+		catch (java.rmi.RemoteException re) {
+			throw new ClientException(
+				"Ett datakommunikationsfel uppstod n\u00e4r installat\u00f6r skulle kontrolleras",
+				"Kommunikationsfel",
+				getClass().getName() + "updateServisZone()",
+				"KSS",
+				re);
 		}
 	}
 }

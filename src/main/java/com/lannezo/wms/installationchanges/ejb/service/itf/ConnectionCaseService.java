@@ -204,10 +204,10 @@ public interface ConnectionCaseService extends EJBObject {
     public ConInspectionBeanData getConInspection(ConInspectionBeanData conInspectionBeanData) throws ApplicationException, RemoteException;
 
     /**
-     * Unlike every other method here it does not declare RemoteException; an EJB remote interface
-     * method must declare it, so deployment may reject this interface.
+     * Like every other method here it declares RemoteException, as an EJB remote interface
+     * method must.
      */
-    public void updateServisZone(ServisBeanData servisBeanData) throws ApplicationException;
+    public void updateServisZone(ServisBeanData servisBeanData) throws ApplicationException, RemoteException;
 
     public ConnectionCase updateOrCreateCustomerInstallationCase(CompositeCaseInstallationVO compositeCaseInstallation, CompositeInstallationVO compositeInstallation)
             throws ApplicationException, RemoteException;
