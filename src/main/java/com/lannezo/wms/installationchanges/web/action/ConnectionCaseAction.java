@@ -271,7 +271,10 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
                     // info is "A" and the new info is "A B", then " B" is appended after a CRLF.
                     // Pattern.quote makes the old info match literally, even when it contains
                     // regex characters.
-                    subCase.setCaseInfo(subCase.getCaseInfo() +  "\r\n" + ccData.getCaseInfo().replaceFirst(Pattern.quote(data.getCaseInfo()), "") );
+                    if (ccData.getCaseInfo() != null && data.getCaseInfo() != null) {
+                        subCase.setCaseInfo(subCase.getCaseInfo() +  "\r\n" + ccData.getCaseInfo().replaceFirst(Pattern.quote(data.getCaseInfo()), "") );
+                        handling_delegate.updateOrCreateCase(subCase);
+                    }
                 }
                 //workorders
                 filter = new FocusGetCaseFilter();
@@ -2250,8 +2253,8 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 
 					if(StringUtil.isNotBlank(newMeterNo) && isChangedMeter){
 						subCase = installationChangeService.loadNewCaseMeterAndSetCase(subCase, currentMeterNo, newMeterNo, true);
-					} else if (isChangedMeter && StringUtil.isNotBlank(newMeterNo)) {
-						subCase.getCaseMeter("NEW", newMeterNo, false).setRemoveFromCase(true);
+					} else if (isChangedMeter && StringUtil.isBlank(newMeterNo) && caseMeter != null) {
+						caseMeter.setRemoveFromCase(true);
 					}
 					
 					List<CaseCounterInfoData> caseCounters = subCase.getCaseCounterList("ORIGINAL");
