@@ -183,7 +183,7 @@ public class ConnectionServisAction extends FocusBaseAction {
             // the form. When the case carries servis info, the number saved is always the case's
             // own.
             if (mainCase.getCaseServisInfo() != null && 
-                    !sdata.getSServisNo().equals(mainCase.getCaseServisInfo().getServisNo()))
+                    (sdata.getSServisNo() == null || !sdata.getSServisNo().equals(mainCase.getCaseServisInfo().getServisNo())))
             {
                 sdata.setSServisNo(mainCase.getCaseServisInfo().getServisNo());
             }
