@@ -1044,13 +1044,13 @@ public class InstallationChangesAction extends FocusBaseAction {
                 return mapping.findForward("installationChangesChooseInstallation");
             }
 
-            // Exactly one installation is found at this point. The value is read but not used
-            // further in this method.
+            // Exactly one installation is found at this point. Its id is used for a new case
+            // below.
             InstallationBeanData installation = (InstallationBeanData) foundInstallations.get(0);
 
             String caseId = request.getParameter("caseId");
             // With a caseId, the existing case is shown. Without one, an unsaved type 157 case is
-            // built, dated today with the time cut off, for the typed installation id.
+            // built, dated today with the time cut off, for the found installation.
             if (!StringUtil.isBlank(caseId)) {
                 caseData = (InstallationChangeCase) handling_delegate.getCaseDataAll(caseId);
                 request.setAttribute("caseData", caseData);
@@ -1058,7 +1058,7 @@ public class InstallationChangesAction extends FocusBaseAction {
             } else {
                 caseData = CaseDataFactory.getInstance().getCaseData(157);
                 caseData.setCaseDateTime(DateUtil.nullTime(DateUtil.getNow()));
-                caseData.setInstallationId(installationId);
+                caseData.setInstallationId(installation.getIInstallationId());
 
                 // getEmptyCaseData fills in the defaults. The case type can then be overridden by
                 // the request.
