@@ -120,7 +120,7 @@ public class InstallationChangesUtil {
 		CaseInstallationInfoData orgInst = caseData.getCaseInstallationInfo("ORIGINAL");
 		// Returns false as soon as the key number is unchanged, and the concession area is checked
 		// only after that.
-		if (changedInst.getKeyNumber().equalsIgnoreCase(orgInst.getKeyNumber()))
+		if (changedInst.getKeyNumber() == null || changedInst.getKeyNumber().equals("") || changedInst.getKeyNumber().equalsIgnoreCase(orgInst.getKeyNumber()))
 			return false;
 		if(WMSConfig.isKeyservicePropertyActive()){
 			String[] noraConcessionAreas = WMSConfig.getKeyserviceProperty().getNoraConcessionAreas();
