@@ -73,8 +73,8 @@ public class Ediel2_0_MeterReadingService extends EdifactServiceBase
 				catch(Exception e)
 				{
 					LOGGER.error(e);
-					// The original exception is only logged, and the outer catch below logs this
-					// one as well, so the caller never sees it.
+					// The original exception is only logged; the outer catch below logs this
+					// one as well and passes it on to the caller.
 					throw new ApplicationException("Edifact handling is enabled and not able to perform its duties, this is a serious exception and needs handling");
 				}
 			}
@@ -134,6 +134,11 @@ public class Ediel2_0_MeterReadingService extends EdifactServiceBase
 			if (eventObject.getMeterReadings().size() > 0)
 				sender.sendMessage(event);
 
+		}
+		catch(ApplicationException e)
+		{
+			LOGGER.error(e);
+			throw e;
 		}
 		catch(Exception e)
 		{
