@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import se.melritix.kss.ejb.service.imports.MeterReadingVO;
@@ -71,10 +72,12 @@ public class EdielGenericServiceImpl implements EdielGenericServiceI {
 				// The properties are sent as message body to the AQ queue through a stored procedure
 				StringWriter stringWriter = new StringWriter();
 				PrintWriter printWriter = new PrintWriter(stringWriter);
-				// Properties.list writes a "-- listing properties --" header and key=value lines,
-				// and shortens values longer than 40 characters with "...", so long values reach
-				// the queue cut off.
-				properties.list(printWriter);
+				// Written in the layout of Properties.list (a "-- listing properties --" header and
+				// key=value lines), but without its cutting of values longer than 40 characters.
+				printWriter.println("-- listing properties --");
+				for (Map.Entry<Object, Object> entry : properties.entrySet()) {
+					printWriter.println(entry.getKey() + "=" + entry.getValue());
+				}
 				printWriter.flush();
 				printWriter.close();
 
