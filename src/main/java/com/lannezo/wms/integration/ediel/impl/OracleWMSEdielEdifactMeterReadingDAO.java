@@ -25,14 +25,14 @@ public class OracleWMSEdielEdifactMeterReadingDAO extends BaseDAO implements WMS
 			//Create proper select rule			
 			arendeConn = ConnectionFactory.getFactory().getConnection("ArendeDB");
 			
-			// Both parameters are bound as strings in the select, while the insert binds them as
-			// an int and a date. Both forms must describe the same row for the duplicate check to
+			// The read date is bound as a date in both the select and the insert. Both forms must
+			// describe the same row for the duplicate check to
 			// hold.
 			String sqlSelect = "select * from arendeadm.e_value_export where measurand_id = ? and read_date=?";
 			
 			pstmt = arendeConn.prepareStatement(sqlSelect);
 			pstmt.setString(1, mrvo.getMeasurandId());
-			pstmt.setString(2, mrvo.getReadDt());
+			pstmt.setDate(2, new java.sql.Date((DateUtil.getInstance().parseDate(mrvo.getReadDt()).getTime())));
 			rs = pstmt.executeQuery();
 			//If row not exists, insert it
 			if(!rs.next()){
