@@ -38,7 +38,7 @@ public abstract class ConverterBase {
 	/**
 	 * Expects "yyyy-MM-dd'T'HH:mm:ss" input and keeps only the day part. Blank input yields "".
 	 */
-	public static String getInternalDate(String date) throws ParseException{
+	public static synchronized String getInternalDate(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -46,7 +46,7 @@ public abstract class ConverterBase {
 		return internalFormat.format(theDate); 
 	}
 	
-	public static String getExternalDisconnectDate(String date) throws ParseException{
+	public static synchronized String getExternalDisconnectDate(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -66,7 +66,7 @@ public abstract class ConverterBase {
 		return theDate;
 	}
 	
-	public static String getExternalConnectDate(String date) throws ParseException{
+	public static synchronized String getExternalConnectDate(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -76,7 +76,7 @@ public abstract class ConverterBase {
 		return externalFormatLong.format(theDate); 
 	}
 	
-	public static String getWorkOrderExternalDate(String date) throws ParseException{
+	public static synchronized String getWorkOrderExternalDate(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -86,7 +86,7 @@ public abstract class ConverterBase {
 		return externalFormat.format(theDate); 
 	}
 
-	public static String getWorkOrderExternalDateLong(String date) throws ParseException{
+	public static synchronized String getWorkOrderExternalDateLong(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -95,7 +95,7 @@ public abstract class ConverterBase {
 		return externalFormatLong.format(theDate); 
 	}
 	
-	public static String getExternalDate(String date) throws ParseException{
+	public static synchronized String getExternalDate(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -104,7 +104,7 @@ public abstract class ConverterBase {
 		return externalFormat.format(theDate); 
 	}
 	
-	public static String getExternalDayDateLong(String date) throws ParseException{
+	public static synchronized String getExternalDayDateLong(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -112,7 +112,7 @@ public abstract class ConverterBase {
 		return externalFormatLong.format(theDate); 
 	}
 
-	public static String getExternalDateLong(String date) throws ParseException{
+	public static synchronized String getExternalDateLong(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
@@ -123,7 +123,7 @@ public abstract class ConverterBase {
 	/**
 	 * Converts "yyyy-MM-dd" to "yyyyMMdd" without adding any time.
 	 */
-	public static String getExternalDateShort(String date) throws ParseException{
+	public static synchronized String getExternalDateShort(String date) throws ParseException{
 		if (StringUtil.isBlank(date)){
 			return "";			
 		}
