@@ -464,8 +464,11 @@ public class SaveWorkOrderConverter extends ConverterBase{
           if(newCaseMeter.getMeterno().equals("TEMP"))
             if(it.hasNext())
               newCaseMeter = (CaseMeterInfoData)it.next();
-            else
-              return null;
+            else {
+              if(newCompList.isEmpty())
+                newCompList.add(null);
+              return newCompList;
+            }
           List newCounters = caseData.getCaseCountersForCaseMeter("NEW",newCaseMeter.getMeterno());
           newComp.setComponentType("Meter");
           newComp.setInstrNo(newCaseMeter.getMeterno());
