@@ -63,7 +63,8 @@ public class SubmitAgreementConverter extends ConverterBase {
 			InstallationChangeCase caseData=(InstallationChangeCase) wordorderData;
 			// Only installation-change cases carry a function id; for other cases it stays null
 			// and no product code is set.
-			functionId = caseData.getCaseMeter("ORIGINAL").getFunctionId();
+			CaseMeterInfoData meter = caseData.getCaseMeter("ORIGINAL");
+			functionId = meter == null ? null : meter.getFunctionId();
 		}
 
 
