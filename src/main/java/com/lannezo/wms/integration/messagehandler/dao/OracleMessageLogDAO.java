@@ -171,10 +171,9 @@ public class OracleMessageLogDAO
             if( data.getLogListParameters()!= null && data.getLogListParameters().getDataSize() < 0 )
             {
                tmpCountDistinctSql = "select count (*) from ( ";
-               // The count covers only the base view and the field filters. The join and
-               // acknowledgement conditions are left out, so the total can differ from the rows
-               // the main query returns.
-               tmpCountDistinctSql += "select distinct * " + sqlFromCount.toString() + sqlWhereStart.toString() + sql.toString() + ")";
+               // The count uses the same select list, join and response conditions and field
+               // filters as the main query, so the total matches the rows it returns.
+               tmpCountDistinctSql += sqlParams.toString() + sqlFrom.toString() + sqlFromJoin.toString() + sqlWhereStart.toString() + sqlJoin.toString() + sql.toString() + ")";
                countStmt = conn.prepareStatement( tmpCountDistinctSql );
                addAllValuesToSql( countStmt, fields );
                countRs = countStmt.executeQuery();
