@@ -146,9 +146,11 @@ public class AmmToOperationWorkorderConverter {
 			opDelSite.setCurrentReadingConfiguration(this.getCurrentReadingConfiguration(orig));
 			opDelSite.setNewDeliverySiteConfig(this.getNewInstallationConfig(orig));
 			opDelSite.setNewMeterConfig(this.getNewMeter(orig));
-			// This overwrites the register list set two lines above, and on the same current meter
-			// config. When the new register list is empty, it becomes null.
-			opDelSite.getCurrentMeterConfig().setRegisterList(this.getNewRegisterList(orig));
+			// The new register list belongs to the new meter config, which is null when the source
+			// has no new meter. When the new register list is empty, it becomes null.
+			if(opDelSite.getNewMeterConfig() != null) {
+				opDelSite.getNewMeterConfig().setRegisterList(this.getNewRegisterList(orig));
+			}
 			opDelSite.setNewReadingConfiguration(this.getNewReadingConfiguration(orig));			
 			opDelSite.setCustomerData(this.getCustomerData(orig));	
 			// Mappat enum egenskaper
