@@ -338,7 +338,7 @@ public class GeneralToMwmConverter {
             }
         }
         // För dessa överordnade ärendetyper flyttas nuvarande konfiguration och servis till ny, och nuvarande konfiguration töms.
-        if (orig.getData().getParentTaskTypeId() == 169 || orig.getData().getParentTaskTypeId() == 159 || orig.getData().getParentTaskTypeId() == 170 || orig.getData().getParentTaskTypeId() == 160 || orig.getData().getParentTaskTypeId()== 180) {
+        if (orig.getData().getDeliverySite() != null && (orig.getData().getParentTaskTypeId() == 169 || orig.getData().getParentTaskTypeId() == 159 || orig.getData().getParentTaskTypeId() == 170 || orig.getData().getParentTaskTypeId() == 160 || orig.getData().getParentTaskTypeId()== 180)) {
             // The move runs first because it reads the current configuration. The next line
             // replaces that configuration with an empty one, which drops the current address,
             // meter address and servis written earlier.
@@ -431,11 +431,19 @@ public class GeneralToMwmConverter {
                     newInstallationConfiguration.setPremisesType(PremisesType.valueOf(config.getPremisesType().toString()));
                 }
 
+                // The servis from the new configuration is kept so that its servis address can be
+                // merged by moveCurrentServisToNewServis.
+                newInstallationConfiguration.setServis(config.getServis());
+
                 DeliverySiteAddress deliverySiteAddress = config.getDeliverySiteAddress();
                 if (deliverySiteAddress != null) {
                     // This reads the address created above from the current configuration's
                     // delivery site address.
                     DeliverySiteAddress newAddress = newInstallationConfiguration.getDeliverySiteAddress();
+                    if (newAddress == null) {
+                        newAddress = new DeliverySiteAddress();
+                        newInstallationConfiguration.setDeliverySiteAddress(newAddress);
+                    }
                     newAddress.setApartmentNo(StringUtil.isBlank(deliverySiteAddress.getApartmentNo()) ? newAddress.getApartmentNo() : deliverySiteAddress.getApartmentNo());
                     newAddress.setCity(StringUtil.isBlank(deliverySiteAddress.getCity()) ? newAddress.getCity() : deliverySiteAddress.getCity());
                     newAddress.setCO(StringUtil.isBlank(deliverySiteAddress.getCO()) ? newAddress.getCO() : deliverySiteAddress.getCO());
