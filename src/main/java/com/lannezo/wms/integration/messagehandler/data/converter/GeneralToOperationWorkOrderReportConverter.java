@@ -246,8 +246,10 @@ public class GeneralToOperationWorkOrderReportConverter{
             // address unguarded, so a current meter without that configuration throws
             // NullPointerException.
             deliverySiteInfoList.setCurrentMeterConfig(convertCurrentMeterConfig(fromDeliverySite));
-            deliverySiteInfoList.setCurrentReadingConfiguration(convertCurrentReadingConfiguration(fromDeliverySite.getCurrentMeter()
-                    .getReadingConfiguration()));
+            if (fromDeliverySite.getCurrentMeter().getReadingConfiguration() != null) {
+                deliverySiteInfoList.setCurrentReadingConfiguration(convertCurrentReadingConfiguration(fromDeliverySite.getCurrentMeter()
+                        .getReadingConfiguration()));
+            }
         }
 
         // start of new section
@@ -346,9 +348,9 @@ public class GeneralToOperationWorkOrderReportConverter{
                 toNewDeliverySiteConfig.setDeliverySiteAddress(convertDeliverySiteAddress(fromNewInstallationConfiguration
                         .getDeliverySiteAddress()));
             }
-            if (null != fromNewInstallationConfiguration.getFuse()) {
-                // Integer.parseInt throws NumberFormatException on a non-numeric fuse, including a
-                // blank one. Unlike the current configuration, only null is skipped here.
+            if (!StringUtil.isBlank(fromNewInstallationConfiguration.getFuse())) {
+                // Integer.parseInt throws NumberFormatException on a non-numeric fuse. As in the
+                // current configuration, a blank fuse is skipped here.
                 toNewDeliverySiteConfig.setFuse(Integer.parseInt(fromNewInstallationConfiguration.getFuse()));
             }
             if (null != fromNewInstallationConfiguration.getPremisesType()) {
