@@ -61,7 +61,7 @@ public class OperationToAmmWorkorderReportConverter {
 		WorkOrderReport workOrderReport = new WorkOrderReport();
 		workOrderReport.setHeader(getHeader(opWorkOrderReport.getHeader()));
 		workOrderReport.setData(getWorkorderData(opWorkOrderReport));
-		// getMaterialList reads orig.getData() directly, so it is reached even when the data
+		// getMaterialList checks orig.getData() itself, since it is reached even when the data
 		// section was skipped above.
 		workOrderReport.setMaterialList(getMaterialList(opWorkOrderReport));
 		return workOrderReport;
@@ -566,7 +566,7 @@ public class OperationToAmmWorkorderReportConverter {
 	 */
 	private MaterialList getMaterialList(OperationWorkOrderReport orig) throws Exception{
 		MaterialList ammMaterialList = new MaterialList();
-		if(orig.getData().getMaterialList() != null){
+		if(orig.getData() != null && orig.getData().getMaterialList() != null){
 
 			BeanUtil.copyProperties(ammMaterialList, orig.getData().getMaterialList());
 		}
