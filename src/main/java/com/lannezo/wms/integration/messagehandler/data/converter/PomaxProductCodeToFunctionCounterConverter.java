@@ -78,11 +78,11 @@ public class PomaxProductCodeToFunctionCounterConverter {
     }
     
     /**
-     * Only the first measurand whose function id has a mapping for productKey decides the result:
-     * it is returned if its counter number matches, otherwise null. Later measurands are not
-     * examined.
+     * Returns the first measurand whose function id has a mapping for productKey and whose counter
+     * number matches it. If some function id maps but no counter number matches, null is returned.
      */
     public InstMeasurandBeanData getCounterNumber(Collection<InstMeasurandBeanData> measurands, String productKey) throws DataNotFoundException {
+        boolean functionMapped = false;
         for (InstMeasurandBeanData instMeasurandBeanData : measurands) {
             KeyComposite key = new KeyComposite(instMeasurandBeanData.getImdFunctionId(), "", productKey);
             String counterNumber = productToCounterMapping.get(key);
@@ -91,8 +91,11 @@ public class PomaxProductCodeToFunctionCounterConverter {
                 if (counterNumber.equals(instMeasurandBeanData.getImdCounterNo()) == true) {
                     return instMeasurandBeanData;
                 }
-                return null;
+                functionMapped = true;
             }
+        }
+        if (functionMapped) {
+            return null;
         }
         
         // Reached only when no measurand's function id maps to productKey, including when the
