@@ -464,11 +464,11 @@ public class MessageHandlerServiceBean implements SessionBean {
 	        		 if (logId == -1){
 	        			 logId = Long.parseLong(messageData.getLogId());
 	        		 }
-	        		 // Because logId only decreases, a later entry replaces the chosen report only
+	        		 // Once a report is chosen, logId only decreases, so a later entry replaces it only
 	        		 // if its id is lower or equal; results need not be sorted.
-	        		 if (Long.parseLong(messageData.getLogId()) <= logId){
-		 	        	 logId = Long.parseLong(messageData.getLogId());
-		 	        	 OperationWorkOrderReport workOrderReportTemp = convertMessageIntoObject(String.valueOf(logId), OperationWorkOrderReport.class);
+	        		 if (workOrderReport == null || Long.parseLong(messageData.getLogId()) <= logId){
+		 	        	 long messageLogId = Long.parseLong(messageData.getLogId());
+		 	        	 OperationWorkOrderReport workOrderReportTemp = convertMessageIntoObject(String.valueOf(messageLogId), OperationWorkOrderReport.class);
 		 	        	 ActionInfo actionInfo = OperationWorkOrderUtil.getTimestampFromWorkOrderReport(workOrderReportTemp, activationTimestampId);
 		 	        	 //Check if Timestamp is not set to NULL and that the FixedComment state that the R has been received.
 		 	        	 if (actionInfo != null && actionInfo.getActionDate() != null && OperationWorkOrderUtil.isRecievedFixedCommentPositive(actionInfo.getActionFixedComment())){
@@ -490,10 +490,12 @@ public class MessageHandlerServiceBean implements SessionBean {
 		 			   	        	 // means positive.
 		 			   	        	 if (acknackTemp != null && acknackTemp.getData() != null && acknackTemp.getData().getResponseReasonList() != null && acknackTemp.getData().getResponseReasonList().getResponseReason(0) != null && acknackTemp.getData().getResponseReasonList().getResponseReason(0).getResponseReasonId() == 0){
 		 			   	        		 workOrderReport = workOrderReportTemp;
+		 			   	        		 logId = messageLogId;
 		 			   	        	 }
 		 		        		 }		 		        		 		 		        		 
 		 		        	 }else{
 		 		        		 workOrderReport = workOrderReportTemp;
+		 		        		 logId = messageLogId;
 		 		        	 }
 		 	        	 }
 	        		 }
