@@ -257,6 +257,11 @@ public class DefaultEventHandler implements EventHandler {
 	private static Object unmarshal(String xml) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setXIncludeAware(false);
+		factory.setExpandEntityReferences(false);
 		Element root = factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
 		String name = root.getLocalName() != null ? root.getLocalName() : root.getNodeName();
 		Class messageClass = findMessageClass(root.getNamespaceURI(), name);
