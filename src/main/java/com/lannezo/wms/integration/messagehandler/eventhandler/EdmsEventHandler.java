@@ -91,14 +91,13 @@ public class EdmsEventHandler extends WMSEventHandler {
         
         String eventName = getEventConfiguration().getEventName();
 
-        // A failure in base processing is caught here and does not stop the event-specific
-        // handling that follows.
+        // A failure in base processing is caught here and rethrown, so the event-specific
+        // handling that follows does not run.
         try {
             super.processMessage(message);
         } catch (ApplicationException ae) {
             // Only this event answers a failed base processing with a negative acknowledgement.
-            // For every other event the ApplicationException is not rethrown, and the event
-            // dispatch below still runs after a failure.
+            // For every event the ApplicationException is rethrown.
             if(eventName.equals(GET_HOURLY_CONSUMPTION_FROM_POMAX)) {
                 // Send not accepted.
                 AcknowledgementHandler acknowledgementHandler = new AcknowledgementHandler();
@@ -106,6 +105,7 @@ public class EdmsEventHandler extends WMSEventHandler {
                 // to the rejected hourly consumption message.
                 acknowledgementHandler.sendHourlyConsumptionNack(ae, SEND_ACKNOWLEDGE_TASK, message.getMessageId());
             }
+            throw ae;
         }
         
         if(eventName.equals(SEND_ACTIVATE_AMM_SERVICE_TO_EDMS)) {
