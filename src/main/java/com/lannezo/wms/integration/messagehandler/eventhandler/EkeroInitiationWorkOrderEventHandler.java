@@ -177,6 +177,7 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 			ArrayList responseReasons = new ArrayList();
 
 			String messageId = workOrder.getHeader().getMessageId();
+			dataLoop:
 			for (int i = 0; i < dataArray.length; i++) {
 				try {
 					Data data = dataArray[i];
@@ -244,8 +245,8 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 							for (Iterator occur = resultCases.iterator(); occur.hasNext();) {
 								BaseSearchCaseData emrrCase = (BaseSearchCaseData) occur.next();
 								if (emrrCase.getCaseDate().equals(targetDate)){
-									// A case for this date already exists, stop processing the message.
-									return;
+									// A case for this date already exists, skip this data item.
+									continue dataLoop;
 								}
 							}
 						}
@@ -341,10 +342,8 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 							caseData = updateOrCreateCase(caseData);
 							setTimestamp(caseData, "2");
 							}
-							// This break is outside the inner timestamp loop, so it leaves the
-							// loop over dataArray. Any later Data items in the same work order are
-							// skipped, but the acknowledgement below is still sent.
-							break;
+							// Processing continues with the next Data item in the same work order.
+							continue;
 						}
 					} else if (data.getTaskTypeId() == 204) {
 						caseData = createCase(installationId, messageId, data, 204, targetDate);
@@ -656,8 +655,7 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 		findCaseCommand.setCaseTypeId(new Integer(caseTypeId));
 
 		if (controlStatusNotIn) {
-			findCaseCommand.setCaseStatusNotIn("4");
-			findCaseCommand.setCaseStatusNotIn("3");
+			findCaseCommand.setCaseStatusNotIn("4,3");
 		}
 		findCaseCommand = (FindCaseCommand) findCaseCommand.execute();
 
