@@ -121,8 +121,8 @@ public class InitiationWorkOrderEventHandler extends WMSEventHandler
                 .getMeterId());
         meterCommand = (GetMeterInfoCommand) meterCommand.execute();
 
-        // When no meter is found, a create command is prepared and populated but not executed, so
-        // the method returns null and connectMeter receives a null meter.
+        // When no meter is found, it is created from the report and then looked up again, so
+        // connectMeter receives the created meter.
         if (meterCommand.getMeterInfo() == null)
         {
             log.debug("No meter found [" + workOrder.getData().getCurrentMeter()
@@ -132,6 +132,8 @@ public class InitiationWorkOrderEventHandler extends WMSEventHandler
                             2, WMSConfig
                                     .getEdmsProperty().getIntegrationUser());
             createMeterCommand.setMeter(this.populateMeterInfo(workOrder));
+            createMeterCommand.execute();
+            meterCommand = (GetMeterInfoCommand) meterCommand.execute();
         }
 
         return meterCommand.getMeterInfo();
