@@ -184,7 +184,7 @@ public class SearchEventHandler extends WMSEventHandler {
 							if (address.getAAddressType().equals("HA")) {
 								customer.setAddress(new Address());
 								customer.getAddress().setStreet(address.getAStreet());
-								customer.getAddress().setStreetNo(address.getAStreet());
+								customer.getAddress().setStreetNo(address.getAStreetNo());
 								customer.getAddress().setZipCode(address.getAPostCode());
 								customer.getAddress().setCity(address.getAPostAddress());
 								customer.getAddress().setApartmentNo(address.getAApartmentNo());
