@@ -198,10 +198,11 @@ public class EdmsHourlyConsumptionEventHandler extends WMSEventHandler {
 		for(Value value : data.getValues().getValue()){
 			annualConsumptionVO = null;
 			String cannotFindErrorMessage = null;
+			meterReadingVO = null;
 			try{
 				String fromDate = XDINUtil.formatDate(value.getValueDate());
-				// meterReadingVO is declared outside the loop. If this call throws, the reading
-				// from the previous value stays in place and is used by the insert below.
+				// meterReadingVO is declared outside the loop and cleared for each value. If this
+				// call throws, it stays null and the insert below reports the value as an error.
 				meterReadingVO = getMeterReadingVO(value, measurands);
 				annualConsumptionVO = annualConsumptionService.getAnnualConsumptionByDate(meterReadingVO, fromDate);
 				if(annualConsumptionVO != null){
@@ -343,8 +344,9 @@ public class EdmsHourlyConsumptionEventHandler extends WMSEventHandler {
 	
 	private com.lannezo.edms.integration.xml.acknowledgetask.Data createData(Data data){
 		com.lannezo.edms.integration.xml.acknowledgetask.Data acknowledgeTaskData = new com.lannezo.edms.integration.xml.acknowledgetask.Data();
+		acknowledgeTaskData.setTaskId(0);
 		try{
-			// If the task id is missing or not numeric, it is left unset instead of failing the
+			// If the task id is missing or not numeric, it is left at 0 instead of failing the
 			// row.
 			acknowledgeTaskData.setTaskId(Integer.parseInt(data.getTaskId()));
 		}catch(Exception e){
@@ -357,9 +359,6 @@ public class EdmsHourlyConsumptionEventHandler extends WMSEventHandler {
 		acknowledgeTaskData.setReadingEndDate(data.getEndDate());
 		acknowledgeTaskData.setResolution(data.getResolution());
 		acknowledgeTaskData.setAccepted(0);
-		// This overwrites the task id parsed above, so every acknowledgement Data created here
-		// carries task id 0, and all errors created from it use 0.
-		acknowledgeTaskData.setTaskId(0);
 		return acknowledgeTaskData;
 	}
 	
