@@ -1863,15 +1863,15 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
     }
 
     /**
-     * Copies the ORIGINAL case info as it stands; only empty strings are skipped, so a null method
-     * value reaches valueOf and throws.
+     * Copies the ORIGINAL case info as it stands; a blank measure method is skipped, but for the
+     * other methods only empty strings are skipped, so a null value reaches valueOf and throws.
      */
     private ReadingConfiguration getCurrentReadingConfiguration(InstallationChangeCase icCase) {
         ReadingConfiguration out = new ReadingConfiguration();
 
         CaseInstallationInfoData inst = icCase.getCaseInstallationInfo("ORIGINAL");
 
-        if (!"".equals(inst.getMeasureMethod()))
+        if (!StringUtil.isBlank(inst.getMeasureMethod()))
             out.setMeasureMethod(MeasureMethodType.valueOf(inst.getMeasureMethod()));
 
         if (!"".equals(inst.getReadingInterval()))
@@ -2190,7 +2190,7 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
 		// estimated readings and limits for the current meter
 		MeterReadingEstimationVO estimationVO = null;
 		
-		if (meterToChange != null) {			
+		if (meterToChange != null && fakeIcCase.getCaseCountersForCaseMeter(caseMeterListType, meterToChange.getMeterno()).size() > 0) {			
 			MeterReadingVO mrVOFilter = new MeterReadingVO();
             // Read date priority is the case date, then the work order case date, then today.
             if (caseData.getCaseDate() != null && !caseData.getCaseDate().equals("")) mrVOFilter.setReadDt(caseData.getCaseDate());
@@ -2840,8 +2840,8 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
 					&& workorderMessage.getData().getDeliverySite().getNewInstallationConfiguration().getMeterPlacement() != null) {
 				// if a new meter placement is provided that is different than
 				// the one that exists, then update
-				if (!data.getInstallationInfo().getIMeterPlacement()
-						.equals(workorderMessage.getData().getDeliverySite().getNewInstallationConfiguration().getMeterPlacement())) {
+				if (!workorderMessage.getData().getDeliverySite().getNewInstallationConfiguration().getMeterPlacement()
+						.equals(data.getInstallationInfo().getIMeterPlacement())) {
 					String value = "";
 					if (data.getInstallationInfo() != null
 							&& !StringUtil.isBlank(data.getInstallationInfo().getIMeterPlacement())) {
