@@ -224,9 +224,9 @@ public class ManualWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHandler
 					if(!ctrData.getCaseStatus2().equals("3") && !ctrData.getCaseStatus2().equals("4")){	
 						// get the full object of case 2 if opened now
 						BaseCaseData caseToCheck = getCaseHandlingService().getCaseDataAll(ctrData.getCaseId2(),woCase);
-						// Throws a null pointer exception if the related case has no timestamp 25
-						// at all, because only its date is tested.
-						if(caseToCheck.getLatestTimestamp("25").getTimestampDate()==null){
+						// The related case must have a timestamp 25 with a date, otherwise a
+						// logic error is raised.
+						if(caseToCheck.getLatestTimestamp("25")==null || caseToCheck.getLatestTimestamp("25").getTimestampDate()==null){
 							throw new LogicException("Ärendet kan inte avslutas före underärende: " + ctrData.getCaseId2() + " (" + CaseUtil.getCaseTypeName(ctrData.getCaseTypeId2()) + ")");					
 						}
 					}
