@@ -662,6 +662,7 @@ public class MasterInterfaceWorkOrderDeliveryHandler extends
       throws ApplicationException {
 
     Date processingStartTime = new Date();
+    boolean nackSendFailed = false;
     try {
 
       FocusGetCaseFilter caseFilter = FocusGetCaseFilter.getInstanceNone();
@@ -725,17 +726,20 @@ public class MasterInterfaceWorkOrderDeliveryHandler extends
           AcknowledgeWorkOrder ack = createAcknowledgeWorkOrder(workOrderReport, e);
           sendWorkOrderAcknowledge(ack, 3);
         } catch (ApplicationException e1) {
-          // This logs e, the original report error, not e1, the failure to send the NACK.
-          logger.error("Error trying to send NACK!", e);
+          // This logs e1, the failure to send the NACK.
+          nackSendFailed = true;
+          logger.error("Error trying to send NACK!", e1);
         }
       }
 
     } finally {
       // This runs on success and on failure alike. It sends a positive acknowledge (transaction
       // type 3) when no acknowledge correlated to this report has been sent since
-      // processingStartTime. For example, if sending the NACK in the catch block failed, an OK
-      // acknowledge still goes out here.
-      secureThatAcknowledgeIsSent(workOrderReport, processingStartTime);
+      // processingStartTime. If sending the NACK in the catch block failed, no OK acknowledge
+      // goes out here.
+      if (!nackSendFailed) {
+        secureThatAcknowledgeIsSent(workOrderReport, processingStartTime);
+      }
       // The case is unmarked whatever the outcome, so a failed report does not leave the work
       // order flagged as in process.
       unmarkCaseInProcess(workOrderReport.getData().getTaskId());
