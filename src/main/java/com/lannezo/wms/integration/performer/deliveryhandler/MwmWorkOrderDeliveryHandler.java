@@ -656,12 +656,12 @@ public class MwmWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHandler im
 			// Mark the case as been processed - continuing with the  regular logic
 			markCaseInProcess(getCaseHandlingService().getCaseDataAll(String.valueOf(generalWorkOrder.getData().getTaskId())));
 				
-			// Timestamp "2" is set in its own transaction through
-			// setReceivedTimestampIfNotAlreadySet, so it stays set even if handleWorkorder later
-			// triggers setRollbackOnly.
-			setReceivedTimestampIfNotAlreadySet(String.valueOf(generalWorkOrder.getData().getTaskId()), "2", generalWorkOrder);
-
 			try {
+				// Timestamp "2" is set in its own transaction through
+				// setReceivedTimestampIfNotAlreadySet, so it stays set even if handleWorkorder later
+				// triggers setRollbackOnly.
+				setReceivedTimestampIfNotAlreadySet(String.valueOf(generalWorkOrder.getData().getTaskId()), "2", generalWorkOrder);
+
 				if (StringUtil.isBlank(generalWorkOrder.getHeader().getMessageVersion())) {
 					generalWorkOrder.getHeader().setMessageVersion(WMSConfig.getMwmProperty().getMessageVersionWorkorder());
 				}
@@ -904,9 +904,13 @@ public class MwmWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHandler im
 		
 		Data data = new Data();
 		data.setTaskId(workOrderReport.getData().getTaskId());
-		data.setDeliverySiteId(workOrderReport.getData().getDeliverySite().getDeliverySiteId());
+		if (workOrderReport.getData().getDeliverySite() == null) {
+			data.setDeliverySiteId("mwm");
+		} else {
+			data.setDeliverySiteId(workOrderReport.getData().getDeliverySite().getDeliverySiteId());
+			data.setGridArea(workOrderReport.getData().getDeliverySite().getGridArea());
+		}
 		data.setSupplierTaskId(workOrderReport.getData().getSupplierTaskId());
-		data.setGridArea(workOrderReport.getData().getDeliverySite().getGridArea());
 
 		ack.setData(data);
 		ack.setHeader(header);
@@ -1548,10 +1552,13 @@ public class MwmWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHandler im
 			workorder.getData().setDeliverySite(new DeliverySite());
 		}
 
-		ServisBeanData filter = new ServisBeanData();
-		filter.setSServisNo(caseServisInfoData.getServisNo());
-		filter.setSGisServerId(caseServisInfoData.getGisServerId());
-		ServisBeanData servisBeanData = getServisService().getServis(filter);
+		ServisBeanData servisBeanData = null;
+		if (caseServisInfoData != null) {
+			ServisBeanData filter = new ServisBeanData();
+			filter.setSServisNo(caseServisInfoData.getServisNo());
+			filter.setSGisServerId(caseServisInfoData.getGisServerId());
+			servisBeanData = getServisService().getServis(filter);
+		}
 
 		workorder.getData().getDeliverySite().getCurrentInstallationConfiguration().setServis(new com.lannezo.wms.integration.messagehandler.data.general.workorder.Servis());
 		if (workorder.getData().getDeliverySite().getNewInstallationConfiguration() == null) {
