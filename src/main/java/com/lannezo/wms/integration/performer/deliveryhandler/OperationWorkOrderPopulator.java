@@ -444,7 +444,7 @@ public class OperationWorkOrderPopulator {
 		
 		// For disconnection and reconnection cases the case's own info is appended unless the text
 		// already contains it, so it is not repeated.
-		if((caseData.isDisconnectionCase() || caseData.isReconnectionCase()) && !taskInfo.contains(caseData.getCaseInfo())){
+		if((caseData.isDisconnectionCase() || caseData.isReconnectionCase()) && caseData.getCaseInfo() != null && !taskInfo.contains(caseData.getCaseInfo())){
 			taskInfo += " " + caseData.getCaseInfo();
 		}
 		
@@ -1983,7 +1983,7 @@ public class OperationWorkOrderPopulator {
 			serviceList.addServiceListItem(serviceListItem);
 		}
 
-		return new ServiceList();
+		return serviceList;
 	}
 
 	private DeliverySiteAddress getDeliverySiteAddress(AddressInfo newAddress) {
