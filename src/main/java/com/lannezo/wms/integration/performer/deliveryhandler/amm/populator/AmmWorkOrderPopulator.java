@@ -82,8 +82,8 @@ public class AmmWorkOrderPopulator {
 		//hack - attach old comment first on new workorder list from amm
 		if(nonAmmWorkOrderTimestamp != null && !StringUtil.isBlank(nonAmmWorkOrderTimestamp.getComment())) {
 			// The earlier comment goes first, joined by one space. For example "old" and "new"
-			// give "old new". If the new comment is null, the result ends in "null".
-			out.setTimestampComment(nonAmmWorkOrderTimestamp.getComment()+" "+out.getTimestampComment());
+			// give "old new". If the new comment is null, only the earlier comment is used.
+			out.setTimestampComment(out.getTimestampComment() == null ? nonAmmWorkOrderTimestamp.getComment() : nonAmmWorkOrderTimestamp.getComment()+" "+out.getTimestampComment());
 		}
 			
 		// Both ids must be numeric strings, otherwise NumberFormatException propagates to the
