@@ -171,7 +171,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 		}
 
 		// batchId is set only if the main case has a parent other than itself
-		if (errandInfo.getParentId().equals(errandInfo.getId()) == false) {
+		if (errandInfo.getParentId() != null && errandInfo.getParentId().equals(errandInfo.getId()) == false) {
 			wo.getData().setBatchId(errandInfo.getParentId().intValue());
 		}
 
@@ -1398,13 +1398,16 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 			}
 		}
 		// Closing the main case is skipped while the work order is in alteration (status "9") or
-		// the report has an error comment. The main case must already hold a "25" timestamp,
-		// because closeCaseTS is used without a null check.
+		// the report has an error comment. A main case without a "25" timestamp is skipped
+		// silently.
 		if ((closeMainCaseTimestamp) && (!(hasErrorComment)) && (!(woInAlteration))) {
 			checkMandatoryTimestampsToActivate(controlTSList, timestampsFromPerformer, woCase);
 			ErrandTimestampInfo closeCaseTS = caseData
 
 			.getLatestTimestamp(Integer.valueOf("25"));
+			if (closeCaseTS == null) {
+				return true;
+			}
 
 			closeCaseTS.setTimestampSignature(perfTS.getTimestampSignature());
 			closeCaseTS.setTimestampDate(perfTS.getTimestampDate());
