@@ -578,9 +578,9 @@ public class WorkOrderReceiver {
         ErrandServiceDeliveryPoint changedDeliverySite = getChangedDeliverySiteFromErrand();
         Address address = changedDeliverySite.getAddress();
         if (address == null) {
-            // A newly created Address is only filled here and is not attached to the delivery
-            // point by any shown call.
+            // A newly created Address is attached to the delivery point and filled below.
             address = new Address();
+            changedDeliverySite.setAddress(address);
         }
 
         DeliverySiteAddress dsAddress = workOrderReport.getData().getDeliverySite().getNewInstallationConfiguration()
