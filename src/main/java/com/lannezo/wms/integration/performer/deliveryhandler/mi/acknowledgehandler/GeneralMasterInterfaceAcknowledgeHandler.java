@@ -63,18 +63,17 @@ public class GeneralMasterInterfaceAcknowledgeHandler implements MasterInterface
     }
 
     /**
-     * Sets timestamp 529 with the NACK id and text, unless 529 is already set or the case has
-     * timestamp 2 set.
+     * Sets timestamp 529 with the NACK id and text, unless the case has no 529, 529 is already
+     * set or the case has timestamp 2 set.
      */
     protected void handleNegativeAcknowledge(BaseCaseData caseData, AcknowledgeWorkOrder ack, ResponseReason responseReason)
             throws ApplicationException, RemoteException {
         TimestampData notRecTS = caseData
                 .getLatestTimestamp("529");
-        if (CaseUtil.isTimestampSet(notRecTS) || CaseUtil.isTimestampSet("2", caseData)) {
+        if (notRecTS == null || CaseUtil.isTimestampSet(notRecTS) || CaseUtil.isTimestampSet("2", caseData)) {
             return;
         }
-        // Reached only when 529 is not set; if the case has no 529 at all, notRecTS is null here
-        // and the call throws.
+        // Reached only when the case has a 529 timestamp that is not set.
         notRecTS.setComment(Lang.getText("NACK received: {0}, message: {1}",
                 new Object[] { responseReason.getResponseReasonId(), responseReason.getResponseReason() }));
         notRecTS.setTimestampSignature(TIMESTAMP_SIGNATURE_PREFIX + ack.getHeader().getRequestingUser());
