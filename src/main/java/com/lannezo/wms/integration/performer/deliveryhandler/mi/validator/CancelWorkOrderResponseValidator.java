@@ -93,15 +93,17 @@ public class CancelWorkOrderResponseValidator extends
 						try {
 							//If cancel work order timestamp does not exists create it (so we can set a comment on it)
 							if(workOrderCase.getLatestTimestamp("905") == null) {
-								// The created timestamp is not read back; the comment below is
-								// written to the object fetched before this step.
-								caseHandlingService.createDynamicTimestamp(workOrderCase, "905");
+								// The created timestamp is kept so the comment below is
+								// written to it.
+								cancelDisconnectTimestampOnCase = (BaseTimestampData) caseHandlingService.createDynamicTimestamp(workOrderCase, "905");
 							}
-							cancelDisconnectTimestampOnCase.setComment(cancelWorkOrderTimestamp.getActionComment());
-							cancelDisconnectTimestampOnCase.setCommentId(cancelWorkOrderTimestamp.getActionFixedComment());
-							// Saved in a new transaction, so the comment is kept even when the
-							// errors added here reject the report.
-							caseHandlingService.setTimestampInNewTransaction(workOrderCase, cancelDisconnectTimestampOnCase);
+							if (cancelWorkOrderTimestamp != null && cancelDisconnectTimestampOnCase != null) {
+								cancelDisconnectTimestampOnCase.setComment(cancelWorkOrderTimestamp.getActionComment());
+								cancelDisconnectTimestampOnCase.setCommentId(cancelWorkOrderTimestamp.getActionFixedComment());
+								// Saved in a new transaction, so the comment is kept even when the
+								// errors added here reject the report.
+								caseHandlingService.setTimestampInNewTransaction(workOrderCase, cancelDisconnectTimestampOnCase);
+							}
 							iex = new InvalidWorkorderException(999910000, "It is not allowed to report changes for cancelled disconnection.");
 							exceptions.add(iex);
 						} catch (RemoteException e) {
