@@ -175,8 +175,12 @@ public class DeliveryHandlerAdministrationAction extends FocusBaseAction
       savePerformerWorkOrderGroupsAndTypes(deliveryHandlerAdministration, caseTypeId);
       // This second call runs on the same composite. The call changes the composite's case type id
       // to the sub case type, and the composite keeps that id afterwards.
-      if (!StringUtil.isBlank(subCaseTypeId))
+      if (!StringUtil.isBlank(subCaseTypeId)) {
+    	  // ids carried over from the parent case type are cleared before saving for the sub case type
+    	  for (Iterator groupIt = deliveryHandlerAdministration.getPerformerWorkOrderGroup(); groupIt.hasNext();)
+    		  ((PerformerWorkOrderGroup) groupIt.next()).setId(null);
     	  savePerformerWorkOrderGroupsAndTypes(deliveryHandlerAdministration, subCaseTypeId);
+      }
       
       //refresh
       deliveryHandlerAdministration = performerGroupService.findDeliveryHandlerAdministrationCompositeByCaseType(caseTypeId);
