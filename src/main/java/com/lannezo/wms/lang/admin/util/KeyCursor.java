@@ -101,13 +101,13 @@ public class KeyCursor {
          /**
          * Returns the keys from init up to end.
           * @param init first index, raised to 0 if negative
-          * @param end end index, raised to size if smaller
+          * @param end end index, capped at size if larger
          */
         public List getKeys(int init, int end){
             if(init < 0){
                 init=0;
             }
-            if(end < size){
+            if(end > size){
                  end=size;
             }
             return keys.subList(init, end);
