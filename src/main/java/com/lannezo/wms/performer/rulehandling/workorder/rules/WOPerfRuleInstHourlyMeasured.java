@@ -43,12 +43,12 @@ public class WOPerfRuleInstHourlyMeasured implements WOPerfRule {
         boolean ret = false;
         if (caseTypeId.equals("180") && woCaseTypeId.equals("175")) ret = true;
         if (caseTypeId.equals("168") && woCaseTypeId.equals("175")) ret = true;
-        if (caseTypeId.equals("160") && woCaseTypeId.equals("175") && caseReasonId.equals("1")) ret = true;
-        if (caseTypeId.equals("170") && woCaseTypeId.equals("175") && caseReasonId.equals("20")) ret = true;
-        if (caseTypeId.equals("168") && woCaseTypeId.equals("177") && caseReasonId.equals("6")) ret = true;
+        if (caseTypeId.equals("160") && woCaseTypeId.equals("175") && "1".equals(caseReasonId)) ret = true;
+        if (caseTypeId.equals("170") && woCaseTypeId.equals("175") && "20".equals(caseReasonId)) ret = true;
+        if (caseTypeId.equals("168") && woCaseTypeId.equals("177") && "6".equals(caseReasonId)) ret = true;
         if (caseTypeId.equals("209") && woCaseTypeId.equals("177")) ret = true;
-        if (caseTypeId.equals("168") && woCaseTypeId.equals("177") && caseReasonId.equals("8")) ret = true;
-        if (caseTypeId.equals("172") && woCaseTypeId.equals("177") && caseReasonId.equals("13")) ret = true;
+        if (caseTypeId.equals("168") && woCaseTypeId.equals("177") && "8".equals(caseReasonId)) ret = true;
+        if (caseTypeId.equals("172") && woCaseTypeId.equals("177") && "13".equals(caseReasonId)) ret = true;
         if (caseTypeId.equals("157") && woCaseTypeId.equals("151")) ret = true;
         return ret;
     }
