@@ -180,6 +180,7 @@ public BatchResultCompositeVO execute(BatchResultCompositeVO resultComposite)
 
 
 				HashMap hash = null;
+				customerInformationLetterMapKey = "";
 				try {
 					FocusGetCaseFilter filter = new FocusGetCaseFilter();
 					filter.setGetNone();
@@ -260,7 +261,17 @@ public BatchResultCompositeVO execute(BatchResultCompositeVO resultComposite)
 								customerInformationLetterMapKey = cb.getCustomerId() + "," +cb.getMainCaseId();
 							}
 						} catch (ObjectNotFoundException onfe) {
-							customerInformationLetterMapKey = "PC" + cna.getContactId() + "," +cb.getMainCaseId();
+							customerInformationLetterMapKey = "";
+							if (ccvo.getInstallationBeanData().getIPropertyNo() != null && ccvo.getInstallationBeanData().getIPropertyNo().length() > 0) {
+								try {
+									cna = new ContactNameAndPhoneData();
+									cna.setPropertyNo(ccvo.getInstallationBeanData().getIPropertyNo());
+									cna = searchpropertycontactservice.loadPropertyContactAddressByPropertyNo(cna);
+									customerInformationLetterMapKey = "PC" + cna.getContactId() + "," + cb.getMainCaseId();
+								} catch (DataNotFoundException dnf) {
+									customerInformationLetterMapKey = "";
+								}
+							}
 						}
 					}	
 					
