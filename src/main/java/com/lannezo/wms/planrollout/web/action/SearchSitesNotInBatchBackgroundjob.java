@@ -64,8 +64,12 @@ public class SearchSitesNotInBatchBackgroundjob extends BackgroundJobVO
       // The delegate must return a non-null collection, since its size is logged below.
       Collection resultList = delegate.searchInstallationNotIncludedForData( searchData, monitor );
       
-      // resultData comes from the session and is changed in place. It must not be null, or the job
-      // fails here.
+      // resultData comes from the session and is changed in place. When the session holds none, a
+      // new one is created.
+      if ( resultData == null )
+      {
+         resultData = new PlanRollOutListData();
+      }
       resultData.setInsNotInBatchList( resultList );
       
       monitor.logMessage( "Hittade " + resultList.size() + " st områden som ej är med i en batch." );
