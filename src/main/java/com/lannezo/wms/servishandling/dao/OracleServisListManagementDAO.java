@@ -813,6 +813,7 @@ public class OracleServisListManagementDAO extends BaseDAO implements
 
 				pstmt.clearWarnings();
 				pstmt.clearParameters();
+				closeSocket(pstmt);
 
 				// The new pair is built from data's cable type id and the area id found above.
 				sql = "insert into anladm.CABLE_TYPE_AREA (CABLE_TYPE_ID, CABLE_AREA_ID) values(?,?)";
@@ -1028,6 +1029,7 @@ public class OracleServisListManagementDAO extends BaseDAO implements
 				try {
 					// deleting CableArea entry from CABLE_AREA table
 					stmt.clearWarnings();
+					closeSocket(stmt);
 
 					String query = "delete from anladm.CABLE_AREA where ";
 					query += "CABLE_AREA_ID = ?";
