@@ -98,6 +98,7 @@ public class ImportStreamServeWorkOrders extends BatchJob {
 				}
 
 				List woList = workOrder.getDeliverySites();
+				int workordersBeforeFile = numberOfWorkorders;
 
 				for (int j = 0; j < woList.size(); j++) {
 					DeliverySite deliverySite = (DeliverySite) woList.get(j);
@@ -142,13 +143,13 @@ public class ImportStreamServeWorkOrders extends BatchJob {
 							"NOT OK   ",
 							null,
 							null,
-							"Installation: " + deliverySite.getCustomerData().getDeliverySite() + " error: " + e.getMessage());
+							"Installation: " + (deliverySite.getCustomerData() != null ? deliverySite.getCustomerData().getDeliverySite() : null) + " error: " + e.getMessage());
 						logger.error("Error while importing.", e);
 					}
 				}
-				// numberOfWorkorders is summed over all files, so this only holds while no earlier
-				// file had a success.
-				if (numberOfWorkorders == 0) {
+				// numberOfWorkorders is summed over all files, so it is compared with its value
+				// before this file.
+				if (numberOfWorkorders == workordersBeforeFile) {
 					moveFile(workorderFiles[i], WMSConfig.getAmmProperty().getErrorWorkOrderDirectory());
 				}
 				// Runs even after the error move; the source then no longer exists, so moveFile
