@@ -21,13 +21,19 @@ public class SortByCounterNumber implements java.util.Comparator {
         DeliverySite d1 = (DeliverySite)o1;
         DeliverySite d2 = (DeliverySite)o2;
         
-        // Stays 1 when the first site has no meter count number, so that site sorts after the
-        // other whatever it is.
-        int result = 1;
-        if (d1.getMeterData() != null && d1.getMeterData().getMeterCountNumber() != null) {
-        	// Only d1's meter data is checked; d2 needs customer data with a non-null reading
-        	// route or this throws.
-        	result = d1.getCustomerData().getReadingRoute().compareToIgnoreCase(d2.getCustomerData().getReadingRoute());
+        // A site with no meter count number sorts after one that has it; two such sites are equal.
+        boolean has1 = hasMeterCountNumber(d1);
+        boolean has2 = hasMeterCountNumber(d2);
+        int result = has1 == has2 ? 0 : (has1 ? -1 : 1);
+        if (has1 && has2) {
+        	// A site with no customer data or reading route sorts after one that has a route.
+        	String r1 = getReadingRoute(d1);
+        	String r2 = getReadingRoute(d2);
+        	if (r1 == null || r2 == null) {
+        		result = r1 == r2 ? 0 : (r1 == null ? 1 : -1);
+        	} else {
+        		result = r1.compareToIgnoreCase(r2);
+        	}
         	// The secondary comparator only breaks ties where the routes match ignoring case, for
         	// example "A1" and "a1".
         	if (result == 0 && this.secondarySort != null) {
@@ -35,5 +41,13 @@ public class SortByCounterNumber implements java.util.Comparator {
         	}
         }
         return result;
+    }
+
+    private static boolean hasMeterCountNumber(DeliverySite d) {
+        return d.getMeterData() != null && d.getMeterData().getMeterCountNumber() != null;
+    }
+
+    private static String getReadingRoute(DeliverySite d) {
+        return d.getCustomerData() == null ? null : d.getCustomerData().getReadingRoute();
     }
 }
