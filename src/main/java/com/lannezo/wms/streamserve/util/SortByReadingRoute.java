@@ -23,12 +23,12 @@ public class SortByReadingRoute implements java.util.Comparator {
         DeliverySite d1 = (DeliverySite)o1;
         DeliverySite d2 = (DeliverySite)o2;
 
-        // Stays 1 when the first site has no route, so swapping the arguments may not flip the
-        // sign.
-        int result = 1;
-        if (d1.getCustomerData() != null && d1.getCustomerData().getReadingRoute() != null) {
-        	// Only d1 is null-checked; a d2 with no customer data or no route throws here.
-        	result = d1.getCustomerData().getReadingRoute().compareToIgnoreCase(d2.getCustomerData().getReadingRoute());
+        // Sites with no route sort after those with a route; two sites with no route are equal.
+        String r1 = d1.getCustomerData() != null ? d1.getCustomerData().getReadingRoute() : null;
+        String r2 = d2.getCustomerData() != null ? d2.getCustomerData().getReadingRoute() : null;
+        int result = r1 == null ? (r2 == null ? 0 : 1) : (r2 == null ? -1 : 0);
+        if (r1 != null && r2 != null) {
+        	result = r1.compareToIgnoreCase(r2);
         	if (result == 0 && this.secondarySort != null) {
         		result = this.secondarySort.compare(d1, d2);
         	}
