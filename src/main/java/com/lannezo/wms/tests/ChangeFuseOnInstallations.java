@@ -544,8 +544,7 @@ public class ChangeFuseOnInstallations {
     }
 
     /**
-     * Unlike the other getters, this one has no edu branch, so edu falls through to the else port
-     * 23791.
+     * Like the other getters, this one sends edu to port 23795.
      */
     private static MeterReadingServices getMeterReadingService() throws HomeFactoryException, CreateException, RemoteException {
         Hashtable env = new Hashtable();
@@ -554,6 +553,8 @@ public class ChangeFuseOnInstallations {
         if (prod) {
             providerUrl = "ormi://localhost:23797/WMSAPP";
         } else if (cte) {
+            providerUrl = "ormi://localhost:23795/WMSAPP";
+        } else if (edu) {
             providerUrl = "ormi://localhost:23795/WMSAPP";
         } else {
             providerUrl = "ormi://localhost:23791/WMSAPP";            
