@@ -307,6 +307,7 @@ public class UpdateFunctionForEkero {
         } catch (Exception e) {
             BaseLogHandler.debug(UpdateFunctionForEkero.class.getSimpleName(),
                     "getInstallationList", e.getMessage());
+            throw new ApplicationException(e);
         }
         try {
             while (rset.next()) {
