@@ -66,14 +66,17 @@ public class FileMockEndpoint extends EndpointHandler implements DequeueHandler,
 
 			try {
 				String fileName = "";
-				// The name has one-second resolution; two messages without an id sent in the same
-				// second get the same name, and the second overwrites the first.
+				// The name has one-second resolution; when the name is already taken a numeric
+				// suffix is added so that no earlier file is overwritten.
 				if(message.getMessageId() != null) {
 					fileName = config.getFileName() + "_" + message.getMessageId() + "_" + XDINUtil.getCurrentDateAsPattern("yyMMddHHmmss") + ".xml";
 				} else { 
 					fileName = config.getFileName() + "_" + XDINUtil.getCurrentDateAsPattern("yyMMddHHmmss") + ".xml";
 				}											
 				File outPutFile = new File(outPutDir, fileName);
+				for (int n = 1; !outPutFile.createNewFile(); n++) {
+					outPutFile = new File(outPutDir, fileName.substring(0, fileName.length() - 4) + "_" + n + ".xml");
+				}
 				fos = new FileOutputStream(outPutFile);
 				fos.write(message.getMessageAsString().getBytes("UTF-8"));
 				fos.flush();
