@@ -137,13 +137,13 @@ public class Paginator implements Serializable
      */
     public void setResultSize(int resultSize)
     {
-        // The page count is always worked out from DEFAULT_PAGESIZE, never from pageSize, so
-        // setPageSize does not change maxPage.
+        // The page count is worked out from pageSize, but setPageSize alone does not change
+        // maxPage.
         this.resultSize = resultSize;
         // Integer division already truncates, so floor changes nothing and the page count is
         // always the quotient plus one. With 250 results this gives 2 + 1 = 3 pages; with exactly
         // 200 it also gives 3, the last one empty.
-        maxPage = (int) Math.floor(resultSize / DEFAULT_PAGESIZE) + 1;
+        maxPage = (int) Math.floor(resultSize / pageSize) + 1;
 
         // Only MAX_PAGE pages can be reached, so with the default page size of 100 at most the
         // first 500 results can be paged through.
@@ -326,9 +326,12 @@ public class Paginator implements Serializable
         // The result size has to be set first so that maxPage is ready before the page slice is
         // taken.
         setResultSize(list.size());
+        if (currentPage > maxPage)
+        {
+            currentPage = maxPage;
+        }
 
-        // If the current page starts past the end of the list, fromIndex is greater than toIndex
-        // and subList throws an IndexOutOfBoundsException.
+        // The current page is kept within maxPage, so fromIndex does not pass the end of the list.
         int fromIndex = (this.getPosition() - 1);
         int toIndex = Math.min(fromIndex + this.getPageSize(), list.size());
 
