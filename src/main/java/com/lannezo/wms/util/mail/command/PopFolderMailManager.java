@@ -40,8 +40,8 @@ public class PopFolderMailManager extends PopBaseMailManager
 			// Messages already flagged DELETED are skipped, so index 0 is the first message not
 			// marked for deletion, not necessarily the folder's first message.
 			Message[] messages = this.folder.getMessages();
-			// Each call appends to the same list without clearing it, so opening twice on one
-			// instance leaves the earlier messages in front.
+			// The list is cleared first, so each open holds only this folder's messages.
+			this.messages.clear();
 			for (int i = 0; i < messages.length; i++)
 				if (!messages[i].isSet(Flags.Flag.DELETED))
 					this.messages.add(messages[i]);
