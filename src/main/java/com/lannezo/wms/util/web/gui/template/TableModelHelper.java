@@ -47,7 +47,7 @@ public class TableModelHelper implements Comparator {
 
         // Must handle the null case in a 'neutral' way
         if (StringUtil.isBlank(value1)) {
-            return -1;
+            return StringUtil.isBlank(value2) ? 0 : -1;
         } else if (StringUtil.isBlank(value2)) {
             return 1;
         }
