@@ -45,6 +45,8 @@ public static void transformXML(InputSource is, File xslTemplate, StreamResult s
 	// The factory is shared by every caller, so the namespace flag set here applies to all later
 	// parses until changed again.
 	DocumentBuilderFactory documentBuilderFactory = XdinTransformationFactory.getInstance().getDocumentBuilderFactory();
+	DocumentBuilder documentBuilder;
+	synchronized (documentBuilderFactory) {
 	if (namspaceAware) {
 		documentBuilderFactory.setNamespaceAware(true);
 	} else {
@@ -53,8 +55,9 @@ public static void transformXML(InputSource is, File xslTemplate, StreamResult s
 	// do not resolve external entities from the incoming document
 	documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-	DocumentBuilder documentBuilder = documentBuilderFactory
+	documentBuilder = documentBuilderFactory
 			.newDocumentBuilder();
+	}
 	// Parsing happens after the mark check, so a leading mark is gone before the parser sees the
 	// input.
 	Document doc = documentBuilder.parse(is);
@@ -94,12 +97,11 @@ public static void removeByteOrderMarkFromInputSourceIfExists(
 		BufferedReader reader = new BufferedReader(is
 				.getCharacterStream());
 		char[] buf = new char[3];
-		// A character stream has already been decoded, so this checks for the three mark bytes
-		// read as single chars, not for the U+FEFF character.
-		reader.mark(3);
-		reader.read(buf, 0, 3);
-		if (buf[0] != '\357' || buf[1] != '\273'
-				|| buf[2] != '\277') {
+		// A character stream has already been decoded, so this checks for the single U+FEFF
+		// character.
+		reader.mark(1);
+		reader.read(buf, 0, 1);
+		if (buf[0] != '\uFEFF') {
 			reader.reset();
 		}
 		is.setCharacterStream(reader);
