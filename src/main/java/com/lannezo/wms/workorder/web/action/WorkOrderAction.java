@@ -1539,11 +1539,15 @@ public class WorkOrderAction extends FocusBaseAction {
 
             Collection<CaseComponent> newCaseComponents = populateComponents(wo, (Long) paramMap.get("performerID"), request);
             TimestampData workEndedTimestamp = caseData.getTimestampList().getLatestTimestampOfType("910");
+            List errorList = new ArrayList();
             if (CaseUtil.isTimestampSet(workEndedTimestamp)) {
-               setFinalReportTimestamp(caseData, wo, newCaseComponents, request, response);
+               errorList.addAll(setFinalReportTimestamp(caseData, wo, newCaseComponents, request, response));
             }
 
-            setWorkorderComponentsChangedTimestamp(wo, newCaseComponents, request);
+            errorList.addAll(setWorkorderComponentsChangedTimestamp(wo, newCaseComponents, request));
+            if (!errorList.isEmpty()) {
+                throw new ParameterException(new Vector(errorList));
+            }
             try {
                performerIntegrationServiceDelegate.receiveWorkorderReport(wo, caseData.getCaseId());
             } catch(LogicException e) {
@@ -1850,7 +1854,7 @@ public class WorkOrderAction extends FocusBaseAction {
 
                 String servisno = "";
                 String installationID = "";
-                if (errandInfoMain.getChange(ServiceDeliveryPoint.class) != null) {
+                if (errandInfo.getChange(ServiceDeliveryPoint.class) != null) {
                     installationID = ((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getDeliverySiteId();
                     if(((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getConnectionPoint() != null){
                         servisno = ((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getConnectionPoint().getConnectionPointNumber();
