@@ -275,8 +275,9 @@ public class AddNewMeterTagHandler extends BaseTimestampTagHandler {
 		NewMeter newMeter;
 		
 		// A non-blank meterIsChanged replaces the delivery site's new meter with an empty one
-		// carrying only the entered id. A blank value edits the existing new meter in place.
-		if(StringUtil.isBlank(request.getParameter("meterIsChanged"))){
+		// carrying only the entered id, as does a missing new meter. A blank value edits the
+		// existing new meter in place.
+		if(StringUtil.isBlank(request.getParameter("meterIsChanged")) && workOrder.getData().getDeliverySite().getNewMeter() != null){
 			newMeter = workOrder.getData().getDeliverySite().getNewMeter();
 		}else{
 			newMeter = new NewMeter();
