@@ -77,7 +77,7 @@ public class AntennaTagHandler extends BaseTimestampTagHandler {
                     if(!StringUtil.isBlank(deliverySite.getNewMeter().getMeterId())) {
                         deliverySite.getNewMeter().setAntenna(antennaArray[0]);
                     }
-                } else {
+                } else if(deliverySite != null) {
                     // Change of meter.
                     deliverySite.getCurrentMeter().setAntenna(antennaArray[0]);
                 }
