@@ -267,10 +267,14 @@ public class ChangeCurrentTrafoTagHandler extends BaseTimestampTagHandler {
         // The new list is always rebuilt from the request, discarding earlier entries, so rows
         // blanked by the user disappear.
         workOrder.getData().getDeliverySite().setNewCurrentTrafoList(new NewCurrentTrafoList());
-        // Rows are read until the first index with no or blank trafo id, so a blank row in the
-        // middle stops parsing and later rows are dropped.
-        while(getRequestValue(request, getInputFieldName("newCurrentTrafo", i)) != null) {
+        // Rows are read until the first index with no submitted trafo field; rows with a blank
+        // trafo id are skipped, so later rows are still read.
+        while(request.getParameterValues(getInputFieldName("newCurrentTrafo", i)) != null) {
             String trafoId = getRequestValue(request, getInputFieldName("newCurrentTrafo", i));
+            if (trafoId == null) {
+                i++;
+                continue;
+            }
             String throughput = getRequestValue(request, getInputFieldName("newCurPrimThrough", i));
             String constant = getRequestValue(request, getInputFieldName("newCurConstant", i));
 
@@ -289,8 +293,8 @@ public class ChangeCurrentTrafoTagHandler extends BaseTimestampTagHandler {
     }
 
     private static String escapeHtml(String value) {
-        // String.valueOf turns null into the text "null", which is what gets escaped and shown.
-        String text = String.valueOf(value);
+        // A null value is shown as an empty string.
+        String text = (value == null) ? "" : value;
         StringBuilder sb = new StringBuilder(text.length());
         for (int k = 0; k < text.length(); k++) {
             char c = text.charAt(k);
