@@ -199,14 +199,15 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 
 				endMeterReading.setPageContext(pageContext);
 
-				// Unlike the end reading default above, this assumes every register has a meter
-				// reading; a register without one throws NullPointerException here.
-				String registerType = oldReading.getReadingType().toString();
+				// As with the end reading default above, a register without a meter reading gets
+				// an empty type and keeps the input editable.
+				String registerType = oldReading != null ? oldReading
+						.getReadingType().toString() : "";
 				// Reading type 2 makes the input read-only (mode 1); every other type keeps it
 				// editable (mode 0). The same value 2 pre-checks the estimated checkbox below.
 				endMeterReading
-						.setMode((2 == Integer.parseInt(registerType)) ? 1
-								: 0);
+						.setMode((oldReading != null && 2 == Integer
+								.parseInt(registerType)) ? 1 : 0);
 
 				endMeterReading.doStartTag();
 
@@ -221,13 +222,13 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 							"<input type=\"hidden\" name=\"estimatedMR"
 									+ (counterNr + 1) + "\" id=\"estimatedMR"
 									+ (counterNr + 1) + "\" value=\""
-									+ register.getMeterReading().getReading()
+									+ (oldReading != null ? String.valueOf(oldReading.getReading()) : "")
 									+ "\">");
 					pageContext.getOut().println(
 							"<input type=\"hidden\" name=\"readMR"
 									+ (counterNr + 1) + "\" id=\"readMR"
 									+ (counterNr + 1) + "\" value=\""
-									+ register.getMeterReading().getReading()
+									+ (oldReading != null ? String.valueOf(oldReading.getReading()) : "")
 									+ "\">");
 
 					String htmlObjectName = "estimated"
@@ -236,7 +237,7 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 					pageContext.getOut().println("<td align=\"center\" >");
 
 					// checked if B
-					if (2 == Integer.parseInt(registerType)) {
+					if (oldReading != null && 2 == Integer.parseInt(registerType)) {
 						pageContext.getOut().println(
 								"<input type=\"checkbox\" checked=\"checked\" value=\""
 										+ registerType + "\" name=\""
@@ -601,8 +602,18 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 				// endMeterReading field names written in doStartTag.
 				if (!StringUtil.isBlank(request.getParameter("endMeterReading"
 						+ Integer.toString(currentRegisterNr)))) {
-					populateEndReading(request, currentRegisterNr,
-							currentRegister);
+					try {
+						populateEndReading(request, currentRegisterNr,
+								currentRegister);
+					} catch (NumberFormatException nfe) {
+						errorList
+								.add(Lang
+										.getText(
+												"'{0}' has an invalid end reading!",
+												new Object[] { Lang
+														.getText(timestampInfo
+																.getTimestampName()) }));
+					}
 				} else if (ManualReportTagsUtil.getTimestampDate(request, "910") != null) {
 					errorList
 							.add(Lang
@@ -654,9 +665,12 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 				&& request.getParameter("estimated"
 						+ Integer.toString(currentRegisterNr)) != null) {
 			// Any posted value for the estimated checkbox, even empty, forces the reading type to
-			// the converted "B" type; this assumes the register already has a meter reading.
+			// the converted "B" type; a register without a meter reading gets a new one.
 			try {
 				// force to be B
+				if (currentRegister.getMeterReading() == null) {
+					currentRegister.setMeterReading(new MeterReading());
+				}
 				currentRegister.getMeterReading().setReadingType(
 						ReadingType.valueOf(String
 								.valueOf(AmmDataConverter
@@ -675,8 +689,8 @@ public class ChangeMeterTagHandler extends AddNewMeterTagHandler {
 			endReading = currentRegister.getMeterReading();
 		}
 
-		// A non-numeric posted value throws NumberFormatException, which is not converted to
-		// LogicException; the caller only posts here for non-blank values.
+		// A non-numeric posted value throws NumberFormatException, which parseRequest adds to
+		// its error list; the caller only posts here for non-blank values.
 		endReading
 				.setReading(Double.parseDouble(request
 						.getParameter("endMeterReading"
