@@ -112,7 +112,9 @@ public class ChangeTerminalTagHandler extends BaseTimestampTagHandler {
     	}
     	NewTerminal newTerminal = workOrder.getData().getDeliverySite().getNewTerminal();
     	newTerminal.setTerminalId(terminalId);
-    	newTerminal.setInputNumber(inputNo);
+    	if (inputNo != null) {
+    		newTerminal.setInputNumber(inputNo);
+    	}
     	setTimestamp(request);
 		}
 			
