@@ -73,7 +73,7 @@ function loadCurrentTrafo(i) {
 function loadVoltageTrafo(r) {
   WorkOrderAjaxUtil.findVoltageTrafo(field('newVoltageTrafo_' + r + '_212').value, function (t) {
     field('newVoltPrimThrough_' + r + '_212').value = t ? t.vtPrimaryVoltage : '';
-    document.getElementsByName('newVoltSecThrough')[r].value = t ? t.vtSecondaryMeterVoltage : '';
+    field('newVoltSecThrough_' + r + '_212').value = t ? t.vtSecondaryMeterVoltage : '';
   });
 }
 // Called by the checkbox tags; the prohibited combinations are checked when the report is handled.

@@ -110,7 +110,7 @@ public class ChangeVoltageTrafoTagHandler extends ChangeCurrentTrafoTagHandler {
 					// throughput fields.
 					pageContext.getOut().println("<td align=\"left\"><img id= \"searchImg\" src=\"/WMS/images/wms/iconSearch.gif\" " +  "onclick= \"loadVoltageTrafo(" + r + ")\"> </td>");
 					pageContext.getOut().println("<td align=\"left\"><input type=\"text\" readonly class=\"textfieldReadOnly\" style=\"width:50px\" value=\"" + escapeHtml(primaryThroughput) + "\" name=\"" + getInputFieldName("newVoltPrimThrough", r) + "\">"
-						+ "<input type=\"hidden\" name=\"newVoltSecThrough\" value=\"" + escapeHtml(secondaryThroughput) + "\" />" +"</td>");
+						+ "<input type=\"hidden\" name=\"" + getInputFieldName("newVoltSecThrough", r) + "\" value=\"" + escapeHtml(secondaryThroughput) + "\" />" +"</td>");
 					pageContext.getOut().println("</tr>");	
 				}
 				pageContext.getOut().println("</table></fieldset></td>");
@@ -123,12 +123,12 @@ public class ChangeVoltageTrafoTagHandler extends ChangeCurrentTrafoTagHandler {
 	}
 		
 	/**
-	 * Escapes the five HTML-special characters for text and attribute values and returns null for
-	 * null input.
+	 * Escapes the five HTML-special characters for text and attribute values and returns an empty
+	 * string for null input.
 	 */
 	private static String escapeHtml(String s) {
 		if (s == null) {
-			return null;
+			return "";
 		}
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
@@ -169,10 +169,14 @@ public class ChangeVoltageTrafoTagHandler extends ChangeCurrentTrafoTagHandler {
 		// submitted disappear from the work order.
 		workOrder.getData().getDeliverySite().setNewVoltageTrafoList(new NewVoltageTrafoList());
 		
-		// Reading stops at the first index with no newVoltageTrafo parameter. Rows after a gap are
-		// not read, and a blank but present field still adds an entry.
-		while (getRequestValue(request, getInputFieldName("newVoltageTrafo", n)) != null ) {
+		// Reading stops at the first index with no newVoltageTrafo parameter; rows with a blank
+		// trafo id are skipped, so later rows are still read.
+		while (request.getParameterValues(getInputFieldName("newVoltageTrafo", n)) != null ) {
 			String value = getRequestValue(request, getInputFieldName("newVoltageTrafo", n));
+			if (value == null) {
+				n++;
+				continue;
+			}
 			String primThroughputValue = getRequestValue(request, getInputFieldName("newVoltPrimThrough", n));
 			String secThroughputValue = getRequestValue(request, getInputFieldName("newVoltSecThrough", n));
 			
