@@ -139,7 +139,7 @@ public class CheckBoxTagHandler extends BaseTimestampTagHandler {
 			}
         }
 
-   		return new ArrayList();
+   		return errorList;
    	}
    	
    	/**
@@ -171,7 +171,7 @@ public class CheckBoxTagHandler extends BaseTimestampTagHandler {
 	
 	private static String escapeHtml(String s) {
 		if (s == null) {
-			return null;
+			return "";
 		}
 		StringBuilder sb = new StringBuilder(s.length());
 		for (int i = 0; i < s.length(); i++) {
