@@ -100,9 +100,13 @@ public class DismantleMeterTag extends BaseTimestampTagHandler {
 			// Registers whose end reading was left blank are skipped and keep their current
 			// reading.
 			if (!com.lannezo.util.StringUtil.isBlank(endReading)){ 
-				populateEndReading(request,currentRegisterNr,currentRegister);
-				// The timestamp is set once for each register that has an end reading.
-				setTimestamp(request);
+				try {
+					populateEndReading(request,currentRegisterNr,currentRegister);
+					// The timestamp is set once for each register that has an end reading.
+					setTimestamp(request);
+				} catch (NumberFormatException e) {
+					errorList.add(Lang.getText("End meter reading") + " " + currentRegisterNr + ": " + endReading);
+				}
 			}
 			currentRegisterNr++;
 		}
@@ -116,7 +120,7 @@ public class DismantleMeterTag extends BaseTimestampTagHandler {
 			// it holds the END category instead of the previous reading.
 			endReading = currentRegister.getMeterReading();
 		}
-		// A non-numeric value throws NumberFormatException from here, out of parseRequest.
+		// A non-numeric value throws NumberFormatException from here; parseRequest reports it as an error.
 		endReading.setReading(Double.parseDouble(request.getParameter("endMeterReading" + Integer.toString(currentRegisterNr))));
 		endReading.setReadingCategory(ReadingCategoryType.END);
 		endReading.setReadingDate(ManualReportTagsUtil.getActivationDate(request));
