@@ -194,8 +194,8 @@ public class InspectionTagHandler extends BaseTimestampTagHandler {
 	}
 
 	private static String escapeHtml(String text) {
-		// Null turns into the text "null" here, because String.valueOf is given a String variable.
-		String value = String.valueOf(text);
+		// Null is rendered as an empty string.
+		String value = text == null ? "" : text;
 		StringBuilder sb = new StringBuilder(value.length());
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);
