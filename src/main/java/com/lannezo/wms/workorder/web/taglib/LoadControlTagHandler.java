@@ -66,9 +66,11 @@ public class LoadControlTagHandler extends BaseTimestampTagHandler {
 		if (value != null && value[0] != null && !"".equals(value[0].trim())) {
 			try {
 				DeliverySite deliverySite = workOrder.getData().getDeliverySite();
-				// A null deliverySite still reaches getCurrentMeter, so that case throws
-				// NullPointerException.
-				if(deliverySite==null || deliverySite.getNewMeter()==null){
+				// Without a delivery site there is no meter to hold the value.
+				if(deliverySite==null){
+					// nothing to store on
+				}
+				else if(deliverySite.getNewMeter()==null){
 					deliverySite.getCurrentMeter().setLoadControl(value[0]);
 				}
 				else{
