@@ -67,9 +67,10 @@ public class LocalInterfaceTagHandler extends BaseTimestampTagHandler {
 			if (value[0].equals(IF_ACTIVATED)){
 				NewInstallationConfiguration newDeliverySite = workOrder.getData().getDeliverySite().getNewInstallationConfiguration();
 				if(newDeliverySite == null){
-					// A new configuration created here is not attached to the delivery site, so
-					// the Y value is only kept when a configuration already exists.
+					// A new configuration created here is attached to the delivery site so
+					// the Y value is kept.
 					newDeliverySite = new NewInstallationConfiguration();
+					workOrder.getData().getDeliverySite().setNewInstallationConfiguration(newDeliverySite);
 				}
 				newDeliverySite.setActivateLocalIFace(IF_ACTIVATED);
 				setTimestamp(request);
