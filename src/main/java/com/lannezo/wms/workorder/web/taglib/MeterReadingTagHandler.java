@@ -97,9 +97,9 @@ public class MeterReadingTagHandler extends BaseTimestampTagHandler {
                 }
                 
                 pageContext.getOut().println("<tr>");
-                // With counter codes on, the counter number must parse as an integer or rendering
+                // With counter codes on, a present counter number must parse as an integer or rendering
                 // fails with a JspException.
-                pageContext.getOut().println("<td>" + counterNo + "." + (hasSvk ? " (" + CounterCodeTextUtil.getCounterDesc(currentMeter, Integer.parseInt(counterNo), "SvkCode") + ")" : "") + "</td>");
+                pageContext.getOut().println("<td>" + counterNo + "." + (hasSvk && counterNo != null ? " (" + CounterCodeTextUtil.getCounterDesc(currentMeter, Integer.parseInt(counterNo), "SvkCode") + ")" : "") + "</td>");
                 pageContext.getOut().println("<td><input disabled class=\"textfielddisabled\" style=\"text-align:right;width:70px\" type=\"text\" value=\"" + WMSRequestUtil.format(java.util.Date.class, XDINUtil.formatDate(register.getMeterReading().getReadingDate())) + "\"/></td>");
                 pageContext.getOut().println("<td><input disabled class=\"textfielddisabled\" style=\"text-align:right;width:110px\" type=\"text\" value=\"" + Math.round(register.getMeterReading().getReading()) + "\"/>" + register.getMeasurandUnit() + "</td>");
                 // The name is "meaterReading" plus measurand id, SVK code and counter number, and
@@ -170,8 +170,9 @@ public class MeterReadingTagHandler extends BaseTimestampTagHandler {
                 
                 if(values != null && values[0] != null && !"".equals(values[0].trim())){
                     // With an activation date the register's own reading is overwritten as a NEW
-                    // value; without one a separate NEW register is added beside it, copying
-                    // measurand, SVK code and constant.
+                    // value; without one a NEW register with the same measurand and SVK code is
+                    // reused, or else a separate one is added beside it, copying measurand, SVK code
+                    // and constant.
                     Date historyDate = ManualReportTagsUtil.getActivationDate(request);
                     if(historyDate != null){
                         log.debug("Found new meter reading for measurand [" + register.getMeasurandId() + "]: " + values[0]);
@@ -189,12 +190,24 @@ public class MeterReadingTagHandler extends BaseTimestampTagHandler {
                          
                         setTimestamp(request);
                     }else{
-                        Register reg = new Register();
-                        reg.setMeasurandId(register.getMeasurandId());
-                        reg.setSvkCode(register.getSvkCode());
-                        reg.setConstant(register.getConstant());
-                        
-                        registerList.addRegister(reg);
+                        Register reg = null;
+                        for(int j=0; j<registerList.getRegisterCount() && reg == null; j++){
+                            Register candidate = registerList.getRegister(j);
+                            if(candidate.getMeterReading() != null && candidate.getMeterReading().getReadingCategory() != null
+                                    && candidate.getMeterReading().getReadingCategory().getType() == ReadingCategoryType.NEW.getType()
+                                    && candidate.getMeasurandId() == register.getMeasurandId()
+                                    && String.valueOf(candidate.getSvkCode()).equals(String.valueOf(register.getSvkCode()))){
+                                reg = candidate;
+                            }
+                        }
+                        if(reg == null){
+                            reg = new Register();
+                            reg.setMeasurandId(register.getMeasurandId());
+                            reg.setSvkCode(register.getSvkCode());
+                            reg.setConstant(register.getConstant());
+                            
+                            registerList.addRegister(reg);
+                        }
                         
                         MeterReading newMeterReading = new MeterReading();
                         newMeterReading.setReading(Double.parseDouble(values[0]));
