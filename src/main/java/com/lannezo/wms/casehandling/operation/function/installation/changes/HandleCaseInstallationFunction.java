@@ -124,7 +124,7 @@ public class HandleCaseInstallationFunction extends WMSBaseCaseFunction implemen
         beforeChange.setBeforeChange("1");
         beforeChange.setCalculationMethod(civo.getICalculationMethod());
         beforeChange.setFuse(civo.getIFuse());
-        beforeChange.setFuseClass(civo.getInstFuseClassData().getIfcFuseClassId());
+        beforeChange.setFuseClass(civo.getInstFuseClassData() == null ? null : civo.getInstFuseClassData().getIfcFuseClassId());
         beforeChange.setInstallationAddress(new AddressInfo(civo.getIStreet(), civo.getIStreetNo(), civo.getILetter(), civo.getIStairs(), civo.getIEntrance(), civo.getIApartmentNo(), civo.getIObjectNo()));
         beforeChange.setMeasureMethod(civo.getIMeasureMethod());
         beforeChange.setMeterAddress(new AddressInfo(civo.getIMeterStreet(), civo.getIMeterStreetNo(), civo.getIMeterLetter(), civo.getIMeterStairs(), civo.getIMeterEntrance(), null, null));
