@@ -86,8 +86,8 @@ public class TGridBlockedErrandsRenderStrategy extends GridRenderStrategy {
 		}
 		gridXML.append("</B></Body>");
 		gridXML.append("<Toolbar Visible='0'/>");
-		// Null values were appended as the text "null"; they are shown as empty cells.
-		return gridXML.toString().replaceAll("null", "");
+		// Null values were written as empty text; they are shown as empty cells.
+		return gridXML.toString();
 	}
 
 	protected String getGridFoot(Collection caseOverviewCollection) {
@@ -100,9 +100,9 @@ public class TGridBlockedErrandsRenderStrategy extends GridRenderStrategy {
 	}
 
 	/**
-	 * Escapes a value for a single-quoted XML attribute; null stays null.
+	 * Escapes a value for a single-quoted XML attribute; null becomes "".
 	 */
 	private static String escapeXml(Object value) {
-		return value == null ? null : StringEscapeUtils.escapeXml(value.toString());
+		return value == null ? "" : StringEscapeUtils.escapeXml(value.toString());
 	}
 }
