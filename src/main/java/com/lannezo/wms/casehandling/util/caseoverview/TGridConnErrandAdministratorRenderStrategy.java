@@ -187,7 +187,7 @@ public class TGridConnErrandAdministratorRenderStrategy extends GridRenderStrate
 			gridXML = gridXML.append("SITE_ADDRESS='").append(StringUtils.replace(escapeXml(data.getSiteAdress()), "&apos;", "&#8217;")).append("' ");
 			// The fuse value is left-padded to 5 characters so that text sorting follows numeric
 			// order. For example, "   63" sorts before "  100" because a space sorts before "1". A
-			// null fuse stays null.
+			// null fuse is written as empty text.
 			gridXML = gridXML.append("SERVIS_FUSE='").append(escapeXml(StringUtils.leftPad(data.getServisFuse(), 5))).append("' ");
 			gridXML = gridXML.append("CASE_DATE='").append(escapeXml(data.getCaseDate())).append("' ");
 			gridXML = gridXML.append("ADMINISTRATOR_ERRAND='").append(escapeXml(data.getAdministratorErrand())).append("' ");
@@ -211,18 +211,15 @@ public class TGridConnErrandAdministratorRenderStrategy extends GridRenderStrate
 		}
 		gridXML.append("</B></Body>");
 		gridXML.append("<Toolbar Visible='0'/>");
-		// Every null field was appended as the literal text "null". This removes every occurrence
-		// of that text in the whole body, including any inside real data values.
-		return gridXML.toString().replaceAll("null", "");
+		// Null fields were already written as empty text.
+		return gridXML.toString();
 	}
 
 	/**
-	 * Escapes a value for use inside a single-quoted XML attribute. A null value stays null rather
-	 * than becoming "", so StringBuilder appends the text "null", which getGridBody strips at the
-	 * end.
+	 * Escapes a value for use inside a single-quoted XML attribute. A null value becomes "".
 	 */
 	private static String escapeXml(Object value) {
-		return value == null ? null : StringEscapeUtils.escapeXml(value.toString());
+		return value == null ? "" : StringEscapeUtils.escapeXml(value.toString());
 	}
 
 	@Override
