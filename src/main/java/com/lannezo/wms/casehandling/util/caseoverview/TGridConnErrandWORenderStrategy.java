@@ -26,11 +26,10 @@ public class TGridConnErrandWORenderStrategy extends GridRenderStrategy {
     }
 
     /**
-     * Escapes any value for use inside a quoted XML attribute. A null value stays null, and
-     * StringBuffer appends it as "null".
+     * Escapes any value for use inside a quoted XML attribute. A null value becomes "".
      */
     private static String xmlAttr(Object value) {
-        return value == null ? null : StringEscapeUtils.escapeXml(value.toString());
+        return value == null ? "" : StringEscapeUtils.escapeXml(value.toString());
     }
 
     @Override
@@ -189,10 +188,9 @@ public class TGridConnErrandWORenderStrategy extends GridRenderStrategy {
             gridXML = gridXML.append("CASE_STATUS='").append(xmlAttr(data.getCaseStatus())).append("' ");
 	        if(customerIsHafslund) {
 				gridXML = gridXML.append("STATUS_REASON='").append(xmlAttr(data.getStatusReason())).append("' ");
-				// Date values are appended without xmlAttr, so they must not contain quotes or
-				// markup. A null date is appended as "null" and blanked at the end.
-				gridXML = gridXML.append("CASE_DATE='").append(data.getCaseDate()).append("' ");
-				gridXML = gridXML.append("CASE_CREATED='").append(data.getCaseCreated()).append("' ");
+				// Date values go through xmlAttr too, so a null date is written as empty text.
+				gridXML = gridXML.append("CASE_DATE='").append(xmlAttr(data.getCaseDate())).append("' ");
+				gridXML = gridXML.append("CASE_CREATED='").append(xmlAttr(data.getCaseCreated())).append("' ");
 				gridXML = gridXML.append("ADMINISTRATOR_ERRAND='").append(xmlAttr(data.getAdministratorErrand())).append("' ");
 				gridXML = gridXML.append("DISTRICT='").append(xmlAttr(data.getDistrict())).append("' ");
 				gridXML = gridXML.append("EAN_INSTALLATION_ID='").append(xmlAttr(data.getEanInstallationId())).append("' ");
@@ -208,15 +206,15 @@ public class TGridConnErrandWORenderStrategy extends GridRenderStrategy {
 	        // close the single-quoted attribute.
 	        gridXML = gridXML.append("SITE_ADDRESS='").append(xmlAttr(data.getSiteAdress().replaceAll("'", "\u2019"))).append("' ");
 	        // leftPad to width 5 makes fuse values line up and sort as text, e.g. "16" becomes "
-	        // 16". A null fuse stays null and is blanked by the final replace.
+	        // 16". A null fuse stays null and is written as empty text.
 	        gridXML = gridXML.append("SERVIS_FUSE='").append(xmlAttr(StringUtils.leftPad(data.getServisFuse(),5))).append("' ");
 	        if(!customerIsHafslund) {
-		        gridXML = gridXML.append("METER_ACTIVATED='").append(data.getMeterActivated()).append("' ");
-		        gridXML = gridXML.append("METER_NON_OPERATIONAL='").append(data.getMeterNonOperational()).append("' ");
+		        gridXML = gridXML.append("METER_ACTIVATED='").append(xmlAttr(data.getMeterActivated())).append("' ");
+		        gridXML = gridXML.append("METER_NON_OPERATIONAL='").append(xmlAttr(data.getMeterNonOperational())).append("' ");
 	        }
 	        gridXML = gridXML.append("METER_PLACEMENT='").append(xmlAttr(Lang.getText(data.getMeterPlacement()))).append("' ");
 	        if(!customerIsHafslund) {
-		        gridXML = gridXML.append("INVOICE_PAID='").append(data.getInvoicePaid()).append("' ");
+		        gridXML = gridXML.append("INVOICE_PAID='").append(xmlAttr(data.getInvoicePaid())).append("' ");
 		    }
 	        if(customerIsHafslund) {
 		        gridXML = gridXML.append("WORKORDER_ID='").append(xmlAttr(data.getWorkorderId())).append("' ");
@@ -231,8 +229,8 @@ public class TGridConnErrandWORenderStrategy extends GridRenderStrategy {
             gridXML.append("WO_PERFORMER_NAME='").append(xmlAttr(data.getWorkorderPerformerName())).append("' ");
 	        }
 	        if(!customerIsHafslund) {
-		        gridXML = gridXML.append("WORKORDER_NOT_PERFORMED='").append(data.getWorkorderNotPerformed()).append("' ");
-		        gridXML = gridXML.append("WORKORDER_CLOSED='").append(data.getWorkorderClosed()).append("' ");
+		        gridXML = gridXML.append("WORKORDER_NOT_PERFORMED='").append(xmlAttr(data.getWorkorderNotPerformed())).append("' ");
+		        gridXML = gridXML.append("WORKORDER_CLOSED='").append(xmlAttr(data.getWorkorderClosed())).append("' ");
 	        }
 
 	        // The "|Show info" key includes the link prefix, so the translation is looked up for
@@ -244,8 +242,8 @@ public class TGridConnErrandWORenderStrategy extends GridRenderStrategy {
         gridXML.append("</B></Body>");
         gridXML.append("<Toolbar Visible='0'/>");
 
-        // Missing values were appended as "null"; blank them out
-        return gridXML.toString().replaceAll("null", "");
+        // Missing values were already written as empty text
+        return gridXML.toString();
 	}
 
 	@Override
