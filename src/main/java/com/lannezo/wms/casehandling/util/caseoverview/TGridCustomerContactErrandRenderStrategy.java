@@ -81,9 +81,8 @@ public class TGridCustomerContactErrandRenderStrategy extends GridRenderStrategy
 		gridXML.append(" WORKORDER_TYPE ='" + Lang.getText("WO type") + "'");
 		gridXML.append(" PERFORMER_UNIT ='" + Lang.getText("WO performer") + "'");
 		gridXML.append(" WO_STATUS='" + Lang.getText("AO status") + "'");
-		// There is no leading space here, so this attribute sits directly after the closing quote
-		// of WO_STATUS.
-		gridXML.append("METER_PLACEMENT ='" + Lang.getText("Meter location") + "'");
+		// A leading space separates this attribute from the closing quote of WO_STATUS.
+		gridXML.append(" METER_PLACEMENT ='" + Lang.getText("Meter location") + "'");
 		gridXML.append(" WORKORDER_CREATED ='" + Lang.getText("WO created") + "'");
 		gridXML.append(" WORKORDER_NOT_PERFORMED ='" + Lang.getText("WO Not performed") + "'");
 		gridXML.append(" WORKORDER_CLOSED ='" + Lang.getText("WO Completed") + "'");
@@ -123,9 +122,8 @@ public class TGridCustomerContactErrandRenderStrategy extends GridRenderStrategy
 			else
 				gridXML = gridXML.append("<I id='").append(escapeAttribute(data.getCaseId())).append("' CanSelect='0' CanDelete='0' CanEdit='0' CanDrag='0' CASE_IDType='Link' INFOType='Link'");
 			
-			// Each row tag ends without a trailing space, so it relies on RWO being separated from
-			// the previous attribute by its quote alone.
-			gridXML = gridXML.append("RWO='").append(getBoolReceived(data.getCaseReceived())).append("' ");
+			// Each row tag ends without a trailing space, so RWO brings its own leading space.
+			gridXML = gridXML.append(" RWO='").append(getBoolReceived(data.getCaseReceived())).append("' ");
 			gridXML = gridXML.append("CASE_TYPE='").append(escapeAttribute(Lang.getText(data.getCaseType()))).append("' ");
 			// The leading '|' sits inside the value of a Link-type cell, and the same prefix is
 			// used for INFO.
@@ -154,19 +152,18 @@ public class TGridCustomerContactErrandRenderStrategy extends GridRenderStrategy
 		}
 		gridXML.append("</B></Body>");
 		gridXML.append("<Toolbar Visible='0'/>");
-		// Null values are appended as the text "null" and stripped here. This also removes "null"
-		// wherever it appears inside real data, for example in an address.
-		return gridXML.toString().replaceAll("null", "");
+		// Null values were already written as empty text.
+		return gridXML.toString();
 	}
 	
 	/**
-	 * Returns null for null input, so StringBuffer.append writes "null", which getGridBody later
-	 * removes. Escaping the quotes keeps a value from ending its single-quoted attribute early.
+	 * Returns "" for null input. Escaping the quotes keeps a value from ending its single-quoted
+	 * attribute early.
 	 */
 	private static String escapeAttribute(Object value)
 	{
 		if (value == null)
-			return null;
+			return "";
 		String text = String.valueOf(value);
 		StringBuffer escaped = new StringBuffer(text.length());
 		for (int i = 0; i < text.length(); i++) {
