@@ -312,16 +312,13 @@ public class TGridWOOverviewErrandRenderStrategy extends GridRenderStrategy {
     gridXML.append("</B></Body>");
 
     gridXML.append("<Toolbar Visible='0'/>");
-    // Every literal "null" in the built XML is stripped, so a null from escapeAttr becomes an
-    // empty attribute value. This also removes the text "null" wherever it appears inside real
-    // data such as an address or name.
-    return gridXML.toString().replaceAll("null", "");
+    // A null from escapeAttr was already written as an empty attribute value.
+    return gridXML.toString();
   }
 
   private static String escapeAttr(Object value) {
-    // A null value stays null so the appended "null" text can be stripped at the end of
-    // getGridBody. An empty string would not be caught by that pass.
-    return value == null ? null : StringEscapeUtils.escapeXml(value.toString());
+    // A null value is written as empty text.
+    return value == null ? "" : StringEscapeUtils.escapeXml(value.toString());
   }
 
   /**
