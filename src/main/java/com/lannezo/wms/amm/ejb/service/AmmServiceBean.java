@@ -1292,7 +1292,7 @@ public class AmmServiceBean implements SessionBean {
 
 		CaseInstallationInfoData inst = icCase.getCaseInstallationInfo("ORIGINAL");
 
-		if (!"".equals(inst.getMeasureMethod()))
+		if (!StringUtil.isBlank(inst.getMeasureMethod()))
 		{
 			out.setMeasureMethod(MeasureMethodType.valueOf(inst.getMeasureMethod()));
 		}
@@ -3254,7 +3254,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 								.getDeliverySite().getMeterPlacement()));
 			} else if (workorder.getData().getDeliverySite() != null
 					&& workorder.getData().getDeliverySite().getMeterPlacement() != null) {
-				if (!caseData.getInstallationInfo().getIMeterPlacement().equals(workorder.getData().getDeliverySite().getMeterPlacement())) {
+				if (!workorder.getData().getDeliverySite().getMeterPlacement().equals(caseData.getInstallationInfo().getIMeterPlacement())) {
 					String meterPlacementStr = MeterPlacementUtil
 						.verifyAndChangeFaultyMeterPlacement(workorder.getData()
 								.getDeliverySite().getMeterPlacement());
