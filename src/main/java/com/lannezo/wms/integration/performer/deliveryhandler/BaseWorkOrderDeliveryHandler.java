@@ -768,8 +768,9 @@ public abstract class BaseWorkOrderDeliveryHandler implements WorkOrderDeliveryH
             // closeMainCase from CasePerformerTimestamp
             BaseTimestampData closeCaseTS = (BaseTimestampData) caseData.getLatestTimestamp("25");
 
-            // Failure stops further timestamp handling via the return flag.
-            if (!setTimestampInNewTxHandleException(caseData, woCase, closeCaseTS, statusHolder, caseService)) {
+            // A main case without a "25" timestamp is skipped. Failure stops further timestamp
+            // handling via the return flag.
+            if (closeCaseTS != null && !setTimestampInNewTxHandleException(caseData, woCase, closeCaseTS, statusHolder, caseService)) {
                 statusHolder.setReturnFlag(true);
                 statusHolder.setReturnValue(false);
             }
