@@ -189,7 +189,8 @@ public class MasterInterfaceWorkOrderDeliveryHandler extends
         if (caseData instanceof CustomerContactCase) {
 
           BaseTimestampData closeCaseTS = (BaseTimestampData) caseData.getLatestTimestamp("25");
-          if (!setTimestampInNewTxHandleException(caseData, woCase, closeCaseTS, statusHolder,
+          // A main case without a "25" timestamp is skipped.
+          if (closeCaseTS != null && !setTimestampInNewTxHandleException(caseData, woCase, closeCaseTS, statusHolder,
               caseService)) {
             statusHolder.setReturnFlag(true);
             statusHolder.setReturnValue(false);
