@@ -311,6 +311,21 @@ public class WorkOrderTagsHostIT {
     assertTrue(current, current.contains(".ctPrimaryCurrent=") && current.contains("=\"100\"") && current.contains("=\"20\""));
     String voltage = dwr("findVoltageTrafo", "string:36001");
     assertTrue(voltage, voltage.contains(".vtPrimaryVoltage=") && voltage.contains("=\"10000\""));
+    // the search fills the row's hidden secondary throughput; a report refused for too long a text shows the work order as read
+    Pattern hidden = Pattern.compile("<input type=\"hidden\" name=\"(newVoltSecThrough[^\"]*)\" value=\"([^\"]*)\"");
+    Matcher secondary = hidden.matcher(page);
+    assertTrue(secondary.find());
+    Map<String, String> refused = form("77041", "77040");
+    refused.put("caseInfo", "Transformatorer bytta. ".repeat(100));
+    refused.put("newVoltageTrafo_0_212", "36001");
+    refused.put("newVoltPrimThrough_0_212", "10000");
+    refused.put(secondary.group(1), "100");
+    String answer = report(refused);
+    assertTrue("the text is too long", answer.contains("must not be longer than 2000 characters."));
+    assertEquals(1, status("77041"));
+    secondary = hidden.matcher(answer);
+    assertTrue(secondary.find());
+    assertEquals("the voltage transformer's secondary throughput", "100", secondary.group(2));
     for (String[] wo : new String[][] {{"77041", "77040"}, {"77081", "77080"}}) {
       Map<String, String> form = form(wo[0], wo[1]);
       form.put("street235", "Nygatan");

@@ -11,10 +11,13 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -83,6 +86,13 @@ public class DeliveryHandlerHostIT {
 
   @Test
   public void aBatchCombinesItsStreamServeWorkOrdersInOneFile() throws Exception {
+    // as on a fresh install, there is no history folder yet
+    File history = new File(FocusHost.BASEDIR, "target/wms/amm/tmp/history");
+    if (history.exists()) {
+      try (Stream<Path> files = Files.walk(history.toPath())) {
+        files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+      }
+    }
     FocusHost.Client browser = FocusHost.signIn("/KSS/index", "kss", "kss");
     handlerActive(true);
     try {

@@ -3,21 +3,31 @@ package com.norlelor.wms.core.web.struts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXParseException;
 
 import se.melritix.testsupport.FocusHost;
+import uk.ltd.getahead.dwr.util.JavascriptUtil;
 
 /**
  * The case overview and pop-ups of part W3 through the running host, signed in as kss, on the
  * try-out WMS case 8500 (case type 6001) with work orders 8501 and 8502 and reclamation case 8503:
  * the performer of both work orders reassigned (and the signature of timestamp 2 of 8501), the
  * missing value stored as a timestamp comment, and a work order ordered again from the reclamation
- * (timestamp 101 names the work order; the case text stays), and the invoice address of case 8500.
+ * (timestamp 101 names the work order; the case text stays), and the invoice address of case 8500;
+ * and the tabs of the overview (CaseOverviewAjaxUtil.getCaseOverview over DWR, work order 8502 on the
+ * performer's tab) answer a grid that parses.
  */
 public class CaseOverviewHostIT {
 
@@ -81,6 +91,26 @@ public class CaseOverviewHostIT {
     assertEquals("IA", query("SELECT ADDRESS_TYPE FROM ARENDEADM.WMS_CASE_ADDRESS WHERE CASE_ID = ?", 8500));
     assertTrue(browser.post("/KSS/invoiceAddress", AdministrationHostIT.fields("method", "showCasePopup", "caseId", "8500"))
         .body().contains("<input name=\"attention\" value=\"" + attention + "\"/>"));
+  }
+
+  @Test
+  public void theTabsOfTheOverviewAnswerWellFormedGrids() throws Exception {
+    StringBuilder notParsing = new StringBuilder();
+    for (String tab : new String[] {"CONN_ERRAND_ADMINISTRATOR", "CONN_ERRAND_WO", "SALES_ERRAND", "BLOCKED_ERRANDS",
+        "REVENUE_ERRAND", "CUSTOMER_CONTACT_ERRAND", "WO_OVERVIEW_PERFORMER"}) {
+      String answer = browser.get("/dwr/exec/CaseOverviewAjaxUtil.getCaseOverview.dwr?callCount=1&c0-scriptName=CaseOverviewAjaxUtil"
+          + "&c0-methodName=getCaseOverview&c0-id=1_1&c0-param0=string:" + tab + "&c0-param1=string:&c0-param2=boolean:false"
+          + "&c0-param3=number:1&xml=true").body();
+      Matcher grid = Pattern.compile("\"(<Grid>(?:\\\\.|[^\"\\\\])*)\"").matcher(answer);
+      assertTrue(tab + " answers a grid: " + answer, grid.find());
+      String xml = new JavascriptUtil().unescapeJavaScript(grid.group(1));
+      try {
+        DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+      } catch (SAXParseException e) {
+        notParsing.append(tab).append(": ").append(e.getMessage()).append('\n');
+      }
+    }
+    assertEquals("the tabs whose grid does not parse", "", notParsing.toString());
   }
 
   private static String query(String sql, Object parameter) throws Exception {

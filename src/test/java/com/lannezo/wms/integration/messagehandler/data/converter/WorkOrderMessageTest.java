@@ -80,6 +80,24 @@ public class WorkOrderMessageTest {
     }
 
     @Test
+    public void mwmWorkOrderIsBuiltForAMoveWithoutDeliverySite() throws Exception {
+        WorkOrder general = new WorkOrder();
+        general.setHeader(new Header());
+        general.getHeader().setMessageId("WMS_8");
+        general.setData(new Data());
+        general.getData().setTaskId(4712);
+        general.getData().setTaskTypeId(155);
+        general.getData().setParentTaskTypeId(169);
+        general.getData().setStatusId(TaskStatusType.valueOf("2"));
+        general.getData().setTimestampList(new TimestampList());
+
+        // a work order under a move (169) without a delivery site is still converted
+        com.lannezo.wms.integration.messagehandler.data.mwm.workorder.WorkOrder mwm = new GeneralToMwmConverter(general).getMwmWorkOrder();
+        assertEquals(4712, mwm.getData().getTaskId());
+        assertEquals(169, mwm.getData().getParentTaskTypeId());
+    }
+
+    @Test
     public void generalWorkOrderIsBuiltFromTheMwmReport() throws Exception {
         String report = "<WorkOrder xmlns=\"http://schemas.fortum.com/mwm/WorkOrder\"><Header><MessageId>MWM-9</MessageId></Header>"
                 + "<Data><TaskId>4711</TaskId><TaskTypeId>155</TaskTypeId><TaskDate>2024-03-01</TaskDate><StatusId>3</StatusId>"
