@@ -38,6 +38,7 @@ import se.melritix.testsupport.FocusHost;
  * 92600; an installation chosen from the customer-and-installation search becomes a sub case (160) of 92100 and 92200;
  * the new installation form (installationCustomerCallback) saves installations 92011 and 92012 and takes the found installations
  * 92001/92002 with their customers to the case (createCustomerInstallationCase); the search with an empty installation id answers.
+ * The first case information of connection case 72520 (it had none) goes to its new work order 72521.
  */
 public class ConnectionCaseHostIT {
 
@@ -117,6 +118,15 @@ public class ConnectionCaseHostIT {
     assertEquals("the new work order gets the added text", "Nytt hus Ekvägen 7\r\n. Grävning klar.",
         row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72501"));
     assertEquals("the closed one keeps its text", "Nytt hus Ekvägen 7", row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72502"));
+  }
+
+  /** Connection case 72520 had no case information (NULL): the first text is saved and goes to its new work order 72521 right under it. */
+  @Test
+  public void theFirstCaseInformationGoesToTheNewWorkOrderUnderTheCase() throws Exception {
+    String page = post(fields("method", "saveCaseInfo", "caseId", "72520", "caseTypeId", "159", "districtId", "6001", "caseInfo", "Grävning klar."));
+    assertTrue(page, page.contains("<span id=\"caseId\">72520</span>") && page.contains("Grävning klar."));
+    assertEquals("Grävning klar.", row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72520"));
+    assertEquals("the new work order gets the text", "\r\nGrävning klar.", row("SELECT CASE_INFO FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 72521"));
   }
 
   @Test

@@ -25,7 +25,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * KSS part K1, customer cases through the started host, as the KSS user kss works: the move out and
  * move in of a try-out installation (CustomerCaseAction): load it by installation, shown with its
- * contract party and meter; save a move, which creates the move-out and the move-in case, then cancel it. The
+ * contract party and meter; save a move, which creates the move-out and the move-in case, then cancel it; the case screen
+ * saves a move-out case with a timestamp of its move-in case. The
  * customer cases on one installation: a suspension for breach of contract (which disconnects the
  * installation when it ends), a free suspension and a deactivation are created, get their
  * timestamps (with a comment and a document) and are ended; an
@@ -409,6 +410,54 @@ public class CustomerCaseHostIT {
       assertEquals("181 kss", rs.getInt(1) + " " + rs.getString(2));
       assertTrue(rs.next());
       assertEquals("182 kss", rs.getInt(1) + " " + rs.getString(2));
+    }
+  }
+
+  /**
+   * The case screen saves a move-out case (181) of installation 98100 with a timestamp of its move-in case (182) posted with
+   * the prefix moveinCase_: Mottaget (2) of the move-in case is signed.
+   */
+  @Test
+  public void savesAMoveOutCaseWithATimestampOfItsMoveInCase() throws Exception {
+    HttpClient http = signIn("/KSS/customercase?method=dispatch&dispatchPage=moveManagement", "<h1>Flytt</h1>");
+    String moves = " FROM ARENDEADM.CASE_INFO WHERE CASE_TYPE_ID IN (181, 182) AND INSTALLATION_ID = '98100'";
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("DELETE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID IN (SELECT CASE_ID" + moves + ")");
+      conn.createStatement().executeUpdate("DELETE" + moves);
+    }
+    Map<String, String> move = FocusHost.formFields(
+        send(http, "/KSS/customercase?method=loadMoveManagement&newSession=true&installationId=98100&network=E&customerIdIn=1000", null));
+    move.put("inflyttDate", "2026-12-02");
+    String saved = dated(http, "/KSS/customercase", move, "avflyttDate", "2026-12-01");
+    Matcher moveOut = Pattern.compile("name=\"caseIdAv\" value=\"(\\d+)\"").matcher(saved);
+    Matcher moveIn = Pattern.compile("name=\"caseIdIn\" value=\"(\\d+)\"").matcher(saved);
+    assertTrue(saved, moveOut.find() && moveIn.find());
+    String received;
+    try (Connection conn = FocusHost.database(); PreparedStatement ps = conn.prepareStatement(
+        "SELECT CASE_TIMESTAMP_ID FROM ARENDEADM.CASE_TIMESTAMP WHERE TIMESTAMP_ID = 2 AND CASE_ID = ?")) {
+      ps.setString(1, moveIn.group(1));
+      ResultSet rs = ps.executeQuery();
+      assertTrue(rs.next());
+      received = rs.getString(1);
+    }
+    Map<String, String> form = new LinkedHashMap<String, String>();
+    form.put("method", "updateOrCreateCase");
+    form.put("forwardTo", "w1Case");
+    form.put("caseId", moveOut.group(1));
+    form.put("caseTypeId", "181");
+    form.put("moveinCase_caseId", moveIn.group(1));
+    form.put("moveinCase_caseTypeId", "182");
+    form.put("moveinCase_caseTimestampId" + received, received);
+    form.put("moveinCase_timestampDate" + received, "2026-12-02 08:00:00");
+    form.put("moveinCase_timestampSignature" + received, "kss");
+    String page = send(http, "/KSS/focuscase", form);
+    assertFalse(page, page.contains("kunde inte sättas"));
+    try (Connection conn = FocusHost.database(); PreparedStatement ps = conn.prepareStatement(
+        "SELECT TIMESTAMP_SIGN, TIMESTAMP_DATE FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_TIMESTAMP_ID = ?")) {
+      ps.setString(1, received);
+      ResultSet rs = ps.executeQuery();
+      assertTrue(rs.next());
+      assertEquals("kss 2026-12-02 08:00:00.0", rs.getString(1) + " " + rs.getTimestamp(2));
     }
   }
 
