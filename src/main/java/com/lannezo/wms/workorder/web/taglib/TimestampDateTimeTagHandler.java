@@ -109,7 +109,7 @@ public class TimestampDateTimeTagHandler extends DefaultTimestampTagHandler {
             JspWriter out = pageContext.getOut();
            	
             out.print("<script type=\"text/javascript\">\n");
-	    out.print("jq191 = jQuery.noConflict(true);\n");
+	    out.print("if (typeof jq191 === 'undefined') { jq191 = jQuery.noConflict(true); }\n");
 	    // The ":enabled" selectors attach the picker and the sign toggle only to fields that are
 	    // not disabled. altField writes the time part into the matching timestampTime field.
 	    out.print(" jq191(function(){\n"+	
@@ -142,10 +142,10 @@ public class TimestampDateTimeTagHandler extends DefaultTimestampTagHandler {
 			"\n"+			
 			"		});\n ");
             
-            // Every instance binds to the single id "dateIconButton", so with several timestamps
-            // on a page each click handler targets its own type id on the same element.
+            // Every instance binds to its own icon id, "dateIconButton" followed by the type id,
+            // so with several timestamps on a page each icon opens only its own picker.
             out.print( " jq191(function(){\n"+
-			"				jq191('#dateIconButton').on('click', function (){\n"+	
+			"				jq191('#dateIconButton" + timestampInfo.getTimestampTypeId() + "').on('click', function (){\n"+	
 			"					jq191('#timestamp" + timestampInfo.getTimestampTypeId() + "').datetimepicker(\"show\");\n"+						
 			"				});\n"+
 			"		});");
@@ -203,7 +203,7 @@ public class TimestampDateTimeTagHandler extends DefaultTimestampTagHandler {
 
            	"name=\"" + TIMESTAMP_TIME  + disabled  + timestampInfo.getTimestampTypeId() +"\" id=\"" + TIMESTAMP_TIME   + disabled   +timestampInfo.getTimestampTypeId() + "\" value=\"" + timeStr + "\" " +disabled +">");
             
-           out.println("<img id=\"dateIconButton\" name=\"dateIconButton\" src=\"/WMS/javascript/jquery_1.9.1/dateTimePicker/img/dateIcon.gif\" >");
+           out.println("<img id=\"dateIconButton" + timestampInfo.getTimestampTypeId() + "\" name=\"dateIconButton\" src=\"/WMS/javascript/jquery_1.9.1/dateTimePicker/img/dateIcon.gif\" >");
            out.println("</td>");
            
            out.println("</tr><tr>");
