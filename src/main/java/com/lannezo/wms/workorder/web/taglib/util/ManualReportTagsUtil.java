@@ -92,12 +92,14 @@ public class ManualReportTagsUtil {
         Collections.sort(registerList, new Comparator<Register>() {
             public int compare(Register o1, Register o2) {
             	// Registers with a null counter number sort after the others; two nulls compare
-            	// equal. A non-null first with a null second is not guarded here.
+            	// equal. A non-null first with a null second sorts before it.
             	if (o1.getCounterNumber() == null)
             		if (o2.getCounterNumber() == null)
             			return 0;
             		else
             			return 1;
+            	if (o2.getCounterNumber() == null)
+            		return -1;
                 return o1.getCounterNumber().compareTo(o2.getCounterNumber());
             }
         });
