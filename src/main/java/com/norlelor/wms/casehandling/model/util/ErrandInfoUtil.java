@@ -104,7 +104,7 @@ public class ErrandInfoUtil {
     }
 
     private static boolean sameId(Long a, Long b) {
-        return a == null ? b == null : a.equals(b);
+        return a != null && a.equals(b);
     }
 
     private static boolean containsSame(List<?> list, Object object) {
