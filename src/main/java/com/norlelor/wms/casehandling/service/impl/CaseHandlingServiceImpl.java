@@ -9,6 +9,7 @@ import com.lannezo.wms.casehandling.dao.WMSCaseDatabaseHandlerFactory;
 import com.lannezo.wms.casehandling.data.casemiscinfo.CaseMiscInfoData;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
 import com.lannezo.wms.casehandling.data.cases.CaseDataFactory;
+import com.lannezo.wms.casehandling.data.cases.CaseResponsibleData;
 import com.lannezo.wms.casehandling.data.casetimestamprelation.CaseTimestampRelationData;
 import com.lannezo.wms.casehandling.data.casetype.CaseTypeData;
 import com.lannezo.wms.casehandling.data.timestamp.BaseTimestampData;
@@ -238,10 +239,10 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
         try {
             storeMiscData(errandInfo, db().getBaseCaseData(String.valueOf(errandInfo.getId())), db());
             for (TimestampInfo timestamp : timestampList.getTimestampList()) {
-                TimestampInfo stored = errandInfo.getErrandTimestampList().getTimestamp(Long.valueOf(timestamp.getId()));
+                TimestampInfo stored = timestamp.getId() == null ? null : errandInfo.getErrandTimestampList().getTimestamp(Long.valueOf(timestamp.getId()));
                 boolean wasSet = stored != null && stored.getTimestampDate() != null;
                 if (timestamp.getTimestampDate() != null && !wasSet && !timestamp.isCleared()) {
-                    setTimestamp(errandInfo, copy(timestamp, stored));
+                    setTimestamp(errandInfo, stored != null ? copy(timestamp, stored) : timestamp);
                 } else if ((timestamp.getTimestampDate() == null || timestamp.isCleared()) && wasSet) {
                     clearTimestamp(errandInfo, copy(timestamp, stored));
                 } else if (stored != null) {
@@ -509,6 +510,7 @@ public class CaseHandlingServiceImpl implements CaseHandlingService, CaseHandlin
         caseData.setCaseReasonId(errandInfo.getReason() != null ? errandInfo.getReason() : "");
         caseData.setDistrictId(errandInfo.getDistrictId() != null ? String.valueOf(errandInfo.getDistrictId()) : "");
         caseData.setHandlingGroupId(toText(errandInfo.getHandlingGroupId()));
+        ((CaseResponsibleData) caseData).setCaseResponsibleId(toText(errandInfo.getCaseResponsibleId()));
         caseData.setPerformerUnitId(toText(errandInfo.getPerformerUnitId()));
         caseData.setPerformerUserId(errandInfo.getPerformerUser());
         caseData.setHandlerUserId(errandInfo.getHandlerUser());
