@@ -32,8 +32,8 @@ import javax.ejb.TransactionAttribute;
 import javax.ejb.TransactionAttributeType;
 
 /**
- * SUPPORTS joins a caller's transaction if there is one; without one, the deletes and inserts
- * below are not run as one unit.
+ * SUPPORTS joins a caller's transaction if there is one; the save method requires one, so the
+ * deletes and inserts below are run as one unit.
  */
 @Stateless(name = "ejb3/CaseDistrictHandlingServiceRemote")
 @TransactionAttribute(TransactionAttributeType.SUPPORTS)
@@ -66,6 +66,7 @@ public class CaseDistrictHandlingImpl implements CaseDistrictHandlingServiceRemo
 	}
 
 	@Override
+	@TransactionAttribute(TransactionAttributeType.REQUIRED)
 	public void saveCaseDistrictHandlingAdministrationComposite(CaseDistrictHandlingAdministrationComposite comp)
 			throws ApplicationException
 	{
