@@ -34,7 +34,7 @@ import se.melritix.kss.util.ListBoxCacheManager;
 
 /**
  * Runs with SUPPORTS, so it joins a caller's transaction if one exists and otherwise runs without
- * one.
+ * one, unless a method declares its own attribute.
  */
 @SuppressWarnings("unchecked")
 @Stateless(name = "ejb3/HandlingGroupServiceRemote")
@@ -63,6 +63,7 @@ public class HandlingGroupServiceImpl implements HandlingGroupServiceRemote {
 		return handlingGroupUserServiceDAO.loadHandlingGroupAdministrationComposite(handlingGroupId, loadUsers);
 	}
 
+	@TransactionAttribute(TransactionAttributeType.REQUIRED)
 	public void saveHandlingGroupAdministrationComposite(HandlingGroupAdministrationComposite comp) throws ApplicationException {
 		// These lookups only turn ids into readable names in the error message; a missing entry
 		// falls back to showing the raw id.
@@ -127,6 +128,7 @@ public class HandlingGroupServiceImpl implements HandlingGroupServiceRemote {
 							// Fails on the first removed user that still has links, before any
 							// users of this group are deleted.
 							if (errorCounter > 0) {
+								objCtxt.setRollbackOnly();
 								throw new LogicException(errorMessage);
 							}
 						}
