@@ -219,9 +219,10 @@ public class ActivateMeterChangesFunction extends ExecuteInstallationChangeFunct
             if (meterDisconnected) {
                 checkMeterReadingPopulated(instCaseData, "ORIGINAL");
 
-                // The meter is removed first, then the temporary meter is set to an empty meter
-                // number for the installation.
+                // The meter is removed first and given the removed status, then the temporary meter
+                // is set to an empty meter number for the installation.
                 instMeterService.removeMeters(instCaseData);
+                findAndChangeStatusOnMeter(instCaseData, meterStatus);
 
                 final InternalTemporaryMeter internalTemporaryMeter = new InternalTemporaryMeter();
                 internalTemporaryMeter.setInstallationId(instCaseData.getInstallationId());
