@@ -43,16 +43,18 @@ public class CheckPerfomerDeliveryMethodOnAllWOFunction extends WMSBaseCaseFunct
 		
 		boolean correctMethod = false;
 		int numberOfCorrectStatuses = 0;
+		int numberOfCheckedSubCases = 0;
 		
 		FocusGetCaseFilter caseFilter = FocusGetCaseFilter.getInstanceNone();
 		caseFilter.setGetWorkorders(true);
 		CaseHandlingService caseHandlingService = ServiceLocator
 		.getLocalService(CaseHandlingService.class);
 		Collection<BaseCaseData> subCases = caseHandlingService.getSubCases(caseData.getCaseId(), caseFilter);
-		// Only subcases in case type group "6" are checked, yet the count is compared with all
+		// Only subcases in case type group "6" are checked, and the count is compared with those
 		// subcases.
 		for (BaseCaseData subCase : subCases ) {
 			if (CaseUtil.getCaseTypeGroupId(subCase.getCaseTypeId()).equals(String.valueOf(6))) {
+				numberOfCheckedSubCases++;
 				// The performer delivery method needs to match on only one work order; once found,
 				// no further work orders are checked.
 				if ( ! correctMethod ) {
@@ -73,9 +75,9 @@ public class CheckPerfomerDeliveryMethodOnAllWOFunction extends WMSBaseCaseFunct
 				}
 		    }
 		}
-		// Example: three subcases, two in group "6" both with listed statuses, give 2 against 3,
-		// so the FALSE timestamp is set.
-		if(correctMethod && numberOfCorrectStatuses==subCases.size() ){ 
+		// Example: three subcases, two in group "6" both with listed statuses, give 2 against 2,
+		// so the TRUE timestamp is set when the delivery method matches.
+		if(correctMethod && numberOfCorrectStatuses==numberOfCheckedSubCases ){ 
 			setTimestamp(caseData, timestampIdTrue);
 		} else {
 			setTimestamp(caseData, timestampIdFalse);
