@@ -41,7 +41,9 @@ public class ExternalCancelInstallationChangeTimestamp extends CancelInstallatio
                 installationTypeData.setInstallationSubType("");
                 value.setValue(installationTypeData);
             }
-            else
+            else if (value.getValue() instanceof InstServiceInfo)
+                value.setValue(new InstServiceInfo());
+            else if (value.getValue() != null)
                 value.setValue("");
             //end - set correct value 
 
