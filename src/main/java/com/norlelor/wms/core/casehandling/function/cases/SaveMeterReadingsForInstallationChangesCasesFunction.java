@@ -60,6 +60,10 @@ public class SaveMeterReadingsForInstallationChangesCasesFunction extends Execut
 				for (CaseMeterInfoData instCaseMeter : caseMeterOrigList) {
 					List<CaseMeterReadingInfoData> meterReadingsOrigList = getMeterReadings(instChangeData, instCaseMeter,
 							"ORIGINAL");
+					// A meter whose first counter has no reading has nothing to save
+					if (meterReadingsOrigList.get(0) == null) {
+						continue;
+					}
 					// Set the readings for old meter
 
 					mrvoOrig = setMrvo(meterReadingsOrigList, "1");
