@@ -91,7 +91,7 @@ public class ScheduleTimestampDependingOnCaseReasonFunction extends WMSBaseCaseF
         }
 
         // If the case lacks either timestamp, nothing happens.
-        if (tsToSet != null && originalCaseDate  != null)
+        if (tsToSet != null && originalCaseDate  != null && dateOfCaseToCheck != null)
         {
             // Equal dates schedule one day later, e.g. both on the 10th gives a schedule date of
             // the 11th.
