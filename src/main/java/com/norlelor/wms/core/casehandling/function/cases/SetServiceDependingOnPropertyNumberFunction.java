@@ -72,7 +72,7 @@ public class SetServiceDependingOnPropertyNumberFunction extends WMSBaseCaseFunc
 				// Service ids must be numeric; a non-number throws NumberFormatException.
 				timestampTmp.setWorkOrderTypeId(Long.valueOf(fromServiceId));
 				timestampTmp.setPerformerUnitId(performerUnitId);
-				if (InstallationCaseUtil.isServiceOnProperty(caseTmp, timestampTmp)) {
+				if (Long.valueOf(fromServiceId).equals(ftsData.getWorkOrderTypeId()) && InstallationCaseUtil.isServiceOnProperty(caseTmp, timestampTmp)) {
 
 					((BaseTimestampData) initiatedByTimestamp).setWorkOrderTypeId(Long.parseLong(toServiceId));
 					((BaseTimestampData) initiatedByTimestamp).setPerformerUnitId(performerUnitId);
