@@ -67,7 +67,7 @@ public class SetTimestampCommentFunction extends WMSBaseCaseFunction {
         }
 
         String comment = "";
-        int lastBeginIndex = 0;
+        int lastBeginIndex = -1;
         int lastEndIndex = 0;
         if (!StringUtil.isBlank(paramTextMessage)) {
             // Placeholders in braces are replaced by case values. Example: "Meter {METERNO}
