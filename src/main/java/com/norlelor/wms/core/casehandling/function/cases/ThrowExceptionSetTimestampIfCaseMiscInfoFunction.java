@@ -105,11 +105,12 @@ public class ThrowExceptionSetTimestampIfCaseMiscInfoFunction extends WMSBaseCas
         if (timestampId != null) {
             TimestampData timestampData = caseData.getLatestTimestamp(timestampId);
             if (timestampData != null) {
-                // With SET_TIMESTAMP true, only the in-memory timestamp is changed;
-                // updateTimestamp is called only on the false branch.
+                // With SET_TIMESTAMP true, the timestamp is set through setTimestamp; otherwise
+                // only its comment is stored through updateTimestamp.
                 if (setTimestamp) {
                     timestampData.setTimestampId(timestampId);
                     timestampData.setComment(timestampData.getComment() + ' ' + caseMiscInfoData.getValue());
+                    getCaseService().setTimestamp(caseData, timestampData);
                 } else {
                     timestampData.setComment(timestampData.getComment() + ' ' + caseMiscInfoData.getValue());
                     getCaseService().updateTimestamp(caseData, timestampData);
