@@ -142,7 +142,7 @@ public class GatherHistoryMeterReadingsFunction extends BaseGatherCaseFunction<R
                 
                 // Keeps one reading per counter type, namely the first (newest) one, and only for
                 // counters that exist on the case meter.
-                if (!countersWithReading.contains(readingCounterType) 
+                if (readingCounterType != null && !countersWithReading.contains(readingCounterType) 
                         && counterMap.keySet().contains(readingCounterType)) {
                     countersWithReading.add(readingCounterType);
                     // Replaces the reading's register with the case meter's register so callers
