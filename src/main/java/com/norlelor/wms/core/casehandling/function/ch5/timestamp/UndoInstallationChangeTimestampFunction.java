@@ -283,8 +283,8 @@ public class UndoInstallationChangeTimestampFunction extends BaseCaseFunction
      */
     private void removeEquipment( ErrandInfo caseData, ErrandInfoData parent )
     {
-        List<ErrandDeviceAssetInfo> addedEquipmentList =
-            caseData.getAddChangeDataList( ErrandDeviceAssetInfo.class );
+        List<ErrandDeviceAssetInfo> addedEquipmentList = new ArrayList<ErrandDeviceAssetInfo>();
+        addedEquipmentList.addAll( caseData.getAddChangeDataList( ErrandDeviceAssetInfo.class ) );
         
         for ( ErrandDeviceAssetInfo addedEquipment : addedEquipmentList )
         {
