@@ -112,7 +112,7 @@ extends BaseInstallationChangeFunction implements CaseFunction {
 		if(originalInst == null || changedInst == null)
 			return false;
 		
-		if(method.equals(originalInst.getMeasureMethod()) && method.equals(changedInst.getMeasureMethod()))
+		if(method != null && method.equals(originalInst.getMeasureMethod()) && method.equals(changedInst.getMeasureMethod()))
 			return true;
 		else
 			return false;
