@@ -100,7 +100,7 @@ extends
           // When nothing relevant changed, the class is still recalculated if the stored fuse
           // class is marked "N", fuse, phase and function id are present, and forced type 1 equals
           // 2.
-          if (instFuseClass != null && "N".equals(instFuseClass.getIfcValidFuseClass()) && !iData.getIFuse().equals("") && !iData.getIPhaseNo().equals("") && functionId != null && !functionId.equals("") && inCaseData.getForcedType(1) == 2) {
+          if (instFuseClass != null && "N".equals(instFuseClass.getIfcValidFuseClass()) && iData.getIFuse() != null && !iData.getIFuse().equals("") && iData.getIPhaseNo() != null && !iData.getIPhaseNo().equals("") && functionId != null && !functionId.equals("") && inCaseData.getForcedType(1) == 2) {
             newFuseClassId = fuseClassService.calculateNewFuseClassForInstallation(inCaseData.getInstallationId(), inCaseData.getNetwork(), inCaseData.getCaseDate(), fuseSize, phaseNo, functionId, null);
           }
         }
