@@ -245,9 +245,9 @@ public class CaseDataParamValueLoader {
                     return (T)getter.invoke(subData);
                 } else if (getter.getReturnType().equals(String.class) && Date.class.equals(paramClass)) {
                     return (T)DateUtil.parseSimpleDate((String)getter.invoke(subData));
-                } else if (getter.invoke(subData).getClass().isEnum() && getter.getReturnType().equals(String.class) && paramClass.equals(String.class)) {
-                    String valueName = ((Enum<?>)getter.invoke(subData)).name();
-                    return (T)valueName;
+                } else if (getter.getReturnType().isEnum() && paramClass.equals(String.class)) {
+                    Enum<?> value = (Enum<?>)getter.invoke(subData);
+                    return value == null ? null : (T)value.name();
                 } else if (getter.getReturnType().equals(String.class)) {
                     //assume this is some kind of enum
                     try {
