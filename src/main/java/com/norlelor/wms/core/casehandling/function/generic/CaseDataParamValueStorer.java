@@ -69,7 +69,7 @@ public class CaseDataParamValueStorer {
          *  By always checking case data first, we may match a method on a wrong instance
          *  That is a simple solution, and convention based, but will not work in advanced cases
          */
-        if ((dataPath.length == 1) || (dataPath[1].equals(CASE_DATA))) {
+        if ((dataPath.length == 1) || (dataPath.length == 2 && dataPath[0].equals(CASE_DATA))) {
             try {
                 setParamValueOnSubData(paramClass, paramName, caseData, value);
             } catch (ApplicationException aex) {
