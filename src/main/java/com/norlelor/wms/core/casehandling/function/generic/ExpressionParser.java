@@ -158,7 +158,8 @@ public class ExpressionParser {
 			if (value.startsWith(OBJECT)) {
 				rightLiteral.setLiteralValue(dataLoader.getParamValue(rightLiteral.getLiteralType(),
 					rightLiteral.getLiteralName().substring(OBJECT.length())));
-			} else {
+			} else if (!((expression.getOperator().isInOperator() || expression.getOperator().isNotInOperator())
+					&& value.contains(LIST_SEPARATOR))) {
 				rightLiteral.setLiteralValue(parseString(rightLiteral.getLiteralType(), rightLiteral.getLiteralName()));
 			}
 
