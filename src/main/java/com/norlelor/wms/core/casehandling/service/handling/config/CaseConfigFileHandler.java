@@ -11,6 +11,7 @@ import com.norlelor.wms.core.util.file.xml.XMLtoClassReaderUtil;
 import com.lannezo.wms.properties.WMSConfig;
 
 import java.io.File;
+import java.math.BigInteger;
 
 public class CaseConfigFileHandler {
 
@@ -99,9 +100,9 @@ public class CaseConfigFileHandler {
             return 0;
         } else if (!parseBaseVersion(currentVersion).equals(parseBaseVersion(deployedVersion))) {
             // Base versions differ, so the sign of a plain string comparison decides: 1 when the
-            // deployed base sorts higher, -1 when lower. Comparison is lexical, so "10" sorts
-            // below "9".
-            return Integer.signum(parseBaseVersion(deployedVersion).compareTo(parseBaseVersion(currentVersion)));
+            // deployed base sorts higher, -1 when lower. Numeric components compare as numbers,
+            // so "10" sorts above "9".
+            return Integer.signum(compareBaseVersions(parseBaseVersion(deployedVersion), parseBaseVersion(currentVersion)));
         } else {
             // Base version is the same now compare build version numbers
             String currentBuildVersion = parseBuildVersion(currentVersion);
@@ -183,6 +184,20 @@ public class CaseConfigFileHandler {
         } else {
             return "";
         }
+    }
+
+    private static int compareBaseVersions(String first, String second) {
+        String[] a = first.split("\\.", -1);
+        String[] b = second.split("\\.", -1);
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int result = a[i].matches("\\d+") && b[i].matches("\\d+")
+                    ? new BigInteger(a[i]).compareTo(new BigInteger(b[i]))
+                    : a[i].compareTo(b[i]);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return a.length != b.length ? Integer.compare(a.length, b.length) : first.compareTo(second);
     }
 
     public String parseBuildVersion(String version) {
