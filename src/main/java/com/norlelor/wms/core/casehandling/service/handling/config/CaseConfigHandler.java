@@ -54,16 +54,20 @@ public class CaseConfigHandler {
      * instance; filled lazily and emptied only by reloadCache.
      */
     private static final Map<CaseTimestampKey, List<CaseOperation>> CASE_TIMESTAMP_OPERATIONS
-            = new HashMap<CaseTimestampKey, List<CaseOperation>>();
+            = new ConcurrentHashMap<CaseTimestampKey, List<CaseOperation>>();
     private static final Map<CaseTimestampKey, List<CaseOperation>> CASE_CLEAR_TIMESTAMP_OPERATIONS
-            = new HashMap<CaseTimestampKey, List<CaseOperation>>();
-    private static final Map<CaseEventKey, List<CaseOperation>> CASE_EVENT_OPERATIONS = new HashMap<CaseEventKey,
+            = new ConcurrentHashMap<CaseTimestampKey, List<CaseOperation>>();
+    private static final Map<CaseEventKey, List<CaseOperation>> CASE_EVENT_OPERATIONS = new ConcurrentHashMap<CaseEventKey,
             List<CaseOperation>>();
+    /**
+     * Incremented by each reloadCache; an entry built under an older value is not stored.
+     */
+    private static volatile long cacheGeneration;
     /**
      * Per case type, timestamp id to connection; database connections come first and template
      * connections only fill ids not already present.
      */
-    private static final Map<CaseTypeKey, Map<String, CaseTimestampConnectionData>> CASE_TIMESTAMPS = new HashMap<CaseTypeKey, Map<String, CaseTimestampConnectionData>>();
+    private static final Map<CaseTypeKey, Map<String, CaseTimestampConnectionData>> CASE_TIMESTAMPS = new ConcurrentHashMap<CaseTypeKey, Map<String, CaseTimestampConnectionData>>();
 
     public CaseConfigHandler(WMSCaseDatabaseHandlerImpl wmsCaseDatabaseHandler) {
         this.wmsCaseDatabaseHandler = wmsCaseDatabaseHandler;
@@ -96,7 +100,7 @@ public class CaseConfigHandler {
         reloadCache();
     }
 
-    public static void reloadCache() {
+    public static synchronized void reloadCache() {
         // The memo maps are cleared before the underlying caches reload; each is refilled on the
         // next lookup from the reloaded sources.
         CASE_TIMESTAMP_OPERATIONS.clear();
@@ -110,6 +114,7 @@ public class CaseConfigHandler {
         TemplateConnectionCache.getInstance().reloadTemplates();
         CaseTypeCache.INSTANCE.initObject();
         CaseOperationCache.INSTANCE.initObject();
+        cacheGeneration++;
     }
 
     public static CaseTimestampSyncHandler getSyncHandler() {
@@ -133,8 +138,9 @@ public class CaseConfigHandler {
         // same cached list.
         final CaseTimestampKey caseTimestampKey = new CaseTimestampKey(caseData.getCaseTypeId(),
                 timestamp.getTimestampId());
-        // The check and the put below are not atomic on a plain HashMap; two callers may both
+        // The check and the put below are not atomic; two callers may both
         // build the list, and the later put wins.
+        final long generation = cacheGeneration;
         List<CaseOperation> operations = CASE_TIMESTAMP_OPERATIONS.get(caseTimestampKey);
         if (operations == null) {
             try {
@@ -162,7 +168,7 @@ public class CaseConfigHandler {
 
                 // The cached list itself is returned, so a caller changing it changes what later
                 // callers get.
-                CASE_TIMESTAMP_OPERATIONS.put(caseTimestampKey, sortedArray);
+                putIfCurrent(CASE_TIMESTAMP_OPERATIONS, caseTimestampKey, sortedArray, generation);
                 return sortedArray;
             } catch (ApplicationException e) {
                 // ApplicationException is turned into an unchecked exception so this method needs
@@ -187,6 +193,7 @@ public class CaseConfigHandler {
         final CaseEventKey caseTimestampKey = new CaseEventKey(caseData.getCaseTypeId(),
                 event);
 
+        final long generation = cacheGeneration;
         List<CaseOperation> operations = CASE_EVENT_OPERATIONS.get(caseTimestampKey);
 
         if (operations == null) {
@@ -211,7 +218,7 @@ public class CaseConfigHandler {
                 List<CaseOperation> sortedArray = new ArrayList<CaseOperation>(caseOperationMap.values());
                 Collections.sort(sortedArray, new CaseOperationComparator());
 
-                CASE_EVENT_OPERATIONS.put(caseTimestampKey, sortedArray);
+                putIfCurrent(CASE_EVENT_OPERATIONS, caseTimestampKey, sortedArray, generation);
                 return sortedArray;
             } catch (ApplicationException e) {
                 throw new RuntimeException(e);
@@ -237,6 +244,7 @@ public class CaseConfigHandler {
 
         CaseTypeKey caseTypeKey = new CaseTypeKey(caseTypeId);
 
+        final long generation = cacheGeneration;
         Map<String, CaseTimestampConnectionData> map = CASE_TIMESTAMPS.get(caseTypeKey);
         if (map != null) {
             // Cache hits return a copy so callers can change their map without touching the cache;
@@ -257,7 +265,7 @@ public class CaseConfigHandler {
                     }
                 }
             }
-            CASE_TIMESTAMPS.put(caseTypeKey, connectionMap);
+            putIfCurrent(CASE_TIMESTAMPS, caseTypeKey, connectionMap, generation);
             return connectionMap;
         }
     }
@@ -435,6 +443,14 @@ public class CaseConfigHandler {
         }
     }
 
+    private static <K, V> void putIfCurrent(Map<K, V> memo, K key, V value, long generation) {
+        synchronized (CaseConfigHandler.class) {
+            if (generation == cacheGeneration) {
+                memo.put(key, value);
+            }
+        }
+    }
+
     private CaseOperationKey createKey(CaseOperation caseOperation) {
         CaseOperationInfo caseOperationInfo = caseOperation.getCaseOperationInfo();
         // Operations are told apart by run order, sub run order and id; a non-numeric id throws
@@ -451,6 +467,7 @@ public class CaseConfigHandler {
         final CaseTimestampKey caseTimestampKey = new CaseTimestampKey(caseData.getCaseTypeId(),
                 timestamp.getTimestampId());
 
+        final long generation = cacheGeneration;
         List<CaseOperation> operations = CASE_CLEAR_TIMESTAMP_OPERATIONS.get(caseTimestampKey);
         if (operations == null) {
             try {
@@ -472,7 +489,7 @@ public class CaseConfigHandler {
                 List<CaseOperation> sortedArray = new ArrayList<CaseOperation>(caseOperationMap.values());
                 Collections.sort(sortedArray, new CaseOperationComparator());
 
-                CASE_CLEAR_TIMESTAMP_OPERATIONS.put(caseTimestampKey, sortedArray);
+                putIfCurrent(CASE_CLEAR_TIMESTAMP_OPERATIONS, caseTimestampKey, sortedArray, generation);
                 return sortedArray;
             } catch (ApplicationException e) {
                 throw new RuntimeException(e);
