@@ -5,6 +5,7 @@ import com.norlelor.wms.core.model.casehandling.config.castor.WMSCaseConfigurati
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.Charset;
 
 import org.apache.xml.serialize.OutputFormat;
 import org.apache.xml.serialize.XMLSerializer;
@@ -41,9 +42,9 @@ public class WMSConfigMarshaller {
 
         FileWriter writer = null;
         try {
-            // FileWriter uses the platform default charset, which may differ from the ISO-8859-1
+            // FileWriter uses the same ISO-8859-1 charset that is
             // named in the XML declaration.
-            writer = new FileWriter(new File(filePath));
+            writer = new FileWriter(new File(filePath), Charset.forName(ENCODING));
             final Marshaller marshaller = this.createMarshaller(writer);
             try {
                 marshaller.marshal(configuration);
