@@ -12,12 +12,12 @@ public class CaseTimestampOrderComparator implements Comparator<CaseTimestampCon
 	public int compare(CaseTimestampConnectionComposite o1, CaseTimestampConnectionComposite o2) {
 		int order1 = Integer.parseInt(o1.getCtcData().getTimestampOrder());
 		int order2 = Integer.parseInt(o2.getCtcData().getTimestampOrder());
-		// On equal order, o1 having a template sorts after o2 even when both have templates, so
-		// the result is not symmetric for such pairs.
+		// On equal order, an entry having a template sorts after one without; when both have
+		// templates they compare as equal.
 		if (order1 == order2) {
-			if (o1.getCtcData().getTemplateId() != null) {
+			if (o1.getCtcData().getTemplateId() != null && o2.getCtcData().getTemplateId() == null) {
 				return 1;
-			} else if (o2.getCtcData().getTemplateId() != null) {
+			} else if (o1.getCtcData().getTemplateId() == null && o2.getCtcData().getTemplateId() != null) {
 				return -1;
 			}
 		}
