@@ -204,7 +204,7 @@ public class OracleSequenceGeneratorHandler extends BasePersistence implements S
      * Raises the increment, takes one nextval, then sets the increment back to 1; all three steps
      * must run in this order, or later callers get the wrong step size.
      */
-    public long increment(String sequenceName, Long incrementBy) {
+    public synchronized long increment(String sequenceName, Long incrementBy) {
         // allocate a whole group of values by temporarily raising the sequence increment
         if (System.getProperty("wms.core.casehandling.sequencecache") == null) {
             // The sequence name is joined into the DDL, so it must come from getSeqname or the
