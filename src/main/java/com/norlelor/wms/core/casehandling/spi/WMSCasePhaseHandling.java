@@ -93,12 +93,12 @@ public class WMSCasePhaseHandling extends BaseCasePhaseHandling implements CaseP
     // The JMS client is looked up from the Spring context on every send, not injected, so the bean
     // name must exist there at runtime.
     PSLJMSClient client = (PSLJMSClient) PSLSpringContextHolder.getBean("PSLJMSCasePhaseHandlingIntegrator");
-    // Send failures are only printed, never rethrown, so a caller of enqueuePhase cannot tell that
-    // the phase was not queued.
+    // Send failures are rethrown unchecked, so a caller of enqueuePhase can tell that the phase was
+    // not queued.
     try {
       client.sendEvent((JMSEvent) event);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Case phase event could not be sent", e);
     }
   }
 
