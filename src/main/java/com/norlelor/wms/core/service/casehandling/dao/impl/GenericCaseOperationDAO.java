@@ -192,9 +192,9 @@ public class GenericCaseOperationDAO extends PersistenceBase<CaseOperationData> 
 
 		if (StringUtil.isNotBlank(data.getValidation())) {
 			qry.append("AND VALIDATION=? ");
-			// The validation value is bound as a number here, while createCaseOperation and
-			// updateCaseOperation bind it as varchar.
-			arguments.add(SqlParameterValueUtil.asNumber(data.getValidation()));
+			// The validation value is bound as varchar here, as createCaseOperation and
+			// updateCaseOperation bind it.
+			arguments.add(SqlParameterValueUtil.asVarchar(data.getValidation()));
 		}
 
 		// The arguments are appended in the same order as their placeholders, so a new filter must
