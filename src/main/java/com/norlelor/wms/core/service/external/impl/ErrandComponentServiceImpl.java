@@ -104,9 +104,10 @@ public class ErrandComponentServiceImpl implements ErrandComponentService {
 
             // Populate the new components with component and errand data
             for (final CaseComponent caseComponent : componentsToAdd) {
-                // String.valueOf on a null district id gives the text "null", which is not blank.
-                // Long.valueOf would then throw NumberFormatException.
-                populateComponent(String.valueOf(workOrder.getId()), String.valueOf(workOrder.getDistrictId()),
+                // A null district id is passed as null rather than the text "null", so it is
+                // treated as blank and left unset.
+                populateComponent(String.valueOf(workOrder.getId()),
+                        workOrder.getDistrictId() == null ? null : String.valueOf(workOrder.getDistrictId()),
                         caseComponent, performerUnitId);
             }
 
