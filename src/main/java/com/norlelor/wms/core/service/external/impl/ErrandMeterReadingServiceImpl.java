@@ -659,10 +659,10 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
 
                 if (existingReading != null) {
                     // This uses Spring BeanUtils, while the add branch below uses
-                    // ExtendedBeanUtils with "parentId" also excluded. An in-place update can
-                    // therefore overwrite parentId from the incoming reading.
+                    // ExtendedBeanUtils. Both exclude "parentId", so an in-place update keeps
+                    // the existing parentId.
                     BeanUtils.copyProperties(reading, existingReading, new String[]
-                            {"register", "id", "manipulationType", "correlationId"});
+                            {"register", "id", "manipulationType", "correlationId", "parentId"});
                 } else if (correspondingRegister != null) {
                     ErrandMeterReadingInfo incorrectCaseReading =
                             (ErrandMeterReadingInfo) errandInfoDataFactory.createChange(
