@@ -354,10 +354,10 @@ public class ExportsServiceExternalDHImpl implements ExportsService, ExportServi
                 // lists several meters.
                 ChangeSet<ChangeItem<ErrandMeter>> existingMeters = errandInfo
                         .getChangeList(ErrandMeter.class);
-                if (existingMeters != null && !existingMeters.isEmpty()) {
+                if (existingMeters != null && !existingMeters.isEmpty() && instVO != null) {
                     ErrandMeter existingMeter = existingMeters.get(0).getFrom();
-                    // populateMeter dereferences instVO, so this step relies on a delivery point
-                    // having been found.
+                    // populateMeter dereferences instVO, so this step is skipped when no delivery
+                    // point was found.
                     populateMeter(errandInfo, instVO, existingMeter);
                 }
 
@@ -384,7 +384,7 @@ public class ExportsServiceExternalDHImpl implements ExportsService, ExportServi
                 if (errandDeviceAssetInfos == null || errandDeviceAssetInfos.isEmpty()) {
                     errandDeviceAssetInfos = errandInfo.getAddDataList(ErrandDeviceAssetInfo.class);
                 }
-                if (errandDeviceAssetInfos != null) {
+                if (errandDeviceAssetInfos != null && instVO != null) {
                     populateDeviceAssets(instVO, errandDeviceAssetInfos);
                 }
 
@@ -753,10 +753,12 @@ public class ExportsServiceExternalDHImpl implements ExportsService, ExportServi
     private class RegisterComparator implements Comparator<Register> {
 
         public int compare(Register o1, Register o2) {
-            if (o1.getCounterNumber() != null) {
-                return o1.getCounterNumber().compareTo(o2.getCounterNumber());
+            if (o1.getCounterNumber() == null) {
+                return o2.getCounterNumber() == null ? 0 : -1;
+            } else if (o2.getCounterNumber() == null) {
+                return 1;
             } else {
-                return -1;
+                return o1.getCounterNumber().compareTo(o2.getCounterNumber());
             }
         }
 
