@@ -1034,6 +1034,9 @@ public class MeterReadingServiceExternal implements MeterReadingService {
 		// given one.
 		if (readingToCorrectTo == null) {
 			readingToCorrectTo = findPreviousReadReading(readingToCorrectFrom, caseData);
+			if (readingToCorrectTo == null) {
+				throw new BusinessLogicException("No previous read reading found for the counter.");
+			}
 		}
 
 		MeterReadingServiceInterface readingService = ServiceLocator.getLocalService(MeterReadingServiceInterface.class);
