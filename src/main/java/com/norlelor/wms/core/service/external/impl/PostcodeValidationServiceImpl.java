@@ -7,6 +7,7 @@ import com.lannezo.util.ConnectionFactory;
 import com.lannezo.util.ConnectionFactoryException;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.ejb.Stateless;
 
@@ -25,6 +26,7 @@ public class PostcodeValidationServiceImpl implements PostcodeValidationService 
     public boolean validPostcode(String postcode, String countryCode) {
         // Only DataNotFoundException counts as invalid; other application or connection failures
         // leave the postcode treated as valid.
+        Connection conn = null;
         try {
             AddressPostCodeDAOItf dao =
                     (AddressPostCodeDAOItf) FocusDAOFactory.getInstance("ADDRESS_POST_CODE_DAO_FACTORY").getDAO();
@@ -33,14 +35,21 @@ public class PostcodeValidationServiceImpl implements PostcodeValidationService 
             dao.setApplication("Focus");
             ConnectionFactory connFty = null;
             connFty = ConnectionFactory.getFactory();
-            // The connection is opened for the customer database named by the DAO and is not
-            // closed here.
-            Connection conn = connFty.getConnection(dao.getCustomerDBName());
+            // The connection is opened for the customer database named by the DAO and is
+            // closed when validation ends.
+            conn = connFty.getConnection(dao.getCustomerDBName());
             dao.validatePostcode(postcode, countryCode, conn);
         } catch (DataNotFoundException e) {
             return false;
         } catch (ApplicationException e) {
         } catch (ConnectionFactoryException e) {
+        } finally {
+            if (conn != null) {
+                try {
+                    conn.close();
+                } catch (SQLException e) {
+                }
+            }
         }
         return true;
     }
