@@ -169,11 +169,11 @@ public class ConnectionCaseValidationServiceImpl implements ConnectionCaseValida
             // Every element must be an InstallationChangeCase, or the cast throws
             // ClassCastException.
             InstallationChangeCase subCase = (InstallationChangeCase) subCaseTmp;
-            // Validation stops at the first closed or cancelled subcase
+            // Closed or cancelled subcases are skipped
             if (CaseUtil.caseStatusEquals(subCase, CaseStatus.CLOSED, CaseStatus.CANCELLED)) {
-                // Break, not continue: subcases after the first closed or cancelled one are never
-                // checked, so the list order decides what gets validated.
-                break;
+                // Continue, not break: subcases after a closed or cancelled one are still
+                // checked, so the list order does not decide what gets validated.
+                continue;
             }
             CaseMeterInfoData newCaseMeter = subCase.getCaseMeter("NEW");
             // A subcase with no NEW meter fails in the same way as one whose meter number is
@@ -188,9 +188,9 @@ public class ConnectionCaseValidationServiceImpl implements ConnectionCaseValida
         StringBuilder message = new StringBuilder();
         for (SimpleCaseData subCaseTmp : subCases) {
             InstallationChangeCase subCase = (InstallationChangeCase) subCaseTmp;
-            // Validation stops at the first closed or cancelled subcase
+            // Closed or cancelled subcases are skipped
             if (CaseUtil.caseStatusEquals(subCase, CaseStatus.CLOSED, CaseStatus.CANCELLED)) {
-                break;
+                continue;
             }
             CaseMeterInfoData oldCaseMeter = subCase.getCaseMeter("ORIGINAL");
             // Counters are looked up by the ORIGINAL meter's number. If a subcase has no ORIGINAL
