@@ -111,9 +111,8 @@ public abstract class ExcelExportBase<T> implements ExcelExportService<T> {
 
         /* Setting up the rows using reflection on the getters of each field */
         for (Object data : reportList) {
-            // Row indexes are cast to short, so a sheet is limited to 32767 rows before the index
-            // wraps negative.
-            row = sheet.createRow((short) rowIdx++);
+            // Row indexes are passed as int, so the only limit on rows is the sheet format's own.
+            row = sheet.createRow(rowIdx++);
             colIdx = 0;
             for (String fieldName : headerNames) {
                 String Value = null;
