@@ -109,14 +109,14 @@ public class ComponentExcelExportServiceImpl extends ExcelExportBase<Component> 
             componentExport.setWorkorderGroup(woGroupMap.get(workorderId));
         }
 
-        // The performer and district ids must be non-null and present in the cached lists, or a
-        // NullPointerException ends the whole export.
+        // A performer or district id that is null or missing from the cached lists leaves its
+        // name blank.
         if (componentPrice != null) {//If price exists
             //get performer
-            performer = ((ListBoxBeanData) performerMap.get(componentPrice.getPerformerId().toString())).getName();
+            performer = getListBoxName(performerMap, componentPrice.getPerformerId());
             componentExport.setPricePerformer(performer);
             //get district
-            district = ((ListBoxBeanData) districtMap.get(componentPrice.getDistrictId().toString())).getName();
+            district = getListBoxName(districtMap, componentPrice.getDistrictId());
             componentExport.setPriceDistrict(district);
             componentExport.setPriceValidFrom(getExcelDate(componentPrice.getValidFrom()));
             componentExport.setPriceValidTo(getExcelDate(componentPrice.getValidTo()));
@@ -134,6 +134,11 @@ public class ComponentExcelExportServiceImpl extends ExcelExportBase<Component> 
         }
 
         return componentExport;
+    }
+
+    private String getListBoxName(HashMap map, Object id) {
+        ListBoxBeanData data = id == null ? null : (ListBoxBeanData) map.get(id.toString());
+        return data != null ? data.getName() : "";
     }
 
     /*
