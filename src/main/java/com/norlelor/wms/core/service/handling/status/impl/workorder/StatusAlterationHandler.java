@@ -59,7 +59,8 @@ public class StatusAlterationHandler extends BaseCaseStatusHandler
 			CaseMiscInfoData miscInfo = (CaseMiscInfoData) caseData.getCaseMiscInfoMap().get( "46" );
 			if ( miscInfo.getValue().equals( "1" ) )
 				this.setStatus( CaseStatus.CLOSED.getStatusId(), caseData );
-			else if ( caseData.getLatestTimestamp( "456" ).getTimestampDate() != null )
+			else if ( caseData.getLatestTimestamp( "456" ) != null
+					&& caseData.getLatestTimestamp( "456" ).getTimestampDate() != null )
 				this.setStatus( CaseStatus.CANCELLED.getStatusId(), caseData );
 			else
 				this.setStatus( CaseStatus.ALTERATION.getStatusId(), caseData );
