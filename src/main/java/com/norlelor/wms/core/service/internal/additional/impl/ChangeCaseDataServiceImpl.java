@@ -89,8 +89,9 @@ public class ChangeCaseDataServiceImpl implements ChangeCaseDataService {
 	
 	/**
 	 * Dates are stored as "yyyy-MM-dd HH:mm:ss" text so the setter expression can parse them back;
-	 * other types use their toString form. Any failure, including a null field value, is rethrown
-	 * as ApplicationException carrying only the message.
+	 * other types use their toString form. A null field value is saved as the setter's null marker
+	 * "N_U_L_L", so restoring it sets null again. Any failure is rethrown as ApplicationException
+	 * carrying only the message.
 	 */
 	private OriginalValue saveOriginalValue(String type, String fieldName, BaseCaseData caseData) throws ApplicationException {
 	
@@ -98,10 +99,13 @@ public class ChangeCaseDataServiceImpl implements ChangeCaseDataService {
             @SuppressWarnings("unchecked")
             Literal literal = Literal.getInstance(type);
             CaseDataParamValueLoader paramLoader = new CaseDataParamValueLoader(caseData);
+            Object fieldValue = paramLoader.getParamValue(literal.getLiteralType(), fieldName);
+            if (fieldValue == null)
+            	return new OriginalValue("N_U_L_L", fieldName, type);
             if (literal.getLiteralType().equals(Date.class))
-            	return new OriginalValue(DateUtil.formatDate((Date)paramLoader.getParamValue(literal.getLiteralType(), fieldName), "yyyy-MM-dd HH:mm:ss").toString(), fieldName, type);
+            	return new OriginalValue(DateUtil.formatDate((Date)fieldValue, "yyyy-MM-dd HH:mm:ss").toString(), fieldName, type);
             else
-            	return new OriginalValue(paramLoader.getParamValue(literal.getLiteralType(), fieldName).toString(), fieldName, type);
+            	return new OriginalValue(fieldValue.toString(), fieldName, type);
 		}
         catch (Exception ex) {
         	throw new ApplicationException("Problem occured when saving original value! message: "+ ex.getMessage());
