@@ -119,7 +119,7 @@ public class ComponentServiceImpl extends PersistenceServiceBase<Component> impl
 					validPrices.add(cp);
 				}
 			} else {
-				if (date.after(cp.getValidFrom())) {
+				if (!date.before(cp.getValidFrom())) {
 					validPrices.add(cp);
 				}
 			}
@@ -154,7 +154,7 @@ public class ComponentServiceImpl extends PersistenceServiceBase<Component> impl
 						return price;
 					}
 				} else {
-					if (date.after(price.getValidFrom())) {
+					if (!date.before(price.getValidFrom())) {
 						return price;
 					}
 				}
