@@ -213,14 +213,14 @@ public class RestrictionServiceImpl implements RestrictionService {
 	}
 
 	/**
-	 * Only the calendar id is set on each link; restrictionId is not copied into the items passed
-	 * to bulkDelete.
+	 * The calendar id and restrictionId are set on each link passed to bulkDelete.
 	 */
 	public void deleteRestrictionCalendars(Long restrictionId, List<Calendar> resCals) {
 		List<RestrictionCalendar> resCalList = new ArrayList<RestrictionCalendar>();
 		for (int i = 0; i < resCals.size(); i++) {
 			RestrictionCalendar resCalItem = new RestrictionCalendar();
 			resCalItem.setCalendarId(resCals.get(i).getId());
+			resCalItem.setRestrictionId(restrictionId);
 			resCalList.add(resCalItem);
 		}
 		this.restrictionCalendarDAO.bulkDelete(resCalList);
