@@ -110,6 +110,9 @@ public class AnnualConsumptionServiceInternalImpl implements AnnualConsumptionSe
             ApplicationException {
         // Get the necessary data.
         Hashtable instMeasTable = composite.getInstMeasurands();
+        if (instMeasTable == null || instMeasTable.isEmpty()) {
+            instMeasTable = getInstMeasurands(composite);
+        }
         // Iteration follows the composite's function counters, not the inst measurand table. Extra
         // measurands without a counter are ignored.
         Enumeration fcEnum = composite.getFunctionCounters().elements();
