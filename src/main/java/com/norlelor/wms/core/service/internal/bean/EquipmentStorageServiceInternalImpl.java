@@ -366,7 +366,7 @@ public class EquipmentStorageServiceInternalImpl implements EquipmentStorageServ
                 }
                 // Stays 0 when no suffix parsed, for example an empty string or one ending in a
                 // letter. All input errors are collected so they are reported together.
-                if (startCTId <= 0){
+                if (tempCTId <= 0){
                     errVec.add("Egendomsnumret m\u00e5ste inneh\u00e5lla ett heltal st\u00f6rre \u00e4n 0.\\n"+
                     "Det f\u00e5r inte heller inneh\u00e5lla bokst\u00e4ver efter sifferdelen.\\n"+
                     "Egendomsnumret \\'"+curtransfNoStart+"\\' \u00e4r d\u00e4rf\u00f6r inte gilgigt.");
@@ -389,7 +389,7 @@ public class EquipmentStorageServiceInternalImpl implements EquipmentStorageServ
                     factoryIdPrefix = factoryIdStart.substring(0, i);
                     break;
                 }
-                if (factoryId <= 0){
+                if (factoryIdTemp <= 0){
                     errVec.add("Fabriksnumret m\u00e5ste inneh\u00e5lla ett heltal st\u00f6rre \u00e4n 0.\\n"+
                     "Det f\u00e5r inte heller inneh\u00e5lla bokst\u00e4ver efter sifferdelen.\\n"+
                     "Fabriksnumret \\'"+factoryIdStart+"\\' \u00e4r d\u00e4rf\u00f6r inte gilgigt.");
@@ -681,7 +681,7 @@ public class EquipmentStorageServiceInternalImpl implements EquipmentStorageServ
                     vTransfIdprefix = voltageTransfNoStart.substring(0, i);
                     break;
                 }
-                if (startVTId <= 0){
+                if (tempVTId <= 0){
                     errVec.add("Egendomsnumret m\u00e5ste inneh\u00e5lla ett heltal st\u00f6rre \u00e4n 0.\\n"+
                     "Det f\u00e5r inte heller inneh\u00e5lla bokst\u00e4ver efter sifferdelen.\\n"+
                     "Egendomsnumret \\'"+voltageTransfNoStart+"\\' \u00e4r d\u00e4rf\u00f6r inte gilgigt.");
@@ -702,7 +702,7 @@ public class EquipmentStorageServiceInternalImpl implements EquipmentStorageServ
                     factoryIdPrefix = factoryIdStart.substring(0, i);
                     break;
                 }
-                if (factoryId <= 0){
+                if (factoryIdTemp <= 0){
                     errVec.add("Fabriksnumret m\u00e5ste inneh\u00e5lla ett heltal st\u00f6rre \u00e4n 0.\\n"+
                     "Det f\u00e5r inte heller inneh\u00e5lla bokst\u00e4ver efter sifferdelen.\\n"+
                     "Fabriksnumret \\'"+factoryIdStart+"\\' \u00e4r d\u00e4rf\u00f6r inte gilgigt.");
@@ -1076,7 +1076,7 @@ public class EquipmentStorageServiceInternalImpl implements EquipmentStorageServ
                     clockPrefixStr = clockNbrStart.substring(0, i);
                     break;
                 }
-                if (startClockNbr <= 0){
+                if (tempClockNbr <= 0){
                     paramErrVec.add("Egendomsnumret m\u00e5ste inneh\u00e5lla ett heltal st\u00f6rre \u00e4n 0.\\n"+
                     "Det f\u00e5r inte heller inneh\u00e5lla bokst\u00e4ver efter sifferdelen.\\n"+
                     "Egendomsnumret \\'"+clockNbrStart+"\\' \u00e4r d\u00e4rf\u00f6r inte gilgigt.");
