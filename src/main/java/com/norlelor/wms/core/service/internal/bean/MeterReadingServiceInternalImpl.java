@@ -1391,6 +1391,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
      * @ejb.transaction type = "RequiresNew"
      */
     @Override
+    @TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
     public void setElegansMeterReadingStatusInNewTX(MeterReadingVO mrvo, String elegansStatus)  throws ApplicationException {
     
         // This is a plain Java call on this instance, not through the container. The RequiresNew
@@ -2570,9 +2571,8 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
             MeasurandDAO dao = getMeasurandDAO();
             MeterReadingVO mrvoToMatch = dao.getMeterReading(mrvo.getMeasurandId(), mrvo.getReadDt());
             if (mrvoToMatch != null) {
-                // The stored reading counts as a match only when compareEqualDate returns false
-                // for the two read dates, so a reading whose date compares equal is reported as
-                // not existing.
+                // compareEqualDate returns true when the dates differ, so the stored reading
+                // counts as a match only when it returns false for the two read dates.
                 if (KSSUtil.compareEqualDate(mrvo.getReadDt(), mrvoToMatch.getReadDt()) != true) {
                     if (mrvo.getMeterReading().equals(mrvoToMatch.getMeterReading())) {
                         // A null or empty low load measurand skips the second lookup, and the
