@@ -491,10 +491,10 @@ public class MeterStorageServiceInternalImpl implements MeterStorageService {
                 prefix = meterNoStart.substring(0, i);
                 break;
             }
-            // start stays 0 when no suffix qualifies, for example with no digits or with letters
+            // meterNoTemp stays 0 when no suffix qualifies, for example with no digits or with letters
             // after the digits. That case is collected as an error, not thrown yet, so every input
             // problem is reported together.
-            if (start <= 0) {
+            if (meterNoTemp <= 0) {
                 v.add("Egendomsnumret måste innehålla ett heltal större än 0.\\nDet får inte heller innehålla bokstäver efter sifferdelen.\\nEgendomsnumret \\'" + meterNoStart + "\\' är därför inte gilgigt.");
             }
 
@@ -522,7 +522,7 @@ public class MeterStorageServiceInternalImpl implements MeterStorageService {
                 factoryPrefix = factoryIdStart.substring(0, i);
                 break;
             }
-            if (fabriksNr <= 0) {
+            if (factoryNoTemp <= 0) {
                 v.add("Fabriksnumret måste innehålla ett heltal större än 0.\\nDet får inte heller innehålla bokstäver efter sifferdelen.\\nFabriksnumret \\'" + factoryIdStart + "\\' är därför inte gilgigt.");
             }
 
