@@ -63,6 +63,7 @@ public class PerformerServiceImpl implements
 	 * a user with no districts, aborts the save with a ParameterException naming every offender,
 	 * so nothing is deleted.
 	 */
+	@TransactionAttribute(TransactionAttributeType.REQUIRED)
 	public void saveDeliveryHandlerAdministrationComposite(
 			DeliveryHandlerAdministrationComposite comp) 
 		throws ApplicationException {
