@@ -92,13 +92,18 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 
 	public String getUserStartPage(String userName) {
 
-		// The UNION adds the reference of start page 1 as a fallback. If the user's own page
-		// differs, two rows come back and queryForObject fails; UNION also drops a duplicate when
-		// the user already has page 1.
-		String sql = "SELECT st.REFERENCE FROM ARENDEADM.ACS_STARTPAGE st, ARENDEADM.ACS_USER u WHERE u.STARTPAGEID=st.STARTPAGEID AND u.USERNAME = ? UNION SELECT REFERENCE FROM  " + ACS_STARTPAGE_TABLE_NAME + " WHERE STARTPAGEID = 1 ";
+		// The reference of start page 1 is used as a fallback when the user's own page is not
+		// found.
+		String sql = "SELECT st.REFERENCE FROM ARENDEADM.ACS_STARTPAGE st, ARENDEADM.ACS_USER u WHERE u.STARTPAGEID=st.STARTPAGEID AND u.USERNAME = ? ";
+		String fallbackSql = "SELECT REFERENCE FROM  " + ACS_STARTPAGE_TABLE_NAME + " WHERE STARTPAGEID = 1 ";
 
-		// Throws EmptyResultDataAccessException when neither branch returns a row.
-		String retval = (String) jdbcTemplate.queryForObject(sql, String.class, userName);
+		// Throws EmptyResultDataAccessException when neither query returns a row.
+		String retval;
+		try {
+			retval = (String) jdbcTemplate.queryForObject(sql, String.class, userName);
+		} catch (EmptyResultDataAccessException e) {
+			retval = (String) jdbcTemplate.queryForObject(fallbackSql, String.class);
+		}
 		return retval;
 	}
 
@@ -338,8 +343,11 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 				bs.set(4); // delete
 			}
 			// A user in several groups gets one row per distinct flag combination for a service;
-			// the map keeps only the last row put for each service name, so rights are not merged
-			// across groups.
+			// the rights of these rows are merged per service name.
+			BitSet existing = serviceACSPrivileges.get(rs.getString(2));
+			if (existing != null) {
+				bs.or(existing);
+			}
 			serviceACSPrivileges.put(rs.getString(2), bs);
 			// Results are collected in the map, not in the list the template builds.
 			return null;
