@@ -64,14 +64,14 @@ public class CalendarDAOImpl extends PersistenceBase<Calendar> implements
 		List<Calendar> outputCal = new ArrayList<Calendar>();
 		
 		try {
-			String sql = "SELECT * FROM " + TABLE_NAME + " WHERE id = :id";
-			// One parameter set per input calendar, with :id read from each calendar's id
-			// property; an empty list gives no parameter sets.
-			SqlParameterSource[] batchParameters = SqlParameterSourceUtils.createBatch(calendars.toArray());
-			
+			String sql = "SELECT * FROM " + TABLE_NAME + " WHERE id = ?";
+			// One query per input calendar, with the id read from each calendar's id
+			// property; an empty list gives no queries.
 			// A list query turns an empty result into an empty list rather than this exception, so
 			// the catch below returns null only if the template itself throws it.
-			outputCal = this.jdbcTemplate.query(sql, new CalendarRowMapper(), batchParameters);
+			for (Calendar cal : calendars) {
+				outputCal.addAll(this.jdbcTemplate.query(sql, new CalendarRowMapper(), cal.getId()));
+			}
 			
 		} catch (EmptyResultDataAccessException ex) {
 			return null;
