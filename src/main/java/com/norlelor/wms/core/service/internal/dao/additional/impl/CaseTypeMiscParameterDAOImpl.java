@@ -165,8 +165,8 @@ public class CaseTypeMiscParameterDAOImpl extends PersistenceBase<CaseTypeMiscPa
 		StringBuilder sql = new StringBuilder();
 		sql.append("DELETE FROM ").append(TABLE_NAME).append(" WHERE 1 = 1");
 		
-		// An all-null example returns without deleting, so "WHERE 1 = 1" never runs alone.
-		if (parameter.getId() == null && parameter.getCaseTypeId() == null && parameter.getRelatedCaseTypeId() == null && parameter.getParameterType() == null && parameter.getValue() == null) {
+		// An example with no criteria (a blank value counts as none) returns without deleting, so "WHERE 1 = 1" never runs alone.
+		if (parameter.getId() == null && parameter.getCaseTypeId() == null && parameter.getRelatedCaseTypeId() == null && parameter.getParameterType() == null && StringUtil.isBlank(parameter.getValue())) {
 			return;
 		}
 		
@@ -192,8 +192,8 @@ public class CaseTypeMiscParameterDAOImpl extends PersistenceBase<CaseTypeMiscPa
 			args.add(parameter.getParameterType().name());
 		}
 		
-		// As in findCollection, a blank value adds no condition, so a parameter with only a blank
-		// value deletes every row.
+		// As in findCollection, a blank value adds no condition; a parameter with only a blank
+		// value has already returned above.
 		if (!StringUtil.isBlank(parameter.getValue())) {
 			sql.append(" AND value = ?");
 			args.add(parameter.getValue());
