@@ -104,17 +104,22 @@ public class InternalTemporaryMeterDAOImpl extends PersistenceBase<InternalTempo
 	public class InternalTemporaryMeterRowMapper implements ParameterizedRowMapper<InternalTemporaryMeter> {
 		public InternalTemporaryMeter mapRow(ResultSet rs, int i) throws SQLException {
 			InternalTemporaryMeter internalTemporaryMeter = new InternalTemporaryMeter();
-			// The first three code parts are read as longs, so leading zeros do not appear in the
-			// built id, and SQL NULL becomes 0. For example, a country code stored as 073
-			// contributes "73".
+			// The code parts are read as strings, as in the SQL concatenation, so leading zeros
+			// are kept, and SQL NULL contributes an empty string. For example, a country code
+			// stored as 073 contributes "073".
 			String installationId = ""
-					+ rs.getLong("EAN_COUNTRY_CODE")
-					+ rs.getLong("EAN_INDUSTRY_CODE")
-					+ rs.getLong("EAN_COMPANY_CODE")
-					+ rs.getString("EAN_INSTALLATION_ID");
+					+ part(rs, "EAN_COUNTRY_CODE")
+					+ part(rs, "EAN_INDUSTRY_CODE")
+					+ part(rs, "EAN_COMPANY_CODE")
+					+ part(rs, "EAN_INSTALLATION_ID");
 			internalTemporaryMeter.setInstallationId(installationId);
 			internalTemporaryMeter.setMeterNo(rs.getString("METERNO"));
 			return internalTemporaryMeter;
+		}
+
+		private String part(ResultSet rs, String column) throws SQLException {
+			String value = rs.getString(column);
+			return value == null ? "" : value;
 		}
 	}
 }
