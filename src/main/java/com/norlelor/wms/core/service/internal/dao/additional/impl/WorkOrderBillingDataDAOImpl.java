@@ -89,9 +89,8 @@ public class WorkOrderBillingDataDAOImpl extends PersistenceBase<WorkOrderBillin
 
     sql.append(" WHERE caseInfo.case_type_id = caseType.case_type_id AND caseType.work_order_group_id = woGroup.work_order_group_id AND caseInfo.parent_case_type_id = woGroup.case_type_id AND caseInfo.status_id = caseStatus.status_id AND caseInfo.performer_unit_id = perfUnit.performer_unit_id AND caseType.type_of_case = 6 AND caseInfo.installation_id = inst.installation_id ");
     if(searchPerformedWOs) {
-      // Joining timestamps 25 and 444 gives one row per matching timestamp, so a case holding both
-      // appears twice with different dates.
-      sql.append(" AND caseInfo.case_id = caseTimestamp.case_id AND caseTimestamp.timestamp_id in (25,444) ");
+      // Of timestamps 25 and 444 only the earliest is joined, so a case holding both appears once.
+      sql.append(" AND caseInfo.case_id = caseTimestamp.case_id AND caseTimestamp.timestamp_id in (25,444) AND caseTimestamp.timestamp_date = (select min(ts.timestamp_date) from " + TIMESTAMP + " ts where ts.case_id = caseInfo.case_id and ts.timestamp_id in (25,444)) ");
     }
 
     List<Object> parameters = new ArrayList<>();
