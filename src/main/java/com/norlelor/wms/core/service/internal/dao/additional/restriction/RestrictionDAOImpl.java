@@ -144,9 +144,9 @@ public class RestrictionDAOImpl extends PersistenceBase<Restriction> implements 
 	public Integer getRaisedCounter(Long restrictionId) throws LogicException {
 		try {
 			Restriction rest = (Restriction) jdbcTemplate.queryForObject("select * from " + TABLE_NAME
-					+ " where ID = ?", new RestrictionRowMapper(), new Object[] { restrictionId });
+					+ " where ID = ? for update", new RestrictionRowMapper(), new Object[] { restrictionId });
 
-			// The check and the write are two separate statements with no lock taken here.
+			// The row is locked by the read above until the transaction ends, so the check and the write stay together.
 			if (rest.getCounter() >= rest.getMaxNumber()) {
 				throw new LogicException("Cant raise counter, reached max number " + rest.getMaxNumber());
 			}
