@@ -95,9 +95,15 @@ public class XmlCaseEventOperationDAO extends BaseXmlConfigDAO implements CaseEv
     public CaseEventOperationData updateCaseEventOperation(CaseEventOperationData data) throws DAOException,
             LogicException {
         WMSCaseConfiguration config = this.getCurrentConfig();
-        // The operation found is changed in place within the shared configuration; no null check
-        // is made, so a missing operation fails at the first setter.
+        // The operation found is changed in place within the shared configuration; a missing
+        // operation is reported as a business error.
         CaseEventOperation operationToUpdate = XmlConfigUtil.getCaseEventOperationByPrimaryKey(config, data);
+        if (operationToUpdate == null) {
+            throw new BusinessLogicException(
+                    "Cannot update operation, operation not found. Case type id = {0}, operation id = {1}, event name = {2}, id = {3}",
+                    data.getCaseTypeId(), data.getCaseOperationId(), data.getEventName(),
+                    data.getCaseEventOperationId());
+        }
         logMessage("Updating operation", data.getCaseTypeId(), operationToUpdate);
         operationToUpdate.setErrorCode(data.getErrorCode());
         operationToUpdate.setErrorHandler(data.getErrorHandler());
