@@ -53,6 +53,10 @@ public class InsertUpdater {
             sql.append(first ? "" : ", ").append(column).append(" = ?");
             first = false;
         }
+        if (first && hasWhere()) {
+            String column = whereFields.keySet().iterator().next();
+            sql.append(column).append(" = ").append(column);
+        }
         sql.append(" WHERE ");
         first = true;
         for (Map.Entry<String, Object> where : whereFields.entrySet()) {
