@@ -57,9 +57,9 @@ public class AccountStringGeneratorServiceImpl implements AccountStringGenerator
     AccountStringService accountStringService;
 
     /**
-     * mainCase and firstNonWOSubcase are instance state on a stateless bean and are kept between
-     * calls. firstNonWOSubcase is only looked up when it is null, so a later call may reuse a
-     * subcase found for an earlier main case.
+     * mainCase and firstNonWOSubcase are instance state on a stateless bean. firstNonWOSubcase is
+     * cleared at the start of each generation and is only looked up when it is null, so it is
+     * reused only within one call.
      */
     private BaseCaseData mainCase = null;
     private BaseCaseData firstNonWOSubcase = null;
@@ -80,6 +80,7 @@ public class AccountStringGeneratorServiceImpl implements AccountStringGenerator
         // When no AccountString exists for the case type, the "default" AccountString is returned.
         if (accountString != null) {
             InstallationBeanData installationInfo = null;
+            firstNonWOSubcase = null;
             try {
                 mainCase = getCaseService().getCaseDataAll(woData.getMainCaseId());
                 if (mainCase != null) {
@@ -135,10 +136,10 @@ public class AccountStringGeneratorServiceImpl implements AccountStringGenerator
                                     servisData.setSServisNo(servisInfoData.getServisNo());
                                     servisData.setSGisServerId(servisInfoData.getGisServerId());
                                     servisData = servisService.getServis(servisData);
-                                    fuse = servisData.getSFuse();
+                                    fuse = servisData != null ? servisData.getSFuse() : null;
                                     // Strips every non-digit so the value can go through
                                     // Integer.valueOf below, for example "16A" becomes "16".
-                                    fuse = fuse.replaceAll("[^0-9]", "");
+                                    fuse = fuse != null ? fuse.replaceAll("[^0-9]", "") : null;
                                 } else {
                                     if (firstNonWOSubcase == null) {
                                         firstNonWOSubcase = getFirstNonWOSubcase(mainCase);
@@ -152,9 +153,11 @@ public class AccountStringGeneratorServiceImpl implements AccountStringGenerator
                                 }
                             }
 
-                            // A blank fuse is passed as 0. A fuse that still holds non-digits
-                            // makes Integer.valueOf throw NumberFormatException, which the
-                            // RemoteException handler does not catch.
+                            // Non-digits are stripped from the fuse, and a blank fuse is
+                            // passed as 0.
+                            if (fuse != null) {
+                                fuse = fuse.replaceAll("[^0-9]", "");
+                            }
                             String local1 = local1Service.getLocal1Parameter(isBlank(fuse) ? 0 : Integer.valueOf(fuse),
                                     servisData != null ? servisData.getSZone() : 0, Integer.valueOf(woData.getCaseTypeId()));
 
