@@ -396,19 +396,20 @@ public class WorkOrderMassImportServiceImpl implements WorkOrderMassImportServic
 			focusSimpleFilter.setGetNone();
 			focusSimpleFilter.setGetTimestampList(true);
 			focusSimpleFilter.setGetWorkorders(true);
+			boolean caseTimestampUsed = false;
 			for (String serviceTypeId : installationItem.getServices()) {
 				// Looks for a timestamp on the case whose type is configured for this case type in
 				// woCreateTimestampOnCase. Setting that timestamp with a work order type is what
 				// creates the work order.
 				BaseTimestampData ts = (BaseTimestampData) mainOrSubCase.getTimestampList().getLatestTimestampOfType((String) woCreateTimestampOnCase.get(mainOrSubCase.getCaseTypeId()));
 				if (ts == null) {
-					// Fallback: use the row's first case timestamp instead. The list is then
-					// cleared, so setTimestampToCase does not apply it a second time. If neither
+					// Fallback: use the row's first case timestamp instead. The list is
+					// cleared after the loop, so setTimestampToCase does not apply it a second time. If neither
 					// timestamp exists, the service is skipped without any error.
 					if (installationItem.getCaseTimestampList().size() > 0) {
 						ts = (BaseTimestampData) mainOrSubCase.getTimestampList().getLatestTimestampOfType((String) installationItem.getCaseTimestampList().get(0));
 						if (ts != null) {
-							installationItem.getCaseTimestampList().clear();							
+							caseTimestampUsed = true;
 						} else {
 							continue;
 						}
@@ -446,6 +447,9 @@ public class WorkOrderMassImportServiceImpl implements WorkOrderMassImportServic
 				if(!found) {
 					log.debug("WORKORDER_NOT_FOUND " + serviceTypeId);
 				}
+			}
+			if (caseTimestampUsed) {
+				installationItem.getCaseTimestampList().clear();
 			}
 		}
 	}
