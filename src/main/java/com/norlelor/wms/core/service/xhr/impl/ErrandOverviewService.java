@@ -121,10 +121,12 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                 if (tsData != null) {
                     if (CaseUtil.isTimestampSet(tsData)) {
                         try {
-                            // The target timestamp is looked up again and passed on without a null
-                            // check. A case that lacks the target type reaches setTimestamp with
-                            // null.
-                            setTimestamp(bCaseData, bCaseData.getLatestTimestamp(i.getValue()), signature);
+                            // The target timestamp is looked up again. A case that lacks the
+                            // target type is skipped.
+                            TimestampData target = bCaseData.getLatestTimestamp(i.getValue());
+                            if (target != null) {
+                                setTimestamp(bCaseData, target, signature);
+                            }
                         } catch (ApplicationException ae) {
                             errors.append("CaseId " + id + " " + ae.getMessage() + "\r\n");
                         }
@@ -234,13 +236,12 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                     // Only a case that is not its own main case has a work order performer name to
                     // look up. When one is found, it overrides the signature on the timestamp
                     // before setTimestamp runs.
+                    String receiveSignature = signature;
                     if (!bCaseData.getCaseId().equals(bCaseData.getMainCaseId()))
                     {
+                      workorderPerformerName = null;
                       try
                       {
-                        // workorderPerformerName is declared outside the loop and never reset. A
-                        // name found for an earlier case can therefore still be set on a later
-                        // case whose own lookup failed or returned blank.
                         workorderPerformerName = caseOverviewService.getWorkorderPerformerName(Long.parseLong(tsData.getCaseId()));
                       }
                       catch(Exception e)
@@ -250,11 +251,12 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                       if (!StringUtil.isBlank(workorderPerformerName))
                       {
                         tsData.setTimestampSignature(workorderPerformerName);
+                        receiveSignature = workorderPerformerName;
                       }
                     }
                   try
                   {
-                    bCaseData = (BaseCaseData) setTimestamp(bCaseData,tsData,signature);
+                    bCaseData = (BaseCaseData) setTimestamp(bCaseData,tsData,receiveSignature);
                   }
                   catch(ConstraintException ce)
                   {
@@ -296,7 +298,9 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
               timestampData =
              (BaseTimestampData) baseCaseData.getLatestTimestamp("336");
           try {
-              setTimestamp(baseCaseData, timestampData,signature);
+              if (timestampData != null) {
+                  setTimestamp(baseCaseData, timestampData,signature);
+              }
           } catch (ApplicationException ae) {
               errors.append("CaseId " + id + " " + ae.getMessage() + "\r\n");
           }
@@ -411,8 +415,8 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
     }
 
     /**
-     * The signature passed in always overwrites the timestamp signature, including any performer
-     * name that receiveCases put there just before. The thread cache and config are set up and
+     * The signature passed in always overwrites the timestamp signature, so receiveCases passes
+     * any performer name it found as the signature. The thread cache and config are set up and
      * torn down around the call, even when it throws.
      */
     public SimpleCaseData setTimestamp(SimpleCaseData caseData, TimestampData timestampData, String signature)
@@ -711,9 +715,8 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
         }
 
         for (ErrandInfo errand : errands) {
-            // This null check is made on errandInfo, not on the errand being iterated. When the
-            // triggering errand has no timestamps, every row is skipped.
-            if (errandInfo.getErrandTimestampList() == null) {
+            // An errand without timestamps gets no row update.
+            if (errand.getErrandTimestampList() == null) {
                 // no timestamps -> no data to handle
                 continue;
             }
@@ -878,11 +881,11 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                         .valueOf("29")));
                 errandOverviewDataHolder.setInspectionOK(getTimestampDate(errand, Integer
                         .valueOf("481")));
-                // The administrator and created date are read from errandInfo, the errand that
-                // triggered the update, even while a sibling row is being built.
-                errandOverviewDataHolder.setAdministratorErrand(errandInfo.getHandlerUser());
+                // The administrator and created date are read from the errand whose row is being
+                // built.
+                errandOverviewDataHolder.setAdministratorErrand(errand.getHandlerUser());
                 errandOverviewDataHolder.setErrandId(errand.getId());
-                errandOverviewDataHolder.setErrandCreated(getTimestampDate(errandInfo, Integer
+                errandOverviewDataHolder.setErrandCreated(getTimestampDate(errand, Integer
                         .valueOf("1")));
                 errandOverviewDataHolder.setWoOverviewPerformer(0);
                 errandOverviewDataHolder.setAdministratorGroup(getAdministratorGroup(errand));
