@@ -2,6 +2,9 @@ package com.norlelor.wms.core.util;
 
 import com.lannezo.lang.Lang;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 public class CaseNameLangUtil {
 
     /**
@@ -44,10 +47,10 @@ public class CaseNameLangUtil {
             if (nrIndex > 0) {
                 String name = caseName.substring(0,nrIndex).trim();
                 String translatedName = Lang.getText(name);
-                // Parentheses are escaped because replaceFirst reads the name as a regex; other
-                // regex characters in the name are not escaped.
+                // The name and its translation are quoted because replaceFirst reads them as a
+                // regex and a replacement string.
                 name=prepareRegex(name);
-                caseName=caseName.replaceFirst(name,translatedName);
+                caseName=caseName.replaceFirst(name,Matcher.quoteReplacement(translatedName));
             }
 
             return caseName;
@@ -58,8 +61,8 @@ public class CaseNameLangUtil {
     }
 
     private static String prepareRegex(String caseName) {
-        // "Name (x)" becomes "Name \(x\)" so it matches literally.
-        String name = caseName.replaceAll("\\(" , "\\\\(").replaceAll("\\)","\\\\)");
+        // The whole name is quoted so it matches literally.
+        String name = Pattern.quote(caseName);
         return name;
     }
 
