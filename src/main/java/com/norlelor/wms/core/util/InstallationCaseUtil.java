@@ -36,8 +36,8 @@ public class InstallationCaseUtil {
 			BaseCaseData caseData,
 			BaseTimestampData initiatedByTimestamp) throws ApplicationException {
 
-		// Any failure inside the search is swallowed there, so false can also mean the lookup
-		// failed.
+		// Any failure inside the search is propagated from there, so false means no service was
+		// found.
 		BaseSearchCaseData service = getServiceFromProperty(caseData, initiatedByTimestamp);
 		if (service != null)
 			return true;
@@ -96,9 +96,11 @@ public class InstallationCaseUtil {
  	    	}
 		}
 		catch (Exception ce) {
-			// Exceptions are printed and the method returns null, so callers cannot tell an error
-			// from no service.
+			// Exceptions are printed and rethrown, so callers can tell an error from no service.
 			ce.printStackTrace();
+			if (ce instanceof ApplicationException)
+				throw (ApplicationException) ce;
+			throw new RuntimeException(ce);
 		}
 		finally {
 	    	try
