@@ -226,7 +226,11 @@ public class Cache {
     public <T extends PersistentEntityBase> void reloadAllCacheLists() {
         // Each list is only marked stale; reloads run asynchronously for lists that already hold
         // data.
-        for (Class<T> cacheItem : this.cacheListMap.keySet())
+        Class[] cacheItems;
+        synchronized (Cache.class) {
+            cacheItems = this.cacheListMap.keySet().toArray(new Class[0]);
+        }
+        for (Class<T> cacheItem : cacheItems)
             reloadCacheList(cacheItem);
     }
 
