@@ -92,6 +92,8 @@ public class CacheManagerDelegateReload {
     public void init() throws ClientException {
                 
 		levelOfAuthorizationService = ServiceLocator.getLocalService(LevelOfAuthorizationService.class);
+		
+		statusReasonService = ServiceLocator.getLocalService(CaseStatusReasonService.class);
     	
     	concessionAreaService = ServiceLocator.getLocalService(ConcessionAreaService.class);
     	
