@@ -151,11 +151,11 @@ public class MeterValuePlaceHolder {
 			meterValueMap.values.put(meterReading.getReadDt(), meterReading);
 		}
 
-		if (meterReadingCacheKey
+		if (!meterReadings.isEmpty() && meterReadingCacheKey
 			.getCacheValueType() == MeterReadingCacheKey.CacheValueType.LATEST_VALUE) {
-			// LATEST_VALUE takes the first element and ALL the last; both throw on an empty list.
+			// LATEST_VALUE takes the first element and ALL the last; an empty list leaves it as is.
 			meterValueMap.latestValue = meterReadings.get(0);
-		} else if (meterReadingCacheKey.getCacheValueType() == MeterReadingCacheKey.CacheValueType.ALL) {
+		} else if (!meterReadings.isEmpty() && meterReadingCacheKey.getCacheValueType() == MeterReadingCacheKey.CacheValueType.ALL) {
 			meterValueMap.latestValue = meterReadings
 				.get(meterReadings.size() - 1);
 		}
