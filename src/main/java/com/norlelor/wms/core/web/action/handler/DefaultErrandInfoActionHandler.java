@@ -136,7 +136,7 @@ public class DefaultErrandInfoActionHandler implements ErrandInfoActionHandler {
                 serviceDeliveryPoint = changedDelPointInfoChange.getTo();
             }        
         }
-        if (customerInfoChange.getFrom() == null) {
+        if (customerInfoChange == null || customerInfoChange.getFrom() == null) {
             ErrandInfoDataFactory errandInfoFactory = CaseHandlingServiceLocator.getService(ErrandInfoDataFactory.class);
             customerInfoChange = errandInfoFactory.createChange(ErrandCustomerInfo.class, caseData);
         }      
@@ -332,7 +332,7 @@ public class DefaultErrandInfoActionHandler implements ErrandInfoActionHandler {
     private Object convertObjectToCorrectType(Object oldValue, Object value, Class returnType) {
         if (! StringUtil.isBlank((String)value)) {
             if (value.equals("null") || value.equals("###NULL###") ) {
-                return "";
+                return returnType.equals(String.class) ? "" : oldValue;
             }
             if (returnType.equals(String.class)) {
                 return value;
