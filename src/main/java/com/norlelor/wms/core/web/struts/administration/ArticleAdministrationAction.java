@@ -243,8 +243,6 @@ public class ArticleAdministrationAction extends WMSBaseAction {
                 for (ArticleServiceConf articleServiceConf : articleServiceConfs) {
                     articleService.removeService(articleServiceConf.getId());
                 }
-                // Called with the article id rather than a service configuration id.
-                articleService.removeService(articleId);
 
                 //odstranim priradene komponenty
                 Collection<ArticleComponent> articleComponents = articleService.findAllArticleComponents(articleId);
