@@ -399,6 +399,44 @@ public class CaseTypeMiscParameterAction extends WMSBaseAction {
 				}
 
 				putParameterIntoMap(param, currentConfiguration);
+			} else if (paramName.equals(MAIN_DEVIATION_PARAM)) {
+				CaseTypeMiscParameter param = new CaseTypeMiscParameter();
+
+				param.setCaseTypeId(mainCaseTypeId);
+				param.setRelatedCaseTypeId(mainCaseTypeId);
+				param.setValue(request.getParameter(paramName));
+
+				String id = request.getParameter("mainDeviationParamId");
+				if (!StringUtil.isBlank(id)) {
+					param.setId(Long.valueOf(id));
+				}
+
+				param.setParameterType(ParameterType.COMPONENT_DEVIATION_AMOUNT);
+
+				if (param.getId() == null && StringUtil.isBlank(param.getValue())) {
+					continue;
+				}
+
+				putParameterIntoMap(param, currentConfiguration);
+			} else if (paramName.equals(SUB_DEVIATION_PARAM)) {
+				CaseTypeMiscParameter param = new CaseTypeMiscParameter();
+
+				param.setCaseTypeId(caseTypeId);
+				param.setRelatedCaseTypeId(caseTypeId);
+				param.setValue(request.getParameter(paramName));
+
+				String id = request.getParameter("subDeviationParamId");
+				if (!StringUtil.isBlank(id)) {
+					param.setId(Long.valueOf(id));
+				}
+
+				param.setParameterType(ParameterType.COMPONENT_DEVIATION_AMOUNT);
+
+				if (param.getId() == null && StringUtil.isBlank(param.getValue())) {
+					continue;
+				}
+
+				putParameterIntoMap(param, currentConfiguration);
 			} else if (paramName.equals(MAIN_METER_READING_RECEIVED_START_PARAM)) {
 				CaseTypeMiscParameter param = new CaseTypeMiscParameter();
 
