@@ -295,6 +295,9 @@ public class RestrictionAction extends WMSBaseAction {
 
       // On a validation error the holder takes the restriction built so far, so the page is
       // redrawn from it together with the error message.
+      for (RestrictionFilter restrictionFilter : changedRestrictionHolder.getRestriction().getRestrictionFilters()) {
+        restriction.addRestrictionFilter(restrictionFilter);
+      }
       changedRestrictionHolder.createRestriction(restriction);
       request.setAttribute("validationError", e.getLocalizedMessage());
       return refreshRestrictionPage(mapping, form, request, response);
