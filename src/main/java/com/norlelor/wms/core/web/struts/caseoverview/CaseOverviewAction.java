@@ -69,9 +69,8 @@ public class CaseOverviewAction extends FocusBaseAction {
 				String caseId = ((String) st.nextElement()).trim();
 				BaseCaseData caseData = (BaseCaseData) caseDelegate
 						.getSimpleCaseData(caseId);
-				// A case with a blank performer unit is accepted alongside any other, but it still
-				// overwrites performerUnitId below, so the comparison restarts from the next
-				// non-blank value. Example: units A, blank, B pass.
+				// A case with a blank performer unit is accepted alongside any other and does not
+				// replace the performer unit found so far. Example: units A, blank, A pass.
 				if (!StringUtil.isBlank(performerUnitId)
 						&& !StringUtil
 								.isBlank(caseData.getPerformerUnitId())
@@ -85,7 +84,9 @@ public class CaseOverviewAction extends FocusBaseAction {
 					validationErrors.add(validationData);
 					throw new ValidationException(validationErrors);
 				}
-				performerUnitId = caseData.getPerformerUnitId();
+				if (!StringUtil.isBlank(caseData.getPerformerUnitId())) {
+					performerUnitId = caseData.getPerformerUnitId();
+				}
 
 				// Main case type and district come from the first case where they are not blank;
 				// later cases do not have to match.
