@@ -1786,6 +1786,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 				String[] installation = request
 						.getParameterValues("installation");
 				for (int i = 0; i < installation.length; i++) {
+					newData = null;
 					// Map the main case type to the type of its sub cases
 					if ((ccdata.getCaseTypeId() != null)
 							&& ccdata.getCaseTypeId().equals(
@@ -4243,11 +4244,10 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			while (meterReadingsIt.hasNext()) {
 				CaseMeterReadingInfoData readingData =
 					(CaseMeterReadingInfoData) meterReadingsIt.next();
-				// The two readings are joined before the blank test, so one non-blank reading is
-				// enough; a null reading still counts, since concatenation turns it into the text
-				// "null".
-				if (!StringUtil.isBlank(
-					readingData.getMeterReading() + readingData.getMeterReadingLl())) {
+				// The two readings are tested separately, so one non-blank reading is enough; a
+				// null reading counts as blank.
+				if (!StringUtil.isBlank(readingData.getMeterReading())
+					|| !StringUtil.isBlank(readingData.getMeterReadingLl())) {
 					hasReading = true;
 					break;
 				}
