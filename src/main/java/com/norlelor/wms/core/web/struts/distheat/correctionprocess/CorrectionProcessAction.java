@@ -114,6 +114,12 @@ public class CorrectionProcessAction extends FocusBaseAction {
 
                 for(Reading recalculatedReading : recalculatedReadings) {
                     ErrandMeterReadingInfo readingToUpdate = MeterReadingUtil.getChangedReadingForCounterAndDate(recalculatedReading.getRegister().getCounterNumber(), recalculatedReading.getReadingDate(), recalculatedReading.getReadingReason(), correctionCase);
+                    if(readingToUpdate == null) {
+                        readingToUpdate = MeterReadingUtil.getOriginalReadingForCounterAndDate(recalculatedReading.getRegister().getCounterNumber(), recalculatedReading.getReadingDate(), recalculatedReading.getReadingReason(), correctionCase);
+                    }
+                    if(readingToUpdate == null) {
+                        continue;
+                    }
                     if(DataCarrierUtil.isOriginalData(ErrandMeterReadingInfo.class, correctionCase, readingToUpdate.getId())) {
                         readingToUpdate = MeterReadingUtil.createChangedReadingToOriginal(correctionCase, readingToUpdate);
                     }
