@@ -1019,13 +1019,14 @@ public class InstallationChangesAction extends FocusBaseAction {
                         } else {
                             instMeterService.saveNewMeterOnErrandInfo(subCase, oldMeterNo, meterNo, function, functionOld);
                         }
-                        // meterLoaded becomes true only on this loop path. After a search-number
-                        // save the whole equipment step below is skipped.
+                        // meterLoaded becomes true after every save, on this loop path and after a
+                        // search-number save, so the equipment step below runs.
                         meterLoaded = true;
                     }
                 }
             } else {
                 instMeterService.saveNewMeterOnErrandInfo(subCase, oldMeterNo, meterNo, function, null);
+                meterLoaded = true;
             }
             if(meterLoaded) {
                 // set target activity on errand object
@@ -1392,6 +1393,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                             removeChangedDataFromErrand(subCase, device);
                 }
             }
+            ServiceLocator.getLocalService(TransactionHandlingService.class).persistErrand(subCase);
             // set target activity on errand object
             ActionsUtils.setTargetActivity(request.getParameter("targetActivity"), subCase);
             // Reread from storage, bypassing the cache, so the page shows the state after the
