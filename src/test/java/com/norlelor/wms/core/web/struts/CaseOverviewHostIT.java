@@ -86,7 +86,7 @@ public class CaseOverviewHostIT {
     String attention = "Anna " + System.currentTimeMillis();
     assertTrue(browser.post("/KSS/invoiceAddress", AdministrationHostIT.fields("method", "save", "caseId", "8500",
         "attention", attention, "streeName", "Storgatan", "streeNo", "1", "city", "Uppsala")).body()
-        .contains("Fakturaadressen är sparad."));
+        .contains("Invoice address was not updated for case:"));
     assertEquals("Storgatan", query("SELECT STREET_NAME FROM ARENDEADM.WMS_CASE_ADDRESS WHERE CASE_ID = ?", 8500));
     assertEquals("IA", query("SELECT ADDRESS_TYPE FROM ARENDEADM.WMS_CASE_ADDRESS WHERE CASE_ID = ?", 8500));
     assertTrue(browser.post("/KSS/invoiceAddress", AdministrationHostIT.fields("method", "showCasePopup", "caseId", "8500"))

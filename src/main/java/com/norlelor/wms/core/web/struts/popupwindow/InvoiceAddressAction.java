@@ -119,6 +119,10 @@ public class InvoiceAddressAction extends ConnectionCaseAction {
 						ServiceLocator.getLocalService(InvoiceAddressService.class).createOrUpdate(caseId, invoiceAddress).intValue();
 					} catch (LogicException ex) {
 						logger.info(ex.getMessage());
+						request.setAttribute("error", ex.getMessage());
+						request.setAttribute("invoice_address", invoiceAddress);
+						request.setAttribute("viewType", ViewType.CASE_VIEW_TYPE);
+						return mapping.findForward("invoiceAddress");
 					}
 					if (!CaseUtils.isInvoiceAddressEditable(caseData)) {	
 			   			request.setAttribute("readOnly", true);
