@@ -435,8 +435,8 @@ public class SendEmailPopupAction extends FocusBaseAction
 		FocusGetCaseFilter casefilter = new FocusGetCaseFilter();		
 		casefilter.setGetWorkorders(true);
 		casefilter.setGetSubCases(true);
-		Collection<BaseCaseData> moveOutSubCases = caseHandlingServiceDelegate
-				.getSubCases(moveOutCaseData.getCaseId(), casefilter);
+		Collection<BaseCaseData> moveOutSubCases = (moveOutCaseData != null) ? caseHandlingServiceDelegate
+				.getSubCases(moveOutCaseData.getCaseId(), casefilter) : new ArrayList<BaseCaseData>();
 		Iterator subCasesIt = moveOutSubCases.iterator();					
 		while (subCasesIt.hasNext()) {
 	
