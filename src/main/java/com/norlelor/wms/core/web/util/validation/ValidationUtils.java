@@ -222,14 +222,14 @@ public class ValidationUtils {
 	public static Collection<ValidationData> validateUnique(Collection all, Object newObject, String fieldName) {
 		Collection<ValidationData> validationErrors = new ArrayList<ValidationData>();
 		try {
-			// Any getter failure, or a null value on the new object, lands in the catch and
-			// reports an unknown error instead of a uniqueness result.
+			// Any getter failure lands in the catch and reports an unknown error instead of a
+			// uniqueness result; a null value on the new object matches nothing.
 			Object newValue = ReflectUtil.getInstance().invokeGetter(newObject, fieldName);
 			for (Object storedObject : all) {
 				Object storedValue = ReflectUtil.getInstance().invokeGetter(storedObject, fieldName);
 				// One error is added per matching stored object, so a value shared by three stored
 				// objects gives three errors; if all contains newObject itself, it matches itself.
-				if (newValue.equals(storedValue)) {
+				if (newValue != null && newValue.equals(storedValue)) {
 					validationErrors.add(
 							new ValidationData(fieldName, newObject.getClass(), ERROR_UNIQUE));
 				}
