@@ -178,7 +178,7 @@ public class CheckScheduledAndSetTimestampBatchJob  extends BatchJobBase<BaseSea
     }
   
     private String parseException(Throwable t) {
-        if(t instanceof EJBException ) {
+        if(t instanceof EJBException && ((EJBException)t).getCausedByException() != null) {
             return ((EJBException)t).getCausedByException().getLocalizedMessage();
         }
         return t.getMessage();
