@@ -93,9 +93,9 @@ public class ImportAVME_CONFBatchJob extends FileFolderBatchJobBase<AVME_CONF> {
         }
         // when timestamp 1142 has a date, set timestamp 25 as well
         if(caseData.getTimestampList().getLatestTimestampOfType("1142") != null && caseData.getTimestampList().getLatestTimestampOfType("1142").getTimestampDate() != null) {
-            // The return value is discarded, unlike the next call. The 1157 timestamp is therefore
-            // set on the caseData held before this update.
-            retrieveCaseService().setTimestamp(caseData, caseData.getTimestampList().getLatestTimestampOfType("25"));
+            // caseData is reassigned, like the next call, so the 1157 timestamp is set on the
+            // case as updated here.
+            caseData = (BaseCaseData) retrieveCaseService().setTimestamp(caseData, caseData.getTimestampList().getLatestTimestampOfType("25"));
             
         }
         // caseData is reassigned so that the 1157 timestamp id read below comes from the updated
