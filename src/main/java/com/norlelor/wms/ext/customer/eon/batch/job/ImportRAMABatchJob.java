@@ -151,7 +151,7 @@ public class ImportRAMABatchJob extends FileFolderBatchJobBase<RAMA> {
         // rcvdSent stays false and a later failure still sends RCVD.
         caseHandlingService.setTimestamp(caseData, caseData.getLatestTimestamp("456"));
       } else {
-        caseHandlingService.setTimestamp(caseData, caseData.getLatestTimestamp("1158"));
+        caseData = (BaseCaseData) caseHandlingService.setTimestamp(caseData, caseData.getLatestTimestamp("1158"));
 
         // Save document on the case
         CaseTimestampDocumentData document = new CaseTimestampDocumentData();
@@ -166,7 +166,7 @@ public class ImportRAMABatchJob extends FileFolderBatchJobBase<RAMA> {
         caseHandlingService.updateOrCreateDocument(caseData, document);
 
         // After timestamp 1161 the RCVD counts as sent
-        caseHandlingService.setTimestamp(caseData, caseData.getLatestTimestamp("1161"));
+        caseData = (BaseCaseData) caseHandlingService.setTimestamp(caseData, caseData.getLatestTimestamp("1161"));
         // A failure after this point, such as setting 456, skips the RCVD resend and only sends
         // CONF.
         rcvdSent = true;
