@@ -345,11 +345,14 @@ public class ImportSEND_MEBEBatchJob extends FileFolderBatchJobBase<SEND_MEBE> {
 
 		}
 
-		// Unlike in handleSingleEntry, the communication is not checked for null or blank values
-		// here.
+		// As in handleSingleEntry, the communication is written only when both its type and its
+		// value are non-blank; a file without a telephone number gives no communication.
 		CommunicationBeanData communicationBeanData = o.getCommunicationData();
-		communicationBeanData.setCoCustomerId(newCustomerId);
-		customerService.createCommunication(communicationBeanData);
+		if (!StringUtil.isBlank(communicationBeanData.getCoCommunicationType())
+				&& !StringUtil.isBlank(communicationBeanData.getCoCommunication())) {
+			communicationBeanData.setCoCustomerId(newCustomerId);
+			customerService.createCommunication(communicationBeanData);
+		}
 		return newCustomerId;
 	}
 
