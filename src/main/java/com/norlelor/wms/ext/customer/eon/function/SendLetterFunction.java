@@ -40,7 +40,12 @@ public class SendLetterFunction extends WMSBaseCaseFunction implements CaseFunct
 			InstallationChangeCase installationChangeCase = (InstallationChangeCase) caseData;
 			AddressBeanData abd = installationChangeCase.getCustomerAddressInfo();
 
-			Hashtable ht = new Hashtable();
+			Hashtable ht = new Hashtable() {
+				// Missing fields are stored as empty strings, since Hashtable refuses null values.
+				public synchronized Object put(Object key, Object value) {
+					return super.put(key, value == null ? "" : value);
+				}
+			};
 			ht.put("E1ISU_NOT_CUST_NAME_LAST", caseData.getCustomerInfo().getCLastName());
 			ht.put("E1ISU_NOT_CUST_NAME_FIRST", caseData.getCustomerInfo().getCFirstName());
 			ht.put("E1ISU_NOT_CUST_STREET", abd.getAStreet());
@@ -79,7 +84,7 @@ public class SendLetterFunction extends WMSBaseCaseFunction implements CaseFunct
 			for (Enumeration e = ht.keys(); e.hasMoreElements();) {
 				String name = (String) e.nextElement();
 				// A null value in the table makes toString throw; Hashtable itself also refuses
-				// null values, so a missing customer or address field fails at put.
+				// null values, so process stores a missing customer or address field as "".
 				String value = ht.get(name).toString();
 				// replaceAll treats the search text as a regex and the replacement as a pattern,
 				// so a "$" or "\" in an encoded value is read as a group reference or escape
