@@ -86,10 +86,10 @@ public class BaseCaseDataToPrintContractDocumentVOConverter {
 			
 			// Builds a string like "Storgatan 12B 3tr"; there is no space between number and
 			// letter, and the stairs part is added only when stairs is non-empty. A null stairs
-			// value throws here.
+			// value is treated as empty.
 			printContractDocumentVO.setiStreet(installationInfo.getIStreet() + " " + installationInfo.getIStreetNo() + 
 					installationInfo.getILetter() +
-					(installationInfo.getIStairs().equals("")?"":" " +  installationInfo.getIStairs() + "tr"));
+					(installationInfo.getIStairs() == null || installationInfo.getIStairs().equals("")?"":" " +  installationInfo.getIStairs() + "tr"));
 			printContractDocumentVO.setiPostcode(installationInfo.getIPostCode());
 			printContractDocumentVO.setiPostAddress(installationInfo.getIPostAddress());
 			printContractDocumentVO.setiApartmentNo(installationInfo.getIApartmentNo());
@@ -126,7 +126,7 @@ public class BaseCaseDataToPrintContractDocumentVOConverter {
 								ContactAddressBeanData contactAddressBeanData = contactObj.getContactAddressBeanData();
 								
 								// First Owner who not belongs to Stockholms Kommun
-								if (!contactBeanData.getConOrgNo().equals(SECURE_ID_STOCKHOLMS_KOMMUN)) {								
+								if (!SECURE_ID_STOCKHOLMS_KOMMUN.equals(contactBeanData.getConOrgNo())) {								
 									printContractDocumentVO.setiPropertyOwnerFirstName(contactBeanData.getConFirstName());
 									printContractDocumentVO.setiPropertyOwnerLastName(contactBeanData.getConLastName());
 									printContractDocumentVO.setiPropertyCo(contactAddressBeanData.getCaCo());
