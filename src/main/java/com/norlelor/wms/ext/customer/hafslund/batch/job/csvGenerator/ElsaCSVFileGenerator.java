@@ -81,14 +81,18 @@ public class ElsaCSVFileGenerator implements Generator<DeliverySiteDetailedInfo>
    }
 
    /**
-    * Closing flushes the buffered rows to disk. Any failure on close is swallowed, so this can
-    * always be called in cleanup, even when initialize never ran.
+    * Closing flushes the buffered rows to disk. A failure to write or close the file is thrown as
+    * an unchecked exception; calling this when initialize never ran does nothing.
     */
    public void destroy() {
       if (writer != null) {
          try {
             writer.close();
-         } catch (Throwable e) {
+            if (writer.checkError()) {
+               throw new IOException("Error while writing CSV file " + filePath);
+            }
+         } catch (IOException e) {
+            throw new RuntimeException("Could not write CSV file " + filePath, e);
          }
       }
    }
