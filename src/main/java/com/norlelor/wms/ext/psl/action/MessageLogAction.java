@@ -124,6 +124,7 @@ public class MessageLogAction extends FocusBaseAction {
   public ActionForward searchMessages(ActionMapping mapping, ActionForm form, HttpServletRequest request,
       HttpServletResponse response) {
     try {
+      populateConfig();
       MessageLogSearch search = getMessageLogSearchParameters(request);
       WMSPSLMessageServiceRemote pslLoggingService = ServiceLocator.getService(WMSPSLMessageServiceRemote.class);
       MessageLogSearch searchResult = pslLoggingService.findMessageLogs(search);
