@@ -44,10 +44,9 @@ public enum DeliverySiteMeterPlacement {
 
 			mapping.put("Elrum", DeliverySiteMeterPlacement.ELRUM);
 			mapping.put("Nisch", DeliverySiteMeterPlacement.NISCH);
-			// These keys contain a literal backslash sequence, not the character it names, so
-			// input must match that exact text.
-			mapping.put("Mätarsk\\u00E5p", DeliverySiteMeterPlacement.MATARSKAP);
-			mapping.put("Byggsk\\u00E5p", DeliverySiteMeterPlacement.BYGSKAP);
+			// These keys use a Unicode escape for the accented character they contain.
+			mapping.put("Mätarsk\u00E5p", DeliverySiteMeterPlacement.MATARSKAP);
+			mapping.put("Byggsk\u00E5p", DeliverySiteMeterPlacement.BYGSKAP);
 			mapping.put("Station", DeliverySiteMeterPlacement.STATION);
 			mapping.put("Mätare saknas", DeliverySiteMeterPlacement.MISSING);
 			mapping.put("I Bostad", DeliverySiteMeterPlacement.I_BOSTAD);
