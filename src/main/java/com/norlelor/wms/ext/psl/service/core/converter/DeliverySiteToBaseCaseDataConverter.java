@@ -134,41 +134,40 @@ public class DeliverySiteToBaseCaseDataConverter extends ConverterBase<BaseCaseI
 		deliverySite.setAddress(address);
 
 		// For each address part the changed value wins unless current values are requested or it
-		// is blank; the fallback reads the original address but guards only the changed one, so it
-		// requires a non-null original address.
+		// is blank; the fallback reads the original address when one is present.
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getStreet())) {
 			address.setStreet(iccChanged.getInstallationAddress().getStreet());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStreet())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStreet())) {
 			address.setStreet(iccOriginal.getInstallationAddress().getStreet());
 		}
 
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getApartmentno())) {
 			address.setApartmentNo(iccChanged.getInstallationAddress().getApartmentno());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getApartmentno())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getApartmentno())) {
 			address.setApartmentNo(iccOriginal.getInstallationAddress().getApartmentno());
 		}
 
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getStairs())) {
 			address.setStairs(iccChanged.getInstallationAddress().getStairs());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStairs())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStairs())) {
 			address.setStairs(iccOriginal.getInstallationAddress().getStairs());
 		}
 		
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getStreetno())) {
 			address.setStreetNo(iccChanged.getInstallationAddress().getStreetno());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStreetno())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getStreetno())) {
 			address.setStreetNo(iccOriginal.getInstallationAddress().getStreetno());
 		}
 		
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getEntrance())) {
 			address.setEntrance(iccChanged.getInstallationAddress().getEntrance());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getEntrance())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getEntrance())) {
 			address.setEntrance(iccOriginal.getInstallationAddress().getEntrance());
 		}
 		
 		if (sendCurrentValues == false && iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccChanged.getInstallationAddress().getLetter())) {
 			address.setStreetLetter(iccChanged.getInstallationAddress().getLetter());
-		} else if (iccChanged.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getLetter())) {
+		} else if (iccOriginal.getInstallationAddress() != null && !StringUtil.isBlank(iccOriginal.getInstallationAddress().getLetter())) {
 			address.setStreetLetter(iccOriginal.getInstallationAddress().getLetter());
 		}
 
