@@ -289,20 +289,22 @@ public class ExtendedReadingToMeterReadingVOConverter extends ConverterBase<Coll
                  * Sorts the collections by Reading Date, and register counter number
                  */
                 public int compare(ExtendedReading o1, ExtendedReading o2) {
-                    // Dates sort newest first. If only o1 has a null date, compareTo throws
-                    // NullPointerException. Ties are then ordered by ascending counter number.
-                    if (o2.getReadingDate() != null) {
+                    // Dates sort newest first, with missing dates last. Ties are then ordered by
+                    // ascending counter number, with missing counter numbers last.
+                    if (o1.getReadingDate() != null && o2.getReadingDate() != null) {
                         int compareByDate = o2.getReadingDate().compareTo(o1.getReadingDate());
                         if (compareByDate != 0) {
                             return compareByDate;
                         }
+                    } else if (o1.getReadingDate() != null || o2.getReadingDate() != null) {
+                        return o1.getReadingDate() != null ? -1 : 1;
                     }
-                    if (o1.getRegister() != null && o1.getRegister().getCounterNumber() != null) {
-                        // A null counter number on o2 with a non-null one on o1 throws
-                        // NullPointerException.
-                        return o1.getRegister().getCounterNumber().compareTo(o2.getRegister().getCounterNumber());
+                    Integer counter1 = o1.getRegister() != null ? o1.getRegister().getCounterNumber() : null;
+                    Integer counter2 = o2.getRegister() != null ? o2.getRegister().getCounterNumber() : null;
+                    if (counter1 != null && counter2 != null) {
+                        return counter1.compareTo(counter2);
                     }
-                    return 0;
+                    return counter1 != null ? -1 : (counter2 != null ? 1 : 0);
                 }
             });
 
