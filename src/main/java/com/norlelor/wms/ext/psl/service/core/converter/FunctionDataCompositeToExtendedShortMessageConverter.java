@@ -29,7 +29,9 @@ public class FunctionDataCompositeToExtendedShortMessageConverter extends Conver
  		if (caseData != null) {
  			// Long.valueOf throws NumberFormatException on a non-numeric case or main case id.
  			textMessage.setErrandId(Long.valueOf(caseData.getCaseId()));
- 			textMessage.setParentErrandId(Long.valueOf(caseData.getMainCaseId()));
+ 			if (!StringUtil.isBlank(caseData.getMainCaseId())) {
+ 				textMessage.setParentErrandId(Long.valueOf(caseData.getMainCaseId()));
+ 			}
  			textMessage.setErrandDate(caseData.getCaseDateTime());
  			if(caseData.getInstallationInfo() != null) {
  				textMessage.setDeliverySiteId(caseData.getInstallationInfo().getIInstallationId());
