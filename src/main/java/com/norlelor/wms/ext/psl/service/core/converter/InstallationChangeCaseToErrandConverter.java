@@ -138,9 +138,11 @@ public class InstallationChangeCaseToErrandConverter extends ConverterBase<Insta
                 convertedMeter.addRegister(convertedCounter);
             }
             
-            // delSiteInfo is still null when the case has no installation info, so any original
-            // meter then causes a NullPointerException here.
-            delSiteInfo.addMeter(convertedMeter);
+            // delSiteInfo is still null when the case has no installation info, so the meter is
+            // then not added to a delivery site.
+            if (delSiteInfo != null) {
+                delSiteInfo.addMeter(convertedMeter);
+            }
         }
         
         return iccErrand;
