@@ -151,11 +151,14 @@ public class ServiceToServisBeanDataConverter extends ConverterBase<ConnectionPo
         servis.setCableType(source.getSCableType());
         servis.setConnectionPoint(source.getSConnectionPoint());
         servis.setFuse(source.getSFuse());
-        // The GC impedance value is copied into the GCC field. Likewise the GCC values set in
-        // convert are never read here.
-        servis.setGccImp(source.getSGCImp());
+        // The GC and GCC impedance values and dates are copied into their own fields.
+        servis.setGcImp(source.getSGCImp());
         if(!StringUtil.isBlank(source.getSGCImpDate())){
-            servis.setGccImpDate(XDINUtil.formatStringToDate(source.getSGCImpDate()));
+            servis.setGcImpDate(XDINUtil.formatStringToDate(source.getSGCImpDate()));
+        }
+        servis.setGccImp(source.getSGCC());
+        if(!StringUtil.isBlank(source.getSGCCDate())){
+            servis.setGccImpDate(XDINUtil.formatStringToDate(source.getSGCCDate()));
         }
         servis.setMaxSCC(source.getSMaxSCC());
         if(!StringUtil.isBlank(source.getSMaxSCCDate())) {
@@ -287,6 +290,14 @@ public class ServiceToServisBeanDataConverter extends ConverterBase<ConnectionPo
 
         if(!StringUtil.equals(source.getSGCImpDate(), object.getSGCImpDate()) && !StringUtil.isBlank(source.getSGCImpDate())){
             object.setSGCImpDate(source.getSGCImpDate());
+        }
+
+        if(!StringUtil.equals(source.getSGCC(), object.getSGCC()) && !StringUtil.isBlank(source.getSGCC())){
+            object.setSGCC(source.getSGCC());
+        }
+
+        if(!StringUtil.equals(source.getSGCCDate(), object.getSGCCDate()) && !StringUtil.isBlank(source.getSGCCDate())){
+            object.setSGCCDate(source.getSGCCDate());
         }
 
         // Phase is replaced only when both the incoming and the stored values are set, so a stored
