@@ -265,10 +265,10 @@ public class AnnualConsumptionServiceInterfaceImpl implements AnnualConsumptionS
      * @throws ApplicationException if something bad happens in the query it get wrapped in an ApplicationException and is thrown.
      */
     public AnnualConsumptionVO findAnnualConsumption(String installationId, String counterTypeCode, String fromDate) throws ApplicationException {
-        // Ignores counterTypeCode; returns the first non-null entry whatever its counter.
+        // Returns the first non-null entry whose counter type matches counterTypeCode, or any entry when it is null.
         Collection<AnnualConsumptionVO> searchResult = findAnnualConsumptions(installationId, fromDate);
         for (AnnualConsumptionVO consumption : searchResult) {
-            if (consumption != null) {
+            if (consumption != null && (counterTypeCode == null || counterTypeCode.equals(consumption.getSvkCode()))) {
                 return consumption;
             }
         }
