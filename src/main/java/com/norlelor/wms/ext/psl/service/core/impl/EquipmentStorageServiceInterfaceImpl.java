@@ -88,9 +88,9 @@ public class EquipmentStorageServiceInterfaceImpl implements EquipmentStorageSer
         } catch (DataNotFoundException e) {
             //TODO: maybe write some log ? because no data was found
         } catch (PSLException e) {
-            // ignored, an empty list is returned
+            throw new PSLIntegrationException(e);
         } catch (Throwable t) {
-            // Only DataNotFoundException and PSLException are turned into an empty result.
+            // Only DataNotFoundException is turned into an empty result.
             // Anything else, including Errors, is wrapped in PSLIntegrationException.
             throw new PSLIntegrationException(t);
         }
@@ -146,9 +146,9 @@ public class EquipmentStorageServiceInterfaceImpl implements EquipmentStorageSer
         } catch (DataNotFoundException e) {
             //TODO: maybe write some log ? because no data was found
         } catch (PSLException e) {
-            // ignored, an empty list is returned
+            throw new PSLIntegrationException(e);
         } catch (Throwable t) {
-            // Only not-found and PSL errors yield an empty list. Every other Throwable is wrapped.
+            // Only not-found yields an empty list. Every other Throwable is wrapped.
             throw new PSLIntegrationException(t);
         }
         String transformerId = compositeVoltageTransfVO.getVoltageTransfBeanData().getVtVoltageTransfId();
@@ -169,7 +169,7 @@ public class EquipmentStorageServiceInterfaceImpl implements EquipmentStorageSer
     }
 
     /**
-     * Unlike the transformer searches, a PSLException here is not swallowed. It is wrapped, and
+     * As in the transformer searches, a PSLException here is not swallowed. It is wrapped, and
      * DataNotFoundException is not caught separately. Exactly one match is expected.
      */
     @Override
