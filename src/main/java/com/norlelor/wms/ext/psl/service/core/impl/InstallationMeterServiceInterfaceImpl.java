@@ -1173,7 +1173,6 @@ public class InstallationMeterServiceInterfaceImpl implements InstallationMeterS
         List<ElectricityMeter> meters = null;
 
         // Later non-empty lists override earlier ones, so remove beats add and add beats change.
-        // The choice only decides whether filling happens at all.
         if(errand.getChangeDataList(ElectricityMeter.class) != null && !errand.getChangeDataList(ElectricityMeter.class).isEmpty()) {
             meters = errand.getChangeDataList(ElectricityMeter.class);
         }
@@ -1190,11 +1189,11 @@ public class InstallationMeterServiceInterfaceImpl implements InstallationMeterS
 
         if (meters != null && !meters.isEmpty()) {
             int meterIndex = 0;
-            // Meters are walked from the change data list, whatever list chose the meters variable
+            // Meters are walked from the list chosen for the meters variable
             // above. meterIndex and counterIndex are positions, paired by position with the
             // delivery point's meters and registers. Reordering either list changes which defaults
             // a register receives.
-            for (Meter meter : errand.getChangeDataList(ElectricityMeter.class)) {
+            for (Meter meter : meters) {
                 int counterIndex = 0;
                 for (Register counter : meter.getRegisters()) {
                     HashMap<String, Object> values = getCounterData(errand, meterIndex, counterIndex);
