@@ -444,13 +444,13 @@ public class MeterEquipmentServiceInterfaceImpl implements
 		event.setInstallationId(parentCode);
 		event.setEventType(EventTypes.Meter.GET_DEVICE_INFO);
 		DeviceAsset searchObject = new DeviceAsset();
-		// The parsed date goes on searchObject, which is never attached to the event. The payload
-		// sent is searchDeviceAsset, so the date does not reach the request.
+		// The parsed date goes on searchObject, which is the same object sent as the payload
+		// through searchDeviceAsset, so the date reaches the request.
 		if (date != null) {
 			searchObject.setStartDate(DateUtil.parseSimpleDate(date));
 		}
 
-		DeviceAsset searchDeviceAsset = new DeviceAsset();
+		DeviceAsset searchDeviceAsset = searchObject;
 		searchDeviceAsset.setParentType(parentType);
 		searchDeviceAsset.setParentCode(parentCode);
 		event.setPayLoad(searchDeviceAsset);
