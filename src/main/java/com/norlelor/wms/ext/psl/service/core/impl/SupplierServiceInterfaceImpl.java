@@ -322,9 +322,9 @@ public class SupplierServiceInterfaceImpl implements SupplierServiceInterface {
 							}
 
 						}
-						if (StringUtil.isBlank(reOpenedSupplier.getIaEndDate())) {//if has no end-date, reopen
+						if (found && StringUtil.isBlank(reOpenedSupplier.getIaEndDate())) {//if has no end-date, reopen
 							regretSupplierActionDataList.add(fillDataForCreateOrReopenSupplier(reOpenedSupplier, caseData));
-						} else {//if has end-date, update end-date
+						} else if (found) {//if has end-date, update end-date
 							regretSupplierActionDataList.add(fillDataForUpdateOrEndSupplier(reOpenedSupplier, caseData, reOpenedSupplier.getIaEndDate()));
 						}
 
