@@ -200,7 +200,7 @@ public class GeneralLoader extends BaseLoader<BaseCaseData>{
 		// Reading method "2" means the site is read remotely
 		deliverySite.setRemotelyRead(false);
 		// The reading method is read from the site itself, so on the original site it is whatever
-		// was already there; on the change site it is set later, after this check has run.
+		// was already there; on the change site it is set later and the flag is recomputed there.
 		if (!StringUtil.isBlank(deliverySite.getReadingMethod())) {
 			if ("2".equals(deliverySite.getReadingMethod())) {
 				deliverySite.setRemotelyRead(true);
@@ -297,6 +297,7 @@ public class GeneralLoader extends BaseLoader<BaseCaseData>{
 		} else {
 			deliverySite.setReadingMethod(originalData.getReadingMethod());
 		}
+		deliverySite.setRemotelyRead("2".equals(deliverySite.getReadingMethod()));
 
 		if (!StringUtil.isBlank(changedData.getConnectionPower())) {
 			deliverySite.setConnectedPower(changedData.getConnectionPower());
