@@ -167,9 +167,15 @@ public class InternalCustomerDAO extends PersistenceBase {
 	}
 
 	public void createAddress(AddressBeanData aIn) {
+		String addressType;
+		try {
+			addressType = CABConverter.getCABAddressType(aIn.getAAddressType());
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		try {
 			Integer id = jdbcTemplate.queryForInt(
-					"select CUSTOMER_ID from " + TABLE_NAME_ADDRESS + " where CUSTOMER_CODE=? and ADDRESS_TYPE=?", new Object[] { aIn.getACustomerId(), aIn.getAAddressType() });
+					"select CUSTOMER_ID from " + TABLE_NAME_ADDRESS + " where CUSTOMER_CODE=? and ADDRESS_TYPE=?", new Object[] { aIn.getACustomerId(), addressType });
 			if (id != null) {
 				throw new RuntimeException("Can not create duplicate");
 			}
@@ -181,8 +187,8 @@ public class InternalCustomerDAO extends PersistenceBase {
 		aIn.setAAddressSeq(createAddressUniqueId());
 
 		InsertUpdater insertUpdater = jdbcTemplate.createUpdateTemplate(TABLE_NAME_ADDRESS);
-		// Both CUSTOMER_ID and CUSTOMER_CODE take the caller's customer code here.
-		insertUpdater.field("CUSTOMER_ID", aIn.getACustomerId());
+		// CUSTOMER_ID takes the internal ID read by customer code; CUSTOMER_CODE takes the caller's code.
+		insertUpdater.field("CUSTOMER_ID", getInternalId(aIn.getACustomerId()));
 		insertUpdater.field("CUSTOMER_CODE", aIn.getACustomerId());
 		insertUpdater.field("ADDRESS_SEQNO", aIn.getAAddressSeq());
 		try {
