@@ -323,11 +323,11 @@ private GridPriceAreaBeanData getGridPriceArea(ServiceDeliveryPoint deliverySite
 
         EventType createPostUpdateEvent = new EventType("POST_INSTALLATION_UPDATE");
         JMSEvent<BaseCaseInfo> postEvent = createEvent(ibd, gridPriceAreaCode, gridPriceAreaFrom, baseCaseData, createPostUpdateEvent);
+        List<ElectricityServiceDeliveryPoint> builtSites = new ArrayList<ElectricityServiceDeliveryPoint>(postEvent.getPayLoad().getChangeDataList(ElectricityServiceDeliveryPoint.class));
         postEvent.getPayLoad().getChangeDataList(ElectricityServiceDeliveryPoint.class).clear();
         // The post event must carry the delivery site in the change list. createEvent builds the
-        // site in the change list, so the list is cleared and refilled from the add-change list.
-        // If the add-change list is empty, the post event goes out with no changed site at all.
-        postEvent.getPayLoad().getChangeDataList(ElectricityServiceDeliveryPoint.class).addAll(postEvent.getPayLoad().getAddChangeDataList(ElectricityServiceDeliveryPoint.class));
+        // site in the change list, so the list is cleared and refilled with the sites it built.
+        postEvent.getPayLoad().getChangeDataList(ElectricityServiceDeliveryPoint.class).addAll(builtSites);
         sendRequestAndWaitForAllResponses(postEvent);
     }
 
