@@ -31,10 +31,10 @@ public class WMSResponseHandlerController implements ResponseHandlerController {
 
 
     /**
-     * Filled lazily on the first message; a concurrent map lets two threads that start at once
-     * both fill it without corrupting it.
+     * Filled lazily on the first message; it is built under a lock and only published once it
+     * is complete.
      */
-    private Map<String, PSLHandler> eventHandlerMapping = new ConcurrentHashMap<String, PSLHandler>();
+    private volatile Map<String, PSLHandler> eventHandlerMapping = new ConcurrentHashMap<String, PSLHandler>();
 
     // Maps event type names to handler class names
     @Autowired
@@ -44,28 +44,33 @@ public class WMSResponseHandlerController implements ResponseHandlerController {
      * Interface classes are resolved via ServiceLocator; concrete classes are instantiated with
      * their no-argument constructor.
      */
-    private void initEventHandlerMapping() {
+    private synchronized void initEventHandlerMapping() {
+        if (!eventHandlerMapping.isEmpty()) {
+            return;
+        }
+        Map<String, PSLHandler> mapping = new ConcurrentHashMap<String, PSLHandler>();
         for (Object o : pslJmsMessageListenerMapping.keySet()) {
             try {
                 Class handlerClass = Class.forName(pslJmsMessageListenerMapping.getProperty((String) o));
                 try {
                     if(handlerClass.isInterface()) {
-                        eventHandlerMapping.put((String)o, (PSLHandler) ServiceLocator.getService(handlerClass));
+                        mapping.put((String)o, (PSLHandler) ServiceLocator.getService(handlerClass));
                     }  else {
-                        eventHandlerMapping.put((String)o, (PSLHandler) handlerClass.newInstance());
+                        mapping.put((String)o, (PSLHandler) handlerClass.newInstance());
                     }
                 } catch (Exception e) {
                     // If the locator lookup fails, falls back to direct instantiation, which for
                     // an interface throws and lands in the outer catch.
-                    eventHandlerMapping.put((String)o, (PSLHandler) handlerClass.newInstance());
+                    mapping.put((String)o, (PSLHandler) handlerClass.newInstance());
                 }
             } catch (Throwable t){
                 logger.error("Unable to instantiate response handler: '"+o+"'", t);
-                // One bad entry aborts the whole setup; entries already added stay, so a later
-                // call sees a non-empty map and will not retry the missing ones.
+                // One bad entry aborts the whole setup; nothing is published, so a later
+                // call retries the whole setup.
                 throw new IllegalAccessError(t.getMessage());
             }
         }
+        eventHandlerMapping = mapping;
     }
 
     /**
