@@ -324,6 +324,7 @@ public class CreateDeliverySiteResponseHandler
                 }
             } catch (Throwable t) {
                 logger.error(ErrorCodeConstants.ERROR_UNABLE_TO_UPDATE_INVOICE_ADDRESS.getCodeName(), t);
+                objCtxt.setRollbackOnly();
                 return ResponseUtil.createNack(event.getEventType().getEventType(), event.getPayLoad(), ErrorCodeConstants.ERROR_UNABLE_TO_UPDATE_INVOICE_ADDRESS, t.getMessage());
             }
             try {
