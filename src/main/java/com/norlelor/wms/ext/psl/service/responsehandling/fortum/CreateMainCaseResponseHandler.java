@@ -106,6 +106,7 @@ public class CreateMainCaseResponseHandler extends UpdateDeliverySiteResponseHan
                 return ResponseUtil.createWarning(EVENT_TYPE, returnErrand, warnings);
             }
         } catch (Throwable e) {
+            objCtxt.setRollbackOnly();
             // Every failure is turned into a NACK instead of being thrown, so the caller always
             // gets a response. Validation and error code failures keep their own code; anything
             // else falls back to a create or update code chosen by errandExists.
