@@ -68,11 +68,11 @@ public abstract class DeliverySiteBaseHandler implements PSLCallbackResponseHand
      */
     protected static final String EVENT_TYPE = EventTypes.Installation.INSTALLATION_IMPORT_UPDATE_RESPONSE.getEventType();
     /**
-     * The array holds a single string containing both names and the comma, not two entries. It is
+     * The array holds the two property names as separate entries. It is
      * passed to BeanUtil.copyProperties as the ignore list when stored installation data is merged
      * with changed data.
      */
-    protected static final String[] ignoredFieldsWhenMergingInstallationData = new String[]{"IStatus, IInstallationId"};
+    protected static final String[] ignoredFieldsWhenMergingInstallationData = new String[]{"iStatus", "iInstallationId"};
 
     /**
      * Written into beforeChange for transformer rows added to a case when the converter left that
