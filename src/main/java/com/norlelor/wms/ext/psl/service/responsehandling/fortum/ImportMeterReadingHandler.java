@@ -55,6 +55,13 @@ public class ImportMeterReadingHandler implements PSLResponseEventHandler<MeterV
 	        
         }catch(Exception e){
         	logger.error("Error when updating cases with meter readings: " + e.getMessage());
+        	if (e instanceof ApplicationException) {
+        		throw (ApplicationException) e;
+        	}
+        	if (e instanceof RuntimeException) {
+        		throw (RuntimeException) e;
+        	}
+        	throw new RuntimeException("Error when updating cases with meter readings", e);
         }
 	}
 
