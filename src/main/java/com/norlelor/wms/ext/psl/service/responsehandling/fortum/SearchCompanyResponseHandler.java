@@ -42,9 +42,9 @@ public class SearchCompanyResponseHandler implements PSLCallbackResponseHandler<
      */
     public ResponseEvent handleEvent(CompanyJMSEvent event) throws ApplicationException {
         ResponseEvent<AcknowledgementJMSEvent> ret = new ResponseEvent();
-        ret.setEventType(new EventType("MY_ACCOUNT_SEARCH_ERRAND_RESPONSE"));
+        ret.setEventType(new EventType("MY_ACCOUNT_SEARCH_COMPANY_RESPONSE"));
         AcknowledgementJMSEvent response = new AcknowledgementJMSEvent();
-        response.setEventType(new EventType("MY_ACCOUNT_SEARCH_ERRAND_RESPONSE"));
+        response.setEventType(new EventType("MY_ACCOUNT_SEARCH_COMPANY_RESPONSE"));
         ret.setPayLoad(response);
         // The acknowledgement is wired into the response before it is filled, so items added to
         // its payload later appear in the returned event.
