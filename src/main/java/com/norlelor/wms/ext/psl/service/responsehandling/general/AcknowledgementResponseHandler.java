@@ -70,7 +70,7 @@ public class AcknowledgementResponseHandler implements PSLCallbackResponseHandle
         if (caseId == null) {
             responseEvent.getAcknowledgement().setStatus(AcknowledgementStatus.FAILED);
             responseEvent.getAcknowledgement().setStatusText("CaseId is null. Timestamp [1346] was not set.");
-        } else {
+        } else if (!AcknowledgementStatus.FAILED.equals(responseEvent.getAcknowledgement().getStatus())) {
             responseEvent.getAcknowledgement().setStatus(AcknowledgementStatus.OK);
         }
         response.setPayLoad(responseEvent);
