@@ -126,6 +126,8 @@ public class ArticleSettingResponseHandler
                                 break;
                             }
                         }
+                    } else if (woCreated) {
+                        sendWO(caseData, caseHandlingServiceBean.getCaseDataAll(createdWOId));
                     }
                 }
             }
