@@ -189,11 +189,17 @@ public class TimestampSettingByMappingResponseHandler implements PSLCallbackResp
 						timestampSet = true;
 		        	}catch (Exception e) {
 						// A connection failure sets case field STATUS_ID to "11" and moves on. Any
-						// other exception is cast to RuntimeException and rethrown.
+						// other exception is rethrown.
 						if (e instanceof ConnectException) {
 							caseHandlingService.updateCaseFieldInDB(caseData.getCaseId(), "STATUS_ID", "11");
-						} else {
+						} else if (e instanceof ApplicationException) {
+							throw (ApplicationException) e;
+						} else if (e instanceof RemoteException) {
+							throw (RemoteException) e;
+						} else if (e instanceof RuntimeException) {
 							throw (RuntimeException) e;
+						} else {
+							throw new ApplicationException(e.getMessage());
 						}
 					}
 	        	}
