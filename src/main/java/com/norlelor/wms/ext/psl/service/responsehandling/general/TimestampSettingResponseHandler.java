@@ -232,9 +232,9 @@ public class TimestampSettingResponseHandler implements PSLResponseEventHandler<
 				continue;
 			}
 			
-			// A mapping is skipped when its onlyIfFailOnError flag equals the event's failOnError.
-			// It is used only when the two differ.
-			if (mappingEventTimestamp.isOnlyIfFailOnError() == event.isFailOnError()) {
+			// A mapping is used only when its onlyIfFailOnError flag equals the event's failOnError.
+			// It is skipped when the two differ.
+			if (mappingEventTimestamp.isOnlyIfFailOnError() != event.isFailOnError()) {
 				continue;
 			}
 			
