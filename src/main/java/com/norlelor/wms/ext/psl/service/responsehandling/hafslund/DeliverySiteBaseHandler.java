@@ -71,7 +71,7 @@ public abstract class DeliverySiteBaseHandler implements PSLCallbackResponseHand
 	 * Property names excluded from the generic bean copy when merging installations. The primitive
 	 * fields among them are handled separately in updateDeliverySiteDataOutOfTheErrand.
 	 */
-	protected static final String[] ignoredFieldsWhenMergingInstallationData = { "iStatus, iInstallationId", "iSubStationXPosition", "iSubStationYPosition", "officialAddress", "unclearLocation" };
+	protected static final String[] ignoredFieldsWhenMergingInstallationData = { "iStatus", "iInstallationId", "iSubStationXPosition", "iSubStationYPosition", "officialAddress", "unclearLocation" };
 
 	/**
 	 * Before-change marker given to transformer entries that arrive without one.
@@ -506,6 +506,9 @@ public abstract class DeliverySiteBaseHandler implements PSLCallbackResponseHand
 				}
 				
 				if (!forAddingCompositeVoltageTransformerColl.isEmpty()) {
+					if (connectedCaseVoltageTransfInfoDataColl == null) {
+						connectedCaseVoltageTransfInfoDataColl = new ArrayList<CaseVoltageTransfInfoData>();
+					}
 					connectedCaseVoltageTransfInfoDataColl.addAll(forAddingCompositeVoltageTransformerColl);
 					connectionSubCase.setCaseVoltageTransfInfoList("NEW", connectedCaseVoltageTransfInfoDataColl);
 					callUpdate = true;
@@ -560,6 +563,9 @@ public abstract class DeliverySiteBaseHandler implements PSLCallbackResponseHand
 				}
 				
 				if (!forAddingCompositeCurrentTransformerColl.isEmpty()) {
+					if (connectedCaseCurrentTransfInfoDataColl == null) {
+						connectedCaseCurrentTransfInfoDataColl = new ArrayList<CaseCurrentTransfInfoData>();
+					}
 					connectedCaseCurrentTransfInfoDataColl.addAll(forAddingCompositeCurrentTransformerColl);
 					connectionSubCase.setCaseCurrentTransfInfoList("NEW", connectedCaseCurrentTransfInfoDataColl);
 					callUpdate = true;
