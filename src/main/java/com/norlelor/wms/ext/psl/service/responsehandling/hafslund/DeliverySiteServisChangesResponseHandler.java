@@ -255,6 +255,9 @@ public class DeliverySiteServisChangesResponseHandler extends DeliverySiteBaseHa
 
             if (deliverySiteProvided) {
                 try {
+                    if (connectionCaseMain != null) {
+                        connectionCaseSub.setMainCaseId(connectionCaseMain.getCaseId());
+                    }
                     ServiceProvider.getErrandService().updateOrCreateCase(connectionCaseSub);
                 } catch (Throwable t) {
                     logger.error(t.getMessage());
@@ -278,8 +281,8 @@ public class DeliverySiteServisChangesResponseHandler extends DeliverySiteBaseHa
             connectionCaseSub = (InstallationChangeCase) CaseDataFactory.getInstance().getCaseData(getCaseTypeId(errand));
             connectionCaseSub.setMainCaseId(connectionCaseMain.getCaseId());
         }
-        // When a delivery site was given, this links the stored sub case to the main case. In the
-        // branch above, it sets the same id again.
+        // When a delivery site was given, the stored sub case already carries the main case id and
+        // this sets it again. In the branch above, it also sets the same id again.
         if (connectionCaseMain != null) {
             connectionCaseSub.setMainCaseId(connectionCaseMain.getCaseId());
         }
