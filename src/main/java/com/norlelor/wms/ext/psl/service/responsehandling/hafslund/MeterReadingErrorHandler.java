@@ -119,14 +119,16 @@ public class MeterReadingErrorHandler implements PSLResponseEventHandler<ErrorRe
     }
 
     /**
-     * Linear scan over all in-processing readings; iteration of the synchronized collection is not
-     * itself locked.
+     * Linear scan over all in-processing readings; iteration holds the synchronized collection's
+     * lock.
      */
     private boolean isMeterReadingUnderProcessing(MeterReadingVO mrvo) {
         ErrorMeterReadingComparator comparator = new ErrorMeterReadingComparator();
-        for (MeterReadingVO mrvoUnderProcessing : entriesInProcessing) {
-            if (comparator.compare(mrvo, mrvoUnderProcessing) == 0) {
-                return true;
+        synchronized (entriesInProcessing) {
+            for (MeterReadingVO mrvoUnderProcessing : entriesInProcessing) {
+                if (comparator.compare(mrvo, mrvoUnderProcessing) == 0) {
+                    return true;
+                }
             }
         }
         return false;
