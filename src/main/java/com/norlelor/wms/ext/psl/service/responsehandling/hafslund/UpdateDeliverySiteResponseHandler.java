@@ -98,7 +98,7 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
             }
 
 			if (errand.getId() == null) {
-				if (errand.getId() != null && (originalDeliverySite == null || StringUtil.isBlank(originalDeliverySite.getDeliverySiteId()))) {
+				if (errand.getParentId() != null && (originalDeliverySite == null || StringUtil.isBlank(originalDeliverySite.getDeliverySiteId()))) {
 					String firstSubErrandId = getFirstSubErrandId(errand);
 					if (!StringUtil.isBlank(firstSubErrandId)) {
 						errand.setId(Long.valueOf(firstSubErrandId));
@@ -360,6 +360,12 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
 		}
 
 		try {
+            // The duplicate check runs only when a new sub case is created, and before that sub
+            // case is saved, so it cannot find itself.
+            if (!errandExisted) {
+                checkDuplicateErrandExistence(connectionCaseSub);
+            }
+
             try {
             	// The main case is saved here and the returned instance replaces the local one.
             	// The orderer and meter steps below then work on the stored main case.
@@ -405,12 +411,6 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
 				logger.error(t.getMessage());
 				throw new ErrorCodeException(t,ErrorCodeConstants.ERROR_UPDATE_MAIN_ERRAND);
 			}
-
-            // The duplicate check runs only when a new sub case is created, and before that sub
-            // case is saved, so it cannot find itself.
-            if (!errandExisted) {
-                checkDuplicateErrandExistence(connectionCaseSub);
-            }
 
             // This is set only after the main case has been saved, so a newly created main case
             // already has its case id when the sub case is linked and saved.
