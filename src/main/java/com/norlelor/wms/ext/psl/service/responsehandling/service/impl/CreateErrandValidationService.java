@@ -94,17 +94,19 @@ public class CreateErrandValidationService implements Validator<ExtendedErrand> 
                     instCustomerSearchFilter.setIcNetwork(installation.getINetwork());
                     foundInstCustomer = ServiceProvider.getInstallationService().getInstCustomer(instCustomerSearchFilter);
 
-                    // foundInstCustomer is dereferenced without a null check; a resulting
-                    // NullPointerException is caught below, logged and then ignored.
-                    if (foundCustomer != null && !StringUtil.isBlank(foundCustomer.getCCustomerId()) && !foundCustomer.getCCustomerId().equals(foundInstCustomer.getIcCustomerId())) {
+                    // A missing installation customer counts as a mismatch when a customer was supplied.
+                    if (foundCustomer != null && !StringUtil.isBlank(foundCustomer.getCCustomerId()) && (foundInstCustomer == null || !foundCustomer.getCCustomerId().equals(foundInstCustomer.getIcCustomerId()))) {
                         throw new ValidationException(ErrorCodeConstants.ERROR_VALIDATION_CUSTOMER, "Installation: '" + installation.getIInstallationId() + "' does not belong to customer: '" + foundCustomer.getCCustomerId() + "'");
                     }
                 }catch (ErrorCodeException e){
                     throw e;
                 }catch (Exception e){
-                    // A failed lookup of the installation customer is only logged, so validation
-                    // continues without it.
+                    // A failed lookup of the installation customer is only logged when no customer
+                    // was supplied, so validation continues without it.
                     logger.error("Error while trying to load instCustomer for installation: '" + installation.getIInstallationId() + "'", e);
+                    if (foundCustomer != null && !StringUtil.isBlank(foundCustomer.getCCustomerId())) {
+                        throw new ValidationException(ErrorCodeConstants.ERROR_VALIDATION_CUSTOMER, "Installation: '" + installation.getIInstallationId() + "' could not be verified for customer: '" + foundCustomer.getCCustomerId() + "'");
+                    }
                 }
             }
 
