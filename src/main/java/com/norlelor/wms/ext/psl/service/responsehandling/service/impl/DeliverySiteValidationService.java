@@ -149,11 +149,6 @@ public class DeliverySiteValidationService implements ValidationService<ServiceD
             validators.get(CATEGORY_LEVEL).validate(deliverySite.getCategoryLevel().toString());
         }
 
-        // A non-null but blank phase number is passed to the validator here, not skipped.
-        if (deliverySite.getPhaseNo() != null) {
-            validators.get(PHASE_NO).validate(deliverySite.getPhaseNo());
-        }
-
         if (!StringUtil.isBlank(deliverySite.getPhaseNo())) {
             validators.get(PHASE_NO).validate(deliverySite.getPhaseNo());
         }
