@@ -99,14 +99,15 @@ public class ArticleSettingResponseHandler extends BaseArticleSettingResponseHan
 
                     if (!caseComponentsList.isEmpty()) {
                         for (ErrandInfo workOrderOnErrand : woList) {
-                            if (workOrderOnErrand.getErrandTypeId().equals(workOrderTypeId)) {
+                            if (workOrderOnErrand.getErrandTypeId().equals(workOrderTypeId)
+                                && (!woCreated || workOrderOnErrand == createdWO)) {
                                 
                                 ErrandComponentService errandComponentService =
                                     (ErrandComponentService) ServiceLocator.getLocalService(ErrandComponentService.class);
                                 errandComponentService.addComponentsToWO(workOrderOnErrand, caseComponentsList);
                                 
-                                // Only work orders created in this call are sent, and only the
-                                // first matching one; existing ones just get the components.
+                                // A work order created in this call is the only one that gets the
+                                // components and is sent; otherwise matching ones just get them.
                                 if (woCreated) {
                                     sendWO(workOrderOnErrand);
                                     break;
