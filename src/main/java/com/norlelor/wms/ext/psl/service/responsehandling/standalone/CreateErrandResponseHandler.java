@@ -370,9 +370,9 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
             }
             else {
                 // otherwise, check for a changed serviceDeliveryPoint
-                final ChangeItem<ElectricityServiceDeliveryPoint> deliveryPointChangeItem = newErrand.getChange( ElectricityServiceDeliveryPoint.class );
+                final ChangeItem<ErrandServiceDeliveryPoint> deliveryPointChangeItem = newErrand.getChange( ErrandServiceDeliveryPoint.class );
                 if ( ( deliveryPointChangeItem != null ) && ( deliveryPointChangeItem.getFrom() != null )
-                        && ( StringUtil.isNotBlank( ( (ElectricityServiceDeliveryPoint)deliveryPointChangeItem.getFrom() ).getDeliverySiteId() ) ) ) {
+                        && ( StringUtil.isNotBlank( ( (ErrandServiceDeliveryPoint)deliveryPointChangeItem.getFrom() ).getDeliverySiteId() ) ) ) {
                     o = (ErrandInfoData)deliveryPointChangeItem.getFrom();
                 }
             }
