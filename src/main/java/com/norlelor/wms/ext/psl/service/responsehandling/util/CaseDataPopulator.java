@@ -190,6 +190,7 @@ public class CaseDataPopulator {
 			compositeInstallerVO.getContactInstallerBeanData().setConLastName("?");
 			compositeInstallerVO.setInstallerCommunicationTypes(new HashMap<String, CommunicationBeanData>());
 
+			result = new Vector<CompositeInstallerVO>();
 			result.add(customerService.updateOrCreateCompositeInstallerVO(compositeInstallerVO));
 		}
 
