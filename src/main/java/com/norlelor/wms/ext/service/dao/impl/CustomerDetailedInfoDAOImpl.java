@@ -157,8 +157,8 @@ public class CustomerDetailedInfoDAOImpl extends PersistenceBase<CompositeCustom
         if (filter == null || filter.isEmpty()) {
             return returnCollection;
         }
-        // Sites with no customer or a blank id are skipped; if every site is skipped the lists
-        // stay empty and each query ends with "in ()".
+        // Sites with no customer or a blank id are skipped; if every site is skipped an empty
+        // list is returned before any SQL runs.
         boolean first = true;
         for (DeliverySiteDetailedInfo deliverySiteDetailedInfo : filter) {
             if (deliverySiteDetailedInfo.getCompositeCustomerVO() != null) {
@@ -181,6 +181,9 @@ public class CustomerDetailedInfoDAOImpl extends PersistenceBase<CompositeCustom
                     }
                 }
             }
+        }
+        if (first) {
+            return returnCollection;
         }
         // Only main-address rows are kept, so a customer with no MAIN address row is missing from
         // the result.
