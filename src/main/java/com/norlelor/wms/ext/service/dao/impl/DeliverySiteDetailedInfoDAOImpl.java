@@ -151,7 +151,7 @@ public class DeliverySiteDetailedInfoDAOImpl extends PersistenceBase<DeliverySit
 	private static final String BASE_SIMPLE_SELECT_WHERE = " WHERE 1 = 1 ";
 
 	private static final String BASE_SELECT_WHERE = " WHERE "
-			+ "(inst_contract.END_DATE IS NULL OR inst_contract.START_DATE>=SYSDATE AND inst_contract.END_DATE<=SYSDATE) ";
+			+ "(inst_contract.END_DATE IS NULL OR inst_contract.START_DATE<=SYSDATE AND inst_contract.END_DATE>=SYSDATE) ";
 
 	/**
 	 * Full select of the base columns, joins and contract filter. It contains no METERNO column.
@@ -220,7 +220,7 @@ public class DeliverySiteDetailedInfoDAOImpl extends PersistenceBase<DeliverySit
 			searchFilter = (DeliverySiteDetailedInfoSearch) example;
 		}
 
-		BASE_SELECT_FROM = BASE_SELECT_FROM.replaceAll("INNER JOIN", "LEFT OUTER JOIN");
+		String selectFrom = BASE_SELECT_FROM.replaceAll("INNER JOIN", "LEFT OUTER JOIN");
 
 		// The extra columns below are read only by
 		// DeliverySiteDetailedInfoFindCollectionRowMapper. POSTADDRESS2 is aliased so it does not
@@ -237,7 +237,7 @@ public class DeliverySiteDetailedInfoDAOImpl extends PersistenceBase<DeliverySit
 			query.append(", info_inst.METERNO AS METERNO");
 		}
 
-		query.append(BASE_SELECT_FROM);
+		query.append(selectFrom);
 
 		query.append(" LEFT OUTER JOIN ").append(TABLE_NAME_INSTALLATION_MUNICIPALITY).append(
 				" inst_minucipality ON "
