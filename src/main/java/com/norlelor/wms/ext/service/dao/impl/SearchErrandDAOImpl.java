@@ -354,7 +354,9 @@ public class SearchErrandDAOImpl extends PersistenceBase implements SearchErrand
             // so null is returned as the mapped value.
             String installation_id = rs.getString("INSTALLATION_ID");
             ElectricityServiceDeliveryPoint electricityServiceDeliveryPoint = installationMap.get(installation_id);
-            electricityServiceDeliveryPoint.setAddress(new Address());
+            if (electricityServiceDeliveryPoint.getAddress() == null) {
+                electricityServiceDeliveryPoint.setAddress(new Address());
+            }
             electricityServiceDeliveryPoint.getAddress().setStreet(rs.getString("STREET"));
             electricityServiceDeliveryPoint.getAddress().setStreetNo(rs.getString("STREETNO"));
             electricityServiceDeliveryPoint.getAddress().setZipCode(rs.getString("POSTCODE"));
@@ -470,14 +472,17 @@ public class SearchErrandDAOImpl extends PersistenceBase implements SearchErrand
                 String installation_id = resultSet.getString("INSTALLATION_ID");
                 if (!StringUtil.isBlank(installation_id)) {
                     // The first errand that uses an installation id owns the delivery-point object
-                    // stored in the map. Later errands with the same id add that shared object to
-                    // their own list, so address data filled in later reaches all of them.
+                    // stored in the map. Later errands with the same id get their own object that
+                    // shares its Address, so address data filled in later reaches all of them.
                     if (!deliverySiteMap.containsKey(installation_id)) {
                         ElectricityServiceDeliveryPoint originalData = searchErrandInfo.getOriginalData(ElectricityServiceDeliveryPoint.class);
                         originalData.setDeliverySiteId(installation_id);
+                        originalData.setAddress(new Address());
                         deliverySiteMap.put(installation_id, originalData);
                     } else {
-                        searchErrandInfo.getOriginalDataList(ElectricityServiceDeliveryPoint.class).add(deliverySiteMap.get(installation_id));
+                        ElectricityServiceDeliveryPoint originalData = searchErrandInfo.getOriginalData(ElectricityServiceDeliveryPoint.class);
+                        originalData.setDeliverySiteId(installation_id);
+                        originalData.setAddress(deliverySiteMap.get(installation_id).getAddress());
                     }
                 }
                 searchErrandInfo.getOriginalData(ElectricityServiceDeliveryPoint.class).setCustomer(new Customer());
