@@ -239,8 +239,10 @@ public class CABMeterValueIntegrationServiceIntImpl extends FocusCabServiceBean 
     	  latestMrvo = impService.getLatestMeterReading(latestMrvo);
     	  String cabUser = meterReading.getExternalReadBySign();
     	  String systemName = meterReading.getExternalSystemName();
-    	  latestMrvo.setExternalReadBySign(cabUser);
-    	  latestMrvo.setExternalSystemName(systemName);
+    	  if (latestMrvo != null) {
+    	  	latestMrvo.setExternalReadBySign(cabUser);
+    	  	latestMrvo.setExternalSystemName(systemName);
+    	  }
 	      // An empty, blank or "0" main reading is filled in: copied from a same-date CAB reading,
 	      // or else estimated.
 	      if (meterReading.getMeterReading() == null || meterReading.getMeterReading().trim().equals("") || meterReading.getMeterReading().trim().equals("0")) {
@@ -287,7 +289,7 @@ public class CABMeterValueIntegrationServiceIntImpl extends FocusCabServiceBean 
 	    	  else{
 					// A latest reading dated after this one is allowed only when its reading type
 					// is "B"; any other type fails with code 12.
-					if (KSSUtil.compareDate(latestMrvo.getReadDt(), meterReading.getReadDt())){
+					if (latestMrvo != null && KSSUtil.compareDate(latestMrvo.getReadDt(), meterReading.getReadDt())){
 					    if (!latestMrvo.getIdReadingType().equals("B")){
 							throw new FocusCABWSException("A later meter reading already exists.", 12);
 					    }
