@@ -242,8 +242,8 @@ public class BaseDAO implements BaseDAOItf {
 	 * @throws Exception
 	 */
 	public void addAllValuesToSql(int startNum, PreparedStatement pst, Vector fields) throws Exception {
-		// This overload binds from startNum, uses setInt for int fields and skips long-tagged
-		// pairs without binding them or advancing j.
+		// This overload binds from startNum, uses setInt for int fields and setLong for
+		// long-tagged pairs.
 		int j = startNum;
 		for (int i = 0; i < fields.size(); i++) {
 			// The first object is the type of the second object.
@@ -253,6 +253,9 @@ public class BaseDAO implements BaseDAOItf {
 			} else if (fields.elementAt(i).equals(INTSQL)) {
 				i++;
 				pst.setInt(j++, Integer.parseInt((String) fields.elementAt(i)));
+			} else if (fields.elementAt(i).equals(LONGSQL)) {
+				i++;
+				pst.setLong(j++, Long.parseLong((String) fields.elementAt(i)));
 			} else if (fields.elementAt(i).equals(DATESQL)) {
 				i++;
 				pst.setString(j++, (String) fields.elementAt(i));
