@@ -1262,8 +1262,12 @@ public class OracleBatchDAO extends BaseDAO implements BatchDAO {
 
          pstmt.setInt(i++, Integer.parseInt(data.getAppId()));
          pstmt.setString(i++, KSSUtil.NVL(data.getStartDate()));
-         // The end date goes through formatDate without the null check used for the start date.
-         pstmt.setString(i++, formatDate.formatDate(data.getEndDate()));
+         // The end date goes through formatDate, and a non-empty date it cannot parse is a parameter error.
+         String endDate = formatDate.formatDate(data.getEndDate());
+         if (endDate == null && !KSSUtil.NVL(data.getEndDate()).equals("")) {
+            throw new ParameterException("Datumet \u00e4r felaktigt ifyllt.");
+         }
+         pstmt.setString(i++, endDate);
          if (data.getWeekId().equals(""))
             pstmt.setNull(i++, Types.INTEGER);
          else
@@ -1429,8 +1433,13 @@ public class OracleBatchDAO extends BaseDAO implements BatchDAO {
                "WHERE APPID = ? and to_char(STARTDATE,'YYYY-MM-DD') = ?");
          int i = 1;
 
-         if (!data.getEndDate().equals(""))
-            pstmt.setString(i++, formatDate.formatDate(data.getEndDate()));
+         if (!data.getEndDate().equals("")) {
+            String endDate = formatDate.formatDate(data.getEndDate());
+            if (endDate == null) {
+               throw new ParameterException("Datumet \u00e4r felaktigt ifyllt.");
+            }
+            pstmt.setString(i++, endDate);
+         }
          else
             pstmt.setNull(i++, Types.VARCHAR);
          if (data.getWeekId().equals(""))
