@@ -454,7 +454,7 @@ public class OracleExportPomaxDAO extends BaseDAO implements ExportPomaxDAO {
       String pomaxCallSt = "{call customermv.h_rime.Import_Focus_Hourvalues( ?, to_date(?,'YYYY-MM-DD'), ?, ?, ?, ?, ?, ?, ?, " +
                                                                           "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
                                                                           "?, ?, ?, ?, ?, ?, ?,  " +
-                                                                          "?, ?)}";
+                                                                          "?)}";
       BaseLogHandler.debug("se.melritix.kss.ejb.dao.batch.pomax.OracleExportPomaxDAO",true,"[BATCH] " + KSSUtil.getDateTimeAsString() + " HourvaluesExport preparing call.");
       pomaxCall = pomaxConn.prepareCall(pomaxCallSt);
       boolean exportFailed = false;
