@@ -138,7 +138,7 @@ public class OracleCaseInterruptionDAO extends BaseDAO implements CaseInterrupti
                 pstmt.setNull(++i, Types.INTEGER);
 
             if (!data.getCompensation().equals(""))
-                pstmt.setDouble(++i, Double.valueOf(data.getCompensation()).intValue());
+                pstmt.setDouble(++i, Double.parseDouble(data.getCompensation()));
             else
                 pstmt.setNull(++i, Types.DOUBLE);
 
@@ -673,16 +673,29 @@ public class OracleCaseInterruptionDAO extends BaseDAO implements CaseInterrupti
         selectStatement.append(whereStatement);
 
         PreparedStatement pstmt = conn.prepareStatement(selectStatement.toString());
-        if (fields != null && !fields.isEmpty()) {
-            this.addAllValuesToSql(pstmt, fields);
-        }
-        ResultSet rset = pstmt.executeQuery();
+        ResultSet rset = null;
+        try {
+            if (fields != null && !fields.isEmpty()) {
+                this.addAllValuesToSql(pstmt, fields);
+            }
+            rset = pstmt.executeQuery();
 
-        if (rset.next()) {
-            return rset.getInt(1);
-        }
+            if (rset.next()) {
+                return rset.getInt(1);
+            }
 
-        return 0;
+            return 0;
+        } finally {
+            try {
+                if (rset != null)
+                    rset.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                pstmt.close();
+            } catch (Exception ignore) {
+            }
+        }
     }
 
     public Collection getCaseInterruptionDataForExport(Collection caseInterruptionList, Connection conn) throws DAOException {
@@ -1245,6 +1258,17 @@ public class OracleCaseInterruptionDAO extends BaseDAO implements CaseInterrupti
             throw new DAOException("Tabellen med antalet parametrar för interruption-intervallen är tom eller så finns den inte!", "", this.getClass().getName() + ".getImportInterruptionParameterSize()", "Ärendedatabasen");
         } catch (SQLException sqlEx) {
             throw new DAOException("Ett databasfel uppstod när en sökning efter antalet parametrar för interruptionintervallen skulle utföras.", sqlEx.getMessage(), this.getClass().getName() + ".getImportInterruptionParameterSize()", "Ärendedatabasen", sqlEx);
+        } finally {
+            try {
+                if (rset != null)
+                    rset.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                if (pstmtCt != null)
+                    pstmtCt.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 
@@ -1278,6 +1302,17 @@ public class OracleCaseInterruptionDAO extends BaseDAO implements CaseInterrupti
         } catch (SQLException sqlEx) {
             throw new DAOException("Error while searching for reasons in CASE_INTERRUPTION_REASON table.", sqlEx.getMessage(),
                     this.getClass().getName() + ".getCaseInterruptionReasons()", "Ärendedatabasen", sqlEx);
+        } finally {
+            try {
+                if (rset != null)
+                    rset.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                if (pstmt != null)
+                    pstmt.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 
@@ -1307,6 +1342,17 @@ public class OracleCaseInterruptionDAO extends BaseDAO implements CaseInterrupti
         } catch (SQLException sqlEx) {
             throw new DAOException("Error while searching for origin in CASE_INTERRUPTION_ORIGIN table.",
                     sqlEx.getMessage(), this.getClass().getName() + ".getCaseInterruptionOrigin()", "Ärendedatabasen", sqlEx);
+        } finally {
+            try {
+                if (rset != null)
+                    rset.close();
+            } catch (Exception ignore) {
+            }
+            try {
+                if (pstmt != null)
+                    pstmt.close();
+            } catch (Exception ignore) {
+            }
         }
     }
 }
