@@ -188,15 +188,15 @@ public class OracleCaseRelationDAO extends BaseDAO {
 
 
 
-			// Key fields are bound here with parseInt, so case_id1, created_on_timestamp and
-			// case_relation_type_id must be decimal integer strings. A non-numeric or empty value
+			// Key fields case_id1 and case_relation_type_id are bound here with parseInt, so they
+			// must be decimal integer strings. A non-numeric or empty value
 			// throws NumberFormatException before the update runs, and it is wrapped in
 			// DAOException.
 			stmt.setInt(++i, Integer.parseInt(data.getCaseId1()));
 
 			stmt.setString(++i, data.getCaseId2());
 
-			stmt.setInt(++i, Integer.parseInt(data.getCreatedOnTimestamp()));
+			stmt.setString(++i, data.getCreatedOnTimestamp());
 
 			stmt.setInt(++i, Integer.parseInt(data.getCaseRelationTypeId()));
 
