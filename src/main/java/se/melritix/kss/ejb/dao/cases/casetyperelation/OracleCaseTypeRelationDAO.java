@@ -241,7 +241,7 @@ public class OracleCaseTypeRelationDAO extends BaseDAO implements CaseTypeRelati
          // DAOException, so a bad id never reaches the database.
          stmt.setInt(++i, Integer.parseInt(data.getCaseTypeId1()));
          stmt.setString(++i, data.getCaseTypeId2());
-         stmt.setInt(++i, Integer.parseInt(data.getCreateOnTimestamp()));
+         stmt.setString(++i, data.getCreateOnTimestamp());
          stmt.setInt(++i, Integer.parseInt(data.getCaseRelationTypeId()));
          int j = stmt.executeUpdate();
          // Zero rows means the key matched nothing. More than one means the four key columns did
