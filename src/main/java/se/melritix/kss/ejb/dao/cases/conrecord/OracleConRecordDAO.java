@@ -561,9 +561,8 @@ public class OracleConRecordDAO extends BaseDAO implements ConRecordDAO {
       stmt = conn.prepareStatement(buff.toString());
       setIntOrNull(stmt, 1, data.getCaseId());
       setIntOrNull(stmt, 2, data.getRecordNr());
-      // An empty inspection date is stored as NULL. This line expects the date to be non-null
-      // here.
-      if (!data.getInspectionDate().equals(""))
+      // An empty or null inspection date is stored as NULL.
+      if (data.getInspectionDate() != null && !data.getInspectionDate().equals(""))
         stmt.setString(3, data.getInspectionDate());
       else
         stmt.setNull(3, Types.VARCHAR);
@@ -1018,6 +1017,11 @@ public class OracleConRecordDAO extends BaseDAO implements ConRecordDAO {
       if (recordRows != null) {
         for (int j = 0; j < recordRows.size(); j++) {
           row = (ConRecordRowData) recordRows.elementAt(j);
+          if (!row.getRecordrowNr().equals("") && Integer.parseInt(row.getRecordrowNr()) >= rownr)
+            rownr = Integer.parseInt(row.getRecordrowNr()) + 1;
+        }
+        for (int j = 0; j < recordRows.size(); j++) {
+          row = (ConRecordRowData) recordRows.elementAt(j);
           // An empty row number marks a row not yet in the database; it is inserted. Any other row
           // is updated by its full key including its order id.
           if (row.getRecordrowNr().equals("")) { //-- Create
@@ -1053,8 +1057,8 @@ public class OracleConRecordDAO extends BaseDAO implements ConRecordDAO {
                 + data.getCaseId(), String.valueOf(i), "OracleConRecordDAO.createConRecord()",
                 "Ärendedatabasen");
           // Keeps rownr one above the highest row number seen so far, so rows without a number get
-          // numbers above the existing ones. This only holds for rows that come after them in the
-          // vector. Example: existing rows 1,2,4 then a new row gets 5.
+          // numbers above the existing ones, which are all scanned before this loop.
+          // Example: existing rows 1,2,4 then a new row gets 5.
           if (Integer.parseInt(row.getRecordrowNr()) >= rownr)
             rownr = Integer.parseInt(row.getRecordrowNr()) + 1;
         } //-- End for
