@@ -566,7 +566,7 @@ public class OracleConServisDAO extends BaseDAO implements ConServisDAO {
 		StringBuffer buff = new StringBuffer();
 		try{
 			buff.append("select SERVISNR, ");
-			buff.append("INITIALCOST, UTLCONTRACTOR, INSTALLATIONSTARTED, NOTE, ");
+			buff.append("INITIALCOST, UTLCONTRACTOR, to_char(INSTALLATIONSTARTED,'YYYY-MM-DD'), NOTE, ");
 			buff.append("to_char(INVOICEPAYED, 'YYYY-MM-DD'), VAT_ID, SERVISRESP, CONTRACTOR_ID, ");
 			buff.append("NEW_SERVIS_TYPE, NEW_CABLE_TYPE, NEW_FUSE, ");
 			buff.append("NEW_CABLE_FUSE, CONNECTIONCOSTWITHVAT, CONNECTIONCOSTWITHOUTVAT, ");
@@ -575,7 +575,7 @@ public class OracleConServisDAO extends BaseDAO implements ConServisDAO {
 			buff.append(" NEW_STREET, ");
 			buff.append(" NEW_MAXSCC, NEW_SCIMP, NEW_CONNECTIONPOINT, ");
 			buff.append(" NEW_CABLE_FUSE, NEW_CONNECTIONCAPACITY,"); 
-			buff.append(" NEW_MAXSCCDATE,NEW_SCIMPDATE, ");
+			buff.append(" to_char(NEW_MAXSCCDATE,'YYYY-MM-DD'),to_char(NEW_SCIMPDATE,'YYYY-MM-DD'), ");
 			buff.append(" METERFUSE, IMETERPLACEMENT, ");
 			buff.append(" IPROPERTYNO, IADDRESS, ");
 			buff.append(" NEW_SERVISNR, NEW_NO_OF_CABLES, ");
