@@ -20,6 +20,8 @@ public class CustomerErrorHandling
   private static Hashtable validationList  = null;
   private static Hashtable errorDescList   = null;
 
+  private boolean loadFailed = false;
+
   /**
    * A query failure is only logged, leaving the maps partly or entirely empty but not null.
    */
@@ -84,6 +86,7 @@ public class CustomerErrorHandling
     }
     catch ( Exception e)
     {
+      loadFailed = true;
       BaseLogHandler.debug("se.melritix.kss.ejb.dao.customer.CustomerErrorHandling", true, e.getMessage() );
     }
     finally
@@ -119,11 +122,11 @@ public class CustomerErrorHandling
 
   /**
    * Lazy creation without synchronization, so concurrent first calls may each build and reload the
-   * cache. The connection passed on later calls is ignored.
+   * cache. The connection passed on later calls is ignored unless the previous load failed.
    */
   public static CustomerErrorHandling instance(Connection conn)
   {
-    if( null == _instance )
+    if( null == _instance || _instance.loadFailed )
     {
       _instance = new CustomerErrorHandling( conn );
     }
