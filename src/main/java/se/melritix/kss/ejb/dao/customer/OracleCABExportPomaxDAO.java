@@ -91,11 +91,9 @@ public class OracleCABExportPomaxDAO extends CustomerValidationDAO implements Ex
 
 	        	tmpCode = "";
 	        	
-	        	// Every row adds the same CustomerTransactionData object again, and later rows
-	        	// overwrite the fields set by earlier ones. A customer with several addresses or
-	        	// phone entries therefore appears several times in the result, all showing the
-	        	// last row's values.
-	        	while (rs.next()) {
+	        	// Only the first joined row is used, so a customer with several addresses or
+	        	// phone entries is added to the result once.
+	        	if (rs.next()) {
 		    		i = 1;
 
 		    		tmp.setCustomer_name(rs.getString(i++));
