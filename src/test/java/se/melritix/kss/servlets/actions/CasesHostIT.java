@@ -704,7 +704,7 @@ public class CasesHostIT {
     try (Connection conn = FocusHost.database()) {
       PreparedStatement pst = conn.prepareStatement("SELECT c.CUSTOMER_ID, k.LASTNAME, a.STREETNAME, m.COMMUNICATIONS FROM ARENDEADM.CASE_INFO c"
           + " JOIN CABVIEW.VIEW_SEARCH_CUSTOMER k ON k.CUSTOMER_CODE = c.CUSTOMER_ID JOIN CABVIEW.VIEW_SEARCH_ADDRESS a ON a.CUSTOMER_CODE = k.CUSTOMER_CODE"
-          + " AND a.ADDRESS_TYPE = 'HA' JOIN CABVIEW.VIEW_INFO_COMMUNICATION m ON m.CUSTOMER_CODE = k.CUSTOMER_CODE WHERE c.CASE_ID = ?");
+          + " AND a.ADDRESS_TYPE = 'MAIN' JOIN CABVIEW.VIEW_INFO_COMMUNICATION m ON m.CUSTOMER_CODE = k.CUSTOMER_CODE WHERE c.CASE_ID = ?");
       pst.setString(1, id.group(1));
       ResultSet rs = pst.executeQuery();
       assertTrue(rs.next());

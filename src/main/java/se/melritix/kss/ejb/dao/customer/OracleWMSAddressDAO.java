@@ -196,9 +196,8 @@ public class OracleWMSAddressDAO extends BaseCustomerAccessDAO implements Addres
 
             pst.setString(1,customerId);
             pst.setString(2, address.getACustomerId());
-            // Unlike the queries and saveAddress, the address type is bound without CAB
-            // conversion.
-            pst.setString(3, address.getAAddressType());
+            // As in the queries and saveAddress, the address type is bound as a CAB code.
+            pst.setString(3, CABConverter.getCABAddressType(address.getAAddressType()));
             pst.setString(4, address.getAStreet());
             pst.setString(5, address.getAStreetNo());
             pst.setString(6, address.getAFloorNo());
@@ -239,8 +238,8 @@ public class OracleWMSAddressDAO extends BaseCustomerAccessDAO implements Addres
     }
 
     /**
-     * Updates every address row with the customer code, without restricting on type or sequence;
-     * more than one matching row makes the update fail the check below.
+     * Updates the address row with the customer code and address sequence number; any count
+     * other than one matching row makes the update fail the check below.
      */
     public void saveAddress(AddressBeanData address, Connection conn) throws DAOException, ConstraintException{
         PreparedStatement pst = null;
@@ -251,7 +250,7 @@ public class OracleWMSAddressDAO extends BaseCustomerAccessDAO implements Addres
                 "STREETNAME=?, STREETNO=?, FLOORNO=?, FLATNO=?," +
                 "CO=?, POSTCODE=?, POSTADDRESS=?, COUNTRY_NAME=?," +
                 "COUNTRY_CODE=?, UPPER_STREET=UPPER(?) " +
-                    "where vsa.customer_code=?";
+                    "where vsa.customer_code=? and vsa.address_seqno=?";
             pst = conn.prepareStatement(sql);
             pst.setString(1, CABConverter.getCABAddressType(address.getAAddressType()));
             pst.setString(2, address.getAStreet());
@@ -265,6 +264,7 @@ public class OracleWMSAddressDAO extends BaseCustomerAccessDAO implements Addres
             pst.setString(10,address.getACountry());
             pst.setString(11, address.getAStreet());
             pst.setString(12,address.getACustomerId());
+            pst.setString(13,address.getAAddressSeq());
 
             int i = pst.executeUpdate();
 
