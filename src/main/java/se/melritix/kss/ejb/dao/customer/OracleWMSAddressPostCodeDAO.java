@@ -79,9 +79,8 @@ public class OracleWMSAddressPostCodeDAO extends BaseCustomerAccessDAO implement
                     "VALUES (" + CAB_VIEW_USER + ".VIEW_LIST_ADDRESS_POSTCODE_SEQ.NEXTVAL, ?, ?, ?)";
 
             pst = conn.prepareStatement(sql);
-            // Unlike the lookups, the post code is stored as given, with spaces kept, so a code
-            // entered with a space will not be found later by findAddressPostCodeByPK.
-            pst.setString(1, addresspostcode.getApcPostCode());
+            // As in the lookups, spaces are removed from the post code before it is stored.
+            pst.setString(1, addresspostcode.getApcPostCode() != null ? addresspostcode.getApcPostCode().replaceAll(" ", "") : null);
             pst.setString(2, addresspostcode.getApcPostAddress());
             // COUNTRY_ID is always 2 for every post code created here.
             pst.setInt(3, 2);
@@ -188,8 +187,8 @@ public class OracleWMSAddressPostCodeDAO extends BaseCustomerAccessDAO implement
                          "where vsa.postcode =?";
             pst = conn.prepareStatement(sql);
             pst.setString(1, addresspostcode.getApcPostAddress());
-            // The post code is matched as given, without removing spaces, unlike the lookups.
-            pst.setString(2, addresspostcode.getApcPostCode());
+            // The post code is matched with spaces removed, as in the lookups.
+            pst.setString(2, addresspostcode.getApcPostCode() != null ? addresspostcode.getApcPostCode().replaceAll(" ", "") : null);
 
             int i = pst.executeUpdate();
 
