@@ -112,9 +112,10 @@ public class OracleWMSCommunicationDAO extends BaseCustomerAccessDAO implements 
             pst.clearParameters();
             pst.clearWarnings();
 
-            // The first statement is not closed before pst is reassigned at the insert, so finally
-            // only closes the insert statement.
+            // The first statement is closed before pst is reassigned at the insert, and finally
+            // closes the insert statement.
             rs.close();
+            pst.close();
 
             // Execute the actual insert
             String sql = new StringBuilder()
