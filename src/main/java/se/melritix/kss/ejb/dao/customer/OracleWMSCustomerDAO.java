@@ -201,7 +201,7 @@ public class OracleWMSCustomerDAO extends BaseCustomerAccessDAO implements Custo
             // Exactly one updated row counts as success. Any other count throws with the count and
             // the statement warnings.
             if (i != 1) {
-                throw new DAOException("It was not possible to update customer information.", String.valueOf(i), pstmt.getWarnings().toString(), getClass().getName() + ".saveCustomer()");
+                throw new DAOException("It was not possible to update customer information.", String.valueOf(i), String.valueOf(pstmt.getWarnings()), getClass().getName() + ".saveCustomer()");
             }
         } catch (SQLException sqlEx) {
             throw new DAOException(sqlEx);
