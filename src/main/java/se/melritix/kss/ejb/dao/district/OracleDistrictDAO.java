@@ -98,8 +98,7 @@ public DistrictBeanData createDistrict(DistrictBeanData data, Connection conn, C
         throw new ParameterException(
           "Det går inte att generera ett nytt id för district.");
       }
-      // The new id is read as text and is not copied into data, so the returned object keeps
-      // whatever id it came in with.
+      // The new id is read as text and is copied into data once both inserts have succeeded.
       districtId = rs_seq.getString(1);
       // District must be non-null and non-empty; an empty name is rejected here rather than
       // stored.
@@ -165,6 +164,7 @@ public DistrictBeanData createDistrict(DistrictBeanData data, Connection conn, C
           this.getClass().getName() + ".createDistrict()",
           "PCSdb");
       }
+      data.setDistrictId(districtId);
       return data;
     }
     catch (com.lannezo.exception.ParameterException param)
@@ -418,7 +418,7 @@ public List findDistrictByData(DistrictBeanData data, Connection conn)
         data.getDistrict());
       addStringFieldToSql(sql,
         fields,
-        " AND upper REGION_ID = ?",
+        " AND upper(REGION_ID) = upper(?)",
         data.getRegionId());
       addStringFieldToSql(sql,
         fields,
