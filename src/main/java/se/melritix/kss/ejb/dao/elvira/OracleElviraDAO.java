@@ -1911,7 +1911,7 @@ public class OracleElviraDAO extends BaseDAO implements ElviraDAO {
         	buff.append(" and imd.NETWORK = ?");
         	buff.append(" and to_date(imd.start_date,'YYYY-MM-DD') <= to_date(?,'YYYY-MM-DD')");
         	buff.append(" and (to_date(imd.end_date,'YYYY-MM-DD') <= to_date(?,'YYYY-MM-DD')");
-        	buff.append(" or imd.end_date is not null) ");
+        	buff.append(" or imd.end_date is null) ");
         	// The subquery uses a strict "<" on the date, while the outer filter uses "<=". A row
         	// that starts exactly on the date is only returned if an earlier start also exists
         	// with the same max.
@@ -4009,7 +4009,7 @@ public class OracleElviraDAO extends BaseDAO implements ElviraDAO {
             String selectSQL = new StringBuilder()
                     .append("SELECT meter_reading, meter_cons, id_meter_reason, meter_reading_prev, ")
                     .append("to_char(meter_read_dt_prev, 'YYYY-MM-DD'), id_meter_time_frame, id_reading_type, ")
-                    .append("id_reading_type_prev,  is_start_reading, to_char(m.registration_date, 'YYYY-MM-DD HH24:MI:SS')  ")
+                    .append("id_reading_type_prev,  is_start_reading, to_char(registration_date, 'YYYY-MM-DD HH24:MI:SS')  ")
                     .append("FROM matvadm.meter_reading_with_prev_vw where ID_MEASURAND = ?")
                     .append(" and METER_READ_DT = to_date(?")
                     .append(", 'YYYY-MM-DD')").toString();
@@ -4212,7 +4212,7 @@ public class OracleElviraDAO extends BaseDAO implements ElviraDAO {
     Vector vec = new Vector();
 
     try {
-      String selectSQL = "SELECT meter_reading, meter_cons, id_meter_reason, meter_reading_prev, to_char(meter_read_dt_prev, 'YYYY-MM-DD'), id_meter_time_frame, id_reading_type, id_reading_type_prev,  is_start_reading, to_char(m.registration_date, 'YYYY-MM-DD HH24:MI:SS')  FROM matvadm.meter_reading_with_prev_vw where ID_MEASURAND = ?  and METER_READ_DT = to_date(?, 'YYYY-MM-DD')";
+      String selectSQL = "SELECT meter_reading, meter_cons, id_meter_reason, meter_reading_prev, to_char(meter_read_dt_prev, 'YYYY-MM-DD'), id_meter_time_frame, id_reading_type, id_reading_type_prev,  is_start_reading, to_char(registration_date, 'YYYY-MM-DD HH24:MI:SS')  FROM matvadm.meter_reading_with_prev_vw where ID_MEASURAND = ?  and METER_READ_DT = to_date(?, 'YYYY-MM-DD')";
 
       // The optional reason filter is appended to the query text here. It must be bound as
       // parameter 3 below under exactly the same condition, or the bind count will not match.
