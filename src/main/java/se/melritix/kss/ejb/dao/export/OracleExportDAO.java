@@ -1966,9 +1966,8 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
              //Look how many we can handle at the same time
              int batchSize = Integer.MAX_VALUE;
              try {
-                 // A missing or empty batch value gives -1, which stops the loop after the first
-                 // row since hits is already 1; an unparseable value means no limit.
-                 batchSize = ((meterVO.getReadingBatch() != null) && !(meterVO.getReadingBatch().equals("")) ? Integer.parseInt(meterVO.getReadingBatch()) : -1);
+                 // A missing, empty or unparseable batch value means no limit.
+                 batchSize = ((meterVO.getReadingBatch() != null) && !(meterVO.getReadingBatch().equals("")) ? Integer.parseInt(meterVO.getReadingBatch()) : Integer.MAX_VALUE);
              } catch (NumberFormatException e) {
                  batchSize = Integer.MAX_VALUE;
              }
@@ -2743,6 +2742,15 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 					workOrder.setDestroyDate(rset_arende.getString(i));
 					i++;
 					workOrder.setCaseDate(rset_arende.getString(i));
+					currrent_tsName = "";
+					currrent_tsDate = "";
+					nr_of_current_timestamp++;
+					lastTimeStamp = stmt_arende_last_timestamp.executeQuery();
+					if(lastTimeStamp.next()) {
+						currrent_tsName = NVL(lastTimeStamp.getString(1));
+						currrent_tsDate = NVL(lastTimeStamp.getString(2));
+					}
+					lastTimeStamp.close();
 					workOrder.setCurrentTimeStampDate(currrent_tsDate);
 					workOrder.setCurrentTimeStampName(currrent_tsName);
 
@@ -2889,15 +2897,15 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 			while(rset.next()) {
 				caseData = new ExportCaseParentCaseVO();
 				caseData.setCaseId(rset.getString(1));
-				caseData.setCaseTypeId(rset.getString(2));
+				caseData.setCaseTypeId(rset.getString(3));
 
 
 				
 				if (inflytt) {					
-					// Columns 10 and 11 are read only when the search case type is "1", so the
+					// Column 11 is read only when the search case type is "1", so the
 					// timestamp search query must return at least 11 columns for that type. For
 					// other types the parent case fields stay unset.
-					caseData.setParentCaseId(rset.getString(10));
+					caseData.setParentCaseId(rset.getString(2));
 					caseData.setParentCaseTypeId(rset.getString(11));
 				}
 				
@@ -3543,6 +3551,9 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 
                 // The case query is built from the search-result row, so a new statement is
                 // prepared for each case rather than once before the loop.
+                if (stmt_case != null) {
+                    stmt_case.close();
+                }
                 stmt_case = conn_case.prepareStatement(caseQuery);
                 stmt_case_conv.setString(1, exportCase.getCaseId());
                 rset_case_conv = stmt_case_conv.executeQuery();
@@ -3786,6 +3797,7 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
                     rset_inst = stmt_inst.executeQuery();
                     int nrOfLaps = 0;
                     CompositeExportInstallationVO multiMeterInstVO = null;
+                    CompositeExportInstallationVO mainInstVO = null;
                     while (rset_inst.next()) {
                         nrOfLaps++;
                         paramNo = 0;
@@ -4113,6 +4125,7 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
                             multiMeterInstVO = instVO;
                         } else {
                             exportComp.setCompositeExportInstallationVO(instVO);
+                            mainInstVO = instVO;
                         }
 
                         // Receiver information is reloaded for every installation row, and the
@@ -4182,7 +4195,9 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 
                     //               Check new connections cases,
                     //               and add information from main case.
-                    addMissingCaseInfoOnNewConnectioncases(caseVO, instVO, parentCaseTypeId);
+                    if (mainInstVO != null) {
+                        addMissingCaseInfoOnNewConnectioncases(caseVO, mainInstVO, parentCaseTypeId);
+                    }
 
 
                     exportComp.setCompositeExportCustomerVO(custVO);
