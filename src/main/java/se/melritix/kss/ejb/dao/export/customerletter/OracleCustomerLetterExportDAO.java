@@ -241,6 +241,13 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 					"ANLDB", e);
 		} finally {
 			try {
+				if (instInfoStmt != null) {
+					instInfoStmt.close();
+				}
+			} catch (Exception e) {
+			}
+
+			try {
 				if (pstmt_annual != null) {
 					pstmt_annual.close();
 				}
@@ -938,6 +945,13 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 							.getMessage(), getClass().getName()
 							+ ".performPlainCustomerLetterExport()", "ANLDB", e);
 		} finally {
+			try {
+				if (instInfoStmt != null) {
+					instInfoStmt.close();
+				}
+			} catch (Exception e) {
+			}
+
 			try {
 				if (pstmt_annual != null) {
 					pstmt_annual.close();
@@ -2019,6 +2033,8 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 				throw new DataNotFoundException("Hittade ingen avl\u00e4sning.");
 			}
 
+		} catch (DataNotFoundException e) {
+			throw e;
 		} catch (SQLException e) {
 			throw new DAOException("Ett tekniskt fel uppstod n\u00e4r avl\u00e4sning som ber\u00e4knad avl ber\u00e4knats p\u00e5 skulle h\u00e4mtas. ",
 					e.getMessage(), getClass().getName()
@@ -2097,6 +2113,8 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 				throw new DataNotFoundException("Hittade ingen avl\u00e4sning.");
 			}
 
+		} catch (DataNotFoundException e) {
+			throw e;
 		} catch (SQLException e) {
 			throw new DAOException("Ett tekniskt fel uppstod n\u00e4r avl\u00e4sning som ber\u00e4knad avl ber\u00e4knats p\u00e5 skulle h\u00e4mtas. ",
 					e.getMessage(), getClass().getName()
