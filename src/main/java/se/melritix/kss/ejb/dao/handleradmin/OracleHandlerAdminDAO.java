@@ -562,11 +562,10 @@ public class OracleHandlerAdminDAO extends BaseDAO implements HandlerAdminDAO {
 		String districtWhere = " AND district.district_id = ?";
 		String caseTypeGroupWhere = " AND cas.TYPE_OF_CASE = ?";
 		String caseTypeIdWhere = " AND cas.CASE_TYPE_ID = ?";
-		// This fragment has no leading space, so it relies on every preceding where fragment and
-		// the base text ending in a way that still separates the tokens; the base ends in
-		// "REGION_ID" and each optional filter ends in "?", so keep a trailing space or add a
-		// leading one when editing.
-		String selectHGSqlWhere = "AND cas.TYPE_OF_CASE NOT IN (4) AND cas.CASE_TYPE_ID <> 5 ";
+		// This fragment has a leading space, so it stays separated from the preceding where
+		// fragment or the base text; the base ends in "REGION_ID" and each optional filter ends
+		// in "?", so keep the leading space when editing.
+		String selectHGSqlWhere = " AND cas.TYPE_OF_CASE NOT IN (4) AND cas.CASE_TYPE_ID <> 5 ";
 		String selectHGSqlOrder = " order by region.REGION_ID, district.district_id, cas.TYPE_OF_CASE, cas.CASE_TYPE_ID";
 		
 		try {
