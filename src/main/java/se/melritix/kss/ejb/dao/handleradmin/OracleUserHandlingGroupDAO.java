@@ -145,28 +145,27 @@ public class OracleUserHandlingGroupDAO implements UserHandlingGroupDAO {
                     // 3, 4 and 5 become 2, 3 and 4.
                     buff.append(" case when sort_order = " + data.getOldSortOrder() + " then " + data.getSortOrder() + " else sort_order-1 end ");
                     buff.append(" where sort_order >= " + data.getOldSortOrder() + " and sort_order <= " + data.getSortOrder() + " and HANDLING_GROUP_ID = ? ");
-                    buff.append(" and USER_ID = ?  and CASE_TYPE_ID = ?  and DISTRICT_ID = ?");
+                    buff.append(" and CASE_TYPE_ID = ?  and DISTRICT_ID = ?");
                 } else if (Integer.parseInt(data.getSortOrder()) < Integer.parseInt(data.getOldSortOrder())) {
                     buff.append(" update " + WMS_CASE_DISTRICT_HANDLER_TABLE_NAME + " set sort_order =  ");
                     // Moving up: rows between the new and old position each shift down by one.
                     // Example: old 5, new 2 gives 5 to 2, while 2, 3 and 4 become 3, 4 and 5.
                     buff.append(" case when sort_order = " + data.getOldSortOrder() + " then " + data.getSortOrder() + " else sort_order+1 end ");
                     buff.append(" where sort_order <= " + data.getOldSortOrder() + " and sort_order >= " + data.getSortOrder() + " and HANDLING_GROUP_ID = ? ");
-                    buff.append(" and USER_ID = ?  and CASE_TYPE_ID = ? and DISTRICT_ID = ?");
+                    buff.append(" and CASE_TYPE_ID = ? and DISTRICT_ID = ?");
                 }
 
                 stmt = conn.prepareStatement(buff.toString());
 
                 stmt.setInt(1, Integer.parseInt(handlingGrpId));
-                stmt.setInt(2, Integer.parseInt(data.getUserId()));
-                stmt.setInt(3, Integer.parseInt(caseTypeId));
-                stmt.setInt(4, Integer.parseInt(districtId));
+                stmt.setInt(2, Integer.parseInt(caseTypeId));
+                stmt.setInt(3, Integer.parseInt(districtId));
                 // Every id is parsed with Integer.parseInt, so a non-numeric part, or an empty one
                 // (a string with fewer than two underscores), throws NumberFormatException, which
                 // the generic catch wraps as a DAOException.
                 i = stmt.executeUpdate();
                 // Fewer than one updated row means the shown range did not match any row for this
-                // user, group, case type and district.
+                // group, case type and district.
                 if (i < 1) {
                     throw new DAOException("Inga uppdateringar skedde på handläggargruppens sortering.", "executeUpdate", this.getClass().getName() + ".storeUserHandlingGroupByOldVal()", "FOCUS");
                 }
