@@ -80,9 +80,6 @@ public class MDMSMeterVoltageTransfDAO extends OracleMeterVoltageTransfDAO {
                 pstmt.setString(3, metervoltagetransf.getMvtStartDate());
                 rs = pstmt.executeQuery();
                 while (rs.next()) {
-                    // Each row writes METER_ID into the input bean's end date field; after the
-                    // loop it holds the last row's value.
-                    metervoltagetransf.setMvtEndDate(rs.getString(1) != null ? rs.getString(1) : "");
                     c.add(new MeterVoltageTransfBeanData(new StringBuilder().append("").append(rs.getString(1) != null ? rs.getString(1) : "").toString(), new StringBuilder().append("").append(rs.getString(2) != null ? rs.getString(2) : "").toString(), new StringBuilder().append("").append(rs.getString(3) != null ? KSSUtil.formatDate(rs.getString(3)) : "").toString(), new StringBuilder().append("").append(rs.getString(4) != null ? KSSUtil.formatDate(rs.getString(4)) : "").toString()));
                 }
 
