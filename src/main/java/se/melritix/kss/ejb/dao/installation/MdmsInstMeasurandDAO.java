@@ -136,8 +136,8 @@ public class MdmsInstMeasurandDAO extends OracleInstMeasurandDAO {
         Connection mdmsConnection = null;
 
         try {
-            // MAX always returns one row, so r.next() is true and pk is built even when no row
-            // matches; the start date is then null.
+            // MAX always returns one row, so a null start date means no row matches; that is
+            // signalled with DataNotFoundException, as the Oracle DAO does.
             pst = connection.prepareStatement("" +
                     " SELECT MAX (start_date)" +
                     "   FROM anladm.info_inst_measurand" +
@@ -154,7 +154,7 @@ public class MdmsInstMeasurandDAO extends OracleInstMeasurandDAO {
 
             r = pst.executeQuery();
             InstMeasurandPK pk = null;
-            if (r.next()) {
+            if (r.next() && r.getString(1) != null) {
                 pk = new InstMeasurandPK();
                 pk.setImdInstallationId(instId);
                 pk.setImdNetwork(network);
@@ -172,9 +172,13 @@ public class MdmsInstMeasurandDAO extends OracleInstMeasurandDAO {
                 // If MDMS has no usable function, the functionId argument set on imData stays in
                 // the key.
                 pk.setImdFunctionId(imData.getImdFunctionId());
+            } else {
+                throw new DataNotFoundException("No measurand found: installationId=" + instId + " meterNo=" + meterNo + " counterNo=" + counterNo + " meterStartDate=" + meterStartDate);
             }
             return pk;
 
+        } catch (DataNotFoundException e) {
+            throw e;
         } catch (Exception e) {
             throw new DAOException(e);
         } finally {
