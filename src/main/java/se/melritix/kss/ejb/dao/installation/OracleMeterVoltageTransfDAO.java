@@ -435,7 +435,6 @@ public class OracleMeterVoltageTransfDAO extends ValidationDAO implements MeterV
 			rs = pstmt.executeQuery();
 
 			while(rs.next()) {
-			 	metervoltagetransf.setMvtEndDate(rs.getString(1) != null ? rs.getString(1) : "");
 			 	c.add(new MeterVoltageTransfBeanData(rs.getString(1) != null ? rs.getString(1) : "",rs.getString(2) != null ? rs.getString(2) : "",
 			 			rs.getString(3) != null ? rs.getString(3) : "", rs.getString(4) != null ? rs.getString(4) : ""));
 			}
