@@ -1328,8 +1328,8 @@ public class EquipmentServicesBean implements SessionBean
 				TerminalHomeLocal.class, "java:comp/env/ejb/TerminalBeanLocal");
 
 			String prefix = "";
-			int tempStartNo;
-			int factoryIdTmp;
+			int tempStartNo = 0;
+			int factoryIdTmp = 0;
 			int start = 0;
 			int factoryId = 0;
 			String terminalNoStart = composite.getTerminalBeanData().getTTerminalId();
@@ -1360,10 +1360,9 @@ public class EquipmentServicesBean implements SessionBean
 				prefix = terminalNoStart.substring(0, i);
 				break;
 			}
-			// Catches two cases: no numeric tail was found (start stays 0), or the tail was 1
-			// (start becomes 0). An id ending in "1" is therefore rejected, as is a negative tail
-			// such as "-5".
-			if (start <= 0)
+			// tempStartNo stays 0 when no numeric tail was found; a negative tail such as "-5" is
+			// rejected too.
+			if (tempStartNo <= 0)
 				v.add("Egendomsnumret måste innehålla ett heltal större än 0.\\n"
 						 + "Det får inte heller innehålla bokstäver efter sifferdelen.\\n"
 						 + "Egendomsnumret " + "\\'" + terminalNoStart + "\\'"
@@ -1391,9 +1390,8 @@ public class EquipmentServicesBean implements SessionBean
 				factoryPrefix = factoryIdStart.substring(0, i);
 				break;
 			}
-			// Same rule as the terminal id: a missing tail or a tail of 1 leaves factoryId at 0 or
-			// below and is reported.
-			if (factoryId <= 0)
+			// Same rule as the terminal id: a missing tail leaves factoryIdTmp at 0 and is reported.
+			if (factoryIdTmp <= 0)
 				v.add("Fabriksnumret måste innehålla ett heltal större än 0.\\n"
 						 + "Det får inte heller innehålla bokstäver efter sifferdelen.\\n"
 						 + "Fabriksnumret " + "\\'" + factoryIdStart + "\\'"
