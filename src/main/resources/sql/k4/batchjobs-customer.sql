@@ -1,5 +1,5 @@
 -- K4: batch programs for the customer extensions' job classes (ids 4280-4299; try-out ids 42800-42999):
--- Hafslund (4280-4282), Fortum (4283-4286) and E.ON (4287-4292). RESOLVNAME is the BatchAction method
+-- Hafslund (4280-4282), Fortum (4283-4286) and E.ON (4287-4293). RESOLVNAME is the BatchAction method
 -- Starta nu calls (startMainMethodBatchJob runs the program's CLASSNAME, BatchServiceBean.processBatchProgram).
 INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASSNAME, BATCH_TYPE)
   SELECT x.A, x.N, x.D, 'startMainMethodBatchJob', x.C, 'KSS' FROM (VALUES
@@ -15,7 +15,8 @@ INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASS
     (4289, 'E.ON import kunddata', 'läser in anläggnings- och kunddata (BASEDATA)', 'com.norlelor.wms.ext.customer.eon.batch.job.ImportDeliverysiteCustomerBatchJob'),
     (4290, 'E.ON import SEND_MEBE', 'läser in SEND_MEBE-filer', 'com.norlelor.wms.ext.customer.eon.batch.job.ImportSEND_MEBEBatchJob'),
     (4291, 'E.ON skicka brev', 'sätter 1140 (brev skickat) på ärenden med tre samtal', 'com.norlelor.wms.ext.customer.eon.batch.job.SendLetterBatchJob'),
-    (4292, 'E.ON import AVME_CONF', 'läser in AVME_CONF-filer och sätter 1157', 'com.norlelor.wms.ext.customer.eon.batch.job.ImportAVME_CONFBatchJob')
+    (4292, 'E.ON import AVME_CONF', 'läser in AVME_CONF-filer och sätter 1157', 'com.norlelor.wms.ext.customer.eon.batch.job.ImportAVME_CONFBatchJob'),
+    (4293, 'E.ON import RAMA', 'läser in RAMA-filer och makulerar ärendet', 'com.norlelor.wms.ext.customer.eon.batch.job.ImportRAMABatchJob')
   ) x(A, N, D, C)
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.BATCHPROGRAMS p WHERE p.APPID = x.A);
 INSERT INTO ARENDEADM.BATCHPARAMS (APPID, PNAME, VALUE, PDESC, PTYPE)
@@ -63,14 +64,19 @@ INSERT INTO CABVIEW.VIEW_SEARCH_ADDRESS (CUSTOMER_CODE, CUSTOMER_ID, ADDRESS_TYP
 -- 4288 SendBookingStatus: 42812, 42813 are booked (1141), confirmed (1152), SEND_MEBE received (1156): 1153 is set.
 -- 4287 ImportRESP: 42814, 42815 (QMNUM Q42814, Q42815) get 1159 and the RESP file as its document.
 -- 4292 ImportAVME_CONF: 42816, 42817 (QMNUM Q42816, Q42817) get 1157 and the file; 42817 is cancelled (1142), so it gets 25 too.
+-- 4293 ImportRAMA: 42818 (QMNUM Q42818, open, without 1160 and 1141) gets 1158 (configured on 157, not yet on the case)
+-- with the RAMA file as its document, 1161 and 456 (cancelled).
 INSERT INTO ARENDEADM.TIMESTAMP_TYPE (TIMESTAMP_ID, TIMESTAMP_NAME)
   SELECT x.T, x.N FROM (VALUES (309, 'Samtal 1'), (310, 'Samtal 2'), (311, 'Samtal 3'), (1152, 'Bokning bekräftad'),
-    (1153, 'MEBE skickad'), (1156, 'SEND_MEBE mottagen'), (1157, 'AVME_CONF mottagen'), (1159, 'RESP mottagen'),
+    (1153, 'MEBE skickad'), (1156, 'SEND_MEBE mottagen'), (1157, 'AVME_CONF mottagen'), (1158, 'RAMA mottagen'), (1159, 'RESP mottagen'),
     (1160, 'Registrerad'), (1162, 'Avbokning skickad')) x(T, N)
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.TIMESTAMP_TYPE t WHERE t.TIMESTAMP_ID = x.T);
+INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, LAST_TIMESTAMP, TIMESTAMP_HIDDEN, ENABLE_BUSINESS_LOGIC, DYNAMIC_CREATE, ENABLE_GUI, ENABLE_SIGNATURE_CHANGE, ENABLE_CLEAR, ENABLE_CHANGES_AFTER_CLOSED)
+  SELECT 157, 1158, 23, '0', '0', '1', '0', '1', '1', '1', '0' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP_CONNECTION WHERE CASE_TYPE_ID = 157 AND TIMESTAMP_ID = 1158);
 INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, PARENT_CASE_ID, CASE_TYPE_ID, CASE_NAME, CUSTOMER_ID, STATUS_ID, DISTRICT_ID, INSTALLATION_ID, NETWORK, CASE_DATE, CASE_INFO)
   SELECT x.C, x.C, 157, 'Mätarbyte fjärr', '42800', 2, 7001, '73599910000042800' || (MOD(x.C, 2) + 1), 'STH', TIMESTAMP '2026-12-01 09:00:00', 'E.ON ' || x.C
-  FROM (VALUES (42810), (42811), (42812), (42813), (42814), (42815), (42816), (42817)) x(C)
+  FROM (VALUES (42810), (42811), (42812), (42813), (42814), (42815), (42816), (42817), (42818)) x(C)
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_INFO c WHERE c.CASE_ID = x.C);
 INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, TIMESTAMP_SIGN, TIMESTAMP_DATE, SEQUENCE, ENABLED_BUSINESS_LOGIC, ENABLED_GUI, TIMESTAMP_ORDER, TIMESTAMP_HIDDEN)
   SELECT x.C * 10000 + x.T, x.C, x.T, CASE WHEN x.D = 1 THEN 'kss' END, CASE WHEN x.D = 1 THEN DATE '2026-12-01' END, 1, 1, 1, x.T, 0
@@ -80,10 +86,11 @@ INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, 
                (42813, 1, 1), (42813, 1141, 1), (42813, 1152, 1), (42813, 1156, 1), (42813, 1153, 0), (42813, 1159, 0),
                (42814, 1, 1), (42814, 1159, 0), (42815, 1, 1), (42815, 1159, 0),
                (42816, 1, 1), (42816, 1142, 0), (42816, 1157, 0), (42816, 25, 0), (42816, 1159, 1),
-               (42817, 1, 1), (42817, 1142, 1), (42817, 1157, 0), (42817, 25, 0), (42817, 1159, 1)) x(C, T, D)
+               (42817, 1, 1), (42817, 1142, 1), (42817, 1157, 0), (42817, 25, 0), (42817, 1159, 1),
+               (42818, 1, 1), (42818, 1161, 0), (42818, 456, 0)) x(C, T, D)
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_TIMESTAMP t WHERE t.CASE_TIMESTAMP_ID = x.C * 10000 + x.T);
 INSERT INTO ARENDEADM.WMS_CASE_MISC_INFO (CASE_MISC_INFO_ID, CASE_ID, CASE_MISC_INFO_TYPE, "VALUE")
-  SELECT x.C, x.C, '39', 'Q' || x.C FROM (VALUES (42814), (42815), (42816), (42817)) x(C)
+  SELECT x.C, x.C, '39', 'Q' || x.C FROM (VALUES (42814), (42815), (42816), (42817), (42818)) x(C)
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.WMS_CASE_MISC_INFO m WHERE m.CASE_MISC_INFO_ID = x.C);
 
 -- Fortum 4283 DisconnectAndSendNotification: the move-outs (181) 42830, 42831 whose contract ends within

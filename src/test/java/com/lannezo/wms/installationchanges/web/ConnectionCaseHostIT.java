@@ -35,7 +35,8 @@ import se.melritix.testsupport.FocusHost;
  * connections (transformToConCase); the installations found by address (ticked, createSubCase) or by id (a single
  * hit) become sub cases (223) of the change cases 88500 and 88600. The orderer of 92100 and 92200 is found by its
  * organisation number (quickSearchOrderer); the installations on servises S92001 and S92002 become sub cases (223) of 92500 and
- * 92600; an installation chosen from the customer-and-installation search becomes a sub case (160) of 92100 and 92200;
+ * 92600, and one ticked on 92900 brings its servis to the case's dated servis info (CON_SERVISINFO); an installation
+ * chosen from the customer-and-installation search becomes a sub case (160) of 92100 and 92200;
  * the new installation form (installationCustomerCallback) saves installations 92011 and 92012 and takes the found installations
  * 92001/92002 with their customers to the case (createCustomerInstallationCase); the search with an empty installation id answers.
  * The first case information of connection case 72520 (it had none) goes to its new work order 72521.
@@ -325,6 +326,15 @@ public class ConnectionCaseHostIT {
     }
     assertTrue(browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", "92500", "caseTypeId", "222", "searchInstallation", "1",
         "search", "searchServisNo", "searchServisNo", "")).body().contains("Du måste ange ett sökvillkor för att kunna söka upp en servis."));
+  }
+
+  @Test
+  public void aTickedInstallationBringsItsServisToTheCaseServisInfoKeepingItsDates() throws Exception {
+    assertTrue(browser.post("/KSS/concase", fields("method", "conCaseCallback", "caseId", "92900", "caseTypeId", "222", "searchInstallation", "1",
+        "search", "address", "IStreet", "Servisvägen")).body().contains("value=\"92003@E@1000\""));
+    browser.post("/KSS/concase", fields("method", "createSubCase", "installation", "92003@E@1000"));
+    assertEquals("S92003 2026-11-02 2026-11-03 2026-11-04", row("SELECT SERVISNR || ' ' || TO_CHAR(INSTALLATIONSTARTED, 'YYYY-MM-DD') || ' '"
+        + " || TO_CHAR(NEW_MAXSCCDATE, 'YYYY-MM-DD') || ' ' || TO_CHAR(NEW_SCIMPDATE, 'YYYY-MM-DD') FROM ARENDEADM.CON_SERVISINFO WHERE CASE_ID = 92900"));
   }
 
   @Test

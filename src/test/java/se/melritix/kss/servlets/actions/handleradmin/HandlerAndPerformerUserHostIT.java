@@ -20,7 +20,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The per-user pages of the handler and performer administration, through the started host as
  * the user kss: the user kioskadmin (id 3) joins the group of case type 3000 in district 1000, gets
- * another place in its order and leaves it again.
+ * another place in its order and leaves it again; wms (5), moved in handler group 82000, swaps places with kss (2);
+ * the handler group search without filters lists the groups.
  */
 public class HandlerAndPerformerUserHostIT {
 
@@ -51,6 +52,24 @@ public class HandlerAndPerformerUserHostIT {
 
     browser.post("/KSS/handlerAdmin", fields("method", "removeUserFromHandlerGroups", "userName", "kioskadmin", "checkRemoveHandlingGroup", key));
     assertNull(single(sortOrder));
+  }
+
+  @Test
+  public void movingAHandlerInAGroupMovesTheOtherMember() throws Exception {
+    String order = "SELECT LISTAGG(USER_ID || ':' || SORT_ORDER, ',') WITHIN GROUP (ORDER BY USER_ID) FROM ARENDEADM.WMS_CASE_DISTRICT_HANDLER"
+        + " WHERE HANDLING_GROUP_ID = 82000";
+    assertEquals("2:1,5:2", single(order));
+    for (String[] move : new String[][] {{"2", "1", "2:2,5:1"}, {"1", "2", "2:1,5:2"}}) {
+      browser.post("/KSS/handlerAdmin", fields("method", "saveUserHandlingGroups", "userName", "wms", "userId", "5", "numberOfGroupsForUser", "1",
+          "HandlingGroupId1", "82000_1000_82000", "OldSortOrder1", move[0], "SortOrder1", move[1], "PreferedContactId1", ""));
+      assertEquals(move[2], single(order));
+    }
+  }
+
+  @Test
+  public void theHandlerGroupsAreSearchedWithoutFilters() throws Exception {
+    String found = browser.get("/KSS/handlerAdmin?method=searchHandlerGroups&regionId=&districtId=&caseTypeGroupId=&caseTypeId=").body();
+    assertTrue(found, found.contains("<td>1000</td><td>1000</td><td>3</td><td>82000</td><td>82000</td>"));
   }
 
   @Test

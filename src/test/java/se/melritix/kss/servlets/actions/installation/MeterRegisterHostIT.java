@@ -17,7 +17,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The meter and clock registers of part K2 (equipment) through the started host: a meter is
  * searched, listed as an Excel file and shown, a new one registered with a make chosen from the make
- * search (refused without its number), changed and removed; an active meter is not removed. A clock
+ * search (refused without its number), changed and removed; an active meter is not removed; meters are
+ * mass-registered from a number ending in 1. A clock
  * likewise, with its make found in the make search and taken by registration code.
  */
 public class MeterRegisterHostIT {
@@ -33,8 +34,10 @@ public class MeterRegisterHostIT {
     kss = FocusHost.signIn("/KSS/equipment?method=searchMeter&showpage=true", "kss", "kss");
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("DELETE FROM ANLADM.INFO_METER WHERE METERNO = ?");
         PreparedStatement clock = conn.prepareStatement("DELETE FROM ANLADM.INFO_CLOCK WHERE CLOCK_ID = ?")) {
-      pst.setString(1, NO);
-      pst.executeUpdate();
+      for (String no : new String[] {NO, "K2-M1", "K2-M2"}) {
+        pst.setString(1, no);
+        pst.executeUpdate();
+      }
       clock.setString(1, CLOCK);
       clock.executeUpdate();
     }
@@ -83,6 +86,18 @@ public class MeterRegisterHostIT {
 
     kss.post("/KSS/equipment?method=deleteMeter", fields);
     assertEquals("0", value("SELECT COUNT(*) FROM ANLADM.INFO_METER WHERE METERNO = ?"));
+  }
+
+  @Test
+  public void massRegistersMetersFromNumberOne() throws Exception {
+    kss.get("/KSS/equipment?method=dispatch&dispatchPage=meter&newSession=true");
+    Map<String, String> fields = form(kss.get("/KSS/equipment?method=addMeterManufToMeter&mmManufId=2001").body());
+    fields.put("MFunctionId", "2001");
+    fields.put("MMeterNo", "K2-M1");
+    fields.put("MFactoryId", "F1");
+    fields.put("multipleEntries", "2");
+    kss.post("/KSS/equipment", fields);
+    assertEquals("K2-M1 F1,K2-M2 F2", value("SELECT LISTAGG(METERNO || ' ' || FACTORY_ID, ',') WITHIN GROUP (ORDER BY METERNO) FROM ANLADM.INFO_METER WHERE METERNO LIKE 'K2-M_' AND ? IS NOT NULL"));
   }
 
   @Test

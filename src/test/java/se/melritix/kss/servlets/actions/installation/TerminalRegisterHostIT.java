@@ -16,7 +16,8 @@ import se.melritix.testsupport.FocusHost;
  * Part K2, terminals in the equipment register through the started host (FocusHost), signed in as the KSS
  * try-out user: the search finds the stock terminal 52001; a new terminal 52002 (a terminal number that is not
  * digits is refused) gets its make and an input for the measurand of installation 52001, is stored active with
- * the input and the installation's terminal, and is ended again (status Lager, input ended).
+ * the input and the installation's terminal, and is ended again (status Lager, input ended); terminals 1 and 2
+ * are mass-registered from terminal 1.
  */
 public class TerminalRegisterHostIT {
 
@@ -29,6 +30,7 @@ public class TerminalRegisterHostIT {
       db.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_TERMINAL_INPUT WHERE TERMINAL_ID = '52002'");
       db.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_TERMINAL WHERE TERMINAL_ID = '52002'");
       db.createStatement().executeUpdate("UPDATE ANLADM.INFO_INSTALLATION SET TERMINAL_ID = NULL WHERE TERMINAL_ID = '52002'");
+      db.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_TERMINAL WHERE TERMINAL_ID IN ('1', '2')");
     }
   }
 
@@ -80,5 +82,16 @@ public class TerminalRegisterHostIT {
     kss.post("/KSS/equipment", fields);
     assertEquals("Lager", value("SELECT STATUS FROM ANLADM.INFO_TERMINAL WHERE TERMINAL_ID = '52002'"));
     assertEquals("1", value("SELECT COUNT(*) FROM ANLADM.INFO_TERMINAL_INPUT WHERE TERMINAL_ID = '52002' AND END_DATE IS NOT NULL"));
+  }
+
+  @Test
+  public void massRegistersTerminalsFromNumberOne() throws Exception {
+    kss.get("/KSS/equipment?method=dispatch&dispatchPage=terminal&newSession=true");
+    Map<String, String> fields = form(kss.get("/KSS/equipment?method=addTerminalManufToTerminal&TManufId=52001").body());
+    fields.put("TTerminalId", "1");
+    fields.put("TFactoryId", "F1");
+    fields.put("multipleEntries", "2");
+    kss.post("/KSS/equipment", fields);
+    assertEquals("1 F1,2 F2", value("SELECT LISTAGG(TERMINAL_ID || ' ' || FACTORY_ID, ',') WITHIN GROUP (ORDER BY TERMINAL_ID) FROM ANLADM.INFO_TERMINAL WHERE TERMINAL_ID IN ('1', '2')"));
   }
 }

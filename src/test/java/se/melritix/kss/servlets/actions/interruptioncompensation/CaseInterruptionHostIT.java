@@ -70,6 +70,23 @@ public class CaseInterruptionHostIT {
     }
   }
 
+  /** A new payment state keeps the case's compensation to the öre. */
+  @Test
+  public void aNewPaymentStateKeepsTheCompensation() throws Exception {
+    signIn();
+    String id = caseId(save("26001", "2026-11-05", ""));
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_INTERRUPTION SET COMPENSATION = 1234.50 WHERE CASE_ID = " + id);
+    }
+    post("listSize=1&caseInterruption0=1&caseId0=" + id + "&method=updateCaseInterruptions&updatePaymentStateId=2");
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT PAYMENT_STATE, COMPENSATION FROM ARENDEADM.CASE_INTERRUPTION WHERE CASE_ID = " + id);
+      assertTrue(rs.next());
+      assertEquals(2, rs.getInt(1));
+      assertEquals(1234.5, rs.getDouble(2), 0.001);
+    }
+  }
+
   @Test
   public void chosenCasesAreListedInExcelAndExported() throws Exception {
     signIn();

@@ -16,10 +16,10 @@ import org.junit.Test;
 import se.melritix.testsupport.FocusHost;
 
 /**
- * The E.ON batch programs (sql/k4/batchjobs-customer.sql, remote meter-change cases 42810-42817)
+ * The E.ON batch programs (sql/k4/batchjobs-customer.sql, remote meter-change cases 42810-42818)
  * started from the K4 batch page: each ends well and sets its timestamps; the SAP files are filed
- * on their cases and archived, a SEND_MEBE file also updates its case and installation; a second
- * run finds nothing to do.
+ * on their cases and archived, a SEND_MEBE file also updates its case and installation, a RAMA file
+ * cancels its case (42818); a second run finds nothing to do.
  */
 public class EonBatchHostIT {
 
@@ -65,6 +65,23 @@ public class EonBatchHostIT {
     assertTrue(new File(FocusHost.BASEDIR, IMPORT + "AVME_CONF/archive/k4_42817.xml").isFile());
     startNow(4287, 1);
     startNow(4292, 1);
+  }
+
+  @Test
+  public void aRamaFileCancelsItsCaseAndIsFiledOnTheNew1158() throws Exception {
+    clearTimestamps("42818", "1158, 1161, 456");
+    execute("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 42818");
+    execute("DELETE FROM ARENDEADM.CASE_DOCUMENT WHERE LINK_NAME = 'k4_rama.xml'");
+    new File(FocusHost.BASEDIR, IMPORT + "RAMA/archive/k4_rama.xml").delete();
+    write(IMPORT + "RAMA/k4_rama.xml", "<ZISU_DL_NOTIF><IDOC><EDI_DC40 SEGMENT=\"1\"/>"
+        + "<E1ISU_NOT_HD SEGMENT=\"1\"><QMNUM>Q42818</QMNUM></E1ISU_NOT_HD></IDOC></ZISU_DL_NOTIF>");
+    startNow(4293, 1);
+    assertEquals(3, setTimestamps("42818", "1158, 1161, 456"));
+    assertEquals("the file is the document of the 1158 made by the run", "1158", value("SELECT T.TIMESTAMP_ID FROM ARENDEADM.CASE_DOCUMENT D"
+        + " JOIN ARENDEADM.WMS_CASE_TIMESTAMP_DOC W ON W.DOC_ID = D.DOC_ID JOIN ARENDEADM.CASE_TIMESTAMP T ON T.CASE_TIMESTAMP_ID = W.CASE_TIMESTAMP_ID"
+        + " WHERE D.LINK_NAME = 'k4_rama.xml' AND T.CASE_ID = 42818"));
+    assertEquals("4", value("SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 42818"));
+    startNow(4293, 1);
   }
 
   @Test
