@@ -380,9 +380,6 @@ public class OracleCountersDAO extends ValidationDAO {
 			errorseq = cst.getInt(7);
 			errordesc = cst.getString(8);
 			errorcode = cst.getInt(9);
-			// The procedure runs a second time with the same inputs. The error values checked
-			// below come from the first run, and this second execution's outputs are not read.
-			cst.execute();
 
 			if (errorcode != 0 && errorcode != 999)
 				throw new LogicException(errordesc);
