@@ -199,14 +199,15 @@ public class OracleInstMeasurandDAO extends ValidationDAO implements InstMeasura
             // still match keys given without them. The bound values themselves are not trimmed, so
             // keys passed with leading blanks will not match. NULLS FIRST makes an open row (no
             // END_DATE) win; otherwise the row with the latest END_DATE wins.
-            pst = conn.prepareStatement("SELECT MEASURAND_ID, END_DATE, SUM_ID, IMPULSE_VALUE, DEBIT_CONSTANT FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = ? AND NETWORK = ? AND METER_START_DATE = ? AND ltrim(METERNO) = ? AND ltrim(COUNTERNO) = ? AND START_DATE = ? ORDER BY END_DATE DESC NULLS FIRST");
+            pst = conn.prepareStatement("SELECT MEASURAND_ID, END_DATE, SUM_ID, IMPULSE_VALUE, DEBIT_CONSTANT FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = ? AND NETWORK = ? AND METER_START_DATE = ? AND ltrim(METERNO) = ? AND FUNCTION_ID = ? AND ltrim(COUNTERNO) = ? AND START_DATE = ? ORDER BY END_DATE DESC NULLS FIRST");
 
             pst.setString(1, instmeasurand.getImdInstallationId());
             pst.setString(2, instmeasurand.getImdNetwork());
             pst.setString(3, instmeasurand.getImdMeterStartDate());
             pst.setString(4, instmeasurand.getImdMeterNo());
-            pst.setString(5, instmeasurand.getImdCounterNo());
-            pst.setString(6, instmeasurand.getImdStartDate());
+            pst.setString(5, instmeasurand.getImdFunctionId());
+            pst.setString(6, instmeasurand.getImdCounterNo());
+            pst.setString(7, instmeasurand.getImdStartDate());
 
             rs = pst.executeQuery();
             if (!rs.next()) {
@@ -770,6 +771,7 @@ public class OracleInstMeasurandDAO extends ValidationDAO implements InstMeasura
     public List<InstMeasurandBeanData> searchMeasurandForDate(InstMeasurandBeanData instMeasurandBeanData) throws DAOException, ConstraintException {
         PreparedStatement pst = null;
         ResultSet rs = null;
+        Connection conn = null;
 
         StringBuilder sql = new StringBuilder(300);
         Vector<String> error = new Vector<String>();
@@ -798,7 +800,7 @@ public class OracleInstMeasurandDAO extends ValidationDAO implements InstMeasura
             // Unlike the other methods, this one obtains its own connection from the
             // "InstallationDB" source instead of taking one from the caller.
             ConnectionFactory connectionFactory = ConnectionFactory.getFactory();
-            Connection conn = connectionFactory.getConnection("InstallationDB");
+            conn = connectionFactory.getConnection("InstallationDB");
 
             sql.append("SELECT INSTALLATION_ID, NETWORK, METER_START_DATE, METERNO, FUNCTION_ID, COUNTERNO, MEASURAND_ID, ");
             sql.append("START_DATE, END_DATE, SUM_ID, IMPULSE_VALUE, DEBIT_CONSTANT ");
@@ -862,6 +864,12 @@ public class OracleInstMeasurandDAO extends ValidationDAO implements InstMeasura
 
                 if (pst != null) {
                     pst.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (conn != null) {
+                    conn.close();
                 }
             } catch (Exception e) {
             }
