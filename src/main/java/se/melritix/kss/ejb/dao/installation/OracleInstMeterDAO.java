@@ -303,12 +303,10 @@ public class OracleInstMeterDAO extends ValidationDAO implements InstMeterDAO
 			if (error.size() != 0)
 				throw new ParameterException(error);
 
-			// The two branches return different column lists: the current-meters query has
-			// METER_TYPE in column 2, the dated query does not, so there rs.getString(2) is
-			// START_DATE and getString(3) END_DATE, shifting what lands in each constructor
-			// argument.
+			// Both branches return the same column list: METERNO, START_DATE and END_DATE in
+			// that order, so each column lands in the same constructor argument.
 			if ("".equals(instmeter.getImStartDate())) {
-				pstmt = conn.prepareStatement("SELECT METERNO,METER_TYPE, START_DATE, END_DATE FROM ANLADM.INFO_INST_METER WHERE INSTALLATION_ID = ? AND NETWORK = ? AND START_DATE < SYSDATE AND (END_DATE > SYSDATE OR END_DATE IS NULL)");
+				pstmt = conn.prepareStatement("SELECT METERNO, START_DATE, END_DATE FROM ANLADM.INFO_INST_METER WHERE INSTALLATION_ID = ? AND NETWORK = ? AND START_DATE < SYSDATE AND (END_DATE > SYSDATE OR END_DATE IS NULL)");
 				pstmt.setString(1,instmeter.getImInstallationId());
 				pstmt.setString(2,instmeter.getImNetwork());
 			} else {
