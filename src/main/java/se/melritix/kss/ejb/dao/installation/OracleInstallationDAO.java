@@ -397,21 +397,19 @@ public class OracleInstallationDAO extends ValidationDAO {
 
 			// With an installation id present, the row is looked up by INSTALLATION_ID alone and
 			// the network is not used. The old id is the lookup key only when the id is blank.
-			if (!StringUtil.isBlank(installation.getIInstallationId()) || StringUtil.isBlank(installation.getIInstallationIdOld()) || StringUtil.isBlank(installation.getINetwork())) {
-				if (StringUtil.isBlank(installation.getIInstallationId()) && (!StringUtil.isBlank(installation.getIInstallationIdOld())) && (!StringUtil.isBlank(installation.getINetwork()))) {
-					sql.append(" WHERE INSTALLATION_ID_OLD = ? AND NETWORK = ?");
-					pstmt = conn.prepareStatement(sql.toString());
-					pstmt.setString(1, installation.getIInstallationIdOld());
-					pstmt.setString(2, installation.getINetwork());
-				} else if (StringUtil.isBlank(installation.getIInstallationId()) && (!StringUtil.isBlank(installation.getIInstallationIdOld()))) {
-					sql.append(" WHERE INSTALLATION_ID_OLD = ?");
-					pstmt = conn.prepareStatement(sql.toString());
-					pstmt.setString(1, installation.getIInstallationIdOld());
-				} else {
-					sql.append(" WHERE INSTALLATION_ID = ?");
-					pstmt = conn.prepareStatement(sql.toString());
-					pstmt.setString(1, installation.getIInstallationId());
-				}
+			if (StringUtil.isBlank(installation.getIInstallationId()) && (!StringUtil.isBlank(installation.getIInstallationIdOld())) && (!StringUtil.isBlank(installation.getINetwork()))) {
+				sql.append(" WHERE INSTALLATION_ID_OLD = ? AND NETWORK = ?");
+				pstmt = conn.prepareStatement(sql.toString());
+				pstmt.setString(1, installation.getIInstallationIdOld());
+				pstmt.setString(2, installation.getINetwork());
+			} else if (StringUtil.isBlank(installation.getIInstallationId()) && (!StringUtil.isBlank(installation.getIInstallationIdOld()))) {
+				sql.append(" WHERE INSTALLATION_ID_OLD = ?");
+				pstmt = conn.prepareStatement(sql.toString());
+				pstmt.setString(1, installation.getIInstallationIdOld());
+			} else {
+				sql.append(" WHERE INSTALLATION_ID = ?");
+				pstmt = conn.prepareStatement(sql.toString());
+				pstmt.setString(1, installation.getIInstallationId());
 			}
 			// The query expects at most one matching row, and only the first row is read. No row
 			// gives DataNotFoundException.
@@ -542,12 +540,16 @@ public class OracleInstallationDAO extends ValidationDAO {
 			sql.append(" INSTALLATION_ID = ?");
 			sql.append(" AND ROWNUM <= 1");
 
+			closeSocket(rs);
+			closeSocket(pstmt);
 			pstmt = conn.prepareStatement(sql.toString());
 			pstmt.setString(1, installation.getIInstallationId());
 			rs = pstmt.executeQuery();
 			installation.setIExtranet(rs.next());
 
 			String instTypeSql = "select installationType, installationSubType FROM anladm.info_installation_invoiceinfo WHERE installation_id = ?";
+			closeSocket(rs);
+			closeSocket(pstmt);
 			pstmt = conn.prepareStatement(instTypeSql);
 			pstmt.setString(1, installation.getIInstallationId());
 			rs = pstmt.executeQuery();
@@ -592,16 +594,21 @@ public class OracleInstallationDAO extends ValidationDAO {
 		sql.append(" where iis.installation_key = ? ");
 		sql.append("   and iis.service_id = ? ");
 		pstmt = conn.prepareStatement(sql.toString());
-		pstmt.setString(1, instKey);
-		pstmt.setString(2, serviceType);
-		rs = pstmt.executeQuery();
-		if (rs.next()) {
-			inst.setICustomerLocalIFace((rs.getString(++i) != null ? rs.getString(i) : ""));
-			inst.setIInvoiceFromDate((rs.getString(++i) != null ? rs.getString(i) : ""));
-			inst.setIInvoiceToDate((rs.getString(++i) != null ? rs.getString(i) : ""));
-			inst.setIInvoicePeriod((rs.getString(++i) != null ? rs.getString(i) : ""));
-			inst.setIInvoiceFee((rs.getString(++i) != null ? rs.getString(i) : ""));
-			inst.setIActivateLocalIFace((rs.getString(++i) != null ? rs.getString(i) : ""));
+		try {
+			pstmt.setString(1, instKey);
+			pstmt.setString(2, serviceType);
+			rs = pstmt.executeQuery();
+			if (rs.next()) {
+				inst.setICustomerLocalIFace((rs.getString(++i) != null ? rs.getString(i) : ""));
+				inst.setIInvoiceFromDate((rs.getString(++i) != null ? rs.getString(i) : ""));
+				inst.setIInvoiceToDate((rs.getString(++i) != null ? rs.getString(i) : ""));
+				inst.setIInvoicePeriod((rs.getString(++i) != null ? rs.getString(i) : ""));
+				inst.setIInvoiceFee((rs.getString(++i) != null ? rs.getString(i) : ""));
+				inst.setIActivateLocalIFace((rs.getString(++i) != null ? rs.getString(i) : ""));
+			}
+		} finally {
+			closeSocket(rs);
+			closeSocket(pstmt);
 		}
 	}
 
