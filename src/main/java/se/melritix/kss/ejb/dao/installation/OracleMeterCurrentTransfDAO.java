@@ -395,7 +395,7 @@ public class OracleMeterCurrentTransfDAO extends ValidationDAO implements MeterC
       while (rs.next()) {
         // The passed-in object is overwritten on each row, so after the loop it holds the value
         // from the last row read.
-        metercurrenttransf.setMctEndDate((rs.getString(1) != null ? rs.getString(1) : ""));
+        metercurrenttransf.setMctEndDate((rs.getString(4) != null ? rs.getString(4) : ""));
 
         c.add(new MeterCurrentTransfPK((rs.getString(1) != null ? rs.getString(1) : ""), (rs.getString(2) != null ? rs.getString(2) : ""),
             (rs.getString(3) != null ? rs.getString(3) : "")));
@@ -463,7 +463,7 @@ public class OracleMeterCurrentTransfDAO extends ValidationDAO implements MeterC
       rs = pstmt.executeQuery();
 
       while (rs.next()) {
-        metercurrenttransf.setMctEndDate((rs.getString(1) != null ? rs.getString(1) : ""));
+        metercurrenttransf.setMctEndDate((rs.getString(4) != null ? rs.getString(4) : ""));
 
         c.add(new MeterCurrentTransfPK((rs.getString(1) != null ? rs.getString(1) : ""), (rs.getString(2) != null ? rs.getString(2) : ""),
             (rs.getString(3) != null ? rs.getString(3) : "")));
@@ -528,7 +528,7 @@ public class OracleMeterCurrentTransfDAO extends ValidationDAO implements MeterC
       rs = pstmt.executeQuery();
 
       while (rs.next()) {
-        metercurrenttransf.setMctEndDate((rs.getString(1) != null ? rs.getString(1) : ""));
+        metercurrenttransf.setMctEndDate((rs.getString(4) != null ? rs.getString(4) : ""));
 
         c.add(new MeterCurrentTransfBeanData((rs.getString(1) != null ? rs.getString(1) : ""), (rs.getString(2) != null ? rs.getString(2) : ""),
             (rs.getString(3) != null ? rs.getString(3) : ""), (rs.getString(4) != null ? rs.getString(4) : "")));
