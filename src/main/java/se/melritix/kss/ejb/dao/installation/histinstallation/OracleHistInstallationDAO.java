@@ -20,12 +20,12 @@ import java.util.Vector;
 public class OracleHistInstallationDAO extends BaseDAO implements HistInstallationDAO
 {
   /**
-   * The built query has no condition after "where" and never binds id, so id is only checked for
-   * presence and shown in messages.
+   * The built query selects the row whose INSTALLATION_ID equals id, which is bound as a
+   * parameter.
    */
   public HistInstallationData findHistInstallationByPrimaryKey(String id, Connection connection) throws ParameterException, DAOException, DataNotFoundException
   {
-    Statement stmt = null;
+    PreparedStatement stmt = null;
     ResultSet rs=null;
     HistInstallationData data = new HistInstallationData();
 
@@ -46,10 +46,11 @@ public class OracleHistInstallationDAO extends BaseDAO implements HistInstallati
       sql += ", APPLICATION";
       sql += ", USERID";
       sql += ", to_char(TIMESTAMP, 'YYYY-MM-DD')";
-      sql += " from anladm.HIST_INSTALLATION where";
+      sql += " from anladm.HIST_INSTALLATION where INSTALLATION_ID = ?";
 
-      stmt = connection.createStatement();
-      rs = stmt.executeQuery(sql);
+      stmt = connection.prepareStatement(sql);
+      stmt.setString(1, id);
+      rs = stmt.executeQuery();
       if (!rs.next())
       {
         throw new DataNotFoundException("Could not  find a HistInstallation with primary keyr " + id + ".",
