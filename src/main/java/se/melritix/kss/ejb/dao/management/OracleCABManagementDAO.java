@@ -48,7 +48,7 @@ public class OracleCABManagementDAO extends OracleBaseManagementDAO implements M
 			buff.append(" ORDER BY COUNTRY_NAME ");
 						
 
-			// This connection is opened here but not closed in finally.
+			// This connection is opened here and closed in finally.
 			conn = ConnectionFactory.getFactory().getConnection(getCustomerDBName());
 			stmt = conn.prepareStatement(buff.toString());
 			// Sökvärdena binds som parametrar i samma ordning som de lades till
@@ -83,6 +83,11 @@ public class OracleCABManagementDAO extends OracleBaseManagementDAO implements M
 			try {
 				if (stmt != null)
 					stmt.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (conn != null)
+					conn.close();
 			} catch (Exception e) {
 			}
 		}
@@ -153,6 +158,11 @@ public class OracleCABManagementDAO extends OracleBaseManagementDAO implements M
 			try {
 				if (stmt != null)
 					stmt.close();
+			} catch (Exception e) {
+			}
+			try {
+				if (conn != null)
+					conn.close();
 			} catch (Exception e) {
 			}
 		}
