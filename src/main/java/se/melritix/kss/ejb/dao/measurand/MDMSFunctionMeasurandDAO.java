@@ -243,7 +243,7 @@ public class MDMSFunctionMeasurandDAO extends MDMSMeasurandDAO {
 		finally {
 			// The caller owns conn and it is not closed here; only meterConn and the statements
 			// opened in this method are.
-			closeSocket(rs, rs2, invoiceTsRs, stmt, pstmt, invoiceTsPstmt, meterConn);
+			closeSocket(rs, rs2, invoiceTsRs, deActivateRs, stmt, pstmt, invoiceTsPstmt, deActivatePstmt, meterConn);
 		}
 		
 		return meterReadings;
@@ -1098,9 +1098,9 @@ public class MDMSFunctionMeasurandDAO extends MDMSMeasurandDAO {
 			stmt = conn.createStatement();
 			rs = stmt.executeQuery(query);
 			if (!rs.next()) {
-				// An empty result is thrown as an Error, which the catch of Exception below does
-				// not wrap in DAOException.
-				throw new IllegalAccessError("no such meter");
+				// An empty result is thrown as DataNotFoundException, which the catch of Exception
+				// below wraps in DAOException.
+				throw new DataNotFoundException("no such meter");
 			}
 			populateFullWithOldMeterReadingVO(mrvo, rs);
 			return mrvo;
@@ -1142,7 +1142,7 @@ public class MDMSFunctionMeasurandDAO extends MDMSMeasurandDAO {
 			rs = stmt.executeQuery();
 			// the newest reading is taken first; later rows only overwrite it when they are start readings
 			while (rs.next()) {
-				if (i != 0 && !rs.getString("is_start_reading").equals("Y")) {
+				if (i != 0 && !"Y".equals(rs.getString("is_start_reading"))) {
 					continue;
 				}
 				populatePartialMeterReadingVO(mrvo, rs);
@@ -1419,10 +1419,12 @@ public class MDMSFunctionMeasurandDAO extends MDMSMeasurandDAO {
 	@Override
 	protected String getMeasurandId(String installationId, String meterId, String counterNo) throws ConnectionFactoryException, SQLException  {
 		Connection instConn = null;
+		PreparedStatement pstmt = null;
+		ResultSet rs = null;
 		try {
 			instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 
-			PreparedStatement pstmt = instConn.prepareStatement("select measurand_id "
+			pstmt = instConn.prepareStatement("select measurand_id "
 					 + "  from ANLADM.INFO_INST_MEASURAND "
 					 + " where installation_id = ? "
 					 + "   and meterno= ? "
@@ -1430,12 +1432,12 @@ public class MDMSFunctionMeasurandDAO extends MDMSMeasurandDAO {
 			pstmt.setString(1, installationId);
 			pstmt.setString(2, meterId);
 			pstmt.setString(3, counterNo);	
-			ResultSet rs = pstmt.executeQuery();
+			rs = pstmt.executeQuery();
 			if(rs.next()){
 				return rs.getString(1);
 			}		
 		}finally{
-			closeSocket(instConn);
+			closeSocket(rs, pstmt, instConn);
 		}
 		return "";
 	 }
