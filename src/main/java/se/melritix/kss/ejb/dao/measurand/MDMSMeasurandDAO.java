@@ -1277,18 +1277,18 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 			// whose fields were never set.
 			if(rs.next()){
 				String tmpstr;
-				tmpstr=rs.getString(1);
+				tmpstr=rs.getString(2);
 				// Every column is read with wasNull checked straight after getString, so SQL NULL
 				// becomes "" rather than null.
 				readingVO.setReadDt(rs.wasNull()?"":tmpstr);
 				
-				tmpstr=rs.getString(2);
+				tmpstr=rs.getString(3);
 				readingVO.setReadingType(rs.wasNull()?"":tmpstr);
 				
-				tmpstr=rs.getString(3);
+				tmpstr=rs.getString(4);
 				readingVO.setMeterReading(rs.wasNull()?"":tmpstr);
 				
-				tmpstr=rs.getString(4);
+				tmpstr=rs.getString(7);
 				readingVO.setConsumption(rs.wasNull()?"":tmpstr);
 				
 				tmpstr=rs.getString(5);
@@ -1363,7 +1363,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 			+" and ? = upper(meter_id)"
 			+" AND "
 			+" meter_read_dt < ? "
-			+" AND is_exported = 'Y' ";
+			+" AND is_exported = 'Y' )";
 
 			stmt = conn.prepareStatement(selectSQL);
 			
@@ -1417,7 +1417,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 		} finally{
 			closeSocket(rs, stmt, conn);
 		}
-		return readingVO;
+		return mrvo;
 	}
 	
     @Override
@@ -1533,7 +1533,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 				+"    AND is_exported = 'Y' ";
 				
 				pstmt = conn.prepareStatement(hourlySQL);
-	    		pstmt.setString(1,measurandId);
+	    		pstmt.setString(1,info.meterId);
 	    		rs=pstmt.executeQuery();
 	    		
 	    		// No row from either query means the measurand is unknown, reported as
@@ -2851,9 +2851,12 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
               + " upper(m.meter_id) = upper(meter_id) AND m.counter_no = counter_no"
               + " AND meter_read_dt < ?" + " AND is_exported = 'Y' )";
 
+          MeasurandInfo infoLL = getMeasurandInfo(measurandIdLL);
           stmt2 = conn.prepareStatement(selectSql);
-          stmt2.setString(1, measurandIdLL);
-          stmt2.setString(2, readDate);
+          stmt2.setString(1, infoLL.meterId);
+          stmt2.setString(2, infoLL.counterNo);
+          stmt2.setString(3, readDate);
+          stmt2.setString(4, readDate);
           rs2 = stmt2.executeQuery();
           if (rs2.next()) {
             String tmpstr1 = rs2.getString(4);
@@ -3892,7 +3895,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 			conn = connFty.getConnection("MDMSMeterDB");
 			// The installation id is bound as given against upper(id_facility), so a lower-case id
 			// finds no rows.
-			String sql = " SELECT m.id_facility, m.id_net_area, m.measurand_id" +
+			String sql = " SELECT DISTINCT m.id_facility, m.id_net_area, m.measurand_id" +
 					" FROM METER_reading_vw m" +
 					" WHERE upper(m.id_facility) = ? " +
 					" AND m.id_net_area = ? " +  
@@ -4570,11 +4573,11 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
             stmt.setString(++i, installationId);
 
             if (startDate != null) {
-                stmt.setDate(++i, XDINUtil.dateToSQLDate(startDate));
+                stmt.setString(++i, XDINUtil.getDateAsString(startDate));
                 startDateStr = KSSUtil.getDateAsString(startDate);
             }
             if (endDate != null) {
-                stmt.setDate(++i, XDINUtil.dateToSQLDate(endDate));
+                stmt.setString(++i, XDINUtil.getDateAsString(endDate));
                 endDateStr = KSSUtil.getDateAsString(endDate);
             }
             rs = stmt.executeQuery();
