@@ -1593,6 +1593,7 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
             
             matSQL.append(" from matvadm.measurand_vw mvw");
             matSQL.append(" inner join matvadm.measurand_detail_vw mdvw on mvw.id_measurand=mdvw.id_measurand");
+            matSQL.append(" and mdvw.from_dt = (select max(from_dt) from matvadm.measurand_detail_vw where id_measurand = mvw.id_measurand)");
             matSQL.append(" where 1=1");
             matSQL.append(" and id_measurand_type='H'");
             
@@ -1656,13 +1657,15 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
 			}
                         
 			// Concession areas become prefix matches on the facility id, one per area. The
-			// conditions are joined with AND, so every listed prefix must match. They are skipped
+			// conditions are joined with OR, so any listed prefix may match. They are skipped
 			// when the facility id range is itself a search criterion.
 			if (searchVO.getConcessionAreaArray()!=null && !searchVO.getConcessionAreaArray()[0].equals("") && !installationSearch) {
+				matSQL.append(" and (");
 		    	for (int i=0;i<searchVO.getConcessionAreaArray().length;i++) {
 		    		String cId = searchVO.getConcessionAreaArray()[i];
-		    		addStringFieldToSql(matSQL, fields, " and id_facility like ? ", cId + "%");
+		    		addStringFieldToSql(matSQL, fields, i>0 ? " or id_facility like ? " : " id_facility like ? ", cId + "%");
 		    	}
+				matSQL.append(")");
 			}
 			
 			// The tariff-derived id list is used only when facility id is not a search range. Each
@@ -1705,8 +1708,7 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
 	        	vo.setMeasurandName(matRS.getString("name"));
 	        	vo.setActiveReactiveType(matRS.getString("id_utility"));
 	        	// Measurands are grouped per installation id. Inside a group they are keyed by
-	        	// measurand id, so a repeated measurand id keeps only the last row read, such as
-	        	// one row per detail version from the join.
+	        	// measurand id, so a repeated measurand id keeps only the last row read.
 	        	HashMap measMap = (HashMap)instMap.get(vo.getInstallationId());
 	        	if (measMap == null) {
 	        		measMap = new HashMap();
@@ -1741,7 +1743,7 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
 	                    	
 	    	ArrayList anlParams = new ArrayList();
 	    	if (searchVO.getConcessionAreaArray()!=null && !searchVO.getConcessionAreaArray()[0].equals("")) {
-		    	anlSQL.append(" and concession_area IN (");
+		    	anlSQL.append(" and ii.concession_area IN (");
 		    	appendPlaceholders(anlSQL, searchVO.getConcessionAreaArray().length);
 		    	for (int i=0;i<searchVO.getConcessionAreaArray().length;i++) {
 		    		anlParams.add(searchVO.getConcessionAreaArray()[i]);
