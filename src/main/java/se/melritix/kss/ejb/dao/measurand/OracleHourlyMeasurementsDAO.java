@@ -151,6 +151,7 @@ public class OracleHourlyMeasurementsDAO implements HourlyMeasurementsDAO {
 		// All parameter errors are reported together, and this happens before any statement is
 		// prepared.
 		if (!errVector.isEmpty()) {
+			BaseDAO.closeSocket(rs, stmt, conn);
 			throw new ParameterException(errVector);
 		}
 
@@ -429,6 +430,7 @@ public class OracleHourlyMeasurementsDAO implements HourlyMeasurementsDAO {
 			} catch (NumberFormatException e) {
 				Vector v = new Vector(1);
 				v.add("Filnr. m\u00e5ste vara ett nummer!");
+				BaseDAO.closeSocket(stmt, conn);
 				throw new ParameterException(v);
 			}
 
@@ -952,6 +954,7 @@ public class OracleHourlyMeasurementsDAO implements HourlyMeasurementsDAO {
 		}
 		if (!errors.isEmpty()) {
 			ParameterException pex = new ParameterException(errors);
+			BaseDAO.closeSocket(cstmt, conn);
 			throw pex;
 		}
 
@@ -960,6 +963,7 @@ public class OracleHourlyMeasurementsDAO implements HourlyMeasurementsDAO {
 			fromDate = KSSUtil.formatDate(fromDate);
 		} catch (NotValidDateException e) {
 			e.printStackTrace();
+			BaseDAO.closeSocket(cstmt, conn);
 			throw new ParameterException("The date format is not valid");
 		}
 
@@ -1110,6 +1114,7 @@ public class OracleHourlyMeasurementsDAO implements HourlyMeasurementsDAO {
 		}
 		if (!errors.isEmpty()) {
 			ParameterException pex = new ParameterException(errors);
+			BaseDAO.closeSocket(cstmt, oracleConn);
 			throw pex;
 		}
 
