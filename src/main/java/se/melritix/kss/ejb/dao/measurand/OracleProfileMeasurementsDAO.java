@@ -414,7 +414,7 @@ public class OracleProfileMeasurementsDAO extends BaseDAO implements ProfileMeas
             String selectSQL = "SELECT meter_reading, meter_cons, id_meter_reason, meter_reading_prev, " +
                     "to_char(meter_read_dt_prev, 'YYYY-MM-DD HH24:MI:SS'), id_meter_time_frame, " +
                     "id_reading_type, id_reading_type_prev,  is_start_reading, " +
-                    "to_char(m.registration_date, 'YYYY-MM-DD HH24:MI:SS')  FROM matvadm.meter_reading_with_prev_vw where ID_MEASURAND =?  " +
+                    "to_char(m.registration_date, 'YYYY-MM-DD HH24:MI:SS')  FROM matvadm.meter_reading_with_prev_vw m where ID_MEASURAND =?  " +
                     "and trunc(METER_READ_DT) = to_date(?, 'YYYY-MM-DD')";
 
             // The optional reason and reading filters decide the SQL shape, so the bind code below
