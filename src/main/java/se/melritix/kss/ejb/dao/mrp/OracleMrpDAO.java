@@ -253,9 +253,9 @@ criteria.append(
 			// runs.
 			addIntFieldToSql(criteria, fieldsCt, " and br.appid=?", process.getProcessId());
 
-			addDateFieldToSql(criteria, fieldsCt, " and to_date(br.STARTDATE, 'YYYY-MM-DD') >=?", batchResult.getBrStartDate());
+			addDateFieldToSql(criteria, fieldsCt, " and trunc(br.STARTDATE) >=?", batchResult.getBrStartDate());
 			
-			addDateFieldToSql(criteria, fieldsCt, " and to_date(br.ENDDATE, 'YYYY-MM-DD') <=?", batchResult.getBrEndDate());
+			addDateFieldToSql(criteria, fieldsCt, " and trunc(br.ENDDATE) <=?", batchResult.getBrEndDate());
 
 			criteria.append(" order by br.STARTDATE desc");
 
