@@ -692,9 +692,9 @@ public class OracleMrpProcessDAO extends BaseDAO implements MrpProcessDAO {
                 if (viewParameters.isFirstPosition()) {
                   positionToStop = viewParameters.getViewSize();
                 }else if (viewParameters.isLastPosition()) {
-                  // On the last page this method stops one row before the total size, unlike the
-                  // other two searches, which stop at the total size itself.
-                  positionToStop = viewParameters.getDataSize() - 1;
+                  // On the last page this method stops at the total size, like the other two
+                  // searches.
+                  positionToStop = viewParameters.getDataSize();
                 } else {
                   positionToStop = viewParameters.getCurrentPosition() + viewParameters.getViewSize();
                 }
@@ -754,15 +754,15 @@ public class OracleMrpProcessDAO extends BaseDAO implements MrpProcessDAO {
           int i = 0;
           boolean errorsOnNetwork = true;
           while (iter.hasNext()) {
-              if(i != 0) networks.append(",");
               String network = (String)iter.next();
               if("NONE".equals(network)) errorsOnNetwork = false;
               else{
                 // The opening bracket is added only when the first real network arrives, so a
                 // selection of only "NONE" leaves networks empty and no network filter is applied.
-                // A comma may already have been appended before a later network when "NONE" came
-                // first, so the order of the incoming values affects the built text.
+                // A comma is added only between real networks, so the position of "NONE" among
+                // the incoming values does not affect the built text.
                 if(networks.length() == 0) networks.append("(");
+                if(i != 0) networks.append(",");
                 networks.append("?");
                 networkParams.add(network);
                 i++;
