@@ -338,15 +338,11 @@ public class OracleMrpProcessParamsDAO extends BaseDAO implements
 			sql = sql + " from " + tableName + " where";
 
 			sql = sql + " PROCESS_ID = ?";
-			sql = sql + " and PARAM_TYPE_ID = ?";
-			sql = sql + " and PARAM_NAME = ?";
 
 			System.out.println("sql = " + sql);
 
 			stmt = aConnection.prepareStatement(sql);
 			stmt.setString(1, id);
-			stmt.setString(2, id);
-			stmt.setString(3, id);
 			rs = stmt.executeQuery();
 
 			// Only the first row is read. Any further matching rows are ignored.
