@@ -149,8 +149,9 @@ public class OracleMrpProcesstypeParamDAO extends BaseDAO implements
 
 			// Create sql.
 			String sql = "update arendeadm.MRP_PROCESSTYPE_PARAM set ";
-			// The SET list is empty, so the text goes straight from "set" to "WHERE". Both key
-			// columns are bound, as strings, in the same order as in the WHERE clause.
+			// Both columns are keys, so the SET list only assigns PARAM_TYPE_ID its current value.
+			// Both key columns are bound, as strings, in the same order as in the WHERE clause.
+			sql = sql + "PARAM_TYPE_ID = PARAM_TYPE_ID";
 			sql = sql + " WHERE PROCESS_TYPE_ID = ?";
 			sql = sql + " AND PARAM_TYPE_ID = ?";
 
