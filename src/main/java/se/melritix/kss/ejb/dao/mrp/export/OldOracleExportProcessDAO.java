@@ -156,8 +156,8 @@ public class OldOracleExportProcessDAO extends OracleExportProcessDAO {
    * same list it was given.
    */
   private ArrayList populateInstallationInfoForReliableScard(ArrayList installationList, ResultSet reliableCustomersRS) throws SQLException {
-    // Only the first breakAt rows of the result set are read
-    int breakAt = 2;
+    // No practical row limit; every row of the result set is read
+    int breakAt = Integer.MAX_VALUE;
     // next() is called before the limit check, so when the limit stops the loop one more row has
     // been advanced past but not read.
     for (int current=0; (reliableCustomersRS.next() && current < breakAt); current++) {
