@@ -332,7 +332,7 @@ public class OracleAssignerDAO extends BaseDAO implements AssignerDAO {
 			if (data.getAsgId() != null && !data.getAsgId().equals("")) {
 				// Exact match on the id; it is the first filter, so the leading space from the
 				// base query keeps the SQL well formed.
-				buff.append("and asg_id = ?");
+				buff.append("and asg_id = ? ");
 				params.add(data.getAsgId());
 			}
 			if (data.getAsgName() != null && !data.getAsgName().equals("")) {
