@@ -88,7 +88,7 @@ public class OracleAttestDAO extends BaseDAO implements AttestDAO {
             buff.append(
                             "INSERT INTO nora.nora_attest(att_id,att_firstname,att_lastname,att_mobilephone,att_phone,att_department,att_auth_grant_date,")
                     .append("att_auth_end_date,att_created,att_createduserid) VALUES(")
-                    .append("?,?,?,?,?,?,?,?,")
+                    .append("?,?,?,?,?,?,to_date(?,'YYYY-MM-DD HH24:MI'),to_date(?,'YYYY-MM-DD HH24:MI'),")
                     .append("sysdate").append(",").append("?) ");
 
             printLogg(null, getClass().getName(), "createAttest", buff.toString());
