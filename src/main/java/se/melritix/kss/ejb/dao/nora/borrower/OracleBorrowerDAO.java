@@ -82,13 +82,13 @@ public class OracleBorrowerDAO extends BaseDAO implements BorrowerDAO {
           "bor_auth_end_date,bor_type_production,bor_type_customer,bor_department,bor_active,BOR_EXTERNAL,bor_created,bor_createduserid) VALUES(");
       // Nine placeholders then sysdate then one more; the tenth bind is the user id, so keep the
       // setString order in step with the column list.
-      buff.append("?,?,?,?,?,?,?,?,?,sysdate,?) ");
+      buff.append("?,?,to_date(?,\'YYYY-MM-DD HH24:MI\'),to_date(?,\'YYYY-MM-DD HH24:MI\'),?,?,?,?,?,sysdate,?) ");
       stmt = con.prepareStatement(buff.toString());
       int p = 0;
       stmt.setString(++p, beanData.getBorId());
       stmt.setString(++p, beanData.getBorAsgId());
-      // Bound as a plain string into a date column, unlike storeBorrower which wraps the value in
-      // to_date, so the text must already suit the session date format.
+      // Bound as a string and parsed with to_date in the same pattern storeBorrower and
+      // loadBorrower use.
       stmt.setString(++p, beanData.getBorAuthGrantDate());
       stmt.setString(++p, beanData.getBorAuthEndDate());
       stmt.setString(++p, beanData.getBorTypeProduction());
@@ -276,10 +276,8 @@ public class OracleBorrowerDAO extends BaseDAO implements BorrowerDAO {
       query = "delete nora.nora_borrower where bor_id = ?";
       stmt = con.prepareStatement(query);
       stmt.setString(1, beanData.getBorId());
-      // The delete runs through executeQuery and then expects a row in the result, so success
-      // depends on how the driver treats a delete issued this way.
-      rset = stmt.executeQuery();
-      if (!rset.next()) {
+      // The delete runs through executeUpdate; a count of zero rows is reported as not found.
+      if (stmt.executeUpdate() == 0) {
         throw new DataNotFoundException("Cannot delete a Borrower with id: " +
                                         beanData.getBorId());
       }
