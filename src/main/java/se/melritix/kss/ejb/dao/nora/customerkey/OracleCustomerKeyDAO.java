@@ -155,7 +155,7 @@ public class OracleCustomerKeyDAO
       // Bind order must match the column list above exactly; p is pre-incremented so the first
       // placeholder is index 1.
       int p = 0;
-      // toText keeps a null field as SQL NULL rather than the text "null", unlike the update path.
+      // toText keeps a null field as SQL NULL rather than the text "null", as in the update path.
       stmt.setString(++p, toText(CUSTOMERKEY.getCkeId()));
       stmt.setString(++p, toText(CUSTOMERKEY.getCkeArcId()));
       stmt.setString(++p, toText(CUSTOMERKEY.getCkeKeyNumber()));
@@ -290,16 +290,16 @@ public class OracleCustomerKeyDAO
       buff.append(" WHERE cke_id=?");
 
       stmt = conn.prepareStatement(buff.toString());
-      // Text values are bound as strings, a missing value as the text "null"
+      // Text values are bound as strings, a missing value as SQL NULL
       int p = 0;
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeKeyNumber()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeArcId()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeNotInUse()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeInformation()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeNotAddressed()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeNotAddressedCompany()));
-      stmt.setString(++p, String.valueOf(CUSTOMERKEY.getCkeNotAddressedPhone()));
-      stmt.setString(++p, String.valueOf(getUser()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeKeyNumber()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeArcId()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeNotInUse()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeInformation()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeNotAddressed()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeNotAddressedCompany()));
+      stmt.setString(++p, toText(CUSTOMERKEY.getCkeNotAddressedPhone()));
+      stmt.setString(++p, toText(getUser()));
       // The key is bound as-is, not through String.valueOf, so a null id matches no row and leads
       // to the not-found branch.
       stmt.setString(++p, CUSTOMERKEY.getCkeId());
