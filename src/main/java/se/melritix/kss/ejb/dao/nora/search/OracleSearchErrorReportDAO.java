@@ -493,7 +493,7 @@ public class OracleSearchErrorReportDAO extends BaseDAO implements SearchErrorRe
 			loadKeyBuff.append("and PK.PK_END_DATE is null ");
 
 			// The key statement is prepared once and reused for every printed row through
-			// loadPropertyKeys. It is not closed in the finally block below.
+			// loadPropertyKeys. It is closed in the finally block below.
 			stmtKey = conn.prepareStatement(loadKeyBuff.toString());
 
 
@@ -705,6 +705,8 @@ public class OracleSearchErrorReportDAO extends BaseDAO implements SearchErrorRe
 			 try { rset.close(); } catch(Exception e){}
 
 			 try { stmt.close(); } catch(Exception e){}
+
+			 try { stmtKey.close(); } catch(Exception e){}
 
 		}
 
@@ -1151,7 +1153,7 @@ public class OracleSearchErrorReportDAO extends BaseDAO implements SearchErrorRe
 
 			addStringFieldToSql(buff, fields, " and err.err_measurandno = ? ",  data.getMeasurandNo());
 
-			addStringFieldToSql(buff, fields, " and err.err_block like upper(?%) ",  data.getBlock());
+			addStringFieldToSql(buff, fields, " and upper(err.err_block) like upper(?%) ",  data.getBlock());
 
 			addStringFieldToSql(buff, fields, " and err.err_plot = ? ",  data.getPlot());
 
