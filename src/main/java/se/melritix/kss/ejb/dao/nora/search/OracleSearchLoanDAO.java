@@ -116,9 +116,10 @@ public class OracleSearchLoanDAO extends BaseDAO implements SearchLoanDAO {
 		} catch ( Exception e ) {
 			throw new DAOException("Ett databasfel uppstod när en sökning efter lån skulle utföras.", e.getMessage(), this.getClass().getName() + ".searchLoan()", "ANL", e);
 		} finally {
-			// The row limit is put back to 0 (no limit) on the statements before release. The
-			// prepared statement is never closed here.
+			// The row limit is put back to 0 (no limit) on the statements before release. Both
+			// statements are closed here.
 			try { if ( rset != null ) rset.close(); if ( stmt != null ) stmt.setMaxRows(0); if ( pstmt != null ) pstmt.setMaxRows(0); } catch(Exception e) {}			
+			try { if ( pstmt != null ) pstmt.close(); } catch(Exception e) {}
 			try { if ( stmt != null ) stmt.close(); } catch(Exception e) {}			
 		}		
 		
@@ -205,6 +206,7 @@ public class OracleSearchLoanDAO extends BaseDAO implements SearchLoanDAO {
 			throw new DAOException("Ett databasfel uppstod när en sökning efter lån skulle utföras.", e.getMessage(), this.getClass().getName() + ".searchLoan()", "ANL", e);
 		} finally {
 			try { if ( rset != null ) rset.close(); if ( stmt != null ) stmt.setMaxRows(0); if ( pstmt != null ) pstmt.setMaxRows(0); } catch(Exception e) {}			
+			try { if ( pstmt != null ) pstmt.close(); } catch(Exception e) {}
 			try { if ( stmt != null ) stmt.close(); } catch(Exception e) {}
 		}		
 		
