@@ -206,8 +206,9 @@ public class OracleSearchOrderDAO extends BaseDAO implements SearchOrderDAO {
          } catch ( Exception e ) {
              throw new DAOException("Ett databasfel uppstod när nycklar skulle hämtas.", e.getMessage(), this.getClass().getName() + ".getOrderKey()", "ANL", e);
          } finally {
-             // Only the result set is closed here; the statement is not.
+             // Both the result set and the statement are closed here.
              try { if ( rset != null ) rset.close(); } catch(Exception e) {}
+             try { if ( stmtOrderKey != null ) stmtOrderKey.close(); } catch(Exception e) {}
          }
                           
          return orderKeys;
