@@ -51,9 +51,8 @@ public class OracleSearchPropertyDAO extends BaseDAO implements
 			// rows of the view.
 			buff.append("where 1 = 1");
 			if (pabd.getPaStreet() != null && !pabd.getPaStreet().equals("")) {
-				// Only the column is upper-cased, so the street value is compared as given and
-				// must already be in upper case to match.
-				buff.append(" and upper(street)= ?");
+				// Both the column and the street value are upper-cased, so the match ignores case.
+				buff.append(" and upper(street)= upper(?)");
 				params.add(pabd.getPaStreet());
 			}
 			if (pabd.getPaStreetNo() != null && !pabd.getPaStreetNo().equals("")) {
