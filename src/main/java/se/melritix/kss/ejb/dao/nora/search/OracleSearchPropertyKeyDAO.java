@@ -220,17 +220,17 @@ public class OracleSearchPropertyKeyDAO extends BaseDAO implements SearchPropert
           || (data.getCkbKeyIdentity() != null && !data.getCkbKeyIdentity()
               .equals(""))) {
         keySql
-            .append(" and NOT_ADDRESSED = 'N' and NOT_IN_USE = 'N' and end_date is null");
+            .append(" and CK.CKE_NOT_ADDRESSED = 'N' and CK.CKE_NOT_IN_USE = 'N' and PK.PK_END_DATE is null");
       }
 
       if (data.getCkeKeyNumber() != null && !data.getCkeKeyNumber().equals("")) {
         keySql
-            .append(" and keynumber= ?");
+            .append(" and CK.CKE_KEYNUMBER= ?");
         keyParams.add(data.getCkeKeyNumber());
       }
 
       if (data.getCkbKeyIdentity() != null && !data.getCkbKeyIdentity().equals("")) {
-        keySql.append(" AND CKE_ID IN (SELECT CKE_ID FROM NORA.NORA_CUSTOMER_KEY_BUNCH WHERE UPPER(CKB_KEYIDENTITY) LIKE UPPER(?))");
+        keySql.append(" AND CK.CKE_ID IN (SELECT CKE_ID FROM NORA.NORA_CUSTOMER_KEY_BUNCH WHERE UPPER(CKB_KEYIDENTITY) LIKE UPPER(?))");
         // The key identity is matched anywhere in the text and case-insensitively, so "ab" finds
         // "xABy".
         keyParams.add("%" + data.getCkbKeyIdentity() + "%");
@@ -337,6 +337,18 @@ public class OracleSearchPropertyKeyDAO extends BaseDAO implements SearchPropert
         }
       } catch (Exception e) {
       }
+      try {
+        if (stmtKey != null) {
+          stmtKey.close();
+        }
+      } catch (Exception e) {
+      }
+      try {
+        if (stmtAdr != null) {
+          stmtAdr.close();
+        }
+      } catch (Exception e) {
+      }
 
     }
     return propertyKeys;
@@ -436,6 +448,16 @@ public class OracleSearchPropertyKeyDAO extends BaseDAO implements SearchPropert
       try {
         if (stmt != null)
           stmt.close();
+      } catch (Exception e) {
+      }
+      try {
+        if (stmtProperty != null)
+          stmtProperty.close();
+      } catch (Exception e) {
+      }
+      try {
+        if (stmtAdr != null)
+          stmtAdr.close();
       } catch (Exception e) {
       }
     }
