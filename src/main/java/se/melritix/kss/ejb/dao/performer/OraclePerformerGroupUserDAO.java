@@ -391,7 +391,7 @@ public class OraclePerformerGroupUserDAO extends BaseDAO {
 	
 
 	/**
-	 * Removes one user from one group and then closes the gap in the unit's sort order. The sort
+	 * Removes one user from one group and then closes the gap in the group's sort order. The sort
 	 * order must be read from the bean before the delete.
 	 */
 	public void deletePerformerGroupUser(PerformerGroupUserBeanData data, Connection caseConn) throws ParameterException, DAOException {
@@ -432,17 +432,20 @@ public class OraclePerformerGroupUserDAO extends BaseDAO {
 			if (stmt != null)
 				stmt.close();
 
-			// Shifts every later position in the same performer unit down by one. If users 1 to 4
+			// Shifts every later position in the same group down by one. If users 1 to 4
 			// exist and user 2 is removed, the users at 3 and 4 become 2 and 3. This update names
-			// the schema directly instead of using the table constant, and it filters by unit
-			// only, not by district or case type.
+			// the schema directly instead of using the table constant, and it filters by unit,
+			// district and case type.
 			buff = new StringBuffer(100);
 			buff.append(
 				"update arendeadm.PERFORMER_GROUP_USER set sort_order = (sort_order -1) where sort_order> ?"
-					+ " and PERFORMER_UNIT_ID = ?");
+					+ " and PERFORMER_UNIT_ID = ?"
+					+ " and DISTRICT_ID = ? and CASE_TYPE_ID = ?");
 			stmt = caseConn.prepareStatement(buff.toString());
 			stmt.setString(1, oldval);
 			stmt.setString(2, data.getPerformerUnitId());
+			stmt.setString(3, data.getDistrictId());
+			stmt.setString(4, data.getCaseTypeId());
 			
 			
 			stmt.executeUpdate();
@@ -540,7 +543,7 @@ public Collection searchExistingPerformerGroups(PerformerGroupBeanData searchCri
 
 
 	/**
-	 * Moves one user from its old sort position to its new one within a performer unit and shifts
+	 * Moves one user from its old sort position to its new one within its group and shifts
 	 * the users in between. Nothing happens when either value is null or both are equal.
 	 */
 	public Void storePerformerGroupUserByOldVal(PerformerGroupUserBeanData data, Connection conn) throws DAOException, ConstraintException {
@@ -564,18 +567,20 @@ public Collection searchExistingPerformerGroups(PerformerGroupBeanData searchCri
 								" else sort_order-1 end ");
 					buff.append(" where sort_order >= " + data.getOldSortOrder() +
 								" and sort_order <= " + data.getSortOrder() +
-								" and PERFORMER_UNIT_ID = ? ");
+								" and PERFORMER_UNIT_ID = ? and DISTRICT_ID = ? and CASE_TYPE_ID = ? ");
 				} else if (Integer.parseInt(data.getSortOrder()) < Integer.parseInt(data.getOldSortOrder())) {
 					buff.append(" update "+PERFORMER_GROUP_USER_TABLE_NAME +" set sort_order = ");
 					buff.append(" case when sort_order = " + data.getOldSortOrder() + " then " + data.getSortOrder() +
 								" else sort_order+1 end ");
 					buff.append(" where sort_order <= " + data.getOldSortOrder() +
 								" and sort_order >= " + data.getSortOrder() +
-								" and PERFORMER_UNIT_ID = ? ");
+								" and PERFORMER_UNIT_ID = ? and DISTRICT_ID = ? and CASE_TYPE_ID = ? ");
 				}
 
 				stmt = conn.prepareStatement(buff.toString());
 				stmt.setInt(1, Integer.parseInt(data.getPerformerUnitId()));
+				stmt.setInt(2, Integer.parseInt(data.getDistrictId()));
+				stmt.setInt(3, Integer.parseInt(data.getCaseTypeId()));
 
 				int i = stmt.executeUpdate();
 
