@@ -79,10 +79,11 @@ public class OraclePampProdatMessageDAO extends BaseDAO implements PampProdatMes
 
 		} catch(Exception ex) {
 
-			// Any failure is logged and swallowed, so the caller gets the bean back unchanged or
-			// partly filled and cannot tell this apart from a lookup that found nothing.
+			// Any failure is logged and rethrown, so the caller cannot mistake it for a lookup
+			// that found nothing.
 			BaseLogHandler.debug ("se.melritix.kss.ejb.dao.prodat.OraclePampProdatMessageDAO", true, "SQLException " + ex.getMessage ());
 			BaseLogHandler.error ("se.melritix.kss.ejb.dao.prodat.OraclePampProdatMessageDAO", true, ex);
+			throw new RuntimeException ("Z06 lookup failed", ex);
 
 		} finally {
 
@@ -153,6 +154,7 @@ public class OraclePampProdatMessageDAO extends BaseDAO implements PampProdatMes
 
 			BaseLogHandler.debug ("se.melritix.kss.ejb.dao.prodat.OraclePampProdatMessageDAO", true, "SQLException " + ex.getMessage ());
 			BaseLogHandler.error ("se.melritix.kss.ejb.dao.prodat.OraclePampProdatMessageDAO", true, ex);
+			throw new RuntimeException ("Z10 lookup failed", ex);
 
 		} finally {
 
