@@ -84,6 +84,8 @@ public class OracleProofOfConceptDAO extends BaseDAO implements ProofOfConceptDA
 		   while( it.hasNext())
 		   {
 			data = (CreateRegisterData)it.next();
+			try { if(rs != null) { rs.close(); } } catch(Exception ignore) {}
+			try { if(stmt != null) { stmt.close(); } } catch(Exception ignore) {}
 			stmt = sequence_conn.createStatement();
 	      rs = stmt.executeQuery("select anladm.MEASURAND_SEQ.NEXTVAL FROM DUAL");
 	      if(rs.next())      {
@@ -128,6 +130,8 @@ public class OracleProofOfConceptDAO extends BaseDAO implements ProofOfConceptDA
 		}finally
 		{
 		   try { if(cstmt != null) { cstmt.close(); } } catch(Exception ignore) {}
+		   try { if(rs != null) { rs.close(); } } catch(Exception ignore) {}
+		   try { if(stmt != null) { stmt.close(); } } catch(Exception ignore) {}
 		}
 	}
 	public Collection testGenerisCreateMeasurment(Collection registers, Connection conn, Connection sequence_conn)
@@ -147,6 +151,8 @@ public class OracleProofOfConceptDAO extends BaseDAO implements ProofOfConceptDA
 			//the id 
 			if((data.getMeasurandId() == null) || (data.getMeasurandId().equals("")))
 			{
+				try { if(rs != null) { rs.close(); } } catch(Exception ignore) {}
+				try { if(stmt != null) { stmt.close(); } } catch(Exception ignore) {}
 				stmt = sequence_conn.createStatement();
 	      				rs = stmt.executeQuery("select anladm.MEASURAND_SEQ.NEXTVAL FROM DUAL");
 	      				if(rs.next())      {
@@ -212,6 +218,8 @@ System.out.println("data = " + data.toString());
 		}finally
 		{
 		   try { if(cstmt != null) { cstmt.close(); } } catch(Exception ignore) {}
+		   try { if(rs != null) { rs.close(); } } catch(Exception ignore) {}
+		   try { if(stmt != null) { stmt.close(); } } catch(Exception ignore) {}
 		}
 	}
 	//------------------------------------------------------------------------------------
