@@ -41,7 +41,7 @@ public class OracleAnswerAlternativeDAO extends BaseDAO {
 			}
 			
 			//SQL statement
-			stmt = conn.prepareStatement("select questionnaire_id from arendeadm.q_questionnaire where questionnaire_id = ? ");
+			stmt = conn.prepareStatement("select answer_alternative_id from arendeadm.q_answer_alternative where answer_alternative_id = ? ");
 			stmt.setString(1,key.getQaaAnswerAlternativeId());
 			rset = stmt.executeQuery();
 			if (rset.next()) {
