@@ -25,7 +25,7 @@ import se.melritix.kss.ejb.entity.questionnaire.question.QuestionPK;
 public class OracleQuestionDAO extends BaseDAO {
 
 	  /**
-	   * Checks existence by looking the question id up as questionnaire_id in q_questionnaire, and
+	   * Checks existence by looking the question id up as question_id in q_question, and
 	   * returns the given key when a row exists.
 	   */
 	  public QuestionPK findQuestionByPrimaryKey(QuestionPK key, Connection conn)
@@ -41,7 +41,7 @@ public class OracleQuestionDAO extends BaseDAO {
 	      {
 	        throw new DataNotFoundException("Cannot find case with id: " + key.getQueQuestionId());
 	      }
-	      stmt = conn.prepareStatement("select questionnaire_id from arendeadm.q_questionnaire where questionnaire_id = ? ");
+	      stmt = conn.prepareStatement("select question_id from arendeadm.q_question where question_id = ? ");
 	      stmt.setString(1, key.getQueQuestionId());
 
 	      rset = stmt.executeQuery();
