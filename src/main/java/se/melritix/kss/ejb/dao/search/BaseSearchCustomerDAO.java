@@ -556,8 +556,11 @@ public abstract class BaseSearchCustomerDAO extends BaseCustomerAccessDAO implem
 			{
 				ExtranetInstallationInRealEstateVO vo = (ExtranetInstallationInRealEstateVO) it.next();
 				CustomerBeanData cbd =  (CustomerBeanData) customerMap.get(vo.getCustomerId());
-				vo.setCustomerFirstName(cbd.getCFirstName());
-				vo.setCustomerLastName(cbd.getCLastName());
+				if (cbd != null)
+				{
+					vo.setCustomerFirstName(cbd.getCFirstName());
+					vo.setCustomerLastName(cbd.getCLastName());
+				}
 			}
 
 			return resultList;
