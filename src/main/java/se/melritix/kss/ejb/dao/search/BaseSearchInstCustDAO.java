@@ -210,7 +210,7 @@ public abstract class BaseSearchInstCustDAO extends BaseCustomerAccessDAO implem
                         }
                         instcus.add(vo);
                         rset_cus.close();
-                        stmt_cus.clearParameters();
+                        stmt_cus.close();
                     } else {
                         vo.setCustomerBeanData(customerData);
                         instcus.add(vo);
@@ -420,7 +420,7 @@ public abstract class BaseSearchInstCustDAO extends BaseCustomerAccessDAO implem
                         }
                         instcus.add(installation);
                         rset_cus.close();
-                        stmt_cus.clearParameters();
+                        stmt_cus.close();
 
                     } else {
                         installation.setCustomerBeanData(customerData);
@@ -1444,7 +1444,7 @@ public abstract class BaseSearchInstCustDAO extends BaseCustomerAccessDAO implem
                 }
             }
 
-            addStringFieldToSql(Icriteria, Ifields, " and im.meterno like ?%", searchCriteria.getMMeterNo());
+            addStringFieldToSql(Icriteria, Ifields, isInstallationCrippled ? " and i.meterno like ?%" : " and im.meterno like ?%", searchCriteria.getMMeterNo());
             addCollectionStringValueToSql(Icriteria, " and i.status in",
                 InstallationStatusLangComparator.getStatuses(searchCriteria.getIStatus()));
             addStringFieldToSql(Icriteria, Ifields, " and upper(i.meter_board) like upper(?%)", searchCriteria.getIMeterboard());
@@ -1462,7 +1462,8 @@ public abstract class BaseSearchInstCustDAO extends BaseCustomerAccessDAO implem
             addStringFieldToSql(Icriteria, Ifields, " and upper(i.stairs) = upper(?)", searchCriteria.getIStairs());
             addStringFieldToSql(Icriteria, Ifields, " and i.postcode like ?%", searchCriteria.getIPostCode());
             addStringFieldToSql(Icriteria, Ifields, " and i.municipality like ?", searchCriteria.getIMunicipality());
-            addStringFieldToSql(Icriteria, Ifields, " and upper(ipc.postaddress) like upper(?%)",
+            addStringFieldToSql(Icriteria, Ifields, isInstallationCrippled ? " and upper(i.postaddress) like upper(?%)"
+                : " and upper(ipc.postaddress) like upper(?%)",
                 searchCriteria.getIPostAddress());
 
             // Status "1" limits the rows to each installation's latest customer link.
