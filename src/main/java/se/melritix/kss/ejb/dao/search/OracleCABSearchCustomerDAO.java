@@ -207,10 +207,10 @@ public class OracleCABSearchCustomerDAO extends BaseSearchCustomerDAO {
                 pst.setString(paramIndex++, customer.getWorkplaceNo());
             }
             if (!StringUtil.isBlank(customer.getCFirstName())) {
-                pst.setString(paramIndex++, "%" + StringUtil.escapeApostropheForSQL(customer.getCFirstName()) + "%");
+                pst.setString(paramIndex++, "%" + customer.getCFirstName() + "%");
             }
             if (!StringUtil.isBlank(customer.getCLastName())) {
-                pst.setString(paramIndex++, "%" + StringUtil.escapeApostropheForSQL(customer.getCLastName()) + "%");
+                pst.setString(paramIndex++, "%" + customer.getCLastName() + "%");
             }
 
             rset = pst.executeQuery();
