@@ -246,7 +246,8 @@ public class OracleCABSearchInstCustDAO extends BaseSearchInstCustDAO implements
             addStringFieldToSql(Icriteria, Ifields, " and upper(i.letter) = upper(?)", searchCriteria.getILetter());
             addStringFieldToSql(Icriteria, Ifields, " and upper(i.stairs) = upper(?)", searchCriteria.getIStairs());
             addStringFieldToSql(Icriteria, Ifields, " and i.postcode like ?%", searchCriteria.getIPostCode());
-            addStringFieldToSql(Icriteria, Ifields, " and upper(ipc.postaddress) like upper(?%)", searchCriteria.getIPostAddress());
+            if (isInstallationCrippled) addStringFieldToSql(Icriteria, Ifields, " and upper(i.postaddress) like upper(?%)", searchCriteria.getIPostAddress());
+            else addStringFieldToSql(Icriteria, Ifields, " and upper(ipc.postaddress) like upper(?%)", searchCriteria.getIPostAddress());
 
             if(searchCriteria.getICStatus()!=null && searchCriteria.getICStatus().equals("1"))
             {
@@ -402,8 +403,6 @@ public class OracleCABSearchInstCustDAO extends BaseSearchInstCustDAO implements
                     currenItem++;
                     if(resultPaginator != null && currenItem>resultPaginator.getPageSize() && ! searchCriteria.isMaxLimitOverridden())
                         break;
-                    pstmt2 = conn_cus.prepareStatement(tempCSql);
-
                     tmpI = new SearchResultInstallationVO();
                     tmpstr = rset.getString(2);
                     tmpI.setIInstallationId((rset.wasNull() ? "" : tmpstr));
@@ -471,6 +470,7 @@ public class OracleCABSearchInstCustDAO extends BaseSearchInstCustDAO implements
                         }
                     }
 
+                    pstmt2 = conn_cus.prepareStatement(tempCSql);
                     pstmt2.clearParameters();
                     addAllValuesToSql(pstmt2,Cfields);
                     pstmt2.setString(Cfields.size()/2+1,customerId);
