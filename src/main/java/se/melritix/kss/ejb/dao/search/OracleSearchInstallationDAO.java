@@ -1854,7 +1854,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
                 buff.append(condition);
                 for (int d = 0; conditionDates != null && d < conditionDates.length; d++) {
                     fields.add("S");
-                    fields.add(datePart(conditionDates[d]));
+                    fields.add(conditionDates[d]);
                 }
             }
             buff.append(" order by ").append(orderBy);
@@ -1933,7 +1933,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      * there is none.
      */
     public CompositeHistoryVO getRecentActor(InstallationBeanData installation, Connection conn) throws DAOException {
-        String date = StringUtil.isBlank(installation.getIStatusDate()) ? null : installation.getIStatusDate();
+        String date = StringUtil.isBlank(installation.getIStatusDate()) ? null : datePart(installation.getIStatusDate());
         List rows = date == null
                 ? selectActors(installation.getIInstallationId(), installation.getINetwork(), " and iia.start_date <= sysdate ", null, "iia.start_date desc", conn,
                         "getRecentActor")
@@ -1947,7 +1947,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      * empty when there is none.
      */
     public CompositeHistoryVO getFutureActor(InstallationBeanData installation, Connection conn) throws DAOException {
-        String date = StringUtil.isBlank(installation.getIStatusDate()) ? null : installation.getIStatusDate();
+        String date = StringUtil.isBlank(installation.getIStatusDate()) ? null : datePart(installation.getIStatusDate());
         List rows = date == null
                 ? selectActors(installation.getIInstallationId(), installation.getINetwork(), " and iia.start_date > sysdate ", null, "iia.start_date asc", conn,
                         "getFutureActor")
@@ -1961,7 +1961,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      * one starting on or before it; null when there is none.
      */
     public InstActorBeanData getLatestInstActor(InstActorBeanData instActorBeanData, Connection conn) throws DAOException {
-        String date = instActorBeanData.getIaStartDate();
+        String date = datePart(instActorBeanData.getIaStartDate());
         if (StringUtil.isBlank(date)) {
             return firstActor(selectActors(instActorBeanData.getIaInstallationId(), instActorBeanData.getIaNetwork(), null, null, "iia.start_date desc", conn,
                     "getLatestInstActor"));
@@ -1975,7 +1975,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
      * period when blank); null when there is none.
      */
     public InstActorBeanData getPreviousInstActor(InstActorBeanData instActorBeanData, Connection conn) throws DAOException {
-        String date = instActorBeanData.getIaStartDate();
+        String date = datePart(instActorBeanData.getIaStartDate());
         if (StringUtil.isBlank(date)) {
             List rows = selectActors(instActorBeanData.getIaInstallationId(), instActorBeanData.getIaNetwork(), null, null, "iia.start_date desc", conn,
                     "getPreviousInstActor");
@@ -1994,11 +1994,11 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
         List dates = new ArrayList();
         if (!StringUtil.isBlank(instActorBeanDataSearch.getIaStartDate())) {
             condition.append(" and trunc(iia.start_date) = to_date(?,'YYYY-MM-DD') ");
-            dates.add(instActorBeanDataSearch.getIaStartDate());
+            dates.add(datePart(instActorBeanDataSearch.getIaStartDate()));
         }
         if (!StringUtil.isBlank(instActorBeanDataSearch.getIaEndDate())) {
             condition.append(" and trunc(iia.end_date) = to_date(?,'YYYY-MM-DD') ");
-            dates.add(instActorBeanDataSearch.getIaEndDate());
+            dates.add(datePart(instActorBeanDataSearch.getIaEndDate()));
         }
         String[] actorIds = {instActorBeanDataSearch.getIaActorIdNet(), instActorBeanDataSearch.getIaActorIdBal(), instActorBeanDataSearch.getIaActorIdDel() };
         String[] actorColumns = {"iia.actor_id_net", "iia.actor_id_bal", "iia.actor_id_del" };
@@ -2300,6 +2300,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
         }
         PreparedStatement stmt = null;
         ResultSet rs = null;
+        Connection caseConn = null;
         List result = new ArrayList();
         StringBuffer buff = new StringBuffer("select i.installation_id from anladm.INFO_INSTALLATION i where i.propertyno in (");
         for (int p = 0; p < propertyIds.size(); p++) {
@@ -2324,10 +2325,11 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
             while (rs.next()) {
                 installationIds.add(str(rs, 1));
             }
+            caseConn = ConnectionFactory.getFactory().getConnection("ArendeDB");
             for (Iterator it = installationIds.iterator(); it.hasNext();) {
                 String installationId = (String) it.next();
                 ExtranetMoveCaseVO vo = new ExtranetMoveCaseVO();
-                if (fillLatestMoveInCase(vo, installationId, conn)) {
+                if (fillLatestMoveInCase(vo, installationId, caseConn)) {
                     fillMoveCaseInstallation(vo, installationId, conn);
                     result.add(vo);
                 }
@@ -2336,6 +2338,7 @@ public class OracleSearchInstallationDAO extends BaseDAO implements SearchInstal
             throw daoException("getCurrentMoveCasesForPropertyOwner", e);
         } finally {
             close(rs, stmt);
+            ConnectionFactory.closeConnection(caseConn);
         }
         return result;
     }
