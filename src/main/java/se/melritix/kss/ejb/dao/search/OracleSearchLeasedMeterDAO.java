@@ -162,7 +162,7 @@ public class OracleSearchLeasedMeterDAO extends BaseDAO implements SearchLeasedM
 			gsilYear--;
 
 			buff.append(" select im.START_DATE, ");
-			buff.append(" lm.METERNO ");
+			buff.append(" lm.METERNO, ");
 			buff.append(" lm.CATEGORY, lm.START_DATE, ");
 			buff.append(" lmv.VALUE ");
 			buff.append(" from anladm.INFO_LEASED_METER lm, ");
@@ -176,6 +176,7 @@ public class OracleSearchLeasedMeterDAO extends BaseDAO implements SearchLeasedM
 			buff.append(" and lm.CONTACT_ID = ? ");
 			buff.append(" and i.INSTALLATION_ID = im.INSTALLATION_ID ");
 			buff.append(" and i.NETWORK = im.NETWORK ");
+			buff.append(" and im.METERNO = m.METERNO ");
 			buff.append(" and lm.END_DATE >= '" + gsilYear + "-12-01' ");
 			buff.append(" and lm.END_DATE <= '" + meterVO.getGsilYear() + "-11-30' ");
 			buff.append(" and lmv.CATEGORY = lm.CATEGORY ");
@@ -183,7 +184,7 @@ public class OracleSearchLeasedMeterDAO extends BaseDAO implements SearchLeasedM
 			// GSIL_YEAR is compared as an unquoted number here, while the search methods quote it
 			// as a string.
 			buff.append(" and lmv.GSIL_YEAR = " + meterVO.getGsilYear());
-			buff.append(" and lmv.START_YEAR = to_date(im.START_DATE, 'YYYY') ");
+			buff.append(" and lmv.START_YEAR = substr(im.START_DATE, 1, 4) ");
 
 			pstmt = conn.prepareStatement(buff.toString());
 			pstmt.setString(1, meterVO.getConcessionArea());
@@ -203,11 +204,11 @@ public class OracleSearchLeasedMeterDAO extends BaseDAO implements SearchLeasedM
 				// The parameter is reassigned to each row's VO, so the caller's object is no
 				// longer reachable after this point in the loop.
 				meterVO = new LeasedMeterVO();
-				meterVO.setInstallationId(rset.getString(++i));
-				meterVO.setNetwork(rset.getString(++i));
 				meterVO.setProductionYear(rset.getString(++i));
-				meterVO.setEndDate(rset.getString(++i));
 				meterVO.setMeterNo(rset.getString(++i));
+				meterVO.setCategory(rset.getString(++i));
+				meterVO.setStartDate(rset.getString(++i));
+				meterVO.setRestValue(rset.getString(++i));
 
 				pstmtUp = conn.prepareStatement(buffUp.toString());
 
@@ -229,6 +230,10 @@ public class OracleSearchLeasedMeterDAO extends BaseDAO implements SearchLeasedM
 
 			// The caller always gets null back when no exception is thrown.
 			return null;
+
+		} catch (ParameterException pex) {
+
+			throw pex;
 
 		} catch (SQLException sqlEx) {
 			throw new DAOException("Ett databasfel uppstod n\u00E4r en s\u00F6kning efter kontakter skulle utf\u00F6ras.", sqlEx
