@@ -83,52 +83,52 @@ public class OracleSearchMeterChangeDAO extends BaseDAO {
 			// Range condition for search parameter 1
 			if(!mcmvo.getSearchParameter1().equals("")) {
 
-				if(KSSUtil.isNumeric(mcmvo.getSearchValueFrom1()) && !mcmvo.getSearchParameter1().equals("i.installation_id")){
-					buff.append(" and " +mcmvo.getSearchParameter1()+" >= "+mcmvo.getSearchValueFrom1()+" and " +mcmvo.getSearchParameter1()+ " <= "+mcmvo.getSearchValueTo1()+" ");
+				if(KSSUtil.isNumeric(mcmvo.getSearchValueFrom1()) && KSSUtil.isNumeric(mcmvo.getSearchValueTo1()) && !mcmvo.getSearchParameter1().equals("i.installation_id")){
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter1())+" >= "+mcmvo.getSearchValueFrom1()+" and " +checkIdentifier(mcmvo.getSearchParameter1())+ " <= "+mcmvo.getSearchValueTo1()+" ");
 				}
 				else {
-					buff.append(" and " +mcmvo.getSearchParameter1()+" >= '"+escapeSql(mcmvo.getSearchValueFrom1())+"' and " +mcmvo.getSearchParameter1()+ " <= '"+escapeSql(mcmvo.getSearchValueTo1())+"' ");
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter1())+" >= '"+escapeSql(mcmvo.getSearchValueFrom1())+"' and " +checkIdentifier(mcmvo.getSearchParameter1())+ " <= '"+escapeSql(mcmvo.getSearchValueTo1())+"' ");
 				}
 			}
 
 			// Range condition for search parameter 2
 			if(!mcmvo.getSearchParameter2().equals("")) {
 
-				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom2())){
-					buff.append(" and " +mcmvo.getSearchParameter2()+" >= '"+escapeSql(mcmvo.getSearchValueFrom2())+"' and " +mcmvo.getSearchParameter2()+ " <= '"+escapeSql(mcmvo.getSearchValueTo2())+"' ");
+				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom2()) || !KSSUtil.isNumeric(mcmvo.getSearchValueTo2())){
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter2())+" >= '"+escapeSql(mcmvo.getSearchValueFrom2())+"' and " +checkIdentifier(mcmvo.getSearchParameter2())+ " <= '"+escapeSql(mcmvo.getSearchValueTo2())+"' ");
 				}
 				else {
-					buff.append(" and " +mcmvo.getSearchParameter2()+" >= "+mcmvo.getSearchValueFrom2()+" and " +mcmvo.getSearchParameter2()+ " <= "+mcmvo.getSearchValueTo2()+" ");
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter2())+" >= "+mcmvo.getSearchValueFrom2()+" and " +checkIdentifier(mcmvo.getSearchParameter2())+ " <= "+mcmvo.getSearchValueTo2()+" ");
 				}
 			}
 
 			// Range condition for search parameter 3
 			if(!mcmvo.getSearchParameter3().equals("")) {
 
-				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom3())){
-					buff.append(" and " +mcmvo.getSearchParameter3()+" >= '"+escapeSql(mcmvo.getSearchValueFrom3())+"' and " +mcmvo.getSearchParameter3()+ " <= '"+escapeSql(mcmvo.getSearchValueTo3())+"' ");
+				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom3()) || !KSSUtil.isNumeric(mcmvo.getSearchValueTo3())){
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter3())+" >= '"+escapeSql(mcmvo.getSearchValueFrom3())+"' and " +checkIdentifier(mcmvo.getSearchParameter3())+ " <= '"+escapeSql(mcmvo.getSearchValueTo3())+"' ");
 				}
 				else {
-					buff.append(" and " +mcmvo.getSearchParameter3()+" >= "+mcmvo.getSearchValueFrom3()+" and " +mcmvo.getSearchParameter3()+ " <= "+mcmvo.getSearchValueTo3()+" ");
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter3())+" >= "+mcmvo.getSearchValueFrom3()+" and " +checkIdentifier(mcmvo.getSearchParameter3())+ " <= "+mcmvo.getSearchValueTo3()+" ");
 				}
 			}
 
 			// Range condition for search parameter 4
 			if(!mcmvo.getSearchParameter4().equals("")) {
 
-				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom4())){
-					buff.append(" and " +mcmvo.getSearchParameter4()+" >= '"+escapeSql(mcmvo.getSearchValueFrom4())+"' and " +mcmvo.getSearchParameter4()+ " <= '"+escapeSql(mcmvo.getSearchValueTo4())+"' ");
+				if(!KSSUtil.isNumeric(mcmvo.getSearchValueFrom4()) || !KSSUtil.isNumeric(mcmvo.getSearchValueTo4())){
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter4())+" >= '"+escapeSql(mcmvo.getSearchValueFrom4())+"' and " +checkIdentifier(mcmvo.getSearchParameter4())+ " <= '"+escapeSql(mcmvo.getSearchValueTo4())+"' ");
 				}
 				else {
-					buff.append(" and " +mcmvo.getSearchParameter4()+" >= "+mcmvo.getSearchValueFrom4()+" and " +mcmvo.getSearchParameter4()+ " <= "+mcmvo.getSearchValueTo4()+" ");
+					buff.append(" and " +checkIdentifier(mcmvo.getSearchParameter4())+" >= "+mcmvo.getSearchValueFrom4()+" and " +checkIdentifier(mcmvo.getSearchParameter4())+ " <= "+mcmvo.getSearchValueTo4()+" ");
 				}
 			}
 
 			if (!mcmvo.getManufCode().equals("")) {
-				buff.append(" and mmc.manuf_code = " + mcmvo.getManufCode());
+				buff.append(" and mmc.manuf_code = '" + escapeSql(mcmvo.getManufCode()) + "'");
 			}
 			if (!mcmvo.getReadingInterval().equals("")) {
-				buff.append(" and i.reading_interval= " + mcmvo.getReadingInterval());
+				buff.append(" and i.reading_interval= '" + escapeSql(mcmvo.getReadingInterval()) + "'");
 			}
 			if (!mcmvo.getInstallationId().equals("")) {
 				buff.append(" and i.installation_id = '"+escapeSql(mcmvo.getInstallationId())+"'");
@@ -146,11 +146,11 @@ public class OracleSearchMeterChangeDAO extends BaseDAO {
 				buff.append(" and i.category_level = '"+escapeSql(mcmvo.getCategoryLevel())+"'");
 			}
 			if (!mcmvo.getMeasurmentCollectorId().equals("")) {
-				buff.append(" and nca.measurment_collector_id = "+mcmvo.getMeasurmentCollectorId());
+				buff.append(" and nca.measurment_collector_id = '"+escapeSql(mcmvo.getMeasurmentCollectorId())+"'");
 			}
 
 			if (!mcmvo.getOperationCentral().equals("")) {
-				buff.append(" and nca.operation_central = "+mcmvo.getOperationCentral());
+				buff.append(" and nca.operation_central = '"+escapeSql(mcmvo.getOperationCentral())+"'");
 			}
 
 			if (!mcmvo.getDistrict().equals("")) {
@@ -163,10 +163,10 @@ public class OracleSearchMeterChangeDAO extends BaseDAO {
 
 			/** add the order by clauses */
 			if (!mcmvo.getSearchOrderBy1().equals("")) {
-				buff.append(" order by " + mcmvo.getSearchOrderBy1());
+				buff.append(" order by " + checkOrderBy(mcmvo.getSearchOrderBy1()));
 			}
 			if (!mcmvo.getSearchOrderBy2().equals("")) {
-				buff.append(" , " + mcmvo.getSearchOrderBy2());
+				buff.append(" , " + checkOrderBy(mcmvo.getSearchOrderBy2()));
 			}
 
 			stmt = conn.createStatement();
@@ -235,6 +235,22 @@ public class OracleSearchMeterChangeDAO extends BaseDAO {
 	/** Doubles single quotes so the value can be placed inside an SQL string literal. */
 	private static String escapeSql(String value) {
 		return value == null ? null : value.replace("'", "''");
+	}
+
+	/** Accepts only a plain (optionally qualified) column name. */
+	private static String checkIdentifier(String name) {
+		if (name == null || !name.matches("[A-Za-z0-9_.]+")) {
+			throw new IllegalArgumentException("Invalid column name: " + name);
+		}
+		return name;
+	}
+
+	/** Accepts only column names, commas, spaces and sort keywords. */
+	private static String checkOrderBy(String orderBy) {
+		if (orderBy == null || !orderBy.matches("[A-Za-z0-9_., ]+")) {
+			throw new IllegalArgumentException("Invalid sort order: " + orderBy);
+		}
+		return orderBy;
 	}
 
 }
