@@ -155,6 +155,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     addStringFieldToSql(inst_buff, fields, " and v.status= ? ", data.getVerificationBeanData().getVerStatus());
 
                     if (!fields.isEmpty()) {
+                        if (inst_stmt != null) { inst_stmt.close(); }
                         inst_stmt = inst_conn.prepareStatement(inst_buff.toString());
                         addAllValuesToSql(inst_stmt, fields);
                         getInstallation(rowdata, inst_stmt);
@@ -184,6 +185,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     // found on the case row.
                     addStringFieldToSql(meas_buff, fields, " and m.ID_NET_AREA= ? ", data.getInstallationBeanData().getINetwork());
                     if (!fields.isEmpty()) {
+                        if (meas_stmt != null) { meas_stmt.close(); }
                         meas_stmt = meas_conn.prepareStatement(meas_buff.toString());
                         addAllValuesToSql(meas_stmt, fields);
                         result = getMeasurand(rowdata, meas_stmt);
@@ -212,10 +214,10 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     this.getClass().getName() + ".searchCase()",
                     "ANLDB", e);
         } finally {
-            // The statements created inside the loop are reassigned on each row. Only the last one
-            // of each kind, together with the meter connection opened here, is passed to
-            // closeSocket. The installation and case connections belong to the caller and stay
-            // open.
+            // The statements created inside the loop are closed before they are reassigned on the
+            // next row. The last one of each kind, together with the meter connection opened here,
+            // is closed by closeSocket. The installation and case connections belong to the caller
+            // and stay open.
             closeSocket(
                     rset,
                     case_stmt, inst_stmt, meas_stmt, meas_conn);
@@ -303,6 +305,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     addStringFieldToSql(case_buff, fields, " and ci.verification_id = ? ", rowdata.getVerificationBeanData().getVerVerificationId());
 
                     if (!fields.isEmpty()) {
+                        if (case_stmt != null) { case_stmt.close(); }
                         case_stmt = case_conn.prepareStatement(case_buff.toString());
                         addAllValuesToSql(case_stmt, fields);
                         result = getCase(rowdata, case_stmt);
@@ -329,6 +332,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     addStringFieldToSql(meas_buff, fields, " and m.ID_NET_AREA= ? ", data.getInstallationBeanData().getINetwork());
 
                     if (!fields.isEmpty()) {
+                        if (meas_stmt != null) { meas_stmt.close(); }
                         meas_stmt = meas_conn.prepareStatement(meas_buff.toString());
                         addAllValuesToSql(meas_stmt, fields);
                         getMeasurand(rowdata, meas_stmt);
@@ -427,6 +431,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     addStringFieldToSql(inst_buff, fields, " and v.verification_date > ? ", data.getVerificationDateFrom());
 
                     if (!fields.isEmpty()) {
+                        if (inst_stmt != null) { inst_stmt.close(); }
                         inst_stmt = inst_conn.prepareStatement(inst_buff.toString());
                         addAllValuesToSql(inst_stmt, fields);
                         ResultSet rsetInstallation = inst_stmt.executeQuery();
@@ -479,6 +484,7 @@ public class OracleSearchVerificationDAO extends BaseDAO implements SearchVerifi
                     addStringFieldToSql(case_buff, fields, " and ci.verification_id= ? ", rowdata.getVerificationBeanData().getVerVerificationId());
 
                     if (!fields.isEmpty()) {
+                        if (case_stmt != null) { case_stmt.close(); }
                         case_stmt = case_conn.prepareStatement(case_buff.toString());
                         addAllValuesToSql(case_stmt, fields);
                         result = getCase(rowdata, case_stmt);
