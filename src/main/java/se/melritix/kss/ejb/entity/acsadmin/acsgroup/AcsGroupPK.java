@@ -44,9 +44,9 @@ public class AcsGroupPK implements Serializable {
         // Computed once as MIN_VALUE plus the id's hash, e.g. an id hash of 1 gives -2147483647. A
         // null groupId throws NullPointerException, and a later setGroupId does not change the
         // cached value.
-        if ((this._hashCode == Integer.MIN_VALUE))
+        if ((this._hashCode == Integer.MIN_VALUE) || (this._hashCode == 0))
         {
-            this._hashCode += this.groupId.hashCode();
+            this._hashCode = Integer.MIN_VALUE + this.groupId.hashCode();
         }
         return this._hashCode;
     }
