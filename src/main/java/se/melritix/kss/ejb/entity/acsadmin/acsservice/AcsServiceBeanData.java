@@ -275,7 +275,7 @@ public class AcsServiceBeanData implements Serializable {
 
     /**
      * Compares all ten column fields with null-safe equality; the method mapping is ignored.
-     * hashCode is not overridden to match.
+     * hashCode is computed from the same fields to match.
      */
     public boolean equals(Object pOther) {
         if(pOther instanceof AcsServiceBeanData) {
@@ -297,6 +297,15 @@ public class AcsServiceBeanData implements Serializable {
         } else {
             return false;
         }
+    }
+
+    public int hashCode() {
+        String[] lFields = {serviceId, serviceName, description, accessRead, accessCreate, accessModify, accessDelete, applicationId, active, applicationName};
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
     }
 
 }
