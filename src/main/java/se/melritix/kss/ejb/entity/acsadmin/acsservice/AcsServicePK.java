@@ -14,6 +14,12 @@ public class AcsServicePK implements Serializable {
     private transient int _hashCode = Integer.MIN_VALUE;
     private transient String value = null;
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this._hashCode = Integer.MIN_VALUE;
+        this.value = null;
+    }
+
     /**
      * Create an empty primary key.
      */
