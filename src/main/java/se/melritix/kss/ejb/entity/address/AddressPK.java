@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.address;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -30,6 +32,12 @@ public class AddressPK implements Serializable {
         this.aCustomerId = aCustomerId;
         this.aAddressType = aAddressType;
         this.aAddressSeq = aAddressSeq;
+    }
+    
+    /** Restores the hash cache sentinel after deserialization. */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
     
     /*
