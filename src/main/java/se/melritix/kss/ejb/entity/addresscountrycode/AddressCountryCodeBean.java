@@ -162,7 +162,6 @@ public class AddressCountryCodeBean implements EntityBean
 			((AddressCountryCodeDAOItf) dao).setApplication("Focus");
 			ConnectionFactory connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection(((AddressCountryCodeDAOItf)dao).getCustomerDBName());
-			dao = new OracleAddressCountryCodeDAO();
 			objKey = (AddressCountryCodePK)objCtx.getPrimaryKey();
 			setAccCountryCode(objKey.getAccCountryCode());
 			((AddressCountryCodeDAOItf) dao).deleteAddressCountryCode(getData(), conn);}
