@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.addresscountrycode;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class AddressCountryCodePK implements Serializable 
@@ -34,6 +36,12 @@ public class AddressCountryCodePK implements Serializable
 	public void setAccCountryCode(String accCountryCode)
 	{
 		this.accCountryCode = accCountryCode;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 
