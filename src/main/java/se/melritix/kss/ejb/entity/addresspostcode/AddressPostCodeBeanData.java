@@ -230,5 +230,16 @@ static  final long serialVersionUID =  6433612847138539462L;
       }
    }
 
+   /**
+    * Returns a hash code consistent with equals.
+    *
+    */
+   public int hashCode() {
+      int lHash = 17;
+      lHash = 31 * lHash + (apcPostCode == null ? 0 : apcPostCode.hashCode());
+      lHash = 31 * lHash + (apcPostAddress == null ? 0 : apcPostAddress.hashCode());
+      return lHash;
+   }
+
 
 } //class AddressPostCodeBeanData
