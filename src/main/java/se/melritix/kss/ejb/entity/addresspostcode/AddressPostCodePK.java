@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.addresspostcode;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class AddressPostCodePK implements Serializable{
@@ -26,6 +28,11 @@ public class AddressPostCodePK implements Serializable{
    public void setApcPostCode(String apcPostCode) {
      this.apcPostCode = apcPostCode;
    }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
 
 
   /**
