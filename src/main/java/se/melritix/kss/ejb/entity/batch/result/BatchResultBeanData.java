@@ -320,7 +320,7 @@ public class BatchResultBeanData implements Serializable
 
   /**
    * Compares all ten fields with two nulls counted as equal; the toString mapping is ignored.
-   * hashCode is not overridden here.
+   * hashCode is built from the same ten fields.
    */
   public boolean equals(Object pOther)
   {
@@ -410,5 +410,17 @@ public class BatchResultBeanData implements Serializable
         lEquals = lEquals && (this.brBatchDoneForDate.equals(lTest.brBatchDoneForDate));
       }
     return lEquals;
+  }
+
+  public int hashCode()
+  {
+    String[] lFields = { brAppid, brStartDate, brEndDate, brTransactionId, brResult,
+                         brStatus, brDatabase, brComment, brRefId, brBatchDoneForDate };
+    int lHash = 17;
+    for (int i = 0; i < lFields.length; i++)
+      {
+        lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+      }
+    return lHash;
   }
 }
