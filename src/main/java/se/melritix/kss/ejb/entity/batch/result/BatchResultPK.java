@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.batch.result;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -116,6 +118,11 @@ public class BatchResultPK implements Serializable {
             value += "]";
         }
         return value;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this._hashCode = Integer.MIN_VALUE;
     }
 
     // Public methods - End
