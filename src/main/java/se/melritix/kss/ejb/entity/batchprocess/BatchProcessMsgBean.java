@@ -2,6 +2,7 @@ package se.melritix.kss.ejb.entity.batchprocess;
 
 import java.util.Random;
 
+import javax.ejb.EJBException;
 import javax.ejb.MessageDrivenBean;
 import javax.ejb.MessageDrivenContext;
 import javax.jms.Message;
@@ -27,8 +28,8 @@ public class BatchProcessMsgBean implements MessageDrivenBean, MessageListener {
 	 */
 	private transient MessageDrivenContext mdc = null;
 	/**
-	 * Stays null if the lookup in ejbCreate fails, and then every call in callSessionBean and
-	 * callSessionBeanImport throws a NullPointerException that only gets logged.
+	 * Set in ejbCreate; if the lookup fails, ejbCreate throws and the instance is not used for
+	 * any message.
 	 */
 	private InvoiceExporManager ieLocal = null;
 	private Random processingTime = new Random();
@@ -58,6 +59,7 @@ public class BatchProcessMsgBean implements MessageDrivenBean, MessageListener {
 			ieLocal = iem.create();
         } catch (Exception ex) {
         	BaseLogHandler.debug(BatchProcessMsgBean.class.getName(), false, "BatchProcessMsgBean.ejbCreate: Exception: "+ex.toString());
+        	throw new EJBException(ex);
         }
     }
 
