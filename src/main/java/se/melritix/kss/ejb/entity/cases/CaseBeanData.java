@@ -916,4 +916,14 @@ public class CaseBeanData implements Serializable {
     return false;
   }
 
+  /**
+   * Returns a hash code consistent with equals. Only caseId is used, since equals compares it
+   * along with every other field.
+   *
+   * @return the hash code of this object.
+   */
+  public int hashCode() {
+    return caseId == null ? 0 : caseId.hashCode();
+  }
+
 }
