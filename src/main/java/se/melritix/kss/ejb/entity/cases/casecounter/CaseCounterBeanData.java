@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.cases.casecounter;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
   /**
@@ -423,8 +424,7 @@ import java.util.Vector;
   
       /**
        * Two objects are equal when all 22 fields match, with null equal only to null. patternVec
-       * is not compared. hashCode is not overridden, so equal objects can still land in different
-       * hash buckets.
+       * is not compared. hashCode uses the same 22 fields, so equal objects share a hash code.
        */
       public boolean equals( Object pOther )
       {
@@ -637,6 +637,14 @@ import java.util.Vector;
           return lEquals;
         }
         return false;
+      }
+
+      public int hashCode()
+      {
+        return Arrays.hashCode( new Object[] { caseId, meterNo, functionId, counterNo, measurandId,
+          meterReading, startReading, endReading, volumeReading, consumption, consmptPatt,
+          debitConstant, measurandName, readingType, counterNoDesc, measureUnit, measurandUnit,
+          counterCode, done, ignoreValidation, startDate, numberOfLaps } );
       }
   
   }
