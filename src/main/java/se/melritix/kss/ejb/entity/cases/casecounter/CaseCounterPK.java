@@ -111,11 +111,11 @@ public class CaseCounterPK implements Serializable
 	 */
 	public int hashCode()
 	{
-		if(this._hashCode == Integer.MIN_VALUE)
+		if(this._hashCode == Integer.MIN_VALUE || this._hashCode == 0)
 		{
 		// The sum starts from MIN_VALUE and int overflow wraps silently, so the field order does
 		// not affect the result.
-		this._hashCode += caseId.hashCode();
+		this._hashCode = Integer.MIN_VALUE + caseId.hashCode();
 		this._hashCode += meterNo.hashCode();
 		this._hashCode += functionId.hashCode();
 		this._hashCode += counterNo.hashCode();
