@@ -375,4 +375,19 @@ static final long serialVersionUID = -4004849865244635453L;
            lEquals = lEquals && (this.done.equals(lTest.done));
         return lEquals;
     }
+
+    public int hashCode()
+    {
+        int lHash = 17;
+        lHash = 31 * lHash + (caseId == null ? 0 : caseId.hashCode());
+        lHash = 31 * lHash + (currentTransfId == null ? 0 : currentTransfId.hashCode());
+        lHash = 31 * lHash + (meterNo == null ? 0 : meterNo.hashCode());
+        lHash = 31 * lHash + (startDate == null ? 0 : startDate.hashCode());
+        lHash = 31 * lHash + (endCurrentTransf == null ? 0 : endCurrentTransf.hashCode());
+        lHash = 31 * lHash + (primaryCurrent == null ? 0 : primaryCurrent.hashCode());
+        lHash = 31 * lHash + (measureConstant == null ? 0 : measureConstant.hashCode());
+        lHash = 31 * lHash + (status == null ? 0 : status.hashCode());
+        lHash = 31 * lHash + (done == null ? 0 : done.hashCode());
+        return lHash;
+    }
 }
