@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.cases.casedocument;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -354,10 +355,25 @@ public class CaseDocumentBeanData implements Serializable {
       }
       
       lEquals = lEquals && (this.fileSize == lTest.fileSize);
-      lEquals = lEquals && (this.document == lTest.document);
+      lEquals = lEquals && Arrays.equals(this.document, lTest.document);
       return lEquals;
     } else {
       return false;
     }
+  }
+
+  public int hashCode() {
+    int lHash = 17;
+    lHash = 31 * lHash + (this.docId == null ? 0 : this.docId.hashCode());
+    lHash = 31 * lHash + (this.fileId == null ? 0 : this.fileId.hashCode());
+    lHash = 31 * lHash + (this.storage == null ? 0 : this.storage.hashCode());
+    lHash = 31 * lHash + (this.mimeType == null ? 0 : this.mimeType.hashCode());
+    lHash = 31 * lHash + (this.linkName == null ? 0 : this.linkName.hashCode());
+    lHash = 31 * lHash + (this.userId == null ? 0 : this.userId.hashCode());
+    lHash = 31 * lHash + (this.storageDate == null ? 0 : this.storageDate.hashCode());
+    lHash = 31 * lHash + (this.caseId == null ? 0 : this.caseId.hashCode());
+    lHash = 31 * lHash + this.fileSize;
+    lHash = 31 * lHash + Arrays.hashCode(this.document);
+    return lHash;
   }
 }
