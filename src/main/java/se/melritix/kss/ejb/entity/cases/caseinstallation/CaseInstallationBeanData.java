@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.cases.caseinstallation;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -1039,9 +1040,8 @@ protected String apartmentFuseExemption;
 
 	/**
 	 * Every field is compared with a null-safe equals, so two instances are equal exactly when all
-	 * 31 field values match. A subclass instance also passes the instanceof check. hashCode is not
-	 * overridden here, so equal instances may still have different hash codes when used in
-	 * hash-based collections.
+	 * 31 field values match. A subclass instance also passes the instanceof check. hashCode uses
+	 * the same fields, so equal instances have equal hash codes in hash-based collections.
 	 */
 	public boolean equals(Object pOther) {
 		if(pOther instanceof CaseInstallationBeanData) {
@@ -1306,6 +1306,18 @@ protected String apartmentFuseExemption;
                         return lEquals;
 		}
 		return false;
+	}
+
+	/**
+	 * Hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { caseId, meterboard, fuse, meterPlacement,
+			readingInterval, readingMethod, calculationMethod, measureMethod, thread, tariff,
+			meterStreet, meterStreetNo, meterLetter, meterStairs, meterEntrance, terminalId,
+			terminalOwner, terminalPhoneOwner, netcontractMail, verificationId, street, streetNo,
+			letter, stairs, entrance, apartmentNo, selfReading, phaseNo, fuseClass,
+			apartmentExemption, apartmentFuseExemption });
 	}
   
 }
