@@ -400,8 +400,8 @@ public class CaseInterruptionBeanData implements Serializable {
    /**
     * Compares all twenty-one data fields with null-safe checks: two nulls match, and null versus a
     * value does not. The mapping is ignored, so objects differing only in what toString prints are
-    * equal. instanceof lets subclass instances compare equal. No hashCode is defined alongside
-    * this.
+    * equal. instanceof lets subclass instances compare equal. hashCode is computed from the same
+    * fields.
     */
    public boolean equals(Object pOther) {
       // A null argument fails instanceof, so comparing against null returns false.
@@ -540,5 +540,20 @@ public class CaseInterruptionBeanData implements Serializable {
       } else {
          return false;
       }
+   }
+
+   /**
+    * Combines the same twenty-one fields that equals compares, treating null as zero, so equal
+    * objects produce equal hash codes.
+    */
+   public int hashCode() {
+      String[] lFields = new String[]{this.caseId, this.interruptionStartDate, this.interruptionStartTime, this.interruptionEndDate, this.interruptionEndTime, this.interruptionTime, this.paymentStateId, this.compensation, this.compensationInPercent, this.importId, this.replaces, this.concessionArea, this.exportedNet, this.exportedAddress, this.exportedElegans, this.exportedToCAB, this.customerLetterSent, this.interruptionInfo, this.reasonId, this.originId, this.reasonInfoOther};
+      int lHash = 17;
+
+      for(int i = 0; i < lFields.length; ++i) {
+         lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+      }
+
+      return lHash;
    }
 }
