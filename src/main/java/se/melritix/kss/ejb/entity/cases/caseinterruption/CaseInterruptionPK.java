@@ -38,8 +38,8 @@ public class CaseInterruptionPK implements Serializable {
     * "A" (hash 65) yields MIN_VALUE + 65 = -2147483583.
     */
    public int hashCode() {
-      if (this._hashCode == Integer.MIN_VALUE) {
-         this._hashCode += this.caseId.hashCode();
+      if (this._hashCode == Integer.MIN_VALUE || this._hashCode == 0) {
+         this._hashCode = Integer.MIN_VALUE + this.caseId.hashCode();
       }
 
       return this._hashCode;
