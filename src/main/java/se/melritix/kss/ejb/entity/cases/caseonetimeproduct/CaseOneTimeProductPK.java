@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.caseonetimeproduct;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -36,6 +38,11 @@ public class CaseOneTimeProductPK implements Serializable {
 	public void setCaseId(String pk) { this.caseId = pk; }
 
 	public void setSeqNo(String pk) { this.seqNo = pk; }
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
+	}
 
 	/**
 	 * The cached hash is MIN_VALUE plus both field hashes, and both fields must be non-null.
