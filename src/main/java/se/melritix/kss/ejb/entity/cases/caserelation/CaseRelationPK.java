@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.caserelation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -79,6 +81,15 @@ public class CaseRelationPK implements Serializable
     this.caseId2 = caseId2;
     this.createdOnTimestamp = createdOnTimestamp;
     this.caseRelationTypeId = caseRelationTypeId;
+  }
+
+  /**
+   * Restores the transient hash cache marker after deserialization.
+   */
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
   }
 
 	/*************************************************************
