@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.casereparation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,11 @@ public class CaseReparationPK
     public String caseId;
 
     public CaseReparationPK() {
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public CaseReparationPK(String caseId) {
