@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.casetyperelation;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -12,8 +14,8 @@ public class CaseTypeRelationPK implements Serializable {
     static final long serialVersionUID = -4792642900788321137L;
 
     /**
-     * Integer.MIN_VALUE marks the hash as not yet computed. The field is transient, so after
-     * deserialization it is 0 and the cached value is never recomputed.
+     * Integer.MIN_VALUE marks the hash as not yet computed. The field is transient, so it is
+     * reset to Integer.MIN_VALUE in readObject after deserialization.
      */
     private transient int _hashCode = Integer.MIN_VALUE;
 
@@ -87,6 +89,11 @@ public class CaseTypeRelationPK implements Serializable {
 
     public void setCaseRelationTypeId(String caseRelationTypeId) {
         this.caseRelationTypeId = caseRelationTypeId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this._hashCode = Integer.MIN_VALUE;
     }
 
     
