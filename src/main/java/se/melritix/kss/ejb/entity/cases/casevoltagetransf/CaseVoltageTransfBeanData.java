@@ -278,6 +278,23 @@ public class CaseVoltageTransfBeanData implements Serializable{
     return false;
   }
 
+  /**
+   * Combines the same eight data fields as equals, treating null as zero; patternVec is ignored.
+   */
+  @Override
+  public int hashCode() {
+    int lHash = 17;
+    lHash = 31 * lHash + (caseId == null ? 0 : caseId.hashCode());
+    lHash = 31 * lHash + (voltageTransfId == null ? 0 : voltageTransfId.hashCode());
+    lHash = 31 * lHash + (meterNo == null ? 0 : meterNo.hashCode());
+    lHash = 31 * lHash + (startDate == null ? 0 : startDate.hashCode());
+    lHash = 31 * lHash + (endVoltageTransf == null ? 0 : endVoltageTransf.hashCode());
+    lHash = 31 * lHash + (primaryVoltage == null ? 0 : primaryVoltage.hashCode());
+    lHash = 31 * lHash + (status == null ? 0 : status.hashCode());
+    lHash = 31 * lHash + (done == null ? 0 : done.hashCode());
+    return lHash;
+  }
+
 
 
 }
