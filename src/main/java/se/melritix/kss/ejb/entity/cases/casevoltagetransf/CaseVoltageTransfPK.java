@@ -76,9 +76,9 @@ public class CaseVoltageTransfPK implements Serializable {
          eq = false;
      else
          eq = eq && this.caseId.equals( pk.caseId );
-    // A match of both nulls here sets eq to true no matter what the caseId comparison gave.
+    // A match of both nulls here keeps whatever the caseId comparison gave.
     if (this.voltageTransfId == null && ((CaseVoltageTransfPK)obj).getVoltageTransfId() == null)
-         eq = true;
+         eq = eq && true;
      else if (this.voltageTransfId == null || ((CaseVoltageTransfPK)obj).getVoltageTransfId() == null)
          eq = false;
      else
