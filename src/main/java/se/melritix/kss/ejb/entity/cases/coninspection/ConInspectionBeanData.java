@@ -508,4 +508,21 @@ public class ConInspectionBeanData implements Serializable {
             return false;
         }
     }
+
+    /**
+     * Combines the same twenty-one fields that equals compares. A null field contributes zero.
+     * patternVec is not included.
+     */
+    public int hashCode() {
+        String[] lFields = {inspected, unInspected, unApproved, placedMeter, collectedMeter,
+                            securityControl, reservedMeterJob, inspectedServis, postInspection, note,
+                            inspectionDate, newConInspection, inspectionResp, reminder,
+                            lastDeliveryDate, recordDelivered, caseId, sealedMeter, sealBreak,
+                            sealWatch, installationAddress};
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+    }
 }
