@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.coninspection;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -40,6 +42,11 @@ public class ConInspectionPK implements Serializable {
         }
 
         return _hashCode;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public boolean equals(Object obj) {
