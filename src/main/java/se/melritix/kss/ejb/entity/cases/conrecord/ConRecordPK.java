@@ -13,8 +13,8 @@ public class ConRecordPK implements Serializable
     static final long serialVersionUID = 1896229430894560693L;
 
     /**
-     * MIN_VALUE marks the hash as not yet computed; the cache is transient, so after
-     * deserialization it is 0 and is never recomputed.
+     * MIN_VALUE or 0 marks the hash as not yet computed; the cache is transient, so after
+     * deserialization it is 0 and is recomputed on first use.
      */
     private transient int _hashCode = Integer.MIN_VALUE;
     private transient String value = null;
@@ -57,12 +57,14 @@ public class ConRecordPK implements Serializable
     {        
         // The cache is filled once, so changing caseId or recordNr through a setter afterwards
         // leaves a stale hash. A null caseId or recordNr throws NullPointerException here.
-        if (_hashCode == Integer.MIN_VALUE)
+        if (_hashCode == Integer.MIN_VALUE || _hashCode == 0)
         {                            
             // Both hashes are added to MIN_VALUE with int wraparound; if the sum happens to equal
-            // MIN_VALUE again, it is recomputed on each call, with the same result.
-            _hashCode += caseId.hashCode();
-            _hashCode += recordNr.hashCode();
+            // MIN_VALUE or 0, it is recomputed on each call, with the same result.
+            int h = Integer.MIN_VALUE;
+            h += caseId.hashCode();
+            h += recordNr.hashCode();
+            _hashCode = h;
         }
         
         return _hashCode;
