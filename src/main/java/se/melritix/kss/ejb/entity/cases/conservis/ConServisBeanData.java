@@ -1225,4 +1225,15 @@ public class ConServisBeanData implements Serializable {
             return false;
         }
     }
+
+    /**
+     * Consistent with equals: beans that compare equal share servisNo and caseId, so they get the
+     * same hash code.
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (servisNo == null ? 0 : servisNo.hashCode());
+        lHash = 31 * lHash + (caseId == null ? 0 : caseId.hashCode());
+        return lHash;
+    }
 }
