@@ -554,6 +554,24 @@ public class PreInstallationNotificationBeanData
 	    	return returnString;
 	    }
 
+	    /**
+	     * @see java.lang.Object#hashCode()
+	     */
+	    public int hashCode()
+	    {
+	        String[] lFields = { caseId, network, street, streetNo, letter, stairs, apartmentNo,
+	            postCode, postAddress, block, plot, meterboard, concessionArea, noOfSubscription,
+	            consumerGroup, meterPlacement, fuse, illumination, heating, installedPower,
+	            totalEngine, largestEngine, annualConsumption, servisOperation, heatingOption,
+	            connectionDate, information, customerId, complementaryInformation, phaseNo };
+	        int lHash = 17;
+	        for (int i = 0; i < lFields.length; i++)
+	        {
+	            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+	        }
+	        return lHash;
+	    }
+
 		/**
 	     * @see java.lang.Object#equals(java.lang.Object)
 	     */
