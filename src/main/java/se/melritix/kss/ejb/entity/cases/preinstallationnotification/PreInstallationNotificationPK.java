@@ -11,7 +11,7 @@ public class PreInstallationNotificationPK implements Serializable {
 	/**
 	 * Marks the hash as not yet computed; transient, so a deserialized key computes it again.
 	 */
-	private transient int _hashCode = Integer.MIN_VALUE;
+	private transient int _hashCode = 0;
 	private transient String value = null;
 
 	public String caseId;
@@ -37,10 +37,10 @@ public class PreInstallationNotificationPK implements Serializable {
 	 * @see java.lang.Object#hashCode()
 	 */
 	public int hashCode() {
-		// The hash is computed once and cached. A null caseId adds 0, so the result equals the
+		// The hash is computed once and cached. A result of 0 equals the
 		// marker and is computed again on each call.
-		if (_hashCode == Integer.MIN_VALUE) {
-			_hashCode += caseId == null ? 0 : caseId.hashCode();
+		if (_hashCode == 0) {
+			_hashCode = Integer.MIN_VALUE + (caseId == null ? 0 : caseId.hashCode());
 		}
 		return _hashCode;
 	}
