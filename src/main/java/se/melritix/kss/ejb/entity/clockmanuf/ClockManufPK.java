@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.clockmanuf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -32,6 +34,12 @@ public void setCmManufId(String cmManufId)
 	 */
 	private transient int _hashCode= Integer.MIN_VALUE;
 	private transient String value = null;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 
 	public int hashCode()
