@@ -199,4 +199,14 @@ public class ClockManufCodeBeanData implements Serializable {
 		else return false;
 	}
 
+	/**
+	 * Hash based on code and name, consistent with equals.
+	 */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (cmcManufCode == null ? 0 : cmcManufCode.hashCode());
+		lHash = 31 * lHash + (cmcManufName == null ? 0 : cmcManufName.hashCode());
+		return lHash;
+	}
+
 }
