@@ -7,7 +7,7 @@ import java.util.Vector;
 
 /**
  * Value object carrying one contact's fields between the entity bean and its callers; equals
- * compares every field, hashCode is not overridden.
+ * compares every field, and hashCode is built from the same fields.
  */
 public class ContactBeanData implements Serializable {
     static final long serialVersionUID = -8465006581626126792L;
@@ -305,11 +305,27 @@ public class ContactBeanData implements Serializable {
                 lEquals &= (this.conOrgNoFormated.equals(lTest.conOrgNoFormated));
             }
             lEquals &= (this.extranet == lTest.extranet);
-            // With no hashCode override alongside this equals, equal instances can hash
-            // differently in hash-based collections.
+            // hashCode uses the same fields as this equals, so equal instances hash alike in
+            // hash-based collections.
             lEquals &= (external == lTest.external);
             return lEquals;
         }
         return false;
+    }
+
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (this.conContactId == null ? 0 : this.conContactId.hashCode());
+        lHash = 31 * lHash + (this.conContactType == null ? 0 : this.conContactType.hashCode());
+        lHash = 31 * lHash + (this.conOrgNo == null ? 0 : this.conOrgNo.hashCode());
+        lHash = 31 * lHash + (this.conFirstName == null ? 0 : this.conFirstName.hashCode());
+        lHash = 31 * lHash + (this.conLastName == null ? 0 : this.conLastName.hashCode());
+        lHash = 31 * lHash + (this.conCenturyCode == null ? 0 : this.conCenturyCode.hashCode());
+        lHash = 31 * lHash + (this.conSniCode == null ? 0 : this.conSniCode.hashCode());
+        lHash = 31 * lHash + (this.conOrgValidate ? 1 : 0);
+        lHash = 31 * lHash + (this.conOrgNoFormated == null ? 0 : this.conOrgNoFormated.hashCode());
+        lHash = 31 * lHash + (this.extranet ? 1 : 0);
+        lHash = 31 * lHash + (this.external ? 1 : 0);
+        return lHash;
     }
 }
