@@ -33,6 +33,11 @@ public class ContactPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = java.lang.Integer.MIN_VALUE;
+    }
+
     public String getConContactId() {
         return this.conContactId;
     }
