@@ -213,5 +213,18 @@ public class ContactPrefCommBeanData implements Serializable
 		
 		return false;
 	}
+
+	/**
+	 * Hash code built from the same four fields that equals compares.
+	 */
+	public int hashCode()
+	{
+		int lHash = 17;
+		lHash = 31 * lHash + ( cpcContactId == null ? 0 : cpcContactId.hashCode() );
+		lHash = 31 * lHash + ( cpcRoleId == null ? 0 : cpcRoleId.hashCode() );
+		lHash = 31 * lHash + ( cpcPrioId == null ? 0 : cpcPrioId.hashCode() );
+		lHash = 31 * lHash + ( cpcCommTypeId == null ? 0 : cpcCommTypeId.hashCode() );
+		return lHash;
+	}
 	
 }
