@@ -66,6 +66,11 @@ public class ContactPrefCommPK implements Serializable{
        return _hashcode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashcode = Integer.MIN_VALUE;
+    }
+
     public boolean equals(java.lang.Object obj) {
 
 		if (!(obj instanceof ContactPrefCommPK))
@@ -88,7 +93,7 @@ public class ContactPrefCommPK implements Serializable{
 				 eq= false;		
 			}					
 			if ( ((cpcRoleId == null) && (((ContactPrefCommPK)obj).getCpcRoleId() == null))) {
-			  	eq = true;
+			  	eq = eq && true;
 			}
 			else if (((cpcRoleId != null) && (((ContactPrefCommPK)obj).getCpcRoleId() != null))) {
 			  	 eq = eq && this.cpcRoleId.equals( pk.cpcRoleId );
@@ -96,7 +101,7 @@ public class ContactPrefCommPK implements Serializable{
 				 eq= false;		
 			}			
 			if ( ((cpcPrioId == null) && (((ContactPrefCommPK)obj).getCpcPrioId() == null))) {
-			  	eq = true;
+			  	eq = eq && true;
 			}
 			else if (((cpcPrioId != null) && (((ContactPrefCommPK)obj).getCpcPrioId() != null))) {
 			  	 eq = eq && this.cpcPrioId.equals( pk.cpcPrioId );
