@@ -283,4 +283,20 @@ public class ContactRelationBeanData implements Serializable {
 			return false;
 		}
 	}
+
+	/**
+	 * Hash code consistent with equals: built from all six fields, a null field counting as zero.
+	 *
+	 * @return the hash code of this object.
+	 */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (this.crelContactIdMain == null ? 0 : this.crelContactIdMain.hashCode());
+		lHash = 31 * lHash + (this.crelRoleIdMain == null ? 0 : this.crelRoleIdMain.hashCode());
+		lHash = 31 * lHash + (this.crelContactIdRelated == null ? 0 : this.crelContactIdRelated.hashCode());
+		lHash = 31 * lHash + (this.crelRoleIdRelated == null ? 0 : this.crelRoleIdRelated.hashCode());
+		lHash = 31 * lHash + (this.crelRelationTypeId == null ? 0 : this.crelRelationTypeId.hashCode());
+		lHash = 31 * lHash + (this.crelContactRelationId == null ? 0 : this.crelContactRelationId.hashCode());
+		return lHash;
+	}
 }
