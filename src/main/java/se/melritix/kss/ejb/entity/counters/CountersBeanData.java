@@ -312,4 +312,15 @@ public class CountersBeanData implements Serializable
 			return false;
 		}
 	}
+
+	/** @return int */
+	public int hashCode() {
+		// Uses the same four column fields as equals; a null field contributes zero.
+		int lHash = 17;
+		lHash = 31 * lHash + ( couCounterId == null ? 0 : couCounterId.hashCode() );
+		lHash = 31 * lHash + ( couCounterCode == null ? 0 : couCounterCode.hashCode() );
+		lHash = 31 * lHash + ( couEnergyType == null ? 0 : couEnergyType.hashCode() );
+		lHash = 31 * lHash + ( couMeasureUnit == null ? 0 : couMeasureUnit.hashCode() );
+		return lHash;
+	}
 }
