@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.currenttransfmanufcode;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**************************************
@@ -48,6 +50,11 @@ public class CurrentTransfManufCodePK implements Serializable {
 			_hashCode += ctmcManufCode.hashCode();
 		}
 		return _hashCode;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	public boolean equals(Object obj) {
