@@ -20,6 +20,11 @@ public class CustomerPK implements Serializable {
 
   public CustomerPK() {}
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   public CustomerPK(String cCustomerId) {
     this.cCustomerId = cCustomerId;
   }
