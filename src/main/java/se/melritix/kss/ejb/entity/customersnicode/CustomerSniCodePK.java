@@ -21,6 +21,11 @@ public class CustomerSniCodePK implements Serializable {
 		super();
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = java.lang.Integer.MIN_VALUE;
+	}
+
 	
  	public CustomerSniCodePK(java.lang.String cscSniCode) {
 		super();
