@@ -345,4 +345,13 @@ public class ExecutionPatternBeanData implements Serializable {
         }
         return lEquals;
     }
+
+    /**
+     * Hashes the same fields that equals compares; patternVec is ignored.
+     */
+    public int hashCode() {
+        return 31 * java.util.Arrays.hashCode(new Object[] {appId, startDate, endDate, dateId,
+                weekId, dayId, hourId, lastExecuted, nextPlannedExecution, version})
+            + (restrictedPattern ? 1 : 0);
+    }
 }
