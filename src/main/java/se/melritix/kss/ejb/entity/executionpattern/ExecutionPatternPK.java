@@ -88,10 +88,9 @@ public class ExecutionPatternPK implements Serializable
             else
                 eq = false;
 
-            // This result replaces eq when both startDates are null, so the appId comparison is
-            // lost in that case.
+            // Two null startDates keep the appId result; one null and one set do not compare equal.
             if (startDate == null && ((ExecutionPatternPK)obj).getStartDate() == null)
-                eq = true;
+                eq = eq && true;
             else if (startDate != null && ((ExecutionPatternPK)obj).getStartDate() != null)
                 eq = eq && (startDate.equals(pk.startDate));
             else
