@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.formula;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -18,6 +20,12 @@ public class FormulaPK implements Serializable
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
    private transient String value = null;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 
     public String measurandId;
