@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.functions;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -44,6 +46,13 @@ public class FunctionsPK implements Serializable
 	public void setFFunctionId(String fFunctionId)
 	{
 		this.fFunctionId = fFunctionId;
+	}
+
+	/** Restores the "not yet computed" marker for the cached hash after deserialization */
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
 	}
 	
 
