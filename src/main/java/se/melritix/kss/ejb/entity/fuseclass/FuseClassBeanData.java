@@ -307,4 +307,17 @@ public class FuseClassBeanData implements Serializable {
 		}
 		return false;
 	} 
+	/**
+	 * Hash code built from the same nine value fields that equals compares
+	 */
+
+	public int hashCode() {
+		String[] lFields = {fclFuseClassId, fclFuseClassCode, fclFuseClassName, fclPhaseNo, fclMinFuse,
+		 fclMaxFuse, fclStartDate, fclEndDate, fclEndDateNewContract};
+		int lHash = 17;
+		for (int i = 0; i < lFields.length; i++) {
+			lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+		}
+		return lHash;
+	}
 } // FuseClassBeanData
