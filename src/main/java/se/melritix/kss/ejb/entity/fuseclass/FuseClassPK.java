@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.fuseclass;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,11 @@ public class FuseClassPK implements Serializable {
 	 * Caches the toString result. Being transient, it is rebuilt after deserialization.
 	 */
 	private transient String value = null;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 	
 	/**
