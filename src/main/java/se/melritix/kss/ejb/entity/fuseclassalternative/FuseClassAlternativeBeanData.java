@@ -267,4 +267,20 @@ protected String fcaConsumptionOperator	="";
       return false;
     }
   }
+
+  /**
+   * Returns a hash code consistent with equals, built from the same fields.
+   */
+  public int hashCode() {
+    int lHash = 17;
+    lHash = 31 * lHash + (fcaFuseClassAlternativeId == null ? 0 : fcaFuseClassAlternativeId.hashCode());
+    lHash = 31 * lHash + (fcaFuseClassId == null ? 0 : fcaFuseClassId.hashCode());
+    lHash = 31 * lHash + (fcaGridPriceAreaId == null ? 0 : fcaGridPriceAreaId.hashCode());
+    lHash = 31 * lHash + (fcaStartDate == null ? 0 : fcaStartDate.hashCode());
+    lHash = 31 * lHash + (fcaEndDate == null ? 0 : fcaEndDate.hashCode());
+    lHash = 31 * lHash + (fcaAlternativeFuseClassId == null ? 0 : fcaAlternativeFuseClassId.hashCode());
+    lHash = 31 * lHash + (fcaConsumptionBreakpoint == null ? 0 : fcaConsumptionBreakpoint.hashCode());
+    lHash = 31 * lHash + (fcaConsumptionOperator == null ? 0 : fcaConsumptionOperator.hashCode());
+    return lHash;
+  }
 }
