@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.gridpricearea;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class GridPriceAreaPK implements Serializable {
@@ -16,6 +18,11 @@ public class GridPriceAreaPK implements Serializable {
 	public String gpaGridPriceAreaId;
 
     public GridPriceAreaPK() {
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
 	public GridPriceAreaPK(String gpaGridPriceAreaId) {
