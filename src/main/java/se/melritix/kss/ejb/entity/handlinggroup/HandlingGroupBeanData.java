@@ -297,4 +297,15 @@ public  class HandlingGroupBeanData implements Serializable {
         }
     }
 
+    /**
+     * Returns a hash code consistent with equals(), built from the same fields.
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (handlingGroupId == null ? 0 : handlingGroupId.hashCode());
+        lHash = 31 * lHash + (districtId == null ? 0 : districtId.hashCode());
+        lHash = 31 * lHash + (caseTypeId == null ? 0 : caseTypeId.hashCode());
+        return lHash;
+    }
+
 }
