@@ -1334,4 +1334,11 @@ public class HourValuesBeanData implements Serializable
             return false;
         }
     }
+
+    public int hashCode()
+    {
+        // Built from fields that equals compares, so equal beans share a hash code.
+        int lHash = ( hvFromDate == null ) ? 0 : hvFromDate.hashCode();
+        return 31 * lHash + ( ( hvMeasurandId == null ) ? 0 : hvMeasurandId.hashCode() );
+    }
 }
