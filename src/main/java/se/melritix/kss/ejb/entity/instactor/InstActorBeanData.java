@@ -465,4 +465,30 @@ public class InstActorBeanData implements Serializable {
       return false;
     }
   }
+
+  /**
+   * Method hashCode.
+   * @return int
+   * @see java.lang.Object#hashCode()
+   */
+  public int hashCode() {
+    int lHash = 17;
+    lHash = 31 * lHash + hashOf(iaInstallationId);
+    lHash = 31 * lHash + hashOf(iaNetwork);
+    lHash = 31 * lHash + hashOf(iaStartDate);
+    lHash = 31 * lHash + hashOf(iaEndDate);
+    lHash = 31 * lHash + hashOf(iaActorIdNet);
+    lHash = 31 * lHash + hashOf(iaRoleIdNet);
+    lHash = 31 * lHash + hashOf(iaActorIdBal);
+    lHash = 31 * lHash + hashOf(iaRoleIdBal);
+    lHash = 31 * lHash + hashOf(iaActorIdDel);
+    lHash = 31 * lHash + hashOf(iaRoleIdDel);
+    lHash = 31 * lHash + (iaChangedFromGui ? 1 : 0);
+    return lHash;
+  }
+
+  /** Hash of a possibly null String; null gives 0. */
+  private static int hashOf(String pValue) {
+    return (pValue == null) ? 0 : pValue.hashCode();
+  }
 }
