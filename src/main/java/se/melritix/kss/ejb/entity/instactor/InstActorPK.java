@@ -10,8 +10,7 @@ public class InstActorPK implements Serializable {
   /** Comment for <code>serialVersionUID</code> */
   static final long serialVersionUID = -8240006770392316249L;
   /**
-   * Transient, so after deserialization it is 0, not the marker, and hashCode then returns 0
-   * without computing.
+   * Transient; reset to the marker on deserialization so that hashCode computes it again.
    */
   private transient int _hashCode = Integer.MIN_VALUE;
   private transient String value = null;
@@ -26,6 +25,11 @@ public class InstActorPK implements Serializable {
     this.iaInstallationId = iaInstallationId;
     this.iaNetwork = iaNetwork;
     this.iaStartDate = iaStartDate;
+  }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
   }
 
   /**
