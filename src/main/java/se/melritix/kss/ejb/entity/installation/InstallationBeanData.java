@@ -2459,10 +2459,6 @@ public class InstallationBeanData implements Serializable {
         result = 31 * result + (iInstallationSubType != null ? iInstallationSubType.hashCode() : 0);
         result = 31 * result + (officialAddress ? 1 : 0);
         result = 31 * result + (unclearLocation ? 1 : 0);
-        result = 31 * result + (patternVec != null ? patternVec.hashCode() : 0);
-        result = 31 * result + (overloadProtectionId != null ? overloadProtectionId.hashCode() : 0);
-        result = 31 * result + (overloadProtectionFuse != null ? overloadProtectionFuse.hashCode() : 0);
-        result = 31 * result + (overloadProtectionPhase != null ? overloadProtectionPhase.hashCode() : 0);
         result = 31 * result + (noraInstallation ? 1 : 0);
         result = 31 * result + (iLeasehold != null ? iLeasehold.hashCode() : 0);
         result = 31 * result + (iSection != null ? iSection.hashCode() : 0);
