@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.installationconcessionarea;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,11 @@ public class InstallationConcessionAreaPK implements Serializable {
 	 * The empty constructor is required by the EJBSpec for any primary key.
 	 */
 	public InstallationConcessionAreaPK() { }
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 	public InstallationConcessionAreaPK(String pIcaConcessionArea) {
 		super();
