@@ -60,6 +60,7 @@ public class InstallationMunicipalityBean implements javax.ejb.EntityBean {
       // set an object here
       dao.createInstallationMunicipality(data, conn);
       setImuCounty(data.getImuCounty());
+      setImuMunicipality(data.getImuMunicipality());
       // In the BMP subclass this copies the name without writing back to the database.
       setDataInternal(data);
 
