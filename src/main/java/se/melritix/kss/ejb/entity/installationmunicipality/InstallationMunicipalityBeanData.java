@@ -242,4 +242,14 @@ public class InstallationMunicipalityBeanData implements Serializable
            return false;
       }
   }
+
+  // Bygger på samma tre fält som equals
+  public int hashCode()
+  {
+      int lHash = 17;
+      lHash = 31 * lHash + ( imuCounty == null ? 0 : imuCounty.hashCode() );
+      lHash = 31 * lHash + ( imuMunicipality == null ? 0 : imuMunicipality.hashCode() );
+      lHash = 31 * lHash + ( imuMunicipalityName == null ? 0 : imuMunicipalityName.hashCode() );
+      return lHash;
+  }
 }
