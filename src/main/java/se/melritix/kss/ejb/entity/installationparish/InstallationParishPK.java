@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.installationparish;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -13,8 +15,8 @@ public class InstallationParishPK implements Serializable {
   //
 static final long serialVersionUID = -3857515144978518774L;
   /**
-   * Integer.MIN_VALUE marks the hash as not yet computed; being transient, it returns to 0 after
-   * deserialization rather than to this marker.
+   * Integer.MIN_VALUE marks the hash as not yet computed; being transient, it is set back to this
+   * marker by readObject after deserialization.
    */
   private transient int _hashCode = Integer.MIN_VALUE;
   /**
@@ -22,6 +24,11 @@ static final long serialVersionUID = -3857515144978518774L;
    * the next toString.
    */
   private transient String value = null;
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
 
   //
   // Key fields
