@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.installationscbcode;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -32,6 +34,11 @@ public class InstallationScbCodePK implements Serializable {
 
 	public void setIscbScbCode(String iscbScbCode) {
 		this.iscbScbCode = iscbScbCode;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	/**
