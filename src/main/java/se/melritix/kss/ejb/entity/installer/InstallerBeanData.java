@@ -764,4 +764,17 @@ public class InstallerBeanData implements Serializable {
             return false;
         }
     }
+
+    public int hashCode() {
+        // Uses the same twenty String fields as equals, so equal objects get equal hash codes.
+        String[] lFields = { inAutohorityId, inAutohorityEndDate, inAutohorityOccational,
+            inAutohorityRange, inRegisterNo, inNote, inContactId, inChanged, inChangeUserId,
+            inCreated, inCreateUserId, inCreatedTo, inInstallerType, inRoleId, inFirm,
+            inFirmOrgNo, inFirstName, inLastName, inForeignInstaller, inAuthorizationLevel };
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+    }
 }
