@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.installer;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 // A primary key class for Installer.
@@ -50,6 +52,14 @@ class InstallerPK
      */
     transient private int _hashCode = Integer.MIN_VALUE;
     transient private String value = null;
+
+    // Restores the "not yet computed" hash marker, which initializers do not set on deserialization.
+    private
+    void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
 
     // Calculates the hash code of this primary key.
     // The returned hash code is based on the keys of this primary key.
