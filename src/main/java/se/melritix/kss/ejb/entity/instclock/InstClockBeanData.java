@@ -253,4 +253,17 @@ public class InstClockBeanData implements Serializable {
     return false;
   }
 
+  /**
+   * Hash over the same five fields that equals compares, where a null field counts as 0.
+   */
+  public int hashCode() {
+    int lHash = 17;
+    lHash = 31 * lHash + (iclInstallationId == null ? 0 : iclInstallationId.hashCode());
+    lHash = 31 * lHash + (iclNetwork == null ? 0 : iclNetwork.hashCode());
+    lHash = 31 * lHash + (iclStartDate == null ? 0 : iclStartDate.hashCode());
+    lHash = 31 * lHash + (iclClockId == null ? 0 : iclClockId.hashCode());
+    lHash = 31 * lHash + (iclEndDate == null ? 0 : iclEndDate.hashCode());
+    return lHash;
+  }
+
 }
