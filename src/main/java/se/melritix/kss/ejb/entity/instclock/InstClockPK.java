@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.instclock;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /** This class represents a primary key for the instclock table.
@@ -149,6 +151,11 @@ public class InstClockPK implements Serializable {
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	private transient String value = null;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 
 
