@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.instcontact;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -15,6 +17,11 @@ public class InstContactPK implements Serializable {
      */
     private transient int _hashCode = 0x80000000;
     private transient String value = null;
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = 0x80000000;
+    }
     
     public String iconInstallationId;
     public String iconNetwork;
