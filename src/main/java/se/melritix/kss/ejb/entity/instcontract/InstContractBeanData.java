@@ -388,4 +388,22 @@ public class InstContractBeanData implements Serializable {
 		}
 
 	}
+
+	/** Computes a hash code from the same field values that equals() compares. */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (incoInstContractId == null ? 0 : incoInstContractId.hashCode());
+		lHash = 31 * lHash + (incoInstallationId == null ? 0 : incoInstallationId.hashCode());
+		lHash = 31 * lHash + (incoNetwork == null ? 0 : incoNetwork.hashCode());
+		lHash = 31 * lHash + (incoStartDate == null ? 0 : incoStartDate.hashCode());
+		lHash = 31 * lHash + (incoEndDate == null ? 0 : incoEndDate.hashCode());
+		lHash = 31 * lHash + (incoCustomerId == null ? 0 : incoCustomerId.hashCode());
+		lHash = 31 * lHash + (incoProductId == null ? 0 : incoProductId.hashCode());
+		lHash = 31 * lHash + (incoStatus == null ? 0 : incoStatus.hashCode());
+		lHash = 31 * lHash + (incoAddressType == null ? 0 : incoAddressType.hashCode());
+		lHash = 31 * lHash + (incoAddressSeq == null ? 0 : incoAddressSeq.hashCode());
+		lHash = 31 * lHash + (incoReasonCode == null ? 0 : incoReasonCode.hashCode());
+		lHash = 31 * lHash + (incoStartDateReason == null ? 0 : incoStartDateReason.hashCode());
+		return lHash;
+	}
 }// InstContractBeanData
