@@ -53,6 +53,12 @@ public class InstContractPK implements Serializable {
         return _hashCode;
 	}
     
+    /** Restores the not-yet-computed marker for the cached hashcode after deserialization. */
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+    
     /** Equality method comparing the key values. */
 	public boolean equals(java.lang.Object obj) {
 		if (!(obj instanceof InstContractPK)) {
