@@ -385,12 +385,29 @@ public class InstFuseClassBeanData implements Serializable  {
             } else {
                 lEquals = lEquals && ifcValidFuseClass.equals( lTest.ifcValidFuseClass );
             }
-            // hashCode is not overridden here, so equal instances may hash differently in
+            // hashCode below uses the same fields, so equal instances hash alike in
             // hash-based collections.
             return( lEquals );
         } else {
             return( false );
         }
+    }
+
+    /**
+     * 
+     * Hash code consistent with equals, built from the same fields.
+     * 
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (ifcInstFuseClassId == null ? 0 : ifcInstFuseClassId.hashCode());
+        lHash = 31 * lHash + (ifcInstallationId == null ? 0 : ifcInstallationId.hashCode());
+        lHash = 31 * lHash + (ifcNetwork == null ? 0 : ifcNetwork.hashCode());
+        lHash = 31 * lHash + (ifcStartDate == null ? 0 : ifcStartDate.hashCode());
+        lHash = 31 * lHash + (ifcEndDate == null ? 0 : ifcEndDate.hashCode());
+        lHash = 31 * lHash + (ifcFuseClassId == null ? 0 : ifcFuseClassId.hashCode());
+        lHash = 31 * lHash + (ifcValidFuseClass == null ? 0 : ifcValidFuseClass.hashCode());
+        return lHash;
     }
 
 }
