@@ -280,4 +280,14 @@ public class InstGridPriceAreaBeanData
             return false;
         }
     }
+
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (igpaInstallationId == null ? 0 : igpaInstallationId.hashCode());
+        lHash = 31 * lHash + (igpaNetwork == null ? 0 : igpaNetwork.hashCode());
+        lHash = 31 * lHash + (igpaGridPriceAreaId == null ? 0 : igpaGridPriceAreaId.hashCode());
+        lHash = 31 * lHash + (igpaStartDate == null ? 0 : igpaStartDate.hashCode());
+        lHash = 31 * lHash + (igpaEndDate == null ? 0 : igpaEndDate.hashCode());
+        return lHash;
+    }
 }
