@@ -210,4 +210,10 @@ public class InstGridPriceAreaPK implements java.io.Serializable
 
         return value;
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, java.lang.ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = java.lang.Integer.MIN_VALUE;
+    }
 }
