@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.instmeasurand;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -10,8 +12,8 @@ public class InstMeasurandPK implements Serializable {
 	
 	static final long serialVersionUID = 6311588822561920075L;
 	/**
-	 * Transient, so a deserialized key gets the default 0 instead of the sentinel and hashCode
-	 * returns 0 without computing. Keys that are equal can then hash differently.
+	 * Transient; readObject sets it back to the sentinel, so a deserialized key computes its hash
+	 * again.
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	/**
@@ -27,6 +29,11 @@ public class InstMeasurandPK implements Serializable {
 	public String imdStartDate;
 
 	public InstMeasurandPK() {
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	public InstMeasurandPK( String imdInstallationId, String imdNetwork, String imdMeterStartDate, String imdMeterNo, String imdFunctionId, String imdCounterNo, String imdStartDate) {
