@@ -14,6 +14,11 @@ public class InstMeterPK implements Serializable {
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	private transient java.lang.String value = null;
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	public String imInstallationId;
 	public String imNetwork;
 	public String imMeterNo;
@@ -81,8 +86,8 @@ public class InstMeterPK implements Serializable {
 		if (obj == null) 
 			eq = false;
 		else {
-			// A pair of nulls resets eq to true here. An earlier mismatch can therefore be
-			// forgotten, since each field overwrites eq instead of combining with it.
+			// A pair of nulls counts as a match for that field and keeps the result of the
+			// earlier fields.
 			if (this.imInstallationId == null && ((InstMeterPK)obj).getImInstallationId() == null)
 			{
 				eq = true;
@@ -97,7 +102,7 @@ public class InstMeterPK implements Serializable {
 			}
 			if (this.imNetwork == null && ((InstMeterPK)obj).getImNetwork() == null)
 			{
-				eq = true;
+				// both null: this field matches, eq is kept
 			}
 			else if (this.imNetwork != null && ((InstMeterPK)obj).getImNetwork() != null)
 			{
@@ -109,7 +114,7 @@ public class InstMeterPK implements Serializable {
 			}
 			if (this.imMeterNo == null && ((InstMeterPK)obj).getImMeterNo() == null)
 			{
-				eq = true;
+				// both null: this field matches, eq is kept
 			}
 			else if (this.imMeterNo != null && ((InstMeterPK)obj).getImMeterNo() != null)
 			{
@@ -121,7 +126,7 @@ public class InstMeterPK implements Serializable {
 			}
 			if (this.imStartDate == null && ((InstMeterPK)obj).getImStartDate() == null)
 			{
-				eq = true;
+				// both null: this field matches, eq is kept
 			}
 			else if (this.imStartDate != null && ((InstMeterPK)obj).getImStartDate() != null)
 			{
