@@ -6,10 +6,10 @@ public class InstPostCodePK implements Serializable {
 
 	static final long serialVersionUID = 256365294989553093L;
 	/**
-	 * MIN_VALUE marks "not yet computed". Transient, so the hash is recomputed after
+	 * 0 marks "not yet computed". Transient, so the hash is recomputed after
 	 * deserialization.
 	 */
-	private transient int _hashCode = Integer.MIN_VALUE;
+	private transient int _hashCode = 0;
 	private transient String value = null;
 	
 	public String ipcPostCode;
@@ -29,10 +29,10 @@ public class InstPostCodePK implements Serializable {
 	}
 
 	public int hashCode() {
-        if (this._hashCode == Integer.MIN_VALUE) {
+        if (this._hashCode == 0) {
             // The result is MIN_VALUE plus the code's hash. For example, a hash of 1 gives
             // -2147483647. A null post code throws NullPointerException here.
-            this._hashCode += ipcPostCode.hashCode();
+            this._hashCode = Integer.MIN_VALUE + ipcPostCode.hashCode();
         }
         return _hashCode;
     }
