@@ -188,6 +188,7 @@ public class LeasedMeterBean implements EntityBean {
             LeasedMeterPK key = (LeasedMeterPK) objCtx.getPrimaryKey();
             LeasedMeterBeanData data = new LeasedMeterBeanData();
             data.setLmMeterNo(key.getLmMeterNo());
+            data.setLmStartDate(key.getLmStartDate());
             dao.deleteLeasedMeter(data, conn);
         } catch (ConnectionFactoryException cfe) {
             ClientException ce = new ClientException(
