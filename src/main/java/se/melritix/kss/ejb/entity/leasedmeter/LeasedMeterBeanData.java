@@ -459,4 +459,23 @@ public class LeasedMeterBeanData implements Serializable {
         }
     }
 
+    /**
+     * Hash code built from the same fields that equals compares.
+     * @return A hash code consistent with equals.
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + ( lmMeterNo == null ? 0 : lmMeterNo.hashCode() );
+        lHash = 31 * lHash + ( lmStartDate == null ? 0 : lmStartDate.hashCode() );
+        lHash = 31 * lHash + ( lmContactId == null ? 0 : lmContactId.hashCode() );
+        lHash = 31 * lHash + ( lmRoleId == null ? 0 : lmRoleId.hashCode() );
+        lHash = 31 * lHash + ( lmEndDate == null ? 0 : lmEndDate.hashCode() );
+        lHash = 31 * lHash + ( lmInstallationId == null ? 0 : lmInstallationId.hashCode() );
+        lHash = 31 * lHash + ( lmNetwork == null ? 0 : lmNetwork.hashCode() );
+        lHash = 31 * lHash + ( lmCategory == null ? 0 : lmCategory.hashCode() );
+        lHash = 31 * lHash + ( lmNewInclude == null ? 0 : lmNewInclude.hashCode() );
+        lHash = 31 * lHash + ( lmRegulated == null ? 0 : lmRegulated.hashCode() );
+        return lHash;
+    }
+
 }
