@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.measurmentcollector;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -23,6 +25,11 @@ public class MeasurmentCollectorPK implements Serializable
 	public MeasurmentCollectorPK()
 	{
 		super();
+	}
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 	public MeasurmentCollectorPK(String pValMcoMeasurmentCollectorId)
 	{
