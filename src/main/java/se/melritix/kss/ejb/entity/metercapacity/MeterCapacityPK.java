@@ -83,9 +83,15 @@ public class MeterCapacityPK
         return value;
     }
 
+    private void readObject(java.io.ObjectInputStream in)
+            throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = 0x80000000;
+    }
+
     /**
-     * Transient, so a deserialized key starts at 0 rather than Integer.MIN_VALUE and returns 0
-     * without computing the field hashes.
+     * Transient; reset to Integer.MIN_VALUE when a key is deserialized, so the field hashes
+     * are computed again.
      */
     private transient int _hashCode = 0x80000000;
     private transient String value = null;
