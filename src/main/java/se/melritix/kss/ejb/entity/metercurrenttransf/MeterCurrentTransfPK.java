@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.metercurrenttransf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -103,6 +105,11 @@ public class MeterCurrentTransfPK implements Serializable {
 	}
 	private transient String value = null;
 	private transient int _hashCode = Integer.MIN_VALUE;
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 	
 	public String mctMeterNo;	
