@@ -502,5 +502,22 @@ public class MeterManufBeanData implements Serializable {
         }
     }
 
+    /**
+     * Hash code consistent with equals(): combines all fields, treating null as 0.
+     *
+     * @return        Hash code of this object.
+     */
+    public int hashCode() {
+        String[] lFields = {
+            mmManufId, mmManufCode, mmTypeName, mmMeterSort, mmPhaseNo,
+            mmCounter, mmBaseCurrent, mmCurrentLimit, mmClass, mmTrafo,
+            mmMeterType, mmHighVoltage, mmTerminalManuf, mmExternalTypeId, mmMeterReading };
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+    }
+
     static final long serialVersionUID = 6655799100093144711L;
 }
