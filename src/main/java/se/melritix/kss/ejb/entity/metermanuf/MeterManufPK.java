@@ -31,6 +31,8 @@ public class MeterManufPK implements Serializable{
      */
     public void setMmManufId (String mmManufId) {
         this.mmManufId = mmManufId;
+        _hashCode = 0x80000000;
+        value = null;
     }
     // inherit javadoc
     public int hashCode() {
