@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.metervoltagetransf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -20,6 +22,12 @@ public class MeterVoltageTransfPK implements Serializable {
 	public String mvtStartDate;
 
 	public MeterVoltageTransfPK() {
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	public MeterVoltageTransfPK(String mvtMeterNo, String mvtVoltageTransfId,
