@@ -250,4 +250,16 @@ public class NetworkConcessionAreaBeanData implements java.io.Serializable {
 		return false;
 	}
 
+	/**
+	 * @see Object#hashCode()
+	 */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (ncaNetwork == null ? 0 : ncaNetwork.hashCode());
+		lHash = 31 * lHash + (ncaConcessionArea == null ? 0 : ncaConcessionArea.hashCode());
+		lHash = 31 * lHash + (ncaMeasurmentCollectorId == null ? 0 : ncaMeasurmentCollectorId.hashCode());
+		lHash = 31 * lHash + (ncaOperationCentral == null ? 0 : ncaOperationCentral.hashCode());
+		return lHash;
+	}
+
 }
