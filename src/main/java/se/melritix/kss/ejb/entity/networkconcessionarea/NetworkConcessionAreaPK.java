@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.networkconcessionarea;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -64,6 +66,12 @@ public class NetworkConcessionAreaPK implements Serializable
             _hashCode += ncaConcessionArea.hashCode();
         }//End if
         return _hashCode;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
    /**
