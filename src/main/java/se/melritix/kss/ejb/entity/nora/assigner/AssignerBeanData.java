@@ -469,4 +469,22 @@ public class AssignerBeanData implements Serializable {
 		return lEquals;
 
 	}
+
+	/**
+	 * Returns a hash code built from the same fields that equals() compares.
+	 * 
+	 * @return The hash code of this object.
+	 */
+	public int hashCode() {
+
+		int lHash = 17;
+		lHash = 31 * lHash + (asgId == null ? 0 : asgId.hashCode());
+		lHash = 31 * lHash + (asgName == null ? 0 : asgName.hashCode());
+		lHash = 31 * lHash + (asgActive == null ? 0 : asgActive.hashCode());
+		lHash = 31 * lHash + (asgChanged == null ? 0 : asgChanged.hashCode());
+		lHash = 31 * lHash + (asgChangedUserId == null ? 0 : asgChangedUserId.hashCode());
+		lHash = 31 * lHash + (asgCreated == null ? 0 : asgCreated.hashCode());
+		lHash = 31 * lHash + (asgCreatedUserId == null ? 0 : asgCreatedUserId.hashCode());
+		return lHash;
+	}
 }
