@@ -214,11 +214,14 @@ public class AttestBeanBMP extends AttestBean implements EntityBean {
 
     @Override
     protected void setDataInternal(AttestBeanData dataHolder) {
-        // Turns off the store in setData for this one call. If setData throws, doStore stays false
-        // and later setData calls also skip the store.
+        // Turns off the store in setData for this one call. doStore is restored even if setData
+        // throws.
         doStore = false;
-        this.setData(dataHolder);
-        doStore = true;
+        try {
+            this.setData(dataHolder);
+        } finally {
+            doStore = true;
+        }
     }
 
     @Override
