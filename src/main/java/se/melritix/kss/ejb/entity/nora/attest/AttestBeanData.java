@@ -264,9 +264,19 @@ public class AttestBeanData implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        String[] lFields = {attId, attFirstName, attLastName, attMobile, attPhone, attDepartment, attAuthGrantDate, attAuthEndDate, attChanged, attChangedUserId, attCreated, attCreatedUserId};
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+    }
+
+    @Override
     public boolean equals(Object pOther) {
-        // Compares all twelve fields, with two nulls counting as equal. hashCode is not
-        // overridden, so equal objects can hash differently.
+        // Compares all twelve fields, with two nulls counting as equal. hashCode uses the same
+        // fields, so equal objects hash alike.
         if (pOther instanceof AttestBeanData) {
             AttestBeanData lTest = (AttestBeanData) pOther;
             boolean lEquals = true;
