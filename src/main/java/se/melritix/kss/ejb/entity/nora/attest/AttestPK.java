@@ -1,13 +1,15 @@
 package se.melritix.kss.ejb.entity.nora.attest;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class AttestPK implements Serializable {
 
     static final long serialVersionUID = -354233304266920521L;
     /**
-     * MIN_VALUE marks "not yet computed". Transient, so after deserialization it is restored to
-     * the field default 0, not MIN_VALUE.
+     * MIN_VALUE marks "not yet computed". Transient, so readObject sets it back to MIN_VALUE
+     * after deserialization.
      */
     private transient int _hashCode = Integer.MIN_VALUE;
     private transient String value = null;
@@ -27,6 +29,11 @@ public class AttestPK implements Serializable {
 
     public void setAttId(String attId) {
         this.attId = attId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     @Override
