@@ -301,8 +301,8 @@ public class BorrowerBeanData implements Serializable {
 	}
 
 	/**
-	 * Compares all thirteen fields, treating two nulls as equal; hashCode is not overridden, so
-	 * equal instances may hash differently in hash collections.
+	 * Compares all thirteen fields, treating two nulls as equal; hashCode uses the same fields, so
+	 * equal instances hash alike in hash collections.
 	 */
 	public boolean equals(Object pOther ) {
 		if (pOther instanceof BorrowerBeanData) {
@@ -405,6 +405,24 @@ public class BorrowerBeanData implements Serializable {
 		else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (borId == null ? 0 : borId.hashCode());
+		lHash = 31 * lHash + (borDepartment == null ? 0 : borDepartment.hashCode());
+		lHash = 31 * lHash + (borAsgId == null ? 0 : borAsgId.hashCode());
+		lHash = 31 * lHash + (borAuthGrantDate == null ? 0 : borAuthGrantDate.hashCode());
+		lHash = 31 * lHash + (borAuthEndDate == null ? 0 : borAuthEndDate.hashCode());
+		lHash = 31 * lHash + (borTypeProduction == null ? 0 : borTypeProduction.hashCode());
+		lHash = 31 * lHash + (borTypeCustomer == null ? 0 : borTypeCustomer.hashCode());
+		lHash = 31 * lHash + (borActive == null ? 0 : borActive.hashCode());
+		lHash = 31 * lHash + (borChanged == null ? 0 : borChanged.hashCode());
+		lHash = 31 * lHash + (borChangedUserId == null ? 0 : borChangedUserId.hashCode());
+		lHash = 31 * lHash + (borCreated == null ? 0 : borCreated.hashCode());
+		lHash = 31 * lHash + (borCreatedUserId == null ? 0 : borCreatedUserId.hashCode());
+		lHash = 31 * lHash + (borExternal == null ? 0 : borExternal.hashCode());
+		return lHash;
 	}
 
 		
