@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.customerkey;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class CustomerKeyPK implements Serializable {
@@ -28,6 +30,11 @@ public class CustomerKeyPK implements Serializable {
 
 	public void setCkeId(String ckeId) {
 		this.ckeId = ckeId;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	public int hashCode() {
