@@ -12,7 +12,7 @@ public class CustomerKeyBunchPK implements Serializable
         static final long serialVersionUID = 2933883647466263000L;
 
 
-    private transient int _hashCode = Integer.MIN_VALUE;
+    private transient int _hashCode = 0;
 
     private transient String value = null;
 
@@ -59,10 +59,12 @@ public class CustomerKeyBunchPK implements Serializable
       */
     public int hashCode()
     {
-        if (_hashCode == Integer.MIN_VALUE)
+        if (_hashCode == 0)
         {
-            _hashCode += ckbId.hashCode();
-            _hashCode += ckbCkeId.hashCode();
+            int h = Integer.MIN_VALUE;
+            h += (ckbId == null ? 0 : ckbId.hashCode());
+            h += (ckbCkeId == null ? 0 : ckbCkeId.hashCode());
+            _hashCode = h;
         }
         return _hashCode;
     }
