@@ -412,4 +412,30 @@ public class CustomerKeyLoanBeanData implements java.io.Serializable {
         return false;
     }
 
+    /**
+     * Built from the same fields as equals, so equal holders give the same hash.
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + fieldHash(cklId);
+        lHash = 31 * lHash + fieldHash(cklBorId);
+        lHash = 31 * lHash + fieldHash(cklCkbId);
+        lHash = 31 * lHash + fieldHash(cklCkeId);
+        lHash = 31 * lHash + fieldHash(cklAsgId);
+        lHash = 31 * lHash + fieldHash(cklStartDate);
+        lHash = 31 * lHash + fieldHash(cklPlannedEndDate);
+        lHash = 31 * lHash + fieldHash(cklEndDate);
+        lHash = 31 * lHash + fieldHash(cklComment);
+        lHash = 31 * lHash + fieldHash(cklBorrowerName);
+        lHash = 31 * lHash + fieldHash(cklChanged);
+        lHash = 31 * lHash + fieldHash(cklChangedUserId);
+        lHash = 31 * lHash + fieldHash(cklCreated);
+        lHash = 31 * lHash + fieldHash(cklCreatedUserId);
+        return lHash;
+    }
+
+    private static int fieldHash(String pValue) {
+        return pValue == null ? 0 : pValue.hashCode();
+    }
+
 }
