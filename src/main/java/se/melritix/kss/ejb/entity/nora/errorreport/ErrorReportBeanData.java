@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.nora.errorreport;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -1204,5 +1205,24 @@ public class ErrorReportBeanData implements Serializable {
             // Instances of any other type, and null, are never equal to this bean.
             return false;
         }
+    }
+
+
+    /**
+     * <p>Returns a hash code built from the same attributes that equals() compares.</p>
+     *
+     * @return int The hash code of the attribute values.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+            errId, errBorId, errErtId, errErpId, errArcId, errErsId, errCkbId, errPropertyNo,
+            errAddressSeq, errBlock, errPlot, errStreet, errStreetNo, errLetter, errStairs,
+            errEntrance, errKeyNumber, errMeterStreet, errMeterStreetNo, errMeterLetter,
+            errMeterStairs, errMeterEntrance, errInstallationId, errMeterNo, errMeterboard,
+            errOrgNo, errComment, errMessage, errCustContactPhone, errCustContactLetter,
+            errChanged, errChangedUserId, errCreated, errCreatedUserId, errMeasurandNo,
+            errExternalCaseId, errExsId, errKeeperPhone, errCustomerId, errCFirstName,
+            errCLastName, errExternalReplyDate});
     }
 }
