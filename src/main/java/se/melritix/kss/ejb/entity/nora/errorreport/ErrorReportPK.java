@@ -38,7 +38,7 @@ public class ErrorReportPK implements Serializable {
 
 	/**
 	 * Integer.MIN_VALUE marks the hash as not yet computed. The field is transient, so a
-	 * deserialized key starts at 0 instead, which is treated as an already computed hash.
+	 * deserialized key starts at 0 instead, which is also treated as not yet computed.
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 
@@ -51,7 +51,8 @@ public class ErrorReportPK implements Serializable {
 		// The hash is the string hash offset by MIN_VALUE. For example, an errId whose hash is 5
 		// gives MIN_VALUE + 5. A null errId leaves the value at MIN_VALUE, so it is recomputed on
 		// each call and always returned as MIN_VALUE.
-		if (_hashCode == Integer.MIN_VALUE) {
+		if (_hashCode == Integer.MIN_VALUE || _hashCode == 0) {
+			_hashCode = Integer.MIN_VALUE;
 			if (errId != null) {
 				_hashCode += errId.hashCode();
 			}
