@@ -249,6 +249,18 @@ public class ErrorReportSourceBeanData implements Serializable
 	} 
 	
 	/**
+	 * @return hash code based on the same fields as equals.
+	 */
+	public int hashCode()
+	{
+		int lHash = 17;
+		lHash = 31 * lHash + (errId == null ? 0 : errId.hashCode());
+		lHash = 31 * lHash + (eesId == null ? 0 : eesId.hashCode());
+		lHash = 31 * lHash + (essComment == null ? 0 : essComment.hashCode());
+		return lHash;
+	}
+
+	/**
 	 * @param pOther Object to test for equality.
 	 * @return boolean. 
 	 */
