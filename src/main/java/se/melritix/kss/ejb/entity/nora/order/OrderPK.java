@@ -20,11 +20,12 @@ public class OrderPK implements Serializable {
         this.ordId = ordId;
     }
     /**
-     * Integer.MIN_VALUE in _hashCode marks that no hash has been computed yet. A null id adds 0.
+     * Integer.MIN_VALUE or 0 (as left by deserialization) in _hashCode marks that no hash has been
+     * computed yet. A null id adds 0.
      */
     public int hashCode() {
-        if (_hashCode == Integer.MIN_VALUE) {
-            _hashCode += (ordId == null ? 0 : ordId.hashCode());
+        if (_hashCode == Integer.MIN_VALUE || _hashCode == 0) {
+            _hashCode = Integer.MIN_VALUE + (ordId == null ? 0 : ordId.hashCode());
         }
         return _hashCode;
     }
