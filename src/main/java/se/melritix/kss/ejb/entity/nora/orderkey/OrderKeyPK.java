@@ -11,6 +11,11 @@ public class OrderKeyPK implements Serializable {
 	private transient int _hashCode = Integer.MIN_VALUE;
 	private transient String value = null;
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Default Constructor
 	 *  
