@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.productionkeyloan;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -44,6 +46,12 @@ public class ProductionKeyLoanPK implements Serializable
 		//the key set method here
 		this.pklId = pklId;
 
+	}
+
+	private void readObject( ObjectInputStream in ) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
 	}
 
 	/**
