@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.productionkeytype;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -31,6 +33,11 @@ public class ProductionKeyTypePK implements Serializable {
 
     public void setPktId(String pktId) {
         this.pktId = pktId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public int hashCode() {
