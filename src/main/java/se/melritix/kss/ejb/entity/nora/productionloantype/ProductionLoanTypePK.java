@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.productionloantype;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -32,6 +34,11 @@ public class ProductionLoanTypePK implements Serializable {
 
     public void setPltId(String pltId) {
         this.pltId = pltId;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     public int hashCode () {
