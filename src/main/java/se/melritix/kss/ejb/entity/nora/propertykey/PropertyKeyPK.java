@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.propertykey;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 public class PropertyKeyPK implements Serializable {
@@ -11,8 +13,8 @@ public class PropertyKeyPK implements Serializable {
 	static final long serialVersionUID = 6519322022378378460L;
 	/**
 	 * The hash is cached on first call and is never recomputed, so changing a key field after
-	 * hashCode has been called leaves the old hash in place. Being transient, it resets to 0 on
-	 * deserialization rather than MIN_VALUE.
+	 * hashCode has been called leaves the old hash in place. Being transient, it is set back to
+	 * MIN_VALUE on deserialization.
 	 */
 	private transient int _hashCode = Integer.MIN_VALUE;
 	/**
@@ -55,6 +57,11 @@ public class PropertyKeyPK implements Serializable {
  }
  public void setPkStartDate(String startDate) {
 	pkStartDate = startDate;
+ }
+
+ private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	_hashCode = Integer.MIN_VALUE;
  }
 
  /* generated methods */
