@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.notes;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -45,6 +47,11 @@ public class NotesPK implements Serializable {
 
   public void setNNotesId(String nNotesId) {
     this.nNotesId = nNotesId;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    this._hashCode = Integer.MIN_VALUE;
   }
 
   /**
