@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.param;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -139,6 +141,12 @@ public class ParamPK implements Serializable
 			value = value + "]";
 		}
 		return value;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 
