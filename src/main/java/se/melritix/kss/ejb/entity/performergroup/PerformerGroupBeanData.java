@@ -256,4 +256,18 @@ public class PerformerGroupBeanData implements Serializable {
             return false;
         }
     }
+
+    /**
+     * Combines all six fields, null-safe, consistent with equals; patternVec is ignored.
+     */
+    public int hashCode () {
+        int lHash = 17;
+        lHash = 31 * lHash + ( this.performerUnitId == null ? 0 : this.performerUnitId.hashCode() );
+        lHash = 31 * lHash + ( this.districtId == null ? 0 : this.districtId.hashCode() );
+        lHash = 31 * lHash + ( this.caseTypeId == null ? 0 : this.caseTypeId.hashCode() );
+        lHash = 31 * lHash + ( this.directlyToPerformer == null ? 0 : this.directlyToPerformer.hashCode() );
+        lHash = 31 * lHash + ( this.performerDeliveryMethodId == null ? 0 : this.performerDeliveryMethodId.hashCode() );
+        lHash = 31 * lHash + ( this.resendOnUpdate == null ? 0 : this.resendOnUpdate.hashCode() );
+        return lHash;
+    }
 }
