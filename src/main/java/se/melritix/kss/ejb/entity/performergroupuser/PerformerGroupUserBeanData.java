@@ -288,4 +288,19 @@ public class PerformerGroupUserBeanData implements Serializable
         }
         return false;
     }
+
+    /**
+     * Hashes the same seven fields that equals compares, so equal objects hash alike.
+     */
+    public int hashCode(){
+        int lHash = 17;
+        lHash = 31 * lHash + (districtId == null ? 0 : districtId.hashCode());
+        lHash = 31 * lHash + (caseTypeId == null ? 0 : caseTypeId.hashCode());
+        lHash = 31 * lHash + (performerUnitId == null ? 0 : performerUnitId.hashCode());
+        lHash = 31 * lHash + (userId == null ? 0 : userId.hashCode());
+        lHash = 31 * lHash + (sortOrder == null ? 0 : sortOrder.hashCode());
+        lHash = 31 * lHash + (oldSortOrder == null ? 0 : oldSortOrder.hashCode());
+        lHash = 31 * lHash + (preferedContactId == null ? 0 : preferedContactId.hashCode());
+        return lHash;
+    }
 }
