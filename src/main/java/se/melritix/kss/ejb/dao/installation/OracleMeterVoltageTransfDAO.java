@@ -120,6 +120,10 @@ public class OracleMeterVoltageTransfDAO extends ValidationDAO implements MeterV
 					throw new DAOException("Tekniskt fel vid anrop till "+ getClass().getName() + ".createMeterVoltageTransf: " + errordesc, String.valueOf(errorcode), String.valueOf(errorseq), "DATABASE_NAME: OracleMeterVoltageTransfDAO.createMeterVoltageTransf:");
 				}						
 
+			} catch (LogicException le) {
+				throw le;
+			} catch (ParameterException te) {
+				throw te;
 			} catch (Exception e)  {
 				throw new DAOException(e);
 			} finally {
@@ -324,7 +328,6 @@ public class OracleMeterVoltageTransfDAO extends ValidationDAO implements MeterV
 
 			// Null columns are turned into empty strings before the key is built.
 			while(rs.next()) {
-			 	metervoltagetransf.setMvtEndDate(rs.getString(1) != null ? rs.getString(1) : "");
 			 	c.add(new MeterVoltageTransfPK(rs.getString(1) != null ? rs.getString(1) : "",rs.getString(2) != null ? rs.getString(2) : "",rs.getString(3) != null ? rs.getString(3) : ""));
 			}
 
@@ -380,7 +383,6 @@ public class OracleMeterVoltageTransfDAO extends ValidationDAO implements MeterV
 			rs = pstmt.executeQuery();
 
 			while(rs.next()) {
-			 	metervoltagetransf.setMvtEndDate(rs.getString(1) != null ? rs.getString(1) : "");
 			 	c.add(new MeterVoltageTransfPK(rs.getString(1) != null ? rs.getString(1) : "",rs.getString(2) != null ? rs.getString(2) : "",rs.getString(3) != null ? rs.getString(3) : ""));
 			}
 
