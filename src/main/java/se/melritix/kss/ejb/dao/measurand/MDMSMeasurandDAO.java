@@ -972,8 +972,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 		{
 			throw new DAOException(e);
 		} finally {
-			// deActivatePstmt and deActivateRs are not in this list.
-			closeSocket(rs, rs2, invoiceTsRs, stmt, pstmt, invoiceTsPstmt, meterConn);
+			closeSocket(rs, rs2, invoiceTsRs, deActivateRs, stmt, pstmt, invoiceTsPstmt, deActivatePstmt, meterConn);
 		}
 		return meterReadings;
 	}
@@ -1821,7 +1820,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
                     // counter and it is either a start reading or no counter number has been set
                     // yet. The first matching row sets the counter number, so later non-start rows
                     // are skipped; a start row always overwrites.
-                    if (measurand.counterNo.equals(rs.getString("counter_no")) && (rs.getString("is_start_reading").equals("Y") || StringUtil.isBlank(meterReadingVO.getCounterNo()))) {
+                    if (measurand.counterNo.equals(rs.getString("counter_no")) && ("Y".equals(rs.getString("is_start_reading")) || StringUtil.isBlank(meterReadingVO.getCounterNo()))) {
                         meterReadingVO.setReadingType(rs.getString("id_reading_type"));
                         meterReadingVO.setOldMeterReading(rs.getString("meter_reading"));
                         meterReadingVO.setConstant(rs.getString("meter_const"));
@@ -1834,7 +1833,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
                     // Same rule for the LL measurand, keyed on the LL counter number. Both blocks
                     // test each row independently, so one row can fill both the main and the LL
                     // fields when the two counters are equal.
-                    if (measurandLL != null && measurandLL.counterNo.equals(rs.getString("counter_no")) && (rs.getString("is_start_reading").equals("Y") || StringUtil.isBlank(meterReadingVO.getCounterNoLL()))) {
+                    if (measurandLL != null && measurandLL.counterNo.equals(rs.getString("counter_no")) && ("Y".equals(rs.getString("is_start_reading")) || StringUtil.isBlank(meterReadingVO.getCounterNoLL()))) {
                         meterReadingVO.setOldMeterReadingLL(rs.getString("meter_reading"));
                         meterReadingVO.setAnnualConsumptionLL(rs.getString("annual_cons"));
                         meterReadingVO.setSVKDescLL(rs.getString("id_meter_time_frame"));
@@ -4332,7 +4331,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
             return meterinfo;
         }
         finally {
-            closeSocket(instConn);
+            closeSocket(rs, pstmt, instConn);
         }
     }
 
@@ -4370,7 +4369,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
             return meterinfo;
         }
         finally {
-            closeSocket(instConn);
+            closeSocket(rs, pstmt, instConn);
         }
     }
 
@@ -4407,7 +4406,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
         }
         finally {
 
-            closeSocket(instConn);
+            closeSocket(rs, pstmt, instConn);
         }
     }
 
@@ -4446,7 +4445,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
         }
         finally {
 
-            closeSocket(instConn);
+            closeSocket(rs, pstmt, instConn);
         }
     }
 
@@ -4481,7 +4480,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
         }
         finally {
 
-            closeSocket(instConn);
+            closeSocket(rs, pstmt, instConn);
         }
     }
     /**

@@ -1872,7 +1872,7 @@ public class OracleMeasurandDAO extends BaseDAO implements MeasurandDAO {
 		} finally {
 			// Runs on both success and failure and releases the listed statements, result sets and
 			// meterConn. caseConn belongs to the caller and is not closed here.
-			closeSocket(rs, rs2, invoiceTsRs, stmt, pstmt, invoiceTsPstmt, meterConn);
+			closeSocket(rs, rs2, invoiceTsRs, deActivateRs, stmt, pstmt, invoiceTsPstmt, deActivatePstmt, meterConn);
 		}
 		return (meterReadings);
 	}
