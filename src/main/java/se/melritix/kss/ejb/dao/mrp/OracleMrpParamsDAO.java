@@ -160,11 +160,9 @@ public class OracleMrpParamsDAO extends BaseDAO implements MrpParamsDAO  {
             sql += ", PARAM_DISPLAY_NAME";
             sql += " from "+tableName+" where";
             sql += " PARAM_TYPE_ID = ?";
-            sql += " and PARAM_NAME = ?";
 
             stmt = conn.prepareStatement(sql);
             stmt.setString(1, id);
-            stmt.setString(2, id);
             rs = stmt.executeQuery();
             // If no row is found, a DataNotFoundException is thrown. Only the first row is read,
             // and any further rows are ignored.

@@ -206,7 +206,7 @@ public class OracleMrpProcesstypeParamDAO extends BaseDAO implements
 	 * Find MrpProcesstypeParam by primary key.
 	 * 
 	 * @param id
-	 *            value matched against both PROCESS_TYPE_ID and PARAM_TYPE_ID.
+	 *            value matched against PROCESS_TYPE_ID.
 	 * @param conn
 	 *            an open JDBC Connection from the data source
 	 * @return The MrpProcesstypeParamData.
@@ -231,14 +231,10 @@ public class OracleMrpProcesstypeParamDAO extends BaseDAO implements
 			sql = sql + ", PARAM_TYPE_ID";
 			sql = sql + " from arendeadm.MRP_PROCESSTYPE_PARAM where";
 			sql = sql + " PROCESS_TYPE_ID = ?";
-			sql = sql + " and PARAM_TYPE_ID = ?";
 
 			// Create statement, add values and execute.
 			stmt = conn.prepareStatement(sql);
-			// The single id is bound to both placeholders, so a row is only found where
-			// PROCESS_TYPE_ID and PARAM_TYPE_ID hold the same value.
 			stmt.setString(1, id);
-			stmt.setString(2, id);
 			rs = stmt.executeQuery();
 
 			if (!rs.next()) {
