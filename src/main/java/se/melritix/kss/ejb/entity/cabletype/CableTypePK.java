@@ -59,6 +59,11 @@ public class CableTypePK implements Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/** @generated */
 	public boolean equals(Object obj) {
 		 if(!(obj instanceof CableTypePK)) return false;

@@ -42,6 +42,11 @@ public class CasePK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   public boolean equals(Object obj) {
     // Keys are equal when both caseIds are null or both are equal strings.
     if (!(obj instanceof CasePK))

@@ -36,6 +36,11 @@ public class ClockPK  implements java.io.Serializable {
       return _hashCode;
       }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
+
    /**
     * Equal when both ids are null or both are non-null and equal strings.
     */

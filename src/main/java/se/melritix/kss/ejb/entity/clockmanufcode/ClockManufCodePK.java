@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.clockmanufcode;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -53,6 +55,12 @@ public class ClockManufCodePK implements Serializable {
     
 
 	
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        this._hashCode = Integer.MIN_VALUE;
+    }
+
 	// Sek B (ClockManufCodePK) : '>>> HashCode Metod <<<'
 	// ----------------------
     public int hashCode()

@@ -69,6 +69,11 @@ public class CommunicationPK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /*
    * Cached string form of the key
    */

@@ -51,6 +51,11 @@ public class ConsmptPattPK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /** Cached string form of the key */
   private transient String value = null;
 

@@ -45,6 +45,11 @@ public int hashCode() {
 	return _hashCode;
 }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	_hashCode = Integer.MIN_VALUE;
+}
+
 /**
  * equals() method. Testa om två objekt är lika.
  * @param obj Objektet

@@ -58,6 +58,12 @@ public class ContactRolePK implements Serializable
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj)
 	{ 
 		// A null argument fails the instanceof test and returns false here.

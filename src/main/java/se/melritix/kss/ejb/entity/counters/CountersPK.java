@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.counters;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -62,6 +64,12 @@ public class CountersPK
 		this.couCounterId = couCounterId;
 	}
 
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 	/**
 	* Calculates the Hashcode from the individual hashcodes for the primary key fields.

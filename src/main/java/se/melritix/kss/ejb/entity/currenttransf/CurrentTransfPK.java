@@ -62,6 +62,11 @@ public class CurrentTransfPK implements Serializable {
 
    }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
 
   public boolean equals(Object obj) {
 

@@ -52,6 +52,11 @@ public class CurrentTransfManufPK implements Serializable {
 		return (_hashCode);
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = 0x80000000;
+	}
+
 	/**
 	 * Compares two instances of CurrentTransfManufPK.
 	 * 

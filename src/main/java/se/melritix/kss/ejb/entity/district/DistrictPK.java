@@ -71,6 +71,12 @@ public int hashCode()
 	return _hashCode;
 }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+{
+	in.defaultReadObject();
+	_hashCode = Integer.MIN_VALUE;
+}
+
 public boolean equals(Object obj)
 {
 	if ( !(obj instanceof DistrictPK) )

@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.executionpattern;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -62,6 +64,12 @@ public class ExecutionPatternPK implements Serializable
         }
         
         return _hashCode;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
     
     public boolean equals(Object obj)

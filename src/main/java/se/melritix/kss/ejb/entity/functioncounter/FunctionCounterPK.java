@@ -59,6 +59,12 @@ public class FunctionCounterPK implements Serializable
 		return this._hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj) 
 	{
 		if (!(obj instanceof FunctionCounterPK))

@@ -45,6 +45,11 @@ public class FusePK implements Serializable {
 
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj) {
 
 		if (!(obj instanceof FusePK)) {

@@ -47,6 +47,11 @@ public int hashCode() {
   return this._hashCode;
   }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+  in.defaultReadObject();
+  this._hashCode = Integer.MIN_VALUE;
+}
+
 
   /**
    * Equal when both ids are null or both are equal strings; non-key objects and null give false.

@@ -95,6 +95,11 @@ public class HandlingGroupPK implements Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Checks if the passed pk is the same (identical primary key) as this
 	 * object instance pk.

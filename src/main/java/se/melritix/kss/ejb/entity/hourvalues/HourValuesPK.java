@@ -94,6 +94,11 @@ public class HourValuesPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * equals method
      *

@@ -98,6 +98,11 @@ _hashCode += iNetwork.hashCode();
 return _hashCode;
 }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+in.defaultReadObject();
+_hashCode = Integer.MIN_VALUE;
+}
+
 /**
  * Checks to see if two primary keys are equal.
  */

@@ -40,6 +40,11 @@ public class InstallationCategoryCodePK implements java.io.Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Compares the specified key with this key for equality.
 	 */

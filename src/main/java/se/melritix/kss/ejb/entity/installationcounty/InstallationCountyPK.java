@@ -37,6 +37,11 @@ public class InstallationCountyPK implements java.io.Serializable {
 	}
 	return _hashCode;
     }	
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = java.lang.Integer.MIN_VALUE;
+    }
 	
     /**
      * Two keys whose icoCounty is null are equal.

@@ -110,6 +110,12 @@ public class InstallationMunicipalityPK implements Serializable
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
 
     /**
      * Basert pM bPde nycklar och fÑlt (!) att nycklarna skall bestÍ av.

@@ -74,6 +74,11 @@ public class InstCalcMethodPK
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Two keys are equal when each of the three fields is null in both or equal in both.
      */

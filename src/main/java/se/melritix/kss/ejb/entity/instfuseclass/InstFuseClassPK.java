@@ -66,6 +66,11 @@ public class InstFuseClassPK implements Serializable  {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     public boolean equals(Object obj) {
 
 				if (!(obj instanceof se.melritix.kss.ejb.entity.instfuseclass.InstFuseClassPK)) {

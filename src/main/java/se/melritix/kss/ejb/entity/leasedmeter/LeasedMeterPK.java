@@ -76,6 +76,11 @@ public class LeasedMeterPK implements Serializable {
         return _hashCode;
   }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Checks if the current objekt is equal to the given object.
      * Comparision is made field by field.

@@ -53,6 +53,12 @@ public class MeterPK
     
       return _hashCode;
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+    }
  
     /**
      * Two null numbers count as equal, while one null and one non-null do not.

@@ -34,6 +34,11 @@ public class MeterManufPK implements Serializable{
         _hashCode = 0x80000000;
         value = null;
     }
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = 0x80000000;
+    }
+
     // inherit javadoc
     public int hashCode() {
         // 0x80000000 marks "not yet computed". The id's hash is added once and the result cached.

@@ -44,6 +44,11 @@ public class MeterManufCodePK
         return(_hashCode);
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     public boolean equals(Object obj) {
         if ( !( obj instanceof MeterManufCodePK ) ) {
             return false;

@@ -36,6 +36,11 @@ public class NetworkPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        this._hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Two keys with a null network are equal; a null and a non-null network are not.
      */

@@ -98,6 +98,11 @@ public java.lang.String getCaseTypeId() {
     }
     return _hashCode;
   }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
   
   /**
    * Overrides Object.equals.

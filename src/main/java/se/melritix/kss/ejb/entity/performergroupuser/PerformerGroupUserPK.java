@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.performergroupuser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -57,6 +59,11 @@ public class PerformerGroupUserPK implements Serializable{
 
   public void setUserId(String userId){
     this.userId = userId;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException{
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
   }
 
   public int hashCode(){

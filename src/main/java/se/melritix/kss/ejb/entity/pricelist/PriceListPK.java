@@ -61,6 +61,12 @@ public class PriceListPK implements java.io.Serializable
 		}
 		return _hashCode;
 	}
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	public boolean equals(Object obj)
 	{
 		// This test also returns false for null, so the later null branch is never reached.

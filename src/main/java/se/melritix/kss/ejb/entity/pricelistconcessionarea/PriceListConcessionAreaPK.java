@@ -59,6 +59,11 @@ public class PriceListConcessionAreaPK implements Serializable {
         }
         return _hashCode;
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
     public boolean equals(Object obj) {
         // A null argument fails this instanceof test, so the later null check never decides the
         // result.

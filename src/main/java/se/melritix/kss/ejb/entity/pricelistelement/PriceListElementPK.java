@@ -72,6 +72,11 @@ public class PriceListElementPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * @see java.lang.Object#equals(java.lang.Object)
      */

@@ -47,6 +47,11 @@ public class PriceListElementPeriodPK implements Serializable{
     return _hashCode;
   } // end of hashCode() method
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
 
   /**
   * Overrides <b><em>equals()</em></b> method defined in the <b>Object</b> class.<br>

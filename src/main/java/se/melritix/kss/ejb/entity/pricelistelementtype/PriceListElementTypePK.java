@@ -34,6 +34,11 @@ public class PriceListElementTypePK implements java.io.Serializable {
     return _hashCode;
    }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Keys are equal when both ids are null or both are equal strings.
    */

@@ -55,6 +55,11 @@ public class PriceListNamesPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Checks equality of obj, return true if equal.
      *

@@ -12,8 +12,8 @@ public class ProductPK
     static final long serialVersionUID = -8731130573683804892L;
 
 	/**
-	 * Transient, so after deserialization the default 0 would be seen as a computed hash. With the
-	 * 0x80000000 sentinel, a computed sum that equals it is recomputed on every call.
+	 * Transient; readObject puts the sentinel back after deserialization, so the hash is computed
+	 * again. With the 0x80000000 sentinel, a computed sum that equals it is recomputed on every call.
 	 */
 	private transient int _hashCode = 0x80000000;
     private transient String value = null;
@@ -37,6 +37,11 @@ public class ProductPK
     public void setPrProductId(String prProductId)
     {
         this.prProductId = prProductId;
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = 0x80000000;
     }
 
     /**

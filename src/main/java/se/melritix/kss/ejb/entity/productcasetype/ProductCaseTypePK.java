@@ -42,6 +42,12 @@ public class ProductCaseTypePK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     @Override
     public boolean equals(Object obj)
     {

@@ -45,6 +45,11 @@ public class ProductValidationPK implements Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Two null ids are equal, and a null id never equals a non-null one.
 	 */

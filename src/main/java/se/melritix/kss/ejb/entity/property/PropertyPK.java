@@ -14,8 +14,8 @@ public class PropertyPK
     static final long serialVersionUID = 2898442598051686647L;
     
     /**
-     * MIN_VALUE marks "not yet computed". The cached hash and string are transient, so after
-     * deserialization they start at 0 and null.
+     * MIN_VALUE marks "not yet computed". The cached hash and string are transient; after
+     * deserialization readObject puts the hash back to MIN_VALUE and the string starts at null.
      */
     private transient int _hashCode = java.lang.Integer.MIN_VALUE;
     private transient java.lang.String value = null;
@@ -52,6 +52,11 @@ public class PropertyPK
 	{
 		this.pPropertyNo = pPropertyNo;
 	}
+
+     private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+  		in.defaultReadObject();
+  		_hashCode = java.lang.Integer.MIN_VALUE;
+     }
 
      /**
       * Returns the hashCode for the key.

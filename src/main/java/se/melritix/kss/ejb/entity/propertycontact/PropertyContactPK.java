@@ -68,6 +68,11 @@ public class PropertyContactPK implements Serializable {
 		return this._hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Each field matches when both sides are null or both hold equal strings. One null and one
 	 * non-null makes the keys unequal.

@@ -63,6 +63,11 @@ public class PropertyDataPK implements java.io.Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Compares two PropertyDataPK objects.
 	 * 

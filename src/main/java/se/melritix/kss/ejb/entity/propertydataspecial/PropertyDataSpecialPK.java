@@ -56,6 +56,12 @@ public class PropertyDataSpecialPK
 			return _hashCode;
 		}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+			in.defaultReadObject();
+			_hashCode = Integer.MIN_VALUE;
+	}
+
 
 
 

@@ -57,6 +57,11 @@ public class QuestionnairePK implements java.io.Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * @param obj
    *            an instance of the Questionnaire primary key.

@@ -81,6 +81,11 @@ public class ServisPK implements Serializable {
     }
     return _hashCode;
   }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
   
   /**
   * Checks whether this PK and given PK are equal.

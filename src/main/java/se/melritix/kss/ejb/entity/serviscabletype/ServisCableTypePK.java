@@ -54,6 +54,11 @@ public class ServisCableTypePK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Returns true if two ServisCableTypePK instances reference the
    * same entity bean.

@@ -76,6 +76,12 @@ public class TariffPriceListPK implements Serializable
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Method for comparing two primary keys
    * @return boolean

@@ -60,6 +60,11 @@ public class TemporaryCustomerAddressPK implements Serializable{
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Jämför objekt mot nyttolastens värden.
    * @param obj Objektet som skall jämföras med nyttolastens värden.

@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.terminalmanuf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -39,6 +41,11 @@ public class TerminalManufPK implements Serializable {
                 
 	}
 
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 
 	/**
 	 * returns a hash code for the object.

@@ -57,6 +57,12 @@ public class TerminalOutputPK implements Serializable
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj)
 	{
 		// null and objects that are not keys are rejected here.

@@ -37,6 +37,11 @@ public class TimeStampPK implements Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Two null caseIds count as equal; exactly one null does not. The instanceof test already rules
    * out a null obj.

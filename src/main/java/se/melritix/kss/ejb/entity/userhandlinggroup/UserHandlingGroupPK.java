@@ -95,6 +95,12 @@ public class UserHandlingGroupPK implements java.io.Serializable {
     return _hashCode;
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
   * Check if this object is equal to another object. Override baseclass equals
   *

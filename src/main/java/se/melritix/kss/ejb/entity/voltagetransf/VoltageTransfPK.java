@@ -58,6 +58,11 @@ public class VoltageTransfPK implements Serializable {
 	}
 	return _hashCode;
     }
+
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
     
     public boolean equals(Object obj) {
 	// A null obj also fails instanceof and returns false here, so the obj==null branch below is

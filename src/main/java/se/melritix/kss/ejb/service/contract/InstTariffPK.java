@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.service.contract;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -106,8 +108,8 @@ public class InstTariffPK implements Serializable {
      */
     @Override
     public int hashCode() {
-        // Integer.MIN_VALUE marks "not yet computed"; the field is transient, so a deserialized
-        // key starts at 0 and keeps returning 0 instead of recomputing.
+        // Integer.MIN_VALUE marks "not yet computed"; the field is transient and readObject
+        // sets it back to MIN_VALUE, so a deserialized key computes it again.
         if (_hashCode == Integer.MIN_VALUE) {
             // Sums on top of MIN_VALUE, so the result wraps with int overflow; throws
             // NullPointerException when any key field is null.
@@ -118,6 +120,11 @@ public class InstTariffPK implements Serializable {
         // Cached after the first call, so setting a key field afterwards leaves the old hash in
         // place.
         return _hashCode;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
     }
 
     /**

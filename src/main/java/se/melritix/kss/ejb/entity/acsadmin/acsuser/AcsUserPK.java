@@ -43,6 +43,11 @@ public class AcsUserPK implements Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj) {
 		if (!(obj instanceof AcsUserPK)) {
 			return false;

@@ -72,6 +72,12 @@ public int hashCode()
 	return _hashCode;
 }
 
+private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+{
+	in.defaultReadObject();
+	_hashCode = Integer.MIN_VALUE;
+}
+
 private transient int _hashCode = Integer.MIN_VALUE;
 
 /**

@@ -89,6 +89,11 @@ static final long serialVersionUID = -8338597116398183573L;
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /** Checks two PK for equality. Returns true if the PK of the
      *  object is equal to the PK of this object.
      *

@@ -53,6 +53,11 @@ public class CaseDamagedItemPK implements Serializable {
 
 		return _hashCode;
 	}
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	
 	public boolean equals(Object obj) {
 

@@ -63,6 +63,12 @@ public class CaseDebitSystemPK implements Serializable
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Test if two objects are equal.
      *

@@ -21,6 +21,11 @@ public class CaseMeterPK implements Serializable {
   public CaseMeterPK() {
   }
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   public CaseMeterPK(String caseId, String meterNo) {
     this.caseId = caseId;
     this.meterNo = meterNo;
@@ -75,7 +80,7 @@ public class CaseMeterPK implements Serializable {
         }
 
         if (this.meterNo == null && ((CaseMeterPK) obj).getMeterNo() == null) {
-          eq = true;
+          // both null: the result of the caseId comparison stands
         } else if (this.meterNo != null && ((CaseMeterPK) obj).getMeterNo() != null) {
           eq = eq && this.meterNo.equals(pk.meterNo);
         } else {

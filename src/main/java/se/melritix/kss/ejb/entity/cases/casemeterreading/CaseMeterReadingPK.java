@@ -100,6 +100,12 @@ public class CaseMeterReadingPK implements Serializable
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = java.lang.Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj)
 	{
 		// This check already returns false for null, so the null branch below never runs.

@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.casevoltagetransf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -58,6 +60,11 @@ public class CaseVoltageTransfPK implements Serializable {
         this._hashCode += this.voltageTransfId.hashCode();
     }
     return this._hashCode;
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
   }
 
   /**

@@ -82,6 +82,12 @@ public class ConServisPK implements Serializable
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Compares the CaseId of both primary keys; two null CaseIds are equal.
      *

@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.nora.assigner;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -47,6 +49,11 @@ public class AssignerPK implements Serializable {
 	 */
 	public void setAsgId(String asgId) {
 		this.asgId = asgId;
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
 	}
 
 	/**

@@ -49,6 +49,11 @@ public class BorrowerPK implements Serializable {
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * Must over-ride the equals method for the PK class.
 	 */

@@ -33,6 +33,11 @@ public class CustomerKeyLoanPK implements java.io.Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     public boolean equals(Object obj) {
           if (!(obj instanceof CustomerKeyLoanPK))
               return false;

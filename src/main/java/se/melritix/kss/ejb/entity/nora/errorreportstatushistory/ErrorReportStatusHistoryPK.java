@@ -70,6 +70,12 @@ public class ErrorReportStatusHistoryPK
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
     * Test if this instance of PK is equal to another instance of PK.<br>
     * Fields are equal when both are null or both hold equal values.

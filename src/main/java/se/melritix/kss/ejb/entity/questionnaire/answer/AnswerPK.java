@@ -38,6 +38,11 @@ public class AnswerPK implements Serializable {
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Two keys whose ids are both null are equal; a null id and a non-null id are not.
      */

@@ -65,6 +65,12 @@ public class AnswerAlternativePK
     return _hashCode;
   } // Of hashCode.
 
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Compares this instance with the specified object.
    *

@@ -60,6 +60,11 @@ public class QuestionPK implements java.io.Serializable {
         }
         return _hashCode;
     }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
     public boolean equals(Object obj)
 {
     // A null argument already returns false here, since instanceof is false for null.
