@@ -69,13 +69,13 @@ public class ContactAddressPK implements java.io.Serializable {
 			else
 				eq =  false;
 			if (caAddressType == null && ((ContactAddressPK)obj).getCaAddressType() == null)
-				eq = true;
+				eq = eq && true;
 			else if (caAddressType != null && ((ContactAddressPK)obj).getCaAddressType() != null)
 				eq = eq && caAddressType.equals(pk.caAddressType);
 			else
 				eq =  false;
 			if (caAddressSeq == null && ((ContactAddressPK)obj).getCaAddressSeq() == null)
-				eq = true;
+				eq = eq && true;
 			else if (caAddressSeq != null && ((ContactAddressPK)obj).getCaAddressSeq() != null)
 				eq = eq && caAddressSeq.equals(pk.caAddressSeq);
 			else

@@ -95,7 +95,7 @@ public class ContactRolePK implements Serializable
 			
 				if(croleRoleId == null && ((ContactRolePK)obj).getCroleRoleId()==null)
 				{
-					eq = true;
+					eq = eq && true;
 				}
 				else if(croleRoleId != null && ((ContactRolePK)obj).getCroleRoleId() != null)
 					{

@@ -109,8 +109,8 @@ public class InstActorPK implements Serializable {
     if (obj == null) {
       eq = false;
     } else {
-      // A pair of nulls sets eq to true and overrides an earlier mismatch, so only the last
-      // differing field reliably decides the result.
+      // A pair of nulls counts as a match for that field and keeps the result of the earlier
+      // fields.
       if ((this.iaInstallationId == null) && (((InstActorPK) obj).getIaInstallationId() == null)) {
         eq = true;
       } else if ((this.iaInstallationId != null) && (((InstActorPK) obj).getIaInstallationId() != null)) {
@@ -120,7 +120,7 @@ public class InstActorPK implements Serializable {
       }
 
       if ((this.iaNetwork == null) && (((InstActorPK) obj).getIaNetwork() == null)) {
-        eq = true;
+        eq = eq && true;
       } else if ((this.iaNetwork != null) && (((InstActorPK) obj).getIaNetwork() != null)) {
         eq = eq && this.iaNetwork.equals(pk.iaNetwork);
       } else {
@@ -128,7 +128,7 @@ public class InstActorPK implements Serializable {
       }
 
       if ((this.iaStartDate == null) && (((InstActorPK) obj).getIaStartDate() == null)) {
-        eq = true;
+        eq = eq && true;
       } else if ((this.iaStartDate != null) && (((InstActorPK) obj).getIaStartDate() != null)) {
         eq = eq && this.iaStartDate.equals(pk.iaStartDate);
       } else {

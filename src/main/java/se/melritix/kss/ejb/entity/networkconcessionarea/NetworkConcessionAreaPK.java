@@ -108,7 +108,7 @@ public class NetworkConcessionAreaPK implements Serializable
          }
          if ( ncaConcessionArea == null && ((NetworkConcessionAreaPK)obj).getNcaConcessionArea() == null )
          {
-             eq = true;
+             eq = eq && true;
          }
          else if ( ncaConcessionArea != null && ((NetworkConcessionAreaPK)obj).getNcaConcessionArea() != null )
          {

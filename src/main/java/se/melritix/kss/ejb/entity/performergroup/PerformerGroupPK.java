@@ -133,7 +133,7 @@ public java.lang.String getCaseTypeId() {
         }
         if ((districtId == null) && (((PerformerGroupPK)obj).getDistrictId()
             == null)) {
-            eq = true;
+            eq = eq && true;
         } else {
             if ((districtId == null) || (((PerformerGroupPK)obj).getDistrictId()
                 == null)) {
@@ -144,7 +144,7 @@ public java.lang.String getCaseTypeId() {
         }
         if ((caseTypeId == null) && (((PerformerGroupPK)obj).getCaseTypeId()
             == null)) {
-            eq = true;
+            eq = eq && true;
         } else {
             if ((caseTypeId == null) || (((PerformerGroupPK)obj).getCaseTypeId()
                 == null)) {

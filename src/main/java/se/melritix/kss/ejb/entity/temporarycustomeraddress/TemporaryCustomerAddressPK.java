@@ -93,11 +93,11 @@ public class TemporaryCustomerAddressPK implements Serializable{
       else {
         eq = false;
       }
-      // This branch sets eq to true regardless of the case id result, so two keys with null
-      // customer ids compare equal even when their case ids differ.
+      // Two null customer ids match and keep the case id result, so keys with different case
+      // ids stay unequal.
       if ((aCustomerId == null) && (((TemporaryCustomerAddressPK) obj).getACustomerId() ==
         null)) {
-        eq = true;
+        eq = eq && true;
       }
       else if ( (aCustomerId != null)
                        && (((TemporaryCustomerAddressPK) obj).getACustomerId() !=

@@ -77,10 +77,10 @@ public class TerminalInputPK implements Serializable {
    			eq = eq && tiTerminalId.equals(pk.tiTerminalId);
    		}
 
-         // This branch also overwrites eq, so two null input numbers make the keys equal even when
-         // the terminal ids differ.
+         // Two null input numbers match and keep the terminal id result, so keys with different
+         // terminal ids stay unequal.
          if (tiInputNo == null && ((TerminalInputPK)obj).getTiInputNo() == null) {
-   			eq = true;
+   			eq = eq && true;
    		}else if (tiInputNo == null || ((TerminalInputPK)obj).getTiInputNo() == null) {
    			eq = false;
    		}else{

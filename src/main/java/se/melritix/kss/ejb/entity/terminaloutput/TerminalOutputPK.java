@@ -95,7 +95,7 @@ public class TerminalOutputPK implements Serializable
 			}
 			if ((toOutputNo == null) && (((TerminalOutputPK) obj).getToOutputNo() == null))
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else if ((this.toOutputNo != null) && (((TerminalOutputPK) obj).getToOutputNo() != null))
 			{

@@ -82,7 +82,7 @@ public class CaseDamagedItemPK implements Serializable {
 				if (damagedItemId == null
 					&& ((CaseDamagedItemPK) obj).getDamagedItemId() == null
 					)
-					eq = true;
+					eq = eq && true;
 				else if (
 					damagedItemId != null
 						&& ((CaseDamagedItemPK) obj).getDamagedItemId() != null)

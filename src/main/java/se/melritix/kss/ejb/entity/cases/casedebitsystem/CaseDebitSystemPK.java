@@ -103,7 +103,7 @@ public class CaseDebitSystemPK implements Serializable
             } //if
             if (callOrder == null && ((CaseDebitSystemPK)obj).getCallOrder() == null)
             {
-                eq = true;
+                eq = eq && true;
             }
             else if (callOrder != null && ((CaseDebitSystemPK)obj).getCallOrder() != null)
             {

@@ -123,8 +123,8 @@ public class CaseMeterReadingPK implements Serializable
 		}
 		else
 		{
-			// A matching pair of nulls sets eq back to true, which overrides a mismatch found in
-			// an earlier field; the same applies to each later field.
+			// A matching pair of nulls counts as a match for that field and keeps the result of
+			// the earlier fields.
 			if (caseId == null  && ((CaseMeterReadingPK) obj).getCaseId() == null)
 			{
 				eq = true;
@@ -143,7 +143,7 @@ public class CaseMeterReadingPK implements Serializable
 				
 			if (meterNo == null  && ((CaseMeterReadingPK) obj).getMeterNo() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{
@@ -158,7 +158,7 @@ public class CaseMeterReadingPK implements Serializable
 			}
 			if (functionId == null  && ((CaseMeterReadingPK) obj).getFunctionId() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{
@@ -173,7 +173,7 @@ public class CaseMeterReadingPK implements Serializable
 			}
 			if (counterNo == null  && ((CaseMeterReadingPK) obj).getCounterNo() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{

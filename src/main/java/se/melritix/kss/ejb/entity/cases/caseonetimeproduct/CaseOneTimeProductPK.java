@@ -67,8 +67,8 @@ public class CaseOneTimeProductPK implements Serializable {
 		if ( obj == null ) {
 			eq = false;
 		} else {
-			// Each field matches when both are null or both are equal. A null pair sets the result
-			// to true outright, which discards a mismatch found in caseId.
+			// Each field matches when both are null or both are equal. A null seqNo pair keeps the
+			// result found for caseId.
 			if ( ( caseId == null ) && ( ((CaseOneTimeProductPK)obj).getCaseId() == null ) ) {
 				eq = true;
 			} else if ( ( caseId == null ) || ( ((CaseOneTimeProductPK)obj).getCaseId() == null ) ) {
@@ -78,7 +78,7 @@ public class CaseOneTimeProductPK implements Serializable {
 			}
 
 			if ( ( seqNo == null ) && ( ((CaseOneTimeProductPK)obj).getSeqNo() == null ) ) {
-				eq = true;
+				eq = eq && true;
 			} else if ( ( seqNo == null ) || ( ((CaseOneTimeProductPK)obj).getSeqNo() == null ) ) {
 				eq = false;
 			} else {

@@ -117,7 +117,7 @@ public class ErrorReportSourcePK implements Serializable
 				eq = false;
 			//eesId
 			if(eesId == null && ((ErrorReportSourcePK)obj).getEesId() == null)
-				eq = true;
+				eq = eq && true;
 			else if(eesId != null && ((ErrorReportSourcePK)obj).getEesId() != null)
 				eq = eq && eesId.equals(pk.eesId);
 			else
