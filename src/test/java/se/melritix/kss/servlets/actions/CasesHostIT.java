@@ -313,6 +313,16 @@ public class CasesHostIT {
     }
   }
 
+  /** A last name with an apostrophe (customer 51090, O'Hara) is searched as typed. */
+  @Test
+  public void findsACustomerWhoseLastNameHasAnApostrophe() throws Exception {
+    Map<String, String> search = new LinkedHashMap<String, String>();
+    search.put("method", "searchCustomer");
+    search.put("CLastName", "O'Hara");
+    String found = post("/KSS/customer", search);
+    assertTrue(found, found.contains("CCustomerIdSearch=51090"));
+  }
+
   /** The histories of installation 1000 (customers, changes, actors, measure methods, meters and tariffs), its customer and equipment. */
   @Test
   public void showsTheHistoriesOfAnInstallationItsCustomerAndEquipment() throws Exception {

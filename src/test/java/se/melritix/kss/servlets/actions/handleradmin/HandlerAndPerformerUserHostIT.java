@@ -20,8 +20,9 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The per-user pages of the handler and performer administration, through the started host as
  * the user kss: the user kioskadmin (id 3) joins the group of case type 3000 in district 1000, gets
- * another place in its order and leaves it again; wms (5), moved in handler group 82000, swaps places with kss (2);
- * the handler group search without filters lists the groups.
+ * another place in its order and leaves it again; in performer unit 3001, district 3000, kss (2) and wms (5) swap places
+ * in the group of case type 3000 and wms leaves it, while the group of case type 82000 keeps its order; wms (5), moved in
+ * handler group 82000, swaps places with kss (2); the handler group search without filters lists the groups.
  */
 public class HandlerAndPerformerUserHostIT {
 
@@ -97,6 +98,25 @@ public class HandlerAndPerformerUserHostIT {
     remove.putAll(group);
     browser.post("/KSS/performerAdmin", remove);
     assertNull(single(sortOrder));
+  }
+
+  @Test
+  public void movingAndRemovingAPerformerKeepsTheOrderOfTheUnitsOtherGroup() throws Exception {
+    String order = "SELECT LISTAGG(USER_ID || ':' || SORT_ORDER, ',') WITHIN GROUP (ORDER BY USER_ID) FROM ARENDEADM.PERFORMER_GROUP_USER"
+        + " WHERE PERFORMER_UNIT_ID = 3001 AND DISTRICT_ID = 3000 AND CASE_TYPE_ID = ";
+    Map<String, String> group = fields("numberOfGroupsForUser", "1", "PerformerUnitId1", "3001", "CaseTypeId1", "3000", "DistrictId1", "3000");
+    Map<String, String> move = fields("method", "saveUserPerformerGroups", "userName", "kss", "userId", "2",
+        "SortOrder1", "2", "OldSortOrder1", "1", "PreferedContactId1", "");
+    move.putAll(group);
+    browser.post("/KSS/performerAdmin", move);
+    assertEquals("2:2,5:1", single(order + 3000));
+    assertEquals("2:1,3:3,5:2", single(order + 82000));
+
+    Map<String, String> remove = fields("method", "removeUserFromPerformerGroups", "userName", "wms", "checkRemovePerformerGroup1", "true");
+    remove.putAll(group);
+    browser.post("/KSS/performerAdmin", remove);
+    assertEquals("2:1", single(order + 3000));
+    assertEquals("2:1,3:3,5:2", single(order + 82000));
   }
 
   private static String value(String page, String name) {

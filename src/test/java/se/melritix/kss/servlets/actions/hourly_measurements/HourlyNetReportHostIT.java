@@ -20,7 +20,8 @@ import se.melritix.testsupport.FocusHost;
  * try-out tariff 68001 (no installation carries it) is shown, empty, by the report engine's stand-in.
  * The hourly values of the try-out measurand 62501 (installation 62500): a day typed in by hand is
  * stored (refused with a value that is no number), changed, and shown with its replaced version;
- * the report for its tariff 62501 has a row per day with the energy in low and high load.
+ * the report for its tariff 62501 has a row per day with the energy in low and high load, and shows the newest version of
+ * the installation's second measurand 62502; a report over the concession areas 80001 and 80002 shows installation 80002625.
  */
 public class HourlyNetReportHostIT {
 
@@ -51,6 +52,12 @@ public class HourlyNetReportHostIT {
     try (Connection conn = FocusHost.database(); Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {
       return rs.next() ? rs.getString(1) : null;
     }
+  }
+
+  /** The report part of the page (all of it when there is none). */
+  private static String shown(String page) {
+    int from = page.indexOf("<h2>Rapport</h2>");
+    return from < 0 ? page : page.substring(from, page.indexOf("</p>", from) + 4);
   }
 
   @Test
@@ -95,6 +102,28 @@ public class HourlyNetReportHostIT {
     String page = kss.post("/KSS/hourlyMeasurandNetReport", f).body();
     assertTrue(page.contains("Rader: 2") && page.contains("<td>Timserie 62501</td>") && page.contains("<td>16</td>")
         && page.contains("<td>8</td>") && page.contains("<td>7</td>"));
+  }
+
+  /** Measurand 62502 has an older version entered after its newer one: the report shows the newer series. */
+  @Test
+  public void showsTheNewestVersionOfAnHourlySeries() throws Exception {
+    FocusHost.Client kss = FocusHost.signIn("/KSS/hourlyMeasurandNetReport?method=prepareSearchForm", "kss", "kss");
+    Map<String, String> f = criteria("export", "2026-10-05", "2026-10-05");
+    f.put("tariffArray", "62501");
+    String page = kss.post("/KSS/hourlyMeasurandNetReport", f).body();
+    assertTrue(shown(page), page.contains("Rader: 1") && page.contains("<td>Timserie 62502</td>") && page.contains("<td>IN62502B</td>")
+        && !page.contains("IN62502A"));
+  }
+
+  /** Two concession areas chosen: the report covers either area, here installation 80002625 of area 80002. */
+  @Test
+  public void reportsOverTwoConcessionAreas() throws Exception {
+    FocusHost.Client kss = FocusHost.signIn("/KSS/hourlyMeasurandNetReport?method=prepareSearchForm", "kss", "kss");
+    Map<String, String> f = criteria("export", "2026-10-07", "2026-10-07");
+    f.put("tariffArray", "62501");
+    f.remove("concessionAreaArray");
+    String page = kss.post("/KSS/hourlyMeasurandNetReport?concessionAreaArray=80001&concessionAreaArray=80002", f).body();
+    assertTrue(shown(page), page.contains("Rader: 1") && page.contains("<td>80002625</td>") && page.contains("<td>Timserie 62503</td>"));
   }
 
   @Test

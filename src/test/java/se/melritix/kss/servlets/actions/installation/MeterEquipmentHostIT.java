@@ -8,6 +8,8 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -179,5 +181,44 @@ public class MeterEquipmentHostIT {
     assertTrue(kss.post("/KSS/equipinstallation", function).body().contains("Funktionsbytet är sparat."));
     assertEquals("2001", value("SELECT FUNCTION_ID FROM ANLADM.INFO_METER WHERE METERNO = 'K2-83010'"));
     assertEquals("2026-12-03", value("SELECT TO_CHAR(END_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_INST_MEASURAND WHERE MEASURAND_ID = '83012'"));
+  }
+
+  /**
+   * Case 83004 (installation 83004, two-register meter K2-83030 with function 9612 since 2024-01-01): the function is
+   * changed to 2001 on the meter's own start date, so the old and the new registers start on the same day; choosing
+   * function 9612 again on the meter's page shows register 1 with its own measurand 83031.
+   */
+  @Test
+  public void showsTheOldFunctionsMeasurandAfterAFunctionChangeOnTheMeterStartDate() throws Exception {
+    try (Connection db = FocusHost.database()) {
+      db.createStatement().executeUpdate("DELETE FROM ANLADM.INFO_INST_MEASURAND WHERE INSTALLATION_ID = '83004' AND FUNCTION_ID <> '9612'");
+      db.createStatement().executeUpdate("UPDATE ANLADM.INFO_INST_MEASURAND SET END_DATE = NULL WHERE INSTALLATION_ID = '83004'");
+      db.createStatement().executeUpdate("UPDATE ANLADM.INFO_METER SET FUNCTION_ID = '9612' WHERE METERNO = 'K2-83030'");
+    }
+    kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83004");
+    kss.get("/KSS/equipinstallation?method=prepareFunctionChange&MMeterNo=K2-83030&createDate=2024-01-01");
+    Map<String, String> function = new LinkedHashMap<String, String>();
+    function.put("method", "getNewFunction");
+    function.put("mFunctionId", "2001");
+    function = form(kss.post("/KSS/equipinstallation", function).body(), "saveFunctionChange");
+    function.put("method", "saveFunctionChange");
+    function.put("endReading1", "1000");
+    function.put("endReading2", "500");
+    function.put("startReading1", "0");
+    function.put("consumption1", "4000");
+    function.put("consmptPatt1", "H1");
+    assertTrue(kss.post("/KSS/equipinstallation", function).body().contains("Funktionsbytet är sparat."));
+
+    kss.get("/KSS/equipinstallation?method=searchEquipInstallationByCase&caseId=83004");
+    kss.get("/KSS/equipinstallation?method=showEquipment&searchMeterNo=K2-83030");
+    Map<String, String> change = new LinkedHashMap<String, String>();
+    change.put("method", "changeFunction");
+    change.put("MMeterNo", "K2-83030");
+    change.put("mFunctionId", "9612");
+    // The register table of the meter's page: register, unit, measurand, debit constant.
+    Matcher register1 = Pattern.compile("<tr><td>1 [^<]*</td>\\s*<td>[^<]*</td>\\s*<td>([^<]*)</td>")
+        .matcher(kss.post("/KSS/equipinstallation", change).body());
+    assertTrue(register1.find());
+    assertEquals("83031", register1.group(1));
   }
 }

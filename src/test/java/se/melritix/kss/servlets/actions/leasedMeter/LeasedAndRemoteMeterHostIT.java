@@ -82,6 +82,29 @@ public class LeasedAndRemoteMeterHostIT {
     assertNull(query("SELECT NEW_INCLUDE FROM ANLADM.INFO_LEASED_METER WHERE METERNO = 'K2B-L2'"));
   }
 
+  /** Replacing the ended meters of an owner who has none gives the message on the leased meter page. */
+  @Test
+  public void replacesNoEndedMetersOfAnOwnerWithoutAny() throws Exception {
+    String page = leasedMeters("replaceEndedMeter", "99999");
+    assertTrue(page, page.contains("Det finns inga avslutade mätare enligt dessa kriterier."));
+  }
+
+  /** Committing the meters to replace removes the lease of the row left unmarked (K2B-L9 from 2007). */
+  @Test
+  public void removesTheLeaseOfAnUnmarkedReplacingMeter() throws Exception {
+    assertEquals("1", query("SELECT COUNT(*) FROM ANLADM.INFO_LEASED_METER WHERE METERNO = 'K2B-L9'"));
+    Map<String, String> fields = new LinkedHashMap<String, String>();
+    fields.put("method", "commitReplacingMeter");
+    fields.put("replMeterVecSize", "2");
+    fields.put("meterNo0", "K2B-L2");
+    fields.put("startDate0", "2006-04-01");
+    fields.put("replMeter0", "Y");
+    fields.put("meterNo1", "K2B-L9");
+    fields.put("startDate1", "2007-01-01");
+    kss.post("/KSS/leasedMeter", fields);
+    assertEquals("0", query("SELECT COUNT(*) FROM ANLADM.INFO_LEASED_METER WHERE METERNO = 'K2B-L9'"));
+  }
+
   /** The move-in cases of November 2026 on remotely read installations; a search without dates is refused. */
   @Test
   public void listsTheMovesOfRemotelyReadInstallations() throws Exception {

@@ -19,6 +19,7 @@ import se.melritix.testsupport.FocusHost;
  * (the control reading 33011 and the move-in 33012 of sql/k4/mrpcallcenter.sql); the control reading is taken
  * (timestamp 339 signed by the user) and released again, staying open; a search without network is refused.
  * The booking list finds the control reading by its AMM area (its main case) and refuses a search without one.
+ * Two cases a page, the last page of both try-out cases shows the final one too.
  */
 public class MrpCallcenterHostIT {
 
@@ -90,6 +91,20 @@ public class MrpCallcenterHostIT {
       rs.next();
       assertEquals("taking and releasing leaves the case open", 2, rs.getInt(1));
     }
+  }
+
+  @Test
+  public void theLastPageShowsTheFinalCase() throws Exception {
+    // both try-out cases (33011 on 2026-12-02, 33012 on 2026-12-03), two rows a page; in a session of its own,
+    // so that the last page's scroll state stays out of the other cases' lists
+    FocusHost.Client own = FocusHost.signIn("/KSS/mrpCallcenter?method=caseView", "kss", "kss");
+    Map<String, String> f = search("STH");
+    f.put("caseDateFrom", "2026-12-02");
+    f.put("caseDateTo", "2026-12-03");
+    f.put("listSize", "2");
+    own.post("/KSS/mrpCallcenter?caseType=move", f);
+    String page = own.get("/KSS/mrpCallcenter?method=caseView&oldPageCall=true&scrollView=caseList&lastPosition=true&listSize=2").body();
+    assertTrue(page, page.contains("<td>33011</td>") && page.contains("<td>33012</td>"));
   }
 
   @Test

@@ -77,6 +77,18 @@ public class NoraHostIT {
     assertTrue(page.body().contains("Key is mandatory"));
   }
 
+  /** Properties searched with a key number and a bunch identity show only that key of theirs. */
+  @Test
+  public void searchesPropertiesByTheirKey() throws Exception {
+    String key = lendableKey();
+    browser.get("/KSS/propertykey?method=getProperty&proId=5002");
+    browser.post("/KSS/propertykey", form("method", "saveProperty", "PPropertyNo", "5002", "PElectricity", "Y", "noOfKeys", "1", "keyNumber1", key));
+    HttpResponse<String> page = browser.post("/KSS/propertykey", form("method", "searchPropertyKey", "block", "ekoxen", "plot", "2",
+        "ckeKeyNumber", key, "ckbKeyIdentity", "röd"));
+    assertTrue(page.body(), page.body().contains("proId=5002"));
+    assertTrue(page.body().contains("<td>" + key + " </td>"));
+  }
+
   @Test
   public void lendsAKeyWithADueDateAndTakesItBack() throws Exception {
     String orgNo = borrower();
@@ -291,6 +303,9 @@ public class NoraHostIT {
     assertTrue(page.body(), page.body().contains("errId=" + errId + "\">" + errId + "</a>"));
     assertTrue(page.body().contains("<td>Eva Ek</td><td>" + query("SELECT TO_CHAR(ERR_CREATED, 'YYYY-MM-DD') FROM NORA.NORA_ERROR_REPORT WHERE ERR_ID = ?", errId)));
     assertTrue(page.body().contains("Antal 1"));
+    // the block is matched whatever its case (the report's block is the property's, Ekoxen)
+    page = browser.post("/KSS/errorreport", form("method", "searchErrorReportStatistic", "orgNo", orgNo, "block", "ekox", "ersIdFrom", "1", "ersIdTo", "4"));
+    assertTrue(page.body(), page.body().contains("errId=" + errId + "\">" + errId + "</a>"));
     page = browser.get("/KSS/errorreport?method=sortErrorReportStatisticList&orderBy=firstName&firstNameSorted=");
     assertTrue(page.body().contains("firstNameSorted=true"));
 

@@ -26,7 +26,7 @@ import se.melritix.testsupport.FocusHost;
  * readings (67001, whose meter was mounted on the verification date): its timestamp screen, then ended with a new reading; a
  * verification saved on 91000 copied to 91001; a mass meter change of installations 91000 and 91001 (search refused without its
  * to-value, Excel, save refused without a name, then one main case with a meter change case per chosen row, whose work
- * orders are printed as a PDF by the report generator).
+ * orders are printed as a PDF by the report generator); the same installations found by their meters' make code.
  */
 public class IncomeReadingCasesHostIT {
 
@@ -252,6 +252,15 @@ public class IncomeReadingCasesHostIT {
       assertEquals("91001", rs.getString(1));
       assertEquals("K1-91001", rs.getString(4));
     }
+  }
+
+  @Test
+  public void findsTheMetersOfAManufacturerCode() throws Exception {
+    // the make code of the try-out meters K1-91000 and K1-91001 (make 2001, code K2)
+    kss.get("/KSS/changeMeter?method=dispatch&dispatchPage=changeMeterMass&newSession=true");
+    String found = kss.post("/KSS/changeMeter", Map.of("method", "searchChangeMeterMass", "newSession", "true",
+        "searchParameter1", "i.installation_id", "searchValueFrom1", "91000", "searchValueTo1", "91001", "manufCode", "K2")).body();
+    assertTrue(found, found.contains("K1-91000") && found.contains("K1-91001"));
   }
 
   @Test
