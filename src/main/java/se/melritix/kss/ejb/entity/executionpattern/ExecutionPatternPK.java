@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.executionpattern;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -63,6 +65,12 @@ public class ExecutionPatternPK implements Serializable
         
         return _hashCode;
     }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
     
     public boolean equals(Object obj)
     {
@@ -88,10 +96,9 @@ public class ExecutionPatternPK implements Serializable
             else
                 eq = false;
 
-            // This result replaces eq when both startDates are null, so the appId comparison is
-            // lost in that case.
+            // Two null startDates keep the appId result; one null and one set do not compare equal.
             if (startDate == null && ((ExecutionPatternPK)obj).getStartDate() == null)
-                eq = true;
+                eq = eq && true;
             else if (startDate != null && ((ExecutionPatternPK)obj).getStartDate() != null)
                 eq = eq && (startDate.equals(pk.startDate));
             else

@@ -10,8 +10,7 @@ public class InstActorPK implements Serializable {
   /** Comment for <code>serialVersionUID</code> */
   static final long serialVersionUID = -8240006770392316249L;
   /**
-   * Transient, so after deserialization it is 0, not the marker, and hashCode then returns 0
-   * without computing.
+   * Transient; reset to the marker on deserialization so that hashCode computes it again.
    */
   private transient int _hashCode = Integer.MIN_VALUE;
   private transient String value = null;
@@ -26,6 +25,11 @@ public class InstActorPK implements Serializable {
     this.iaInstallationId = iaInstallationId;
     this.iaNetwork = iaNetwork;
     this.iaStartDate = iaStartDate;
+  }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
   }
 
   /**
@@ -105,8 +109,8 @@ public class InstActorPK implements Serializable {
     if (obj == null) {
       eq = false;
     } else {
-      // A pair of nulls sets eq to true and overrides an earlier mismatch, so only the last
-      // differing field reliably decides the result.
+      // A pair of nulls counts as a match for that field and keeps the result of the earlier
+      // fields.
       if ((this.iaInstallationId == null) && (((InstActorPK) obj).getIaInstallationId() == null)) {
         eq = true;
       } else if ((this.iaInstallationId != null) && (((InstActorPK) obj).getIaInstallationId() != null)) {
@@ -116,7 +120,7 @@ public class InstActorPK implements Serializable {
       }
 
       if ((this.iaNetwork == null) && (((InstActorPK) obj).getIaNetwork() == null)) {
-        eq = true;
+        eq = eq && true;
       } else if ((this.iaNetwork != null) && (((InstActorPK) obj).getIaNetwork() != null)) {
         eq = eq && this.iaNetwork.equals(pk.iaNetwork);
       } else {
@@ -124,7 +128,7 @@ public class InstActorPK implements Serializable {
       }
 
       if ((this.iaStartDate == null) && (((InstActorPK) obj).getIaStartDate() == null)) {
-        eq = true;
+        eq = eq && true;
       } else if ((this.iaStartDate != null) && (((InstActorPK) obj).getIaStartDate() != null)) {
         eq = eq && this.iaStartDate.equals(pk.iaStartDate);
       } else {

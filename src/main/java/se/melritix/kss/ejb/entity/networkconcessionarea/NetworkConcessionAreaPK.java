@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.networkconcessionarea;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -66,6 +68,12 @@ public class NetworkConcessionAreaPK implements Serializable
         return _hashCode;
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
    /**
     * This method overrides java.lang.Object.equals() and is used to determine if two instances
     * of this class are equal.
@@ -100,7 +108,7 @@ public class NetworkConcessionAreaPK implements Serializable
          }
          if ( ncaConcessionArea == null && ((NetworkConcessionAreaPK)obj).getNcaConcessionArea() == null )
          {
-             eq = true;
+             eq = eq && true;
          }
          else if ( ncaConcessionArea != null && ((NetworkConcessionAreaPK)obj).getNcaConcessionArea() != null )
          {

@@ -98,6 +98,11 @@ public java.lang.String getCaseTypeId() {
     }
     return _hashCode;
   }
+
+  private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
   
   /**
    * Overrides Object.equals.
@@ -128,7 +133,7 @@ public java.lang.String getCaseTypeId() {
         }
         if ((districtId == null) && (((PerformerGroupPK)obj).getDistrictId()
             == null)) {
-            eq = true;
+            eq = eq && true;
         } else {
             if ((districtId == null) || (((PerformerGroupPK)obj).getDistrictId()
                 == null)) {
@@ -139,7 +144,7 @@ public java.lang.String getCaseTypeId() {
         }
         if ((caseTypeId == null) && (((PerformerGroupPK)obj).getCaseTypeId()
             == null)) {
-            eq = true;
+            eq = eq && true;
         } else {
             if ((caseTypeId == null) || (((PerformerGroupPK)obj).getCaseTypeId()
                 == null)) {

@@ -52,6 +52,11 @@ public class TerminalInputPK implements Serializable {
       return _hashCode;
    }
 
+   private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+      in.defaultReadObject();
+      _hashCode = Integer.MIN_VALUE;
+   }
+
    public boolean equals(Object obj) {
       if (!(obj instanceof TerminalInputPK))
          return false;
@@ -72,10 +77,10 @@ public class TerminalInputPK implements Serializable {
    			eq = eq && tiTerminalId.equals(pk.tiTerminalId);
    		}
 
-         // This branch also overwrites eq, so two null input numbers make the keys equal even when
-         // the terminal ids differ.
+         // Two null input numbers match and keep the terminal id result, so keys with different
+         // terminal ids stay unequal.
          if (tiInputNo == null && ((TerminalInputPK)obj).getTiInputNo() == null) {
-   			eq = true;
+   			eq = eq && true;
    		}else if (tiInputNo == null || ((TerminalInputPK)obj).getTiInputNo() == null) {
    			eq = false;
    		}else{

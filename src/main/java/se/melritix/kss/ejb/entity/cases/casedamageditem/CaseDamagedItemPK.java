@@ -53,6 +53,11 @@ public class CaseDamagedItemPK implements Serializable {
 
 		return _hashCode;
 	}
+
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
 	
 	public boolean equals(Object obj) {
 
@@ -77,7 +82,7 @@ public class CaseDamagedItemPK implements Serializable {
 				if (damagedItemId == null
 					&& ((CaseDamagedItemPK) obj).getDamagedItemId() == null
 					)
-					eq = true;
+					eq = eq && true;
 				else if (
 					damagedItemId != null
 						&& ((CaseDamagedItemPK) obj).getDamagedItemId() != null)

@@ -63,6 +63,12 @@ public class CaseDebitSystemPK implements Serializable
         return _hashCode;
     }
 
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        _hashCode = Integer.MIN_VALUE;
+    }
+
     /**
      * Test if two objects are equal.
      *
@@ -97,7 +103,7 @@ public class CaseDebitSystemPK implements Serializable
             } //if
             if (callOrder == null && ((CaseDebitSystemPK)obj).getCallOrder() == null)
             {
-                eq = true;
+                eq = eq && true;
             }
             else if (callOrder != null && ((CaseDebitSystemPK)obj).getCallOrder() != null)
             {

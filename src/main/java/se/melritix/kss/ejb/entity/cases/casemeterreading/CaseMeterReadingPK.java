@@ -100,6 +100,12 @@ public class CaseMeterReadingPK implements Serializable
 		return _hashCode;
 	}
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = java.lang.Integer.MIN_VALUE;
+	}
+
 	public boolean equals(Object obj)
 	{
 		// This check already returns false for null, so the null branch below never runs.
@@ -117,8 +123,8 @@ public class CaseMeterReadingPK implements Serializable
 		}
 		else
 		{
-			// A matching pair of nulls sets eq back to true, which overrides a mismatch found in
-			// an earlier field; the same applies to each later field.
+			// A matching pair of nulls counts as a match for that field and keeps the result of
+			// the earlier fields.
 			if (caseId == null  && ((CaseMeterReadingPK) obj).getCaseId() == null)
 			{
 				eq = true;
@@ -137,7 +143,7 @@ public class CaseMeterReadingPK implements Serializable
 				
 			if (meterNo == null  && ((CaseMeterReadingPK) obj).getMeterNo() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{
@@ -152,7 +158,7 @@ public class CaseMeterReadingPK implements Serializable
 			}
 			if (functionId == null  && ((CaseMeterReadingPK) obj).getFunctionId() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{
@@ -167,7 +173,7 @@ public class CaseMeterReadingPK implements Serializable
 			}
 			if (counterNo == null  && ((CaseMeterReadingPK) obj).getCounterNo() == null)
 			{
-				eq = true;
+				eq = eq && true;
 			}
 			else
 			{

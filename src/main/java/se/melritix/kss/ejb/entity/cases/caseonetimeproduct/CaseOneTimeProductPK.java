@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.caseonetimeproduct;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -37,6 +39,11 @@ public class CaseOneTimeProductPK implements Serializable {
 
 	public void setSeqNo(String pk) { this.seqNo = pk; }
 
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		this._hashCode = Integer.MIN_VALUE;
+	}
+
 	/**
 	 * The cached hash is MIN_VALUE plus both field hashes, and both fields must be non-null.
 	 * Setting a field after the first call does not change the cached value.
@@ -60,8 +67,8 @@ public class CaseOneTimeProductPK implements Serializable {
 		if ( obj == null ) {
 			eq = false;
 		} else {
-			// Each field matches when both are null or both are equal. A null pair sets the result
-			// to true outright, which discards a mismatch found in caseId.
+			// Each field matches when both are null or both are equal. A null seqNo pair keeps the
+			// result found for caseId.
 			if ( ( caseId == null ) && ( ((CaseOneTimeProductPK)obj).getCaseId() == null ) ) {
 				eq = true;
 			} else if ( ( caseId == null ) || ( ((CaseOneTimeProductPK)obj).getCaseId() == null ) ) {
@@ -71,7 +78,7 @@ public class CaseOneTimeProductPK implements Serializable {
 			}
 
 			if ( ( seqNo == null ) && ( ((CaseOneTimeProductPK)obj).getSeqNo() == null ) ) {
-				eq = true;
+				eq = eq && true;
 			} else if ( ( seqNo == null ) || ( ((CaseOneTimeProductPK)obj).getSeqNo() == null ) ) {
 				eq = false;
 			} else {

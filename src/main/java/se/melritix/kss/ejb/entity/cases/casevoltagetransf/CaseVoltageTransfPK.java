@@ -1,5 +1,7 @@
 package se.melritix.kss.ejb.entity.cases.casevoltagetransf;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -60,6 +62,11 @@ public class CaseVoltageTransfPK implements Serializable {
     return this._hashCode;
   }
 
+  private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+    in.defaultReadObject();
+    _hashCode = Integer.MIN_VALUE;
+  }
+
   /**
    * Null-safe per field: two nulls count as equal, one null as unequal.
    */
@@ -76,9 +83,9 @@ public class CaseVoltageTransfPK implements Serializable {
          eq = false;
      else
          eq = eq && this.caseId.equals( pk.caseId );
-    // A match of both nulls here sets eq to true no matter what the caseId comparison gave.
+    // A match of both nulls here keeps whatever the caseId comparison gave.
     if (this.voltageTransfId == null && ((CaseVoltageTransfPK)obj).getVoltageTransfId() == null)
-         eq = true;
+         eq = eq && true;
      else if (this.voltageTransfId == null || ((CaseVoltageTransfPK)obj).getVoltageTransfId() == null)
          eq = false;
      else

@@ -82,6 +82,12 @@ public class ErrorReportSourcePK implements Serializable
 		return _hashCode;
 	} 
 
+	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		_hashCode = Integer.MIN_VALUE;
+	}
+
 	
 	/**
 	* Compares the key fields with those of another primary key.
@@ -111,7 +117,7 @@ public class ErrorReportSourcePK implements Serializable
 				eq = false;
 			//eesId
 			if(eesId == null && ((ErrorReportSourcePK)obj).getEesId() == null)
-				eq = true;
+				eq = eq && true;
 			else if(eesId != null && ((ErrorReportSourcePK)obj).getEesId() != null)
 				eq = eq && eesId.equals(pk.eesId);
 			else
