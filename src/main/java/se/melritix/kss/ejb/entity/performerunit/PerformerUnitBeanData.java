@@ -314,4 +314,16 @@ private Vector patternVec = null ;
     return false ;
   }
 
+  /**
+   * Hash code consistent with equals over all data attributes.
+   */
+  public int hashCode()
+  {
+    int lHash = 17 ;
+    lHash = 31 * lHash + ( performerUnitId == null ? 0 : performerUnitId.hashCode() );
+    lHash = 31 * lHash + ( name == null ? 0 : name.hashCode() );
+    lHash = 31 * lHash + ( description == null ? 0 : description.hashCode() );
+    return lHash ;
+  }
+
 }//end of PerformerUnitBeanData class
