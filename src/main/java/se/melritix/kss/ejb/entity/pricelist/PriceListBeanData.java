@@ -387,4 +387,16 @@ public class PriceListBeanData implements Serializable {
 			return false;
 		}
 	}
+
+	/**
+	 * Combines the hash codes of the same fourteen fields that equals compares; a null field counts as 0.
+	 */
+	public int hashCode() {
+		String[] lFields = { plPriceListId, plPriceListCode, plPriceListNameId, plPriceListNameInternal, plStartDate, plEndDate, plParentPriceListId, plParentTypeId, plFixedChargeTypeId, plNoOfCounters, plMaxFuseNewConnect, plMaxFuseExistingConnect, plMaxFusePermanentConnect, plShowOnExtranet };
+		int lHash = 17;
+		for ( int i = 0; i < lFields.length; i++ ) {
+			lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+		}
+		return lHash;
+	}
 }
