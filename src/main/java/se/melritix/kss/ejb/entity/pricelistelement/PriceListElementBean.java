@@ -47,9 +47,9 @@ public class PriceListElementBean implements EntityBean
 			ConnectionFactory connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");
 			dao.createPriceListElement(data, conn);
-			setPlePriceListElementId(data.getPleElementTypeId());
+			setPlePriceListElementId(data.getPlePriceListElementId());
 			setDataInternal(data);
-			return new PriceListElementPK(data.getPleElementTypeId());
+			return new PriceListElementPK(data.getPlePriceListElementId());
 		}
 		catch(ConnectionFactoryException cfe)
 		{
