@@ -275,5 +275,19 @@ public class PriceListElementUnitBeanData implements Serializable {
         }
     }
 
+    /**
+     * Returns a hash code consistent with equals.<br><br>
+     *
+     * @return The hash code of the three fields.
+     */
+    public int hashCode()
+    {
+        int lHash = 17;
+        lHash = 31 * lHash + (this.pleuUnitId == null ? 0 : this.pleuUnitId.hashCode());
+        lHash = 31 * lHash + (this.pleuUnitDesc == null ? 0 : this.pleuUnitDesc.hashCode());
+        lHash = 31 * lHash + (this.pleuDecimals == null ? 0 : this.pleuDecimals.hashCode());
+        return lHash;
+    }
+
 
 }
