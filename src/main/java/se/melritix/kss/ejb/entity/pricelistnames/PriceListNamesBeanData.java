@@ -225,4 +225,16 @@ public class PriceListNamesBeanData implements Serializable {
 
         return false;
     }
+
+    /**
+     * Hash code built from the id and the name, consistent with equals.
+     */
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash +
+                (plnPriceListNameId == null ? 0 : plnPriceListNameId.hashCode());
+        lHash = 31 * lHash +
+                (plnPriceListName == null ? 0 : plnPriceListName.hashCode());
+        return lHash;
+    }
 }
