@@ -279,4 +279,20 @@ public class ProductCaseTypeBeanData implements Serializable {
             return false;
         }
     }
+
+    /**
+     * hashCode method.<br>
+     * Consistent with equals; a null field contributes zero.
+     */
+    @Override
+    public int hashCode()
+    {
+        int lHash = 17;
+        lHash = 31 * lHash + (this.pctProductCaseTypeId == null ? 0 : this.pctProductCaseTypeId.hashCode());
+        lHash = 31 * lHash + (this.pctProductId == null ? 0 : this.pctProductId.hashCode());
+        lHash = 31 * lHash + (this.pctCaseTypeId == null ? 0 : this.pctCaseTypeId.hashCode());
+        lHash = 31 * lHash + (this.pctStartDate == null ? 0 : this.pctStartDate.hashCode());
+        lHash = 31 * lHash + (this.pctEndDate == null ? 0 : this.pctEndDate.hashCode());
+        return lHash;
+    }
 }
