@@ -571,9 +571,29 @@ public class PropertyDataBeanData implements java.io.Serializable{
 		else
 			lEquals = lEquals && this.pdParish.equals(lTest.pdParish);
 
-		// hashCode is not overridden, so equal instances can have different hash codes. Hash-based
-		// collections will not treat them as duplicates.
+		// hashCode uses the same eleven fields, so equal instances have equal hash codes.
 		return lEquals;
+	}
+
+	/**
+	 * Implementing the hashCode method, consistent with equals.
+	 * 
+	 * @return A hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (this.pdPropertyNo == null ? 0 : this.pdPropertyNo.hashCode());
+		lHash = 31 * lHash + (this.pdStreet == null ? 0 : this.pdStreet.hashCode());
+		lHash = 31 * lHash + (this.pdStreetNo == null ? 0 : this.pdStreetNo.hashCode());
+		lHash = 31 * lHash + (this.pdLetter == null ? 0 : this.pdLetter.hashCode());
+		lHash = 31 * lHash + (this.pdPostCode == null ? 0 : this.pdPostCode.hashCode());
+		lHash = 31 * lHash + (this.pdPostAddress == null ? 0 : this.pdPostAddress.hashCode());
+		lHash = 31 * lHash + (this.pdBlock == null ? 0 : this.pdBlock.hashCode());
+		lHash = 31 * lHash + (this.pdPlot == null ? 0 : this.pdPlot.hashCode());
+		lHash = 31 * lHash + (this.pdCounty == null ? 0 : this.pdCounty.hashCode());
+		lHash = 31 * lHash + (this.pdMunicipality == null ? 0 : this.pdMunicipality.hashCode());
+		lHash = 31 * lHash + (this.pdParish == null ? 0 : this.pdParish.hashCode());
+		return lHash;
 	}
 
 }
