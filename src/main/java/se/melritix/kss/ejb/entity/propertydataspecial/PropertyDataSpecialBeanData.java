@@ -380,8 +380,8 @@ public class PropertyDataSpecialBeanData
 	
 	public boolean equals(Object pOther)	{
 		// A null argument or any other type returns false. Fields are compared null-safely, two
-		// nulls count as equal, and every field must match. No hashCode override is shown in this
-		// class.
+		// nulls count as equal, and every field must match. hashCode below uses the same
+		// fields.
 		if (pOther instanceof PropertyDataSpecialBeanData) { 
 			PropertyDataSpecialBeanData lTest = (PropertyDataSpecialBeanData) pOther;
 			boolean lEquals = true;
@@ -478,6 +478,17 @@ public class PropertyDataSpecialBeanData
 			return lEquals;
 		}
 		return false;
+	}
+
+	public int hashCode() {
+		String[] lFields = { pdsPropertySpecialId, pdsStreet, pdsStreetNo, pdsLetter, pdsStairs,
+			pdsPostCode, pdsPostAddress, pdsBlock, pdsCounty, pdsMunicipality, pdsParish,
+			pdsPlot, pdsXPosition, pdsYPosition, pdsNetwork };
+		int lHash = 17;
+		for (int i = 0; i < lFields.length; i++) {
+			lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+		}
+		return lHash;
 	}
 	
 }
