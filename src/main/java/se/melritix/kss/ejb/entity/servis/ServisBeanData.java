@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.servis;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -917,6 +918,19 @@ public class ServisBeanData implements Serializable {
     }
 
     return returnString;
+  }
+
+  /**
+   * Hash code built from the same data fields that equals compares; patternVec is not included.
+   */
+  public int hashCode() {
+    return Arrays.hashCode(new Object[] {
+        sServisNo, sGisServerId, sCableType, sFuse, sTotalLength, sReplacementFor, sStreet, sMaxSCC,
+        sSCImp, sConnectionPoint, sCableFuse, sServisType, sMaxSCCDate, sSCImpDate, sMaxInitialCurrent,
+        sMaxInitialCurrentDate, sNoOfCables, sCreatedByFocus, sDestroyedByFocus, sMapNo, sDmlOperation,
+        sDmlSeq, sStage, sSystemOfCoordinates, sTechNo, sTechNo2, sVoltage, sXPosition, sYPosition,
+        validation, sCableArea, sSystem, sStartDate, sEndDate, sGCC, sGCCDate, sGCImp, sGCImpDate,
+        sPhase, sZone });
   }
 
   /**
