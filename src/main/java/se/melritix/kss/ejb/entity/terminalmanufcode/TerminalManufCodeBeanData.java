@@ -208,4 +208,11 @@ public class TerminalManufCodeBeanData implements Serializable
 			return false;
 		}
 	}
+
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + ( tmcManufCode == null ? 0 : tmcManufCode.hashCode() );
+		lHash = 31 * lHash + ( tmcManufName == null ? 0 : tmcManufName.hashCode() );
+		return lHash;
+	}
 }
