@@ -239,4 +239,18 @@ public class TerminalOutputBeanData implements Serializable
 		return false;
 	}
 
+	/**
+	 * Combines the hash codes of all five fields, matching equals; a null field counts as 0.
+	 */
+	public int hashCode()
+	{
+		int lHash = 17;
+		lHash = 31 * lHash + (this.toTerminalId == null ? 0 : this.toTerminalId.hashCode());
+		lHash = 31 * lHash + (this.toOutputNo == null ? 0 : this.toOutputNo.hashCode());
+		lHash = 31 * lHash + (this.toOutputCode == null ? 0 : this.toOutputCode.hashCode());
+		lHash = 31 * lHash + (this.toStartDate == null ? 0 : this.toStartDate.hashCode());
+		lHash = 31 * lHash + (this.toEndDate == null ? 0 : this.toEndDate.hashCode());
+		return lHash;
+	}
+
 }
