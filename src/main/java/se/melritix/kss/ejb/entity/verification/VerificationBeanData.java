@@ -3,6 +3,7 @@ package se.melritix.kss.ejb.entity.verification;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -1095,6 +1096,22 @@ public class VerificationBeanData implements Serializable {
         // Any object that is not a VerificationBeanData, including null, is never equal to this
         // one.
         return false;
+    }
+
+    /**
+     * Hash code built from the same 33 ver* fields that equals compares.
+     */
+    public int hashCode() {
+        return Arrays.hashCode(new Object[] {
+            verVerificationId, verStatus, verInstallationId, verNetwork, verVerificationDate,
+            verNextVerificationDate, verNotes, verChanged, verChangeUserId, verCreated,
+            verCreateUserId, verContactIdContractor, verRoleIdContractor, verContactIdResponsible,
+            verRoleIdResponsible, verMeaInsecMarkCapacity100P, verMeaInsecSubscrCapacity100P,
+            verMeaInsecSubscrCapacity20P, verMeterMarkCapacity100P, verMeterSubscrCapacity100P,
+            verMeterSubscrCapacity20P, verFuse, verFuseType, verVoltageBiConductorArea,
+            verVoltageBiConductorLength, verVoltageMeasuredLoad, verVoltageReduction,
+            verCurrentBiConductorArea, verCurrentBiConductorLength, verCurrentCalculatedLoad,
+            verCurrentMeasuredLoad, verCurrentTurnover100P, verCurrentTurnover20P });
     }
 
 }
