@@ -174,4 +174,12 @@ public class VoltageTransfManufBeanData implements Serializable {
         }
         return false;
     }
+
+    public int hashCode() {
+        int lHash = 17;
+        lHash = 31 * lHash + (vtmManufId == null ? 0 : vtmManufId.hashCode());
+        lHash = 31 * lHash + (vtmManufCode == null ? 0 : vtmManufCode.hashCode());
+        lHash = 31 * lHash + (vtmTypeName == null ? 0 : vtmTypeName.hashCode());
+        return lHash;
+    }
 }
