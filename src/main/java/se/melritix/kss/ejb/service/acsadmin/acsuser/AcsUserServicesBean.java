@@ -197,7 +197,12 @@ public class AcsUserServicesBean implements SessionBean {
               // Här ska namnbyte ske på casetypeid
               PerformerGroupUserBeanData uhgbd = (PerformerGroupUserBeanData) i.next();
               //Change and store by primary key
-              ugLocal = acsService.findAndUpdatePerformerData(uhgbd, true);
+              try {
+                ugLocal = acsService.findAndUpdatePerformerData(uhgbd, true);
+              } catch(ObjectNotFoundException oe){
+                // the performer group row is missing, create it
+                ugHomeLocal.create(uhgbd);
+              }
               //Change values and store by primary key
               try {
               // The case type id must be numeric. Otherwise parseInt throws NumberFormatException,
