@@ -169,6 +169,7 @@ public class BatchResultServiceBean implements javax.ejb.SessionBean {
             BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, "Exception: " + e.getClass().getName());
             BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, "Message: " + e.toString());
             BaseLogHandler.error("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, e);
+            throw new EJBException(e);
         }
 
     }
@@ -222,6 +223,7 @@ public class BatchResultServiceBean implements javax.ejb.SessionBean {
             BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, "Exception: " + e.getClass().getName());
             BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, "Message: " + e.toString());
             BaseLogHandler.error("se.melritix.kss.ejb.service.batchprocess.BatchResultServiceBean", true, e);
+            throw new EJBException(e);
         }
 
     }
