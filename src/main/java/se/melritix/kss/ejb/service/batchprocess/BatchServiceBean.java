@@ -1131,9 +1131,8 @@ public class BatchServiceBean implements SessionBean
 				for(int i = 0; executionPatterns != null && i < executionPatterns.size(); i++) {
 					execData = (ExecutionPatternBeanData)executionPatterns.elementAt(i);
 					dao.createExecutionPattern(execData,conn);
-					// Each element of v is the full vector of patterns for the app id read after
-					// that insert, not a single pattern.
-					v.add(dao.getExecutionPatternsById(execData.getAppId(), conn));
+					// Each element of v is the single pattern that was just inserted.
+					v.add(execData);
 				}
 				composite.setExecutionPatternVec(v);
 			}catch(ConnectionFactoryException cfe) {
