@@ -81,6 +81,7 @@ public  class StartMainMethodBatchJob extends BatchJob {
 		        msg = "Utsökning klar. Tid för utsökning: " + sw.getDurationInMinutes() +  " minuter.";
 		        log(msg, txId, j++);
 			} catch (Exception e) {
+				logFail("Körningen av " + mainClassName + " misslyckades: " + e, txId, j++);
 				 String toMailAdresses = properties.getProperty("mail.to");
 				
 				 String fromMailAdresses = properties.getProperty("mail.from");
@@ -100,6 +101,7 @@ public  class StartMainMethodBatchJob extends BatchJob {
 					mail.setSubject("Meddelande från batchen för utskrift av inflyttskontrakt");
 					mailService.send(mail);
 				}	
+				throw e;
 				
 			}
 		}
