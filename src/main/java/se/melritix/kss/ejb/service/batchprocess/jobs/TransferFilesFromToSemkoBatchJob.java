@@ -189,7 +189,7 @@ public class TransferFilesFromToSemkoBatchJob extends BatchJob {
       for (int j = 0; j < resultFiles.length; j++) {
         File rf = resultFiles[j];
         try {
-          transferFile(remoteDir, rf);
+          transferFile(remoteDir, j == 0, rf);
           logMessage("OK", "Överföring av fil utförd.");
         } catch (Exception e) {
           e.printStackTrace(System.out);
@@ -353,11 +353,14 @@ public class TransferFilesFromToSemkoBatchJob extends BatchJob {
 
   private void transferFile(
     String remoteDir,
+    boolean enterDir,
     File rf)
     throws IOException {
     String ftpReplyStr;
     try {
-      if (remoteDir != null && !remoteDir.equals("")) {
+      // The directory is made and entered for the first file only; a relative remoteDir entered
+      // again would nest it inside itself.
+      if (enterDir && remoteDir != null && !remoteDir.equals("")) {
         // The result of makeDirectory is overwritten: it fails when the directory already exists,
         // and only the chdir outcome is logged.
         boolean ok = ftp.makeDirectory(remoteDir);
