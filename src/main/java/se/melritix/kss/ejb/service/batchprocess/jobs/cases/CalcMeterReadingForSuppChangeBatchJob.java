@@ -99,9 +99,9 @@ public class CalcMeterReadingForSuppChangeBatchJob extends BatchJob {
 				// Looks up the measurand valid on the case date. An empty or null id means the
 				// metering point did not exist then.
 				mrvo = mdao.getMeasurandId(mrvo, instConn);
-				// compInst is reused across cases, and loadInstallation may return null. After one
-				// failed load, the next call to setIInstallationId throws, which ends the whole
-				// loop through the outer catch.
+				// compInst is created anew for each case, since loadInstallation may return null
+				// for a case whose installation cannot be fetched.
+				compInst = new InstallationBeanData();
 				compInst.setIInstallationId(cbd.getIInstallationId());
 				compInst.setINetwork(cbd.getINetwork());
 				
