@@ -229,7 +229,7 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 					try {
 						moveInLetterData = customerService.getCustomerContactInformation(mc.getMoveinCase().getCustomerInfo().getCCustomerId(), "2");
 					}catch(Exception e){
-						msg = "Fel uppstod när flytt skulle laddas (kund " + mc.getCustomerInfo().getCCustomerId() + "): "
+						msg = "Fel uppstod när flytt skulle laddas (kund " + (mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "") + "): "
 						+ e.getMessage();
 						logFail(msg, txId, logRowNo++);
 						errorBuf.append(cb.getCaseId() + "\t" + cb.getInstallationId() + "\t" + msg + "\n");
@@ -240,7 +240,7 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 					// moveInLetterData is non-null here only if the lookup did not throw. A null
 					// return would fail on this call outside any catch and stop the whole batch.
 					if("N".equals(moveInLetterData.getInformationTypeActive())){
-						msg = "Kundbrev stoppat för utskick på kund " + mc.getCustomerInfo().getCCustomerId();
+						msg = "Kundbrev stoppat för utskick på kund " + (mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "");
 						log(msg, txId, logRowNo++);
 						msg = "Uppdatera tidslägen på ärende " + mc.getCaseId();
 						log(msg, txId, logRowNo++);
@@ -269,10 +269,11 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 						// isGenerateXML is false throughout this method, so the CAB message is
 						// always the one logged, and XML generation, sorting output and FTP are
 						// never reached.
+						String avcCustomerId = mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "";
 						if(isGenerateXML){
-							msg = "Kundbrev skickat som post på kund " + mc.getCustomerInfo().getCCustomerId();
+							msg = "Kundbrev skickat som post på kund " + avcCustomerId;
 						}else{
-							msg = "Kundbrev skickat via CAB till kund " + mc.getCustomerInfo().getCCustomerId();
+							msg = "Kundbrev skickat via CAB till kund " + avcCustomerId;
 						}
 						log(msg, txId, logRowNo++);
 						
@@ -447,7 +448,7 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 								// documents are never added to the print list.
 								if ("E-POST".equals(moveInLetterData.getCommunicationType())) {
 									try {
-										msg = "Kundbrev skickat som CAB " + mc.getCustomerInfo().getCCustomerId();
+										msg = "Kundbrev skickat som CAB " + avcCustomerId;
 										log(msg, txId, logRowNo++);								
 										// This throws ParameterException when the contact has no
 										// address. The catch below then counts the case as failed,
