@@ -194,7 +194,7 @@ public class PrintDirectiveLetterBatchJob extends BatchJob {
 						moveOutLetterData = customerService.getCustomerContactInformation(mc.getMoveinCase().getCustomerInfo().getCCustomerId(),
 																						"3");
 					}catch (Exception e){
-						msg = "Fel uppstod n\u00e4r flytt skulle laddas (kund "+mc.getCustomerInfo().getCCustomerId() + "): " + e.getMessage();
+						msg = "Fel uppstod n\u00e4r flytt skulle laddas (kund "+(mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "") + "): " + e.getMessage();
 						logFail(msg, txId, logRowNo++);
 						errorBuf.append(cb.getCaseId() + "\t" + cb.getInstallationId() + "\t"+ msg+"\n");
 						caseList.remove(i);
@@ -204,7 +204,7 @@ public class PrintDirectiveLetterBatchJob extends BatchJob {
 
 					if("N".equals(moveOutLetterData.getInformationTypeActive()))
 					{
-						msg = "Kundbrev stoppat f\u00f6r utskick p\u00e5 kund "+mc.getCustomerInfo().getCCustomerId();
+						msg = "Kundbrev stoppat f\u00f6r utskick p\u00e5 kund "+(mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "");
 						log(msg, txId, logRowNo++);
 						msg = "Uppdatera tidsl\u00e4gen p\u00e5 \u00e4rende " + mc.getCaseId();
 						log(msg, txId, logRowNo++);
@@ -225,7 +225,7 @@ public class PrintDirectiveLetterBatchJob extends BatchJob {
 					}
 					else{
 					
-						msg = "Kundbrev skickat som post p\u00e5 kund "+mc.getCustomerInfo().getCCustomerId();
+						msg = "Kundbrev skickat som post p\u00e5 kund "+(mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "");
 						log(msg, txId, logRowNo++);
 						if (mc.getMoveinCase().getCustomerInfo().getCCustomerType() != null && !mc.getMoveinCase().getCustomerInfo().getCCustomerType().equals("")) {
 							if (mc.getMoveinCase().getCustomerAddressInfo() != null && !mc.getMoveinCase().getCustomerAddressInfo().getAPostCode().equals("")) {
@@ -297,7 +297,7 @@ public class PrintDirectiveLetterBatchJob extends BatchJob {
 								if ("E-POST".equals(moveOutLetterData.getCommunicationType()))
 								{
 									try {
-										msg = "Kundbrev skickat som email p\u00e5 kund "+mc.getCustomerInfo().getCCustomerId();
+										msg = "Kundbrev skickat som email p\u00e5 kund "+(mc.getCustomerInfo() != null ? mc.getCustomerInfo().getCCustomerId() : "");
 										log(msg, txId, logRowNo++);
 										getDocFromXPMandSendItbyEmail(printContractDocumentVO, moveOutLetterData);
 										msg = "S\u00e4tter tidsl\u00e4gen p\u00e5 \u00e4rende " + mc.getCaseId();
