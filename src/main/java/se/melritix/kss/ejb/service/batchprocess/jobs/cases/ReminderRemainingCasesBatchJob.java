@@ -109,7 +109,7 @@ public class ReminderRemainingCasesBatchJob extends BatchJob {
 				// A reminder is only sent if the user has an e-mail address or a cell phone
 				// number. If both are missing, the else branch counts the case as failed.
 				if ((acsData.getEmail() != null && !(acsData.getEmail().equals("")))
-						|| (acsData.getCellPhone() != null && !(acsData.getCellPhone().equals(""))) ) {
+						|| (acsData.getCellPhone() != null && !(acsData.getCellPhone().trim().equals(""))) ) {
 					mailBean = new SendMailBean();
 					mailBean.setFromAddress(WMSConfig.getMailProperty().getMailFromAddress());
 					// E-mail takes priority over SMS. When both are set, only an e-mail is sent.
