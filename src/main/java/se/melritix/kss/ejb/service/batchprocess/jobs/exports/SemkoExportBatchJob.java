@@ -403,10 +403,9 @@ public class SemkoExportBatchJob extends BatchJob {
                         batchTxId, String.valueOf(logRowNum++), "OK", null,
                         null, KSSUtil.getDateTimeAsString()
                                 + " Sparar ner fildatan i filen.");
-                // Written with getBytes() in the platform default charset, not ISO-8859-1 as used
-                // for the batch result copy.
+                // Written with ISO-8859-1, the same charset as used for the batch result copy.
                 KSSUtil.streamCopy(
-                        new ByteArrayInputStream(resultFile.getBytes()),
+                        new ByteArrayInputStream(resultFile.getBytes("ISO-8859-1")),
                         semkoFile);
                 
                 logMessage(
@@ -457,7 +456,7 @@ public class SemkoExportBatchJob extends BatchJob {
                                     + " Sparar ner fildatan i grannfilen.");
                     KSSUtil.streamCopy(
                             new ByteArrayInputStream(
-                                    resultFileNeighbours.getBytes()),
+                                    resultFileNeighbours.getBytes("ISO-8859-1")),
                             semkoFileNeighbours);
                     
                     logMessage(
