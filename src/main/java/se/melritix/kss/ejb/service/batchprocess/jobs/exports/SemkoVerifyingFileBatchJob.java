@@ -160,9 +160,8 @@ public class SemkoVerifyingFileBatchJob extends BatchJob {
 				logMessage(batchTxId,String.valueOf(logRowNum++),"OK",null,null,KSSUtil.getDateTimeAsString() + " Filnamn: "+exportFileName);
 				File semkoFile = new File(remoteDir,exportFileName);
 				logMessage(batchTxId,String.valueOf(logRowNum++),"OK",null,null,KSSUtil.getDateTimeAsString() + " Sparar ner fildatan i filen.");
-				// getBytes() here uses the platform default charset, unlike the ISO-8859-1 used
-				// for the stored result file.
-				KSSUtil.streamCopy(new ByteArrayInputStream(resultFile.getBytes()),semkoFile);
+				// Encoded as ISO-8859-1, the same as the stored result file.
+				KSSUtil.streamCopy(new ByteArrayInputStream(resultFile.getBytes("ISO-8859-1")),semkoFile);
 				logMessage(batchTxId,String.valueOf(logRowNum++),"OK",null,null,KSSUtil.getDateTimeAsString() + " All data sparad.");
 				
 				// A history failure is only logged; the job still commits the readings and reports
