@@ -223,7 +223,7 @@ public class PostenSCardFTPExport extends BatchJob
 						dropFile = new File(localDir, newFileName);
 						
 						logMessage(batchTransactionId, String.valueOf(logRowNumber++), "OK", null, null,  KSSUtil.getDateTimeAsString()  + " Sparar ner fildatan i filen.");
-						stringInputStream = new ByteArrayInputStream(resultFile.getBytes());
+						stringInputStream = new ByteArrayInputStream(resultFile.getBytes("ISO-8859-1"));
 						KSSUtil.streamCopy(stringInputStream, dropFile);
 						logMessage(batchTransactionId, String.valueOf(logRowNumber++), "OK", null, null,  KSSUtil.getDateTimeAsString()  + " All data sparad.");
 					}
@@ -365,6 +365,7 @@ public class PostenSCardFTPExport extends BatchJob
 
 					
 					// Spara i historiken
+					boolean historyFailed = false;
 					try
 					{
 						logMessage(batchTransactionId, String.valueOf(logRowNumber++), "OK", null, null,  KSSUtil.getDateTimeAsString() + " Sparar historikpost i Avläsning-Export för användare " + username + ".");
@@ -401,6 +402,7 @@ public class PostenSCardFTPExport extends BatchJob
 					catch (Exception e)
 					{
 						markBatchJobAsFailedLogAndSetNotification(batchResultComposite, batchTransactionId, logRowNumber,  " Misslyckades att spara historikrad! Fel: " + e.getMessage());
+						historyFailed = true;
 					}		
 					
 					// Logga ut!
@@ -436,6 +438,7 @@ public class PostenSCardFTPExport extends BatchJob
 					}								
 										
 					
+					if (!historyFailed)
 					notificationMessage = KSSUtil.getDateTimeAsString() + " Batchjobbet för export av beställda S-kort till Posten är klart.\n\n" +
 						"Filnamn: " + newFileName + "\n\nAntal poster i batchen: "+ exportVO.getTotalt() + "\n\n" +
 						"Antal OK poster: "+ exportVO.getCorrect() + ".\n\nAntal felposter: " + exportVO.getFault() + "."
