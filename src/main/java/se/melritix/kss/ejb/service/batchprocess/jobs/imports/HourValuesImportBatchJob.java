@@ -232,9 +232,22 @@ public class HourValuesImportBatchJob extends BatchJob {
 					// file's name; 8192 is only the starting capacity and the buffer grows to the
 					// full file size in memory.
 					byteOut = new ByteArrayOutputStream(8192);
-					// The boolean result of retrieveFile is not checked, so a failed download
-					// still goes on to be sent and imported with whatever bytes arrived.
-					ftpFrom.retrieveFile(ftpFile.getName(), byteOut);
+					// A failed download is logged and the file is skipped, so it stays on the
+					// From-site.
+					if (!ftpFrom.retrieveFile(ftpFile.getName(), byteOut)) {
+						logMessage(
+								nextFileNumber,
+								String.valueOf(logIndex++),
+								"FAILD",
+								null,
+								null,
+								"Retrieving '" + ftpFile.getName() + "' from '"
+										+ properties
+												.getProperty("export.from.servername")
+										+ '-' + properties.getProperty("export.from.dir"));
+						resultComposite.getBatchResult().setBrStatus(BatchJob.ERROR);
+						continue;
+					}
 					
 					logMessage(
 							nextFileNumber,
@@ -496,12 +509,13 @@ public class HourValuesImportBatchJob extends BatchJob {
 	}
 
 	/**
-	 * Stores into the current working directory of the given client; the boolean result of
-	 * storeFile is not checked, so only an IOException signals failure.
+	 * Stores into the current working directory of the given client; a false result of
+	 * storeFile is reported as an IOException.
 	 */
 	private static void sendFile(FTPClient ftpTo, ByteArrayInputStream inputFile, String fileName) throws IOException{
 
-		ftpTo.storeFile(fileName, inputFile);
+		if (!ftpTo.storeFile(fileName, inputFile))
+			throw new IOException("Store of file '" + fileName + "' failed: " + ftpTo.getReplyString());
 	}
 	
 	private static void validateProperties(Properties properties) {
