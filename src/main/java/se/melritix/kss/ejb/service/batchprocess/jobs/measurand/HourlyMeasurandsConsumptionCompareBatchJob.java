@@ -158,6 +158,9 @@ public class HourlyMeasurandsConsumptionCompareBatchJob extends BatchJob {
                                 // end while 4.
 
                                 if (maxPowerDate != null && !maxPowerDate.equals("")) {
+                                    if (installation.getIConnectedPower() != null && !installation.getIConnectedPower().equals("")) {
+                                        connPower = Double.parseDouble(installation.getIConnectedPower());
+                                    }
                                     // Append strings to file
                                     stringBuf.append(installation.getIInstallationId() + "\t" + installation.getIFuse() + "\t"
                                             + productData.getPrProductCode() + "\t" + installation.getIConnectedPower() + "\t" + maxPower);
@@ -165,9 +168,9 @@ public class HourlyMeasurandsConsumptionCompareBatchJob extends BatchJob {
                                     // 8. Log in case of capacity overshoot
                                     if (installation.getIConnectedPower() != null && !installation.getIConnectedPower().equals("")) {
                                         // Connected power is a string; a non-numeric value is
-                                        // reported as a read error for this installation, though
-                                        // the row already appended stays partly written in the
-                                        // buffer.
+                                        // reported as a read error for this installation, and it
+                                        // is already parsed before the row is appended, so no
+                                        // partial row is written.
                                         connPower = Double.parseDouble(installation.getIConnectedPower());
                                         if (maxPower > connPower) {
                                             logMessage(transid, String.valueOf(lineNumber++), "WARN", null, null, "Anläggning "
