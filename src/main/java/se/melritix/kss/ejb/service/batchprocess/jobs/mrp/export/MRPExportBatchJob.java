@@ -316,9 +316,9 @@ public class MRPExportBatchJob extends BatchJob {
 						logRowNum++,
 						"Ett fel uppstod när XML-datan skulle genereras! Fel: "
 								+ throwable.getMessage());
-				// The method returns without throwing, so execute goes on to mark the history as
-				// complete even though the batch status is now error.
-				return;
+				// The error is rethrown after it is logged, so the outer handler in execute
+				// records STATUS_ERROR instead of marking the history as complete.
+				throw throwable;
 			}
 			BaseLogHandler
 					.debug(getClass().getName(), true, "XML-data genererad.");
