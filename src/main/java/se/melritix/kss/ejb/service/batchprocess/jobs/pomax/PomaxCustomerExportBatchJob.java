@@ -5,6 +5,7 @@ import com.lannezo.ejb.util.HomeFactoryException;
 import com.lannezo.exception.ConstraintException;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Properties;
@@ -82,6 +83,7 @@ public class PomaxCustomerExportBatchJob extends BatchJob  {
 			// Skicka filen och commit:a om allt går bra
 			String fileName = POMAX_EXPORT_FILE_NAME + composite.getFilenumber() + ".xml";
 			System.out.print("FTP file " + fileName + " " + properties.getProperty("servername"));
+			try {
 			ftp.connect(properties.getProperty("servername"), Integer.parseInt(properties.getProperty("serverport")));
 			ftp.login(properties.getProperty("username"), properties.getProperty("userpwd"));
 			ftp.setFileTransferMode(0);
@@ -96,6 +98,15 @@ public class PomaxCustomerExportBatchJob extends BatchJob  {
 				throw new ConstraintException("Det gick inte att flytta över filen: " + fileName);
 			}
 			ftp.logout();
+			} finally {
+				if (ftp.isConnected()) {
+					try {
+						ftp.disconnect();
+					} catch (IOException e) {
+						BaseLogHandler.error("se.melritix.kss.ejb.service.batchprocess.jobs.pomax.PomaxCustomerExportBatchJob", false, e);
+					}
+				}
+			}
 			BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.jobs.pomax.PomaxCustomerExportBatchJob", true, "  FINISHED !");
 			// Commit happens only after a successful upload. An exception anywhere above leaves
 			// the transactions uncommitted.
