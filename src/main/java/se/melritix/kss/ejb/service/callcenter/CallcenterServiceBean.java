@@ -849,12 +849,21 @@ public class CallcenterServiceBean implements SessionBean {
 				try {
 					mRService.saveImportedMeterReadingWithoutRollback(mvo);
 					// Först ladda annual consumption nu när avläsning sparats...
-					long totalAnnualConsumption = this.loadAnnualConsumption(obj.getMvoOld(), obj, false);
+					long totalAnnualConsumption = 0L;
+					boolean annualConsumptionFound = true;
+					try {
+						totalAnnualConsumption = this.loadAnnualConsumption(obj.getMvoOld(), obj, false);
+					} catch (DataNotFoundException dnfe) {
+						// No annual consumption, so there is nothing to check the fuse class against
+						annualConsumptionFound = false;
+					}
 					// Sedan byter vi zon
-					getFuseClassService().checkAndUpdateAlternativeFuseClass(mvo.getInstallationId(),
-							mvo.getNetwork(),
-							XDINUtil.formatStringToDate(mvo.getReadDt()),
-							totalAnnualConsumption);
+					if (annualConsumptionFound) {
+						getFuseClassService().checkAndUpdateAlternativeFuseClass(mvo.getInstallationId(),
+								mvo.getNetwork(),
+								XDINUtil.formatStringToDate(mvo.getReadDt()),
+								totalAnnualConsumption);
+					}
 				}
 	        	catch (LogicException lex) {
 					if (obj.getForceMeterReading() != null && !obj.getForceMeterReading().equals("")){
