@@ -772,7 +772,8 @@ public class CasePerformerServiceBean implements SessionBean {
 					// Set Destroyed
 					serviceBean.destroyCase(caseData.getCaseId());
 					CaseBeanData ao1 = new CaseBeanData();
-					ao1 = getMasterSubCase(mainCase);
+					ao1.setParentCaseId(mainCase.getParentCaseId());
+					ao1 = getMasterSubCase(ao1);
 					TimeStampBeanData timeData= new TimeStampBeanData();
 					timeData.setCaseId(ao1.getCaseId());
 					timeData.setCaseTypeId(ao1.getCaseTypeId());
