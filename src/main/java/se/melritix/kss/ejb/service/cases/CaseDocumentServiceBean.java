@@ -1385,16 +1385,30 @@ public class CaseDocumentServiceBean implements SessionBean {
 				instOfferDoc.setTmpITariff(caseComposite.getInstTariffData().getItTariffId());
 			}
 			// Whenever the case installation has a tariff, the document tariff becomes the product
-			// code of the installation's tariff, overriding any tariff set in the branches above.
+			// code of the case installation's tariff, overriding any tariff set in the branches above.
+			// Some branches above have already put the product code in place of the tariff id; the
+			// lookup ignores an id that is not a number and returns every product, so such a value
+			// is used as it stands.
 			if (caseComposite.getCaseInstallationData() != null
 				&& !StringUtil.isBlank(caseComposite.getCaseInstallationData().getTariff())) {
-				ProductBeanData tariffData = new ProductBeanData();
-				tariffData.setPrProductId(caseComposite.getInstTariffData().getItTariffId());
-				
-				Collection foundTariffs = mgmBean.getInstCustomerTariffList(tariffData);
-				if (foundTariffs != null && foundTariffs.isEmpty() == false) {
-					tariffData = (ProductBeanData)foundTariffs.iterator().next();
-					instOfferDoc.setTmpITariff(tariffData.getPrProductCode());
+				String caseTariff = caseComposite.getCaseInstallationData().getTariff();
+				boolean isTariffId = true;
+				try {
+					Integer.parseInt(caseTariff);
+				} catch (NumberFormatException nfe) {
+					isTariffId = false;
+				}
+				if (!isTariffId) {
+					instOfferDoc.setTmpITariff(caseTariff);
+				} else {
+					ProductBeanData tariffData = new ProductBeanData();
+					tariffData.setPrProductId(caseTariff);
+					
+					Collection foundTariffs = mgmBean.getInstCustomerTariffList(tariffData);
+					if (foundTariffs != null && foundTariffs.isEmpty() == false) {
+						tariffData = (ProductBeanData)foundTariffs.iterator().next();
+						instOfferDoc.setTmpITariff(tariffData.getPrProductCode());
+					}
 				}
 			}
 
