@@ -1186,7 +1186,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                 caseInterruptionVec.add(comp1);
 
             } else if (KSSUtil.compareDate(instCustData.getIcStartDate(), interData.getInterruptionStartDate())
-                    && KSSUtil.compareDate(interData.getInterruptionEndDate(), instCustData.getIcStartDate())
+                    && !KSSUtil.compareDate(instCustData.getIcStartDate(), interData.getInterruptionEndDate())
                     && !InstallationStatusLangComparator.compare(instData.getIStatus(), "Connecting")) {
 
                 caseData.setCCustomerId(instCustData.getIcCustomerId());
@@ -1243,7 +1243,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                 caseInterruptionVec.add(comp1);
                 caseInterruptionVec.add(comp2);
 
-            } else if (KSSUtil.compareDate(interData.getInterruptionStartDate(), instCustData.getIcStartDate())
+            } else if (!KSSUtil.compareDate(instCustData.getIcStartDate(), interData.getInterruptionStartDate())
                     && ((instCustData.getIcEndDate().equals("")) || (!instCustData.getIcEndDate().equals(""))
                             && KSSUtil.compareDate(instCustData.getIcEndDate(), interData.getInterruptionEndDate()))) {
                 
