@@ -99,9 +99,9 @@ public class ClockModificationServiceBean implements javax.ejb.SessionBean {
                     //Om klockan tidigare markerats som klocka att sätta in men detta nollats avmarkeras denna
                     updateTimeStamp(caseData.getCaseId(), caseData.getCaseTypeId(), "205", "", "", "", "");
                 }
-                // Writes the link's data back through its own setter after the function change,
+                // Writes the incoming data to the link after the function change,
                 // before its data is copied into the result.
-                ccLocal.setData(ccLocal.getData());
+                ccLocal.setData(ccData);
             } catch (javax.ejb.ObjectNotFoundException oe) {
                 //Klockan ska bytas in om funktionsfältet är ifyllt 
                 if (!ccData.getFunctionId().equals("") && !ccData.getFunctionId().equals(clLocal.getClFunctionId())) {
@@ -192,7 +192,7 @@ public class ClockModificationServiceBean implements javax.ejb.SessionBean {
                 iHome = getInstallationHome();
                 // Without a network the installation id alone must identify one installation; more
                 // than one is an error, and none leaves the installation data unchanged.
-                if (data.getInstallationBeanData().getINetwork().equals("")) {
+                if (data.getCaseBeanData().getINetwork().equals("")) {
                     Collection instColl = iHome.findByIInstallationId(data.getCaseBeanData().getIInstallationId());
                     if (instColl.size() > 1) {
                         throw new com.lannezo.exception.LogicException("Det finns flera anläggningar med id " + data.getCaseBeanData().getIInstallationId() + ".");
