@@ -402,6 +402,7 @@ public class MeterChangeServiceBean implements SessionBean {
                 key.setImdCounterNo(counterNo);
 
                 InstMeasurandLocal instmLocal;
+                measurandId = "";
 
                 try {
                     instmLocal = imHome.findByPrimaryKey(key);
@@ -1143,7 +1144,7 @@ public class MeterChangeServiceBean implements SessionBean {
                     throw new ParameterException("Du kan inte makulera ett ärenden som har pågående/avlsutade ärende av typen arbetsorder.");
                 // When timestamp "97" has no date, the case named in its timestamp is destroyed
                 // before the main case.
-                if (timeVO.getTimeStampDate() == null || timeVO.getTimeStampDate().equals("")) {
+                if (timeVO != null && (timeVO.getTimeStampDate() == null || timeVO.getTimeStampDate().equals(""))) {
                     subData = new CaseBeanData();
                     subData.setCaseId(timeVO.getCaseId());
                     cLocal.destroyCase(subData);
