@@ -556,6 +556,10 @@ public class CaseRollbackServiceBean implements SessionBean {
             while(cmIter.hasNext()) {
                 cmLocal = (CaseMeterLocal)cmIter.next();
                 if (!cmLocal.getNewMeterNo().equals("")) {
+                    measurandIdNewVect.clear();
+                    measurandIdOldVect.clear();
+                    numOfCounters = 0;
+                    numOfCountersNew = 0;
                     // The old meter's installation row is keyed by its own start date. The new
                     // meter's installation row is keyed by the case date, because that is when it
                     // was installed.
