@@ -227,9 +227,9 @@ public class SuperviseCaseServiceBean implements SessionBean {
              && !objAddMe.getCaseInstallationData().equals("")) {
                 
             cidata = objAddMe.getCaseInstallationData();
-            // An empty caseId means the case was only just created by updateOrCreateCase, so the
-            // generated id is copied in. An id already present is kept unchanged.
-            if(cidata.getCaseId() == null || cidata.getCaseId().equals("")) {
+            // An empty or different caseId is replaced with the id of the saved case, so a case just
+            // created by updateOrCreateCase gets its generated id.
+            if(cidata.getCaseId() == null || !cidata.getCaseId().equals(ccdata.getCaseId())) {
               //set caseId if new case
               cidata.setCaseId(ccdata.getCaseId());
             }
@@ -945,7 +945,7 @@ public class SuperviseCaseServiceBean implements SessionBean {
         }
       } else 
       if(createWorkOrder != null && createWorkOrder.getTimeStampDate() != null && !createWorkOrder.getTimeStampDate().equals("") &&
-         !createWorkOrder.getTimeStampComment().equals(oldCreateWorkOrder.getTimeStampComment())){
+         createWorkOrder.getTimeStampComment() != null && !createWorkOrder.getTimeStampComment().equals(oldCreateWorkOrder.getTimeStampComment())){
 	     //comment changed, update the timestamp of the master case
 	     CaseBeanData masterCase = new CaseBeanData();
 	     masterCase.setCaseTypeId("60");
@@ -1187,6 +1187,7 @@ public class SuperviseCaseServiceBean implements SessionBean {
 	          icdata.setIcNetwork(idata.getINetwork());
 	          icdata = installationBean.getInstCustomer(icdata);
 
+	          custCompVO = new CompositeCustomerVO();
 	          if(icdata.getIcCustomerId() != null && !icdata.getIcCustomerId().equals("")) {
 	            cHome = (CustomerServiceHomeLocal) hFact.lookUpLocalHome(
                 CustomerServiceHomeLocal.class,
@@ -1196,8 +1197,8 @@ public class SuperviseCaseServiceBean implements SessionBean {
 	          
 	            cusData = new CustomerBeanData();
 	            cusData.setCCustomerId(icdata.getIcCustomerId());
-	            // custCompVO is not reset per loop, so an installation with no customer gets the
-	            // customer VO from the previous installation in the loop.
+	            // custCompVO is reset per loop, so an installation with no customer gets an
+	            // empty customer VO.
 	            custCompVO = cBean.getCustomerAddresses(cusData);
 	          }
 	          compVO.setInstallationData(idata);
