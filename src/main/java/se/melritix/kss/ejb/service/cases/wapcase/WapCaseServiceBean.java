@@ -978,6 +978,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 					
 					// Change comment on existing timestamp
 					TimeStampVO ts308 = new TimeStampVO(); 
+					ts308.setTimeStampId("308");
 					ts308.setCaseId(tmpCaseData.getCaseId());
 					ts308.setCaseTypeId(tmpCaseData.getCaseTypeId());
 					
