@@ -291,6 +291,9 @@ public class ContractServiceBean implements SessionBean {
 		} catch (DAOException e) {
 			objCtxt.setRollbackOnly();
 			throw e;
+		} catch (ApplicationException e) {
+			objCtxt.setRollbackOnly();
+			throw e;
 		} catch (Exception e) {
 			throw new EJBException(e);
 		}
@@ -469,6 +472,10 @@ public class ContractServiceBean implements SessionBean {
 			contract.setProductId(oldContract.getProductId());
 		else if (oldContract != null) {
 			changeInTariff = !oldContract.getProductId().equals(contract.getProductId());
+			// The same start date with a different product would clash with the existing contract row,
+			// so it is rejected.
+			if (oldContract.getStartDate().equals(contract.getStartDate()) && !oldContract.getProductId().equals(contract.getProductId()))
+				throw new LogicException("Det finns ett kontrakt med samma startdatum som tariffbytet");
 			// A terminated ("Uppsagd") contract is not closed again; the new start date must
 			// instead come after its end date.
 			if (oldContract.getStatus().equals("Uppsagd")) {
@@ -484,12 +491,6 @@ public class ContractServiceBean implements SessionBean {
 				// not overlap.
 				closeContract(oldContract, KSSUtil.rollDateString(contract.getStartDate(), -1));
 			}
-		}
-		// The same start date with a different product would clash with the existing contract row,
-		// so it is rejected.
-		if (oldContract != null) {
-			if (oldContract.getStartDate().equals(contract.getStartDate()) && !oldContract.getProductId().equals(contract.getProductId()))
-				throw new LogicException("Det finns ett kontrakt med samma startdatum som tariffbytet");
 		}
 		// The start date reason is derived only when the caller left it empty: "B" when both
 		// customer and tariff change, "C" for the customer only, "P" for the tariff only. If
