@@ -311,4 +311,18 @@ public class InstCustomerBeanData implements Serializable {
             return false;
         }
     }
+
+    /* (non-Javadoc)
+    * @see java.lang.Object#hashCode()
+    */
+    public int hashCode() {
+        // Uses the same nine ic fields as equals; a null field contributes 0.
+        String[] lFields = { icInstallationId, icNetwork, icStartDate, icEndDate, icCustomerId,
+                             icStatus, icAddressType, icAddressSeq, icReasonCode };
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+    }
 }
