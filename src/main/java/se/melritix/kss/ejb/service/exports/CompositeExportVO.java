@@ -174,7 +174,7 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 	static public Comparator getComparatorForInstallationId()
 	{
 		// Compares installation ids numerically when both parse as long, so "9" sorts before "10".
-		// If either id does not parse, it falls back to plain string order.
+		// Numeric ids sort before other ids, which use plain string order. Missing ids sort first.
 		return new Comparator()
 		{
 			public int compare(Object data1, Object data2)
@@ -187,27 +187,9 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 					CompositeExportInstallationVO intallation1 = export1.getCompositeExportInstallationVO();
 					CompositeExportInstallationVO intallation2 = export2.getCompositeExportInstallationVO();
 
-					try
-					{
-						long l1 =  Long.parseLong(intallation1.getInstallationId());
-						long l2 =  Long.parseLong(intallation2.getInstallationId());
-						return (l1>l2?1:(l1<l2?-1:0));
-					}
-					catch (Exception e)
-					{
-					}
-
-					try
-					{
-						return intallation1.getInstallationId().compareTo(intallation2.getInstallationId());
-					}
-					catch (Exception e)
-					{
-						// Missing installations or ids compare as equal. A mixed list can then
-						// break transitivity, and Collections.sort may throw on it or order it
-						// unpredictably.
-						return 0;
-					}
+					String id1 = intallation1 != null ? intallation1.getInstallationId() : null;
+					String id2 = intallation2 != null ? intallation2.getInstallationId() : null;
+					return compareNumbersFirst(id1, id2, parseInstallationId(id1), parseInstallationId(id2));
 				}
 				catch (Exception ex)
 				{
@@ -218,12 +200,57 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 		};
 	}
 
+	private static Long parseInstallationId(String id)
+	{
+		try
+		{
+			return Long.valueOf(id);
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
+	}
+
+	private static Long parseTechnicalNo(String no)
+	{
+		try
+		{
+			return Long.valueOf(Integer.parseInt(no));
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Missing values first, then values with a number (n1, n2) by that number, then the rest in
+	 * plain string order. This order is transitive also for lists that mix the three kinds.
+	 */
+	private static int compareNumbersFirst(String s1, String s2, Long n1, Long n2)
+	{
+		if (s1 == null || s2 == null)
+		{
+			return s1 == null ? (s2 == null ? 0 : -1) : 1;
+		}
+		if (n1 != null && n2 != null)
+		{
+			return n1.compareTo(n2);
+		}
+		if (n1 != null || n2 != null)
+		{
+			return n1 != null ? -1 : 1;
+		}
+		return s1.compareTo(s2);
+	}
+
 // Get the comparator based on the reading path no	
 
 	static public Comparator getComparatorForReadingPathNo()
 	{
-		// Same numeric-then-string rule as the installation id comparator, applied to the reading
-		// path number.
+		// Same rule as the installation id comparator, applied to the reading path number:
+		// missing numbers first, then numeric ones by value, then the rest in string order.
 		return new Comparator()
 		{
 			public int compare(Object data1, Object data2)
@@ -236,24 +263,9 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 					CompositeExportInstallationVO intallation1 = export1.getCompositeExportInstallationVO();
 					CompositeExportInstallationVO intallation2 = export2.getCompositeExportInstallationVO();
 
-					try
-					{
-						long l1 =  Long.parseLong(intallation1.getReadingPathNo());
-						long l2 =  Long.parseLong(intallation2.getReadingPathNo());
-						return (l1>l2?1:(l1<l2?-1:0));
-					}
-					catch (Exception e)
-					{
-					}
-
-					try
-					{
-						return intallation1.getReadingPathNo().compareTo(intallation2.getReadingPathNo());
-					}
-					catch (Exception e)
-					{
-						return 0;
-					}
+					String no1 = intallation1 != null ? intallation1.getReadingPathNo() : null;
+					String no2 = intallation2 != null ? intallation2.getReadingPathNo() : null;
+					return compareNumbersFirst(no1, no2, parseInstallationId(no1), parseInstallationId(no2));
 				}
 				catch (Exception ex)
 				{
@@ -304,8 +316,8 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 	
 	static public Comparator getComparatorForTechnicalNo()
 	{
-		// Parses with Integer, so technical numbers beyond the int range fall through to string
-		// comparison.
+		// Parses with Integer, so technical numbers beyond the int range count as non-numeric.
+		// Missing numbers sort first, then numeric ones by value, then the rest in string order.
 		return new Comparator()
 		{
 			public int compare(Object data1, Object data2)
@@ -318,17 +330,9 @@ public class CompositeExportVO extends KSSSerializer implements Serializable, Cl
 					CompositeExportInstallationVO intallation1 = export1.getCompositeExportInstallationVO();
 					CompositeExportInstallationVO intallation2 = export2.getCompositeExportInstallationVO();
 
-					try
-					{
-						int l1 =  Integer.parseInt(intallation1.getTechnicalNo());
-						int l2 =  Integer.parseInt(intallation2.getTechnicalNo());
-						return (l1>l2?1:(l1<l2?-1:0));
-					}
-					catch (Exception e)
-					{
-						// If this compareTo throws as well, the outer catch returns 0.
-						return intallation1.getTechnicalNo().compareTo(intallation2.getTechnicalNo());
-					}
+					String no1 = intallation1 != null ? intallation1.getTechnicalNo() : null;
+					String no2 = intallation2 != null ? intallation2.getTechnicalNo() : null;
+					return compareNumbersFirst(no1, no2, parseTechnicalNo(no1), parseTechnicalNo(no2));
 				}
 				catch (Exception ex)
 				{
