@@ -98,9 +98,11 @@ public class ExportsManagerBean implements SessionBean {
 
 		} catch (NamingException e) {
 			BaseLogHandler.error("se.melritix.kss.ejb.service.exports.ExportsManagerBean", false, e);
+			throw new EJBException(e);
 
 		} catch (JMSException e) {
 			BaseLogHandler.error("se.melritix.kss.ejb.service.exports.ExportsManagerBean", false, e);
+			throw new EJBException(e);
 		}
 		return new CompositeExportVO();
 	}
