@@ -185,7 +185,7 @@ public class FuseClassServiceBean implements SessionBean {
 			// Check if the given start date comes after the fuse class end date.
 			if ( fuseClassData.getFclEndDate() != null && 
 				 ! fuseClassData.getFclEndDate().equals("") &&
-				   KSSUtil.compareDate(fuseClassData.getFclEndDate(), fuseClassStartDate) ) 
+				   KSSUtil.compareDate(fuseClassStartDate, fuseClassData.getFclEndDate()) ) 
 			{
 				validFuseClass = "N";
 			}
@@ -193,7 +193,7 @@ public class FuseClassServiceBean implements SessionBean {
 			// -----Check if the given start date comes after the fuse class end date for new connections.
 			if ( fuseClassData.getFclEndDateNewContract() != null &&
 				 ! fuseClassData.getFclEndDateNewContract().equals("") &&
-				   KSSUtil.compareDate(fuseClassData.getFclEndDateNewContract(), fuseClassStartDate) ) 
+				   KSSUtil.compareDate(fuseClassStartDate, fuseClassData.getFclEndDateNewContract()) ) 
 			{
 				validFuseClass = "N";
 			}
