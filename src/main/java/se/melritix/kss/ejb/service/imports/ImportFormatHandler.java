@@ -315,10 +315,9 @@ public final class ImportFormatHandler {
           length--;
         }
 
-        // ch is replaced by the cleaned text, while start and length still come from the original
-        // call.
+        // ch is replaced by the cleaned text, which is forwarded whole from its first character.
         ch = c.toCharArray();
-        super.characters(ch, start, length);
+        super.characters(ch, 0, ch.length);
       }
     };
 
