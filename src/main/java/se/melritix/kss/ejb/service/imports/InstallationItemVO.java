@@ -77,6 +77,20 @@ public class InstallationItemVO  {
 		
 	}	    
 
+	@Override
+	public int hashCode() {
+		// Consistent with equals: installationId is folded per code point, caseTypeId is used as is.
+		int h = caseTypeId == null ? 0 : caseTypeId.hashCode();
+		if (installationId != null) {
+			for (int i = 0; i < installationId.length(); ) {
+				int cp = installationId.codePointAt(i);
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+				i += Character.charCount(cp);
+			}
+		}
+		return h;
+	}
+
 	public Map<String,String> getWorkoders() {
 		return workoders;
 	}
