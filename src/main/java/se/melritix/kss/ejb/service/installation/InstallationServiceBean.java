@@ -1524,7 +1524,8 @@ public class InstallationServiceBean implements SessionBean
                                 // skipped, so the total only covers measurands with a numeric
                                 // value.
                                 annValTot += Double.parseDouble(getLatestAnnualConsumption(hmVO.getMeasurandId()));
-                            }catch(NumberFormatException e) {}
+                            }catch(NumberFormatException e) {
+                            }catch(DataNotFoundException e) {}
                         }
                     }
                 }
