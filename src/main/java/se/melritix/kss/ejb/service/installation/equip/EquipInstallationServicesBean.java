@@ -240,7 +240,8 @@ public class EquipInstallationServicesBean implements SessionBean {
 
                         mvo = dao.searchMeasurand(mvo);
                         if (mvo.getMeasurands().size() == 0) {
-                            idata = new InstallationBeanData();
+                            iBeans.removeElementAt(i);
+                            i--;
                         }
                     }
                 } else {
@@ -1167,7 +1168,12 @@ public class EquipInstallationServicesBean implements SessionBean {
 				InstallationBeanData iData = iLocal.getData();
 
 				// Get the meterbeandata objects
-				Vector instMeterVect = getInstMeterBeans(iData);
+				Vector instMeterVect;
+				try {
+					instMeterVect = getInstMeterBeans(iData);
+				} catch (DataNotFoundException dnfe) {
+					continue;
+				}
 
 				// One composite is produced per installed meter, so an installation without meters
 				// adds nothing to the result.
@@ -2729,11 +2735,11 @@ public class EquipInstallationServicesBean implements SessionBean {
                         imbNew.setImdStartDate(createDate);
                     this.updateOrCreateInstMeasurand(imbNew, null);
 
+                    counterCode = null;
                     if (!fcvo.getCountersBean().getCouCounterCode().equals(fcvoNew.getCountersBean().getCouCounterCode()))
                     {
-                        // counterCode is declared outside the loop and never reset. Once a counter
-                        // code differs, that code is also passed for later counters whose codes
-                        // match.
+                        // counterCode is reset for each counter, so only a counter whose code
+                        // differs passes the new code.
                         counterCode = fcvoNew.getCountersBean().getCouCounterCode();
                     }
                     msb.meterChange(imb.getImdMeasurandId(), counterCode, measVo.getEndReading(),
@@ -3957,18 +3963,20 @@ public class EquipInstallationServicesBean implements SessionBean {
             // When there is no case data the whole type check is skipped and nothing is thrown,
             // not even the unsupported-type error.
             if (cbd != null) {
-                // Only case types 13, 17, 14, 18, 27, 28, 39, 40, 41, 170, 21, 23, 25, 114, 128
-                // and 129 are accepted. Any other numeric id falls through to the check below and
+                // Only case types 13, 180, 17, 174, 14, 18, 27, 28, 39, 40, 41, 170, 21, 172, 23,
+                // 25, 114, 128, 129 and 178 are accepted. Any other numeric id falls through to the check below and
                 // throws, and a non-numeric id throws NumberFormatException, which the generic
                 // catch wraps as ClientException.
                 switch (Integer.parseInt(cbd.getCaseTypeId())) {
                     case 13:
+                    case 180:
                     case 17:
+                    case 174:
                         // getCloseCase must be non-null for every accepted type, since equals is
                         // called on it directly. Only "Y" closes the case; any other value just
                         // marks the type as accepted.
                         if (config.getCloseCase().equals("Y")) {
-                            // For types 13 and 17 a case may only be closed while the installation
+                            // For types 13, 180, 17 and 174 a case may only be closed while the installation
                             // status compares as "Active"; otherwise the LogicException stops the
                             // close before any timestamp or status is written.
                             if (!InstallationStatusLangComparator.compare(config.getInstBean().getIStatus(), "Active")) {
@@ -4012,6 +4020,7 @@ public class EquipInstallationServicesBean implements SessionBean {
                         caseTypeOk = true;
                         break;
                     case 21:
+                    case 172:
                     case 23:
                     case 25:
                         // kontrollera om avläsning måste genereras
@@ -4057,6 +4066,7 @@ public class EquipInstallationServicesBean implements SessionBean {
                     case 114:
                     case 128:
                     case 129:
+                    case 178:
                         if (config.getCloseCase().equals("Y")) {
                             updateCaseTimeStamp(cbd, "25", null, null);
                             updateCaseStatus(cbd, "3");
