@@ -171,6 +171,10 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 				throw dnfe;
 			}
 			
+			if (instMeter == null)
+			{
+				throw new DataNotFoundException("Den valda mätaren finns inte bland de aktiva mätarna.");
+			}
 			//Fetch the meter found above
 			equipServiceHome = getEquipmentServiceHome();
 			equipService = equipServiceHome.create();
@@ -591,14 +595,14 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 		// When no measurand ends exactly on the given date, the search is repeated with the date
 		// moved back one day, for example from 2010-05-01 to 2010-04-30. This covers an end date
 		// stored as the day before the next start date. Readings are added and the walk goes on
-		// only in the else branch.
+		// only when a search finds measurands.
 		if (foundInactiveColl.isEmpty())
 		{
 			inactiveEndDate = KSSUtil.rollDateString(inactiveEndDate, -1);
 			criteria.setImdEndDate(inactiveEndDate);
 			foundInactiveColl = instMeasDAO.searchInstMeasurands(criteria, instConn);
 		}
-		else
+		if (!foundInactiveColl.isEmpty())
 		{
 			Iterator imIter = foundInactiveColl.iterator();
 			while (imIter.hasNext())
@@ -906,6 +910,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 			{
 				instMeasurands = composite.getInstMeasurands();
 			}
+			composite.setInstMeasurands(instMeasurands);
 			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
 			dao.setUser(sessionContext.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
