@@ -79,6 +79,7 @@ public class JobServicesBean implements SessionBean {
       QueueConnectionFactory factory = (QueueConnectionFactory) jndiCtx
           .lookup("java:comp/env/jms/jobProcessorQueueConnectionFactory");
       QueueConnection conn = factory.createQueueConnection();
+      try {
 
       // Non-transacted, so the message is committed on send rather than when the bean's
       // transaction commits.
@@ -97,8 +98,10 @@ public class JobServicesBean implements SessionBean {
       sender.send(omsg);
 
       conn.stop();
-      // If send throws, these lines are skipped and the connection stays open.
-      conn.close();
+      } finally {
+        // Closed also when send throws, so the connection does not stay open.
+        conn.close();
+      }
       
       BaseLogHandler.debug("se.melritix.kss.ejb.service.job.JobServicesBean", true,
           "...............SENT OK!");
