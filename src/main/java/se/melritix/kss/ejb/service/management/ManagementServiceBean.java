@@ -5282,7 +5282,7 @@ public class ManagementServiceBean implements SessionBean{
 					TariffPriceListLocalHome.class,
 					"java:comp/env/ejb/TariffPriceListBeanLocal");
 			TariffPriceListPK key = new TariffPriceListPK(
-					objRemoveMe.getTplPriceListId().trim());
+					objRemoveMe.getTplTariffPriceListId().trim());
 			scbBean = (TariffPriceListLocal) scbHome.findByPrimaryKey(key);
 			scbBean.remove();
 		} catch (HomeFactoryException hfe) {
