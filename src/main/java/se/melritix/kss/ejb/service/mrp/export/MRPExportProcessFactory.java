@@ -63,8 +63,8 @@ public class MRPExportProcessFactory {
 	 */
 	public MRPExportCommand createMRPExportProcess(String exportSignature, MrpExportProcessCompositeData input)
 			throws MRPExportProcessException {
-		// Tags the thread in MDC and NDC with its own name for the log lines that follow; nothing
-		// here removes these entries.
+		// Tags the thread in MDC and NDC with its own name for the log lines that follow; the
+		// entries are removed again before returning.
 		MDC.put(Thread.currentThread().getName(), Thread.currentThread().getName());
 		NDC.push(Thread.currentThread().getName());
 		MRPExportMacroCommand c = null;
@@ -142,6 +142,9 @@ public class MRPExportProcessFactory {
 			return c;
 		} catch (Throwable e) {
 			throw e;
+		} finally {
+			NDC.pop();
+			MDC.remove(Thread.currentThread().getName());
 		}
 	}
 
