@@ -47,13 +47,14 @@ public class MRPReadingHistoryCommand extends MRPExportSubCommand {
                     } catch (Exception e) {
                         logInformation(item, "processReading", "Hämta avl. historik utförd. Measurand=" + measurandId, e);
                         // This DAOException is caught by the outer catch below, which logs it and
-                        // returns the reading, so a failed history lookup never stops the export.
+                        // passes it on to the caller.
                         throw new DAOException("Fel uppstod när avl. historik hämtades, mätpunkt=" + measurandId + ". \n", e.getMessage(), "", "");
                     }
                 }
             }
         } catch (Throwable e) {
             logInformation("processReading", e.getClass().getName(), new Exception(e));
+            throw e instanceof Exception ? (Exception) e : new Exception(e);
         }
         return item;
     }
