@@ -110,10 +110,10 @@ public class MRPInstallationSearchBuilder extends BaseDAO {
 			+ "AND NETWORK = avl_export.NETWORK )";
 
 	/**
-	 * Sorting by installation_id first keeps all rows of one installation together. The merge in
-	 * populateInstallationAndMeterData depends on that.
+	 * Sorting by installation_id and network first keeps all rows of one installation together. The
+	 * merge in populateInstallationAndMeterData depends on that.
 	 */
-	protected final static String orderByBase = " order by avl_export.installation_id, avl_export.counterno \n";
+	protected final static String orderByBase = " order by avl_export.installation_id, avl_export.network, avl_export.counterno \n";
 
 	private boolean isPopulatedFromCriteria = false;
 	private String[] excludeInstallationStatus = null;
@@ -412,19 +412,21 @@ public class MRPInstallationSearchBuilder extends BaseDAO {
 						.append(" and avl_export.installation_id = '" + escapeLiteral(criteria.getSelectionFrom1()))
 						.append("'\n");
 				} else {
-					// This is a range on a character column. The string comparison is combined
-					// with length bounds so that numeric-looking ids compare as numbers of the
-					// same width would. For example, with from "10" and to "200", "9" is rejected
-					// by the length check and "1000" by both checks, while "150" passes.
+					// This is a range on a character column. The string comparison applies only to
+					// ids as long as the bound, and length bounds decide the rest, so numeric-looking
+					// ids compare as numbers would. For example, with from "10" and to "200", "9" and
+					// "1000" are rejected by the length checks, while "50" and "150" pass.
 					sqlInstallationSelection.append(
-						" and avl_export.installation_id>='" + escapeLiteral(criteria.getSelectionFrom1()) + "' \n");
+						" and (length(avl_export.installation_id) > length('" + escapeLiteral(criteria.getSelectionFrom1()) + "') \n"
+							+ " or avl_export.installation_id>='" + escapeLiteral(criteria.getSelectionFrom1()) + "') \n");
 					sqlInstallationSelection.append(
 						" and length(avl_export.installation_id) >= length('"
 							+ escapeLiteral(criteria.getSelectionFrom1())
 							+ "')\n");
 					if (criteria.getSelectionTo1() != null && !criteria.getSelectionTo1().equals("")) {
 						sqlInstallationSelection.append(
-							" and avl_export.installation_id<='" + escapeLiteral(criteria.getSelectionTo1()) + "' \n");
+							" and (length(avl_export.installation_id) < length('" + escapeLiteral(criteria.getSelectionTo1()) + "') \n"
+								+ " or avl_export.installation_id<='" + escapeLiteral(criteria.getSelectionTo1()) + "') \n");
 						sqlInstallationSelection.append(
 							" and length(avl_export.installation_id) <= length('"
 								+ escapeLiteral(criteria.getSelectionTo1())
@@ -542,15 +544,19 @@ public class MRPInstallationSearchBuilder extends BaseDAO {
 						.append(" and avl_export.installation_id = '" + escapeLiteral(criteria.getSelectionFrom2()))
 						.append("'\n");
 				} else {
-					sqlInstallationSelection
-						.append(" and avl_export.installation_id" + " >='" + escapeLiteral(criteria.getSelectionFrom2()) + "' \n");
+					// As for selection 1: the string comparison applies only to ids as long as the
+					// bound, and the length bounds decide the rest.
+					sqlInstallationSelection.append(
+						" and (length(avl_export.installation_id) > length('" + escapeLiteral(criteria.getSelectionFrom2()) + "') \n"
+							+ " or avl_export.installation_id>='" + escapeLiteral(criteria.getSelectionFrom2()) + "') \n");
 					sqlInstallationSelection.append(
 						" and length(avl_export.installation_id) >= length('"
 							+ escapeLiteral(criteria.getSelectionFrom2())
 							+ "')\n");
 					if (criteria.getSelectionTo2() != null && !criteria.getSelectionTo2().equals("")) {
 						sqlInstallationSelection.append(
-							" and avl_export.installation_id<='" + escapeLiteral(criteria.getSelectionTo2()) + "' \n");
+							" and (length(avl_export.installation_id) < length('" + escapeLiteral(criteria.getSelectionTo2()) + "') \n"
+								+ " or avl_export.installation_id<='" + escapeLiteral(criteria.getSelectionTo2()) + "') \n");
 						sqlInstallationSelection.append(
 							" and length(avl_export.installation_id) <= length('"
 								+ escapeLiteral(criteria.getSelectionTo2())
@@ -901,8 +907,8 @@ public class MRPInstallationSearchBuilder extends BaseDAO {
 		// later.
 		measurand.setCounterno(instvo.getCounterNo()); // to link it to meterreading vo later on.
 
-		// Rows arrive sorted by installation, so a row with the same installation id as the last
-		// list entry is another measurand of that installation. It is appended to that entry, and
+		// Rows arrive sorted by installation, so a row with the same installation id and network as
+		// the last list entry is another measurand of that installation. It is appended to that entry, and
 		// the new reading object built for this row is discarded. A null last entry or an empty
 		// list always starts a new entry.
 		if (list.size() > 0 && list.get(list.size() - 1) != null) {
@@ -911,7 +917,8 @@ public class MRPInstallationSearchBuilder extends BaseDAO {
 			// A null installation id in this row would throw here when the list is not empty.
 			if (instvo
 				.getInstallationId()
-				.equals(prevInList.getCompositeExportInstallationVO().getInstallationId())) {
+				.equals(prevInList.getCompositeExportInstallationVO().getInstallationId())
+				&& instvo.getNetwork().equals(prevInList.getCompositeExportInstallationVO().getNetwork())) {
 
 				// Same installation as the previous row: only add the measurand to it.
 				Vector prevInListsMeasurands = prevInList.getExportMeasurandVec();
