@@ -855,6 +855,8 @@ public class ErrorReportServiceBean implements SessionBean {
 			}
 			catch (DataNotFoundException dnfe)
 			{}
+			catch (ObjectNotFoundException onfe)
+			{}
 
 			updateOrCreateErrorReport(data.getErrorReportBeanData());
 			
