@@ -825,8 +825,26 @@ public class SearchErrorReportStatisticVO implements Serializable {
                         // Plot is consulted only when the blocks tie, so a bad plot value never
                         // affects rows in different blocks.
                         if (retVal == 0) {
-                            num1 = Integer.parseInt(vo1.getPlot());
-                            num2 = Integer.parseInt(vo2.getPlot());
+                            // A plot that is not an integer, such as an empty string, sorts after
+                            // every numeric plot and ties only with other non-numeric plots.
+                            boolean numeric1 = true;
+                            boolean numeric2 = true;
+                            try {
+                                num1 = Integer.parseInt(vo1.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric1 = false;
+                            }
+                            try {
+                                num2 = Integer.parseInt(vo2.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric2 = false;
+                            }
+                            if (numeric1 != numeric2) {
+                                return numeric1 ? -1 : 1;
+                            }
+                            if (!numeric1) {
+                                return 0;
+                            }
                             // Descending by plot. For example, plots "7" and "2" in the same block
                             // give 2 - 7 = -5, placing plot 7 before plot 2.
                             return num2 - num1;
@@ -835,8 +853,7 @@ public class SearchErrorReportStatisticVO implements Serializable {
                         }
                     } catch (Exception e) {
                     }
-                    // Reached when a plot is not an integer, such as an empty string, or when a
-                    // block is null. Both rows then count as equal.
+                    // Reached when a block is null. Both rows then count as equal.
                     return 0;
                 } catch (Exception e) {
                     return 0;
