@@ -162,7 +162,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				}catch(ObjectNotFoundException onfe){
 					pkBean.remove(); 
 					System.out.println("Property with propertyno = " + pkData.getPkProId() + " could not be found in the Focus. Connection deleted"); 
-					return kvo;
+					continue;
 				}					
 				kvo.getProperties().add(pvo);
 			}
@@ -220,6 +220,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 					ContactVO cvo = new ContactVO();
 					pcBean = (PropertyContactLocal)pcIter.next(); 
 					PropertyContactBeanData bean = (PropertyContactBeanData)pcBean.getData(); 
+					cvo.setPropertyContactBeanData(bean); 
 					cvo.setContactBeanData(getContact(bean.getPcContactId())); 
 					// get company
 					try{
