@@ -187,6 +187,8 @@ public class NotesServiceBean implements SessionBean {
     } catch (EJBException ejbe) {
       ApplicationException appe = ExceptionParser.parse(ejbe);
       throw appe;
+    } catch (LogicException le) {
+      throw le;
     } catch (Exception ce) {
       throw new EJBException(ce);
     }
