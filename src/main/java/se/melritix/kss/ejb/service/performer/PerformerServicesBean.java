@@ -1119,9 +1119,10 @@ public class PerformerServicesBean implements SessionBean {
                 } catch (ObjectNotFoundException obj) {
                     //Create the group instance
                     pgHomeLocal.create(groupBeanData);
-                    // After this switch, a new group of a mapped case type leaves groupBeanData
-                    // carrying the sub case type id. The member built below takes its case type
-                    // from groupBeanData.
+                    // The switch sets the sub case type id on groupBeanData to create the sub
+                    // group. The main case type id is restored after it, and the member built
+                    // below takes its case type from groupBeanData.
+                    String mainCaseTypeId = groupBeanData.getCaseTypeId();
                     switch (Integer.parseInt(groupBeanData.getCaseTypeId())) {
                         case 1:
                             groupBeanData.setCaseTypeId("13");
@@ -1156,6 +1157,7 @@ public class PerformerServicesBean implements SessionBean {
                             createSubPerformerGroup(groupBeanData);
                             break;
                     }
+                    groupBeanData.setCaseTypeId(mainCaseTypeId);
                 }
                 //Add the user to the group
                 PerformerGroupUserBeanData performerUserData = new PerformerGroupUserBeanData();
