@@ -361,9 +361,8 @@ public class ProductServiceBean implements SessionBean {
 				missingProduct.setCaseData(caseData);
 				missingProduct = createOrUpdateCaseOneTimeProducts(missingProduct); // Spara
 				missingproductrows = missingProduct.getCaseOneTimeProducts();
-				// This assumes the re-read returns this product as its first row; if it is no
-				// longer available, another row, or none, would be marked.
-				cotpVO=missingproductrows[0];
+				// The stored row for this product is read back by case id and product code.
+				cotpVO = this.getCaseOneTimeProductVO(((CaseOneTimeProductVO)otp).getCaseId(), otp.getProductCode());
 			}
 		}
 		
