@@ -75,7 +75,8 @@ import se.melritix.kss.util.KSSUtil;
 /**
  * Stateless-style session facade over the property, contact and installation entity beans. Each
  * public method translates EJBException into ApplicationException via ExceptionParser, and wraps
- * any other checked exception in EJBException. The single EJBException catch then turns container
+ * any other checked exception in EJBException, except the DataNotFoundException of getPropertyVO,
+ * which passes through. The single EJBException catch then turns container
  * failures into application errors the client can handle.
  */
 public class PropertyServiceBean implements SessionBean {
@@ -684,6 +685,8 @@ public class PropertyServiceBean implements SessionBean {
 			}
 			
 			return pvo;
+		} catch (DataNotFoundException dnfe) {
+			throw dnfe;
 		} catch (EJBException ejbe) {
             //Translate/Parse EJBException to ApplicationException
             ApplicationException appe = ExceptionParser.parse(ejbe);
