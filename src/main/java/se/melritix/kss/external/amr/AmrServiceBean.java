@@ -250,6 +250,12 @@ public class AmrServiceBean implements SessionBean
                     imData = imLocal.getData();
                 }
             }
+            if (imData == null)
+            {
+                throw new AmrLogicException(this.getClass().getName(),
+                        "saveMeterReading",
+                        "Ingen koppling mellan anläggning - mätare hittades", "AMR2_1_4");
+            }
         } else if (numOfMeters > 1 &&
                 (vo.getMeterNo() == null || vo.getMeterNo().equals("")))
         {
@@ -918,8 +924,13 @@ public class AmrServiceBean implements SessionBean
             instColl = iHome.findByIInstallationId(
                     data.getCaseBeanData().getIInstallationId());
             // Unlike saveMeterReading, the installation, meter and counter lookups take the first
-            // hit without checking the count. An empty collection throws NoSuchElementException,
-            // which is not caught as FinderException.
+            // hit without checking the count. An empty collection is reported as
+            // ObjectNotFoundException, which is caught as FinderException.
+            if (instColl.isEmpty())
+            {
+                throw new ObjectNotFoundException("Ingen anläggning hittades med id " +
+                        data.getCaseBeanData().getIInstallationId());
+            }
             iData =
                     ((InstallationLocal) instColl.iterator().next()).getData();
             data.getCaseBeanData().setINetwork(iData.getINetwork());
@@ -927,6 +938,10 @@ public class AmrServiceBean implements SessionBean
 			/*
             * Hämta mätarbeteckningen */
             instMeterColl = imHome.findByInstallationAndNetwork(iData.getIInstallationId(), iData.getINetwork());
+            if (instMeterColl.isEmpty())
+            {
+                throw new ObjectNotFoundException("Ingen koppling mellan anläggning - mätare hittades");
+            }
             imData = ((InstMeterLocal) instMeterColl.iterator().next()).getData();
 
 			/*
