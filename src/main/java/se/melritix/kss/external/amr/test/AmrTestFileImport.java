@@ -60,7 +60,9 @@ public class AmrTestFileImport {
 				if (s.startsWith("#")) { // Comment
 				} else { // Create vo for transaction...
 					MassMeterInstallationChangeImportVO vo = new MassMeterInstallationChangeImportVO();
-					st = new StringTokenizer(s, ";");
+					// Every empty column, the first one included, gets a space so that the tokenizer
+					// keeps it; the space is trimmed off below.
+					st = new StringTokenizer((" " + s).replace(";;", "; ;").replace(";;", "; ;"), ";");
 					Iterator it = fields.iterator();
 					// Stops at whichever runs out first, so extra columns are ignored and missing
 					// trailing columns leave their setters uncalled.
