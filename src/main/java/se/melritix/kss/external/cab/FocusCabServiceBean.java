@@ -399,9 +399,8 @@ public class FocusCabServiceBean implements SessionBean {
         // released only if it was added, because the duplicate check throws before add runs.
         try {
             RequestKey requestKey = new RequestKey(caseData.getIInstallationId(), caseData.getCaseTypeId());
-            // The duplicate check and the add are two separate steps, not one atomic operation.
-            // Two threads can both pass the contains check and then both go on to process the same
-            // key.
+            // The duplicate check adds the key in one atomic step, so only one of two concurrent
+            // threads can go on to process the same key.
             checkCallDuplicity(requestKey);
             currentlyProcessedRequests.add(requestKey);
             try {
@@ -827,7 +826,7 @@ public class FocusCabServiceBean implements SessionBean {
      * situations as a conflict.
      */
     private void checkCallDuplicity(RequestKey requestKey) throws FocusCABWSException {
-        if (currentlyProcessedRequests.contains(requestKey))
+        if (!currentlyProcessedRequests.add(requestKey))
             throw new FocusCABWSException("This is duplicate call. Case with type: " + requestKey.caseTypeId + " is already being created.", 3);
     }
 
@@ -946,6 +945,8 @@ public class FocusCabServiceBean implements SessionBean {
         } catch (Exception e) {
             objCtxt.setRollbackOnly();
             throw new ClientException("Ohanterat fel: " + e.getMessage());
+        } finally {
+            handler.endCacheLifeCycle();
         }
     }
 
