@@ -34,7 +34,7 @@ public class CABControllerFactory {
         if (s != null && s.equalsIgnoreCase("true"))
             ignoreCABExceptions = true;
         s = WMSConfig.getInvoiceSystemProperty().getInvoiceSystem();
-        // Here "CAB" is matched ignoring case, unlike the one-argument-pair
+        // Here "CAB" is matched ignoring case, as in the two-argument
         // getDefaultCABController overload.
         if (s != null && s.equalsIgnoreCase("CAB"))
             cabIsActiveInvoice = true;
@@ -66,10 +66,10 @@ public class CABControllerFactory {
      * @return a CAB controller instance if system type is set to CAB othervise a Empty controller.
      */
     public CABController getDefaultCABController(String config, String token) {
-        // Reads the property again on each call and compares with case, so "cab" gives an empty
-        // controller here but makes cabIsActiveInvoiceSystem true.
+        // Reads the property again on each call and matches "CAB" ignoring case, as the
+        // constructor does for cabIsActiveInvoiceSystem.
         String s = WMSConfig.getInvoiceSystemProperty().getInvoiceSystem();
-        if (s != null && s.equals("CAB"))
+        if (s != null && s.equalsIgnoreCase("CAB"))
             return new CABWSController(token, ignoreCABExceptions);
         else
             return new CABEmptyController(token, ignoreCABExceptions);
