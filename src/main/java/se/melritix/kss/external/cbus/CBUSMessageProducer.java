@@ -380,7 +380,7 @@ public class CBUSMessageProducer {
     try {
       ByteArrayOutputStream fos = new ByteArrayOutputStream();
 
-      OutputStreamWriter osw = new OutputStreamWriter(fos);
+      OutputStreamWriter osw = new OutputStreamWriter(fos, encoding);
 
       Marshaller marshaller = new Marshaller(osw);
 
