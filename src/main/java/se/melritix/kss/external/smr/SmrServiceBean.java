@@ -91,6 +91,7 @@ public class SmrServiceBean implements SessionBean {
 
         } catch (Exception ae) {
             BaseLogHandler.log(logger, 40000, "Exception in checkComminication", ae);
+            throw new ApplicationException(ae.toString());
         } finally {
             // Lets try to close the connections in the finally to avoid
             // running out of connections.
@@ -315,14 +316,13 @@ public class SmrServiceBean implements SessionBean {
                 throw new SmrLogicException("", -3);
             }
 
-            // When there are two or more meters, imData stays null. The call to findByDate below
-            // then throws NullPointerException, which is not caught there and escapes as a raw
-            // runtime exception.
+            // When there are two or more meters, -7 is reported, as in checkInstallation.
             if (numOfMeters == 0)
                 throw new SmrLogicException("", -6);
             else if (numOfMeters == 1) {
                 imData = ((InstMeterLocal) instMeterColl.iterator().next()).getData();
-            }
+            } else
+                throw new SmrLogicException("", -7);
             try { // Finn antal räkneverk
 
                 instMeasColl =
