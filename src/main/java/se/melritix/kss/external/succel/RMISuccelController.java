@@ -248,6 +248,10 @@ public class RMISuccelController extends BaseSuccelController implements SuccelC
 			setInstanceToNull();
 			throw new ApplicationException(e.getMessage());
 		} catch (Exception e) {
+			if (e instanceof LogicException)
+				throw (LogicException) e;
+			if (e instanceof ClientException)
+				throw (ClientException) e;
 			logger.error(e);
 			setInstanceToNull();
 			throw new ApplicationException(e.getMessage());
