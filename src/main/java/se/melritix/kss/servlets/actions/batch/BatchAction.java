@@ -396,6 +396,11 @@ public class BatchAction extends FocusBaseAction
                 {
                     //get results for user viewing                    
                     this.getBatchResultPerWeek(request,response);
+                    BaseLogHandler.error(BatchAction.class.getName(), false, e);
+                    if (e.getTargetException() instanceof Exception)
+                    {
+                        throw (Exception) e.getTargetException();
+                    }
                 }
                 catch (Exception e)
                 {
