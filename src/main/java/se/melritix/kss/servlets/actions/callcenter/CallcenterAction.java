@@ -791,9 +791,9 @@ public class CallcenterAction extends FocusBaseAction {
 					if (installationvec != null && installationvec.size() > 1) {
 						request.setAttribute("instcustvec", installationvec);
 						request.setAttribute("urlAction", "callcenter");
-						// The list page links back to "quickSearchInstallationByInstallationsId",
-						// which is a different name from this method.
-						request.setAttribute("urlMethod", "quickSearchInstallationByInstallationsId");
+						// The list page links back to "quickSearchInstallation", which loads the
+						// chosen installation by its installation id.
+						request.setAttribute("urlMethod", "quickSearchInstallation");
 						request.setAttribute("openWhere", "");
 						return mapping.findForward("searchByInstallationId");
 					} else if (installationvec != null && installationvec.size() == 1) {
