@@ -23,8 +23,10 @@ import com.lannezo.wms.util.Paginator;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.Date;
@@ -1036,14 +1038,14 @@ public class CaseAction extends FocusBaseAction {
 
     public org.apache.struts.action.ActionForward getFile(org.apache.struts.action.ActionMapping mapping, org.apache.struts.action.ActionForm form, javax.servlet.http.HttpServletRequest request, javax.servlet.http.HttpServletResponse response)
             throws java.io.IOException, javax.servlet.ServletException {
-        FileInputStream fis = null;
+        InputStream fis = null;
         try {
 
             ServletOutputStream out = response.getOutputStream();
             response.setContentType("application/x_zip_compressed; name=K3-3.zip");
             response.setHeader("Content-disposition", "attachment; filename=K3-3.zip");
 
-            fis = new FileInputStream("http://localhost:8180/images/K3-3.zip");
+            fis = new URL("http://localhost:8180/images/K3-3.zip").openStream();
             byte[] buf = new byte[4096];
             int bytesRead;
             while ((bytesRead = fis.read(buf)) != -1) {
