@@ -781,9 +781,9 @@ public ActionForward searchCustomerByOrgNo(ActionMapping mapping, ActionForm for
     }
 
     if (custData.getCOrgNo() == null || custData.getCOrgNo().equals("")){ // No orgno was entered, loadMoveManagement
-        // The forward returned by loadMoveManagement is discarded. The method always ends at
-        // getForward below, even if the load put an error on the global error page attribute.
-        loadMoveManagement(mapping,form,request,response);
+        // The forward returned by loadMoveManagement is returned as is, so a load error ends on
+        // the global error page.
+        return loadMoveManagement(mapping,form,request,response);
     } else {
         customer_delegate = (CustomerServicesDelegate)getDelegate(CustomerServicesDelegate.class,request,response);
         custVec = (Vector)customer_delegate.getCustomersByOrgNo(custData);
@@ -800,7 +800,7 @@ public ActionForward searchCustomerByOrgNo(ActionMapping mapping, ActionForm for
                 request.setAttribute("orgNoIn",compVO.getCustomerBeanData().getCOrgNo());
             }
 
-            loadMoveManagement(mapping,form,request,response);
+            return loadMoveManagement(mapping,form,request,response);
         } else 
         if (custVec != null && custVec.size() > 1){// More than one Customer was found, list all Customers
             // Start populate
@@ -838,7 +838,7 @@ public ActionForward searchCustomerByOrgNo(ActionMapping mapping, ActionForm for
             }
             return mapping.findForward("searchCustomerByOrgno");
         } else { // No Customers was found, loadMoveManagement.
-            loadMoveManagement(mapping,form,request,response);
+            return loadMoveManagement(mapping,form,request,response);
         }
     }
     
@@ -856,8 +856,6 @@ public ActionForward searchCustomerByOrgNo(ActionMapping mapping, ActionForm for
         request.setAttribute("javax.servlet.jsp.jspException", exWrap);
         return mapping.findForward("globalErrorPage");
     }
-    // Reached after every path that called loadMoveManagement directly.
-    return mapping.findForward(getForward(request)); 
 }
 
   /**
