@@ -445,7 +445,7 @@ public class SearchCustomerAction extends FocusBaseAction {
                       custData.setCOrgNo(request.getParameter("orgNoIn")!= null ? request.getParameter("orgNoIn"):"");
                       if(custData.getCOrgNo() == null || custData.getCOrgNo().equals("")){
                         //Om orgnummer inte matats in anropa just loadSearchCustomer 
-                        loadSearchCustomer(mapping, form, request, response);
+                        return loadSearchCustomer(mapping, form, request, response);
                       }else{
                         customer_delegate = (CustomerServicesDelegate)getDelegate(
                            CustomerServicesDelegate.class, request, response);
@@ -462,7 +462,7 @@ public class SearchCustomerAction extends FocusBaseAction {
                                                                 
                           // L\u00E4gg orgNr i request.
                           request.setAttribute("orgNoIn",compVO.getCustomerBeanData().getCOrgNo());
-                          loadSearchCustomer(mapping, form, request, response); 
+                          return loadSearchCustomer(mapping, form, request, response); 
                           
                         }else if(custVec != null && custVec.size()>1){  
                             
@@ -498,7 +498,7 @@ public class SearchCustomerAction extends FocusBaseAction {
                               return mapping.findForward("searchCustomerByOrgno");                          
                             
                         }else{
-                            loadSearchCustomer(mapping, form, request, response);
+                            return loadSearchCustomer(mapping, form, request, response);
                         }
                       }
 
@@ -520,8 +520,6 @@ public class SearchCustomerAction extends FocusBaseAction {
                       request.setAttribute("javax.servlet.jsp.jspException", exWrap);
                       return mapping.findForward("globalErrorPage");
               }
-
-            return mapping.findForward(getForward(request));
         }
 
         public ActionForward saveSearchCustomer(  ActionMapping mapping,
