@@ -347,6 +347,7 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
         CompositeCustomerCaseVO ccvo = null;
         Vector custVec = null;
         MeterReadingVO mvo = null;
+        ActionForward forward = null;
 
         try {
             // A missing orgNo becomes "" and is handled the same as an empty one.
@@ -354,9 +355,9 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
 
             // If this number 'orgNo' is no real organisationsnummer
             if (custData.getCOrgNo() == null || custData.getCOrgNo().equals("")) {
-                // Only the session and request side effects of loadFreeSuspention are used here.
-                // The forward returned at the end of this method is chosen by getForward.
-                loadFreeSuspention(mapping, form, request, response);
+                // The forward chosen by loadFreeSuspention, including its error page, is returned
+                // at the end of this method.
+                forward = loadFreeSuspention(mapping, form, request, response);
             } else {
                 /*
                  * Setup the Delegate to search for the customerByOrgNo
@@ -370,7 +371,7 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
                 // Exactly one match loads the case directly. No match, or a null result, falls
                 // through to the same load further down.
                 if (custVec != null && custVec.size() == 1) {
-                    loadFreeSuspention(mapping, form, request, response);
+                    forward = loadFreeSuspention(mapping, form, request, response);
                 } else
                     // If more than 1 customer we show the list
                     if (custVec != null && custVec.size() > 1) {
@@ -408,7 +409,7 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
                         return mapping.findForward("searchCustomerByOrgno");
                     } else
                         // This could happend then the search found no customer witch equals orgNo
-                        loadFreeSuspention(mapping, form, request, response);
+                        forward = loadFreeSuspention(mapping, form, request, response);
             }
 
         } catch (ConstraintException appe) {
@@ -436,7 +437,7 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
         }
 
         // Forward control to the specified success URI
-        return (mapping.findForward(getForward(request)));
+        return forward != null ? forward : (mapping.findForward(getForward(request)));
     }
 
     // Populates the CompositeCustomerCaseVO with data from web form and stores it
