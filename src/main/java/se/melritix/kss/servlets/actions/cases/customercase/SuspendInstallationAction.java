@@ -943,7 +943,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
 
       CaseActionHandler handler = CaseActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
 
-      BaseCaseData caseData = CaseDataFactory.getInstance().getCaseData(request.getParameter(caseTypeId));
+      BaseCaseData caseData = CaseDataFactory.getInstance().getCaseData(caseTypeId);
         
       contractCase = (ContractCase) handler.populateCaseData(caseData, request, response, form);
   
@@ -997,7 +997,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
     return mapping.findForward((String) request.getAttribute("forward"));
   }
   
-  private Command setTimestamp(BaseCaseData caseData, TimestampData tsToSet) {
+  private Command setTimestamp(BaseCaseData caseData, TimestampData tsToSet) throws ApplicationException {
     SetTimestampCommand setTimestampCommand = null;
     try {
       setTimestampCommand = (SetTimestampCommand) CommandUtil.getCommand(SetTimestampCommand.class, 1);
@@ -1008,7 +1008,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
 
       return null;
     } catch (ApplicationException ae) {
-      return setTimestampCommand;
+      throw ae;
     }
   }
 
