@@ -79,8 +79,8 @@ public class VerificationAction extends FocusBaseAction {
                 }
                 dispPage = mapping.findForward(request.getParameter("dispatchPage"));
             }
-            // Every dispatch resets the copy source to an empty composite. After that,
-            // copyFromLastCase finds empty beans rather than null.
+            // Every dispatch clears the copy source. After that, copyFromLastCase finds null and
+            // refuses to copy.
             clearSessionComposite(request);
         } catch (Exception e) {
             // An exception here is only logged. dispPage may still be null, which leads to the
@@ -101,9 +101,8 @@ public class VerificationAction extends FocusBaseAction {
     }
 
     private void clearSessionComposite(HttpServletRequest request) {
-        // Stores an empty composite rather than removing the attribute, so later reads get a
-        // non-null value.
-        saveCompositeToSession(request, new CompositeVerificationVO());
+        // Removes the attribute, so later reads get null.
+        request.getSession(true).removeAttribute(ATTRIB_NAME_COPIED_VERIFICATION);
     }
 
     private void saveCompositeToSession(HttpServletRequest request, CompositeVerificationVO comp) {
@@ -915,8 +914,8 @@ public class VerificationAction extends FocusBaseAction {
 
         try {
             verificationVOCopy = this.getCompositeFromSession(request);
-            // Null only when the session never held a composite. Once dispatch or destroyCase has
-            // run, an empty composite is found instead.
+            // Null when the session holds no composite, for example after destroyCase or a
+            // dispatch.
             if (verificationVOCopy == null) {
                 throw new LogicException("Det finns inget ärende att kopiera ifrån!");
             }
