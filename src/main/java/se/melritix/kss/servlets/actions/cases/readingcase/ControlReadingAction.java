@@ -217,10 +217,11 @@ public class ControlReadingAction extends FocusBaseAction {
                 // has none.
                 if (time.getCaseId() != null && !time.getCaseId().equals(""))
                     readVO.setTimeStampBean(delegate.getTimeStamp(time));
-                // Only the installation id is passed on, so other posted installation fields do
-                // not narrow the search.
+                // Only the installation id and the network are passed on. The search form posts no
+                // network; the list page posts the chosen one, so the choice finds one installation.
                 InstallationBeanData tmpData = new InstallationBeanData();
                 tmpData.setIInstallationId(idata.getIInstallationId());
+                tmpData.setINetwork(idata.getINetwork());
                 readVO.setInstallationData(tmpData);
                 readVO.setCustomerData(cusdata);
 
@@ -234,7 +235,7 @@ public class ControlReadingAction extends FocusBaseAction {
                     // -- set attributes for search
                     request.setAttribute("instcustvec", installationvec);
                     request.setAttribute("urlAction", "control_reading_case");
-                    request.setAttribute("urlMethod", "controlReadingCaseCallback&quickSeachInstallation=1");
+                    request.setAttribute("urlMethod", "controlReadingCaseCallback&quickSearchInstallation=1");
                     request.setAttribute("openWhere", "");
 
                     return mapping.findForward("searchByInstallationId");
