@@ -812,10 +812,8 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 	/** Load UTILTS status of all handled meter readings for the current installation */
     String assigenedSupplier = WMSConfig.getActorProperty().getAssignedPowerSupplierEDIELId();
     Collection utiltsStatus = mrsDelegate.getUtiltsStatus(installation.getIInstallationId(), installation.getINetwork(), assigenedSupplier);
-    // This reads the composite stored by the previous request. It must run before the session
-    // attribute is replaced further down.
-    CompositeMeterReadingVO composite = getCompositeFromSession(request);
-    cmrVO.setUtiltsStatuses(UtiltsStatusVO.setUtiltsStatusForAllMeterReadings((CompositeMeterReadingVO) composite,
+    // The statuses are computed against the freshly loaded readings in cmrVO.
+    cmrVO.setUtiltsStatuses(UtiltsStatusVO.setUtiltsStatusForAllMeterReadings((CompositeMeterReadingVO) cmrVO,
         utiltsStatus));
 
     // The session is created if it does not already exist.
