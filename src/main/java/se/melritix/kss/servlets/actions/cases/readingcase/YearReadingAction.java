@@ -158,6 +158,7 @@ public class YearReadingAction extends FocusBaseAction
 //			QuickSearch
 			if (request.getParameter("quickSearch") != null && !request.getParameter("quickSearch").equals("")){
 					
+				   RequestUtils.populate(cdata, request);
 				   String caseId = cdata.getCaseId(); // Saves search variable
 					cdata.setCaseId(request.getParameter("tmpCaseId")); // Overrides search variable.
 					
