@@ -845,6 +845,7 @@ public class SuperviseCaseAction extends FocusBaseAction {
 					"Ett ov\u00e4ntat fel uppstod n\u00e4r ett tidsl\u00e4ge skulle sparas.",
 					"Ov\u00e4ntat fel", this.getClass().getName() + ".saveTimeStamp()", "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
+			throw new ServletException(e.getMessage(), e);
 		}
 		return tsdata;
 	}
