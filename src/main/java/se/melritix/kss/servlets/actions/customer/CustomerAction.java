@@ -1006,9 +1006,9 @@ public class CustomerAction extends FocusBaseAction {
     catch (Exception e) {
       BaseLogHandler.error("se.melritix.kss.servlets.actions.customer.CustomerAction", false, e);
       // Okänt fel
-      new ClientException(
+      throw new RuntimeException(new ClientException(
           "Ett oväntat fel uppstod när kund skulle skapas.", "Oväntat fel",
-          getClass().getName() + "callback()", "KSS", e);
+          getClass().getName() + "callback()", "KSS", e));
     }
 
     return customerVO;
