@@ -104,9 +104,8 @@ public class CustomerLetterExportsBatchJob extends BackgroundJobVO {
 		buff.write(xmlFile);
 		buff.close();
 
-		// The history sign is taken from the job name, set in init to "Kundbrevsexport", not from
-		// the logged-in user.
-		String sign = getName();
+		// The history sign is taken from the job's sign, not from the job name set in init.
+		String sign = getSign();
 		String serialNumber = getSign();
 
 		AvlHistoryBeanVO history = new AvlHistoryBeanVO();
@@ -126,8 +125,7 @@ public class CustomerLetterExportsBatchJob extends BackgroundJobVO {
 		history.setAvl_file(xmlFile.getBytes());
 		history.setFile_size("" + xmlFile.length());
 
-		// Failures while saving history are caught and dropped, so the job still completes and
-		// returns the unsaved history object.
+		// Failures while saving history are caught, wrapped and rethrown, so the job fails.
 		try {
 			// Add calculated from composite
 			history = ExportsHelper.tryToGenerateAndSave(history, composite, sign);
@@ -139,6 +137,7 @@ public class CustomerLetterExportsBatchJob extends BackgroundJobVO {
 			ApplicationException exWrap = new ClientException(
 							"Ett oväntat fel uppstod när export av mätarställningar skulle göras.", 
 							"Oväntat fel", this.getClass().getName() + ".exportMeterReading()", "KSS", (Exception) throwable);
+			throw exWrap;
 		}
 
 		// Send a message to the background job monitoring GUI
