@@ -179,17 +179,21 @@ public class HourlyMeasurementsImportAction extends FocusBaseAction {
 		}
 		catch (ConstraintException appe) {
 			request.setAttribute("exception", appe);
+			forwardTo(mapping, "files", request, response);
 		}
 		catch (BackendException backend) {
 			request.setAttribute("javax.servlet.jsp.jspException", backend);
+			forwardTo(mapping, "globalErrorPage", request, response);
 		}
 		catch (ApplicationException appe) {
 			request.setAttribute("javax.servlet.jsp.jspException", appe);
+			forwardTo(mapping, "globalErrorPage", request, response);
 		}
 		catch(Exception e) {
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod när systemet sökte efter timvärdesfiler.",
 					"Oväntat fel", getClass().getName() + ".searchForFiles()", "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
+			forwardTo(mapping, "globalErrorPage", request, response);
 		}
 	}
 
@@ -236,17 +240,28 @@ public class HourlyMeasurementsImportAction extends FocusBaseAction {
 		}
 		catch (ConstraintException appe) {
 			request.setAttribute("exception", appe);
+			forwardTo(mapping, "files", request, response);
 		}
 		catch (BackendException backend) {
 			request.setAttribute("javax.servlet.jsp.jspException", backend);
+			forwardTo(mapping, "globalErrorPage", request, response);
 		}
 		catch (ApplicationException appe) {
 			request.setAttribute("javax.servlet.jsp.jspException", appe);
+			forwardTo(mapping, "globalErrorPage", request, response);
 		}
 		catch(Exception e) {
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod när systemet sökte efter timvärdesfiler.",
 					"Oväntat fel", getClass().getName() + ".searchForFiles()", "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
+			forwardTo(mapping, "globalErrorPage", request, response);
+		}
+	}
+
+	private void forwardTo(ActionMapping mapping, String name, HttpServletRequest request, HttpServletResponse response)
+			throws IOException, ServletException {
+		if(!response.isCommitted()) {
+			request.getRequestDispatcher(mapping.findForward(name).getPath()).forward(request, response);
 		}
 	}
 
