@@ -1529,6 +1529,9 @@ public class ImportsAction extends FocusBaseAction {
             input.setComment(comments);
             input.setProjectName(projectName);
             input.setProjectNumber(projectNumber);
+            if (error.size() != 0) {
+                throw new ParameterException(error);
+            }
             
             ImportsServicesDelegate importsServices = (ImportsServicesDelegate) getDelegate(ImportsServicesDelegate.class, request,
                     response);
