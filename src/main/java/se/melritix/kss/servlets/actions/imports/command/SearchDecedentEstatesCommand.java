@@ -59,9 +59,8 @@ public class SearchDecedentEstatesCommand extends WMSEJBCommandBase implements S
 
         BaseSearchCaseData searchDataSchedule = null; //second search for cases with a scheduled letter
         if ( !StringUtil.isBlank(letterSent) && letterSent.equalsIgnoreCase("Yes")) {
-            // Any value other than "Yes" or "No" (case ignored) falls through to the last branch;
-            // a blank letterSent adds no letter or created filter at all and only the case type
-            // stays set, so statusId is left unset too.
+            // Any value other than "Yes" or "No" (case ignored), a blank letterSent included, falls
+            // through to the last branch.
             TimestampSearchData tsCreatedSearchData = viewCreatedBetween(createdFrom, createdTo);
             TimestampSearchData tsLetterSetSearchData = viewLetterSetDateBetween(letterDateFrom, letterDateTo);
             // The letter-set filter is reused here, so "Yes" combines the date range with a
@@ -88,7 +87,7 @@ public class SearchDecedentEstatesCommand extends WMSEJBCommandBase implements S
             }
             searchData.addTimestampSearchData(tsLetterSentSearchData);
 
-        } else if (!StringUtil.isBlank(letterSent)) {
+        } else {
             TimestampSearchData tsCreatedSearchData = viewCreatedBetween(createdFrom, createdTo);
             TimestampSearchData tsLetterSetSearchData = viewLetterSetDateBetween(letterDateFrom, letterDateTo);
             // Both filters use the same date fields: one matches letters sent in the range, the
