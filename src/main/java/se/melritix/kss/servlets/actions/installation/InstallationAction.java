@@ -276,7 +276,7 @@ public class InstallationAction extends FocusBaseAction {
             // Search customer installation by EanCode.
             boolean getInstallationIdByEanCode = false;
 
-            if (request.getParameter("IEanCode") != null && !request.getParameter("getInstallationByEanCode").equals("")) {
+            if (request.getParameter("getInstallationByEanCode") != null && !request.getParameter("getInstallationByEanCode").equals("")) {
                 getInstallationIdByEanCode = true;
                 String eanCode = (request.getParameter("IEanCode") != null) ? request.getParameter("IEanCode") : "";
                 eanCode = KSSUtil.removeWhiteSpace(eanCode);
