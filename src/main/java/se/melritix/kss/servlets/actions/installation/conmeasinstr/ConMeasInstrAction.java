@@ -1596,6 +1596,7 @@ public class ConMeasInstrAction extends FocusBaseAction
 
             caseVO = loadCase(request,response);
 
+            request.setAttribute("MAIN_VIEW",loadMainView(timestampId));
             switchTimestamp(timestampId, request, caseVO);
 
             return (mapping.findForward(getForward(request)));
@@ -1758,6 +1759,7 @@ public class ConMeasInstrAction extends FocusBaseAction
             try
             {
                 caseVO = loadCase(request,response);
+                request.setAttribute("MAIN_VIEW",loadMainView(timestampId));
                 switchTimestamp(timestampId,request,caseVO);
 
                 //Populate all fields
