@@ -850,6 +850,9 @@ public class MeterReadingAction extends FocusBaseAction {
                  if(StringUtil.isBlank(newAnnualConsumptionDH)){
                 	 errVector.add("You did not specify annual consumption.");
                  }
+                 if( !errVector.isEmpty() ) {
+                    throw new ParameterException(errVector);
+                 }
                  saveAnnualCunsuptionDH(acFromDateToUpdate, composite, annualConsumptions);
         	 }
          }else{
@@ -864,6 +867,10 @@ public class MeterReadingAction extends FocusBaseAction {
                      errVector.add("You did not specify annual consumption for counter " + counterNo + ".");
                   }
                } // end for loop;
+        	 // A blank counter keeps its entry; only a form with no value at all is refused.
+        	 if( annualConsumptionTable.isEmpty() && !errVector.isEmpty() ) {
+        	    throw new ParameterException(errVector);
+        	 }
         	 delegate.updateAnnualConsumption(composite, annualConsumptionTable, acFromDateToUpdate);
    }
 
