@@ -20,8 +20,10 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -660,6 +662,9 @@ public class CaseInterruptionAction extends FocusBaseAction {
 				templateType = CrystalReportWrapper.INTERRUPTION_LETTERS;
 			}
 			createFileFromTemplate(response, xmlStringWriter, templateType);
+			if (CrystalReportWrapper.isActive()) {
+				return null; // the document has been sent in the response; no need to dispatch
+			}
 
 			request.setAttribute("compositeCaseInterruption", compCaseInter);
 
@@ -931,7 +936,7 @@ public class CaseInterruptionAction extends FocusBaseAction {
 			String fileName = "filename";
 			File xmlFile = File.createTempFile(fileName, ".xml", CrystalReportWrapper.getCrystalWorkDir());
 			xmlFile.deleteOnExit();
-			BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+			BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
 			buff.write(xmlStringWriter.toString());
 			buff.close();
 
