@@ -672,6 +672,7 @@ public class LeasedMeterAction extends FocusBaseAction {
 			// The name looked up here is used in the category column for non-replacing reports.
 			// Replacing reports write the raw category instead.
 			if (!TYPE_REPLACING_METER.equals(reportType)) {
+				categoryName = "";
 				if (leasedMeterVO.getCategory() != null
 						&& !leasedMeterVO.getCategory().equals("")) {
 					lbbd = (ListBoxBeanData) categoryMap.get(leasedMeterVO
@@ -680,7 +681,7 @@ public class LeasedMeterAction extends FocusBaseAction {
 				}
 			}
 
-			row = sheet.createRow((short) rowIdx++);
+			row = sheet.createRow(rowIdx++);
 			// The column counter restarts for every data row, so the columns stay aligned with the
 			// header.
 			colIdx = 0;
