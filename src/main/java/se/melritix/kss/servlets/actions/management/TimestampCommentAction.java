@@ -174,8 +174,9 @@ public class TimestampCommentAction extends FocusBaseAction {
         try {
             timestampCommentDelegate = (TimestampCommentDelegate) getDelegate(TimestampCommentDelegate.class, request, response);
             RequestUtils.populate(data, request);
-            // Unlike save, delete does not reload the list box cache.
+            // Like save, delete reloads the list box cache once the removal succeeds.
             timestampCommentDelegate.removeTimestampComment(data);
+            updateListBoxCache("TIMESTAMP_COMMENT_LIST");
             // After removal, a blank data object serves as the search filter, so the refreshed
             // list is unfiltered. It is also what the constraint handler sees if the refetch
             // fails.
