@@ -148,14 +148,15 @@ public class MRPCallcenterAction extends FocusBaseAction {
 				if ( tmpCaseType!=null && tmpCaseType.length>0 ) for ( int i=0; i<tmpCaseType.length; i++ ) caseType.add( tmpCaseType[i] );
 				else throw new ConstraintException("Du måste välja minst en ärendetyp att söka på!");
 
+				String caseDateFrom, caseDateTo, returnToCustFrom, returnToCustTo;
 				try{
 					// An empty or missing date is stored as "", never null, so the XOR checks
 					// below can call equals on all four values.
-					searchAttributes.setCaseDateFrom(!KSSUtil.NVL(request.getParameter("caseDateFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateFrom")) : "");
-					searchAttributes.setCaseDateTo(!KSSUtil.NVL(request.getParameter("caseDateTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateTo")) : "");
+					caseDateFrom = !KSSUtil.NVL(request.getParameter("caseDateFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateFrom")) : "";
+					caseDateTo = !KSSUtil.NVL(request.getParameter("caseDateTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateTo")) : "";
 					
-					searchAttributes.setReturnToCustomerFrom(!KSSUtil.NVL(request.getParameter("returnToCustFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustFrom")) : "");
-					searchAttributes.setReturnToCustomerTo(!KSSUtil.NVL(request.getParameter("returnToCustTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustTo")) : "");
+					returnToCustFrom = !KSSUtil.NVL(request.getParameter("returnToCustFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustFrom")) : "";
+					returnToCustTo = !KSSUtil.NVL(request.getParameter("returnToCustTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustTo")) : "";
 				}
 				catch(NotValidDateException nvde){
 					throw new ConstraintException("Datumet har inte rätt format!");
@@ -164,11 +165,16 @@ public class MRPCallcenterAction extends FocusBaseAction {
 				// The XOR throws when exactly one end of a range is filled in; both ends empty
 				// means no date filter. formatDate turns any date it cannot read into the format
 				// error above.
-				if(searchAttributes.getCaseDateFrom().equals("") ^ searchAttributes.getCaseDateTo().equals(""))
+				if(caseDateFrom.equals("") ^ caseDateTo.equals(""))
 					throw new ConstraintException("Du måste fylla i 2 datum i intervallet!");
 				
-				if(searchAttributes.getReturnToCustomerFrom().equals("") ^ searchAttributes.getReturnToCustomerTo().equals(""))
+				if(returnToCustFrom.equals("") ^ returnToCustTo.equals(""))
 					throw new ConstraintException("Du måste fylla i 2 datum i intervallet!");
+				
+				searchAttributes.setCaseDateFrom(caseDateFrom);
+				searchAttributes.setCaseDateTo(caseDateTo);
+				searchAttributes.setReturnToCustomerFrom(returnToCustFrom);
+				searchAttributes.setReturnToCustomerTo(returnToCustTo);
 			}
 					
 			//network area has changed, destroy old ScrollPageBean
@@ -402,22 +408,28 @@ public class MRPCallcenterAction extends FocusBaseAction {
 					if ( tmpCaseType!=null && tmpCaseType.length>0 ) for ( int i=0; i<tmpCaseType.length; i++ ) caseType.add( tmpCaseType[i] );
 					else throw new ConstraintException("Du måste välja minst en ärendetyp att söka på!");
 					
+					String caseDateFrom, caseDateTo, returnToCustFrom, returnToCustTo;
 					try{
-						searchAttributes.setCaseDateFrom(!KSSUtil.NVL(request.getParameter("caseDateFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateFrom")) : "");
-						searchAttributes.setCaseDateTo(!KSSUtil.NVL(request.getParameter("caseDateTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateTo")) : "");
+						caseDateFrom = !KSSUtil.NVL(request.getParameter("caseDateFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateFrom")) : "";
+						caseDateTo = !KSSUtil.NVL(request.getParameter("caseDateTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("caseDateTo")) : "";
 						
-						searchAttributes.setReturnToCustomerFrom(!KSSUtil.NVL(request.getParameter("returnToCustFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustFrom")) : "");
-						searchAttributes.setReturnToCustomerTo(!KSSUtil.NVL(request.getParameter("returnToCustTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustTo")) : "");
+						returnToCustFrom = !KSSUtil.NVL(request.getParameter("returnToCustFrom"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustFrom")) : "";
+						returnToCustTo = !KSSUtil.NVL(request.getParameter("returnToCustTo"),"").equals("") ? KSSUtil.formatDate(request.getParameter("returnToCustTo")) : "";
 					}
 					catch(NotValidDateException nvde){
 						throw new ConstraintException("Datumet har inte rätt format!");
 					}
 					
-					if(searchAttributes.getCaseDateFrom().equals("") ^ searchAttributes.getCaseDateTo().equals(""))
+					if(caseDateFrom.equals("") ^ caseDateTo.equals(""))
 						throw new ConstraintException("Du måste fylla i 2 datum i intervallet!");
 					
-					if(searchAttributes.getReturnToCustomerFrom().equals("") ^ searchAttributes.getReturnToCustomerTo().equals(""))
+					if(returnToCustFrom.equals("") ^ returnToCustTo.equals(""))
 						throw new ConstraintException("Du måste fylla i 2 datum i intervallet!");
+					
+					searchAttributes.setCaseDateFrom(caseDateFrom);
+					searchAttributes.setCaseDateTo(caseDateTo);
+					searchAttributes.setReturnToCustomerFrom(returnToCustFrom);
+					searchAttributes.setReturnToCustomerTo(returnToCustTo);
 				}
 					
 				//network area has changed, destroy old ScrollPageBean
