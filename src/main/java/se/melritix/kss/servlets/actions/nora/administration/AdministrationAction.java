@@ -238,6 +238,7 @@ public class AdministrationAction extends FocusBaseAction
                 {
                     break;
                 }
+                abd = null;
             }
             request.setAttribute("attest", abd);
             return mapping.findForward("attest");
@@ -415,6 +416,7 @@ public class AdministrationAction extends FocusBaseAction
                 {
                     break;
                 }
+                abd = null;
             }
             request.setAttribute("assigner", abd);
             return mapping.findForward("assigner");
@@ -609,6 +611,7 @@ public class AdministrationAction extends FocusBaseAction
                 {
                     break;
                 }
+                data = null;
             }
             request.setAttribute("keyType", data);
             return mapping.findForward("keyType");
@@ -783,6 +786,7 @@ public class AdministrationAction extends FocusBaseAction
                 {
                     break;
                 }
+                data = null;
             }
             request.setAttribute("loanType", data);
             return mapping.findForward("loanType");
