@@ -456,7 +456,7 @@ public class ErrorReportAction extends FocusBaseAction
     }
     catch (ConstraintException appe) 
     {
-      if(request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("")) 
+      if(request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("") && errVO.getBorrowerVO() != null) 
       {
         errVO.getBorrowerVO().getContactBeanData().setConContactId(request.getParameter("errOrgNo"));
       }
@@ -536,8 +536,8 @@ public class ErrorReportAction extends FocusBaseAction
     catch (ConstraintException appe) 
     {
       // Puts the submitted organisation number back on the borrower contact so the form shows it
-      // again. This assumes the session report already has a borrower VO.
-      if(request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("")) 
+      // again. It is skipped when the session report has no borrower VO.
+      if(request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("") && errVO.getBorrowerVO() != null) 
       {
         errVO.getBorrowerVO().getContactBeanData().setConContactId(request.getParameter("errOrgNo"));
       }
