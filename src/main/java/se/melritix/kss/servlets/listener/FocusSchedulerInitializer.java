@@ -16,8 +16,8 @@ import se.melritix.kss.util.KSSUtil;
  */
 public final class FocusSchedulerInitializer implements ServletContextListener {
 	/**
-	 * True when an earlier instance in this JVM already ran contextInitialized, for example after
-	 * a redeploy, so the scheduler is not started twice.
+	 * True when an earlier instance in this JVM already ran contextInitialized and its context has
+	 * not been destroyed yet, so the scheduler is not started twice.
 	 */
 	public boolean loaded = false;
 	private static final String FOCUS_SCHEDULER_PROPERTY =
@@ -48,6 +48,8 @@ public final class FocusSchedulerInitializer implements ServletContextListener {
 	 */
 	public void contextDestroyed(ServletContextEvent servletContextEvent) {
 		stopScheduler();
+		if (!loaded)
+			System.clearProperty(FOCUS_SCHEDULER_PROPERTY);
 	}
 
 	/****************************************************************************************
@@ -84,8 +86,8 @@ public final class FocusSchedulerInitializer implements ServletContextListener {
 
 		if (shouldSchedule) initScheduler();
 
-		// Set even when scheduling was disabled, so a later start in the same JVM will not
-		// schedule even if the property changes.
+		// Set even when scheduling was disabled, so a later start in the same JVM before this
+		// context is destroyed will not schedule even if the property changes.
 		System.setProperty(FOCUS_SCHEDULER_PROPERTY, "true");
 		
 	}
