@@ -57,7 +57,7 @@ public final class JMSQueueSender {
       // Non-transacted session, so every send is delivered on its own with no commit step.
       session = conn.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE);
       queue = (Queue)ctx.lookup(msgQueue);
-      // A failing lookup or start leaves conn open, because the static senders never reach close.
+      // A failing lookup or start leaves conn open unless the caller goes on to close.
       conn.start();
 
 
@@ -72,10 +72,13 @@ public final class JMSQueueSender {
   public static void sendMessageToQueue(Serializable message, Hashtable prop, String que) throws JMSException, NamingException {
     //	send object message
     JMSQueueSender jmsSender = new JMSQueueSender(prop);
-    jmsSender.initSession(que);
-    jmsSender.send(message);
-    // If send throws, close is skipped and the connection stays open.
-    jmsSender.close();
+    try {
+      jmsSender.initSession(que);
+      jmsSender.send(message);
+    } finally {
+      // close runs even when initSession or send throws.
+      jmsSender.close();
+    }
   }
 
   /**
