@@ -189,8 +189,8 @@ public class ACSCacheManager {
             HashMap privilegeCache = (HashMap) this
                     .getCachedObject(ACS_PRIVILEGES_LIST);
 
-            // The outer map is a plain HashMap and is not synchronized, even though the cache map
-            // is.
+            // The outer map is a plain HashMap, so every access to it locks on the map itself.
+            synchronized (privilegeCache) {
             if (privilegeCache.containsKey(userName)) {
 
                 // get the thing from the cache
@@ -209,6 +209,7 @@ public class ACSCacheManager {
 
             privileges = ((BitSet) ((HashMap) privilegeCache.get(userName))
                     .get(serviceName)).get(operation);
+            }
 
         } catch (Exception ce) {
 
@@ -235,6 +236,7 @@ public class ACSCacheManager {
             HashMap privilegeCache = (HashMap) this
                     .getCachedObject(ACS_PRIVILEGES_LIST);
 
+            synchronized (privilegeCache) {
             if (privilegeCache.containsKey(userName)) {
 
                 // get the thing from the cache
@@ -251,6 +253,7 @@ public class ACSCacheManager {
 
             // A service missing from the user's map gives null here, with no exception.
             allPrivileges = (BitSet) ((HashMap) privilegeCache.get(userName)).get(serviceName);
+            }
 
         } catch (Exception ce) {
 
@@ -280,6 +283,7 @@ public class ACSCacheManager {
             HashMap privilegeCache = (HashMap) this
                     .getCachedObject(ACS_PRIVILEGES_LIST);
 
+            synchronized (privilegeCache) {
             if (privilegeCache.containsKey(userName)) {
 
                 // get the thing from the cache
@@ -295,6 +299,7 @@ public class ACSCacheManager {
             }
 
             allPrivileges = (BitSet) ((HashMap) privilegeCache.get(userName)).get(serviceName);
+            }
 
             // Only bits 1 to 4 are checked; bit 0 and higher bits are ignored.
             someprivilege = allPrivileges.get(CREATE) || allPrivileges.get(READ)
@@ -318,10 +323,12 @@ public class ACSCacheManager {
             HashMap privilegeCache = (HashMap) this
                     .getCachedObject(ACS_PRIVILEGES_LIST);
 
+            synchronized (privilegeCache) {
             if (privilegeCache.containsKey(userName)) {
 
                 // remove the user with this key
                 privilegeCache.remove(userName);
+            }
             }
 
         } catch (Exception ce) {
