@@ -480,9 +480,10 @@ public class FRTest {
                 stat4.setString(2, concessionarea);
 
                 ResultSet rs1 = stat4.executeQuery();
-                // When the parish lookup finds no row, districtid and network keep the values from
-                // the previous row, because they are declared outside the loop. Only the first row
-                // of the lookup is used.
+                // When the parish lookup finds no row, districtid and network stay null, because
+                // they are reset for every row. Only the first row of the lookup is used.
+                districtid = null;
+                network = null;
                 if (rs1.next()) {
                     districtid = rs1.getString(1);
                     network = rs1.getString(2);
