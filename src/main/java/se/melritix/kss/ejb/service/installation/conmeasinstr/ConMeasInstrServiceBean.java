@@ -352,7 +352,8 @@ public class ConMeasInstrServiceBean implements SessionBean {
                         mvo = dao.searchMeasurand(mvo);
 
                         if (mvo.getMeasurands().size() == 0) {
-                            idata = new InstallationBeanData();
+                            iBeans.removeElementAt(i);
+                            i--;
                         }
                     }
                 } else { // build the results from the measurands found
