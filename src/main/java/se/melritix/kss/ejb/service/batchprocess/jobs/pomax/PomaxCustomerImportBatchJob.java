@@ -99,9 +99,9 @@ public class PomaxCustomerImportBatchJob extends BatchJob{
 	    	compositeResult.getBatchResult().setBrDatabase("ARENDEDB");
 
 	    	BatchResultFile resultFile = new BatchResultFile();
-			// The bytes are decoded as ISO-8859-1 and encoded again with the platform default
-			// charset, so the stored copy can differ from the raw download.
-			resultFile.setFile((array.toString("ISO-8859-1")).getBytes());
+			// Decoded and encoded again as ISO-8859-1, so the stored copy holds the same bytes as
+			// the raw download.
+			resultFile.setFile((array.toString("ISO-8859-1")).getBytes("ISO-8859-1"));
   	    	resultFile.setBrTransactionId(composite.getFilenumber());
   	    	resultFiles.add(resultFile);
         	try{
