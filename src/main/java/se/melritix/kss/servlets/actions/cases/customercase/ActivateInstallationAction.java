@@ -701,7 +701,7 @@ public class ActivateInstallationAction extends FocusBaseAction {
 			// If orgNo-field is empty, do the error handling in "LoadActivation"
 			// and reject the serach
 			if (   (custData.getCOrgNo() == null) || (custData.getCOrgNo().equals(""))){
-				loadActivation(mapping, form, request, response);
+				return loadActivation(mapping, form, request, response);
 			}
 			else {
 				// get a delegate
@@ -716,7 +716,7 @@ public class ActivateInstallationAction extends FocusBaseAction {
 					
 					request.setAttribute("searchByOrgNo", "true");
 					request.setAttribute("customerIdIn", compVO.getCustomerBeanData().getCCustomerId() );
-					loadActivation(mapping, form, request, response);					
+					return loadActivation(mapping, form, request, response);					
 				}
 				// If orgNo has several results
 				else if ((null != custVec) && (custVec.size() > 1)) {
@@ -767,7 +767,7 @@ public class ActivateInstallationAction extends FocusBaseAction {
 				// If orgNo has been found without result, do the error handling
 				// in "LoadActivation"
 				else {
-					loadActivation(mapping, form, request, response);
+					return loadActivation(mapping, form, request, response);
 				}
 			}
 		}
@@ -789,7 +789,6 @@ public class ActivateInstallationAction extends FocusBaseAction {
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
 			return mapping.findForward("globalErrorPage");
 		}
-		return mapping.findForward(getForward(request));
 	}
 	
 	
