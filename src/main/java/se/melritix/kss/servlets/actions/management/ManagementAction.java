@@ -8923,8 +8923,8 @@ public ActionForward saveVoltage(
     }
     
     /**
-     * Deletes one installation concession area, then lists all remaining areas. This method does
-     * not refresh any list-box cache.
+     * Deletes one installation concession area, then lists all remaining areas. Like save, it
+     * refreshes the "INSTALLATION_CONC_AREA_LIST" cache once the delete succeeds.
      */
     public ActionForward deleteInstallationConcessionArea(ActionMapping mapping,
     ActionForm form, HttpServletRequest request, HttpServletResponse response)
@@ -8941,6 +8941,7 @@ public ActionForward saveVoltage(
                     ManagementServicesDelegate.class, request, response);
 
             mgmt_delegate.deleteInstallationConcessionArea(data);
+            updateListBoxCache("INSTALLATION_CONC_AREA_LIST");
 
             // A new empty bean makes the reload unfiltered. After this line the
             // ConstraintException handler sees the empty bean, not the submitted values.
