@@ -1498,7 +1498,7 @@ public class ChangeMeterAction extends FocusBaseAction {
 					// JVM exits, not when the request ends.
 					java.io.File xmlFile = File.createTempFile("focus_workorders_file", ".xml", CrystalReportWrapper.getCrystalWorkDir());
 					xmlFile.deleteOnExit();
-					java.io.BufferedWriter buff = new java.io.BufferedWriter( new java.io.FileWriter(xmlFile));
+					java.io.BufferedWriter buff = new java.io.BufferedWriter( new java.io.OutputStreamWriter(new java.io.FileOutputStream(xmlFile), "ISO-8859-1"));
 					buff.write(xmlProducer.toString());
 					buff.close();
 
