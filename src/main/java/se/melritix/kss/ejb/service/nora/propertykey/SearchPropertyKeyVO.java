@@ -1022,9 +1022,9 @@ public class SearchPropertyKeyVO implements Serializable {
      * @return the comparator
      */
     public static Comparator getComparatorForBlock() {
-        // Orders by block ascending, then by plot number descending. Any failure, including a
-        // wrong type, a null or a non-numeric plot, yields 0, so such pairs are treated as equal
-        // rather than rejected.
+        // Orders by block ascending, then by plot number descending; within a block a non-numeric
+        // plot sorts after every numeric plot. Any other failure, including a wrong type or a null
+        // block, yields 0, so such pairs are treated as equal rather than rejected.
         return new Comparator() {
         	
         	// Each comparator returned gets its own collator. One comparator instance shares this
@@ -1056,12 +1056,28 @@ public class SearchPropertyKeyVO implements Serializable {
                         
                         // Same block, list highest plot number first
                         if ( retVal == 0 ) {
-                            num1 = Integer.parseInt(vo1.getPlot());
-                            num2 = Integer.parseInt(vo2.getPlot());
+                            // A plot that is not an integer, such as an empty string, sorts after
+                            // every numeric plot and ties only with other non-numeric plots.
+                            boolean numeric1 = true;
+                            boolean numeric2 = true;
+                            try {
+                                num1 = Integer.parseInt(vo1.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric1 = false;
+                            }
+                            try {
+                                num2 = Integer.parseInt(vo2.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric2 = false;
+                            }
+                            if (numeric1 != numeric2) {
+                                return numeric1 ? -1 : 1;
+                            }
+                            if (!numeric1) {
+                                return 0;
+                            }
                             // Subtraction is used as the ordering result, so plots far apart can
-                            // overflow int and reverse the sign. Equal plots return 0, and a plot
-                            // that is not a number parses with an exception and makes the pair
-                            // compare as equal.
+                            // overflow int and reverse the sign. Equal plots return 0.
                             return num2 - num1;
                         }
                         // Blocks not equal, return result
