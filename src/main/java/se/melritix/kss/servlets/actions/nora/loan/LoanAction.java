@@ -813,14 +813,15 @@ public class LoanAction extends FocusBaseAction {
 		try {
 
 			blvo = getBorrowerLoanFromSession(request);
-			// If no id matches, cklvo holds the last loan iterated, or null for an empty list, and
-			// that loan is shown. The other modify methods behave the same way.
+			// If no id matches, cklvo is null and no loan is shown. The other modify methods behave
+			// the same way.
 			Iterator customerKeyLoansIter = blvo.getCustomerKeyLoans().iterator();
 			while (customerKeyLoansIter.hasNext()) {
 				cklvo = (CustomerKeyLoanVO) customerKeyLoansIter.next();
 				if (cklvo.getCklId().equals(request.getParameter("cklId"))) {
 					break;
 				}
+				cklvo = null;
 			}
 			request.setAttribute("customerKeyLoanVO", cklvo);
 			return mapping.findForward("modify_customer_loan");
@@ -860,6 +861,7 @@ public class LoanAction extends FocusBaseAction {
 				if (cklvo.getCklId().equals(request.getParameter("cklId"))) {
 					break;
 				}
+				cklvo = null;
 			}
 			
 			request.setAttribute("customerKeyLoanVO", cklvo);
@@ -1060,6 +1062,7 @@ public class LoanAction extends FocusBaseAction {
 				if (pklvo.getPklId().equals(request.getParameter("pklId"))) {
 					break;
 				}
+				pklvo = null;
 			}
 			request.setAttribute("productionKeyLoanVO", pklvo);
 			return mapping.findForward("modify_production_loan");
@@ -1192,6 +1195,7 @@ public class LoanAction extends FocusBaseAction {
 				if (pklvo.getPklId().equals(request.getParameter("pklId"))) {
 					break;
 				}
+				pklvo = null;
 			}
 			request.setAttribute("productionKeyLoanVO", pklvo);
 			return mapping.findForward("modify_production_loan_history");
