@@ -554,8 +554,8 @@ public class KioskAction extends FocusBaseAction {
 		} catch (ConstraintException appe) {
 			
 			// Puts the entered errOrgNo back on the borrower's contact so the form shows it again
-			// next to the error message.
-			if (request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals(""))
+			// next to the error message. It is skipped when the report has no borrower VO.
+			if (request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("") && errVO.getBorrowerVO() != null)
 				errVO.getBorrowerVO().getContactBeanData().setConContactId(request.getParameter("errOrgNo"));
 			
 			request.setAttribute("exception", appe);
@@ -626,8 +626,8 @@ public class KioskAction extends FocusBaseAction {
 			
 		} catch (ConstraintException appe) {
 			// errVO is never null here, because the session lookup runs before anything that can
-			// throw a ConstraintException.
-			if (request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals(""))
+			// throw a ConstraintException. Its borrower VO can be null, and is then skipped.
+			if (request.getParameter("errOrgNo") != null && !request.getParameter("errOrgNo").equals("") && errVO.getBorrowerVO() != null)
 				errVO.getBorrowerVO().getContactBeanData().setConContactId(request.getParameter("errOrgNo"));
 			
 			// The report with the user's input is stored again, so the form can be shown with the
