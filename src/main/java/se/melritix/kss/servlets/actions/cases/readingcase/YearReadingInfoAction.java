@@ -222,6 +222,9 @@ public class YearReadingInfoAction extends FocusBaseAction {
 				
 				InstallationBeanData tmpData = new InstallationBeanData();
 				tmpData.setIInstallationId(idata.getIInstallationId());
+				// The list page posts the chosen network, so the choice finds one installation; the
+				// search form posts none.
+				tmpData.setINetwork(idata.getINetwork());
 				readVO.setInstallationData(tmpData);
 				readVO.setCustomerData(cusdata);
 				Vector installationvec = (Vector)delegate.searchInstallation(readVO);
@@ -233,8 +236,8 @@ public class YearReadingInfoAction extends FocusBaseAction {
 				if(installationvec!=null && installationvec.size()>1){
 					request.setAttribute("instcustvec",installationvec);
 					
-					request.setAttribute("urlAction", "year_reading_case");
-					request.setAttribute("urlMethod", "yearReadingCaseCallback" + "&quickSeachInstallation=1");
+					request.setAttribute("urlAction", "yearReadingInfo");
+					request.setAttribute("urlMethod", "yearReadingCaseInfoCallback" + "&quickSearchInstallation=1");
 					request.setAttribute("openWhere", "");
 					return mapping.findForward("searchByInstallationId");
 				}
