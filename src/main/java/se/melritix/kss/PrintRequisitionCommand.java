@@ -10,8 +10,9 @@ import com.lannezo.wms.properties.WMSConfig;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
@@ -189,7 +190,7 @@ public class PrintRequisitionCommand extends WMSEJBCommandBase implements Serial
 			// the report engine can read it.
 			xmlFile.deleteOnExit();
 
-			buff = new BufferedWriter(new FileWriter(xmlFile));
+			buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
 			buff.write(xmlProducer.toString());
 			buff.close();
 
