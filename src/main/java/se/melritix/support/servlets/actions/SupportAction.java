@@ -11,9 +11,10 @@ import java.io.BufferedWriter;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
@@ -1796,7 +1797,7 @@ public class SupportAction extends DispatchAction {
                         generator.generate(vlh);
                         File xmlFile = File.createTempFile(xmlname, ".xml",CrystalReportWrapper.getCrystalWorkDir());
                         xmlFile.deleteOnExit();
-                        BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+                        BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
                         buff.write(producer.toString());
                         buff.close();
         
