@@ -10,8 +10,9 @@ import com.lannezo.servlet.actions.FocusBaseAction;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -925,7 +926,7 @@ public class OrderAction extends FocusBaseAction
 			File xmlFile = File.createTempFile(xmlname, ".xml", CrystalReportWrapper.getCrystalWorkDir());
 			xmlFile.deleteOnExit();
 			
-			BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+			BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
 			buff.write(xmlProducer.toString());
 			buff.close();
 			
