@@ -28,7 +28,6 @@ import com.lannezo.wms.properties.WMSConfig;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
@@ -471,7 +470,7 @@ public class CaseDocumentAction extends FocusBaseAction {
 
                 File xmlFile = File.createTempFile(fileName, ".xml",CrystalReportWrapper.getCrystalWorkDir());
                 xmlFile.deleteOnExit();
-                BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+                BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), FILE_ENCODING));
                 buff.write(xmlOutString);
                 buff.close();
 
@@ -886,7 +885,7 @@ public class CaseDocumentAction extends FocusBaseAction {
                 generator.generateFromCollection(compositeCollection);
                 File xmlFile = File.createTempFile(fileName, ".xml", CrystalReportWrapper.getCrystalWorkDir());
                 xmlFile.deleteOnExit();
-                BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+                BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), FILE_ENCODING));
                 buff.write(xmlProducer.toString());
                 buff.close();
 
