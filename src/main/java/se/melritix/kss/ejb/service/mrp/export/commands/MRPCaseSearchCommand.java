@@ -132,8 +132,9 @@ public abstract class MRPCaseSearchCommand extends MRPExportCommand
 		if (isPopulateFromCriteria())
 		{
 			// Selection "1" filters on installation_id. An empty upper bound means an exact match;
-			// otherwise a range. The length checks keep the string comparison numeric-like, e.g.
-			// from "100" to "999" excludes "1000" and "99".
+			// otherwise a range. The string comparison applies only to ids as long as the bound and
+			// the length checks decide the rest, so it is numeric-like, e.g. from "10" to "200"
+			// excludes "9" and "1000" but keeps "50".
 			if (criteria.getSelection1() != null && !criteria.getSelection1().equals(""))
 			{
 				String from = ">='"+criteria.getSelectionFrom1();
@@ -149,12 +150,12 @@ public abstract class MRPCaseSearchCommand extends MRPExportCommand
 					}
 					else
 					{
-						buff.append(" and installation_id >= "+bindValue(criteria.getSelectionFrom1())).append("\n");
+						buff.append(" and (length(installation_id) > length("+bindValue(criteria.getSelectionFrom1())+") or installation_id >= "+bindValue(criteria.getSelectionFrom1())+")\n");
 						buff.append(" and length(installation_id) >= length("+bindValue(criteria.getSelectionFrom1())+")\n");
 
 						if (criteria.getSelectionTo1() != null && !criteria.getSelectionTo1().equals(""))
 						{
-							buff.append(" and installation_id <= "+bindValue(criteria.getSelectionTo1())).append("\n");
+							buff.append(" and (length(installation_id) < length("+bindValue(criteria.getSelectionTo1())+") or installation_id <= "+bindValue(criteria.getSelectionTo1())+")\n");
 							buff.append(" and length(installation_id) <= length("+bindValue(criteria.getSelectionTo1())+")\n");
 						}						
 					}
@@ -174,12 +175,12 @@ public abstract class MRPCaseSearchCommand extends MRPExportCommand
 					}
 					else
 					{
-						buff.append(" and installation_id >= "+bindValue(criteria.getSelectionFrom2())).append("\n");
+						buff.append(" and (length(installation_id) > length("+bindValue(criteria.getSelectionFrom2())+") or installation_id >= "+bindValue(criteria.getSelectionFrom2())+")\n");
 						buff.append(" and length(installation_id) >= length("+bindValue(criteria.getSelectionFrom2())+")\n");
 
 						if (criteria.getSelectionTo2() != null && !criteria.getSelectionTo2().equals(""))
 						{
-							buff.append(" and installation_id <= "+bindValue(criteria.getSelectionTo2())).append("\n");
+							buff.append(" and (length(installation_id) < length("+bindValue(criteria.getSelectionTo2())+") or installation_id <= "+bindValue(criteria.getSelectionTo2())+")\n");
 							buff.append(" and length(installation_id) <= length("+bindValue(criteria.getSelectionTo2())+")\n");
 						}						
 					}
