@@ -367,11 +367,28 @@ public class SearchErrorReportVO implements Serializable {
                         collator.setStrength(Collator.SECONDARY);
                         retVal = collator.compare(vo1.getBlock(), vo2.getBlock());
                         // Different blocks return the collator result directly, ascending, without
-                        // parsing plots; a non-numeric plot therefore only makes two rows equal
-                        // when their blocks already match.
+                        // parsing plots. Within a block a plot that is not an integer, such as an
+                        // empty string, sorts after every numeric plot and ties only with other
+                        // non-numeric plots.
                         if (retVal == 0) {
-                            num1 = Integer.parseInt(vo1.getPlot());
-                            num2 = Integer.parseInt(vo2.getPlot());
+                            boolean numeric1 = true;
+                            boolean numeric2 = true;
+                            try {
+                                num1 = Integer.parseInt(vo1.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric1 = false;
+                            }
+                            try {
+                                num2 = Integer.parseInt(vo2.getPlot());
+                            } catch (NumberFormatException nfe) {
+                                numeric2 = false;
+                            }
+                            if (numeric1 != numeric2) {
+                                return numeric1 ? -1 : 1;
+                            }
+                            if (!numeric1) {
+                                return 0;
+                            }
                         } else {
                             return retVal;
                         }
