@@ -480,6 +480,7 @@ public class SemkoExportBatchJob extends BatchJob {
             // Also create an error history if there are error posts and
             // reference it from the history record.
             // ----------------------------------------------------------------------------------
+            boolean historyFailed = false;
             try {
                 logMessage(
                         batchTxId, String.valueOf(logRowNum++), "OK", null,
@@ -531,23 +532,27 @@ public class SemkoExportBatchJob extends BatchJob {
                 }
             } catch (final Exception e) {
                 // A history failure marks the job as failed but does not return; the success
-                // message below then overwrites the failure notification.
+                // message below is then skipped, so the failure notification is the one mailed.
                 markBatchJobAsFailedLogAndSetNotification(
                         resultComposite, batchTxId, logRowNum,
                         " Misslyckades att spara historikrad! Fel: "
                                 + e.getMessage());
+                historyFailed = true;
             }
-            // Only reached when all file steps succeeded; this message is the one mailed.
-            notificationMessage = KSSUtil.getDateTimeAsString()
-                    + " Batchjobbet för export av"
-                    + getBatchName()
-                    + " till SEMKO är klart. Filnamn: "
-                    + exportFileName
-                    + " Antal poster i batchen: "
-                    + result.getTotalt()
-                    + " Antal felposter: "
-                    + result.getFault()
-                    + ".";
+            // Only reached when all file steps succeeded; this message is the one mailed unless
+            // saving the history failed.
+            if (!historyFailed) {
+                notificationMessage = KSSUtil.getDateTimeAsString()
+                        + " Batchjobbet för export av"
+                        + getBatchName()
+                        + " till SEMKO är klart. Filnamn: "
+                        + exportFileName
+                        + " Antal poster i batchen: "
+                        + result.getTotalt()
+                        + " Antal felposter: "
+                        + result.getFault()
+                        + ".";
+            }
             
         } catch (final Throwable t) {
             
