@@ -15,8 +15,9 @@ import com.lannezo.wms.properties.WMSConfig;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -1328,7 +1329,7 @@ public ActionForward printErrorReports(ActionMapping mapping, ActionForm form, H
       // removes it when the JVM shuts down, so these files build up while the server runs.
       xmlFile = File.createTempFile("error_report_el_varme", ".xml", CrystalReportWrapper.getCrystalWorkDir());    
       xmlFile.deleteOnExit();
-      buff = new BufferedWriter(new FileWriter(xmlFile));
+      buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
       // The XML has to be complete on disk before the wrapper reads the file, so the writer is
       // closed before setXmlFile and generateDocument are called.
       buff.write(xmlProducer.toString());
@@ -1422,7 +1423,7 @@ public ActionForward viewErrorReports(ActionMapping mapping, ActionForm form, Ht
           
         File xmlFile = File.createTempFile("error_report_el_varme", ".xml", CrystalReportWrapper.getCrystalWorkDir());    
         xmlFile.deleteOnExit();
-        BufferedWriter buff = new BufferedWriter(new FileWriter(xmlFile));
+        BufferedWriter buff = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1"));
         buff.write(xmlProducer.toString());
         buff.close();
         
