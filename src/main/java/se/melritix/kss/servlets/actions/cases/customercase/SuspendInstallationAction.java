@@ -513,7 +513,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
 
       // Load list if orgnumber was not set in search field
       if (custData.getCOrgNo() == null || custData.getCOrgNo().equals("")){
-        loadSuspention(mapping, form, request, response);
+        return loadSuspention(mapping, form, request, response);
 
       }
 
@@ -530,7 +530,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
 
         // only one customer exists
         if (custVec != null && custVec.size() == 1){
-          loadSuspention(mapping, form, request, response);
+          return loadSuspention(mapping, form, request, response);
         }
 
         // list customers
@@ -569,7 +569,7 @@ public class SuspendInstallationAction extends FocusBaseAction {
 
         // load that does not exist
         else {
-          loadSuspention(mapping, form, request, response);
+          return loadSuspention(mapping, form, request, response);
         }
       }
 
@@ -602,9 +602,6 @@ public class SuspendInstallationAction extends FocusBaseAction {
       request.setAttribute("javax.servlet.jsp.jspException", exWrap);
       return mapping.findForward("globalErrorPage");
     }
-
-    //- Return the mapped forward, normally set to success
-    return mapping.findForward(getForward(request));
   }
 
   /**
