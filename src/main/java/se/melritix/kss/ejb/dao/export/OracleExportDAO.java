@@ -221,11 +221,11 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
           if(meterVO.getSelectionTo1().equals("")) {
             buff.append(" and avl_export.installation_id = '"+escapeSqlLiteral(meterVO.getSelectionFrom1())).append("'");
           } else {
-            buff.append(" and avl_export.installation_id>='"+escapeSqlLiteral(meterVO.getSelectionFrom1())+"' ");
+            buff.append(" and (length(avl_export.installation_id) > length('"+escapeSqlLiteral(meterVO.getSelectionFrom1())+"') or avl_export.installation_id>='"+escapeSqlLiteral(meterVO.getSelectionFrom1())+"') ");
             buff.append(" and length(avl_export.installation_id) >= length('"+escapeSqlLiteral(meterVO.getSelectionFrom1())+"')");
 
             if(meterVO.getSelectionTo1() != null && !meterVO.getSelectionTo1().equals("")) {
-              buff.append(" and avl_export.installation_id<='"+escapeSqlLiteral(meterVO.getSelectionTo1())+"' ");
+              buff.append(" and (length(avl_export.installation_id) < length('"+escapeSqlLiteral(meterVO.getSelectionTo1())+"') or avl_export.installation_id<='"+escapeSqlLiteral(meterVO.getSelectionTo1())+"') ");
               buff.append(" and length(avl_export.installation_id) <= length('"+escapeSqlLiteral(meterVO.getSelectionTo1())+"')");
             }
           }
@@ -311,11 +311,11 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
           if (meterVO.getSelectionTo2().equals("")) {
             buff.append(" and avl_export.installation_id = '" + escapeSqlLiteral(meterVO.getSelectionFrom2())).append("'");
           } else {
-            buff.append(" and avl_export.installation_id >='" + escapeSqlLiteral(meterVO.getSelectionFrom2()) + "' ");
+            buff.append(" and (length(avl_export.installation_id) > length('" + escapeSqlLiteral(meterVO.getSelectionFrom2()) + "') or avl_export.installation_id >='" + escapeSqlLiteral(meterVO.getSelectionFrom2()) + "') ");
             buff.append(" and length(avl_export.installation_id) >= length('" + escapeSqlLiteral(meterVO.getSelectionFrom2()) + "')");
 
             if (meterVO.getSelectionTo2() != null && !meterVO.getSelectionTo2().equals("")) {
-              buff.append(" and avl_export.installation_id<='" + escapeSqlLiteral(meterVO.getSelectionTo2()) + "' ");
+              buff.append(" and (length(avl_export.installation_id) < length('" + escapeSqlLiteral(meterVO.getSelectionTo2()) + "') or avl_export.installation_id<='" + escapeSqlLiteral(meterVO.getSelectionTo2()) + "') ");
               buff.append(" and length(avl_export.installation_id) <= length('" + escapeSqlLiteral(meterVO.getSelectionTo2()) + "')");
             }
           }
@@ -1131,14 +1131,14 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 					if (meterVO.getSelectionTo1().equals("")) {
 						buff_arende.append(" and c.installation_id = '" + escapeLiteral(meterVO.getSelectionFrom1())).append("'");
 					} else {
-						// The length bounds keep a string range numeric-like. For example, with
-						// from "100" and to "999", "1000" passes the string test ("1000" < "999")
-						// but fails the length test, and "20" is rejected because its length is
-						// below 3.
-						buff_arende.append(" and c.installation_id >= '" + escapeLiteral(meterVO.getSelectionFrom1())).append("'");
+						// The string test applies only to ids as long as the bound, and the length
+						// bounds decide the rest, so the range is numeric-like. For example, with
+						// from "10" and to "200", "50" passes (shorter than "200"), while "1000"
+						// and "9" are rejected by the length tests.
+						buff_arende.append(" and (length(c.installation_id) > length('" + escapeLiteral(meterVO.getSelectionFrom1()) + "') or c.installation_id >= '" + escapeLiteral(meterVO.getSelectionFrom1())).append("')");
 						buff_arende.append(" and length(c.installation_id) >= length('" + escapeLiteral(meterVO.getSelectionFrom1()) + "')");
 						if (meterVO.getSelectionTo1() != null && !meterVO.getSelectionTo1().equals("")) {
-							buff_arende.append(" and c.installation_id <= '" + escapeLiteral(meterVO.getSelectionTo1())).append("'");
+							buff_arende.append(" and (length(c.installation_id) < length('" + escapeLiteral(meterVO.getSelectionTo1()) + "') or c.installation_id <= '" + escapeLiteral(meterVO.getSelectionTo1())).append("')");
 							buff_arende.append(" and length(c.installation_id) <= length('" + escapeLiteral(meterVO.getSelectionTo1()) + "')");
 						}
 					}
@@ -1204,10 +1204,10 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 					if (meterVO.getSelectionTo2().equals("")) {
 						buff_arende.append(" and c.installation_id = '" + escapeLiteral(meterVO.getSelectionFrom2())).append("'");
 					} else {
-						buff_arende.append(" and c.installation_id" + from + "' ");
+						buff_arende.append(" and (length(c.installation_id) > length('" + escapeLiteral(meterVO.getSelectionFrom2()) + "') or c.installation_id" + from + "') ");
 						buff_arende.append(" and length(c.installation_id) >= length('" + escapeLiteral(meterVO.getSelectionFrom2()) + "')");
 						if (meterVO.getSelectionTo2() != null && !meterVO.getSelectionTo2().equals("")) {
-							buff_arende.append(" and c.installation_id" + to + "' ");
+							buff_arende.append(" and (length(c.installation_id) < length('" + escapeLiteral(meterVO.getSelectionTo2()) + "') or c.installation_id" + to + "') ");
 							buff_arende.append(" and length(c.installation_id) <= length('" + escapeLiteral(meterVO.getSelectionTo2()) + "')");
 						}
 					}
@@ -2400,16 +2400,19 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 						buff_arende.append(" and c.installation_id = ?");
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 					} else {
-						// Installation ids are compared as strings. The length checks keep the
-						// range numeric-like, so with a range of 10 to 99, "100" is excluded even
-						// though "100" >= "10" as strings.
-						buff_arende.append(" and c.installation_id >= ?");
+						// Installation ids are compared as strings only against a bound of the same
+						// length, and the length checks decide the rest, so the range is
+						// numeric-like: with a range of 10 to 200, "50" is included and "1000"
+						// excluded. Each bound value fills three placeholders.
+						buff_arende.append(" and (length(c.installation_id) > length(?) or c.installation_id >= ?)");
 						buff_arende.append(" and length(c.installation_id) >= length(?)");
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
+						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 						if(searchCriteria.getSelectionTo1() != null && !searchCriteria.getSelectionTo1().equals("")) {
-							buff_arende.append(" and c.installation_id <= ?");
+							buff_arende.append(" and (length(c.installation_id) < length(?) or c.installation_id <= ?)");
 							buff_arende.append(" and length(c.installation_id) <= length(?)");
+							arendeParams.addElement(searchCriteria.getSelectionTo1());
 							arendeParams.addElement(searchCriteria.getSelectionTo1());
 							arendeParams.addElement(searchCriteria.getSelectionTo1());
 						}
@@ -2478,13 +2481,15 @@ public class OracleExportDAO extends OracleBaseExportDAO implements ExportDAO{
 						buff_arende.append(" and c.installation_id = ?");
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 					} else {
-						buff_arende.append(" and c.installation_id >= ?");
+						buff_arende.append(" and (length(c.installation_id) > length(?) or c.installation_id >= ?)");
 						buff_arende.append(" and length(c.installation_id) >= length(?)");
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
+						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 						if(searchCriteria.getSelectionTo2() != null && !searchCriteria.getSelectionTo2().equals("")) {
-							buff_arende.append(" and c.installation_id <= ?");
+							buff_arende.append(" and (length(c.installation_id) < length(?) or c.installation_id <= ?)");
 							buff_arende.append(" and length(c.installation_id) <= length(?)");
+							arendeParams.addElement(searchCriteria.getSelectionTo2());
 							arendeParams.addElement(searchCriteria.getSelectionTo2());
 							arendeParams.addElement(searchCriteria.getSelectionTo2());
 						}

@@ -1743,17 +1743,17 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
                     sqlInstallationSelection.append( " and avl_export.installation_id = '" + escapeSqlLiteral( meterVO.getSelectionFrom1() ) ).append( "'" );
                  }
                  else {
-                    sqlInstallationSelection.append( " and avl_export.installation_id>='" +
-                                                      escapeSqlLiteral( meterVO.getSelectionFrom1() ) + "' " );
-                    // Each string bound is paired with a length bound. The plain string compare
-                    // alone would let values of another width through. For example, "5" >= "100"
-                    // as text, but a length of 1 is less than 3, so "5" is excluded. For
-                    // equal-width digit strings the pair then behaves like a numeric range.
+                    sqlInstallationSelection.append( " and (length(avl_export.installation_id) > length('"+escapeSqlLiteral( meterVO.getSelectionFrom1() )+"') or avl_export.installation_id>='" +
+                                                      escapeSqlLiteral( meterVO.getSelectionFrom1() ) + "') " );
+                    // Each string bound is paired with a length bound, and the string compare
+                    // applies only to ids as long as the bound. For example, "5" is excluded from
+                    // "100" up by its length, and with "10" to "200" the id "50" is kept, so digit
+                    // strings behave like a numeric range.
                     sqlInstallationSelection.append( " and length(avl_export.installation_id) >= length('"+escapeSqlLiteral( meterVO.getSelectionFrom1() )+"')" );
 
                     if( meterVO.getSelectionTo1() != null && !meterVO.getSelectionTo1().equals("") ) {
-                        sqlInstallationSelection.append( " and avl_export.installation_id<='" +
-                                                          escapeSqlLiteral( meterVO.getSelectionTo1() ) + "' " );
+                        sqlInstallationSelection.append( " and (length(avl_export.installation_id) < length('"+escapeSqlLiteral( meterVO.getSelectionTo1() )+"') or avl_export.installation_id<='" +
+                                                          escapeSqlLiteral( meterVO.getSelectionTo1() ) + "') " );
                         sqlInstallationSelection.append( " and length(avl_export.installation_id) <= length('"+escapeSqlLiteral( meterVO.getSelectionTo1() )+"')" );
 
                     }
@@ -1840,12 +1840,12 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
                         + escapeSqlLiteral( meterVO.getSelectionFrom2() ) ).append( "'" );
                }
                else {
-                    sqlInstallationSelection.append( " and avl_export.installation_id >='"
-                    + escapeSqlLiteral( meterVO.getSelectionFrom2() ) + "' " );
+                    sqlInstallationSelection.append( " and (length(avl_export.installation_id) > length('"+escapeSqlLiteral( meterVO.getSelectionFrom2() )+"') or avl_export.installation_id >='"
+                    + escapeSqlLiteral( meterVO.getSelectionFrom2() ) + "') " );
                     sqlInstallationSelection.append( " and length(avl_export.installation_id) >= length('"+escapeSqlLiteral( meterVO.getSelectionFrom2() )+"')" );
 
                     if( meterVO.getSelectionTo2() != null && !meterVO.getSelectionTo2().equals( "" ) ) {
-                        sqlInstallationSelection.append( " and avl_export.installation_id<='" + escapeSqlLiteral( meterVO.getSelectionTo2() ) + "' " );
+                        sqlInstallationSelection.append( " and (length(avl_export.installation_id) < length('"+escapeSqlLiteral( meterVO.getSelectionTo2() )+"') or avl_export.installation_id<='" + escapeSqlLiteral( meterVO.getSelectionTo2() ) + "') " );
                         sqlInstallationSelection.append( " and length(avl_export.installation_id) <= length('"+escapeSqlLiteral( meterVO.getSelectionTo2() )+"')" );
 
                     }
@@ -2210,14 +2210,17 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
                         buff_arende.append(" and c.installation_id = '" + escapeLiteral(meterVO.getSelectionFrom1())).append("'");
 
                     } else {
-                        buff_arende.append(" and c.installation_id >= '" + escapeLiteral(meterVO.getSelectionFrom1())).append("'");
-                        // The length bounds make a string range act like a numeric range for digit
-                        // strings. For example, with 100 to 250, "99" and "2000" sort inside the
-                        // range as text but are dropped by length.
+                        buff_arende.append(" and (length(c.installation_id) > length('" + escapeLiteral(meterVO.getSelectionFrom1())
+                                + "') or c.installation_id >= '" + escapeLiteral(meterVO.getSelectionFrom1())).append("')");
+                        // The string test applies only to ids as long as the bound, and the length
+                        // bounds decide the rest, so a string range acts like a numeric range for
+                        // digit strings. For example, with 10 to 200, "50" is kept, while "9" and
+                        // "2000" are dropped by length.
                         buff_arende.append(" and length(c.installation_id) >= length('" + escapeLiteral(meterVO.getSelectionFrom1())
                                 + "')");
                         if (meterVO.getSelectionTo1() != null && !meterVO.getSelectionTo1().equals("")) {
-                            buff_arende.append(" and c.installation_id <= '" + escapeLiteral(meterVO.getSelectionTo1())).append("'");
+                            buff_arende.append(" and (length(c.installation_id) < length('" + escapeLiteral(meterVO.getSelectionTo1())
+                                    + "') or c.installation_id <= '" + escapeLiteral(meterVO.getSelectionTo1())).append("')");
                             buff_arende.append(" and length(c.installation_id) <= length('" + escapeLiteral(meterVO.getSelectionTo1())
                                     + "')");
                         }
@@ -2306,11 +2309,13 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
                     if (meterVO.getSelectionTo2().equals("")) {
                         buff_arende.append(" and c.installation_id = '" + escapeLiteral(meterVO.getSelectionFrom2())).append("'");
                     } else {
-                        buff_arende.append(" and c.installation_id" + from + "' ");
+                        buff_arende.append(" and (length(c.installation_id) > length('" + escapeLiteral(meterVO.getSelectionFrom2())
+                                + "') or c.installation_id" + from + "') ");
                         buff_arende.append(" and length(c.installation_id) >= length('" + escapeLiteral(meterVO.getSelectionFrom2())
                                 + "')");
                         if (meterVO.getSelectionTo2() != null && !meterVO.getSelectionTo2().equals("")) {
-                            buff_arende.append(" and c.installation_id" + to + "' ");
+                            buff_arende.append(" and (length(c.installation_id) < length('" + escapeLiteral(meterVO.getSelectionTo2())
+                                    + "') or c.installation_id" + to + "') ");
                             buff_arende.append(" and length(c.installation_id) <= length('" + escapeLiteral(meterVO.getSelectionTo2())
                                     + "')");
                         }
@@ -3863,16 +3868,19 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 						buff_arende.append(" and c.installation_id = ?");
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 					} else {
-						// installation_id is compared as text, so a length check is added. For
-						// example, from "120" and id "1300" passes both conditions, while id "13"
-						// fails the length check.
-						buff_arende.append(" and c.installation_id >= ?");
+						// installation_id is compared as text only against a bound of the same
+						// length, and the length checks decide the rest. For example, from "120"
+						// and id "1300" passes both conditions, while id "13" fails the length
+						// check. Each bound value fills three placeholders.
+						buff_arende.append(" and (length(c.installation_id) > length(?) or c.installation_id >= ?)");
 						buff_arende.append(" and length(c.installation_id) >= length(?)");
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 						arendeParams.addElement(searchCriteria.getSelectionFrom1());
+						arendeParams.addElement(searchCriteria.getSelectionFrom1());
 						if (!(searchCriteria.getSelectionTo1() == null || searchCriteria.getSelectionTo1().equals(""))){
-							buff_arende.append(" and c.installation_id <= ?");
+							buff_arende.append(" and (length(c.installation_id) < length(?) or c.installation_id <= ?)");
 							buff_arende.append(" and length(c.installation_id) <= length(?)");
+							arendeParams.addElement(searchCriteria.getSelectionTo1());
 							arendeParams.addElement(searchCriteria.getSelectionTo1());
 							arendeParams.addElement(searchCriteria.getSelectionTo1());
 						}
@@ -3947,13 +3955,15 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 						buff_arende.append(" and c.installation_id = ?");
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 					} else {
-						buff_arende.append(" and c.installation_id >= ?");
+						buff_arende.append(" and (length(c.installation_id) > length(?) or c.installation_id >= ?)");
 						buff_arende.append(" and length(c.installation_id) >= length(?)");
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 						arendeParams.addElement(searchCriteria.getSelectionFrom2());
+						arendeParams.addElement(searchCriteria.getSelectionFrom2());
 						if (!(searchCriteria.getSelectionTo2() == null || searchCriteria.getSelectionTo2().equals(""))){
-							buff_arende.append(" and c.installation_id <= ?");
+							buff_arende.append(" and (length(c.installation_id) < length(?) or c.installation_id <= ?)");
 							buff_arende.append(" and length(c.installation_id) <= length(?)");
+							arendeParams.addElement(searchCriteria.getSelectionTo2());
 							arendeParams.addElement(searchCriteria.getSelectionTo2());
 							arendeParams.addElement(searchCriteria.getSelectionTo2());
 						}
