@@ -103,8 +103,8 @@ public class ErrorRepairImportBatchJob extends BatchJob
 				file = getFileFromFtp(batchTxId, properties, logger, result);
 				
 				// A null file means the ftp step already logged why and set the status, to ERROR
-				// on login or directory failure and OK when the file is absent, so the job returns
-				// without importing.
+				// on login, directory or download failure and OK when the file is absent, so the
+				// job returns without importing.
 				if (file == null) 
 					return result;
 				
@@ -300,15 +300,24 @@ public class ErrorRepairImportBatchJob extends BatchJob
 		file.deleteOnExit();
 		// An existing file with the same name in the local path is overwritten.
 		FileOutputStream fout = new FileOutputStream(file);
+		boolean retrieved = false;
 		try
 		{
-			// The return value of retrieveFile is not checked, so a failed transfer can leave a
-			// partial or empty local file that is still imported.
-			ftpFrom.retrieveFile(ftpFile.getName(), fout);
+			retrieved = ftpFrom.retrieveFile(ftpFile.getName(), fout);
 		}
 		finally
 		{
 			fout.close();
+		}
+		
+		// A failed transfer can leave a partial or empty local file, so it is not imported.
+		if (!retrieved)
+		{
+			msg = "Failed to retrieve '"+ftpFile.getName()+"' from '"+properties.getProperty("import.ftp.servername")+'-'+properties.getProperty("import.ftp.dir");
+			logger.debug(msg);
+			logMessage(batchTxId, String.valueOf(++logRowNum), "FAILD", null, null, KSSUtil.getDateTimeAsString()+msg);
+			result.getBatchResult().setBrStatus(BatchJob.ERROR);
+			return null;
 		}
 		
 		msg = "Retrieved '"+ftpFile.getName()+"' from '"+properties.getProperty("import.ftp.servername")+'-'+properties.getProperty("import.ftp.dir");
