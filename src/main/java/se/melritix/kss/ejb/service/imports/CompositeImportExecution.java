@@ -39,8 +39,8 @@ public class CompositeImportExecution extends KSSSerializer implements Serializa
 	}
 
 	/**
-	 * Builds the type index lazily, once, from importFiles. Files added after the first lookup are
-	 * not indexed, because hash is never rebuilt. Throws if importFiles is still null. With two
+	 * Builds the type index lazily from importFiles. Adding a file through addImportFile clears
+	 * the index, so it is rebuilt on the next lookup. Throws if importFiles is still null. With two
 	 * files of the same type, the later one wins.
 	 */
 	public synchronized CompositeImportFile getCompositeImportFileByType(String Type)
@@ -85,6 +85,7 @@ public class CompositeImportExecution extends KSSSerializer implements Serializa
 			importFiles = new ArrayList();
 
 		importFiles.add(cif);
+		hash = null;
 	}
 
 }
