@@ -41,9 +41,9 @@ public class EANPrintLabelGenerator {
     
     public static EANPrintLabelGenerator createGeneratorFromTemplateAsString(String templateAsAString)
         throws Exception {
-            // The template is encoded as ISO-8859-1 here but read back with the platform default
-            // charset in generateEAN, so characters outside ASCII may change if the two differ.
-            InputStream in = new ByteArrayInputStream(templateAsAString.getBytes("ISO-8859-1"));
+            // The template is encoded with the platform default charset here, the same charset
+            // that generateEAN uses to read it back.
+            InputStream in = new ByteArrayInputStream(templateAsAString.getBytes());
             return new EANPrintLabelGenerator(in);
     }
 
