@@ -5,9 +5,9 @@ import se.melritix.kss.ejb.service.mrp.export.MRPExportMacroCommand;
 
 public class MRPExtraExportReadingInfoCommand extends MRPExportMacroCommand {
 	/**
-	 * This field is static, so every constructor call overwrites it for all instances.
+	 * This field belongs to each instance, so a constructor call sets it only for that instance.
 	 */
-	private static String VIEW_NAME = "ARENDEADM.EXTRA_EXPORT_VIEW";
+	private String VIEW_NAME = "ARENDEADM.EXTRA_EXPORT_VIEW";
 	
 	private void addInstallationCommand(ExportMeterReadingVO criteria) {
 		MRPInstallationFilteredFetchCommand cmd = new MRPInstallationFilteredFetchCommand();
@@ -18,7 +18,7 @@ public class MRPExtraExportReadingInfoCommand extends MRPExportMacroCommand {
 	private void addExtraCaseSearchCommand() {
 		// The view name is read when the command is built, so it must be assigned before this
 		// call.
-		MRPCaseSearchFromViewCommand sc = new MRPCaseSearchFromViewCommand(MRPExtraExportReadingInfoCommand.VIEW_NAME);
+		MRPCaseSearchFromViewCommand sc = new MRPCaseSearchFromViewCommand(this.VIEW_NAME);
 		addCommand(sc);
 	}
 	
@@ -26,7 +26,7 @@ public class MRPExtraExportReadingInfoCommand extends MRPExportMacroCommand {
 	public MRPExtraExportReadingInfoCommand(String VIEW_NAME, ExportMeterReadingVO criteria) throws Exception {
 		// The constructor argument replaces the default view name before the case search command
 		// is created.
-		MRPExtraExportReadingInfoCommand.VIEW_NAME = VIEW_NAME;
+		this.VIEW_NAME = VIEW_NAME;
 		
 		//Make all the needed subcommands
 		addExtraCaseSearchCommand();
