@@ -23,6 +23,7 @@ import java.util.Locale;
 						return value;
 					else {
 						SimpleDateFormat sdfFrom = new SimpleDateFormat("yyMMdd");
+						sdfFrom.setLenient(false);
 						SimpleDateFormat sdfTo = new SimpleDateFormat("yyyy-MM-dd");						
 						Date date = sdfFrom.parse(value, new ParsePosition(0));
 						return sdfTo.format(date);
