@@ -113,12 +113,12 @@ public final class MeterReadingUtils {
   }
 
   /**
-   * Compares the LL reading with getOldMeterReading, not an LL-specific old value.
+   * Compares the LL reading with getOldMeterReadingLL.
    */
   public static boolean isNegativConsumptionLL(MeterReadingVO rowData) {
     String mr = rowData.getMeterReadingLL();
     int consumption = 0;
-    consumption = calculateConsumption(mr, rowData.getOldMeterReading(), rowData.getCapacity(), rowData.getConstant
+    consumption = calculateConsumption(mr, rowData.getOldMeterReadingLL(), rowData.getCapacity(), rowData.getConstant
       ());
     return consumption < 0;
   }
