@@ -7,6 +7,7 @@ import com.lannezo.exception.ConstraintException;
 import com.lannezo.exception.ParameterException;
 import com.lannezo.servlet.actions.FocusBaseAction;
 import com.lannezo.validation.BirkaValidatorForm;
+import com.lannezo.wms.casehandling.data.cases.CaseDataFactory;
 import com.lannezo.wms.casehandling.data.cases.MainConnectionCase;
 import com.lannezo.wms.casehandling.delegate.CaseHandlingServiceDelegate;
 import com.lannezo.wms.installationchanges.delegate.ConnectionCaseServicesDelegate;
@@ -222,6 +223,7 @@ public class ConServisAction extends FocusBaseAction {
 				csvo.setConServisBean(csdata);
 				csvo.setServisBean(sdata);
 			} else {
+				connCaseData = (MainConnectionCase) CaseDataFactory.getInstance().getCaseData(request.getParameter("caseTypeId"));
 				RequestUtils.populate(connCaseData, request);
 				RequestUtils.populate(csdata, request);
 				RequestUtils.populate(sdata, request);
@@ -231,6 +233,7 @@ public class ConServisAction extends FocusBaseAction {
 				String tmpCaseId = (request.getParameter("tmpCaseId") != null) ? request.getParameter("tmpCaseId") : "";
 
 				if (connCaseData.getCaseId() == null || connCaseData.getCaseId().equals("")) {
+					cidata = new ConInspectionBeanData();
 					RequestUtils.populate(cidata, request);
 
 					if (csdata.getServisNo() != null && !csdata.getServisNo().equals("")) {
