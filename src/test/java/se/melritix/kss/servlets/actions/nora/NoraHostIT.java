@@ -89,6 +89,15 @@ public class NoraHostIT {
     assertTrue(page.body().contains("<td>" + key + " </td>"));
   }
 
+  /** Saving a property keeps its keeper's link as it is (5003, keeper since 2020-01-01). */
+  @Test
+  public void savesAPropertyAndKeepsItsKeeperLink() throws Exception {
+    browser.get("/KSS/propertykey?method=getProperty&proId=5003");
+    browser.post("/KSS/propertykey", form("method", "saveProperty", "PPropertyNo", "5003", "PElectricity", "Y", "noOfKeys", "1", "keyNumber1", ""));
+    assertEquals("Y 2020-01-01", query("SELECT P.ELECTRICITY || ' ' || TO_CHAR(C.START_DATE, 'YYYY-MM-DD') FROM ANLADM.INFO_PROPERTY P "
+        + "JOIN ANLADM.INFO_PROPERTY_CONTACT C ON C.PROPERTYNO = P.PROPERTYNO AND C.ROLE_ID = 8 WHERE P.PROPERTYNO = '5003'"));
+  }
+
   @Test
   public void lendsAKeyWithADueDateAndTakesItBack() throws Exception {
     String orgNo = borrower();
@@ -431,6 +440,26 @@ public class NoraHostIT {
       assertEquals("V101", rs.getString(3));
       assertEquals(1, rs.getInt(4));
     }
+  }
+
+  /** Block and plot given without a chosen property: the report is saved with them. */
+  @Test
+  public void reportsAnErrorWithABlockAndPlotButNoProperty() throws Exception {
+    String orgNo = borrower();
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
+    browser.post("/KSS/errorreport", form("method", "addBorrowerToErrorReport", "errOrgNo", orgNo));
+    browser.post("/KSS/errorreport", form("method", "saveErrorReport", "errOrgNo", orgNo, "errPropertyNo", "", "errBlock", "Tallen", "errPlot", "7",
+        "errAddressSeq", "1", "errErtId", "1", "errErpId", "1", "errArcId", "V", "errErsId", "1", "errMessage", "Utan fastighet " + orgNo));
+    assertEquals("Tallen 7", query("SELECT ERR_BLOCK || ' ' || ERR_PLOT FROM NORA.NORA_ERROR_REPORT WHERE ERR_MESSAGE = ?", "Utan fastighet " + orgNo));
+  }
+
+  /** A report whose borrower was not found (none asked for), saved with a personal number but no reason, shows its messages. */
+  @Test
+  public void refusesAReportWithoutItsBorrowerOnTheForm() throws Exception {
+    browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
+    browser.post("/KSS/errorreport", form("method", "addBorrowerToErrorReport", "errOrgNo", ""));
+    HttpResponse<String> page = browser.post("/KSS/errorreport", form("method", "saveErrorReport", "errOrgNo", "197001011234", "errErtId", "1", "errErpId", ""));
+    assertTrue(page.body(), page.body().contains("Reason is mandatory"));
   }
 
   @Test
