@@ -18,7 +18,8 @@ import se.melritix.testsupport.FocusHost;
 /**
  * KSS part K1, income and reading cases, through the started host as the KSS user kss: a clock
  * modification case of installation 22001 (refused without a performer unit, created with the
- * clock's new function, voided); a control reading case of installation 22000 (created, the reading
+ * clock's new function, voided; one of installation 22000 saved again with a new start date, which
+ * is kept); a control reading case of installation 22000 (created, the reading
  * received, ended); a yearly reading case of installation 22001 (refused without a reason, created
  * under a reading case, voided); an unreasonable reading case (51000, opened from the case search, ended with a comment);
  * the unreasonable AMR readings (refused without criteria, found by installation 1001, one voided); a verification case
@@ -57,6 +58,16 @@ public class IncomeReadingCasesHostIT {
     try (Connection conn = FocusHost.database()) {
       assertEquals("4", value(conn, "SELECT STATUS_ID FROM ARENDEADM.CASE_INFO WHERE CASE_ID = ?", caseId));
     }
+  }
+
+  @Test
+  public void savesAClockModificationAgainWithANewStartDate() throws Exception {
+    Map<String, String> save = FocusHost.formFields(lastForm(kss.get("/KSS/clockModification?method=loadClockModification&newSession=true&installationId=22000&network=E").body()));
+    save.putAll(Map.of("functionId", "2", "startDate", "2026-12-12", "performerUnitId", "22000"));
+    save = FocusHost.formFields(form(kss.post("/KSS/clockModification", save).body(), "saveClockModification"));
+    save.putAll(Map.of("startDate", "2026-12-24", "performerUnitId", "22000"));
+    String saved = kss.post("/KSS/clockModification", save).body();
+    assertTrue(saved, saved.contains("name=\"startDate\" placeholder=\"ÅÅÅÅ-MM-DD\" value=\"2026-12-24\""));
   }
 
   @Test
