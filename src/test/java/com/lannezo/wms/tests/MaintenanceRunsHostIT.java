@@ -64,6 +64,11 @@ public class MaintenanceRunsHostIT {
           "SELECT FUSE_CLASS_ID FROM ANLADM.INFO_INST_FUSE_CLASS WHERE INSTALLATION_ID = '96011' AND END_DATE IS NULL");
       assertTrue(fuseClass.next());
       assertEquals("96020", fuseClass.getString(1));
+      // 96013's new class 96021 ended on 2025-12-31, before the change: not valid.
+      ResultSet ended = db.createStatement().executeQuery(
+          "SELECT FUSE_CLASS_ID || ' ' || VALID_FUSE_CLASS FROM ANLADM.INFO_INST_FUSE_CLASS WHERE INSTALLATION_ID = '96013' AND END_DATE IS NULL");
+      assertTrue(output, ended.next());
+      assertEquals("96021 N", ended.getString(1));
       ResultSet main = db.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP t JOIN ARENDEADM.CASE_INFO c"
           + " ON c.PARENT_CASE_ID = t.CASE_ID WHERE c.CASE_ID = " + fixed.getString(1) + " AND t.TIMESTAMP_ID IN (533, 575, 25) AND t.TIMESTAMP_SIGN = 'xsysuser'");
       main.next();
