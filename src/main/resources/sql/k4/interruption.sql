@@ -64,24 +64,25 @@ ALTER TABLE ANLADM.INFO_INSTALLATION_PARISH ADD COLUMN IF NOT EXISTS DISTRICT VA
 INSERT INTO ANLADM.INFO_INSTALLATION_PARISH (COUNTY, MUNICIPALITY, PARISH, PARISH_NAME, DISTRICT) SELECT '12', '81', '26', 'Lunds domkyrkoförsamling', '1000' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION_PARISH WHERE COUNTY = '12' AND MUNICIPALITY = '81' AND PARISH = '26');
 
--- try-out customers 26001 Karin Karlsson and 26002 Lars Larsson (K1's customer views) with their addresses and phones
+-- try-out customers 26001 Karin Karlsson, 26002 Lars Larsson and 26003 Nina Nyman (K1's customer views) with their addresses and phones
 INSERT INTO CABVIEW.VIEW_SEARCH_CUSTOMER (CUSTOMER_CODE, CUSTOMER_ID, CUSTOMER_TYPE, FIRSTNAME, LASTNAME, CENTURY_CODE, ORGNO, UPPER_FIRSTNAME, UPPER_LASTNAME, NAME, SORTNAME)
   SELECT x.C, CAST(x.C AS NUMBER), 1, x.F, x.L, '19', x.O, UPPER(x.F), UPPER(x.L), x.F || ' ' || x.L, x.L || ' ' || x.F
-  FROM (VALUES ('26001', 'Karin', 'Karlsson', '6003031234'), ('26002', 'Lars', 'Larsson', '5504041234')) x(C, F, L, O)
+  FROM (VALUES ('26001', 'Karin', 'Karlsson', '6003031234'), ('26002', 'Lars', 'Larsson', '5504041234'), ('26003', 'Nina', 'Nyman', '7707071234')) x(C, F, L, O)
   WHERE NOT EXISTS (SELECT 1 FROM CABVIEW.VIEW_SEARCH_CUSTOMER c WHERE c.CUSTOMER_CODE = x.C);
 INSERT INTO CABVIEW.VIEW_SEARCH_ADDRESS (CUSTOMER_CODE, CUSTOMER_ID, ADDRESS_TYPE, ADDRESS_SEQNO, STREETNAME, STREETNO, POSTCODE, POSTADDRESS, COUNTRY_CODE, UPPER_STREET)
-  SELECT x.C, CAST(x.C AS NUMBER), '1', '1', x.S, '3', '22100', 'Lund', 'SE', UPPER(x.S) FROM (VALUES ('26001', 'Avbrottsvägen'), ('26002', 'Stormgatan')) x(C, S)
+  SELECT x.C, CAST(x.C AS NUMBER), '1', '1', x.S, '3', '22100', 'Lund', 'SE', UPPER(x.S) FROM (VALUES ('26001', 'Avbrottsvägen'), ('26002', 'Stormgatan'), ('26003', 'Blixtgatan')) x(C, S)
   WHERE NOT EXISTS (SELECT 1 FROM CABVIEW.VIEW_SEARCH_ADDRESS a WHERE a.CUSTOMER_CODE = x.C);
 INSERT INTO CABVIEW.VIEW_INFO_COMMUNICATION (CUSTOMER_CODE, CUSTOMER_ID, COMMUNICATION_TYPE, COMMUNICATIONS)
-  SELECT x.C, CAST(x.C AS NUMBER), 1, x.P FROM (VALUES ('26001', '046-260001'), ('26002', '046-260002')) x(C, P)
+  SELECT x.C, CAST(x.C AS NUMBER), 1, x.P FROM (VALUES ('26001', '046-260001'), ('26002', '046-260002'), ('26003', '046-260003')) x(C, P)
   WHERE NOT EXISTS (SELECT 1 FROM CABVIEW.VIEW_INFO_COMMUNICATION m WHERE m.CUSTOMER_CODE = x.C);
 
--- try-out installations 26001 (customer 26001) and 26002 (customer 26002) in district 1000, active, with their contracts
+-- try-out installations 26001 (customer 26001) and 26002 (customer 26002) in district 1000, active, with their contracts;
+-- 26003 (customer 26003), whose contract starts on 2026-11-01, the day the interruptions of CaseInterruptionHostIT start
 INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STATUS_DATE, STREET, STREETNO, POSTCODE, POSTADDRESS, FUSE, CONCESSION_AREA, DISTRICT, COUNTY, MUNICIPALITY, PARISH)
-  SELECT x.I, 'E', 'Aktiv', DATE '2024-01-01', x.S, '3', '22100', 'Lund', '16', 'Lund', '1000', '12', '81', '26' FROM (VALUES ('26001', 'Avbrottsvägen'), ('26002', 'Stormgatan')) x(I, S)
+  SELECT x.I, 'E', 'Aktiv', DATE '2024-01-01', x.S, '3', '22100', 'Lund', '16', 'Lund', '1000', '12', '81', '26' FROM (VALUES ('26001', 'Avbrottsvägen'), ('26002', 'Stormgatan'), ('26003', 'Blixtgatan')) x(I, S)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION i WHERE i.INSTALLATION_ID = x.I);
 INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, START_DATE, CUSTOMER_ID, STATUS)
-  SELECT x.I, 'E', DATE '2024-01-01', x.I, '1' FROM (VALUES ('26001'), ('26002')) x(I)
+  SELECT x.I, 'E', x.D, x.I, '1' FROM (VALUES ('26001', DATE '2024-01-01'), ('26002', DATE '2024-01-01'), ('26003', DATE '2026-11-01')) x(I, D)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CUSTOMER c WHERE c.INSTALLATION_ID = x.I);
 -- Export to the invoice system (CaseInterruptionServiceBean.exportSingleCaseInterruption): the compensation is sent
 -- as a one-time product, the internal product of the contract's product (E16, K1's 1500, and E20, 26001):

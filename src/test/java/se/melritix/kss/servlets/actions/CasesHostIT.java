@@ -37,7 +37,8 @@ import se.melritix.testsupport.FocusHost;
  * case saved with it; a customer contact case cancelled (Makulera ärendet); the histories of an installation, its customer
  * and equipment, and its actor periods added, changed and removed; installers saved, found and opened; a company's connections
  * removed; a customer's fields from customer service with the ways back; customer service saving an installation's address;
- * a customer's stop-letter choices stored and shown again; a customer's name and main address changed from customer service.
+ * a customer's stop-letter choices stored and shown again; a customer's name and main address changed from customer service;
+ * a reading forced from customer service on a meter without annual consumption.
  */
 public class CasesHostIT {
 
@@ -515,6 +516,19 @@ public class CasesHostIT {
         assertEquals("Kalle" + no + " Kundtjänst " + no + " 2222" + no + " SE", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
         assertFalse(rs.next());
       }
+    }
+  }
+
+  /** Customer service forces a reading on installation 98030, whose meter has no annual consumption: saved, the installation shown. */
+  @Test
+  public void forcesAReadingOnAMeterWithoutAnnualConsumption() throws Exception {
+    String page = post("/KSS/callcenter", k1aFields("method", "callcenterCallback", "forceMeterReading", "Orimlig", "IInstallationId", "98030",
+        "INetwork", "E", "meterReading", "1500", "idReadingType", "A", "readDt", "2026-12-01"));
+    assertTrue(page, page.contains("<h2>Anläggning 98030 E</h2>"));
+    try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT METER_READING FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '98030' AND ID_READING_TYPE = 'A'")) {
+      assertTrue(rs.next());
+      assertEquals("1500", rs.getString(1));
     }
   }
 

@@ -70,6 +70,19 @@ public class CaseInterruptionHostIT {
     }
   }
 
+  /** Installation 26003's contract starts on the interruption's first day (2026-11-01): its customer gets the case. */
+  @Test
+  public void aContractStartingOnTheFirstDayGetsTheCase() throws Exception {
+    signIn();
+    String id = caseId(save("26003", "2026-11-02", ""));
+    try (Connection conn = FocusHost.database()) {
+      ResultSet rs = conn.createStatement().executeQuery("SELECT ci.CUSTOMER_ID, ir.INTERRUPTION_TIME, ir.COMPENSATION_IN_PERCENT"
+          + " FROM ARENDEADM.CASE_INFO ci JOIN ARENDEADM.CASE_INTERRUPTION ir ON ir.CASE_ID = ci.CASE_ID WHERE ci.CASE_ID = " + id);
+      assertTrue(rs.next());
+      assertEquals("26003 30 37.5", rs.getString(1) + " " + rs.getInt(2) + " " + rs.getDouble(3));
+    }
+  }
+
   /** A new payment state keeps the case's compensation to the öre. */
   @Test
   public void aNewPaymentStateKeepsTheCompensation() throws Exception {
