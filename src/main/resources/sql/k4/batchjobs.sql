@@ -2,6 +2,7 @@
 -- RESOLVNAME is the method Starta nu calls, CLASSNAME the job it runs (BatchServiceBean.processBatchProgram).
 -- 4240-4248: the code has no job class for these methods; Starta nu answers the page and the run
 -- ends with status 2 (fel) and the ClassNotFoundException in its comment.
+-- 4249: StartMainMethodBatchJob as 4001, with a main.class that names no class: its run fails.
 INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASSNAME, BATCH_TYPE)
   SELECT 4200, 'AMM daglig rapport', 'skickar AMM:s dagliga framdriftsrapport', 'ammDailyProgressReport', 'com.lannezo.wms.amm.batch.jobs.DailyProgressReportJob', 'KSS' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.BATCHPROGRAMS WHERE APPID = 4200);
@@ -143,3 +144,7 @@ INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASS
 INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASSNAME, BATCH_TYPE)
   SELECT 4248, 'Import aktörsinformation', 'jobbklassen finns inte i koden', 'importActorInformationBatch', '', 'KSS' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.BATCHPROGRAMS WHERE APPID = 4248);
+INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASSNAME, BATCH_TYPE)
+  SELECT 4249, 'Starta main-metod (saknad klass)', 'main.class anger en klass som inte finns', 'startMainMethodBatchJob', 'se.melritix.kss.ejb.service.batchprocess.jobs.StartMainMethodBatchJob', 'KSS' FROM DUAL
+  WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.BATCHPROGRAMS WHERE APPID = 4249);
+INSERT INTO ARENDEADM.BATCHPARAMS (APPID, PNAME, VALUE, PDESC, PTYPE) SELECT 4249, 'main.class', 'se.melritix.k4.SaknadKlass', 'klass vars main-metod körs', 'String' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.BATCHPARAMS WHERE APPID = 4249 AND PNAME = 'main.class');

@@ -81,13 +81,18 @@ public class BatchHostIT {
 
   /**
    * The callback a job calls without signing in (public in the KSS authentication filter; the
-   * caller signs with "sign") starts the program: StartMainMethodBatchJob, program 4001.
+   * caller signs with "sign") starts the program: StartMainMethodBatchJob, program 4001. A run whose
+   * main method fails (4249: main.class names no class) is not stored as ended well (the error
+   * row is rolled back with the run's transaction: BatchServiceBean sets it rollback-only).
    */
   @Test
   public void theCallbackStartsAProgram() throws Exception {
     int before = runs(4001);
     new FocusHost.Client().get("/KSS/batch?method=registerBatchCallback&startProgram=true&&appId=4001&sign=kss");
     assertEquals(before + 1, runs(4001));
+    before = runs(4249);
+    new FocusHost.Client().get("/KSS/batch?method=registerBatchCallback&startProgram=true&&appId=4249&sign=kss");
+    assertEquals("the failed run did not end well", before, runs(4249));
   }
 
   /** An export to Pomax is made and its file fetched. */

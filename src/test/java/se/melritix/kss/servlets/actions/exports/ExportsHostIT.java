@@ -24,11 +24,12 @@ import se.melritix.testsupport.FocusHost;
  * XML file stored in the export history and sets their verification timestamp 317; "Sök exporter"
  * finds the exported cases; an export without performer is refused. The case exports read the view
  * ANLADM.AVL_EXPORT (sql/k4/avlexport.sql): type 2 (control reading) exports the cases 54011 and 54012
- * and stamps them exported (timestamp 26); type 8 (move-out) makes a reading case (type 36) under a
- * new main case (126) for each of the cases 54021 and 54022 and refers to it from their timestamp 26.
- * The customer-letter export (plain letter, format 1) selects the closed move-ins 54071 and 54072
- * (sql/k4/customerletter.sql), writes the letter file with its history and stamps them sent (232);
- * a search without period is refused. The meter-reading letters (formats 2 and 3) select the provider
+ * (installation ids 6000 to 100000) and stamps them exported (timestamp 26); type 8 (move-out) makes a
+ * reading case (type 36) under a new main case (126) for each of the cases 54021 and 54022 and refers
+ * to it from their timestamp 26. The customer-letter export (plain letter, format 1) selects the closed
+ * move-ins 54071 and 54072 (sql/k4/customerletter.sql), writes the letter file with its history and
+ * stamps them sent (232), also as a background job, which signs the history with the user; a search
+ * without period is refused. The meter-reading letters (formats 2 and 3) select the provider
  * changes 64001 (reason 24) and 64002 (reason 23) of sql/k4/meterletter.sql with their readings (format 2
  * also the consumption since the reading before) and stamp them sent (239).
  */
@@ -92,10 +93,18 @@ public class ExportsHostIT {
     assertTrue(browser.get("/KSS/exports?method=exportXMLFile&file_id=" + m.group(1)).body().contains("33002"));
   }
 
-  /** Searches and exports the cases of an export type in December 2026 on network STH; returns the file's text. */
-  private static String exportCases(String caseType) throws Exception {
+  /**
+   * Searches and exports the cases of an export type in December 2026 on network STH, within an
+   * installation id range (selection 1) if given; returns the file's text.
+   */
+  private static String exportCases(String caseType, String... installationRange) throws Exception {
     Map<String, String> f = exportForm("1");
     f.put("caseType", caseType);
+    if (installationRange.length == 2) {
+      f.put("selection1", "1");
+      f.put("selectionFrom1", installationRange[0]);
+      f.put("selectionTo1", installationRange[1]);
+    }
     f.put("networkArray", "STH");
     java.text.DateFormat user = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
     f.put("caseTypeDateFrom", user.format(java.sql.Date.valueOf("2026-12-01")));
@@ -117,7 +126,8 @@ public class ExportsHostIT {
       conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, CASE_ID_REF = NULL"
           + " WHERE CASE_ID IN (54011, 54012, 54021, 54022) AND TIMESTAMP_ID = 26");
     }
-    String xml = exportCases("2");
+    // the range is numeric although its bounds differ in length: 54001 and 54002 sort after "100000" as text
+    String xml = exportCases("2", "6000", "100000");
     assertTrue(xml, xml.contains("54001") && xml.contains("54002") && xml.contains("K4-54002"));
     xml = exportCases("8");
     assertTrue(xml, xml.contains("Exportsson"));
@@ -166,7 +176,24 @@ public class ExportsHostIT {
       assertEquals("the letters are stamped sent", 2, rs.getInt(1));
       rs = conn.createStatement().executeQuery("SELECT AVL_FILE FROM ARENDEADM.CUSTOMER_LETTER_HISTORY WHERE FILE_ID = " + m.group(1));
       assertTrue("the history keeps the file", rs.next() && new String(rs.getBytes(1), StandardCharsets.UTF_8).contains("54002"));
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL"
+          + " WHERE CASE_ID IN (54071, 54072) AND TIMESTAMP_ID = 232");
     }
+    // run in the background (BackgroundMDB), the job signs the history with the user who started it
+    f.put("runInBackground", "true");
+    f.put("skipConfirmation", "true");
+    f.put("sendJobToQueue", "true");
+    browser.post("/KSS/customerLetterExports", f);
+    String sign = null;
+    for (int i = 0; i < 60 && sign == null; i++) {
+      Thread.sleep(500);
+      try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
+          "SELECT SIGN FROM ARENDEADM.CUSTOMER_LETTER_HISTORY WHERE FILE_ID > " + m.group(1))) {
+        sign = rs.next() ? rs.getString(1) : null;
+      }
+    }
+    assertEquals("kss", sign);
+    f.remove("runInBackground");
     f.put("selectionTo1", "");
     assertTrue(browser.post("/KSS/customerLetterExports", f).body().contains("Start- och slutdatum"));
   }
