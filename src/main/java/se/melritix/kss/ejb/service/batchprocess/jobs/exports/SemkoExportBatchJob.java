@@ -403,10 +403,9 @@ public class SemkoExportBatchJob extends BatchJob {
                         batchTxId, String.valueOf(logRowNum++), "OK", null,
                         null, KSSUtil.getDateTimeAsString()
                                 + " Sparar ner fildatan i filen.");
-                // Written with getBytes() in the platform default charset, not ISO-8859-1 as used
-                // for the batch result copy.
+                // Written with ISO-8859-1, the same charset as used for the batch result copy.
                 KSSUtil.streamCopy(
-                        new ByteArrayInputStream(resultFile.getBytes()),
+                        new ByteArrayInputStream(resultFile.getBytes("ISO-8859-1")),
                         semkoFile);
                 
                 logMessage(
@@ -457,7 +456,7 @@ public class SemkoExportBatchJob extends BatchJob {
                                     + " Sparar ner fildatan i grannfilen.");
                     KSSUtil.streamCopy(
                             new ByteArrayInputStream(
-                                    resultFileNeighbours.getBytes()),
+                                    resultFileNeighbours.getBytes("ISO-8859-1")),
                             semkoFileNeighbours);
                     
                     logMessage(
@@ -481,6 +480,7 @@ public class SemkoExportBatchJob extends BatchJob {
             // Also create an error history if there are error posts and
             // reference it from the history record.
             // ----------------------------------------------------------------------------------
+            boolean historyFailed = false;
             try {
                 logMessage(
                         batchTxId, String.valueOf(logRowNum++), "OK", null,
@@ -532,23 +532,27 @@ public class SemkoExportBatchJob extends BatchJob {
                 }
             } catch (final Exception e) {
                 // A history failure marks the job as failed but does not return; the success
-                // message below then overwrites the failure notification.
+                // message below is then skipped, so the failure notification is the one mailed.
                 markBatchJobAsFailedLogAndSetNotification(
                         resultComposite, batchTxId, logRowNum,
                         " Misslyckades att spara historikrad! Fel: "
                                 + e.getMessage());
+                historyFailed = true;
             }
-            // Only reached when all file steps succeeded; this message is the one mailed.
-            notificationMessage = KSSUtil.getDateTimeAsString()
-                    + " Batchjobbet för export av"
-                    + getBatchName()
-                    + " till SEMKO är klart. Filnamn: "
-                    + exportFileName
-                    + " Antal poster i batchen: "
-                    + result.getTotalt()
-                    + " Antal felposter: "
-                    + result.getFault()
-                    + ".";
+            // Only reached when all file steps succeeded; this message is the one mailed unless
+            // saving the history failed.
+            if (!historyFailed) {
+                notificationMessage = KSSUtil.getDateTimeAsString()
+                        + " Batchjobbet för export av"
+                        + getBatchName()
+                        + " till SEMKO är klart. Filnamn: "
+                        + exportFileName
+                        + " Antal poster i batchen: "
+                        + result.getTotalt()
+                        + " Antal felposter: "
+                        + result.getFault()
+                        + ".";
+            }
             
         } catch (final Throwable t) {
             
