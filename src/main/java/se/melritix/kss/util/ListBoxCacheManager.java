@@ -141,10 +141,10 @@ public class ListBoxCacheManager extends ListBoxCacheConstants
 				if (key.equals("CASE_STATUS_HASH"))
 				{
 					// Loading CASE_STATUS_HASH first reloads CASE_STATUS_LIST, which is the branch
-					// that stores CASE_STATUS_HASH. No other branch matches this key, so control
-					// then falls through to the final else and an exception is thrown even though
-					// the hash has been stored.
+					// that stores CASE_STATUS_HASH. No other branch matches this key, so the
+					// method returns once the hash has been stored.
 					this.reloadCacheInstance("CASE_STATUS_LIST");
+					return;
 				}
 				if (key.equals("REGION_LIST"))
 				{
