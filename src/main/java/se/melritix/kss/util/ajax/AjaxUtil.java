@@ -31,9 +31,10 @@ public class AjaxUtil {
 		// is left out entirely, yet nodeValue is still read below.
 		try {
 			// Nordic letters become numeric character references, and angle brackets are escaped
-			// so the value cannot open tags. Ampersands are not escaped.
+			// so the value cannot open tags. Ampersands are escaped first.
 			xmlNode.append("<value>"
 					+ nodeValue.getValue()
+							.replaceAll("&", "&amp;")
 							.replaceAll("å", "&#229;")
 							.replaceAll("Å", "&#197;")
 							.replaceAll("ä", "&#228;")
@@ -119,12 +120,12 @@ public class AjaxUtil {
 	public static void getXmlResponse(HttpServletResponse res, HashMap values)
 			throws Exception {
 
-		// The writer is obtained before the content type is set; by the servlet API the charset
-		// may then not follow the content type.
+		// The content type and charset are set before the writer is obtained, so the writer
+		// uses them.
+		res.setContentType("text/xml; charset=UTF-8");
 		PrintWriter writer = res.getWriter();
-		res.setContentType("text/xml");
 		res.setHeader("Cache-Control", "no-cache");
-		// The XML declaration claims UTF-8, but the response encoding is not set here explicitly.
+		// The XML declaration claims UTF-8, matching the response encoding set above.
 		res.getWriter().write(hashMap2XML(values).toString());
 		writer.flush();
 	}
