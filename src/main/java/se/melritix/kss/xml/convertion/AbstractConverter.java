@@ -27,13 +27,13 @@ implements XMLConsumer,Generator {
     protected char[] empy_replace_string = null;
     protected DefaultHandler handler = null;
     protected XMLConsumer consumer = null;
-    public static Hashtable mappings = null;
+    public Hashtable mappings = null;
     
     
     
     /**
-     * Each construction replaces the static mappings table, so a new converter discards any
-     * mappings set on an earlier one.
+     * Each converter gets its own mappings table, so a new converter leaves the mappings set on
+     * an earlier one alone.
      */
     protected AbstractConverter() { 
         mappings = new Hashtable();
@@ -96,9 +96,7 @@ implements XMLConsumer,Generator {
     *  @param mappings the Hashtable which contains the mapping.
     */
     public void setMapping(Hashtable mappings) { 
-        // Assigns the static field, so the table is shared by every converter instance, not just
-        // this one.
-        AbstractConverter.mappings = mappings;
+        this.mappings = mappings;
     }
     
     /**
