@@ -292,12 +292,8 @@ public class FileConverter extends AbstractConverter {
                     
                     elementIndex1 = record.indexOf(elementDelimit[index],elementIndex0);
                     // A missing delimiter ends the loop early and the rest of the record becomes
-                    // element index + 1. index is incremented before the break, so one name is
-                    // skipped, and the updated elementIndex0 is below zero, which makes the
-                    // substring below throw.
+                    // the element at the current index.
                     if (elementIndex1 == -1) { 
-                        elementIndex0 = elementIndex1 + elementDelimit[index].length();
-                        index++;
                         break;
                     }
                     elementData = record.substring(elementIndex0,elementIndex1);
@@ -337,7 +333,7 @@ public class FileConverter extends AbstractConverter {
                         
                         // Find the next delimiter
                         elementIndex1 = record.indexOf(elementDelimit[index],elementIndex0);
-                        // Unlike the main loop, a missing delimiter here keeps elementIndex0, so
+                        // As in the main loop, a missing delimiter here keeps elementIndex0, so
                         // the remainder becomes the element at the current index.
                         if (elementIndex1 == -1) { 
                             break;
@@ -551,10 +547,8 @@ public class FileConverter extends AbstractConverter {
                     
                     //END OF ROW
                 }
-                // The next search starts after recordIndex1 plus the element count, not plus the
-                // delimiter length. With a two-character delimiter and one element, it resumes one
-                // character early.
-                recordIndex0 = recordIndex1 + element;
+                // The next search starts after recordIndex1 plus the delimiter length.
+                recordIndex0 = recordIndex1 + recordDelimit.length();
                 end(recordElement); // RECORD
             }
             end(rootElement); // ROOT
