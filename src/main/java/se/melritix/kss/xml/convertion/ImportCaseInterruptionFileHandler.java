@@ -19,6 +19,7 @@ public class ImportCaseInterruptionFileHandler extends DefaultHandler{
     private Vector caseInterruptionVec=null;
     private CaseInterruptionVO volVO=null;
     private Hashtable errorStatus=null;
+    private StringBuffer text=null;
     
     
     public Vector getCaseInterruptionVec() {
@@ -31,16 +32,12 @@ public class ImportCaseInterruptionFileHandler extends DefaultHandler{
     
     
     /**
-     * Text outside a known child element is ignored. Text split across several calls keeps only
-     * the last chunk, because each call overwrites the field.
+     * Text outside a known child element is ignored. Text split across several calls is
+     * collected and set on the field when the element ends.
      */
     public void characters(char[] ch, int start, int length) throws org.xml.sax.SAXException {
         if ( tag!=null ){
-            if ( tag.equals( "installationId" ) ) volVO.setInstallationId(String.valueOf(ch, start, length));
-            if ( tag.equals( "customerId" ) ) volVO.setCustomerId(String.valueOf(ch, start, length));
-            if ( tag.equals( "interruptionStart" ) ) volVO.setInterruptionStart(String.valueOf(ch, start, length));
-            if ( tag.equals( "interruptionEnd" ) ) volVO.setInterruptionEnd(String.valueOf(ch, start, length));
-            if ( tag.equals( "interruptionTime" ) ) volVO.setInterruptionTime(String.valueOf(ch, start, length));
+            text.append(ch, start, length);
             
         }
         
@@ -63,6 +60,13 @@ public class ImportCaseInterruptionFileHandler extends DefaultHandler{
      * field.
      */
     public void endElement(String uri, String localName, String qName) throws org.xml.sax.SAXException {
+        if ( tag!=null && text.length()>0 ){
+            if ( tag.equals( "installationId" ) ) volVO.setInstallationId(text.toString());
+            if ( tag.equals( "customerId" ) ) volVO.setCustomerId(text.toString());
+            if ( tag.equals( "interruptionStart" ) ) volVO.setInterruptionStart(text.toString());
+            if ( tag.equals( "interruptionEnd" ) ) volVO.setInterruptionEnd(text.toString());
+            if ( tag.equals( "interruptionTime" ) ) volVO.setInterruptionTime(text.toString());
+        }
         if (qName.equals("record")){
             
             try {
@@ -118,6 +122,7 @@ public class ImportCaseInterruptionFileHandler extends DefaultHandler{
     
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws org.xml.sax.SAXException {
         tag=qName;
+        text=new StringBuffer();
         if  (qName.equals("record")) volVO=new CaseInterruptionVO();
         
         
