@@ -26,6 +26,7 @@ public class ImportErrorRepairFileHandler extends DefaultHandler {
     private int rowCounter=0;
     private Hashtable errorStatus=null;
     private String performerUnitId=null;
+    private StringBuffer text=new StringBuffer();
     
     
     /**
@@ -47,9 +48,10 @@ public class ImportErrorRepairFileHandler extends DefaultHandler {
     
     public void characters(char[] ch, int start, int length) throws org.xml.sax.SAXException {
         if(tag!=null) {
-            // Split text keeps only the last chunk, since each call replaces the value.
-            if (tag.equals("installationId")) volVO.setInstallationId(String.valueOf(ch, start, length));
-            if (tag.equals("caseInfo")) volVO.setCaseInfo(String.valueOf(ch, start, length));
+            // Split text is gathered chunk by chunk, so the value holds all text read so far.
+            text.append(ch, start, length);
+            if (tag.equals("installationId")) volVO.setInstallationId(text.toString());
+            if (tag.equals("caseInfo")) volVO.setCaseInfo(text.toString());
         }
     }
     
@@ -150,6 +152,7 @@ public class ImportErrorRepairFileHandler extends DefaultHandler {
     
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws org.xml.sax.SAXException {
         tag=qName;
+        text.setLength(0);
         
         if  (qName.equals("record")) {
             // Counts every record start, including ones later skipped for an empty installationId.
