@@ -78,6 +78,7 @@ public class ImportFileHandler extends DefaultHandler implements Serializable {
     protected InstallationServiceLocal iBean = null;
     protected boolean ll = false;
     protected String counterNo;
+    protected StringBuffer tagText = new StringBuffer();
 
     protected ArrayList importedRowList = new ArrayList(100);
     protected Hashtable importedRowHash = new Hashtable(100);
@@ -123,11 +124,15 @@ public class ImportFileHandler extends DefaultHandler implements Serializable {
     }
 
     /**
-     * SAX may deliver one element's text in several calls; each call overwrites the field with
-     * only its own chunk, so a split value keeps just the last piece.
+     * SAX may deliver one element's text in several calls; the chunks are collected and each call
+     * stores the element's text gathered so far, so a split value is kept whole.
      */
     public void characters(char[] chars, int start, int length) throws SAXException {
         if (tag != null) {
+            tagText.append(chars, start, length);
+            chars = tagText.toString().toCharArray();
+            start = 0;
+            length = chars.length;
             // The meterreading_type element must come before meterreading in a record, because the
             // ll flag it sets decides which reading field the next value goes to.
             if (tag.equals(METERREADING_TYPE)) {
@@ -304,6 +309,7 @@ public class ImportFileHandler extends DefaultHandler implements Serializable {
      */
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tag = qName;
+        tagText.setLength(0);
         if (qName.equals("record")) {
             rowCounter++;
             rowData = new MeterReadingVO();
