@@ -21,6 +21,7 @@ public class ImportTariffFileHandler extends DefaultHandler {
 
     private ImportsManagerBean imb = null;
     private String tag = null;
+    private StringBuffer text = new StringBuffer();
     private Vector errorRows = null;
     private Vector tariffRows = new Vector();
     private ImportTariffVO tariffVO = null;
@@ -47,14 +48,15 @@ public class ImportTariffFileHandler extends DefaultHandler {
 
     public void characters(char[] chars, int start, int length) throws SAXException {
         if (tag != null) {
+            text.append(chars, start, length);
             if (tag.equals("installationId"))
-                tariffVO.setInstallationId(String.valueOf(chars, start, length));
+                tariffVO.setInstallationId(text.toString());
 
             if (tag.equals("tariffCodeNew"))
-                tariffVO.setTariffCodeNew(String.valueOf(chars, start, length));
+                tariffVO.setTariffCodeNew(text.toString());
 
             if (tag.equals("fromDateNew"))
-                tariffVO.setFromDateNew(String.valueOf(chars, start, length));
+                tariffVO.setFromDateNew(text.toString());
 
         }
     }
@@ -91,10 +93,9 @@ public class ImportTariffFileHandler extends DefaultHandler {
                     errorRows = new Vector();
 
                 tariffVO.setErrorMsg(e.getMessage());
-                errorRows.addElement(tariffVO);
-                // An ApplicationException adds the row to both lists here and again below, so a
-                // failed row appears twice in errorRows and twice in tariffRows.
-                tariffRows.addElement(tariffVO);
+                // Rows with a non-empty message are listed below; both lists get the row once.
+                if (e.getMessage() == null || e.getMessage().equals(""))
+                    errorRows.addElement(tariffVO);
                 errorCounter++;
             } catch (Exception e) {}
 
@@ -144,6 +145,7 @@ public class ImportTariffFileHandler extends DefaultHandler {
 
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tag = qName;
+        text.setLength(0);
         if (qName.equals("record")) {
             rowCounter++;
             tariffVO = new ImportTariffVO();
