@@ -30,6 +30,7 @@ public class ImportVolumesFileHandler extends DefaultHandler {
     private Hashtable errorStatus = null;
     private String idReadingType = null;
     private String userNames = null;
+    private StringBuffer text = new StringBuffer();
 
     public ImportVolumesFileHandler(ImportsManagerBean imb, String idReadingType, String userNames) {
         // The reading type and user names given here are copied onto every record.
@@ -49,24 +50,25 @@ public class ImportVolumesFileHandler extends DefaultHandler {
 
     public void characters(char[] chars, int start, int length) throws SAXException {
         if (tag != null) {
+            String value = text.append(chars, start, length).toString();
             if (tag.equals("readDate"))
-                volVO.setReadDate(String.valueOf(chars, start, length));
+                volVO.setReadDate(value);
             if (tag.equals("serieId"))
-                volVO.setSerieId(String.valueOf(chars, start, length));
+                volVO.setSerieId(value);
             if (tag.equals("name"))
-                volVO.setName(String.valueOf(chars, start, length));
+                volVO.setName(value);
             if (tag.equals("installationId"))
-                volVO.setInstallationId(String.valueOf(chars, start, length));
+                volVO.setInstallationId(value);
             if (tag.equals("volume"))
-                volVO.setVolume(String.valueOf(chars, start, length));
+                volVO.setVolume(value);
             if (tag.equals("est"))
-                volVO.setEst(String.valueOf(chars, start, length));
+                volVO.setEst(value);
             if (tag.equals("osak"))
-                volVO.setOsak(String.valueOf(chars, start, length));
+                volVO.setOsak(value);
             if (tag.equals("sak"))
-                volVO.setSak(String.valueOf(chars, start, length));
+                volVO.setSak(value);
             if (tag.equals("saknTim"))
-                volVO.setSaknTim(String.valueOf(chars, start, length));
+                volVO.setSaknTim(value);
 
         }
     }
@@ -92,6 +94,7 @@ public class ImportVolumesFileHandler extends DefaultHandler {
 
         if (qName.equals("record")) {
             VolumesErrorVO volError = new VolumesErrorVO();
+            boolean listed = false;
             try {
                 // Rows whose date is "DATUM" are header rows and are skipped
                 if (volVO.getReadDate() != null && !volVO.getReadDate().toUpperCase().equals("DATUM"))
@@ -107,13 +110,14 @@ public class ImportVolumesFileHandler extends DefaultHandler {
                 volError.setVolumeVO(volVO);
                 volError.setMeterReadingVO(new MeterReadingVO());
                 errorRows.addElement(volError);
+                listed = true;
                 errorCounter++;
             } catch (Exception e) {
             }
 
             // When saveVolumes returns an error object with a message, the row is listed here; a
-            // row that threw is listed a second time, since its message was set above.
-            if (volVO.getReadDate() != null)
+            // row that threw was already listed above and is not listed again.
+            if (!listed && volVO.getReadDate() != null)
                 if (!volVO.getReadDate().toUpperCase().equals("DATUM"))
                     if (volError.getVolumeVO().getErrorMsg() != null && !volError.getVolumeVO().getErrorMsg().equals("")) {
                         if (errorRows == null)
@@ -159,6 +163,7 @@ public class ImportVolumesFileHandler extends DefaultHandler {
 
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tag = qName;
+        text.setLength(0);
         if (qName.equals("record")) {
             rowCounter++;
             volVO = new VolumesVO();
