@@ -36,6 +36,11 @@ public class SemkoEventImportFileHandler extends ImportFileHandler implements Se
     private MeterReadingEventVO record = new MeterReadingEventVO();
 
     /**
+     * The text of the current element, collected over all character chunks.
+     */
+    private StringBuilder text = new StringBuilder();
+
+    /**
      * @param fileFormatName
      */
     public SemkoEventImportFileHandler(String fileFormatName, String importUserName) {
@@ -62,6 +67,7 @@ public class SemkoEventImportFileHandler extends ImportFileHandler implements Se
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         // The current element name is kept so that characters knows which field it is filling.
         tag = qName;
+        text.setLength(0);
         if (qName.equals("record")) {
             rowCounter++;
             // A new object is made for every record, so a record already added to the list is not
@@ -82,21 +88,22 @@ public class SemkoEventImportFileHandler extends ImportFileHandler implements Se
      */
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // A SAX parser may deliver one text node in several chunks. Each setter keeps only the
-        // chunk it received last.
+        // A SAX parser may deliver one text node in several chunks. The chunks are collected so
+        // each setter receives the whole text read so far.
         if (tag != null) {
+            text.append(ch, start, length);
             if (tag.equals(EXTERNAL_CASE_ID)) {
-                record.setExternalCaseId(String.valueOf(ch, start, length));
+                record.setExternalCaseId(text.toString());
             } else if (tag.equals(INTERNAL_CASE_ID)) {
-                record.setInternalCaseId(String.valueOf(ch, start, length));
+                record.setInternalCaseId(text.toString());
             } else if (tag.equals(EXTERNAL_EVENT_TYPE)) {
-                record.setExternalEventType(String.valueOf(ch, start, length));
+                record.setExternalEventType(text.toString());
             } else if (tag.equals(EXTERNAL_EVENT_DESC)) {
-                record.setExternalEventDesc(String.valueOf(ch, start, length));
+                record.setExternalEventDesc(text.toString());
             } else if (tag.equals(EVENT_DATE)) {
-                record.setEventDate(String.valueOf(ch, start, length));
+                record.setEventDate(text.toString());
             } else if (tag.equals(SIGNATURE)) {
-                record.setSignature(String.valueOf(ch, start, length));
+                record.setSignature(text.toString());
             }
         }
     }
