@@ -219,7 +219,10 @@ public class SemkoFileConverter extends AbstractConverter {
 				}
 				
 				// After the loop, one more element is emitted at the current index, carrying the
-				// last value that was extracted.
+				// text after the last element delimiter, or the last value that was extracted when a
+				// delimiter was missing.
+				if (elementIndex1 != -1)
+					elementData = record.substring(elementIndex0);
 				start(recordElements[index], attr);	
 				data(elementData);
 				end(recordElements[index]);
@@ -280,7 +283,7 @@ public class SemkoFileConverter extends AbstractConverter {
 			BufferedReader buffReader = new BufferedReader(stream);
 			while ((read = buffReader.readLine()) != null){
 				// lines starting with zz are skipped
-				if( !(read.substring(0,4).toLowerCase().startsWith("zz")) ){
+				if( !(read.toLowerCase().startsWith("zz")) ){
 					sBuff.append(read);
 					sBuff.append("\n");
 				}
@@ -349,7 +352,7 @@ public class SemkoFileConverter extends AbstractConverter {
 			// lagra all i allRecords
 			while ((record = buffReader.readLine()) != null){				
 				// Rader som börjar med zz hoppas över
-				if( !(record.substring(0,4).toLowerCase().startsWith("zz")) ){
+				if( !(record.toLowerCase().startsWith("zz")) ){
 					
 					recordIndex0++;
 					newRecord += record;
@@ -412,13 +415,13 @@ public class SemkoFileConverter extends AbstractConverter {
 						end(recordElements[index]);			
 					}
 					
-					elementIndex0 = elementIndex1 + elementDelimit[index].length();
+					elementIndex0 = elementIndex1 + currentDelimiter.length();
 					index++;
 				}
 				}catch(Exception e){
 					// resten av posten ignoreras
 				}			
-				recordIndex0 = recordIndex1 + element;							
+				recordIndex0 = recordIndex1 + recordDelimit.length();							
 				
 				end(recordElement);
 			}	
