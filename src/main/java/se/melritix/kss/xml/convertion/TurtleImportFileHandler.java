@@ -53,11 +53,15 @@ public class TurtleImportFileHandler extends ImportFileHandler implements Serial
 				rowData.setCounterNo(counterNo);
 
 			    // The key is installation id joined with network, so a second row for the same
-			    // pair updates the first row's counter 2 value.
+			    // pair updates the first row's counter 2 value, or its counter 1 value if that is missing.
 			    if (importedRowHash.containsKey(rowData.getInstallationId() + rowData.getNetwork())) {
 			    	MeterReadingVO mr = (MeterReadingVO) importedRowHash.get(rowData.getInstallationId() + rowData.getNetwork());
 			    	if (rowData.getCounterNo().equals("1")) {
-						//Do nothing is already registered.
+						//Do nothing if already registered.
+						if ("".equals(mr.getCounterNo())) {
+							mr.setMeterReading(rowData.getMeterReading());
+							mr.setCounterNo(rowData.getCounterNo());
+						}
 					}
 					else if (rowData.getCounterNo().equals("2")) {
 						mr.setMeterReadingLL(rowData.getMeterReading());
