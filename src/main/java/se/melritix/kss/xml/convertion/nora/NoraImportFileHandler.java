@@ -39,6 +39,7 @@ public class NoraImportFileHandler extends DefaultHandler implements Serializabl
 	private String importUserName = "";
 	private String defaultSignature = "";
 	private ArrayList importedRowList = new ArrayList(100);
+	private StringBuffer tagText = new StringBuffer();
 
 	public NoraImportFileHandler(String fileFormatName, String importUserName) {
 		this.importUserName = importUserName;
@@ -77,24 +78,26 @@ public class NoraImportFileHandler extends DefaultHandler implements Serializabl
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		// tag is cleared at every end element, so text between elements is ignored.
 		if (tag != null) {
+			tagText.append(ch, start, length);
+			String text = tagText.toString();
 			if (tag.equals(SEMKO_CASE_ID)) {
-				// A value split over several characters calls keeps only the last piece.
-				rowData.setErrExternalCaseId(String.valueOf(ch, start, length));
+				// A value split over several characters calls is collected in tagText.
+				rowData.setErrExternalCaseId(text);
 			} else if (tag.equals(KEYNUMBER)) {
-				rowData.setErrKeyNumber(String.valueOf(ch, start, length));
+				rowData.setErrKeyNumber(text);
 			} else if (tag.equals(INSTALLATION_ID)){
-				rowData.setErrInstallationId(String.valueOf(ch, start, length));
+				rowData.setErrInstallationId(text);
 			} else if (tag.equals(CREATED)){
-				rowData.setErrCreated(String.valueOf(ch, start, length));
+				rowData.setErrCreated(text);
 			} else if (tag.equals(ORGNO)){
-				rowData.setErrOrgNo(String.valueOf(ch, start, length));
+				rowData.setErrOrgNo(text);
 			} else if (tag.equals(MESSAGE)) {
-				rowData.setErrMessage(String.valueOf(ch, start, length));
+				rowData.setErrMessage(text);
 			} else if (tag.equals(ERP_NAME)) {
-				rowData.setErrErpId(String.valueOf(ch, start, length));
+				rowData.setErrErpId(text);
 			} else if (tag.equals(ARC_ID)) {
 				// Only the arc id is trimmed.
-				rowData.setErrArcId(String.valueOf(ch, start, length).trim());
+				rowData.setErrArcId(text.trim());
 			}
 		}
 	}
@@ -172,6 +175,7 @@ public class NoraImportFileHandler extends DefaultHandler implements Serializabl
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			// Child elements read before the first record would hit a null rowData in characters.
 			tag = qName;
+			tagText.setLength(0);
 			if(qName.equals("record")) {
 				rowCounter++;
 				rowData = new ErrorReportBeanData();
