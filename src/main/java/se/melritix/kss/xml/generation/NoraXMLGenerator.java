@@ -177,7 +177,7 @@ public  class NoraXMLGenerator{
 				ignorableWhitespace("\n");
 				// HashMap keys are lowercased before use, unlike Hashtable keys.
 				start(entry.getKey().toString().toLowerCase(), attr);
-				if(mapping.contains(oo.getClass().getName())){
+				if(oo != null && mapping.contains(oo.getClass().getName())){
 					invokve(oo);
 				}else{
 					test(oo,""); //should an empty string be arcutly parsed
@@ -194,7 +194,7 @@ public  class NoraXMLGenerator{
 				attribute( attr, "nr", String.valueOf(i));
 				ignorableWhitespace("\n");
 				start(name, attr);
-				if(mapping.contains(value.getClass().getName())){
+				if(value != null && mapping.contains(value.getClass().getName())){
 									invokve(value);
 				}else{
 					test(value,"");	//should an empty string be arcutly parsed
