@@ -204,7 +204,7 @@ public class XMLGeneratorUtil {
 				// Vector entries are numbered from 1 in the "nr" attribute.
 				attribute( attr, "nr", String.valueOf(i));
 				start(name, attr);
-				if(mapping.contains(value.getClass().getName())){
+				if(value != null && mapping.contains(value.getClass().getName())){
 									invokve(value);
 				}else{
 					test(value,"");	//should an empty string be arcutly parsed
