@@ -104,6 +104,10 @@ public class ErrorReportXMLGenerator {
 					+ getClass().getName()
 					+ ".invokve() "
 					+ ex.getMessage());
+			if (ex instanceof RuntimeException) {
+				throw (RuntimeException) ex;
+			}
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -169,7 +173,7 @@ public class ErrorReportXMLGenerator {
 				ignorableWhitespace("\n");
 				start(entry.getKey().toString().toLowerCase(), attr);
 
-				if (mapping.contains(oo.getClass().getName())) {
+				if (oo != null && mapping.contains(oo.getClass().getName())) {
 					invokve(oo);
 				} else {
 					test(oo, "");
