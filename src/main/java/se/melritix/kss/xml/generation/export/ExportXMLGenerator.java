@@ -102,6 +102,7 @@ public class ExportXMLGenerator {
 					+ getClass().getName()
 					+ ".invokve() "
 					+ ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -167,7 +168,7 @@ public class ExportXMLGenerator {
 				ignorableWhitespace("\n");
 				start(entry.getKey().toString().toLowerCase(), attr);
 
-				if (mapping.contains(oo.getClass().getName())) {
+				if (oo != null && mapping.contains(oo.getClass().getName())) {
 					invokve(oo);
 				} else {
 					test(oo, "");
@@ -186,7 +187,7 @@ public class ExportXMLGenerator {
 				attribute(attr, "nr", String.valueOf(i));
 				ignorableWhitespace("\n");
 				start(name, attr);
-				if (mapping.contains(value.getClass().getName())) {
+				if (value != null && mapping.contains(value.getClass().getName())) {
 					invokve(value);
 				} else {
 					test(value, "");
