@@ -36,6 +36,7 @@ public class PomaxResultFileParser extends DefaultHandler {
 	CompositeTransactionVO composite = null;
 	String currentElement = null;
 	TransactionStatusBeanData currentStatus = null;
+	StringBuffer currentText = new StringBuffer();
 
 	/**
 	 * The features are set on the factory before newSAXParser, so every parse through this
@@ -79,6 +80,7 @@ public class PomaxResultFileParser extends DefaultHandler {
 	 */
 	public void startElement (String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		currentElement = qName;
+		currentText.setLength(0);
 		if(qName.equals("post"))
 			currentStatus = new TransactionStatusBeanData();
 	}
@@ -88,16 +90,21 @@ public class PomaxResultFileParser extends DefaultHandler {
 	 * a repeat.
 	 */
 	public void endElement (String uri, String localName, String qName) throws SAXException {
+		currentText.setLength(0);
 		if(qName.equals("post"))
 			result.addElement(currentStatus);
 	}
 	
 	/**
-	 * Whitespace-only text is skipped, so indentation between elements never reaches the setters.
-	 * Text split across several calls is not joined: each call sets the field again and the last
-	 * piece wins.
+	 * Text that is still whitespace-only is skipped, so indentation between elements never reaches
+	 * the setters. Text split across several calls is joined: each call sets the field again with
+	 * all text seen so far in the element.
 	 */
 	public void characters (char ch[], int start, int length) throws SAXException {
+		currentText.append(ch, start, length);
+		ch = currentText.toString().toCharArray();
+		start = 0;
+		length = ch.length;
 		if(String.valueOf(ch, start, length).trim().equals(""))
 			return;
 		// Before any element has started, currentElement is null, but only whitespace can come
