@@ -56,6 +56,7 @@ public class XMLUtil
                    		method = bean.getClass().getMethod(methodName, new Class[] {int.class});
 			        	arguments[0] = new Integer(value[0]);
                     } catch (Exception e3) {
+                        method = null;
 			        	// No matching setter; the parameter is skipped without an exception.
                     }
                 } 
