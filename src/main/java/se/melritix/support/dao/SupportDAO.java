@@ -52,6 +52,14 @@ public class SupportDAO {
         // Report searches go down a separate path that chooses output columns from flags instead
         // of filtering on values.
         if (supportCriteria.isReportSearch()){
+            if (!(supportCriteria.getRegFromDate().equals(""))) {
+                supportCriteria.setRegFromDate(formatDate.formatDate(supportCriteria.getRegFromDate()));
+                if (supportCriteria.getRegFromDate()==null)throw new ParameterException("Datumet är felaktigt ifyllt.");
+            }
+            if (!(supportCriteria.getRegToDate().equals(""))) {
+                supportCriteria.setRegToDate(formatDate.formatDate(supportCriteria.getRegToDate()));
+                if (supportCriteria.getRegToDate()==null)throw new ParameterException("Datumet är felaktigt ifyllt.");
+            }
             return executeReportSelect(supportCriteria);
          }
 
@@ -555,7 +563,7 @@ public class SupportDAO {
             }
 
             // The "where" is always appended; if no type, status, priority, error source or full
-            // date range is given the statement ends in "where order by" and fails to prepare.
+            // date range is given the trailing "where" is removed before the order by.
             sql = sql + " from arendeadm.z_support z where ";
             count = 0;
             //*** TYPES ***
@@ -693,6 +701,9 @@ public class SupportDAO {
                  params.addElement(supportCriteria.getRegToDate());
             }
 
+            if (sql.endsWith(" where ")) {
+                sql = sql.substring(0, sql.length() - " where ".length());
+            }
             sql = sql + " order by support_id desc";
 
             pst = conn.prepareStatement(sql);
