@@ -17,7 +17,7 @@ import se.melritix.kss.util.KSSUtil;
 abstract public class SupportBean implements EntityBean {
 	/**
 	 * SimpleDateFormat is not thread-safe, and this one is shared by every bean instance, so
-	 * concurrent parses can interfere with each other.
+	 * parses are synchronized on it.
 	 */
 	private static SimpleDateFormat dateFormater = new SimpleDateFormat ( "yyyy-MM-dd" ) ;
 
@@ -219,11 +219,10 @@ abstract public class SupportBean implements EntityBean {
 				objState.setStackTrace(getStackTrace());
 			}
 			if (getChangeDate() != null) objState.setChangeDate(getChangeDate().toString()); else objState.setChangeDate("");
-			// These three checks test the new holder, not the entity, so which branch runs depends
-			// on the holder's defaults and not on the stored value.
-			if (objState.getChangeSign() != null) objState.setChangeSign(getChangeSign()); else objState.setChangeSign("");
-			if (objState.getAdminSign() != null) objState.setAdminSign(getAdminSign()); else objState.setAdminSign("");
-			if (objState.getErrorTerm() != null) objState.setErrorTerm(getErrorTerm()); else objState.setErrorTerm("");
+			// Null values of these three are returned as an empty string.
+			if (getChangeSign() != null) objState.setChangeSign(getChangeSign()); else objState.setChangeSign("");
+			if (getAdminSign() != null) objState.setAdminSign(getAdminSign()); else objState.setAdminSign("");
+			if (getErrorTerm() != null) objState.setErrorTerm(getErrorTerm()); else objState.setErrorTerm("");
 						
 			objState.setVersionId(Integer.toString(getVersionId()));
 			// documentId is only copied when it is positive; 0 means not set and leaves the holder
@@ -261,15 +260,15 @@ abstract public class SupportBean implements EntityBean {
 		    setEmail(dataHolder.getEmail());
 		    if (dataHolder.getStatusId()!=null && !dataHolder.getStatusId().equals("")) setStatusId(Integer.parseInt(dataHolder.getStatusId()));
 		    if (dataHolder.getTypeId()!=null && !dataHolder.getTypeId().equals("")) setTypeId(Integer.parseInt(dataHolder.getTypeId()));
-		    setDescription(dataHolder.getDescription());
+		    if (dataHolder.getDescription() != null && dataHolder.getDescription().length() > 1200) setDescription(dataHolder.getDescription().substring(0, 1200)); else setDescription(dataHolder.getDescription());
 		    setRespond(dataHolder.getRespond());
             if (dataHolder.getPrioId()!=null && !dataHolder.getPrioId().equals("")) setPrioId(Integer.parseInt(dataHolder.getPrioId()));
 			setTimeestimation(dataHolder.getTimeestimation());
             if (dataHolder.getCallingSystemId()!=null && !dataHolder.getCallingSystemId().equals("")) setCallingSystemId(Integer.parseInt(dataHolder.getCallingSystemId()));
 			setCallingForm(dataHolder.getCallingForm());
 			if (dataHolder.getErrorSourceId()!=null && !dataHolder.getErrorSourceId().equals("")) setErrorSourceId(Integer.parseInt(dataHolder.getErrorSourceId()));
-            // Unlike ejbCreate, errorArea is not cut to 249 characters here.
-            if (dataHolder.getErrorArea()!=null && !dataHolder.getErrorArea().equals("")) setErrorArea(dataHolder.getErrorArea());
+            // As in ejbCreate, errorArea is cut to 249 characters here.
+            if (dataHolder.getErrorArea()!=null && !dataHolder.getErrorArea().equals("")) setErrorArea(dataHolder.getErrorArea().length() > 249 ? dataHolder.getErrorArea().substring(0, 249) : dataHolder.getErrorArea());
 			if (dataHolder.getOrderdate()!=null && !dataHolder.getOrderdate().equals("")) setOrderdate(stringToSQLDate(dataHolder.getOrderdate()));
             if (dataHolder.getConfirmdate()!=null && !dataHolder.getConfirmdate().equals("")) setConfirmdate(stringToSQLDate(dataHolder.getConfirmdate()));
             if (dataHolder.getEnddate()!=null && !dataHolder.getEnddate().equals("")) setEnddate(stringToSQLDate(dataHolder.getEnddate()));
@@ -296,7 +295,9 @@ abstract public class SupportBean implements EntityBean {
 		// Parsing starts at position 0, and trailing text after a full match is ignored. Fields
 		// finer than a day are lost, because java.sql.Date keeps the millisecond value but the
 		// database column stores the date.
-		return new Date (dateFormater.parse (dateString , new ParsePosition (0)).getTime ()) ;
+		synchronized (dateFormater) {
+			return new Date (dateFormater.parse (dateString , new ParsePosition (0)).getTime ()) ;
+		}
 	}
 	
 }
