@@ -112,6 +112,7 @@ public class SupportBeanData implements Serializable {
 		this.versionId = versionId;
 		this.adminSign = adminSign;
 		this.errorTerm = errorTerm;
+		this.superusername = superusername;
     }
 
 	public SupportBeanData(
@@ -163,6 +164,7 @@ public class SupportBeanData implements Serializable {
 		this.versionId = versionId;
 		this.adminSign = adminSign;
 		this.errorTerm = errorTerm;
+		this.superusername = superusername;
     }
 
 	/**
