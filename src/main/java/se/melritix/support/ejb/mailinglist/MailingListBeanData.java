@@ -299,12 +299,27 @@ public class MailingListBeanData implements Serializable {
 			else
 				lEquals = lEquals && this.listCategories.equals(lTest.listCategories);					
 			
-			// hashCode is not overridden, so equal objects can still hash differently in
-			// hash-based collections.
+			// hashCode uses the same fields, so equal objects hash alike in hash-based
+			// collections.
 			return lEquals;
 		}
 		
 		return false;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 *
+	 * @see java.lang.Object#hashCode()
+	 */
+	public int hashCode() {
+		int lHash = 17;
+		lHash = 31 * lHash + (listId == null ? 0 : listId.hashCode());
+		lHash = 31 * lHash + (listName == null ? 0 : listName.hashCode());
+		lHash = 31 * lHash + (listDescription == null ? 0 : listDescription.hashCode());
+		lHash = 31 * lHash + (listApplications == null ? 0 : listApplications.hashCode());
+		lHash = 31 * lHash + (listCategories == null ? 0 : listCategories.hashCode());
+		return lHash;
 	}
 	
 
