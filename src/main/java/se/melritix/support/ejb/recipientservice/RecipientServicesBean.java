@@ -93,7 +93,10 @@ public class RecipientServicesBean implements SessionBean
     }
     catch(HomeFactoryException hfe)
     {
-    	// TODO: do something meaningfull here!
+    	// Most likely this exception is a fatal one. If a home cannot be
+      // found the system cannot run, therefore we wrap it in an
+      // EJBException and throw it.
+      throw new EJBException(hfe);
     }
     catch(FinderException fe)
     {
