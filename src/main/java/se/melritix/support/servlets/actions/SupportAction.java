@@ -247,7 +247,8 @@ public class SupportAction extends DispatchAction {
                 }
 
                 // set response headers
-                setExcelResponseHeaders(request,response,fileContents.length(),filename);
+                byte[] fileBytes = fileContents.toString().getBytes();
+                setExcelResponseHeaders(request,response,fileBytes.length,filename);
                 BaseLogHandler.debug("se.melritix.support.servlets.actions.SupportAction",  true,"headers set.");
 
 
@@ -255,7 +256,7 @@ public class SupportAction extends DispatchAction {
                 OutputStream os = null;
                 try {
                         os = response.getOutputStream();
-                        os.write(fileContents.toString().getBytes());                        
+                        os.write(fileBytes);                        
                 } catch (IOException e) {
                         BaseLogHandler.debug("se.melritix.support.servlets.actions.SupportAction",  true,"caught io exception");
                         throw new ClientException("Ett kommunikationsfel uppstod när filen genererades.");
@@ -611,6 +612,7 @@ public class SupportAction extends DispatchAction {
                                 document.setDocument(file.getFileData());
                                 document.setLinkName(file.getFileName());
                                 SupportCompositeVO composite = myDelegate.saveSupportCaseWithDocument(sbd,document);                                                
+                                sbd = composite.getCaseBean();
                                 request.setAttribute("documentbean",composite.getDocumentVO());
                         }
         
@@ -689,12 +691,12 @@ public class SupportAction extends DispatchAction {
                 }
         
                 if (request.getParameterValues("request_page") != null) {
-                        if( request.getParameterValues("request_page").equals("supportListForm") || 
-                                request.getParameterValues("request_page").equals("supportManagementFormNet")) {
+                        if( request.getParameter("request_page").equals("supportListForm") || 
+                                request.getParameter("request_page").equals("supportManagementFormNet")) {
                                 return mapping.findForward("supportmanagementnet_success");
-                        } else if( request.getParameterValues("request_page").equals("supportHelpdeskForm") ) {
+                        } else if( request.getParameter("request_page").equals("supportHelpdeskForm") ) {
                                 return (mapping.findForward("supportform_success"));
-                        } else if ( request.getParameterValues("request_page").equals("supportErrorForm"))  {
+                        } else if ( request.getParameter("request_page").equals("supportErrorForm"))  {
                                 return mapping.findForward("supportcallback_success");        			                                        			
                         } 
                 } 
