@@ -235,8 +235,10 @@ public class MailingListAction extends DispatchAction {
 			RequestUtils.populate(mldata, request);
 			String[] categories = request.getParameterValues("selectgroup2");
 			String[] apps = request.getParameterValues("selectapplication2");
-			// This expects the selected-category parameter to be present. If it is absent, the
-			// length call fails and the last catch sends the request to the global error page.
+			if (categories == null) categories = new String[0];
+			if (apps == null) apps = new String[0];
+			// An absent selected-category or application parameter is treated as an empty
+			// selection.
 			Vector catVect = new Vector(categories.length);
 			for (int i = 0; i < categories.length; i++) {
 				catVect.add(categories[i]);
@@ -350,6 +352,8 @@ public class MailingListAction extends DispatchAction {
 			RequestUtils.populate(mldata, request);
 			String[] categories = request.getParameterValues("selectgroup2");
 			String[] apps = request.getParameterValues("selectapplication2");
+			if (categories == null) categories = new String[0];
+			if (apps == null) apps = new String[0];
 			Vector catVect = new Vector(categories.length);
 			for (int i = 0; i < categories.length; i++) {
 				catVect.add(categories[i]);
