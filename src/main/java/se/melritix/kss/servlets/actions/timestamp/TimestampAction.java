@@ -146,12 +146,13 @@ public class TimestampAction extends FocusBaseAction {
             /**
              * Set headers for Word!
              */
-            setWordResponseHeaders(request, response, offerDocumentString.length(), "minfil.doc");
+            byte[] offerDocumentBytes = offerDocumentString.getBytes();
+            setWordResponseHeaders(request, response, offerDocumentBytes.length, "minfil.doc");
     
             // Get the outputstream
             outputStream = null;
             outputStream = response.getOutputStream();
-            outputStream.write(offerDocumentString.getBytes());
+            outputStream.write(offerDocumentBytes);
             
         } catch (Exception e) {
             BaseLogHandler.error(TimestampAction.class.getName(), true, e);
