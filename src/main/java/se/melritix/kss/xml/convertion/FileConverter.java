@@ -538,9 +538,7 @@ public class FileConverter extends AbstractConverter {
                             data(elementData);
                             end(recordElements[index]);
                         }
-                        // This reads elementDelimit[index] directly, which throws once index
-                        // passes the array; the catch treats that as the end of the row.
-                        elementIndex0 = elementIndex1 + elementDelimit[index].length();
+                        elementIndex0 = elementIndex1 + currentDelimiter.length();
                         index++;
                     }
                 } catch (Exception e) {
