@@ -206,8 +206,6 @@ public class SemkoFileConverter extends AbstractConverter {
 				while (index != length) {
 					elementIndex1 = record.indexOf(elementDelimit[index], elementIndex0);
 					if(elementIndex1 == -1) {
-						elementIndex0 = elementIndex1 + elementDelimit[index].length();
-						index++;
 						break;
 					}
 					elementData = record.substring(elementIndex0, elementIndex1);
@@ -219,10 +217,8 @@ public class SemkoFileConverter extends AbstractConverter {
 				}
 				
 				// After the loop, one more element is emitted at the current index, carrying the
-				// text after the last element delimiter, or the last value that was extracted when a
-				// delimiter was missing.
-				if (elementIndex1 != -1)
-					elementData = record.substring(elementIndex0);
+				// text after the last element delimiter found.
+				elementData = record.substring(elementIndex0);
 				start(recordElements[index], attr);	
 				data(elementData);
 				end(recordElements[index]);
@@ -258,6 +254,10 @@ public class SemkoFileConverter extends AbstractConverter {
 					elementIndex0 = elementIndex1 + elementDelimit[index].length();
 					index++;	
 				}
+				elementData = record.substring(elementIndex0);
+				start(recordElements[index], attr);
+				data(elementData);
+				end(recordElements[index]);
 			
 			end(recordElement);
 			} catch ( java.lang.Exception e){
