@@ -111,6 +111,7 @@ public  class NoraXMLGenerator{
 			}catch (Exception ex){
 				ex.printStackTrace();
 				System.out.println("Exception in "+this.getClass().getName() +".invokve() "+ ex.getMessage());
+				throw new RuntimeException(ex);
 			}
 	}
 
