@@ -191,7 +191,7 @@ public class ErrorReportXMLGenerator {
 				attribute(attr, "nr", String.valueOf(i));
 				ignorableWhitespace("\n");
 				start(name, attr);
-				if (mapping.contains(value.getClass().getName())) {
+				if (value != null && mapping.contains(value.getClass().getName())) {
 					invokve(value);
 				} else {
 					test(value, "");
