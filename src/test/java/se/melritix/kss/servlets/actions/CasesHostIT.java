@@ -583,8 +583,8 @@ public class CasesHostIT {
       assertTrue(rs.next());
       assertEquals("xdin", rs.getString(1));
     }
-    String rtf = get("/KSS/timestamp?method=streamDocument&offerId=" + id.group(1) + "&installationAdress=Storgatan%201&fuseType=16A");
-    assertTrue(rtf, rtf.startsWith("{\\rtf1") && rtf.contains("Offertnr: " + id.group(1)) && rtf.contains("16A"));
+    String rtf = get("/KSS/timestamp?method=streamDocument&offerId=" + id.group(1) + "&propertyName=MALM%C3%96%201:1&installationAdress=Storgatan%201&fuseType=16A");
+    assertTrue(rtf, rtf.startsWith("{\\rtf1") && rtf.contains("Offertnr: " + id.group(1)) && rtf.contains("MALMÖ 1:1") && rtf.endsWith("}\n"));
   }
 
   @Test

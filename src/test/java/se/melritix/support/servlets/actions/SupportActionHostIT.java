@@ -20,7 +20,7 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Drives the started host (FocusHost) and reports an error through the helpdesk as a person would: sign in on the login page, post the
  * error form to support?method=supportCallback, and find the errand in the database; update an
- * errand on the helpdesk form and keep a mailing list the same way. Also checks
+ * errand on the helpdesk form, run the errand report and keep a mailing list the same way. Also checks
  * what the host starts by itself: the WMS start-up and the batch scheduler.
  */
 public class SupportActionHostIT {
@@ -81,19 +81,24 @@ public class SupportActionHostIT {
     }
   }
 
-  /** The helpdesk opens an errand, gives it a status and an answer and saves it (Spara). */
+  /**
+   * The helpdesk opens an errand, gives it a status, an answer and an error area longer than its
+   * column (cut to 249 characters, as when the errand is reported) and saves it (Spara).
+   */
   @Test
   public void theHelpdeskUpdatesAnErrand() throws Exception {
     int id = reportErrand("Sidfoten saknas på utskriften " + System.currentTimeMillis());
     Map<String, String> form = formFields(get("/Support/support?method=supportHelpdeskForm&supportId=" + id).body());
     assertEquals(String.valueOf(id), form.get("supportId"));
+    String area = "Utskrift av fakturor ".repeat(15);
     form.put("statusId", "3");
     form.put("respond", "Rättat, sidfoten skrivs ut igen");
+    form.put("errorArea", area);
     form.put("method", "supportCallbackUpdate");
     assertEquals(200, post("/Support/support", form).statusCode());
 
     try (Connection conn = database(); PreparedStatement pst = conn.prepareStatement(
-        "SELECT STATUS_ID, RESPOND, CHANGE_DATE, CHANGE_SIGN FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
+        "SELECT STATUS_ID, RESPOND, CHANGE_DATE, CHANGE_SIGN, ERROR_AREA FROM ARENDEADM.Z_SUPPORT WHERE SUPPORT_ID = ?")) {
       pst.setInt(1, id);
       ResultSet rs = pst.executeQuery();
       assertTrue(rs.next());
@@ -101,10 +106,33 @@ public class SupportActionHostIT {
       assertEquals("Rättat, sidfoten skrivs ut igen", rs.getString(2));
       assertTrue("the status change is dated", rs.getDate(3) != null);
       assertEquals("the change is signed by the signed-in user", "helpdesk", rs.getString(4));
+      assertEquals(area.substring(0, 249), rs.getString(5));
     }
   }
 
-  /** The helpdesk creates a mailing list for a category and an application and adds a recipient. */
+  /**
+   * The helpdesk runs the report (Rapport) with only the errand number as column: over all
+   * errands, nothing ticked, and over a registration period typed without dashes.
+   */
+  @Test
+  public void theHelpdeskRunsTheErrandReport() throws Exception {
+    reportErrand("Rapporten saknar ärenden " + System.currentTimeMillis());
+    Map<String, String> report = formFields(get("/Support/support?method=supportSelection").body());
+    report.put("supportId", "1");
+    report.put("regFromDate", "");
+    report.put("regToDate", "");
+    String all = listed(post("/Support/support", report).body());
+    report.put("regFromDate", "20200101");
+    report.put("regToDate", "20991231");
+    String period = listed(post("/Support/support", report).body());
+    assertEquals("errands listed: all, registered 2020-2099", errands("") + " "
+        + errands(" WHERE REGDATE BETWEEN DATE '2020-01-01' AND DATE '2099-12-31'"), all + " " + period);
+  }
+
+  /**
+   * The helpdesk creates a mailing list for a category and an application and adds a recipient;
+   * without a category the list is refused with the reason.
+   */
   @Test
   public void theHelpdeskCreatesAMailingListWithARecipient() throws Exception {
     assertTrue(get("/Support/mailinglist?method=prepareMailingListView").body().contains("newMailingList"));
@@ -112,9 +140,11 @@ public class SupportActionHostIT {
     Map<String, String> list = new LinkedHashMap<String, String>();
     list.put("listName", name);
     list.put("listDescription", "Störningar i faktureringen");
-    list.put("selectgroup2", "1");
     list.put("selectapplication2", "1");
     list.put("method", "newMailingList");
+    String refused = post("/Support/mailinglist", list).body();
+    assertTrue(refused, refused.contains("Du måste välja minst en kategori/grupp för mailinglistan!"));
+    list.put("selectgroup2", "1");
     Matcher id = Pattern.compile("name=\"listId\" value=\"(\\d+)\"").matcher(post("/Support/mailinglist", list).body());
     assertTrue("the stored list is shown with its number", id.find());
 
@@ -152,6 +182,20 @@ public class SupportActionHostIT {
     Matcher id = Pattern.compile("<span id=\"supportId\">(\\d+)</span>").matcher(page.body());
     assertTrue("the confirmation shows the errand number", id.find());
     return Integer.parseInt(id.group(1));
+  }
+
+  /** The number of errands the report page says it found, or "none". */
+  private static String listed(String page) {
+    Matcher n = Pattern.compile("<p>(\\d+) ärenden\\.").matcher(page);
+    return n.find() ? n.group(1) : "none";
+  }
+
+  private static int errands(String where) throws Exception {
+    try (Connection conn = database(); ResultSet rs = conn.createStatement().executeQuery(
+        "SELECT COUNT(*) FROM ARENDEADM.Z_SUPPORT" + where)) {
+      rs.next();
+      return rs.getInt(1);
+    }
   }
 
   private static Map<String, String> formFields(String html) {

@@ -70,7 +70,7 @@ public class FtpImportsHostIT {
     FTPClient ftp = ftp();
     assertTrue(ftp.storeFile(file, new ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><result>"
         + "<filenumber>70001</filenumber><senttime>20261212 120000</senttime>"
-        + post("70001", "0", "OK") + post("70002", "4", "Kunden saknas i Pomax") + "</result>").getBytes(StandardCharsets.ISO_8859_1))));
+        + post("70001", "0", "OK") + post("70002", "4", "Kunden saknas i Pomax &amp; KSS") + "</result>").getBytes(StandardCharsets.ISO_8859_1))));
     ftp.logout();
     int before = runs(4035);
     start(4035, null, null);
@@ -92,7 +92,7 @@ public class FtpImportsHostIT {
     }
     String log = send(HttpRequest.newBuilder(URI.create(FocusHost.base()
         + "/KSS/batch?method=showBatchResultLog&brAppid=4035&brStartDate=" + startDate.replace(" ", "+"))).GET());
-    assertTrue(log, log.contains("<td>[0]12-70001</td><td>OK</td>") && log.contains("Kunden saknas i Pomax"));
+    assertTrue(log, log.contains("<td>[0]12-70001</td><td>OK</td>") && log.contains("pomax = Kunden saknas i Pomax &amp; KSS."));
     ftp = ftp();
     assertFalse("the file is removed from the server", Arrays.asList(ftp.listNames()).contains(file));
     ftp.logout();

@@ -58,7 +58,8 @@ public class ImportsHostIT {
     assertTrue(upload("", "4501;1;01-12-2026;;2500;\r\n").contains("Filformat är ett obligatoriskt fält."));
 
     String execution;
-    String page = upload("80", "4501;1;01-12-2026;;2500;\r\n4999;1;01-12-2026;;100;\r\n");
+    // the first row lacks its trailing ';': its last field is still the HL reading
+    String page = upload("80", "4501;1;01-12-2026;;2500\r\n4999;1;01-12-2026;;100;\r\n");
     assertTrue(page, page.contains("totalt 2, rätt 1,"));
     assertTrue(page, page.contains("<td>4999</td>"));
 
@@ -118,7 +119,7 @@ public class ImportsHostIT {
     assertTrue(page, page.contains("(SENEA)") && page.contains("totalt 1, rätt 1,"));
     // Semko: record type AV, length, installation (22), up to three utility blocks, date YYMMDD
     page = upload("10", "AV0129" + pad("54001", 22) + "E" + pad("NL", 4) + pad("K4-54001", 12) + " " + "000001350" + " "
-        + pad("", 56) + "261015" + pad("", 11) + "\n");
+        + pad("", 56) + "261015" + pad("", 11) + "\n\n"); // an empty last line is passed over
     assertTrue(page, page.contains("(SEMKO)") && page.contains("totalt 1, rätt 1,"));
     // Sib2000: two heading lines, then records from a line beginning 6010 to 9999, fields separated by tabs:
     // 4 counter, 13 installation, 85 network, 89 date, 91 reading
@@ -161,13 +162,13 @@ public class ImportsHostIT {
     // Semko event: record type, length, installation (22), external case (8), internal case (9), event type (4),
     // description (50), event date (10), signature (12), filler
     String page = upload("11", "AV0130" + pad("64001", 22) + pad("S1", 8) + pad("64011", 9) + pad("X7", 4)
-        + pad("Mataren flyttad", 50) + "2026-12-05" + pad("kss", 12) + pad("", 9) + "\n");
+        + pad("Mataren & kabel", 50) + "2026-12-05" + pad("kss", 12) + pad("", 9) + "\n");
     assertTrue(page, page.contains("totalt 1, rätt 1,"));
     try (Connection conn = FocusHost.database()) {
       ResultSet rs = conn.createStatement().executeQuery("SELECT TIMESTAMP_COMMENT, TIMESTAMP_SIGN FROM ARENDEADM.CASE_TIMESTAMP"
           + " WHERE CASE_ID = 64011 AND TIMESTAMP_ID = 313");
       assertTrue(rs.next());
-      assertEquals("Mataren flyttad (X7)", rs.getString(1).trim());
+      assertEquals("Mataren & kabel (X7)", rs.getString(1).trim());
       assertEquals("kss", rs.getString(2).trim());
     }
   }
@@ -246,9 +247,10 @@ public class ImportsHostIT {
       assertTrue(rs.next());
       from = rs.getString(1);
     }
-    String page = post("importTariff", "", "26002;E20;" + from + "\r\n26999;E20;" + from + "\r\n");
+    // the third row's date lacks its dashes: it is refused and shown once
+    String page = post("importTariff", "", "26002;E20;" + from + "\r\n26999;E20;" + from + "\r\n26002;E20;20271201\r\n");
     assertTrue(page, page.contains("name=\"saveTariff0\" value=\"Y\"") && !page.contains("name=\"saveTariff1\""));
-    assertTrue(page, page.contains("<td>26999</td>") && page.contains("Det finns ingen anl"));
+    assertTrue(page, page.contains("<td>26999</td>") && page.contains("Det finns ingen anl") && once(page, "<td>20271201</td>"));
     assertTrue(HTTP.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/imports"))
         .header("Content-Type", "application/x-www-form-urlencoded")
         .POST(HttpRequest.BodyPublishers.ofString("method=saveTariff&tariffVecSize=1&saveTariff0=Y&installationId0=26002&network0=E"
@@ -308,15 +310,16 @@ public class ImportsHostIT {
     assertTrue(get("/KSS/imports?method=dispatch&dispatchPage=importVolumes").contains("Import av volymer"));
     // Volumes: header row (DATUM) skipped; the November volume of 60501 (sql/k4/volumes.sql, constant 100, read
     // 1000 on 2026-10-31 by kss) is stored as 1000 + 25000/100 on 2026-11-30; an unknown installation and a row
-    // with est not 0 are listed as not stored
+    // with est not 0 are listed as not stored, and a row with a non-numeric volume once, with its whole name
     try (Connection conn = FocusHost.database()) {
       conn.createStatement().executeUpdate("DELETE FROM MATVADM.METER_READING_VW WHERE ID_MEASURAND = '60501'"
           + " AND READ_DT > DATE '2026-10-31'");
     }
     String page = postFile("volymer.txt", "DATUM;Serie;Namn;Anl;Volym;Est;Osak;Sak;SaknTim\r\n2026-11;1;Test;60501;25000;0;0;0;0\r\n"
-        + "2026-11;1;Test;4999;250;0;0;0;0\r\n2026-11;1;Test;4501;250;1;0;0;0\r\n",
+        + "2026-11;1;Test;4999;250;0;0;0;0\r\n2026-11;1;Test;4501;250;1;0;0;0\r\n2026-11;1;Test & Co;4501;abc;0;0;0;0\r\n",
         "method", "importVolumes", "idReadingType", "1", "userNames", "kss");
     assertTrue(page, page.contains("<td>4999</td>") && page.contains("Felaktig post - est ej 0") && !page.contains("<td>60501</td>"));
+    assertTrue(page, once(page, "<td>Test &amp; Co</td>"));
     try (Connection conn = FocusHost.database()) {
       ResultSet rs = conn.createStatement().executeQuery("SELECT METER_READING, CONSUMPTION FROM MATVADM.METER_READING_VW"
           + " WHERE ID_MEASURAND = '60501' AND READ_DT = DATE '2026-11-30'");
@@ -624,6 +627,10 @@ public class ImportsHostIT {
         .header("Content-Type", "application/x-www-form-urlencoded")
         .POST(HttpRequest.BodyPublishers.ofString("j_username=kss&j_password=kss&j_security_check_action=j_security_check_action"))
         .build(), HttpResponse.BodyHandlers.ofString());
+  }
+
+  private static boolean once(String page, String text) {
+    return page.contains(text) && page.indexOf(text) == page.lastIndexOf(text);
   }
 
   private static String get(String path) throws Exception {

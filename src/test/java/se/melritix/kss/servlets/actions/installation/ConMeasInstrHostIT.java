@@ -3,6 +3,7 @@ package se.melritix.kss.servlets.actions.installation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.http.HttpResponse;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.Map;
@@ -321,7 +322,7 @@ public class ConMeasInstrHostIT {
   /**
    * Installations found without a case (Sök anläggning: refused without an id or a measurand name; two found by the
    * measurand name 'K2 Mätplats 95' are chosen from), and the tariff and fuse of case 95002 (installation 36001)
-   * changed on the case with the tariffs open to it (getTariffList).
+   * changed on the case with the tariffs open to it (getTariffList, an ampersand in a code escaped, in UTF-8).
    */
   @Test
   public void searchesAnInstallationAndChangesTheTariffOfACase() throws Exception {
@@ -342,8 +343,10 @@ public class ConMeasInstrHostIT {
     kss.get("/KSS/conMeasInstr?method=searchCase&caseId=95002");
     Map<String, String> tariff = form(kss.get("/KSS/conMeasInstr?method=dispatch&caseId=95002&executionDate=&timestampId=203").body(),
         "saveCaseInstallation");
-    String list = kss.get("/KSS/conMeasInstr?method=getTariffList&caseId=95002&fuse=20&phaseNo=&tariff=&showAllTariffs=N").body();
-    assertTrue(list, list.contains("<value>E20</value><id>23001</id>"));
+    HttpResponse<String> tariffs = kss.get("/KSS/conMeasInstr?method=getTariffList&caseId=95002&fuse=20&phaseNo=&tariff=&showAllTariffs=N");
+    String list = tariffs.body();
+    assertTrue(list, list.contains("<value>E20</value><id>23001</id>") && list.contains("<value>E20&amp;N</value><id>95003</id>"));
+    assertTrue(tariffs.headers().toString(), tariffs.headers().firstValue("Content-Type").get().toLowerCase().contains("charset=utf-8"));
     tariff.put("fuse", "20");
     tariff.put("tariff", "23001");
     page = kss.post("/KSS/conMeasInstr", tariff).body();
