@@ -99,7 +99,8 @@ public class ImportTariffFileHandler extends DefaultHandler {
                 errorCounter++;
             } catch (Exception e) {}
 
-            // Errors that the lookup records on the row itself, without throwing, are listed once.
+            // Errors with a message, recorded on the row by the lookup or by the catch above, are
+            // listed once.
             if (tariffVO.getErrorMsg() != null && !tariffVO.getErrorMsg().equals("")) {
                 if (errorRows == null)
                     errorRows = new Vector();
