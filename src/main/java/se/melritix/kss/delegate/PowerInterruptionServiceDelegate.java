@@ -59,7 +59,7 @@ public class PowerInterruptionServiceDelegate extends BaseDelegate {
             PowerInterruptionServiceHome home = (PowerInterruptionServiceHome) lookUpHome(PowerInterruptionServiceHome.class, serviceId);
             // The home's create gives a new remote stub bound to this delegate; later calls all go
             // through this one instance.
-            pwservice = (PowerInterruptionService) home.create();
+            pwservice = home.create();
         } catch (ClientException ce) {
             // Rethrown as is so a ClientException from the base init or lookup is not wrapped a
             // second time by the generic handler below.

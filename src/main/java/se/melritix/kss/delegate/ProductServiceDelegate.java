@@ -43,7 +43,7 @@ public class ProductServiceDelegate extends BaseDelegate {
             super.init(user);
             String serviceId = "ejb/service/product/ProductService";
             ProductServiceHome home = (ProductServiceHome) lookUpHome(ProductServiceHome.class, serviceId);
-            servicesObj = (ProductService) home.create();
+            servicesObj = home.create();
         } catch (ClientException ce) {
             // Passed through unchanged so a ClientException from the base init or lookup is not
             // wrapped again.

@@ -52,10 +52,10 @@ public class ReadingCaseServicesDelegate extends BaseDelegate {
  			super.init(principal);
 			ReadingCasesServiceHome home =
 				(ReadingCasesServiceHome) lookUpHome(ReadingCasesServiceHome.class, "ejb/service/cases/readingcases/ReadingCasesService");
-			servicesObj = (ReadingCasesService) home.create();
+			servicesObj = home.create();
         	CaseServiceHome cshome =
         	(CaseServiceHome) lookUpHome(CaseServiceHome.class, "ejb/service/cases/CaseService");
-       		caseService = (CaseService) cshome.create();
+       		caseService = cshome.create();
         } catch (ClientException e) {
 			throw e;
         } catch (Exception e) { 

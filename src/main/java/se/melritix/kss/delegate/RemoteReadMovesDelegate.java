@@ -31,7 +31,7 @@ public class RemoteReadMovesDelegate extends BaseDelegate {
    	  	super.init(principal);
 		RemoteReadMovesServiceHome home =
 			(RemoteReadMovesServiceHome) lookUpHome(RemoteReadMovesServiceHome.class, "ejb/service/remotereadmoves/RemoteReadMovesService");
-        service = (RemoteReadMovesService) home.create();
+        service = home.create();
       } catch (ClientException e) {
    		throw e;
    	  } catch (Exception e) { 

@@ -36,7 +36,7 @@ public class ReqTimestampForTerminationDelegate extends BaseDelegate {
 				(
 					ReqTimestampForTerminationServiceHome) lookUpHome(ReqTimestampForTerminationServiceHome.class,"ejb/service/management/ReqTimestampForTerminationService");
 
-			service = (ReqTimestampForTerminationService) serviceHome.create();
+			service = serviceHome.create();
 		} catch (ClientException e) {
 			BaseLogHandler.error("se.melritix.kss.delegate.ReqTimestampForTerminationDelegate", true, e);
 			throw e;

@@ -1296,7 +1296,7 @@ public class ListBoxCacheManager extends ListBoxCacheConstants
 
 	public static String getSelectedNameFromCachList(Map list, String id)
 	{
-		Map listMap = (Map) list;
+		Map listMap = list;
 		if (listMap != null)
 		{
 			// Every value in the map must be a ListBoxBeanData. Maps built from municipality

@@ -230,7 +230,7 @@ public class FocusCabServiceBean implements SessionBean {
             // counter.
             if (counterId == null && functionCounters.size() == 1) {
                 // Fallback when the meter has a single counter that did not match the given counter type
-                FunctionCounterVO fcVO = (FunctionCounterVO) functionCounters.values().iterator().next();
+                FunctionCounterVO fcVO = functionCounters.values().iterator().next();
                 counterId = fcVO.getFunctionCounterBean().getFcCounterNo();
                 counterType = fcVO.getCountersBean().getCouCounterCode();
             }
@@ -369,7 +369,7 @@ public class FocusCabServiceBean implements SessionBean {
             // The "ArendeDB" connection is opened and closed by this call. If getConnection fails,
             // conn stays null, and the NullPointerException raised in the finally block is
             // swallowed by the empty catch.
-            conn = (Connection) ConnectionFactory.getFactory().getConnection("ArendeDB");
+            conn = ConnectionFactory.getFactory().getConnection("ArendeDB");
             OracleApplicationLogDAO logDAO = new OracleApplicationLogDAO();
             return logDAO.searchLogLines(focusTxId, extTxId, conn);
         } catch (ConnectionFactoryException e) {
@@ -522,7 +522,7 @@ public class FocusCabServiceBean implements SessionBean {
                 // Both saves run in new transactions. They commit on their own, independent of the
                 // rollback-only flag set on this bean's transaction.
                 BaseCaseData moveOutCase = (BaseCaseData) getCaseHandlingService().updateOrCreateCaseInNewTX(moveout);
-                ((CaseMiscInfoData) moveOutCase.getCaseMiscInfoMap().get("56")).setValue(null);
+                moveOutCase.getCaseMiscInfoMap().get("56").setValue(null);
                 moveOutCase = (BaseCaseData) getCaseHandlingService().updateOrCreateCaseInNewTX(moveOutCase);
                 return DataObjectConverter.getCaseBeanData(moveOutCase);
             } finally {
@@ -1094,7 +1094,7 @@ public class FocusCabServiceBean implements SessionBean {
         try {
             // Any failure, including a failed connection, comes back as an EJBException, and the
             // container treats that as a system error.
-            instConn = (Connection) ConnectionFactory.getFactory().getConnection("InstallationDB");
+            instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
             SearchInstallationDAO dao = new OracleSearchInstallationDAO();
             return dao.getCABMeterInfo(installationId, network, instConn);
         } catch (Exception ce) {
@@ -1528,7 +1528,7 @@ public class FocusCabServiceBean implements SessionBean {
     private String checkMeterChange(CaseBeanData caseData) {
         Connection instConn = null;
         try {
-            instConn = (Connection) ConnectionFactory.getFactory().getConnection("InstallationDB");
+            instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
             SearchInstallationDAO dao = new OracleSearchInstallationDAO();
             InstMeterBeanData imbd = new InstMeterBeanData();
             imbd.setImInstallationId(caseData.getIInstallationId());

@@ -93,7 +93,7 @@ public final class KSSContext implements ServletContextListener {
 	 */
 	private void setJNDIProperties() {
 		try {
-			String server_base = (String)java.lang.System.getProperties().getProperty("catalina.home");
+			String server_base = java.lang.System.getProperties().getProperty("catalina.home");
 			// Resolved under catalina.home; if that property is missing, the path begins with
 			// "null".
 			File f = new File(server_base+File.separator+"conf/environment.properties");

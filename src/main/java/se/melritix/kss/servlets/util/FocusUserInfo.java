@@ -144,7 +144,7 @@ public class FocusUserInfo
 
             performerUser = getAcsUserDataFromUserName( performerUser );
 
-            currentUserPerformerGroups = ((AcsUserServiceRemote) ServiceLocator.getService( AcsUserServiceRemote.class ))
+            currentUserPerformerGroups = ServiceLocator.getService( AcsUserServiceRemote.class )
                             .searchUserPerformerGroups( performerUser );
             CompositePerformerVO performer = null;
             for ( int i = 0; i < currentUserPerformerGroups.size(); i++ )
@@ -175,7 +175,7 @@ public class FocusUserInfo
         Collection currentUserPerformerGroups = null;
         try
         {
-            currentUserPerformerGroups = ((PerformerServiceRemote) ServiceLocator.getService( PerformerServiceRemote.class ))
+            currentUserPerformerGroups = ServiceLocator.getService( PerformerServiceRemote.class )
                             .searchPerformerGroups( regionId, districtId, caseGroupId, caseTypeId, performerUnitId, true );
         }
         catch ( EJBException ejbe )
@@ -196,7 +196,7 @@ public class FocusUserInfo
         }
         else
         {
-            AcsUserServiceRemote userService = (AcsUserServiceRemote) ServiceLocator.getService( AcsUserServiceRemote.class );
+            AcsUserServiceRemote userService = ServiceLocator.getService( AcsUserServiceRemote.class );
             user = userService.loadUserByUserName( handlerUser );
         }
         return user;

@@ -196,10 +196,10 @@ public class FileConverter extends AbstractConverter {
             // ELEMENT_DELIMITERS wins when both element keys are set.
             if (mappings.get(ELEMENT_DELIMITERS)!=null) {
                 map = mappings.get(ELEMENT_DELIMITERS);
-                this.elementDelimit = (String[]) ((String[]) map);
+                this.elementDelimit = ((String[]) map);
             } else if (mappings.get(ELEMENT_INDEX)!=null) {
                 map=mappings.get(ELEMENT_INDEX);
-                this.elementIndex=(String[]) ((String[]) map);
+                this.elementIndex=((String[]) map);
             }
             if (mappings.get(OFFSET)!=null)
                 this.offset=Integer.parseInt((String)mappings.get(OFFSET));
@@ -213,7 +213,7 @@ public class FileConverter extends AbstractConverter {
                 // A non-numeric value throws NumberFormatException, which becomes a
                 // GenerateException below.
                 Integer i=new Integer((String)mappings.get(NUM_OF_ROWS));
-                this.num_of_rows=(int)i.intValue();
+                this.num_of_rows=i.intValue();
             }
             Object o = mappings.get(RECORD_ELEMENT_NAMES);
             
@@ -222,7 +222,7 @@ public class FileConverter extends AbstractConverter {
             
             if (mappings.get(MARKED_ROWS)!=null)
                 this.markedRows=(ArrayList)mappings.get(MARKED_ROWS);
-            this.recordElements = (String[]) ((String[]) o);
+            this.recordElements = ((String[]) o);
             
         } catch (FileNotFoundException fnfe) { 
             BaseLogHandler.error("se.melritix.kss.xml.convertion.FileConverter",false,fnfe);

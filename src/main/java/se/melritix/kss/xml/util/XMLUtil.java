@@ -36,8 +36,8 @@ public class XMLUtil
 	        Object[] arguments = new Object[1];
 	        methodName = "set" +  Character.toUpperCase(parameterName.charAt(0)) + parameterName.substring(1);
             BaseLogHandler.debug(XMLUtil.class.getName(), true, "methodName=-" + methodName + "-");
-		    if (value instanceof String[]  &&  ((String[])value).length == 1) {
-		    	BaseLogHandler.debug(XMLUtil.class.getName(), true, "value " + ((String[])value)[0]);
+		    if (value instanceof String[]  &&  value.length == 1) {
+		    	BaseLogHandler.debug(XMLUtil.class.getName(), true, "value " + value[0]);
             }
 		    else {
 		    	BaseLogHandler.debug(XMLUtil.class.getName(), true, "value " + value);
@@ -46,7 +46,7 @@ public class XMLUtil
             try { 
             	// First try a setter taking a String, then String[], then int.
                 method = bean.getClass().getMethod(methodName, new Class[] {String.class}); 
-		        arguments[0] = ((String[])value)[0];
+		        arguments[0] = value[0];
             } catch (Exception e) { 
                 try{ 
                		method = bean.getClass().getMethod(methodName, new Class[] {String[].class});

@@ -31,7 +31,7 @@ public class OracleAcsUserDAO extends BaseDAO implements AcsUserDAO {
      * Shared by all instances and fetched once, when the class loads.
      */
     protected static JdbcUtilities jdbcUtils = 
-        (JdbcUtilities)PersistentContainer.get(JdbcUtilities.class); 
+        PersistentContainer.get(JdbcUtilities.class); 
     
     private static final String USER_TABLE_NAME = getTableName("ArendeDB","ACS_USER");
     private static final String ACS_STARTPAGE_TABLE_NAME = getTableName("ArendeDB","ACS_STARTPAGE");

@@ -22,7 +22,7 @@ import se.melritix.kss.util.KSSUtil;
  * connection and never commits or closes it, so transaction scope belongs to the caller.
  */
 public class OracleAcsUserGroupDAO extends BaseDAO implements AcsUserGroupDAO{
-	protected static JdbcUtilities jdbcUtils = (JdbcUtilities) PersistentContainer.get(JdbcUtilities.class);
+	protected static JdbcUtilities jdbcUtils = PersistentContainer.get(JdbcUtilities.class);
 	/**
 	 * Built once at class load from jdbcUtils, so jdbcUtils must be declared above this line or it
 	 * is still null here.

@@ -131,7 +131,7 @@ public abstract class BaseCaseDAO extends BaseCustomerAccessDAO implements CaseD
 	 * Shared helper that gives schema prefixes; it must be initialised before the table name
 	 * constants below, which rely on it in static init order.
 	 */
-	protected static JdbcUtilities jdbcUtils = (JdbcUtilities) PersistentContainer.get(com.norlelor.wms.core.service.internal.dao.util.JdbcUtilities.class);
+	protected static JdbcUtilities jdbcUtils = PersistentContainer.get(com.norlelor.wms.core.service.internal.dao.util.JdbcUtilities.class);
 
 	
 	private static final String DISTRICT_TABLE_NAME = BaseCaseDAO.getTableName("ArendeDB", "DISTRICT");

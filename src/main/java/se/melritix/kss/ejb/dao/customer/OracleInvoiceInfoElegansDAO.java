@@ -62,10 +62,10 @@ public class OracleInvoiceInfoElegansDAO extends BaseCustomerAccessDAO implement
             rs = pstmt.executeQuery();
             // Only the first row is read; any further rows for the same customer id are ignored.
             if (rs.next()) {
-                customer.setCustCustomerType((String) (rs.getString(1)));
+                customer.setCustCustomerType((rs.getString(1)));
                 customer.setCustFirstName(rs.getString(2));
                 customer.setCustLastName(rs.getString(3));
-                customer.setCustOrgNr((String) rs.getString(4));
+                customer.setCustOrgNr(rs.getString(4));
 
             }
 

@@ -104,15 +104,15 @@ public class OracleWMSAddressDAO extends BaseCustomerAccessDAO implements Addres
             rs = pstmt.executeQuery();
 
             if (rs.next()) {
-                address.setAStreet((String) (rs.getString(1) != null? rs.getString(1) : ""));
-                address.setACo((String) (rs.getString(2) != null? rs.getString(2) : ""));
-                address.setAPostCode((String) (rs.getString(3) != null? rs.getString(3) : ""));
-                address.setACountry((String) (rs.getString(4) != null? rs.getString(4) : ""));
-                address.setAPostAddress((String) (rs.getString(5) != null? rs.getString(5) : ""));
-                address.setAStreetNo((String) (rs.getString(6) != null? rs.getString(6) : ""));
-                address.setAFloorNo((String) (rs.getString(7) != null? rs.getString(7) : ""));
-                address.setAApartmentNo((String) (rs.getString(8) != null? rs.getString(8) : ""));
-                address.setACountryName((String) (rs.getString(9) != null? rs.getString(9) : ""));
+                address.setAStreet((rs.getString(1) != null? rs.getString(1) : ""));
+                address.setACo((rs.getString(2) != null? rs.getString(2) : ""));
+                address.setAPostCode((rs.getString(3) != null? rs.getString(3) : ""));
+                address.setACountry((rs.getString(4) != null? rs.getString(4) : ""));
+                address.setAPostAddress((rs.getString(5) != null? rs.getString(5) : ""));
+                address.setAStreetNo((rs.getString(6) != null? rs.getString(6) : ""));
+                address.setAFloorNo((rs.getString(7) != null? rs.getString(7) : ""));
+                address.setAApartmentNo((rs.getString(8) != null? rs.getString(8) : ""));
+                address.setACountryName((rs.getString(9) != null? rs.getString(9) : ""));
             } else {
                 // A missing row is signalled with DataNotFoundException, which is rethrown
                 // unchanged below, not wrapped as a technical error.

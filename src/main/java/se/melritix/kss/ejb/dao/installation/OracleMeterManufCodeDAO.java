@@ -40,7 +40,7 @@ public class OracleMeterManufCodeDAO extends ValidationDAO implements
 		Vector error = new Vector();
 		Connection conn = null;
 		try {
-			conn = (Connection) ConnectionFactory.getFactory().getConnection(
+			conn = ConnectionFactory.getFactory().getConnection(
 					"InstallationDB");
 			// Validation runs on the same connection before any SQL; a non-empty error list aborts
 			// with ParameterException, and the finally block still closes the connection.
@@ -88,7 +88,7 @@ public class OracleMeterManufCodeDAO extends ValidationDAO implements
 		Connection conn = null;
 
 		try {
-			conn = (Connection) ConnectionFactory.getFactory().getConnection(
+			conn = ConnectionFactory.getFactory().getConnection(
 					"InstallationDB");
 			error = validateCreate(metermanufcode, conn);
 			if (error.size() != 0)
@@ -157,7 +157,7 @@ public class OracleMeterManufCodeDAO extends ValidationDAO implements
         Connection conn = null;
         
 		try {
-			conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+			conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateLoad(metermanufcode, conn);
 			if (error.size() != 0)
 				throw new ParameterException("", error);
@@ -200,7 +200,7 @@ public class OracleMeterManufCodeDAO extends ValidationDAO implements
 		Connection conn = null;
 
 		try {
-			conn = (Connection) ConnectionFactory.getFactory().getConnection(
+			conn = ConnectionFactory.getFactory().getConnection(
 					"InstallationDB");
 			error = validateSave(metermanufcode, conn);
 			if (error.size() != 0)
@@ -265,7 +265,7 @@ public class OracleMeterManufCodeDAO extends ValidationDAO implements
 		Vector error = new Vector();
 		Connection conn = null;
 		try {
-			conn = (Connection) ConnectionFactory.getFactory().getConnection(
+			conn = ConnectionFactory.getFactory().getConnection(
 					"InstallationDB");
 			error = validateDelete(metermanufcode, conn);
 			if (error.size() != 0)

@@ -35,7 +35,7 @@ public class OracleMeterManufDAO extends ValidationDAO implements MeterManufDAO{
 		Vector error = new Vector();
         Connection conn = null;
 		try{
-            conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+            conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateFindByPK(key, conn);
 			// This constructor of ParameterException takes only the error list, unlike the code
 			// class, which also passes an empty message.
@@ -76,7 +76,7 @@ public class OracleMeterManufDAO extends ValidationDAO implements MeterManufDAO{
 		Connection conn = null;
 		
 		try {
-	   	    conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+	   	    conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateCreate(metermanuf, conn);
 			if (error.size() !=0 ) throw new ParameterException(error);
 
@@ -158,7 +158,7 @@ public class OracleMeterManufDAO extends ValidationDAO implements MeterManufDAO{
         Connection conn = null;
         
 		try {
-	   	    conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+	   	    conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateLoad(metermanuf, conn);
 			if (error.size() !=0 ) throw new ParameterException(error);
             
@@ -229,7 +229,7 @@ public class OracleMeterManufDAO extends ValidationDAO implements MeterManufDAO{
 		Connection conn = null;
 		
 		try {
-	   	    conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+	   	    conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateSave(metermanuf, conn);
 			if (error.size() !=0 ) throw new ParameterException(error);
 
@@ -297,7 +297,7 @@ public class OracleMeterManufDAO extends ValidationDAO implements MeterManufDAO{
 		Connection conn = null;
 		
 		try {
-	   	    conn = (Connection)ConnectionFactory.getFactory().getConnection("InstallationDB");
+	   	    conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			error = validateDelete(metermanuf, conn);
 			if (error.size() !=0 ) throw new ParameterException(error);
 

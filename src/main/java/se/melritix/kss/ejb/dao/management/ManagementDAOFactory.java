@@ -17,7 +17,7 @@ public class ManagementDAOFactory extends FocusDAOFactory {
 	protected BaseDAOItf getElegansDAO() {
 		// The Elegans DAO comes from SimpleContainer, registered under the ManagementDAO
 		// interface.
-		return (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		return SimpleContainer.getObject(ManagementDAO.class);
 	}
 
 	/**

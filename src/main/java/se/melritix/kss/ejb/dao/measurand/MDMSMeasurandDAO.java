@@ -474,9 +474,9 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 				|| KSSUtil.isBlank(mrvo.getInstallationId())) {
 			// Look up counter, meter and installation of the measurand
 			if (StringUtil.isBlank(mrvo.getInstallationId())) {
-				info = (MeasurandInfo) getMeasurandInfo(mrvo.getMeasurandId());
+				info = getMeasurandInfo(mrvo.getMeasurandId());
 			} else {
-				info = (MeasurandInfo) getMeasurandInfo(
+				info = getMeasurandInfo(
 						mrvo.getMeasurandId(), mrvo.getInstallationId());
 			}
 
@@ -576,7 +576,7 @@ public class MDMSMeasurandDAO extends OracleMeasurandDAO implements
 					&& (!mrvo.getMeasurandIdLL().equals(""))) {
 				if(KSSUtil.isBlank(mrvo.getCounterNoLL())) {
 					// Look up the counter of the LL measurand
-					info = (MeasurandInfo) getMeasurandInfo(mrvo.getMeasurandIdLL());
+					info = getMeasurandInfo(mrvo.getMeasurandIdLL());
 					mrvo.setCounterNoLL(info.counterNo);
 				}
 

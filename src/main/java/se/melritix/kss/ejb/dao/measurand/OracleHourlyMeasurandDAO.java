@@ -855,7 +855,7 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
 
 			// Create the export measurand if the convIdOut is set
 			if (!measurandVO.getConvIdOut().equalsIgnoreCase("")) {
-				MeasurandDAO measDao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+				MeasurandDAO measDao = SimpleContainer.getObject(MeasurandDAO.class);
 				measDao.setUser(getUser());
 				ExportMeasurandVO exportData = new ExportMeasurandVO();
 				exportData.setMeasurandId(measurandVO.getMeasurandId());
@@ -880,7 +880,7 @@ public class OracleHourlyMeasurandDAO extends BaseDAO implements HourlyMeasurand
 				if (!measurandVO.getIdUnitInternal().equalsIgnoreCase(storedMeasurand.getIdUnitInternal())) {
 					storedMeasurand.setIdUnitInternal(measurandVO.getIdUnitInternal());
 					// load the new id_utility
-					MeasurandDAO measurandDAO = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+					MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
 					measurandDAO.setUser(getUser());
 					measurandDAO.setApplication(getApplication());
 					String changedUtility = measurandDAO.loadIdUtility(measurandVO.getIdUnitInternal());

@@ -131,7 +131,7 @@ public class OracleSearchPropertyDAO extends BaseDAO implements SearchPropertyDA
                     status = rset2.getString(++j);
                     // Raw statuses are mapped to the first status returned by the comparator, so
                     // several raw statuses can share one key.
-                    status = (String) InstallationStatusLangComparator.getStatuses(status).iterator().next();
+                    status = InstallationStatusLangComparator.getStatuses(status).iterator().next();
                     if (statusCountMap.get(status) == null) {// new status
                         statusCountMap.put(status, 0);
                     }

@@ -310,7 +310,7 @@ public class AddressBeanData implements Serializable {
             {
                 // Elements are joined with ", " and wrapped in braces, for example {a, b}. A null
                 // element prints as "null" and an empty array as {}.
-                String[] array = (String[]) (String[]) o;
+                String[] array = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 
                 buff.append("{");

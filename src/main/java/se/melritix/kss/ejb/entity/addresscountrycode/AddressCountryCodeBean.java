@@ -52,9 +52,9 @@ public class AddressCountryCodeBean implements EntityBean
 			AddressCountryCodeDAOItf dao = (AddressCountryCodeDAOItf) FocusDAOFactory.getInstance("ADDRESS_COUNTRY_CODE_DAO_FACTORY").getDAO();
 			ConnectionFactory connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection((dao).getCustomerDBName());
-			((AddressCountryCodeDAOItf) dao).setUser(objCtx.getCallerPrincipal().getName());
-			((AddressCountryCodeDAOItf) dao).setApplication("Focus");
-			((AddressCountryCodeDAOItf) dao).createAddressCountryCode(dataHolder, conn);
+			dao.setUser(objCtx.getCallerPrincipal().getName());
+			dao.setApplication("Focus");
+			dao.createAddressCountryCode(dataHolder, conn);
 			setAccCountryCode(dataHolder.getAccCountryCode());
 			// This does nothing in this class; the BMP subclass overrides it to copy the fields
 			// without calling ejbStore, since the row was just written.
@@ -118,7 +118,7 @@ public class AddressCountryCodeBean implements EntityBean
 		{
 			AddressCountryCodeDAOItf dao = (AddressCountryCodeDAOItf) FocusDAOFactory.getInstance("ADDRESS_COUNTRY_CODE_DAO_FACTORY").getDAO();
 			connFty = ConnectionFactory.getFactory();
-			conn 	= connFty.getConnection(((AddressCountryCodeDAOItf) dao).getCustomerDBName());
+			conn 	= connFty.getConnection(dao.getCustomerDBName());
 		} 
 		catch (ConnectionFactoryException cfe) 
 		{
@@ -158,13 +158,13 @@ public class AddressCountryCodeBean implements EntityBean
 		try 
 		{
 			AddressCountryCodeDAOItf dao = (AddressCountryCodeDAOItf) FocusDAOFactory.getInstance("ADDRESS_COUNTRY_CODE_DAO_FACTORY").getDAO();
-			((AddressCountryCodeDAOItf) dao).setUser(objCtx.getCallerPrincipal().getName());
-			((AddressCountryCodeDAOItf) dao).setApplication("Focus");
+			dao.setUser(objCtx.getCallerPrincipal().getName());
+			dao.setApplication("Focus");
 			ConnectionFactory connFty = ConnectionFactory.getFactory();
-			conn = connFty.getConnection(((AddressCountryCodeDAOItf)dao).getCustomerDBName());
+			conn = connFty.getConnection(dao.getCustomerDBName());
 			objKey = (AddressCountryCodePK)objCtx.getPrimaryKey();
 			setAccCountryCode(objKey.getAccCountryCode());
-			((AddressCountryCodeDAOItf) dao).deleteAddressCountryCode(getData(), conn);}
+			dao.deleteAddressCountryCode(getData(), conn);}
 		catch (ConnectionFactoryException cfe) 
 		{
 			ClientException ce = new ClientException("Systemet kunde inte komma åt kunddatabasen.",

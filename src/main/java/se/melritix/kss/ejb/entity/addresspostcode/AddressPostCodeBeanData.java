@@ -163,7 +163,7 @@ static  final long serialVersionUID =  6433612847138539462L;
          }
          else if( o instanceof java.lang.String[] )
          {
-            String[]     array = (String[])(String[])o;
+            String[]     array = (String[])o;
             StringBuffer buff  = new StringBuffer();
             buff.append( "{" );
 

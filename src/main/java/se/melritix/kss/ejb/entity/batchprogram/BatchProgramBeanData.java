@@ -211,7 +211,7 @@ public class BatchProgramBeanData implements Serializable {
                 returnString = (java.lang.String)o;
             } else if (o instanceof java.lang.String[]){
                 // A String array is shown as {a, b, c} with no separator after the last element.
-                String[] array = (java.lang.String[])(java.lang.String[])o;
+                String[] array = (java.lang.String[])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for(int i=0;i < array.length;i++) {

@@ -629,7 +629,7 @@ public class CaseBeanData implements Serializable {
 
         // Elements are joined with ", " and enclosed in braces: {"a", "b"} becomes {a, b} and an
         // empty array becomes {}. A null element is printed as "null".
-        String[] array = (String[]) (String[]) o;
+        String[] array = (String[]) o;
         StringBuffer buff = new StringBuffer();
         buff.append("{");
         for (int i = 0; i < array.length; i++) {

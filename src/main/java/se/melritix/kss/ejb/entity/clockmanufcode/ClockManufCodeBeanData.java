@@ -149,7 +149,7 @@ public class ClockManufCodeBeanData implements Serializable {
 			} 
 			else if (o instanceof String []) {
 				// {"a","b"} prints as {a, b} and an empty array as {}.
-				String [] array = (String[])(String [])o;
+				String [] array = (String [])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for (int i=0;i<array.length;i++) {

@@ -203,7 +203,7 @@ public class ConsmptPattBean implements EntityBean {
 	public void setMonth12(String month12) { this.month12 = month12; }
 
 	private ConsmptPattDAO getDAO() {
-		ConsmptPattDAO dao = (ConsmptPattDAO) SimpleContainer.getObject(ConsmptPattDAO.class);
+		ConsmptPattDAO dao = SimpleContainer.getObject(ConsmptPattDAO.class);
 		dao.setUser(objCtx.getCallerPrincipal().getName());
 		dao.setApplication("Focus");
 		return dao;

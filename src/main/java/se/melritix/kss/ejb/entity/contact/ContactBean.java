@@ -98,7 +98,7 @@ public class ContactBean implements EntityBean {
 		} catch (ConstraintException ce) {
 			throw new EJBException(ce.toString());
 		} catch (Exception e) {
-			throw new EJBException((Exception) e);
+			throw new EJBException(e);
 		} finally {
 			// Close errors are swallowed so they cannot replace the result or the exception
 			// already thrown.
@@ -149,7 +149,7 @@ public class ContactBean implements EntityBean {
 		} catch (DAOException daoe) {
 			throw new EJBException(daoe.toString());
 		} catch (Exception e) {
-			throw new EJBException((Exception) e);
+			throw new EJBException(e);
 		} finally {
 			try {
 				if (conn != null)
@@ -210,7 +210,7 @@ public class ContactBean implements EntityBean {
 		} catch (ConstraintException ce) {
 			throw new EJBException(ce.toString());
 		} catch (Exception e) {
-			throw new EJBException((Exception) e);
+			throw new EJBException(e);
 		} finally {
 			try {
 				if (conn != null)

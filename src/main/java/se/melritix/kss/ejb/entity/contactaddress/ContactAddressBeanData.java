@@ -197,7 +197,7 @@ public class ContactAddressBeanData implements java.io.Serializable {
 				returnString = (String)o;
 			}else if(o instanceof String[]){
 				// An empty array gives "{}"; a null element prints as "null".
-				String [] array = (String[])(String[])o;
+				String [] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for(int i=0; i<array.length; i++){

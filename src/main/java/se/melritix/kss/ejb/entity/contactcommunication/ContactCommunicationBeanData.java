@@ -294,7 +294,7 @@ public class ContactCommunicationBeanData
                 if (o instanceof String[])
                 {
 
-                    String[] array = (String[])(String[])o;
+                    String[] array = (String[])o;
                     StringBuffer buff = new StringBuffer();
                     buff.append("{");
 

@@ -147,7 +147,7 @@ public class ContactPrefCommBeanData implements Serializable
 				returnString = (String) o;
 			}
 			else if (o instanceof String[]) { 
-				String[] array = (String[]) (String[]) o;
+				String[] array = (String[]) o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for (int i = 0; i < array.length; i++) {

@@ -186,7 +186,7 @@ public class ContactRoleBeanData implements Serializable
 		    else if (o instanceof String[])
 		    {
 		        // A String array prints as "{a, b}", and an empty one as "{}".
-		        String[] array = (String[])(String [])o;
+		        String[] array = (String [])o;
 	        	StringBuffer buff = new StringBuffer();
 	        	buff.append("{");
 				for (int i=0; i<array.length; i++)

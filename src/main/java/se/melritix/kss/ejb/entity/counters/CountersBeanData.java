@@ -249,7 +249,7 @@ public class CountersBeanData implements Serializable
 			if(o instanceof java.lang.String){
 				returnString = (String)o;
 			}else if(o instanceof java.lang.String[]){
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 

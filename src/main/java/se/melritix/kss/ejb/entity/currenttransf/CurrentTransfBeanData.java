@@ -560,7 +560,7 @@ public class CurrentTransfBeanData implements Serializable {
           }
           else if (o instanceof String[]) {
 
-            String[] array = (String[]) (String[]) o;
+            String[] array = (String[]) o;
             StringBuffer buff = new StringBuffer();
 
             buff.append("{");
@@ -579,7 +579,7 @@ public class CurrentTransfBeanData implements Serializable {
             }
             buff.append("}");
 
-            returnString = (String) buff.toString();
+            returnString = buff.toString();
 
           }
 

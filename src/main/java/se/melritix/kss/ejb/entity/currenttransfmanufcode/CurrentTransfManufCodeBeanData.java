@@ -167,7 +167,7 @@ public class CurrentTransfManufCodeBeanData implements Serializable {
 				returnString = (String)o;
 			} else if (o instanceof java.lang.String[]) {
 				// An empty array gives "{}"; null elements print as "null".
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 

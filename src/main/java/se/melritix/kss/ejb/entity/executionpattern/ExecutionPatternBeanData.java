@@ -251,7 +251,7 @@ public class ExecutionPatternBeanData implements Serializable {
                 returnString = (String)o;
             } else if (o instanceof String[]) {
 
-                String[] array = (String[])(String[])o;
+                String[] array = (String[])o;
 
                 StringBuffer buff = new StringBuffer();
 

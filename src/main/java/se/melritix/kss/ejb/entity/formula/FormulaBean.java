@@ -50,7 +50,7 @@ public String aggrFacility ="";
     public FormulaPK ejbCreate(FormulaBeanData data) throws CreateException  {
         MeasurandFormulaDAO dao = null;
         try {
-	    dao = (MeasurandFormulaDAO)SimpleContainer.getObject(MeasurandFormulaDAO.class);
+	    dao = SimpleContainer.getObject(MeasurandFormulaDAO.class);
               	
             // Needs objCtx, so it only works after setEntityContext. The caller principal's name
             // is recorded by the DAO as the user.
@@ -88,7 +88,7 @@ public String aggrFacility ="";
       * put into the holder before loadFormula, and the DAO fills in the rest.
       */
      public void ejbLoad() throws EJBException {
-        MeasurandFormulaDAO dao = (MeasurandFormulaDAO) SimpleContainer.getObject( MeasurandFormulaDAO.class );
+        MeasurandFormulaDAO dao = SimpleContainer.getObject( MeasurandFormulaDAO.class );
 	FormulaPK objKey = null;
 	FormulaBeanData data = null;
         try {
@@ -127,7 +127,7 @@ public String aggrFacility ="";
 		MeasurandFormulaDAO dao = null;
 		FormulaPK objKey = null;
         try {
-            dao = (MeasurandFormulaDAO) SimpleContainer.getObject( MeasurandFormulaDAO.class );
+            dao = SimpleContainer.getObject( MeasurandFormulaDAO.class );
             dao.setUser(objCtx.getCallerPrincipal().getName());
             dao.setApplication("Focus");
             objKey = (FormulaPK) objCtx.getPrimaryKey();
@@ -152,7 +152,7 @@ public String aggrFacility ="";
      * getData returns an empty holder, so a subclass has to override it.
      */
     public void ejbStore() throws EJBException, RemoteException {
-        MeasurandFormulaDAO dao = (MeasurandFormulaDAO) SimpleContainer.getObject( MeasurandFormulaDAO.class );
+        MeasurandFormulaDAO dao = SimpleContainer.getObject( MeasurandFormulaDAO.class );
         FormulaPK objKey = null;
         try {
             dao.setUser(objCtx.getCallerPrincipal().getName());
@@ -189,7 +189,7 @@ public String aggrFacility ="";
      * failure becomes EJBException.
      */
     public FormulaPK ejbFindByPrimaryKey(FormulaPK key) throws FinderException {
-        MeasurandFormulaDAO dao = (MeasurandFormulaDAO) SimpleContainer.getObject( MeasurandFormulaDAO.class );
+        MeasurandFormulaDAO dao = SimpleContainer.getObject( MeasurandFormulaDAO.class );
         try {
             dao.setUser(objCtx.getCallerPrincipal().getName());
             dao.setApplication("Focus");

@@ -197,7 +197,7 @@ public class FunctionCounterBeanData
             {
                 if(o instanceof String[])
                 {
-                    String array[] = (String[])(String[])o;
+                    String array[] = (String[])o;
                     StringBuffer buff = new StringBuffer();
                     buff.append("{");
                     for(int i = 0; i < array.length; i++)

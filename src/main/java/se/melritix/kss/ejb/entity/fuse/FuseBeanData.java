@@ -210,7 +210,7 @@ public class FuseBeanData implements Serializable {
             else if (o instanceof String[])
             {
 
-                String[] array = (String[])(String[])o;
+                String[] array = (String[])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
 

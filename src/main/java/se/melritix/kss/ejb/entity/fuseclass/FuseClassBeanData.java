@@ -217,7 +217,7 @@ public class FuseClassBeanData implements Serializable {
 			} else if (o instanceof String[]) {
 				// A string array is joined with ", " inside braces, so {"a","b"} gives "{a, b}"
 				// and an empty array gives "{}".
-				String[] array = (String[]) (String[]) o;
+				String[] array = (String[]) o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for (int i = 0; i < array.length; i++) {

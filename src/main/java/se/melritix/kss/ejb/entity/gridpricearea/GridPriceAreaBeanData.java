@@ -167,7 +167,7 @@ public class GridPriceAreaBeanData implements Serializable {
 			} else if( o instanceof String[]) {
 				// Array elements are joined with ", " inside braces, e.g. {"a","b"} prints as {a,
 				// b}.
-				String[] array=(String[])(String[])o;
+				String[] array=(String[])o;
 				buff=new StringBuffer();
 				buff.append("{");
 				for(int i=0;i<array.length;i++) {

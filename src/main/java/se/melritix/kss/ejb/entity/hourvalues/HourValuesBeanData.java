@@ -876,7 +876,7 @@ public class HourValuesBeanData implements Serializable
             {
                 // Example: {"a","b","c"} prints as "{a, b, c}", and an empty array prints as "{}".
                 // Null elements print as "null".
-                String[] array = (String[]) (String[])o;
+                String[] array = (String[])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for (int i = 0; i < array.length; i++)

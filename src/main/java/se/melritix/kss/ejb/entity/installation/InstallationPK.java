@@ -84,7 +84,7 @@ public int hashCode() {
 // Integer.MIN_VALUE marks "not computed", so the hash is the sum of the field hashes added to
 // MIN_VALUE. With both fields null the result stays MIN_VALUE and this block runs again on every
 // call.
-if ( _hashCode == (int)Integer.MIN_VALUE )
+if ( _hashCode == Integer.MIN_VALUE )
 {
 // A null field adds nothing, so a key with only a network differs from a key with both fields only
 // by the id's hash.

@@ -166,7 +166,7 @@ public class InstallationCategoryCodeBeanData implements java.io.Serializable {
 	      returnString = (String)o;
 	    }
 	    else if (o instanceof String[]) {
-	      String[] array = (String[])((String[])o);
+	      String[] array = ((String[])o);
 	      StringBuffer buff = new StringBuffer();
 			buff.append("{");
 	      for (int i = 0; i < array.length; i++) {

@@ -163,7 +163,7 @@ public class InstallationMunicipalityBeanData implements Serializable
 
       else if( o instanceof String[] )
       {
-        String[] array = (String[])(String[])o;
+        String[] array = (String[])o;
 
         StringBuffer buff = new StringBuffer();
         buff.append( "{" );

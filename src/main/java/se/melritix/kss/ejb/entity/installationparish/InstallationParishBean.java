@@ -71,7 +71,7 @@ public EntityContext objCtx;
       conn = connFty.getConnection("InstallationDB" );
 
       dao.createInstallationParish(
-            (InstallationParishBeanData) data, conn );
+            data, conn );
 
       // The key fields are copied only after the insert returned, so a failed insert leaves this
       // instance unchanged.
@@ -165,7 +165,7 @@ public EntityContext objCtx;
       data.setIpMunicipality( objKey.getIpMunicipality() );
       data.setIpParish( objKey.getIpParish() );
 
-      dao.loadInstallationParish( (InstallationParishBeanData) data, conn );
+      dao.loadInstallationParish( data, conn );
 
       setDataInternal( data );
     }

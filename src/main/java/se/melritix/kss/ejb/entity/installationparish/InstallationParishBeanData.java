@@ -206,7 +206,7 @@ static final long serialVersionUID = 1414413135613886883L;
           if (o instanceof String) {
               returnString = (String)o;
           } else if (o instanceof String[]) {
-              String[] array = (String[]) (String[])o;
+              String[] array = (String[])o;
               StringBuffer buff = new StringBuffer();
               buff.append("{");
               for (int i = 0; i<array.length; i++) {

@@ -162,7 +162,7 @@ public class InstallationReadingMethodBeanData implements Serializable
             }
             else if (o instanceof String[]) 
             {
-                String[] array = (String[])((String[])o);
+                String[] array = ((String[])o);
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for (int i = 0; i < array.length; i++) 

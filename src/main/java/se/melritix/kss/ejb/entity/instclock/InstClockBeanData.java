@@ -156,7 +156,7 @@ public class InstClockBeanData implements Serializable {
             if (beanMethods[i].getParameterTypes().length == 0) {
               // A null argument array is accepted for a method with no parameters.
               value = beanMethods[i].invoke(this, null);
-              valueString = "" + this.objectToString((Object)value);
+              valueString = "" + this.objectToString(value);
               append = true;
               beanString.append(beanMethods[i].getName().substring(3));
               // Each entry is the name without "get", two tabs, the value and a newline, e.g.
@@ -197,7 +197,7 @@ public class InstClockBeanData implements Serializable {
       if (o instanceof String) {
         returnString = (String)o;
       } else if (o instanceof String[]) {
-        final String[] array = (String[])(String[])o;
+        final String[] array = (String[])o;
         final StringBuffer buff = new StringBuffer();
         buff.append("{");
         for (int i = 0; i < array.length; i++) {

@@ -144,7 +144,7 @@ public class InstContactBeanData implements Serializable {
                         // is skipped silently.
                         if (beanMethods[i].getParameterTypes().length == 0) {
                             
-                            value = (Object) beanMethods[i].invoke(this, null);
+                            value = beanMethods[i].invoke(this, null);
                             valueString = objectToString(value);
                             append = true;
                             // The label is the name without "get", so getIconNetwork prints as
@@ -204,7 +204,7 @@ public class InstContactBeanData implements Serializable {
                 
             } else if (o instanceof String[]) {
 
-                String[] array = (String[])(String[])o;
+                String[] array = (String[])o;
                 
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");

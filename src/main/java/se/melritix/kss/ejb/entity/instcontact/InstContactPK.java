@@ -100,7 +100,7 @@ public class InstContactPK implements Serializable {
             return false;
         }
         
-        InstContactPK pk = (InstContactPK)(InstContactPK) obj;
+        InstContactPK pk = (InstContactPK) obj;
         boolean eq = true;
         
         // This branch is never taken, because instanceof already returned false for null.

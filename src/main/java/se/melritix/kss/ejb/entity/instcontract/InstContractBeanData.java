@@ -89,7 +89,7 @@ public class InstContractBeanData implements Serializable {
 	public void setIncoInstContractId(String incoInstContractId){
 		// Null is accepted here too, which replaces the empty-string default the field starts
 		// with.
-		this.incoInstContractId = (String)incoInstContractId;
+		this.incoInstContractId = incoInstContractId;
 	}
 	
 	/** Getter for incoInstallationId */
@@ -99,7 +99,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoInstallationId */
 	public void setIncoInstallationId(String incoInstallationId){
-		this.incoInstallationId = (String)incoInstallationId;
+		this.incoInstallationId = incoInstallationId;
 	}
 	
 	/** Getter for incoNetwork */
@@ -109,7 +109,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoNetwork */
 	public void setIncoNetwork(String incoNetwork){
-		this.incoNetwork = (String)incoNetwork;
+		this.incoNetwork = incoNetwork;
 	}
 	
 	/** Getter for incoStartDate */
@@ -119,7 +119,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoStartDate */
 	public void setIncoStartDate(String incoStartDate){
-		this.incoStartDate = (String)incoStartDate;
+		this.incoStartDate = incoStartDate;
 	}
 	
 	/** Getter for incoEndDate */
@@ -129,7 +129,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoEndDate */
 	public void setIncoEndDate(String incoEndDate){
-		this.incoEndDate = (String)incoEndDate;
+		this.incoEndDate = incoEndDate;
 	}
 	
 	/** Getter for incoCustomerId */
@@ -139,7 +139,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoCustomerId */
 	public void setIncoCustomerId(String incoCustomerId){
-		this.incoCustomerId = (String)incoCustomerId;
+		this.incoCustomerId = incoCustomerId;
 	}
 	
 	/** Getter for incoProductId */
@@ -149,7 +149,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoProductId */
 	public void setIncoProductId(String incoProductId){
-		this.incoProductId = (String)incoProductId;
+		this.incoProductId = incoProductId;
 	}
 	
 	/** Getter for incoStatus */
@@ -159,7 +159,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoStatus */
 	public void setIncoStatus(String incoStatus){
-		this.incoStatus = (String)incoStatus;
+		this.incoStatus = incoStatus;
 	}
 	
 	/** Getter for incoAddressType */
@@ -169,7 +169,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoAddressType */
 	public void setIncoAddressType(String incoAddressType){
-		this.incoAddressType = (String)incoAddressType;
+		this.incoAddressType = incoAddressType;
 	}
 	
 	/** Getter for incoAddressSeq */
@@ -179,7 +179,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoAddressSeq */
 	public void setIncoAddressSeq(String incoAddressSeq){
-		this.incoAddressSeq = (String)incoAddressSeq;
+		this.incoAddressSeq = incoAddressSeq;
 	}
 	
 	/** Getter for incoReasonCode */
@@ -189,7 +189,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoReasonCode */
 	public void setIncoReasonCode(String incoReasonCode){
-		this.incoReasonCode = (String)incoReasonCode;
+		this.incoReasonCode = incoReasonCode;
 	}
 	
 	/** Getter for incoStartDateReason */
@@ -199,7 +199,7 @@ public class InstContractBeanData implements Serializable {
 	
 	/** Setter for incoStartDateReason */
 	public void setIncoStartDateReason(String incoStartDateReason){
-		this.incoStartDateReason = (String)incoStartDateReason;
+		this.incoStartDateReason = incoStartDateReason;
 	}
 	
     /**
@@ -280,7 +280,7 @@ public class InstContractBeanData implements Serializable {
 			} else if (o instanceof String[]) {
 				// Elements are joined with ", " and wrapped in braces, for example {"a","b"} gives
 				// "{a, b}" and an empty array gives "{}".
-				String[] array = (String[])(String[]) o;
+				String[] array = (String[]) o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for(int i=0;i<array.length;i++) {

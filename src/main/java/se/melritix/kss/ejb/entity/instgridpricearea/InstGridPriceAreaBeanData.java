@@ -198,7 +198,7 @@ public class InstGridPriceAreaBeanData
                 returnString = (String) o;
             }
             else if (o instanceof String[]) {
-                String array[] = (String[])(String[]) o;
+                String array[] = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
 

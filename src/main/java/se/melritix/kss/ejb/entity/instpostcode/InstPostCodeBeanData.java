@@ -123,7 +123,7 @@ public class InstPostCodeBeanData implements Serializable {
 			else if (o instanceof String[]){
 				// Elements are joined with ", " in braces. For example, {"a","b"} becomes "{a,
 				// b}".
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for(int i = 0; i < array.length; i++){

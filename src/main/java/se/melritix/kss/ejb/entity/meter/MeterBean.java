@@ -57,7 +57,7 @@ public class MeterBean implements EntityBean {
    */
   public MeterPK ejbCreate(MeterBeanData dataHolder) throws EJBException {
     try{
-      MeterDAO lDAO = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+      MeterDAO lDAO = SimpleContainer.getObject(MeterDAO.class);
       // Needs a caller principal; an unauthenticated context makes getName or getCallerPrincipal
       // fail and the create is wrapped as EJBException.
       lDAO.setUser(this.objCtx.getCallerPrincipal().getName());
@@ -97,7 +97,7 @@ public class MeterBean implements EntityBean {
    */
   public void ejbLoad() throws EJBException {
     try{
-      MeterDAO lDAO = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+      MeterDAO lDAO = SimpleContainer.getObject(MeterDAO.class);
       lDAO.setUser(this.objCtx.getCallerPrincipal().getName());
       lDAO.setApplication("Focus");
       MeterPK lPK = (MeterPK)this.objCtx.getPrimaryKey();
@@ -127,7 +127,7 @@ public class MeterBean implements EntityBean {
    */
   public void ejbRemove() throws RemoveException, EJBException {
     try{
-      MeterDAO lDAO = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+      MeterDAO lDAO = SimpleContainer.getObject(MeterDAO.class);
       lDAO.setUser(this.objCtx.getCallerPrincipal().getName());
       lDAO.setApplication("Focus");
       MeterPK lPK = (MeterPK)this.objCtx.getPrimaryKey();
@@ -149,7 +149,7 @@ public class MeterBean implements EntityBean {
    */
   public void ejbStore() throws EJBException {
     try{
-      MeterDAO lDAO = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+      MeterDAO lDAO = SimpleContainer.getObject(MeterDAO.class);
       lDAO.setUser(this.objCtx.getCallerPrincipal().getName());
       lDAO.setApplication("Focus");
       lDAO.saveMeter(this.getData());
@@ -169,7 +169,7 @@ public class MeterBean implements EntityBean {
   public MeterPK ejbFindByPrimaryKey(MeterPK pK) throws
       FinderException {
     try{
-      MeterDAO lDAO = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+      MeterDAO lDAO = SimpleContainer.getObject(MeterDAO.class);
       lDAO.setUser(this.objCtx.getCallerPrincipal().getName());
       lDAO.setApplication("Focus");
       lDAO.findMeterByPK(pK);

@@ -153,7 +153,7 @@ public class MeterCapacityBeanData implements Serializable
 			else if ( o instanceof String[] )
 			{
 				// Joined as "{a, b}". An empty array prints "{}".
-				String[] array   = (String[])(String[] )o;
+				String[] array   = (String[] )o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for (int i=0; i<array.length; i++)

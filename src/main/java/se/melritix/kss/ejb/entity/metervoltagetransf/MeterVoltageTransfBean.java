@@ -49,7 +49,7 @@ public class MeterVoltageTransfBean
     	mvtVoltageTransfId = data.getMvtVoltageTransfId();
     	mvtStartDate = data.getMvtStartDate();
 
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       // The DAO is tagged with the caller's name and a fixed application name before any write, so
       // the caller principal must be available here.
       dao.setUser(objCtx.getCallerPrincipal().getName());
@@ -82,7 +82,7 @@ public class MeterVoltageTransfBean
    */
   public MeterVoltageTransfPK ejbFindByPrimaryKey(MeterVoltageTransfPK key) throws FinderException {
     try {
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       dao.setUser(objCtx.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       dao.findMeterVoltageTransfByPK(key);
@@ -106,7 +106,7 @@ public class MeterVoltageTransfBean
       data.setMvtMeterNo(key.getMvtMeterNo());
       data.setMvtVoltageTransfId(key.getMvtVoltageTransfId());
       data.setMvtStartDate(key.getMvtStartDate());
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       dao.setUser(objCtx.getCallerPrincipal().getName());
       dao.setApplication("Focus");
 
@@ -127,7 +127,7 @@ public class MeterVoltageTransfBean
 
   public void ejbStore() throws EJBException {
     try {
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       dao.setUser(objCtx.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       // Writes whatever getData returns; the base version returns an empty object, so a real save
@@ -144,7 +144,7 @@ public class MeterVoltageTransfBean
 
   public void ejbRemove() throws RemoveException, EJBException {
     try {
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       dao.setUser(objCtx.getCallerPrincipal().getName());
       dao.setApplication("Focus");
 
@@ -173,7 +173,7 @@ public class MeterVoltageTransfBean
    */
   public Collection ejbFindByMeterNoAndDate(String meterNo, String date) throws FinderException {
     try{
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       MeterVoltageTransfBeanData mvtbd = new MeterVoltageTransfBeanData();
       mvtbd.setMvtMeterNo(meterNo);
       mvtbd.setMvtStartDate(date);
@@ -193,7 +193,7 @@ public class MeterVoltageTransfBean
 
   public Collection ejbFindByMeterNo(String meterNo) throws FinderException {
     try{
-      MeterVoltageTransfDAO dao = (MeterVoltageTransfDAO)SimpleContainer.getObject(MeterVoltageTransfDAO.class);
+      MeterVoltageTransfDAO dao = SimpleContainer.getObject(MeterVoltageTransfDAO.class);
       MeterVoltageTransfBeanData mvtbd = new MeterVoltageTransfBeanData();
       mvtbd.setMvtMeterNo(meterNo);
       

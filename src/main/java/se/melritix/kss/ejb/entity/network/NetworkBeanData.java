@@ -107,7 +107,7 @@ public class NetworkBeanData implements Serializable {
         String returnString = "";
         try {
             if (o instanceof String) returnString = (String) o; else if (o instanceof String[]) {
-                String[] array = (String[]) (String[]) o;
+                String[] array = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for (int i = 0; i < array.length; i++) if (i == array.length - 1) buff.append(array[i]).append(""); else buff.append(array[i]).append(", ");

@@ -258,7 +258,7 @@ public class NotesBeanData implements Serializable {
         returnString = (String) o;
       } else if (o instanceof String[]) {
 
-        String[] array = (String[]) (String[]) o;
+        String[] array = (String[]) o;
         StringBuffer buff = new StringBuffer();
         buff.append("{");
 

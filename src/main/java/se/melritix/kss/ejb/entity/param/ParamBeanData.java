@@ -167,7 +167,7 @@ public class ParamBeanData implements java.io.Serializable {
             	}
             	else if(o instanceof String[]){
 			        // Prints a String array as, for example, "{a, b}". An empty array gives "{}".
-			        String[] array = (String[])(String[])o;
+			        String[] array = (String[])o;
 			        StringBuffer buff = new StringBuffer();
 			        buff.append("{");
 			        for(int i = 0; i < array.length; i++){

@@ -235,7 +235,7 @@ private Vector patternVec = null ;
 
 				else if (o instanceof String[]) {
 
-					String[] array = (String[])(String[])o;
+					String[] array = (String[])o;
 
 					StringBuffer buff = new StringBuffer();
 

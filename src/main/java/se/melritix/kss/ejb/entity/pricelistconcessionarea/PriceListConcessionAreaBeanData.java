@@ -149,7 +149,7 @@ public class PriceListConcessionAreaBeanData implements Serializable {
             } else if (o instanceof String[]) {
                 // Elements are joined with ", " inside braces, so {"A", "B"} becomes "{A, B}" and
                 // an empty array becomes "{}".
-                String[] array = (String[]) (String[]) o;
+                String[] array = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for (int i = 0; i < array.length; i++) {

@@ -177,7 +177,7 @@ public class PriceListElementPeriodBeanData implements Serializable
                       returnString = (String) o;
               }else if ( o instanceof String[] ){
                             // A String array prints as "{a, b, c}"; an empty array prints as "{}".
-                            String[] array = (String[]) (String[]) o;
+                            String[] array = (String[]) o;
                             StringBuffer buff = new StringBuffer();
                             buff.append("{");
                             for (int i =0; i < array.length ;i++ ){

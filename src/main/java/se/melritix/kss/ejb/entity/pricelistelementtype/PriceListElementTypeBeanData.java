@@ -112,7 +112,7 @@ import java.util.Vector;
         if (beanMethods[i].getName().startsWith("get") &&            (                (patternVec == null) ||                ((patternVec != null) && (
                                              (patternVec.contains(beanMethods[i].getName().substring(3))))))
           ){          try {            if (beanMethods[i].getParameterTypes().length == 0) {
-              value = (java.lang.Object)beanMethods[i].invoke(this, null);              valueString = ""+objectToString(value);              append = true;              beanString.append(beanMethods[i].getName().substring(3));              beanString.append("\t\t").append(valueString).append("\n");            }          } catch (IllegalAccessException e) {            System.out.println("IllegalAccessException: The method " + beanMethods[i] +             " found. No permission to invoke it. Check access modifiers: " +             e.getMessage());
+              value = beanMethods[i].invoke(this, null);              valueString = ""+objectToString(value);              append = true;              beanString.append(beanMethods[i].getName().substring(3));              beanString.append("\t\t").append(valueString).append("\n");            }          } catch (IllegalAccessException e) {            System.out.println("IllegalAccessException: The method " + beanMethods[i] +             " found. No permission to invoke it. Check access modifiers: " +             e.getMessage());
           } catch (IllegalArgumentException e) {            System.out.println("IllegalArgumentException: The method " + beanMethods[i] +             " threw an exception: " +             e.getMessage());
           } catch (InvocationTargetException e) {            System.out.println("InvocationTargetException: The method " + beanMethods[i] +             " threw an exception: " +             e.getMessage());
           }        }
@@ -134,7 +134,7 @@ import java.util.Vector;
       if (o instanceof java.lang.String) {
         returnString = (java.lang.String)o;
       } else if (o instanceof java.lang.String[]) {
-        java.lang.String[] array = (java.lang.String[])(java.lang.String[])o;
+        java.lang.String[] array = (java.lang.String[])o;
         StringBuffer buff = new StringBuffer();
         buff.append("{");
         for (int i = 0; i < array.length; i++) {

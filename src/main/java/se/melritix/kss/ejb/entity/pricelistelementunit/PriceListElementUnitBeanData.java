@@ -192,7 +192,7 @@ public class PriceListElementUnitBeanData implements Serializable {
           returnString = (String) o;
         }
         else if (o instanceof String[]) {
-          String[] array = (String[]) (String[]) o;
+          String[] array = (String[]) o;
           StringBuffer buff = new StringBuffer();
 
           // e.g. {"a", "b"} becomes "{a, b}"; an empty array gives "{}".

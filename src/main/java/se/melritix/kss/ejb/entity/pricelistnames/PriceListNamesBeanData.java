@@ -169,7 +169,7 @@ public class PriceListNamesBeanData implements Serializable {
             if (o instanceof String) {
                 returnString = (String)o;
             } else if (o instanceof String[]) {
-                String[] array = (String[])(String[])o;
+                String[] array = (String[])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
 

@@ -211,7 +211,7 @@ public class ProductCaseTypeBeanData implements Serializable {
 				returnString = (String) o;
 			// String arrays
 			else if(o instanceof String[]) {
-				String [] array = (String[])(String[])o;
+				String [] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 

@@ -568,7 +568,7 @@ public class PropertyBeanData
 			else if (o instanceof String[]) 
 			{				
 				// Gives "{a, b}" for {"a","b"}; an empty array gives "{}".
-				String[] array = (String[]) (String[]) o;
+				String[] array = (String[]) o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");				
 				for (int i = 0; i < array.length; i++)

@@ -247,7 +247,7 @@ public class PropertyContactBeanData  implements Serializable {
             if ( o instanceof String ) {
                 returnString = (String)o;
             } else if ( o instanceof String[] ) {
-                String[] array = (String[])(String[])o;
+                String[] array = (String[])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for ( int i=0; i<array.length; i++ ) {

@@ -338,7 +338,7 @@ public class PropertyDataSpecialBeanData
 			{
 				// Elements are joined with ", " between them and wrapped in braces, so {"a","b"}
 				// prints as {a, b}. An empty array prints as {}.
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer ();
 				buff.append ("{");
 				for (int i = 0; i < array.length; i++)

@@ -337,13 +337,13 @@ public class QuestionnaireBean implements EntityBean {
 				// questionnaire whatever id it arrived with.
 				aData.setQanQuestionnaireId(quaQuestionnaireId);
 				try{
-					aBean = (AnswerLocal) home.findByPrimaryKey(
+					aBean = home.findByPrimaryKey(
 						new AnswerPK(aData.getQanAnswerId()));
 					// set new data
 					aBean.setData(aData);
 				}catch(ObjectNotFoundException oe){
 					// create new anwer since it does not allredy exist
-					aBean = (AnswerLocal) home.create(aData);
+					aBean = home.create(aData);
 				}
 			}
 

@@ -27,7 +27,7 @@ public class SenderBean
 		se.melritix.kss.ejb.entity.sender.SenderPK retVal = null;
 		try {
 			se.melritix.kss.ejb.dao.measurand.SenderDAO myDAO;
-			myDAO = (se.melritix.kss.ejb.dao.measurand.SenderDAO)
+			myDAO = 
 					 com.lannezo.container.SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.SenderDAO.class);
 			// Each DAO call is tagged with the caller's principal name, so objCtx must already be
 			// set by setEntityContext.
@@ -57,7 +57,7 @@ public class SenderBean
 		throws javax.ejb.FinderException {
 		try {
 			se.melritix.kss.ejb.dao.measurand.SenderDAO myDAO;
-			myDAO = (se.melritix.kss.ejb.dao.measurand.SenderDAO)
+			myDAO = 
 					 com.lannezo.container.SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.SenderDAO.class);
 			myDAO.setUser(objCtx.getCallerPrincipal().getName());
 			myDAO.setApplication("Focus"); //TODO: Ändra denna hårda kod!
@@ -95,7 +95,7 @@ public class SenderBean
 			idSender = key.getIdSender();
 			data.setIdSender(key.getIdSender());
 			se.melritix.kss.ejb.dao.measurand.SenderDAO myDAO;
-			myDAO = (se.melritix.kss.ejb.dao.measurand.SenderDAO)
+			myDAO = 
 					 com.lannezo.container.SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.SenderDAO.class);
 			myDAO.setUser(objCtx.getCallerPrincipal().getName());
 			myDAO.setApplication("Focus"); //TODO: Ändra denna hårda kod!
@@ -118,7 +118,7 @@ public class SenderBean
 			// empty holder.
 			data = getData();
 			se.melritix.kss.ejb.dao.measurand.SenderDAO myDAO;
-			myDAO = (se.melritix.kss.ejb.dao.measurand.SenderDAO)
+			myDAO = 
 					 com.lannezo.container.SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.SenderDAO.class);
 			myDAO.setUser(objCtx.getCallerPrincipal().getName());
 			myDAO.setApplication("Focus"); //TODO: Ändra denna hårda kod!
@@ -136,7 +136,7 @@ public class SenderBean
 		try {
 			key = (SenderPK) objCtx.getPrimaryKey();
 			se.melritix.kss.ejb.dao.measurand.SenderDAO myDAO;
-			myDAO = (se.melritix.kss.ejb.dao.measurand.SenderDAO)
+			myDAO = 
 					 com.lannezo.container.SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.SenderDAO.class);
 			myDAO.setUser(objCtx.getCallerPrincipal().getName());
 			myDAO.setApplication("Focus"); //TODO: Ändra denna hårda kod!

@@ -117,7 +117,7 @@ public class ServisCableTypeBeanData implements Serializable {
         returnString = (String)o;
       }
       else if( o instanceof java.lang.String[] ){
-        String[] array = (String[])(String[])o;
+        String[] array = (String[])o;
         StringBuffer buff = new StringBuffer();
         buff.append("{");
         for( int i = 0; i < array.length; i++) {

@@ -208,7 +208,7 @@ public class TemporaryCustomerAddressBeanData  implements Serializable {
         returnString = (String)o;
       }
       else if( o instanceof String[]){
-            String[] array = (String[])(String[])o;
+            String[] array = (String[])o;
             StringBuffer buff = new StringBuffer();
             buff.append("{");
             for( int i = 0; i < array.length; i++){
@@ -225,7 +225,7 @@ public class TemporaryCustomerAddressBeanData  implements Serializable {
           returnString = o.toString();
       }
       else{
-      returnString = "\n" + (Object) o;
+      returnString = "\n" + o;
       }
     }catch(Exception ex){
   System.out.println("Exception in " + getClass().getName() + ".objectToString() " + ex.getMessage());

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class TemporaryCustomerAddressPK implements Serializable{
 
-  static final long serialVersionUID = (long) 5046107879186206182L;
+  static final long serialVersionUID = 5046107879186206182L;
   /**
    * Integer.MIN_VALUE marks "not yet computed"; transient, so a deserialized key recomputes it.
    */

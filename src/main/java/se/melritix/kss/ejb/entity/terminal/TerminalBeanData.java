@@ -331,7 +331,7 @@ public class TerminalBeanData implements Serializable {
             if (o instanceof java.lang.String) {
                 returnString = (String) o;
             } else if (o instanceof java.lang.String[]) {
-                String[] array = (String[]) (String[]) o;
+                String[] array = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for (int i=0; i < array.length; i++) {

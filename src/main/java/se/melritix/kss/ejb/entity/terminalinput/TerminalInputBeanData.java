@@ -189,7 +189,7 @@ public class TerminalInputBeanData implements Serializable {
                      if (beanMethods[i].getParameterTypes().length == 0) {
                         // The null argument list is taken as an empty argument list because the
                         // method has no parameters.
-                        value = (Object) beanMethods[i].invoke(this, null);
+                        value = beanMethods[i].invoke(this, null);
                         valueString = "" + (objectToString(value));
                         append = true;
 
@@ -226,7 +226,7 @@ public class TerminalInputBeanData implements Serializable {
          if (o instanceof String) {
             returnString = (String)o;
          } else if (o instanceof String[]) {
-            String[] array = (String[])(String[]) o;
+            String[] array = (String[]) o;
             StringBuffer buff = new StringBuffer();
             buff.append("{");
             for (int i = 0; i < array.length; i++) {

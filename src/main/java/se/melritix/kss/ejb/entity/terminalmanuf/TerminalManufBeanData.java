@@ -153,7 +153,7 @@ public class TerminalManufBeanData implements Serializable {
           if ( o instanceof java.lang.String ){
               returnString = (String) o;
           } else if ( o instanceof String[] ){
-              String[] array = (String[]) (String[]) o;
+              String[] array = (String[]) o;
               StringBuffer buff = new StringBuffer();
               buff.append( "{" );
               // Example: {"a", "b"} gives "{a, b}"; an empty array gives "{}".

@@ -150,7 +150,7 @@ public class TerminalManufCodeBeanData implements Serializable
 			else if(o instanceof String[])
 			{
 				// For example {"a", "b"} gives "{a, b}", and an empty array gives "{}".
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for(int i = 0; i < array.length; i++)

@@ -147,7 +147,7 @@ public class TerminalOutputBeanData implements Serializable
 			else if (o instanceof String[])
 			{
 				// A String array prints as "{a, b}", with no separator after the last element.
-				String[] array = (String[])(String[])o;
+				String[] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 					
 				buff.append("{");

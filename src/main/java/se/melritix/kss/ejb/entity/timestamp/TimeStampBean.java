@@ -785,7 +785,7 @@ public class TimeStampBean implements javax.ejb.EntityBean {
 			out.setTimeStampVec(copyVector);
 		} // if
 		if ( in.getTimeStampMap() != null && in.getTimeStampMap().size() > 0 ) {
-			HashMap timemap = (HashMap)in.getTimeStampMap();
+			HashMap timemap = in.getTimeStampMap();
 			Set map = timemap.entrySet();
 			// The vector and the map are copied separately. In the result, an id's map entry and
 			// vector entry are therefore two distinct objects, even when they were one object in

@@ -118,7 +118,7 @@ public class CallcenterServiceBean implements SessionBean {
 	private NotesServiceLocal getNotesService() {
 		try {
 			EJBHomeFactory hFact = EJBHomeFactory.getFactory();
-			NotesServiceHomeLocal csHome = (NotesServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+			NotesServiceHomeLocal csHome = (NotesServiceHomeLocal)(hFact).lookUpLocalHome(
 						NotesServiceHomeLocal.class,
 						"java:comp/env/ejb/NotesServiceBeanLocal"
 			);
@@ -189,7 +189,7 @@ public class CallcenterServiceBean implements SessionBean {
 		ImportsManagerHomeLocal importsManagerHome = null;
 		ImportsManagerLocal imBean = null;
 				
-		SearchInstallationDAO dao = (SearchInstallationDAO) SimpleContainer.getObject(SearchInstallationDAO.class);
+		SearchInstallationDAO dao = SimpleContainer.getObject(SearchInstallationDAO.class);
 		
 		dao.setApplication("FOCUS");
       	dao.setUser(objCtx.getCallerPrincipal().getName());
@@ -211,7 +211,7 @@ public class CallcenterServiceBean implements SessionBean {
 			if (!StringUtil.isBlank(cusData.getCCustomerId())){
 				instCusData.setIcCustomerId(cusData.getCCustomerId());
 				
-				csHome = (CustomerServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+				csHome = (CustomerServiceHomeLocal)(hFact).lookUpLocalHome(
 						CustomerServiceHomeLocal.class,
 						"java:comp/env/ejb/CustomerServiceBeanLocal"
 				);
@@ -233,13 +233,13 @@ public class CallcenterServiceBean implements SessionBean {
 			if (!StringUtil.isBlank(instData.getIInstallationId())) {
 				instCusData.setIcInstallationId(instData.getIInstallationId());
 				
-				iHome = (InstallationServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+				iHome = (InstallationServiceHomeLocal)(hFact).lookUpLocalHome(
 					InstallationServiceHomeLocal.class,
 					"java:comp/env/ejb/InstallationServiceBeanLocal"
 				);
 				iBean = iHome.create();
 
-				obj.setInstallationData((InstallationBeanData)iBean.getInstallation(instData));
+				obj.setInstallationData(iBean.getInstallation(instData));
 
 				if (!StringUtil.isBlank(instData.getINetwork())) {
 					instCusData.setIcNetwork(instData.getINetwork());
@@ -262,7 +262,7 @@ public class CallcenterServiceBean implements SessionBean {
 					if (instMeterData != null && instMeterData.getInstMeterBeanData() != null) {
 						try {
 							if (!StringUtil.isBlank(instMeterData.getInstMeterBeanData().getImMeterNo())) {
-								EquipInstallationServicesHomeLocal equipInstServiceHome = (EquipInstallationServicesHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+								EquipInstallationServicesHomeLocal equipInstServiceHome = (EquipInstallationServicesHomeLocal)(hFact).lookUpLocalHome(
 										EquipInstallationServicesHomeLocal.class,
 										"java:comp/env/ejb/EquipInstallationServicesBeanLocal"
 								);
@@ -296,7 +296,7 @@ public class CallcenterServiceBean implements SessionBean {
 							// number, so for a blank meter number this reads whatever the incoming
 							// VO already held.
 							if (obj.getVolumeMeter()) {	
-								importsManagerHome = (ImportsManagerHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+								importsManagerHome = (ImportsManagerHomeLocal)(hFact).lookUpLocalHome(
 										ImportsManagerHomeLocal.class,
 										"java:comp/env/ejb/ImportsManagerBeanLocal"
 								);
@@ -358,7 +358,7 @@ public class CallcenterServiceBean implements SessionBean {
 				}
 				compHistVO = dao.getActor(instData, inst_conn);
 		  		
-				measHome = (MeasurandServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+				measHome = (MeasurandServiceHomeLocal)(hFact).lookUpLocalHome(
 						MeasurandServiceHomeLocal.class,
 						"java:comp/env/ejb/MeasurandServiceBeanLocal"
 						);
@@ -476,7 +476,7 @@ public class CallcenterServiceBean implements SessionBean {
 			if (StringUtil.isBlank(obj.getCustomerData().getCOrgNo()) && StringUtil.isBlank(obj.getCustomerData().getWorkplaceNo())){
 				return compCusVec;
 			}
-			csHome = (CustomerServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+			csHome = (CustomerServiceHomeLocal)(hFact).lookUpLocalHome(
 				CustomerServiceHomeLocal.class,
 				"java:comp/env/ejb/CustomerServiceBeanLocal"
 			);
@@ -532,7 +532,7 @@ public class CallcenterServiceBean implements SessionBean {
 			InstallationMeterService imService = ServiceContainer.get(InstallationMeterService.class);
 			CompositeMeter instMeterData = imService.getInstMeterByMeterNo(meterNo);
 
-			instHome = (InstallationServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+			instHome = (InstallationServiceHomeLocal)(hFact).lookUpLocalHome(
 					InstallationServiceHomeLocal.class,
 					"java:comp/env/ejb/InstallationServiceBeanLocal"
 			);
@@ -572,7 +572,7 @@ public class CallcenterServiceBean implements SessionBean {
 					connFty = ConnectionFactory.getFactory();
 					inst_conn = connFty.getConnection("InstallationDB");
 
-					EquipInstallationServicesHomeLocal equipInstServiceHome = (EquipInstallationServicesHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+					EquipInstallationServicesHomeLocal equipInstServiceHome = (EquipInstallationServicesHomeLocal)(hFact).lookUpLocalHome(
 							EquipInstallationServicesHomeLocal.class,
 							"java:comp/env/ejb/EquipInstallationServicesBeanLocal"
 					);
@@ -582,7 +582,7 @@ public class CallcenterServiceBean implements SessionBean {
 					imdb.setImdMeterNo(instMeterData.getInstMeterBeanData().getImMeterNo());
 					imdb.setImdInstallationId(instMeterData.getInstMeterBeanData().getImInstallationId());
 
-					SearchInstallationDAO dao = (SearchInstallationDAO) SimpleContainer.getObject(SearchInstallationDAO.class);
+					SearchInstallationDAO dao = SimpleContainer.getObject(SearchInstallationDAO.class);
 					Collection col = dao.searchActiveInstMeasurand(imdb, inst_conn);
 					Iterator iterator = col.iterator();
 					while (iterator.hasNext()) {
@@ -596,7 +596,7 @@ public class CallcenterServiceBean implements SessionBean {
 						}
 					}
 
-					equipInstServiceHome = (EquipInstallationServicesHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+					equipInstServiceHome = (EquipInstallationServicesHomeLocal)(hFact).lookUpLocalHome(
 							EquipInstallationServicesHomeLocal.class,
 							"java:comp/env/ejb/EquipInstallationServicesBeanLocal"
 					);
@@ -604,7 +604,7 @@ public class CallcenterServiceBean implements SessionBean {
 					callVO.setVolumeMeter(equipInstService.isVolumeMeter(mrvo.getMeterNo()));
 
 					if (callVO.getVolumeMeter()) {
-						importsManagerHome = (ImportsManagerHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+						importsManagerHome = (ImportsManagerHomeLocal)(hFact).lookUpLocalHome(
 								ImportsManagerHomeLocal.class,
 								"java:comp/env/ejb/ImportsManagerBeanLocal"
 						);
@@ -688,18 +688,18 @@ public class CallcenterServiceBean implements SessionBean {
 			hFact = EJBHomeFactory.getFactory();
 
 			if (cusData.getCCustomerId() != null && !cusData.getCCustomerId().equals("")){
-				csHome = (CustomerServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+				csHome = (CustomerServiceHomeLocal)(hFact).lookUpLocalHome(
 						CustomerServiceHomeLocal.class,
 						"java:comp/env/ejb/CustomerServiceBeanLocal");
 				csBean = csHome.create();
 	
 				customerVOTmp = csBean.getCustomerAddresses(cusData);
-				cusDataTmp = (CustomerBeanData)customerVOTmp.getCustomerBeanData();
+				cusDataTmp = customerVOTmp.getCustomerBeanData();
 	
 				addressDataTmp.setAAddressSeq(addressData.getAAddressSeq());
 				addressDataTmp.setAAddressType(addressData.getAAddressType());
 				addressDataTmp.setACustomerId(addressData.getACustomerId());
-				addressDataTmp = (AddressBeanData)csBean.getAddress(addressDataTmp);
+				addressDataTmp = csBean.getAddress(addressDataTmp);
 	
 				
 				cusDataTmp.setCFirstName(cusData.getCFirstName());
@@ -724,7 +724,7 @@ public class CallcenterServiceBean implements SessionBean {
 	 			} else {
 	 				if (customerVOTmp.getCommunicationTypes() != null 
 						&& customerVOTmp.getCommunicationTypes().containsKey("HEM") 
-								&& !((CommunicationBeanData)customerVOTmp.getCommunicationTypes().get("HEM")).getCoCommunication().equals("")){
+								&& !customerVOTmp.getCommunicationTypes().get("HEM").getCoCommunication().equals("")){
 	 					throw new ParameterException("Tillsvidare kan man tyvärr inte ta bort telefonnummer till kunden!");
 	 				}
 	 			}
@@ -736,7 +736,7 @@ public class CallcenterServiceBean implements SessionBean {
 	 			} else {
 	 				if (customerVOTmp.getCommunicationTypes() != null
 						&& customerVOTmp.getCommunicationTypes().containsKey("MOBIL") 
-								&& !((CommunicationBeanData)customerVOTmp.getCommunicationTypes().get("MOBIL")).getCoCommunication().equals("")){
+								&& !customerVOTmp.getCommunicationTypes().get("MOBIL").getCoCommunication().equals("")){
 	 					throw new ParameterException("Tillsvidare kan man tyvärr inte ta bort telefonnummer till kunden!");
 	 				}
 	 			}
@@ -746,7 +746,7 @@ public class CallcenterServiceBean implements SessionBean {
 			}
 	
 			if (instData.getIInstallationId() != null && !instData.getIInstallationId().equals("")){
-				iHome = (InstallationServiceHomeLocal)((EJBHomeFactory)hFact).lookUpLocalHome(
+				iHome = (InstallationServiceHomeLocal)(hFact).lookUpLocalHome(
 						InstallationServiceHomeLocal.class,
 						"java:comp/env/ejb/InstallationServiceBeanLocal");
 	

@@ -250,7 +250,7 @@ public class CaseDocumentServiceBean implements SessionBean {
 			if (data.getCaseTypeGroupId() != null && data.getCaseTypeGroupId().equals("3")) {
 				timeData.setCaseId(data.getCaseId());
 				timeVec = (Vector) caseServiceBean.getBasicTimeStampForSuperviseCase(timeData);
-				caseComposite.setTimeStampVector((Vector) timeVec);
+				caseComposite.setTimeStampVector(timeVec);
 			}
 			mgmHome =
 				(ManagementServiceHomeLocal) hFact.lookUpLocalHome(ManagementServiceHomeLocal.class,
@@ -562,7 +562,7 @@ public class CaseDocumentServiceBean implements SessionBean {
 							}
 						}
 					} else {
-						mainConnCase = (MainConnectionCase) parent;
+						mainConnCase = parent;
 					}
 					if (mainConnCase != null) {
 						caseServisData = mainConnCase.getCaseServisInfo();

@@ -4855,7 +4855,7 @@ public class CaseServiceBean implements SessionBean {
         catch(EJBException ejbe) {
             // An EJBException from a nested call is parsed back into the ApplicationException it
             // carries, so callers see the business error.
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -4908,7 +4908,7 @@ public class CaseServiceBean implements SessionBean {
             throw ce;
         }
         catch(EJBException ejbe) {
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -4981,7 +4981,7 @@ public class CaseServiceBean implements SessionBean {
             throw ce;
         }
         catch(EJBException ejbe) {
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -5102,7 +5102,7 @@ public class CaseServiceBean implements SessionBean {
             // This path logs the timestamp and case, then rethrows the parsed ApplicationException
             // without calling setRollbackOnly here.
             BaseLogHandler.error("se.melritix.kss.ejb.service.cases.CaseServiceBean", "", "Error saving timestamp: " + timeStampId + " for case: " + tstamp.getCaseId());
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -5234,7 +5234,7 @@ public class CaseServiceBean implements SessionBean {
             throw ce;
         }
         catch(EJBException ejbe) {
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -5328,7 +5328,7 @@ public class CaseServiceBean implements SessionBean {
         catch(EJBException ejbe) {
             BaseLogHandler.error("se.melritix.kss.ejb.service.cases.CaseServiceBean", "", "Error saving timestamp: " + timeStampId + " for case: " + tstamp.getCaseId());
             
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;
         }
         catch(Exception ce) {
@@ -5385,7 +5385,7 @@ public class CaseServiceBean implements SessionBean {
 				if (tsvo.getTimeStampDate() != null && !tsvo.getTimeStampDate().equals(""))
 				{
 					FormatDate fd = new FormatDate();
-					timestampdate = (Date)fd.parseDate(tsvo.getTimeStampDate());
+					timestampdate = fd.parseDate(tsvo.getTimeStampDate());
 				}
 				
 				caseHandlingService.fastSetTimestamp(tsvo.getCaseId(), tsvo.getCaseTypeId(), tsvo.getTimeStampId(), tsvo.getTimeStampSign(), timestampdate, tsvo.getTimeStampComment());
@@ -5410,7 +5410,7 @@ public class CaseServiceBean implements SessionBean {
 	      // Kommer att uppdatera datat
 	      tsBean.setTimeStampValue(tsvo);
 	      // Fortsätt med datat
-	      data = (TimeStampBeanData)tsBean.getData();
+	      data = tsBean.getData();
 
 	      // Timestamp id "25" is checked only after the bean has stored the new value, so
 	      // checkCasePerformer sees the updated data. A ParameterException thrown here arrives as
@@ -5606,7 +5606,7 @@ public class CaseServiceBean implements SessionBean {
 			conn = connFty.getConnection("ArendeDB");
 			dao = (CaseDAO)FocusDAOFactory.getInstance("CASE_DAO_FACTORY").getDAO();
 
-			return (TimeStampVO)dao.getFile(documentId, conn);
+			return dao.getFile(documentId, conn);
 		}
 	  catch (ConnectionFactoryException cfe)
 	  {
@@ -9216,7 +9216,7 @@ public CompositeInstCustomerVO getCompositeInstCustomerVO(CaseBeanData caseBeanD
         // Other FinderExceptions and HomeFactoryException from the lookup propagate to the caller
         // unchanged.
         try {
-            return ((se.melritix.kss.ejb.entity.cases.caseinstallation.itf.CaseInstallationLocal) ciHome
+            return (ciHome
                     .findByPrimaryKey(
                             new CaseInstallationPK(caseId))
             )

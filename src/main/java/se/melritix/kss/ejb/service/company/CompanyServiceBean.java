@@ -191,7 +191,7 @@ public class CompanyServiceBean implements SessionBean {
             try {
                   
             	conRoleBean = conRoleHome.findByPrimaryKey(new ContactRolePK(data.getContactBeanData().getConContactId(),"5"));
-            	contactRoleData = (ContactRoleBeanData)conRoleBean.getData();
+            	contactRoleData = conRoleBean.getData();
             	contactRoleData.setCroleActive("Y");
                 conRoleBean.setData(contactRoleData);                  
             }catch (ObjectNotFoundException oe) {            	
@@ -213,7 +213,7 @@ public class CompanyServiceBean implements SessionBean {
 			// EJBExceptions are translated back into the ApplicationException they wrap. Any other
 			// failure, including the ApplicationExceptions thrown by the helpers, is wrapped in a
 			// new EJBException.
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 
 		} catch (Exception ce) {
@@ -264,7 +264,7 @@ public class CompanyServiceBean implements SessionBean {
 			else
 				conComBean = conComHome.findByDataAndGetFirst(contactId, communicationType);
 
-			ContactCommunicationBeanData cbd = (ContactCommunicationBeanData)conComBean.getData();
+			ContactCommunicationBeanData cbd = conComBean.getData();
 
 			dao.deleteContactCommunication(cbd, conn);
 			
@@ -273,7 +273,7 @@ public class CompanyServiceBean implements SessionBean {
 			 
 		} catch (EJBException ejbe) {
 	         
-		   ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+		   ApplicationException appe = ExceptionParser.parse(ejbe);
 		   throw(appe);
 	         
 		} catch (Exception ce) {
@@ -301,7 +301,7 @@ public class CompanyServiceBean implements SessionBean {
 
 		} catch (EJBException ejbe) {
 
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 
 		} catch (Exception ce) {
@@ -350,10 +350,10 @@ public class CompanyServiceBean implements SessionBean {
 			//Besöksadresser
 			caHome = getContactAddressHome();
 			visitAddresses = caHome.findByContactIdAndAddressType(company.getContactBeanData().getConContactId(), "BA");
-			iter = (Iterator)visitAddresses.iterator();
+			iter = visitAddresses.iterator();
 			while(iter.hasNext()) {
 				caBean = (ContactAddressLocal)iter.next();
-				ContactAddressBeanData bean = (ContactAddressBeanData)(caBean.getData());
+				ContactAddressBeanData bean = (caBean.getData());
 				company.getVisitAddresses().add(bean);
 				if (!foreigner && isForeignAddress(bean))
 					foreigner = true;
@@ -364,7 +364,7 @@ public class CompanyServiceBean implements SessionBean {
 			iter = invoiceAddresses.iterator();
 			while(iter.hasNext()) {
 				caBean = (ContactAddressLocal)iter.next();
-				ContactAddressBeanData bean = (ContactAddressBeanData)(caBean.getData());
+				ContactAddressBeanData bean = (caBean.getData());
 				company.getInvoiceAddresses().add(bean);
 				if (!foreigner && isForeignAddress(bean))
 					foreigner = true;
@@ -411,7 +411,7 @@ public class CompanyServiceBean implements SessionBean {
 		} catch(ApplicationException ae) {
 			throw ae;
 		} catch (EJBException ejbe) { 
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 	    } catch (Exception e) {
 			ClientException cle = new ClientException("Ett oväntat fel uppstod när företag skulle sökas.", "Oväntat fel", this.getClass().getName() + ".getCompany()", "Nora", e);
@@ -441,7 +441,7 @@ public class CompanyServiceBean implements SessionBean {
 		} catch (ApplicationException ae) {
 			throw ae;
 	    } catch (EJBException ejbe) { 
-	        ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+	        ApplicationException appe = ExceptionParser.parse(ejbe);
 	        throw(appe);
 	    } catch (Exception e) {
 			ClientException cle = new ClientException("Ett oväntat fel uppstod när företag skulle sökas.", "Oväntat fel", this.getClass().getName() + ".searchCompany()", "Nora", e);
@@ -472,7 +472,7 @@ public class CompanyServiceBean implements SessionBean {
 		} catch (ApplicationException ae) {
 			throw ae;
 	    } catch (EJBException ejbe) { 
-	        ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+	        ApplicationException appe = ExceptionParser.parse(ejbe);
 	        throw(appe);
 	    } catch (Exception e) {
 			ClientException cle = new ClientException("Ett oväntat fel uppstod när företag skulle sökas.", "Oväntat fel", this.getClass().getName() + ".simpleSearchCompany()", "Nora", e);
@@ -496,13 +496,13 @@ public class CompanyServiceBean implements SessionBean {
 		try {
 
 			cHome = getContactHome();
-			cBean = (ContactLocal)cHome.findByPrimaryKey(new ContactPK(contactId));
+			cBean = cHome.findByPrimaryKey(new ContactPK(contactId));
 			return cBean.getData();
 
 		} catch (ObjectNotFoundException oe){
 			throw new LogicException(oe.getMessage());
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 		} catch (Exception ce) {
 			throw new EJBException(ce);
@@ -521,13 +521,13 @@ public class CompanyServiceBean implements SessionBean {
 		try {
 
 			cHome = getContactCommunicationHome();
-			cBean = (ContactCommunicationLocal)cHome.findByDataAndGetFirst(contactId, type);
+			cBean = cHome.findByDataAndGetFirst(contactId, type);
 			return cBean.getData();
 
 		} catch (ObjectNotFoundException oe){
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 		} catch (Exception ce) {
 			throw new EJBException(ce);
@@ -543,13 +543,13 @@ public class CompanyServiceBean implements SessionBean {
 		try {
 
 			caHome = getContactAddressHome();
-			caBean = (ContactAddressLocal)caHome.findByPrimaryKey(new ContactAddressPK(contactId, type, addressSeq));
+			caBean = caHome.findByPrimaryKey(new ContactAddressPK(contactId, type, addressSeq));
 			return caBean.getData();
 
 		} catch (ObjectNotFoundException oe){
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw(appe);
 		} catch (Exception ce) {
 			throw new EJBException(ce);
@@ -571,19 +571,19 @@ public class CompanyServiceBean implements SessionBean {
 			
 			try {
 
-				cBean = (ContactLocal)cHome.findByPrimaryKey(new ContactPK(data.getConContactId()));
-				if (!((ContactBeanData)cBean.getData()).equals(data))
+				cBean = cHome.findByPrimaryKey(new ContactPK(data.getConContactId()));
+				if (!cBean.getData().equals(data))
 					cBean.setData(data);
 
 			} catch (ObjectNotFoundException oe) {
-				cBean = (ContactLocal)cHome.create(data);
+				cBean = cHome.create(data);
 			}
 			
 			return cBean.getData();
 					        
 		} catch (EJBException ejbe) {
 	         
-		   ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+		   ApplicationException appe = ExceptionParser.parse(ejbe);
 		   throw(appe);
 	         
 		} catch (Exception ce) {
@@ -610,19 +610,19 @@ public class CompanyServiceBean implements SessionBean {
 			
 			try {
 
-				caBean = (ContactAddressLocal)caHome.findByPrimaryKey(new ContactAddressPK(data.getCaContactId(), data.getCaAddressType(),data.getCaAddressSeq()));
-				if (!((ContactAddressBeanData)caBean.getData()).equals(data))
+				caBean = caHome.findByPrimaryKey(new ContactAddressPK(data.getCaContactId(), data.getCaAddressType(),data.getCaAddressSeq()));
+				if (!caBean.getData().equals(data))
 					caBean.setData(data);
 
 			} catch (ObjectNotFoundException oe) {
-				caBean = (ContactAddressLocal)caHome.create(data);
+				caBean = caHome.create(data);
 			}
 			
 			return caBean.getData();
 					        
 		} catch (EJBException ejbe) {
 	         
-		   ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+		   ApplicationException appe = ExceptionParser.parse(ejbe);
 		   throw(appe);
 	         
 		} catch (Exception ce) {
@@ -648,20 +648,20 @@ public class CompanyServiceBean implements SessionBean {
 			
 			try {
 
-				ccBean = (ContactCommunicationLocal)ccHome.findByDataAndGetFirst(data.getCcContactId(), data.getCcCommunicationType());
-				if (!((ContactCommunicationBeanData)ccBean.getData()).equals(data))
+				ccBean = ccHome.findByDataAndGetFirst(data.getCcContactId(), data.getCcCommunicationType());
+				if (!ccBean.getData().equals(data))
 					ccBean.setData(data);
 				
 				data = ccBean.getData();
 
 			} catch (ObjectNotFoundException oe) {
-				ccBean = (ContactCommunicationLocal)ccHome.create(data);
+				ccBean = ccHome.create(data);
 				data = ccBean.getData();
 			}			
 					        
 		} catch (EJBException ejbe) {
 	         
-		   ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+		   ApplicationException appe = ExceptionParser.parse(ejbe);
 		   throw(appe);
 	         
 		} catch (Exception ce) {

@@ -350,7 +350,7 @@ public class ContractServiceBean implements SessionBean {
 			// Assumes the product id is present in the cached TARIFF_LIST; a missing entry gives a
 			// NullPointerException on getName.
 			ListBoxBeanData choosenTariff = productMap.get(contract.getProductId());
-			ContractServiceInterface contractServiceExt = (ContractServiceInterface) ServiceLocator
+			ContractServiceInterface contractServiceExt = ServiceLocator
 					.getLocalService(ContractServiceInterface.class);
 			contractServiceExt.changeProduct(contract.getCaseData(), choosenTariff.getName(), contract.getStartDate(),
 					contract.getEndDate(), invoiceAddress, externalErrandParameters);
@@ -368,7 +368,7 @@ public class ContractServiceBean implements SessionBean {
 		if (CABControllerFactory.cabIsActiveInvoiceSystem()) {
 			HashMap<String,ListBoxBeanData> productMap = ListBoxCacheManager.getInstance().getCachedObjectAsHash("TARIFF_LIST");
 			ListBoxBeanData choosenTariff = productMap.get(contract.getProductId());
-			ContractServiceInterface contractServiceExt = (ContractServiceInterface) ServiceLocator.getLocalService(ContractServiceInterface.class);
+			ContractServiceInterface contractServiceExt = ServiceLocator.getLocalService(ContractServiceInterface.class);
 			contractServiceExt.changeProduct(contract.getCaseData(), choosenTariff.getName(), contract.getStartDate(), contract.getEndDate(), invoiceAddress, new HashMap<String,String>());
 		}
 	}
@@ -580,7 +580,7 @@ public class ContractServiceBean implements SessionBean {
 				validateProduct(contract.getProductId(), contract.getInstallationId(), contract.getNetwork(),
 						contract.getStartDate(), null);
 
-			InstContractLocal icLocal = (InstContractLocal) getInstContractLocalHome().findByPrimaryKey(
+			InstContractLocal icLocal = getInstContractLocalHome().findByPrimaryKey(
 					new InstContractPK(contract.getContractId()));
 			logger.debug("Updating contract: " + contract);
 			icLocal.setData(getInstContractBeanData(contract));

@@ -223,7 +223,7 @@ public class InstCustomerBeanData implements Serializable {
                 returnString = (String)o;
             } else if (o instanceof String[]) {
                 // String arrays print as "{a, b}"; an empty array prints as "{}".
-                String [] array = (String [])(String [])o;
+                String [] array = (String [])o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
                 for(int i=0;i<array.length;i++){

@@ -118,7 +118,7 @@ public class ElviraServiceBean implements SessionBean {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("InstallationDB");
 
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
             return dao.getActor(role_id, conn);
         } catch (Exception ce) {
             throw new EJBException(ce);
@@ -142,7 +142,7 @@ public class ElviraServiceBean implements SessionBean {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("InstallationDB");
 
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
             return dao.getActorName(actor_id, role_id, conn);
         } catch (Exception ce) {
             throw new EJBException(ce);
@@ -193,8 +193,8 @@ public class ElviraServiceBean implements SessionBean {
             connFty = ConnectionFactory.getFactory();
             instConn = connFty.getConnection("InstallationDB");
             caseConn = connFty.getConnection("ArendeDB");
-            mdao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            mdao = SimpleContainer.getObject(MeasurandDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
 
             instData = new InstallationBeanData();
             compCusVO = new CompositeCustomerVO();
@@ -254,7 +254,7 @@ public class ElviraServiceBean implements SessionBean {
                 address = csBean.getMainAddress(address);
 
                 CommunicationBeanData communication = new CommunicationBeanData();
-                communication = (CommunicationBeanData) compCusVO.getCommunicationTypes().get("HEM");
+                communication = compCusVO.getCommunicationTypes().get("HEM");
 
                 // Streets longer than 35 characters are cut to their first 34. A 40-character
                 // street becomes 34 characters, while a 35-character street is kept whole.
@@ -461,7 +461,7 @@ public class ElviraServiceBean implements SessionBean {
             address = csBean.getMainAddress(address);
 
             CommunicationBeanData communication = new CommunicationBeanData();
-            communication = (CommunicationBeanData) compCusVO.getCommunicationTypes().get("HEM");
+            communication = compCusVO.getCommunicationTypes().get("HEM");
 
             try {
                 data.setFirstName(compCusVO.getCustomerBeanData().getCFirstName());
@@ -2805,8 +2805,8 @@ mdao.getClosestBeforeCompleteMeterReading(mrvoLL);
             connFty = ConnectionFactory.getFactory();
             instConn = connFty.getConnection("InstallationDB");
 
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
-			mdao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			dao = SimpleContainer.getObject(ElviraDAO.class);
+			mdao = SimpleContainer.getObject(MeasurandDAO.class);
 
             BaseLogHandler.debug("se.melritix.kss.ejb.service.elvira.ElviraServiceBean", true,
                                  "[" +
@@ -3070,18 +3070,18 @@ mdao.getClosestBeforeCompleteMeterReading(mrvoLL);
 
 					// Loading the customer may replace the bean, so the start date is set again
 					// afterwards before suppliers are loaded.
-					data = (ElviraCustomerBean)loadCustomer(data);
+					data = loadCustomer(data);
 
 					data.setStartDate(cbd.getCaseDate());
-					data = (ElviraCustomerBean)loadRecentSuppliers(data);
+					data = loadRecentSuppliers(data);
 					if (data.getElSuppID().equals(""))
-						data = (ElviraCustomerBean)loadActiveSuppliers(data);
+						data = loadActiveSuppliers(data);
 
 					mrvo = new MeterReadingVO();
 					try {
 						// If the old data cannot be loaded, the empty value object made above is
 						// kept, so the old meter number is sent as an empty string.
-						mrvo = (MeterReadingVO)loadOldZ10Data(cbd.getIInstallationId(),cbd.getINetwork(),cbd.getCaseDate());
+						mrvo = loadOldZ10Data(cbd.getIInstallationId(),cbd.getINetwork(),cbd.getCaseDate());
 					}
 					catch(Exception e) {
 						BaseLogHandler.debug("se.melritix.kss.ejb.service.elvira.ElviraServiceBean", true,
@@ -3184,7 +3184,7 @@ public MeterReadingVO loadOldZ10Data(String installationId, String network,
 
             connFty = ConnectionFactory.getFactory();
             instConn = connFty.getConnection("InstallationDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+			dao = SimpleContainer.getObject(ElviraDAO.class);
 			return dao.loadOldZ10Data(installationId, network, date, instConn);								 
         } catch (Exception ce) {
             throw new EJBException(ce);
@@ -3211,7 +3211,7 @@ public Vector getZ10Cases() {
         try {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+			dao = SimpleContainer.getObject(ElviraDAO.class);
 
             return dao.getZ10Cases(conn);
             
@@ -3985,7 +3985,7 @@ public Vector getZ10Cases() {
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			  
 			return dao.getMoveMentCaseDate(extID, network,date,conn);
 		}catch (Exception ce){
@@ -4010,7 +4010,7 @@ public Vector getZ10Cases() {
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			  
 			return dao.getOutMoveMentCaseDate(extID, network,conn);
 		}catch (Exception ce){
@@ -4051,8 +4051,8 @@ public Vector getZ10Cases() {
 			 
 			instConn = connFty.getConnection("InstallationDB");
 			  
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
-			mdao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			dao = SimpleContainer.getObject(ElviraDAO.class);
+			mdao = SimpleContainer.getObject(MeasurandDAO.class);
 			
 			// step 1
 			data.setInstallationId(z0BeanData.getExtID());
@@ -4210,7 +4210,7 @@ public Vector getLevByteMsconsCases (String levStartDate, String readingDate, St
 		try { 
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			// The case selection itself happens in the DAO on the ArendeDB connection. This bean
 			// only opens and closes the connection.
 			return dao.getLevByteMsconsCases(levStartDate, readingDate, network, conn);
@@ -4240,7 +4240,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try { 
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			return dao.getMoveMsconsCases(levBytesDate, readingDate, network, conn);
 		  
 
@@ -4275,7 +4275,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 			 
 			conn = connFty.getConnection("ArendeDB");
 		 
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			
 			// The ApplicationException in the signature is never thrown directly. Every failure
 			// reaches the caller as an EJBException.
@@ -4304,7 +4304,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			return dao.loadFromZLookup(id,conn);
 		}catch (Exception ce){
 			throw new EJBException(ce);
@@ -4326,7 +4326,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			// This method and the other batch runner methods each open their own ArendeDB
 			// connection. Calls are not grouped together in one shared connection.
 			return dao.isOnlyBatchRunner(batchName,conn);
@@ -4350,7 +4350,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			return dao.batchHasNotRunToday(batchName,conn);
 		}catch (Exception ce){
 			throw new EJBException(ce);
@@ -4402,7 +4402,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try {
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+			dao = SimpleContainer.getObject(ElviraDAO.class); 
 			return dao.getOnlyBatchRunner(batchName,conn); 
 		}catch (Exception ce){ 
 			throw new EJBException(ce);
@@ -4430,7 +4430,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 			 
 				conn = connFty.getConnection("ArendeDB");
 			 
-				dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+				dao = SimpleContainer.getObject(ElviraDAO.class); 
 				
 				dao.setOnlyBatchRunner(batchName, userId, conn);
 			
@@ -4463,7 +4463,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 			 
 				conn = connFty.getConnection("ArendeDB");
 			 
-				dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+				dao = SimpleContainer.getObject(ElviraDAO.class); 
 				
 				// This three-argument overload calls the same DAO method as
 				// setOnlyBatchRunnerWithText, so the two behave identically.
@@ -4498,7 +4498,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 			 
 				conn = connFty.getConnection("ArendeDB");
 			 
-				dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+				dao = SimpleContainer.getObject(ElviraDAO.class); 
 				
 				// This is the same DAO call as the three-argument setOnlyBatchRunner.
 				dao.setOnlyBatchRunnerWithText(batchName, infoText, userId, conn);
@@ -4532,7 +4532,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 			 
 				conn = connFty.getConnection("ArendeDB");
 			 
-				dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class); 
+				dao = SimpleContainer.getObject(ElviraDAO.class); 
 				
 				// Marking the runner as done goes through the DAO on its own ArendeDB connection,
 				// separate from the connection used to set the runner.
@@ -4566,7 +4566,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try { 
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);  
+			dao = SimpleContainer.getObject(ElviraDAO.class);  
 			return dao.earlierMoveCaseExist(InstallationId, Network,StartDate,conn);
 		   
 
@@ -4592,7 +4592,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
 		try { 
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
-			dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);  
+			dao = SimpleContainer.getObject(ElviraDAO.class);  
 			// The case bean is handed to the DAO, and the DAO's result is returned directly.
 			return dao.getLevBytesExist(cbd,conn);
 		   
@@ -5209,7 +5209,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
         ElviraCustomerBean data = new ElviraCustomerBean();
         ElviraDAO dao = null;
         try {
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
 
             newVec = dao.getAnnualConsChanges(z0BeanData.getValidDate());
             for (int i = 0; i < newVec.size(); i++) {
@@ -5312,7 +5312,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
         try {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("ArendeDB");
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
 
             // The connection is closed in the finally block once the DAO returns, so the returned
             // Vector must not depend on an open connection.
@@ -5344,7 +5344,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
         try {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("ArendeDB");
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
 
             return dao.checkForZ06FCases(cbd, conn);
         } catch (Exception ce) {
@@ -5575,7 +5575,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
         try {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("ArendeDB");
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
 
             return dao.getPerformerUnit(district, caseTypeId, conn);
         } catch (Exception ce) {
@@ -5600,7 +5600,7 @@ public Vector getMoveMsconsCases (String levBytesDate, String readingDate, Strin
         try {
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("ArendeDB");
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
             return dao.getZ02SthmlCases(startIntervall, endIntervall, conn);
         } catch (Exception ce) {
             throw new EJBException(ce);

@@ -219,7 +219,7 @@ public class CustomerTransactionBeanData implements Serializable
 					} // String array value
 					else if (value instanceof String[])
 					{
-							String[] array = (String[]) (String[]) value;
+							String[] array = (String[]) value;
 							StringBuffer buff = new StringBuffer();
 
 							buff.append("{");

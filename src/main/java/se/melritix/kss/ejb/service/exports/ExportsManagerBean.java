@@ -127,7 +127,7 @@ public class ExportsManagerBean implements SessionBean {
 			conn_arende = connFty.getConnection("ArendeDB");
 			conn_nora = connFty.getConnection("NoraDB");
 
-			ExportDAO dao = (ExportDAO) SimpleContainer.getObject(ExportDAO.class);
+			ExportDAO dao = SimpleContainer.getObject(ExportDAO.class);
 			dao.setApplication("Focus");
 			if (!meterVO.getBackgroundJobUserSign().equals("")) {
 				dao.setUser(meterVO.getBackgroundJobUserSign());
@@ -220,7 +220,7 @@ public class ExportsManagerBean implements SessionBean {
 
 			conn_arende = connFty.getConnection("ArendeDB");
 
-			ExportDAO dao = (ExportDAO) SimpleContainer.getObject(ExportDAO.class);
+			ExportDAO dao = SimpleContainer.getObject(ExportDAO.class);
 			dao.setUser(objCtxt.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 

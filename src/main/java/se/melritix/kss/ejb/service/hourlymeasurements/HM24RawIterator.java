@@ -26,7 +26,7 @@ public class HM24RawIterator implements Iterator, Serializable {
         try {
             // Reading past the end is turned into NoSuchElementException as the Iterator contract
             // requires.
-            return (Object)objects[position++];
+            return objects[position++];
         }
         catch (IndexOutOfBoundsException e) {
             throw new NoSuchElementException();

@@ -154,7 +154,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			// The DAO records who and which application made the call, so both setters must run
 			// before the DAO method.
 			dao.setUser(objCtx.getCallerPrincipal().getName());
@@ -192,7 +192,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			return dao.getIncomingFile(fileId);
@@ -223,7 +223,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	public StringBuffer getFileLog(String fileId)
 		throws ApplicationException
 	{
-		HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+		HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 		dao.setUser(objCtx.getCallerPrincipal().getName());
 		dao.setApplication("Focus");
 		return dao.getLogFileInfo(fileId);
@@ -243,7 +243,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	public void performManualReimportOfFiles(Vector filesToReimport)
 		throws ApplicationException
 	{
-		HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+		HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 		dao.setUser(objCtx.getCallerPrincipal().getName());
 		dao.setApplication("Focus");
 		dao.performManualReimportOfFiles(filesToReimport);
@@ -260,7 +260,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			return dao.searchForImportSeries(criteria);
@@ -294,7 +294,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			dao.performManualReimportOfSeries(reimportList);
@@ -318,7 +318,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	public ArrayList getMeasurandsByInstallation(InstallationBeanData installation)
 		throws ApplicationException
 	{
-		HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+		HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 		dao.setUser(objCtx.getCallerPrincipal().getName());
 		return dao.getHourlyMeasurandsByInstallationFromMeterDB(installation);
 	}
@@ -346,7 +346,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			return dao.getActiveHourlyMeasurementsForMeasurand(measVo, fromDate, toDate);
@@ -383,7 +383,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			dao.saveManualInsertions(listOfDays);
@@ -427,7 +427,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	{
 		try
 		{
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			if(allVersions)
@@ -451,7 +451,7 @@ public class HourlyMeasurementsServicesBean implements SessionBean
 	 */
 	public Vector getRaw24StatusList()throws ApplicationException{
 		
-			HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO)SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
+			HourlyMeasurementsDAO dao = SimpleContainer.getObject(se.melritix.kss.ejb.dao.measurand.HourlyMeasurementsDAO.class);
 			dao.setUser(objCtx.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			return dao.getRaw24StatusList();

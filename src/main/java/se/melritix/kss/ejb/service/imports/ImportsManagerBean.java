@@ -177,7 +177,7 @@ public class ImportsManagerBean implements javax.ejb.SessionBean {
 	/**
 	 * The service is resolved once per bean instance when the bean is created, not per call.
 	 */
-	protected MeterReadingService meterReadingService = (MeterReadingService) ServiceContainer.get(MeterReadingService.class);
+	protected MeterReadingService meterReadingService = ServiceContainer.get(MeterReadingService.class);
 						
 	public javax.ejb.SessionContext objCtxt;
 
@@ -1367,8 +1367,8 @@ public class ImportsManagerBean implements javax.ejb.SessionBean {
 							instData.setIInstallationId(rowData.getInstallationId());
 							
 							iHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class, "java:comp/env/ejb/InstallationServiceBeanLocal");
-							iBean = (InstallationServiceLocal) iHome.create();	
-							Vector instvec = (Vector) iBean.getInstallationByInstallationId(instData);
+							iBean = iHome.create();	
+							Vector instvec = iBean.getInstallationByInstallationId(instData);
 							
 							//Om ingen installation finns
 							if (instvec.isEmpty()) {
@@ -2038,7 +2038,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
 					.getCommand(CreateOrUpdateCaseCommand.class, 3);
 				myCommand.setCaseData(caseData);
 				myCommand = (CreateOrUpdateCaseCommand) myCommand.execute();
-				caseData = (BaseCaseData) myCommand.getCaseData();
+				caseData = myCommand.getCaseData();
 		        return volVO;
 	        } else
         	  volVO.setErrorMsg("Det finns ingen anlï¿½ggning med detta anlï¿½ggningsid.");
@@ -2075,7 +2075,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
         int tmpReadDate = 0;
         
 		try {
-			MeasurandDAO measDAO = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO measDAO = SimpleContainer.getObject(MeasurandDAO.class);
 
 			// Read_Date
             if (volVO.getReadDate() != null && !volVO.getReadDate().equals("")) {
@@ -3368,7 +3368,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
         try {
             // The DAO comes from SimpleContainer, and is stamped with the caller and "Focus"
             // before use.
-            dao = (MeasurandDAO) SimpleContainer
+            dao = SimpleContainer
                     .getObject(MeasurandDAO.class);
             dao.setUser(objCtxt.getCallerPrincipal().getName());
             dao.setApplication("Focus");
@@ -3388,7 +3388,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
             ConstraintException {
         MeasurandDAO dao = null;
         try {
-            dao = (MeasurandDAO) SimpleContainer
+            dao = SimpleContainer
                     .getObject(MeasurandDAO.class);
             dao.setUser(objCtxt.getCallerPrincipal().getName());
             dao.setApplication("Focus");
@@ -3771,7 +3771,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
       long start = System.currentTimeMillis();
       Vector  installationsTimestamps = null;
       
-      MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+      MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 
       BaseLogHandler.debug(ImportsManagerBean.class.getName(), true, " doSaveVolumeReading 1 "+((System.currentTimeMillis()-start)/1000.0)+" sekunder.");
       // The installation id is looked up from the external system id only when the installation id
@@ -3783,7 +3783,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
         
         try
         {
-          cdao = (SearchInstallationDAO) SimpleContainer.getObject(SearchInstallationDAO.class);
+          cdao = SimpleContainer.getObject(SearchInstallationDAO.class);
           cdao.setApplication("FOCUS");
           cdao.setUser(objCtxt.getCallerPrincipal().getName());
 
@@ -4026,7 +4026,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
       // access through the container.
       inst_conn = connFty.getConnection("InstallationDB");
       
-      mdao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);  
+      mdao = SimpleContainer.getObject(MeasurandDAO.class);  
       mdao.setUser(objCtxt.getCallerPrincipal().getName()); 
       mdao.setApplication("Focus");
       
@@ -4104,7 +4104,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
     try
     {
       // Get the dao
-      dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+      dao = SimpleContainer.getObject(MeasurandDAO.class);
 
       dao.setUser(objCtxt.getCallerPrincipal().getName()); // Get the caller principal
       dao.setApplication("Focus");
@@ -4353,7 +4353,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
             // Initiate Connection Factory
             ConnectionFactory connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("InstallationDB");
-            mdao = (MeterDAO) SimpleContainer.getObject(MeterDAO.class);
+            mdao = SimpleContainer.getObject(MeterDAO.class);
             siedao = new OracleSearchInstEquipmentDAO();
             // A manufacturer code is required before anything else is checked. importMeters sets
             // it from the manufacturer name, and an unknown name leaves it null.
@@ -4662,7 +4662,7 @@ public Vector importCaseInterruption(String fileStr) throws ApplicationException
     	{
     		// The EdifactService is looked up from the container on every call. Any exception is
     		// passed back to the caller unchanged.
-    		EdifactService ediService = (EdifactService)SimpleContainer.getObject(EdifactService.class);
+    		EdifactService ediService = SimpleContainer.getObject(EdifactService.class);
     		ediService.handleMeterReading(mrvo, true);
     	}catch(Exception e)
     	{

@@ -262,7 +262,7 @@ public class InstallationServiceBean implements SessionBean
         InstallationLocal cBean = null;
         try
         {
-            EJBHomeFactory homeFty = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            EJBHomeFactory homeFty = EJBHomeFactory.getFactory();
 
             cHome = (InstallationLocalHome)homeFty.lookUpLocalHome(InstallationLocalHome.class,
                                                            "java:comp/env/ejb/InstallationBeanLocal");
@@ -303,7 +303,7 @@ public class InstallationServiceBean implements SessionBean
         {
             hFact = EJBHomeFactory.getFactory();
             instHome = (InstallationLocalHome)hFact.lookUpLocalHome(InstallationLocalHome.class,"java:comp/env/ejb/InstallationBeanLocal");
-            instBean = ((InstallationLocalHome)instHome)
+            instBean = instHome
                     .findByPrimaryKey(new InstallationPK(installationId, network));
 
             AmmAvailableServiceDAO ammAvailableServiceDAO = getAmmAvailableServiceDAO();
@@ -325,7 +325,7 @@ public class InstallationServiceBean implements SessionBean
             InstCalcMethodBeanData instCalcMethodBeanData = new InstCalcMethodBeanData();
             instCalcMethodBeanData.setIcmInstallationId(instBean.getIInstallationId());
             instCalcMethodBeanData.setIcmNetwork(instBean.getINetwork());
-            hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
             InstCalcMethodLocalHome iHome = (InstCalcMethodLocalHome) hFact.lookUpLocalHome(InstCalcMethodLocalHome.class , "java:comp/env/ejb/InstCalcMethodBeanLocal");
             // An installation may have no calculation method; a FinderException here is logged and
             // removal goes on, while other failures abort the whole removal.
@@ -400,7 +400,7 @@ public class InstallationServiceBean implements SessionBean
 
         try
         {
-            hFact = (EJBHomeFactory)EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
 
             cHome = (InstallationLocalHome) hFact.lookUpLocalHome(
                 InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
@@ -408,7 +408,7 @@ public class InstallationServiceBean implements SessionBean
             try
             {
                 // Look for an existing installation.
-                cBean = ((InstallationLocalHome)cHome)
+                cBean = cHome
                     .findByPrimaryKey(new InstallationPK(objAddMe.getIInstallationId(), objAddMe.getINetwork()));
                 // The excluded case id is set on the data before setData so the entity receives it
                 // as part of this update, overriding whatever the caller put in objAddMe.
@@ -474,9 +474,9 @@ public class InstallationServiceBean implements SessionBean
                 objAddMe = (InstallationBeanData)instvec.elementAt(0);
                 compvo = getCompositeInstallationVO(objAddMe);
                 compvec.add(compvo);
-                return (Vector)compvec;
+                return compvec;
             }
-            return (Vector)instvec;
+            return instvec;
         }
         catch (ApplicationException app)
         { throw app; }
@@ -526,7 +526,7 @@ public class InstallationServiceBean implements SessionBean
             hFact = EJBHomeFactory.getFactory();
             instHome = (InstallationLocalHome)hFact.lookUpLocalHome(InstallationLocalHome.class,
             "java:comp/env/ejb/InstallationBeanLocal");
-            refinst = (Collection)(instHome).findByIInstallationId(idata.getIInstallationId());
+            refinst = (instHome).findByIInstallationId(idata.getIInstallationId());
             // Zero matches leave the vector empty rather than raising an error; one or more
             // matches each add their data in finder order.
             if (refinst != null && refinst.size() == 1)
@@ -544,7 +544,7 @@ public class InstallationServiceBean implements SessionBean
 	            }
             }
 
-            return (Vector)instvec;
+            return instvec;
         }
         catch (ObjectNotFoundException onfe) {
             String errorMsg = "Kunde inte hitta anläggningen med id = " + idata.getIInstallationId();
@@ -586,7 +586,7 @@ public class InstallationServiceBean implements SessionBean
             "java:comp/env/ejb/InstallationBeanLocal");
             // Looks up installations by their old installation id; the result shape is the same as
             // in getInstallationByInstallationId.
-            refinst = (Collection)(instHome).findByIInstallationIdOld(idata.getIInstallationIdOld());
+            refinst = (instHome).findByIInstallationIdOld(idata.getIInstallationIdOld());
             if (refinst != null && refinst.size() == 1)
             {
                 refInstallation = (InstallationLocal)refinst.iterator().next();
@@ -602,7 +602,7 @@ public class InstallationServiceBean implements SessionBean
 	            }
             }
 
-            return (Vector)instvec;
+            return instvec;
         }
         catch (ObjectNotFoundException onfe) {
             String errorMsg = "Kunde inte hitta anläggningen med id = " + idata.getIInstallationId();
@@ -686,7 +686,7 @@ public class InstallationServiceBean implements SessionBean
                 // Whether this lookup succeeds picks the branch: a hit means update, and
                 // ObjectNotFoundException means create. The checks on the status date depend on
                 // that, because only stored installations carry one.
-                cBean = (InstallationLocal) cHome.findByPrimaryKey(new InstallationPK(instdata.getIInstallationId(), instdata.getINetwork()));
+                cBean = cHome.findByPrimaryKey(new InstallationPK(instdata.getIInstallationId(), instdata.getINetwork()));
 
                 // A found installation with no status date is taken as a create request that
                 // clashes with an existing installation id and network pair, so it is rejected
@@ -828,14 +828,14 @@ public class InstallationServiceBean implements SessionBean
 
                 // The installation row is created before the servis checks and the contract. Any
                 // later failure depends on setRollbackOnly in the catch blocks to discard it.
-                instdata = (InstallationBeanData) createInstallationWithSetId(instdata);
+                instdata = createInstallationWithSetId(instdata);
 
 
                 if (instdata.getIServisNo() != null && !instdata.getIServisNo().equals("") ) {
 
                     InstallationBeanData tmpInstData = new InstallationBeanData();
                     tmpInstData.setIServisNo(instdata.getIServisNo());
-                    Collection servisList = (Collection) checkNoOfInstallationOnServis(tmpInstData);
+                    Collection servisList = checkNoOfInstallationOnServis(tmpInstData);
 
                     // Once more than two installations share the same servis, every one of them
                     // that is not Completed gets flagged as an apartment. The list from
@@ -845,7 +845,7 @@ public class InstallationServiceBean implements SessionBean
                         Iterator it = servisList.iterator();
                         while (it.hasNext()) {
                             tmpInstData = (InstallationBeanData) it.next();
-                            tmpInstData = (InstallationBeanData) getInstallation(tmpInstData);
+                            tmpInstData = getInstallation(tmpInstData);
 
                             if (tmpInstData.getIApartment().equals("N") &&
                                 !InstallationStatusLangComparator.compare(tmpInstData.getIStatus(), "Completed")) {
@@ -863,7 +863,7 @@ public class InstallationServiceBean implements SessionBean
                         while (it.hasNext())
                         {
                             tmpInstData = (InstallationBeanData) it.next();
-                            tmpInstData = (InstallationBeanData) getInstallation (tmpInstData);
+                            tmpInstData = getInstallation (tmpInstData);
                             // The meterboard must be unique among the installations of one servis
                             // that are not Completed. The new installation's own id is skipped,
                             // since it is already stored and would otherwise match itself.
@@ -1059,7 +1059,7 @@ public class InstallationServiceBean implements SessionBean
                     // With no match on the STH, TBY or LDG networks, or a null network, no
                     // property is created and the property number is left as it was.
                     if (installation.getINetwork()!= null && !installation.getINetwork().equals("STH") && !installation.getINetwork().equals("TBY") && !installation.getINetwork().equals("LDG")) {
-                        PropertyLocal propertyBean = (PropertyLocal) propertyHome.create(property);
+                        PropertyLocal propertyBean = propertyHome.create(property);
                         property = propertyBean.getData();
                         installation.setIPropertyNo(property.getPPropertyNo());
 
@@ -1068,7 +1068,7 @@ public class InstallationServiceBean implements SessionBean
                     }
 
                 } else if (properties.size() > 0) {
-                    installation.setIPropertyNo(((PropertyBeanData) properties.get(0)).getPPropertyNo());
+                    installation.setIPropertyNo(properties.get(0).getPPropertyNo());
 
                     updateOrCreatePropertyAddressBeanData(installation);
                 }
@@ -1471,7 +1471,7 @@ public class InstallationServiceBean implements SessionBean
                         java.util.Iterator allEntries = allEntrySet.iterator();
                         while(allEntries.hasNext()) {
                             String counterNo = (String)allEntries.next();
-                            FunctionCounterVO relatedCounter = (FunctionCounterVO) compMeterRead.getFunctionCounters().get(counterNo);
+                            FunctionCounterVO relatedCounter = compMeterRead.getFunctionCounters().get(counterNo);
                             if(relatedCounter != null
                                     && relatedCounter.getFunctionCounterBean() != null
                                     && !"kVar".equalsIgnoreCase(relatedCounter.getFunctionCounterBean().getFcMeasurandUnit())) {
@@ -3243,7 +3243,7 @@ public class InstallationServiceBean implements SessionBean
 						// The meter is looked up by meter number. If no meter has that number, the
 						// exception from findByPrimaryKey is wrapped in an EJBException by the
 						// last catch.
-						mBean = (MeterLocal)mHome.findByPrimaryKey(new MeterPK(((InstMeterBeanData)(instmeters.elementAt(j))).getImMeterNo()));
+						mBean = mHome.findByPrimaryKey(new MeterPK(((InstMeterBeanData)(instmeters.elementAt(j))).getImMeterNo()));
 						vo.setMeterBeanData(mBean.getData());
 					}
 				}
@@ -3364,7 +3364,7 @@ public class InstallationServiceBean implements SessionBean
 				InstallationBeanData idata = (InstallationBeanData)installations.elementAt(i);
 				// Installations are identified by installation id plus network. Every element must
 				// be an InstallationBeanData or the cast fails.
-				iBean = (InstallationLocal)iHome.findByPrimaryKey(new InstallationPK(idata.getIInstallationId(), idata.getINetwork()));
+				iBean = iHome.findByPrimaryKey(new InstallationPK(idata.getIInstallationId(), idata.getINetwork()));
 				// Only the servis number is copied to the stored installation. Other fields in the
 				// vector element are ignored. An empty vector changes nothing.
 				iBean.setIServisNo(idata.getIServisNo());
@@ -3400,7 +3400,7 @@ public class InstallationServiceBean implements SessionBean
 			
 			try{
 				// The case installation is keyed by the case id alone.
-				iBean = (CaseInstallationLocal)iHome.findByPrimaryKey(new CaseInstallationPK(data.getCaseId()));
+				iBean = iHome.findByPrimaryKey(new CaseInstallationPK(data.getCaseId()));
 				caseData = iBean.getData();
 			} catch (ObjectNotFoundException objex){
 				caseData = new CaseInstallationBeanData();
@@ -3447,7 +3447,7 @@ public class InstallationServiceBean implements SessionBean
 			hFact = EJBHomeFactory.getFactory();
 			instHome = (InstallationLocalHome)hFact.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
 
-			instBean = (InstallationLocal)instHome.findByPrimaryKey(new InstallationPK(updateThis.getIInstallationId(), updateThis.getINetwork()));
+			instBean = instHome.findByPrimaryKey(new InstallationPK(updateThis.getIInstallationId(), updateThis.getINetwork()));
 			// Runs before the status update below, so it tests the stored status, not the new one.
 			// The active date is taken from the new status date only when the stored active date
 			// is an empty string (not null) and the stored status matches "Connecting" under

@@ -1387,7 +1387,7 @@ public class ManagementServiceBean implements SessionBean{
     	ManagementDAO dao = null;
 
     	// Hämta en referens till DAO:n
-    	dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+    	dao = SimpleContainer.getObject(ManagementDAO.class);
     		    			
     	// Hämta listan från DAO:n
     	return dao.getFunctionCounterList();
@@ -1403,7 +1403,7 @@ public class ManagementServiceBean implements SessionBean{
     	ManagementDAO dao = null;
 
     	// Hämta en referens till DAO:n
-    	dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+    	dao = SimpleContainer.getObject(ManagementDAO.class);
     		    			
     	// Hämta listan från DAO:n
     	return dao.getCounterList();
@@ -1419,7 +1419,7 @@ public class ManagementServiceBean implements SessionBean{
     	ManagementDAO dao = null;
     	
     	// Hämta en referens till DAO:n
-    	dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+    	dao = SimpleContainer.getObject(ManagementDAO.class);
     		    			
     	// Hämta listan från DAO:n
     	return dao.getFunctionCounterList(function);
@@ -1622,7 +1622,7 @@ public class ManagementServiceBean implements SessionBean{
    	ManagementDAO dao = null;
 
    	// Hämta en referens till DAO:n
-   	dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+   	dao = SimpleContainer.getObject(ManagementDAO.class);
    		    			
    	// Hämta listan från DAO:n
    	return dao.getClockManufList(data);
@@ -1821,7 +1821,7 @@ public class ManagementServiceBean implements SessionBean{
       ManagementDAO dao = null;
 
       // Hämta en referens till DAO:n
-      dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+      dao = SimpleContainer.getObject(ManagementDAO.class);
    		    			
       // Hämta listan från DAO:n
       return dao.getCurrentTransfManufList(data);
@@ -2010,7 +2010,7 @@ public class ManagementServiceBean implements SessionBean{
     	throws ApplicationException
     {
         MeasurandDAO dao = null;
-        dao = (MeasurandDAO)SimpleContainer
+        dao = SimpleContainer
                 .getObject(MeasurandDAO.class);
         return dao.getSenderList(data);
     }
@@ -2170,7 +2170,7 @@ public class ManagementServiceBean implements SessionBean{
     		throws ApplicationException
     {
         MeasurandDAO dao = null;
-        dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+        dao = SimpleContainer.getObject(MeasurandDAO.class);
         return dao.getConsmptPattList(data);
     }
     
@@ -2319,7 +2319,7 @@ public class ManagementServiceBean implements SessionBean{
            	 }
         }
         
-    	dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+    	dao = SimpleContainer.getObject(ManagementDAO.class);
     	ret = dao.getInstCustomerTariffList(data);
         
     	return ret;
@@ -2333,7 +2333,7 @@ public class ManagementServiceBean implements SessionBean{
 		throws ApplicationException
 	{
 		ManagementDAO dao = null; 
-		dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getTariffList();
 	}  
 	
@@ -2341,7 +2341,7 @@ public class ManagementServiceBean implements SessionBean{
 		throws ApplicationException
 	{
 		ManagementDAO dao = null; 
-		dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getTariffList(tariffData);
 	}      
 
@@ -2349,7 +2349,7 @@ public class ManagementServiceBean implements SessionBean{
 		throws ApplicationException
 	{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getActiveTariffPriceList(tariffPriceListData);
 	}
 
@@ -2357,7 +2357,7 @@ public class ManagementServiceBean implements SessionBean{
 		throws ApplicationException
 	{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getActiveTariffAlternative(tariffPriceListData);		
 	}
 	
@@ -3457,7 +3457,7 @@ public class ManagementServiceBean implements SessionBean{
                 // The key is trimmed, so values differing only in surrounding spaces map to the
                 // same row. A null voltage throws NullPointerException, which the generic catch
                 // wraps in EJBException.
-                tmBean = (VoltageLocal) tmHome.findByPrimaryKey( new VoltagePK(objAddMe.getVVoltage().trim()));
+                tmBean = tmHome.findByPrimaryKey( new VoltagePK(objAddMe.getVVoltage().trim()));
                 tmBean.setData(objAddMe);
                 return objAddMe;
 
@@ -3495,7 +3495,7 @@ public class ManagementServiceBean implements SessionBean{
             // create inserts a new row. If the voltage key already exists, the failure surfaces
             // through the EJBException or CreateException handlers below.
             tmBean = tmHome.create(objAddMe);
-            return (VoltageBeanData)tmBean.getData();
+            return tmBean.getData();
 
         }catch(com.lannezo.ejb.util.HomeFactoryException hfe){
             throw new ClientException("Systemet kunde inte komma \u00e5t en viktig resurs.","Applikationsfel",this.getClass().getName()+".newVoltage()","KSS", hfe);
@@ -3526,7 +3526,7 @@ public class ManagementServiceBean implements SessionBean{
             tmHome = (VoltageHomeLocal) hFact.lookUpLocalHome(VoltageHomeLocal.class,"java:comp/env/ejb/VoltageBeanLocal");
 
 
-            tmBean = (VoltageLocal) tmHome.findByPrimaryKey( new VoltagePK(objAddMe.getVVoltage().trim()));
+            tmBean = tmHome.findByPrimaryKey( new VoltagePK(objAddMe.getVVoltage().trim()));
             tmBean.remove();
 
         }catch(javax.ejb.ObjectNotFoundException oe){
@@ -3552,7 +3552,7 @@ public class ManagementServiceBean implements SessionBean{
         ManagementDAO dao = null;
         // The DAO comes from SimpleContainer rather than JNDI. Its exceptions pass straight
         // through without the wrapping the entity methods apply.
-        dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getInstallationReadingMethodList(data);
     }
 
@@ -3561,7 +3561,7 @@ public class ManagementServiceBean implements SessionBean{
     public Collection getReadingMethodList() throws ApplicationException{
         ManagementDAO dao = null;
         // The DAO comes from SimpleContainer, and its exceptions are not wrapped.
-        dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getReadingMethodList();
     }
 
@@ -3588,7 +3588,7 @@ public class ManagementServiceBean implements SessionBean{
             try{
                 // The primary key uses the trimmed reading method, so the stored key never has
                 // surrounding spaces.
-                tmBean = (InstallationReadingMethodLocal) tmHome.findByPrimaryKey( new InstallationReadingMethodPK(objAddMe.getIrmReadingMethod().trim()));
+                tmBean = tmHome.findByPrimaryKey( new InstallationReadingMethodPK(objAddMe.getIrmReadingMethod().trim()));
                 tmBean.setData(objAddMe);
                 return objAddMe;
             }catch(ObjectNotFoundException oe){
@@ -3624,7 +3624,7 @@ public class ManagementServiceBean implements SessionBean{
             // This is reached from the update method only after the finder reported no row, but it
             // can also be called directly.
             tmBean = tmHome.create(objAddMe);
-            return (InstallationReadingMethodBeanData)tmBean.getData();
+            return tmBean.getData();
 
         }catch(com.lannezo.ejb.util.HomeFactoryException hfe){
             throw new ClientException("Systemet kunde inte komma \u00e5t en viktig resurs.","Applikationsfel",this.getClass().getName()+".newInstallationReadingMethod()","KSS", hfe);
@@ -3654,7 +3654,7 @@ public class ManagementServiceBean implements SessionBean{
             com.lannezo.ejb.util.EJBHomeFactory hFact = com.lannezo.ejb.util.EJBHomeFactory.getFactory();
             tmHome = (InstallationReadingMethodHomeLocal) hFact.lookUpLocalHome(InstallationReadingMethodHomeLocal.class,"java:comp/env/ejb/InstallationReadingMethodBeanLocal");
 
-            tmBean = (InstallationReadingMethodLocal) tmHome.findByPrimaryKey( new InstallationReadingMethodPK(objAddMe.getIrmReadingMethod().trim()));
+            tmBean = tmHome.findByPrimaryKey( new InstallationReadingMethodPK(objAddMe.getIrmReadingMethod().trim()));
             tmBean.remove();
 
         }catch(javax.ejb.ObjectNotFoundException oe){
@@ -3679,7 +3679,7 @@ public class ManagementServiceBean implements SessionBean{
     public Collection getSpecialAddressList(PropertyDataSpecialBeanData data) throws ApplicationException{
         ManagementDAO dao = null;
         // The DAO comes from SimpleContainer, and its exceptions are not wrapped.
-        dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getSpecialAddressList(data);
     }
 
@@ -3696,7 +3696,7 @@ public class ManagementServiceBean implements SessionBean{
             try{
                 // A null special id throws NullPointerException on trim, which ends up wrapped in
                 // EJBException.
-                tmBean = (PropertyDataSpecialLocal) tmHome.findByPrimaryKey( new PropertyDataSpecialPK(objAddMe.getPdsPropertySpecialId().trim()));
+                tmBean = tmHome.findByPrimaryKey( new PropertyDataSpecialPK(objAddMe.getPdsPropertySpecialId().trim()));
                 tmBean.setData(objAddMe);
                 return objAddMe;
             }catch(ObjectNotFoundException oe){
@@ -3733,7 +3733,7 @@ public class ManagementServiceBean implements SessionBean{
             // The result is read back from the created bean, so it reflects what the entity
             // stored.
             tmBean = tmHome.create(objAddMe);
-            return (PropertyDataSpecialBeanData)tmBean.getData();
+            return tmBean.getData();
 
         }catch(com.lannezo.ejb.util.HomeFactoryException hfe){
             throw new ClientException("Systemet kunde inte komma \u00e5t en viktig resurs.","Applikationsfel",this.getClass().getName()+".newSpecialAddress()","KSS", hfe);
@@ -3826,7 +3826,7 @@ public class ManagementServiceBean implements SessionBean{
     public Collection getInstallationScbList(InstallationScbCodeBeanData data) throws ApplicationException{
         ManagementDAO dao = null;
         // The DAO comes from SimpleContainer, and its exceptions are not wrapped.
-        dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getInstallationScbList(data);
     }
 
@@ -3845,7 +3845,7 @@ public class ManagementServiceBean implements SessionBean{
                 // The trimmed SCB code is the primary key, and the same trim is used on delete so
                 // both resolve to one row.
                 InstallationScbCodePK key = new InstallationScbCodePK(objAddMe.getIscbScbCode().trim());
-                scbBean = (InstallationScbCodeLocal) scbHome.findByPrimaryKey(key );
+                scbBean = scbHome.findByPrimaryKey(key );
 
                 // setData overwrites the existing row, and the caller's object is returned as-is.
                 scbBean.setData(objAddMe);
@@ -3853,7 +3853,7 @@ public class ManagementServiceBean implements SessionBean{
 
             } catch(javax.ejb.FinderException fe){
                 scbBean = scbHome.create(objAddMe);
-                return (InstallationScbCodeBeanData)scbBean.getData();
+                return scbBean.getData();
             }
 
         }catch(com.lannezo.ejb.util.HomeFactoryException hfe){
@@ -3887,7 +3887,7 @@ public class ManagementServiceBean implements SessionBean{
             // The key is trimmed the same way as in updateOrCreateInstallationScbCode, so both
             // methods address the same row.
             InstallationScbCodePK key = new InstallationScbCodePK(objRemoveMe.getIscbScbCode().trim());
-            scbBean = (InstallationScbCodeLocal) scbHome.findByPrimaryKey(key);
+            scbBean = scbHome.findByPrimaryKey(key);
             scbBean.remove();
 
 
@@ -3922,7 +3922,7 @@ public class ManagementServiceBean implements SessionBean{
     public Collection getInstallationCategoryCodeList(InstallationCategoryCodeBeanData data) throws ApplicationException{
         ManagementDAO dao = null;
         // The DAO comes from SimpleContainer, and its exceptions are not wrapped.
-        dao = (ManagementDAO)SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getInstallationCategoryCodeList(data);
     }
 
@@ -4317,7 +4317,7 @@ public class ManagementServiceBean implements SessionBean{
         // bean keeps no state between calls. The criteria object is passed on unchanged; the DAO
         // decides how it filters and what an empty result looks like.
         ManagementDAO dao = null;
-        dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+        dao = SimpleContainer.getObject(ManagementDAO.class);
         return dao.getMeterManufCodeList(data);
     }
 	
@@ -4349,7 +4349,7 @@ public class ManagementServiceBean implements SessionBean{
                         .getMmcManufCode().trim());
                 // Any FinderException here leads to create, not only ObjectNotFoundException,
                 // because the catch below takes the whole FinderException type.
-                scbBean = (MeterManufCodeLocal) scbHome.findByPrimaryKey(key);
+                scbBean = scbHome.findByPrimaryKey(key);
                 scbBean.setData(objAddMe);
                 return objAddMe;
             }
@@ -4358,7 +4358,7 @@ public class ManagementServiceBean implements SessionBean{
                 // scbHome is always set by the time this runs, because findByPrimaryKey can only
                 // throw after the lookup succeeded. A CreateException here, for example a
                 // duplicate key from a concurrent insert, goes to the outer catch.
-                scbBean = (MeterManufCodeLocal) scbHome.create(objAddMe);
+                scbBean = scbHome.create(objAddMe);
                 return scbBean.getData();
             }
         }
@@ -4413,7 +4413,7 @@ public class ManagementServiceBean implements SessionBean{
                     .getMmcManufCode().trim());
             // A missing row throws ObjectNotFoundException, which is reported to the user as a
             // failed removal. Other FinderExceptions fall through to the generic catch instead.
-            scbBean = (MeterManufCodeLocal) scbHome.findByPrimaryKey(key);
+            scbBean = scbHome.findByPrimaryKey(key);
             // remove() deletes the persistent row, not just this reference. Container errors
             // raised here come out as EJBException and are parsed below.
             scbBean.remove();
@@ -4458,7 +4458,7 @@ public class ManagementServiceBean implements SessionBean{
             CurrentTransfManufCodeBeanData data) throws ApplicationException
     {
         ManagementDAO dao = null;
-        dao = (ManagementDAO) SimpleContainer
+        dao = SimpleContainer
                 .getObject(ManagementDAO.class);
 
         return dao.getCurrentTransfManufCodeList(data);
@@ -4485,7 +4485,7 @@ public class ManagementServiceBean implements SessionBean{
                 // EJBException through the generic catch.
                 CurrentTransfManufCodePK key = new CurrentTransfManufCodePK(
                         objAddMe.getCtmcManufCode().trim());
-                scbBean = (CurrentTransfManufCodeLocal) scbHome
+                scbBean = scbHome
                         .findByPrimaryKey(key);
                 scbBean.setData(objAddMe);
                 return objAddMe;
@@ -4494,7 +4494,7 @@ public class ManagementServiceBean implements SessionBean{
             {
                 // This is reached for any FinderException from the lookup by key, not only for a
                 // missing row.
-                scbBean = (CurrentTransfManufCodeLocal) scbHome
+                scbBean = scbHome
                         .create(objAddMe);
                 return scbBean.getData();
             }
@@ -4583,7 +4583,7 @@ public class ManagementServiceBean implements SessionBean{
             VoltageTransfManufCodeBeanData data) throws ApplicationException
     {
         ManagementDAO dao = null;
-        dao = (ManagementDAO) SimpleContainer
+        dao = SimpleContainer
                 .getObject(ManagementDAO.class);
 
         return dao.getVoltageTransfManufCodeList(data);
@@ -4610,7 +4610,7 @@ public class ManagementServiceBean implements SessionBean{
                 // Only the key is trimmed. A null code becomes a wrapped EJBException.
                 VoltageTransfManufCodePK key = new VoltageTransfManufCodePK(
                         objAddMe.getVtmcManufCode().trim());
-                scbBean = (VoltageTransfManufCodeLocal) scbHome
+                scbBean = scbHome
                         .findByPrimaryKey(key);
                 scbBean.setData(objAddMe);
                 return objAddMe;
@@ -4618,7 +4618,7 @@ public class ManagementServiceBean implements SessionBean{
             catch (javax.ejb.FinderException fe)
             {
                 // Reached for any FinderException, including ones other than a missing row.
-                scbBean = (VoltageTransfManufCodeLocal) scbHome.create(objAddMe);
+                scbBean = scbHome.create(objAddMe);
                 return scbBean.getData();
             }
         }
@@ -4702,7 +4702,7 @@ public class ManagementServiceBean implements SessionBean{
             throws ApplicationException
     {
         ManagementDAO dao = null;
-        dao = (ManagementDAO) SimpleContainer
+        dao = SimpleContainer
                 .getObject(ManagementDAO.class);
 
         return dao.getTerminalManufCodeList(data);
@@ -4728,14 +4728,14 @@ public class ManagementServiceBean implements SessionBean{
                 // The key is trimmed; the object passed to setData or create is not.
                 TerminalManufCodePK key = new TerminalManufCodePK(objAddMe
                         .getTmcManufCode().trim());
-                scbBean = (TerminalManufCodeLocal) scbHome
+                scbBean = scbHome
                         .findByPrimaryKey(key);
                 scbBean.setData(objAddMe);
                 return objAddMe;
             }
             catch (javax.ejb.FinderException fe)
             {
-                scbBean = (TerminalManufCodeLocal) scbHome.create(objAddMe);
+                scbBean = scbHome.create(objAddMe);
                 return scbBean.getData();
             }
         }
@@ -4819,7 +4819,7 @@ public class ManagementServiceBean implements SessionBean{
             throws ApplicationException
     {
         ManagementDAO dao = null;
-        dao = (ManagementDAO) SimpleContainer
+        dao = SimpleContainer
                 .getObject(ManagementDAO.class);
 
         return dao.getClockManufCodeList(data);
@@ -4846,13 +4846,13 @@ public class ManagementServiceBean implements SessionBean{
                 // EJBException.
                 ClockManufCodePK key = new ClockManufCodePK(objAddMe
                         .getCmcManufCode().trim());
-                scbBean = (ClockManufCodeLocal) scbHome.findByPrimaryKey(key);
+                scbBean = scbHome.findByPrimaryKey(key);
                 scbBean.setData(objAddMe);
                 return objAddMe;
             }
             catch (javax.ejb.FinderException fe)
             {
-                scbBean = (ClockManufCodeLocal) scbHome.create(objAddMe);
+                scbBean = scbHome.create(objAddMe);
                 return scbBean.getData();
             }
         }
@@ -4900,7 +4900,7 @@ public class ManagementServiceBean implements SessionBean{
                     "java:comp/env/ejb/ClockManufCodeBeanLocal");
             ClockManufCodePK key = new ClockManufCodePK(objRemoveMe
                     .getCmcManufCode().trim());
-            scbBean = (ClockManufCodeLocal) scbHome.findByPrimaryKey(key);
+            scbBean = scbHome.findByPrimaryKey(key);
             scbBean.remove();
         }
         catch (HomeFactoryException hfe)
@@ -4936,7 +4936,7 @@ public class ManagementServiceBean implements SessionBean{
 		ManagementDAO dao = null;
 		// The DAO is fetched from SimpleContainer on every call rather than held in a field, so
 		// the bean keeps no DAO state between calls.
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getNetworkList(data);
 	}
 		
@@ -4953,7 +4953,7 @@ public class ManagementServiceBean implements SessionBean{
 			try{	
 				//validation of network
 				if (objAddMe.getNwNetwork() != null && !objAddMe.getNwNetwork().equals("")){
-					boolean flag = (boolean) StringUtils.isAlpha(objAddMe.getNwNetwork());
+					boolean flag = StringUtils.isAlpha(objAddMe.getNwNetwork());
 					if (!flag){
 						throw new ParameterException(
 						"Nätområde får endast innehålla bokstäver.");
@@ -4970,12 +4970,12 @@ public class ManagementServiceBean implements SessionBean{
 				NetworkPK key = new NetworkPK(objAddMe.getNwNetwork().trim());
 		
 				// try to find the network with the given key, i.e. update existing
-				scbBean = (NetworkLocal) scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 				scbBean.setData(objAddMe);
 				return objAddMe;
 			} catch(FinderException fe){
 				// if not existing network, create a new one
-				scbBean = (NetworkLocal) scbHome.create(objAddMe);
+				scbBean = scbHome.create(objAddMe);
 				return scbBean.getData();
 			}
 		} catch (HomeFactoryException hfe) {
@@ -5011,7 +5011,7 @@ public class ManagementServiceBean implements SessionBean{
 					"java:comp/env/ejb/NetworkBeanLocal");
 			NetworkPK key = new NetworkPK(
 					objRemoveMe.getNwNetwork().trim());
-			scbBean = (NetworkLocal) scbHome.findByPrimaryKey(key);
+			scbBean = scbHome.findByPrimaryKey(key);
 			scbBean.remove();
 		} catch (HomeFactoryException hfe) {
 			throw new ClientException(
@@ -5034,79 +5034,79 @@ public class ManagementServiceBean implements SessionBean{
 	
 	public Collection getPriceList() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceList();
 	}
 	
 	public Collection getPriceListFixedChargeType() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListFixedChargeType();
 	}
 	
 	public Collection getPriceListCounters() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListCounters();
 	}
 	
 	public Collection getPriceListElementPeriod() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementPeriod();
 	}
 	
 	public Collection getPriceListElementPeriod(PriceListElementPeriodBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementPeriod(data);
 	}	
 
 	public Collection getPriceListConcessionArea(PriceListConcessionAreaBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListConcessionArea(data);
 	}
 	
 	public Collection getPriceListElementUnit() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementUnit();
 	}
 	
 	public Collection getPriceListElementUnit(PriceListElementUnitBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementUnit(data);
 	}
 	
 	public Collection getPriceListElementType() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementType();
 	}
 	
 	public Collection getPriceListElementType(PriceListElementTypeBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListElementType(data);
 	}
 	
 	public Collection getPriceListParentType() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListParentType();
 	}
 	
 	public Collection getPriceListNames() throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListNames();
 	}
 	
 	public Collection getPriceListNames(PriceListNamesBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getPriceListNames(data);
 	}
 
@@ -5128,12 +5128,12 @@ public class ManagementServiceBean implements SessionBean{
 				TariffPriceListPK key = new TariffPriceListPK(objAddMe.getTplTariffPriceListId().trim());
 		
 				// try to find the price list with the given key, i.e. update existing
-				scbBean = (TariffPriceListLocal) scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 				scbBean.setData(objAddMe);
 				return objAddMe;
 			} catch(FinderException fe){
 				// if not existing price list, create a new one
-				scbBean = (TariffPriceListLocal) scbHome.create(objAddMe);
+				scbBean = scbHome.create(objAddMe);
 				return scbBean.getData();
 			}
 		} catch (HomeFactoryException hfe) {
@@ -5180,7 +5180,7 @@ public class ManagementServiceBean implements SessionBean{
 				key = new TariffPriceListPK(oldTariffPriceData.getTplTariffPriceListId().trim());
 		
 				// try to find the price list with the given key, i.e. update existing
-				scbBean = (TariffPriceListLocal) scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 				scbBean.setData(oldTariffPriceData);
 			} catch(ObjectNotFoundException fe){
 				// no current price list, go on and create the new one
@@ -5191,7 +5191,7 @@ public class ManagementServiceBean implements SessionBean{
 					"java:comp/env/ejb/TariffPriceListBeanLocal");
 			// The new price list is created unconditionally. A duplicate key shows up as a
 			// CreateException and is wrapped as EJBException.
-			scbBean = (TariffPriceListLocal) scbHome.create(newTariffPriceData);
+			scbBean = scbHome.create(newTariffPriceData);
 			return scbBean.getData();
 		} catch (HomeFactoryException hfe) {
 			throw new ClientException(
@@ -5239,7 +5239,7 @@ public class ManagementServiceBean implements SessionBean{
 				key = new TariffAlternativePK(oldTariffPriceData.getTaTariffId().trim(), oldTariffPriceData.getTaStartDate().trim());
 		
 				// try to find the tariff alternative with the given key, i.e. update existing
-				scbBean = (TariffAlternativeLocal) scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 				scbBean.setData(oldTariffPriceData);
 			} catch(ObjectNotFoundException fe){
 				// no current tariff alternative, go on and create the new one
@@ -5250,7 +5250,7 @@ public class ManagementServiceBean implements SessionBean{
 					"java:comp/env/ejb/TariffAlternativeBeanLocal");
 			// The new alternative must not collide with an existing tariff id and start date pair,
 			// or create fails with CreateException.
-			scbBean = (TariffAlternativeLocal) scbHome.create(newTariffPriceData);
+			scbBean = scbHome.create(newTariffPriceData);
 			return scbBean.getData();
 		} catch (HomeFactoryException hfe) {
 			throw new ClientException(
@@ -5283,7 +5283,7 @@ public class ManagementServiceBean implements SessionBean{
 					"java:comp/env/ejb/TariffPriceListBeanLocal");
 			TariffPriceListPK key = new TariffPriceListPK(
 					objRemoveMe.getTplTariffPriceListId().trim());
-			scbBean = (TariffPriceListLocal) scbHome.findByPrimaryKey(key);
+			scbBean = scbHome.findByPrimaryKey(key);
 			scbBean.remove();
 		} catch (HomeFactoryException hfe) {
 			throw new ClientException(
@@ -5306,7 +5306,7 @@ public class ManagementServiceBean implements SessionBean{
 	
 	public Collection getInstallationConcessionAreaList(InstallationConcessionAreaBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getInstallationConcessionAreaList(data);
 	}
 	
@@ -5341,12 +5341,12 @@ public class ManagementServiceBean implements SessionBean{
 				InstallationConcessionAreaPK key = new InstallationConcessionAreaPK(objAddMe.getIcaConcessionArea().trim());
 		
 				// try to find the concession area with the given key, i.e. update existing
-				scbBean = (InstallationConcessionAreaLocal) scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 				scbBean.setData(objAddMe);
 				return objAddMe;
 			} catch(FinderException fe){
 				// if not existing concession area, create a new one
-				scbBean = (InstallationConcessionAreaLocal) scbHome.create(objAddMe);
+				scbBean = scbHome.create(objAddMe);
 				return scbBean.getData();
 			}
 		} catch (HomeFactoryException hfe) {
@@ -5377,7 +5377,7 @@ public class ManagementServiceBean implements SessionBean{
 			EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 			scbHome = (InstallationConcessionAreaLocalHome) hFact.lookUpLocalHome(InstallationConcessionAreaLocalHome.class, "java:comp/env/ejb/InstallationConcessionAreaBeanLocal");
 			InstallationConcessionAreaPK key = new InstallationConcessionAreaPK(objRemoveMe.getIcaConcessionArea().trim());
-			scbBean = (InstallationConcessionAreaLocal) scbHome.findByPrimaryKey(key);
+			scbBean = scbHome.findByPrimaryKey(key);
 			scbBean.remove();
 		} catch (HomeFactoryException hfe) {
 			throw new ClientException("Systemet kunde inte komma åt en viktig resurs.", "Applikationsfel", this.getClass().getName() + ".deleteMeterManuf()", "KSS", hfe);
@@ -5399,19 +5399,19 @@ public class ManagementServiceBean implements SessionBean{
 	 */
 	public Collection getNetworkConcessionAreaList(NetworkConcessionAreaBeanData data) throws ApplicationException{
 		ManagementDAO dao = null;
-		dao = (ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+		dao = SimpleContainer.getObject(ManagementDAO.class);
 		return dao.getNetworkConcessionAreaList(data);
 	}	
 
 	public Vector getProductGroups(String[] choosenProductGroups) throws ApplicationException {
         ManagementDAO dao = null;
-        dao =(ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+        dao =SimpleContainer.getObject(ManagementDAO.class);
         return dao.getProductGroupList(choosenProductGroups);
     }
 
 	public Vector getGridPriceAreaList() throws ApplicationException {
         ManagementDAO dao = null;
-        dao =(ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+        dao =SimpleContainer.getObject(ManagementDAO.class);
         return dao.getGridPriceAreaList();
     }
 
@@ -5518,7 +5518,7 @@ public class ManagementServiceBean implements SessionBean{
 
 	public Collection getMeasurmentCollectorList(MeasurmentCollectorBeanData data) throws ApplicationException {
         ManagementDAO dao = null;
-        dao =(ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+        dao =SimpleContainer.getObject(ManagementDAO.class);
         return dao.getMeasurmentCollectorList(data);
     }
 
@@ -5542,7 +5542,7 @@ public class ManagementServiceBean implements SessionBean{
 			    // catch-all.
 			    MeasurmentCollectorPK key = new MeasurmentCollectorPK(objAddMe.getMcoMeasurmentCollectorId().trim());
 
-				scbBean = (MeasurmentCollectorLocal)scbHome.findByPrimaryKey(key);
+				scbBean = scbHome.findByPrimaryKey(key);
 
 
 				scbBean.setData(objAddMe);
@@ -5550,7 +5550,7 @@ public class ManagementServiceBean implements SessionBean{
 			}
 			catch (javax.ejb.FinderException fe)
 			{
-				scbBean = (MeasurmentCollectorLocal)scbHome.create(objAddMe);
+				scbBean = scbHome.create(objAddMe);
 
 				return scbBean.getData();
 			}
@@ -5591,7 +5591,7 @@ public class ManagementServiceBean implements SessionBean{
 
 			MeasurmentCollectorPK key = new MeasurmentCollectorPK(objRemoveMe.getMcoMeasurmentCollectorId().trim());
 
-			scbBean = (MeasurmentCollectorLocal)scbHome.findByPrimaryKey(key);
+			scbBean = scbHome.findByPrimaryKey(key);
 			scbBean.remove();
 			return;
 		}
@@ -5669,7 +5669,7 @@ public class ManagementServiceBean implements SessionBean{
            if (!objAddMe.getPerformerUnitId().equalsIgnoreCase("")) {
                PerformerUnitPK key = new PerformerUnitPK(objAddMe.getPerformerUnitId().trim());
                punitLocal =
-                       (PerformerUnitLocal)punitHome.
+                       punitHome.
                                         findByPrimaryKey(key);
 
                punitLocal.setData(objAddMe);
@@ -5718,7 +5718,7 @@ public class ManagementServiceBean implements SessionBean{
 
 			PerformerUnitPK key = new PerformerUnitPK(objRemoveMe.getPerformerUnitId().trim());
 
-			punitLocal = (PerformerUnitLocal)punitHome.findByPrimaryKey(key);
+			punitLocal = punitHome.findByPrimaryKey(key);
 			punitLocal.remove();
 			return;
 		}
@@ -5850,7 +5850,7 @@ public class ManagementServiceBean implements SessionBean{
                anlConn = connFty.getConnection("InstallationDB");
 
 
-               HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+               HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
                dao.setUser(objCtxt.getCallerPrincipal().getName());
                dao.setApplication("Focus");
                return dao.getAvailableNetReportTariffs(anlConn);
@@ -5914,7 +5914,7 @@ public class ManagementServiceBean implements SessionBean{
 	 */
 	public Collection getImportTypeList() throws ApplicationException {
         ManagementDAO dao = null;
-        dao =(ManagementDAO) SimpleContainer.getObject(ManagementDAO.class);
+        dao =SimpleContainer.getObject(ManagementDAO.class);
         return dao.getImportTypeList();
     }
 }

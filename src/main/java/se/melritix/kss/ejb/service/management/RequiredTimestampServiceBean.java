@@ -65,7 +65,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
 			// The cast assumes ExceptionParser.parse always yields an ApplicationException; any
 			// other result fails here with a ClassCastException.
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -112,7 +112,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 		} catch (DAOException daoe) {
 			throw new EJBException(daoe.toString());
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -156,7 +156,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 		} catch (DAOException daoe) {
 			throw new EJBException(daoe.toString());
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -229,7 +229,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 									  "FocusRegisterHantering",
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -269,7 +269,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -323,7 +323,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -362,7 +362,7 @@ public class RequiredTimestampServiceBean implements SessionBean   {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);

@@ -62,7 +62,7 @@ public class TimestampCommentServiceBean implements SessionBean    {
 			throw new EJBException(daoe.toString());
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
 			// The cast assumes ExceptionParser.parse yields an ApplicationException.
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -104,7 +104,7 @@ public class TimestampCommentServiceBean implements SessionBean    {
 		} catch (DAOException daoe) {
 			throw new EJBException(daoe.toString());
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -140,7 +140,7 @@ public class TimestampCommentServiceBean implements SessionBean    {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -178,7 +178,7 @@ public class TimestampCommentServiceBean implements SessionBean    {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);
@@ -214,7 +214,7 @@ public class TimestampCommentServiceBean implements SessionBean    {
 									  "FocusRegisterHantering", 
 									  cfe);
 		} catch (EJBException ejbe) { //EJBException is thrown by bussiness logic
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe; //Throw original ApplicationException if EJBException contains any
 		} catch (Exception ce) { 
 			throw new EJBException(ce);

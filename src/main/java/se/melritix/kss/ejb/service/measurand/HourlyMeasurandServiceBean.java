@@ -46,7 +46,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       return dao.loadHourlyMeasurand(measurandId);
     }
@@ -70,7 +70,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       return dao.getHourlyMeasurandDetailHistory(measurandId);
     }
@@ -92,7 +92,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       return dao.getLatestAnnualConsumption(measurandId);
     }
@@ -111,7 +111,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       return dao.searchHourlyMeasurandsAllVersions(searchVO);
     }
@@ -136,7 +136,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       return dao.getHourlyMeasurandsForInstallation(installationId, networkId);
     }
@@ -162,7 +162,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       // The export row is written only after the measurand exists, because it takes its id and
       // start date from the returned object rather than from emvo.
@@ -172,7 +172,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
       if(!newMeasurand.getConvIdOut().equalsIgnoreCase(""))
       {
         MeasurandDAO measDao = null;
-        measDao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+        measDao = SimpleContainer.getObject(MeasurandDAO.class);
         measDao.setUser(objCtxt.getCallerPrincipal().getName());
         ExportMeasurandVO exportData = new ExportMeasurandVO();
         exportData.setMeasurandId(newMeasurand.getMeasurandId());
@@ -202,12 +202,12 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
 
       //Store information in the EXPORT_MEASURAND table
       MeasurandDAO measDao = null;
-      measDao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+      measDao = SimpleContainer.getObject(MeasurandDAO.class);
       measDao.setUser(objCtxt.getCallerPrincipal().getName());
       ExportMeasurandVO exportData = new ExportMeasurandVO();
       if(!emvo.getConvIdOut().equalsIgnoreCase(""))
@@ -262,7 +262,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+      MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       // Deletion goes through the generic MeasurandDAO, not HourlyMeasurandDAO, and is tagged with
       // the "FOCUS" application.
@@ -284,7 +284,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("FOCUS");
       // The stop is done first; the export row is then given the same stop date so both end on
@@ -294,7 +294,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
       //Store information in the EXPORT_MEASURAND table
       try
       {
-        MeasurandDAO measDao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+        MeasurandDAO measDao = SimpleContainer.getObject(MeasurandDAO.class);
         measDao.setUser(objCtxt.getCallerPrincipal().getName());
         ExportMeasurandVO exportData = measDao.getExportMeasurand(measurandId, "1", "0");
         exportData.setEndDate(stopDate);
@@ -323,7 +323,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("FOCUS");
       dao.restartHourlyMeasurand(measurandId);
@@ -336,7 +336,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
         //Store information in the EXPORT_MEASURAND table
         try
         {
-          MeasurandDAO measDao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+          MeasurandDAO measDao = SimpleContainer.getObject(MeasurandDAO.class);
           measDao.setUser(objCtxt.getCallerPrincipal().getName());
 
           ExportMeasurandVO exportData = measDao.getExportMeasurand(measurandId, "1", "0");
@@ -372,7 +372,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
       // in finally whatever the outcome.
       conn = connFact.getConnection("PomaxDB");
 
-      HourlyMeasurementsDAO dao = (HourlyMeasurementsDAO) SimpleContainer.getObject(HourlyMeasurementsDAO.class);
+      HourlyMeasurementsDAO dao = SimpleContainer.getObject(HourlyMeasurementsDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.performPomaxIdSearch(criteria, conn);
@@ -398,7 +398,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       // The DAO fills in the passed object, and that same instance is returned; no new VO is
@@ -424,7 +424,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.searchHourlyMeasurands(searchVO);
@@ -443,7 +443,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.getHourlyMeasurandIdsForAnnualConsumptionCalculation(maxEndDate);
@@ -463,7 +463,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.getInstallationIdsWithHourlyMeasurands();
@@ -482,7 +482,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
   {
     try
     {
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.calculateAndInsertAnnualConsumption(measurandId, toDate);
@@ -507,7 +507,7 @@ public class HourlyMeasurandServiceBean implements SessionBean
       // and closes it.
       anlConn = connFty.getConnection("InstallationDB");
 
-      HourlyMeasurandDAO dao = (HourlyMeasurandDAO) SimpleContainer.getObject(HourlyMeasurandDAO.class);
+      HourlyMeasurandDAO dao = SimpleContainer.getObject(HourlyMeasurandDAO.class);
       dao.setUser(objCtxt.getCallerPrincipal().getName());
       dao.setApplication("Focus");
       return dao.getHourlyMeasurandNetReport(searchVO, anlConn);

@@ -225,7 +225,7 @@ public class ProductServiceBean implements SessionBean {
 	}
 
 	public CaseOneTimeProductLocal getCaseOneTimeProduct(String caseId, String productCode) throws ApplicationException, FinderException {
-		return (CaseOneTimeProductLocal)getCaseOneTimeProductHome().findByCaseIdAndProduct(caseId, productCode);
+		return getCaseOneTimeProductHome().findByCaseIdAndProduct(caseId, productCode);
 	}
 
 	/**
@@ -367,7 +367,7 @@ public class ProductServiceBean implements SessionBean {
 		}
 		
 		if(CABControllerFactory.cabIsActiveInvoiceSystem()) {
-			ContractServiceInterface contractServiceExt = (ContractServiceInterface)ServiceLocator.getLocalService(ContractServiceInterface.class);
+			ContractServiceInterface contractServiceExt = ServiceLocator.getLocalService(ContractServiceInterface.class);
 			contractServiceExt.sendOneTimeProduct(otp);
 		}
 				
@@ -409,7 +409,7 @@ public class ProductServiceBean implements SessionBean {
 
 			EJBHomeFactory hfty = EJBHomeFactory.getFactory();
 			InstallationLocalHome iHome = (InstallationLocalHome)hfty.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
-			InstallationBeanData ibd = ((InstallationLocalHome)iHome).findByPrimaryKey(new InstallationPK(installationId, network)).getData();
+			InstallationBeanData ibd = iHome.findByPrimaryKey(new InstallationPK(installationId, network)).getData();
 			MeasurandServiceHomeLocal mHome = (MeasurandServiceHomeLocal)hfty.lookUpLocalHome(MeasurandServiceHomeLocal.class, "java:comp/env/ejb/MeasurandServiceBeanLocal");	
 			boolean apartment = false;
 			if ("Y".equals(ibd.getIApartment())) apartment  = true ;
@@ -481,7 +481,7 @@ public class ProductServiceBean implements SessionBean {
 
 			ProductBeanData product = this.getProduct(productId);
 			InstallationLocalHome iHome = (InstallationLocalHome)hfty.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
-			InstallationBeanData ibd = ((InstallationLocalHome)iHome).findByPrimaryKey(new InstallationPK(installationId, network)).getData();
+			InstallationBeanData ibd = iHome.findByPrimaryKey(new InstallationPK(installationId, network)).getData();
 			// The branch compares against "1", the same value as DEBIT_SYSTEM_ELEGANS. Elegans
 			// validation gets the installation fuse size; every other debit system gets only the
 			// fuseClassId passed in, which may be null.
@@ -531,7 +531,7 @@ public class ProductServiceBean implements SessionBean {
 		// installation's latest fuse class is used, and when that is also missing a LogicException
 		// is thrown.
 		if(product.getPrDebitSystemId().equals(DEBIT_SYSTEM_CAB)) { // CAB product
-			fuseClassId = (String)params.getFuseClassId();
+			fuseClassId = params.getFuseClassId();
 			if(fuseClassId==null || fuseClassId.equals("")) {
 				// Finns ingen säkringsklass på anläggningen => Ej giltig
 				fuseClassId = getFuseClassForInstallation(installationId, network);
@@ -541,7 +541,7 @@ public class ProductServiceBean implements SessionBean {
 			}
 
 			InstallationLocalHome iHome = (InstallationLocalHome)hfty.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
-			InstallationBeanData ibd = ((InstallationLocalHome)iHome).findByPrimaryKey(new InstallationPK(installationId, network)).getData();
+			InstallationBeanData ibd = iHome.findByPrimaryKey(new InstallationPK(installationId, network)).getData();
 			// A concessionArea passed in as null is taken from the installation, but an empty
 			// string is used as it stands.
 			if(concessionArea==null && ibd!=null) {
@@ -593,14 +593,14 @@ public class ProductServiceBean implements SessionBean {
 
 			// For an Elegans product a fuse size in params wins over the installation fuse, and an
 			// explicit count of counters wins over the number of measurands on the installation.
-			String numOfCounters = (String)params.getNoOfCounters();
+			String numOfCounters = params.getNoOfCounters();
 			String fuse = null;
 			// Ifall inte fuse skickas med används säkringen på anläggningen
 			InstallationLocalHome iHome = (InstallationLocalHome)hfty.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
-			InstallationBeanData ibd = ((InstallationLocalHome)iHome).findByPrimaryKey(new InstallationPK(installationId, network)).getData();
-			fuse = (String)params.getFuseSize();
+			InstallationBeanData ibd = iHome.findByPrimaryKey(new InstallationPK(installationId, network)).getData();
+			fuse = params.getFuseSize();
 			if(fuse==null) {
-				fuse = (String)ibd.getIFuse();
+				fuse = ibd.getIFuse();
 			}
 
 			// Ifall inte numOfCounters skickas så används antalet mätpunkter på anläggningen
@@ -650,7 +650,7 @@ public class ProductServiceBean implements SessionBean {
 		try {
 			EJBHomeFactory hfty = EJBHomeFactory.getFactory();
 			ProductHomeLocal pHome = (ProductHomeLocal)hfty.lookUpLocalHome(ProductHomeLocal.class, "java:comp/env/ejb/ProductBeanLocal");					
-			return ((ProductHomeLocal)pHome).findByPrimaryKey(new ProductPK(productId)).getData();
+			return pHome.findByPrimaryKey(new ProductPK(productId)).getData();
 		} catch(HomeFactoryException e) {
 			throw new ClientException("Resursfel i ProductServiceBean.getProduct", "", "", "", e);
 		} catch(ObjectNotFoundException e) {
@@ -789,13 +789,13 @@ public class ProductServiceBean implements SessionBean {
 	 */
 	protected String getNewFunctionId(InstallationChangeCase caseData) throws ApplicationException {
 		CaseMeterInfoData originalMeter 	= (CaseMeterInfoData)caseData.getCaseMeterList("ORIGINAL").get(0);
-		CaseMeterInfoData changedMeter 		= (CaseMeterInfoData)caseData.getCaseMeter("CHANGED", originalMeter.getMeterno());
+		CaseMeterInfoData changedMeter 		= caseData.getCaseMeter("CHANGED", originalMeter.getMeterno());
 		String oldFunctionId 				= originalMeter.getFunctionId();
 		
 		if(changedMeter.getCaseMeterInfoId()!=null && !changedMeter.getCaseMeterInfoId().equals("")) {
 			// Om det finns en ny mätare så är det den som gäller
 			if(changedMeter.getNewMeterno()!=null && !changedMeter.getNewMeterno().equals("")) {
-				return ((CaseMeterInfoData)caseData.getCaseMeter("NEW", changedMeter.getNewMeterno())).getFunctionId();
+				return caseData.getCaseMeter("NEW", changedMeter.getNewMeterno()).getFunctionId();
 			} else {
 				String newFunctionId = changedMeter.getFunctionId();
 				if(newFunctionId!=null && !newFunctionId.equals("")) {

@@ -682,7 +682,7 @@ public class ProofOfConceptServiceBean implements SessionBean {
         
         try {
             
-        dao = (ProofOfConceptDAO) SimpleContainer.getObject(ProofOfConceptDAO.class);
+        dao = SimpleContainer.getObject(ProofOfConceptDAO.class);
         dao.setUser(objCtxt.getCallerPrincipal().getName());
         dao.setApplication("Focus");
         

@@ -821,7 +821,7 @@ public class CABWSController extends BaseCABController {
     			mvo.setNoOfCounters("1");
     			for (Iterator counterNo = mvo.getCounterCodeMap().keySet().iterator(); counterNo.hasNext();) {
     				Integer iCounterNo = (Integer)counterNo.next();
-    				if(((String)mvo.getCounterCodeMap().get(iCounterNo)).equals("202")) {
+    				if(mvo.getCounterCodeMap().get(iCounterNo).equals("202")) {
     					mvo.getCounterCodeMap().remove(iCounterNo);
     					// The loop stops right after the removal, so the iterator is never
     					// advanced over the changed map.

@@ -71,7 +71,7 @@ public class FocusMyAccountServiceBean implements SessionBean {
         Connection meterConnection = null;
 
         try {
-            MeasurandDAO measurandDAO = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
             measurandDAO.setApplication("xdin");
             measurandDAO.setUser("xdin");
 
@@ -194,7 +194,7 @@ public class FocusMyAccountServiceBean implements SessionBean {
             // Spara undan mätornumret för LL
             measurandIdLL = mrvo.getMeasurandIdLL();
 
-            MeasurandDAO measurandDAO = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
             measurandDAO.setApplication("xdin");
             measurandDAO.setUser("xdin");
             // Only the measurand id is passed on, so any other input fields in mrvo are not kept
@@ -233,7 +233,7 @@ public class FocusMyAccountServiceBean implements SessionBean {
         BaseLogHandler.debug(FocusMyAccountServiceBean.class.getName(), true, "[SB] " + KSSUtil.getDateTimeAsString() + " FocusMyAccountServiceBean.getOldMeterReadings");
 
         try {
-            MeasurandDAO measurandDAO = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
             measurandDAO.setApplication("xdin");
             measurandDAO.setUser("xdin");
             measurandDAO.getOldMeterReadings(mrvo);
@@ -360,7 +360,7 @@ public class FocusMyAccountServiceBean implements SessionBean {
                     readingData.setMeasurandIdLL(measurandLL.getImdMeasurandId());
                 }
 
-                MeasurandDAO measurandDAO = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+                MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
                 // The lookups for this method run under application and user "Internet".
                 measurandDAO.setApplication("Internet");
                 measurandDAO.setUser("Internet");
@@ -778,7 +778,7 @@ public class FocusMyAccountServiceBean implements SessionBean {
             // Hämta fysisk EJB Home
             CaseServiceHomeLocal csHome = (CaseServiceHomeLocal)
                     hFact.lookUpLocalHome(CaseServiceHomeLocal.class, "java:comp/env/ejb/CaseServiceBeanLocal");
-            caseService = (CaseServiceLocal) csHome.create();
+            caseService = csHome.create();
 
         } catch (HomeFactoryException hfe) {
             // Lookup and create failures are wrapped in an unchecked EJBException, so callers of

@@ -321,7 +321,7 @@ public class FocusExtranetServiceBean implements SessionBean {
                 if ((caseData.getCCustomerId() != null) && !caseData.getCCustomerId().equals("")){
                     try {
                         custBean = custHome.findByPrimaryKey(new CustomerPK(caseData.getCCustomerId()));
-                        custData = (CustomerBeanData)custBean.getData();
+                        custData = custBean.getData();
                         caseVO.setCustomerFirstName(custData.getCFirstName());
                         caseVO.setCustomerLastName(custData.getCLastName());
                     } catch (ObjectNotFoundException oex1) {
@@ -330,7 +330,7 @@ public class FocusExtranetServiceBean implements SessionBean {
                 if ((caseData.getOrdererId() != null) && !caseData.getOrdererId().equals("")){
                     try {
                         custBean = custHome.findByPrimaryKey(new CustomerPK(caseData.getOrdererId()));
-                        custData = (CustomerBeanData)custBean.getData();
+                        custData = custBean.getData();
                         caseVO.setOrdererFirstName(custData.getCFirstName());
                         caseVO.setOrdererLastName(custData.getCLastName());
                     } catch (ObjectNotFoundException oex2) {
@@ -407,7 +407,7 @@ public class FocusExtranetServiceBean implements SessionBean {
 
             if ((caseId!=null)&&!caseId.equals("")){
                 caseData.setCaseId(caseId);
-                caseData = (CaseBeanData)caseService.getCase(caseData);
+                caseData = caseService.getCase(caseData);
                 caseVO.setCaseId(caseData.getCaseId());
                 caseVO.setParentCaseId(caseData.getParentCaseId());
                 caseVO.setCaseTypeName(caseData.getCaseTypeName());
@@ -427,7 +427,7 @@ public class FocusExtranetServiceBean implements SessionBean {
                 TimeStampBeanData  timeData = new TimeStampBeanData();
                 timeData.setCaseId(caseData.getCaseId());
                 timeData.setCaseTypeId(caseData.getCaseTypeId());
-                timeData = (TimeStampBeanData)caseService.getTimeStamp(timeData);
+                timeData = caseService.getTimeStamp(timeData);
                 // The registration date is the timestamp stored under key "1"; if the map has no
                 // such entry, timeVO is null and the next line throws, which ends up as a
                 // ClientException.
@@ -442,14 +442,14 @@ public class FocusExtranetServiceBean implements SessionBean {
                 // is still tolerated below.
                 if ((caseData.getCCustomerId() != null) && !caseData.getCCustomerId().equals("")){
                     custBean = custHome.findByPrimaryKey(new CustomerPK(caseData.getCCustomerId()));
-                    custData = (CustomerBeanData)custBean.getData();
+                    custData = custBean.getData();
                     caseVO.setCustomerFirstName(custData.getCFirstName());
                     caseVO.setCustomerLastName(custData.getCLastName());
                 }
                 if ((caseData.getOrdererId() != null) && !caseData.getOrdererId().equals("")){
                     try {
                         custBean = custHome.findByPrimaryKey(new CustomerPK(caseData.getOrdererId()));
-                        custData = (CustomerBeanData)custBean.getData();
+                        custData = custBean.getData();
                         caseVO.setOrdererId(custData.getCCustomerId());
                         caseVO.setOrdererFirstName(custData.getCFirstName());
                         caseVO.setOrdererLastName(custData.getCLastName());
@@ -507,7 +507,7 @@ public class FocusExtranetServiceBean implements SessionBean {
             if ((caseId!=null)&&!caseId.equals("")){
 
                 caseDataOut.setCaseId(caseId);
-                compCaseVO = (CompositeCaseVO)caseService.getCompositeCaseVO(caseDataOut);
+                compCaseVO = caseService.getCompositeCaseVO(caseDataOut);
                 if ((compCaseVO.getCaseBeanVector() != null)&&(compCaseVO.getCaseBeanVector().size()>0)){
 
                     // If several sub-cases match the moving-in types, the last one in the vector
@@ -522,18 +522,18 @@ public class FocusExtranetServiceBean implements SessionBean {
                 }
                 // The main case data is read only after the loop because caseDataOut was first
                 // used as the lookup criteria.
-                caseDataOut = (CaseBeanData)compCaseVO.getCaseBeanData();
+                caseDataOut = compCaseVO.getCaseBeanData();
                 if ((caseDataOut.getCCustomerId() != null) && !caseDataOut.getCCustomerId().equals("")){
                     custBean = custHome.findByPrimaryKey(new CustomerPK(caseDataOut.getCCustomerId()));
-                    custData = (CustomerBeanData)custBean.getData();
+                    custData = custBean.getData();
                     // The customer is looked up by primary key first, so a missing customer fails
                     // the call before getCustomer is reached.
-                    custVOOut = (ExtranetCustomerVO)getCustomer(custData.getCCustomerId());
+                    custVOOut = getCustomer(custData.getCCustomerId());
                 }
                 if ((caseDataIn.getCCustomerId() != null) && !caseDataIn.getCCustomerId().equals("")){
                     custBean = custHome.findByPrimaryKey(new CustomerPK(caseDataIn.getCCustomerId()));
-                    custData = (CustomerBeanData)custBean.getData();
-                    custVOIn = (ExtranetCustomerVO)getCustomer(custData.getCCustomerId());
+                    custData = custBean.getData();
+                    custVOIn = getCustomer(custData.getCCustomerId());
                 }
             }
             // caseId is set even when it was null or empty, so callers always get a composite with
@@ -586,14 +586,14 @@ public class FocusExtranetServiceBean implements SessionBean {
                 // ignored.
                 if ((caseVO.getCustomerId() != null) && !caseVO.getCustomerId().equals("")){
                     custBean = custHome.findByPrimaryKey(new CustomerPK(caseVO.getCustomerId()));
-                    custData = (CustomerBeanData)custBean.getData();
+                    custData = custBean.getData();
                     caseVO.setCustomerFirstName(custData.getCFirstName());
                     caseVO.setCustomerLastName(custData.getCLastName());
                 }
                 if ((caseVO.getOrdererId() != null) && !caseVO.getOrdererId().equals("")){
                     try {
                         custBean = custHome.findByPrimaryKey(new CustomerPK(caseVO.getOrdererId()));
-                        custData = (CustomerBeanData)custBean.getData();
+                        custData = custBean.getData();
                         caseVO.setOrdererFirstName(custData.getCFirstName());
                         caseVO.setOrdererLastName(custData.getCLastName());
                     } catch(ObjectNotFoundException oex2) {
@@ -631,9 +631,9 @@ public class FocusExtranetServiceBean implements SessionBean {
                 //hämta installationen.
                 EJBHomeFactory hFact = EJBHomeFactory.getFactory();
                 iHome = (InstallationServiceHomeLocal)hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,"java:comp/env/ejb/InstallationServiceBeanLocal");
-                iBean = (InstallationServiceLocal)iHome.create();
-                instData = (InstallationBeanData)iBean.getInstallation(instData);
-                instData = (InstallationBeanData)iBean.getDistrictByInstallation(instData);
+                iBean = iHome.create();
+                instData = iBean.getInstallation(instData);
+                instData = iBean.getDistrictByInstallation(instData);
             }
             return instData;
         } catch (ApplicationException ae) {
@@ -668,7 +668,7 @@ public class FocusExtranetServiceBean implements SessionBean {
                 if ((activeMeters != null)&&(activeMeters.size()>0)){
                     instIt = activeMeters.iterator();
                     iBean = (InstMeterLocal)instIt.next();
-                    instMeterData = (InstMeterBeanData)iBean.getData();
+                    instMeterData = iBean.getData();
                 }
             }
             return instMeterData;
@@ -2269,7 +2269,7 @@ public class FocusExtranetServiceBean implements SessionBean {
     		
         	//get any existing case for installation and network
         	SimpleCaseData existingMoveout = null;
-        	BaseSearchCaseData searchData = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);         
+        	BaseSearchCaseData searchData = CaseDataFactory.getInstance().getCaseSearchCaseData(null);         
         	searchData.setInstallationId(cmmVO.getInstallationId());
             searchData.setNetwork(cmmVO.getNetwork());
             searchData.setStatusId("1,2");
@@ -4940,19 +4940,19 @@ public class FocusExtranetServiceBean implements SessionBean {
         if(compInstaller.getContactFirmBeanData() != null){
           extraConnCaseVO.setInstallerCompanyName(compInstaller.getContactFirmBeanData().getConLastName());
           if(compInstaller.getFirmCommunicationTypes() != null){
-            ContactCommunicationBeanData ccData = (ContactCommunicationBeanData)compInstaller.getFirmCommunicationTypes().get("E-POST");
+            ContactCommunicationBeanData ccData = compInstaller.getFirmCommunicationTypes().get("E-POST");
             if(ccData != null){
               extraConnCaseVO.setInstallerCompanyEmail(ccData.getCcCommunication());
             }
-            ccData = (ContactCommunicationBeanData)compInstaller.getFirmCommunicationTypes().get("ARBETE");
+            ccData = compInstaller.getFirmCommunicationTypes().get("ARBETE");
             if(ccData != null){
               extraConnCaseVO.setInstallerCompanyDirectPhone(ccData.getCcCommunication());
             }
-            ccData = (ContactCommunicationBeanData)compInstaller.getFirmCommunicationTypes().get("V\u00c4XEL");
+            ccData = compInstaller.getFirmCommunicationTypes().get("V\u00c4XEL");
             if(ccData != null){
               extraConnCaseVO.setInstallerCompanySwitchPhone(ccData.getCcCommunication());
             }
-            ccData = (ContactCommunicationBeanData)compInstaller.getFirmCommunicationTypes().get("MOBIL");
+            ccData = compInstaller.getFirmCommunicationTypes().get("MOBIL");
             if(ccData != null){
               extraConnCaseVO.setInstallerCompanyMobilePhone(ccData.getCcCommunication());
             }

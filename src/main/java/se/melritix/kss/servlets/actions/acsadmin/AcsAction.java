@@ -168,7 +168,7 @@ public class AcsAction extends FocusBaseAction {
                 params.setPersonalPage(request.getParameter("personalPage"));
                 searchResult = acsService.searchAcsUser(params);
                 if (searchResult != null && searchResult.size() > 0) {
-                    params = (AcsUserBeanData) searchResult.get(0);
+                    params = searchResult.get(0);
                 }
                 
                 params.setPersonalPage(request.getParameter("personalPage"));
@@ -305,10 +305,10 @@ public class AcsAction extends FocusBaseAction {
             AcsAdminServicesDelegate delegate = (AcsAdminServicesDelegate) getDelegate(AcsAdminServicesDelegate.class, request, response);
             if (!ldapuobj.getUserName().equals("")) {
                 uobj.setUserName(ldapuobj.getUserName());
-                uobj = (AcsUserBeanData) delegate.loadUserByUserName(uobj);
+                uobj = delegate.loadUserByUserName(uobj);
 
                 if (uobj.getUserId() != null && !uobj.getUserId().equals("")) {
-                    uobj = (AcsUserBeanData) delegate.loadUser(uobj);
+                    uobj = delegate.loadUser(uobj);
                     request.setAttribute("ldapuserobj", uobj);
 
                     CaseServicesDelegate case_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response);
@@ -743,8 +743,8 @@ public class AcsAction extends FocusBaseAction {
 
         try {
 
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
             AcsGroupBeanData search_params = new AcsGroupBeanData();
             search_params.setActive("Y");
             searchResult = acsGroupService.searchAcsGroup(search_params);
@@ -779,8 +779,8 @@ public class AcsAction extends FocusBaseAction {
         List<AcsServiceBeanData> allservices = null;
 
         try {
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
             AcsGroupBeanData params = new AcsGroupBeanData();
             RequestUtils.populate(params, request);
 
@@ -864,9 +864,9 @@ public class AcsAction extends FocusBaseAction {
             RequestUtils.populate(params, request);
             request.setAttribute("params", params);
 
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
-            AcsUserServiceRemote acsUserService = (AcsUserServiceRemote) ServiceLocator.getService(AcsUserServiceRemote.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
+            AcsUserServiceRemote acsUserService = ServiceLocator.getService(AcsUserServiceRemote.class);
 
             if (!acsUserService.getAcsUsersInGroup(params.getGroupId()).isEmpty()) {
                 throw new ConstraintException("Cannot delete the group. There is at least one user connected to this group.");
@@ -927,8 +927,8 @@ public class AcsAction extends FocusBaseAction {
             search_params.setGroupId(""); // prevent searching by id
             request.setAttribute("params", search_params);
 
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             searchResult = acsGroupService.searchAcsGroup(search_params);
 
@@ -963,8 +963,8 @@ public class AcsAction extends FocusBaseAction {
         try {
             AcsGroupBeanData search_params = new AcsGroupBeanData();
             RequestUtils.populate(search_params, request);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             searchResult = acsGroupService.searchAcsGroup(search_params);
             if (searchResult != null)
@@ -1000,8 +1000,8 @@ public class AcsAction extends FocusBaseAction {
             AcsGroupBeanData params = new AcsGroupBeanData();
             RequestUtils.populate(params, request);
 
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
 
 
             AcsServiceBeanData search_params_all_services = new AcsServiceBeanData();
@@ -1033,7 +1033,7 @@ public class AcsAction extends FocusBaseAction {
         try {
 
             AcsServiceBeanData search_params_all_services = new AcsServiceBeanData();
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             allservices = acsServiceService.searchAcsService(search_params_all_services);
             if (allservices != null)
@@ -1064,7 +1064,7 @@ public class AcsAction extends FocusBaseAction {
 
             AcsServiceBeanData search_params = new AcsServiceBeanData();
             search_params.setActive("Y");
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             searchResult = acsServiceService.searchAcsService(search_params);
             if (searchResult != null)
@@ -1096,7 +1096,7 @@ public class AcsAction extends FocusBaseAction {
             RequestUtils.populate(params, request);
             request.setAttribute("params", params);
 
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             if (StringUtil.isBlank(params.getServiceName())) {
                 throw new ParameterException("The service name is missing!");
@@ -1156,8 +1156,8 @@ public class AcsAction extends FocusBaseAction {
             RequestUtils.populate(params, request);
             request.setAttribute("params", params);
 
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
 
             if (!acsGroupService.searchAcsGroupByService(params.getServiceId()).isEmpty()) {
                 throw new ConstraintException("Cannot delete the service. At least one group exists which include this service.");
@@ -1210,7 +1210,7 @@ public class AcsAction extends FocusBaseAction {
             search_params.setServiceId(""); // to prevent searching by id
             request.setAttribute("params", params);
 
-            AcsServiceService acsServiceService = (AcsServiceService) ServiceLocator.getService(AcsServiceService.class);
+            AcsServiceService acsServiceService = ServiceLocator.getService(AcsServiceService.class);
 
             searchResult = acsServiceService.searchAcsService(search_params);
             if (searchResult != null)
@@ -1238,8 +1238,8 @@ public class AcsAction extends FocusBaseAction {
             AcsGroupBeanData params = new AcsGroupBeanData();
             RequestUtils.populate(params, request);
 
-            AcsUserServiceRemote acsUserService = (AcsUserServiceRemote) ServiceLocator.getService(AcsUserServiceRemote.class);
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
+            AcsUserServiceRemote acsUserService = ServiceLocator.getService(AcsUserServiceRemote.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
 
             params = acsGroupService.loadGroup(params);
             if (params != null)
@@ -1279,8 +1279,8 @@ public class AcsAction extends FocusBaseAction {
             AcsGroupBeanData params = new AcsGroupBeanData();
             RequestUtils.populate(params, request);
 
-            AcsGroupService acsGroupService = (AcsGroupService) ServiceLocator.getService(AcsGroupService.class);
-            AcsUserServiceRemote acsUserService = (AcsUserServiceRemote) ServiceLocator.getService(AcsUserServiceRemote.class);
+            AcsGroupService acsGroupService = ServiceLocator.getService(AcsGroupService.class);
+            AcsUserServiceRemote acsUserService = ServiceLocator.getService(AcsUserServiceRemote.class);
 
             params = acsGroupService.loadGroup(params);
             if (params != null)

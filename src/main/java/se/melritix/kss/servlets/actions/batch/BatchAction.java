@@ -2012,10 +2012,10 @@ public class BatchAction extends FocusBaseAction
             RequestUtils.populate(data, request);
             request.setAttribute("searchCriteria", data);
 
-            searchResult = (HashMap) delegate.getBatchResultByAppTimespan(data);
+            searchResult = delegate.getBatchResultByAppTimespan(data);
             request.setAttribute("batchResultTimeSpan", searchResult.get(data.getBrAppid()));
 
-            batchProgram = (BatchProgramBeanData) delegate.getBatchProgramBeanData(data.getBrAppid());
+            batchProgram = delegate.getBatchProgramBeanData(data.getBrAppid());
             request.setAttribute("batchProgram", batchProgram);
 
             return mapping.findForward("viewBatchResultTimeSpan");
@@ -2069,7 +2069,7 @@ public class BatchAction extends FocusBaseAction
             batchResult = new BatchResultBeanData();
             RequestUtils.populate(batchResult, request);
 
-            batchLogCVO = (BatchLogCompositeVO) delegate.getBatchLogs(batchResult);
+            batchLogCVO = delegate.getBatchLogs(batchResult);
             request.setAttribute("batchLogCVO", batchLogCVO);
 
             return mapping.findForward("viewBatchResultLog");
@@ -2122,7 +2122,7 @@ public class BatchAction extends FocusBaseAction
             batchResultFile = new BatchResultFile();
             RequestUtils.populate(batchResultFile, request);
 
-            batchResultFile = (BatchResultFile) delegate.getBatchFile(batchResultFile);
+            batchResultFile = delegate.getBatchFile(batchResultFile);
 
             String contentType = batchResultFile.getBrFileMime();
             contentType = (contentType == null || contentType.trim().equals("")) ? "application/octet-stream"
@@ -3948,13 +3948,13 @@ public class BatchAction extends FocusBaseAction
 
             if (request.getParameter("startDate") != null)
             {
-                startDate = (String) WMSRequestDateConverter.parseDateToString(request
+                startDate = WMSRequestDateConverter.parseDateToString(request
                         .getParameter("startDate"));
             }
 
             if (request.getParameter("endDate") != null)
             {
-                endDate = (String) WMSRequestDateConverter.parseDateToString(request
+                endDate = WMSRequestDateConverter.parseDateToString(request
                         .getParameter("endDate"));
             }
 

@@ -213,7 +213,7 @@ public class CallcenterAction extends FocusBaseAction {
 	    				CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 				
 	    	    		CaseBeanData ccData = new CaseBeanData();
-	                    ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+	                    ccData = c_delegate.getDistrictByInstallation(
 	                            ccData, compCallVO.getInstallationData());
 	                   
 	                    compCallVO.setRegionId(ccData.getRegionId());
@@ -322,7 +322,7 @@ public class CallcenterAction extends FocusBaseAction {
 						CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 
 						CaseBeanData ccData = new CaseBeanData();
-						ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+						ccData = c_delegate.getDistrictByInstallation(
 								ccData, compCallVO.getInstallationData());
 
 						compCallVO.setRegionId(ccData.getRegionId());
@@ -374,7 +374,7 @@ public class CallcenterAction extends FocusBaseAction {
 				CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 				
     		CaseBeanData ccData = new CaseBeanData();
-            ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+            ccData = c_delegate.getDistrictByInstallation(
                     ccData, compCallVO.getInstallationData());
            
             compCallVO.setRegionId(ccData.getRegionId());
@@ -511,7 +511,7 @@ public class CallcenterAction extends FocusBaseAction {
 	    				CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 				
 	    	    		CaseBeanData ccData = new CaseBeanData();
-	                    ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+	                    ccData = c_delegate.getDistrictByInstallation(
 	                            ccData, compCallVO.getInstallationData());
 	                   
 	                    compCallVO.setRegionId(ccData.getRegionId());
@@ -591,7 +591,7 @@ public class CallcenterAction extends FocusBaseAction {
 						CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response);
 
 						CaseBeanData ccData = new CaseBeanData();
-						ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(ccData, compCallVO.getInstallationData());
+						ccData = c_delegate.getDistrictByInstallation(ccData, compCallVO.getInstallationData());
 
 						compCallVO.setRegionId(ccData.getRegionId());
 						compCallVO.setDistrictId(ccData.getDistrictId());
@@ -696,7 +696,7 @@ public class CallcenterAction extends FocusBaseAction {
 						CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 
 						CaseBeanData ccData = new CaseBeanData();
-						ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+						ccData = c_delegate.getDistrictByInstallation(
 								ccData, compCallVO.getInstallationData());
 
 						compCallVO.setRegionId(ccData.getRegionId());
@@ -807,7 +807,7 @@ public class CallcenterAction extends FocusBaseAction {
 						CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 
 						CaseBeanData ccData = new CaseBeanData();
-						ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+						ccData = c_delegate.getDistrictByInstallation(
 								ccData, compCallVO.getInstallationData());
                    
 						compCallVO.setRegionId(ccData.getRegionId());
@@ -1007,9 +1007,9 @@ public class CallcenterAction extends FocusBaseAction {
 		
 				// The service variant is chosen by the configured GUI customer setting.
 				if (WMSConfig.getGUIProperty().getCustomer().equals("FORTUM"))
-					customerData = (CompositeCustomerVO) customerServices.getCustomerWithAddressNew(customer);
+					customerData = customerServices.getCustomerWithAddressNew(customer);
 				else
-					customerData = (CompositeCustomerVO) 
+					customerData = 
 						customerServices.getCustomerWithAddress(customer);
 		
 				request.setAttribute("customerVO", customerData);
@@ -1115,7 +1115,7 @@ public ActionForward quickSearchCustomer(
 						CaseServicesDelegate c_delegate = (CaseServicesDelegate) getDelegate(CaseServicesDelegate.class, request, response); 
 
 						CaseBeanData ccData = new CaseBeanData();
-						ccData = (CaseBeanData) c_delegate.getDistrictByInstallation(
+						ccData = c_delegate.getDistrictByInstallation(
 								ccData, compCallVO.getInstallationData());
 
 						compCallVO.setRegionId(ccData.getRegionId());

@@ -337,10 +337,10 @@ public class HandlerAdminAction extends FocusBaseAction
     	RequestUtils.populate(handlerUser,
                               request);
     	
-    	AcsUserServiceRemote acsService = (AcsUserServiceRemote)ServiceLocator.
+    	AcsUserServiceRemote acsService = ServiceLocator.
 		                         getService(AcsUserServiceRemote.class);
 
-    	HandlerAdminService handlerService = (HandlerAdminService)ServiceLocator.
+    	HandlerAdminService handlerService = ServiceLocator.
 		         getLocalService(HandlerAdminService.class);
     	
     	handlerUser = this.getAcsUserDataFromUserName(handlerUser,acsService);
@@ -422,10 +422,10 @@ public class HandlerAdminAction extends FocusBaseAction
       
       //Fetch the corresponding user data
 
-      AcsUserServiceRemote acsService = (AcsUserServiceRemote)ServiceLocator.
+      AcsUserServiceRemote acsService = ServiceLocator.
 		                         getService(AcsUserServiceRemote.class);
       
-      HandlerAdminService handlerService = (HandlerAdminService)ServiceLocator.
+      HandlerAdminService handlerService = ServiceLocator.
 		         getLocalService(HandlerAdminService.class);
       
       handlerUser = this.getAcsUserDataFromUserName(handlerUser,acsService);
@@ -562,7 +562,7 @@ public class HandlerAdminAction extends FocusBaseAction
                             request);
       
       
-	  AcsUserServiceRemote acsService = (AcsUserServiceRemote)ServiceLocator.
+	  AcsUserServiceRemote acsService = ServiceLocator.
       									getService(AcsUserServiceRemote.class);
       	  
       	  //Fetch the existing user data
@@ -627,7 +627,7 @@ public class HandlerAdminAction extends FocusBaseAction
       handler_delegate.addUserToHandlerGroups(handlerUser,newMembershipGroups);
       
       
-    	HandlerAdminService handlerService = (HandlerAdminService)ServiceLocator.
+    	HandlerAdminService handlerService = ServiceLocator.
 		         getLocalService(HandlerAdminService.class);
         
       //Fetch the Handler groups that the user is a member of now
@@ -689,7 +689,7 @@ public class HandlerAdminAction extends FocusBaseAction
                             request);
       
       
-	  AcsUserServiceRemote acsService = (AcsUserServiceRemote)ServiceLocator.
+	  AcsUserServiceRemote acsService = ServiceLocator.
       									getService(AcsUserServiceRemote.class);
       	  
       	  //Fetch the existing user data
@@ -723,7 +723,7 @@ public class HandlerAdminAction extends FocusBaseAction
       }
       
       
-      HandlerAdminService handlerService = (HandlerAdminService)ServiceLocator.
+      HandlerAdminService handlerService = ServiceLocator.
 	         getLocalService(HandlerAdminService.class);
         
       //Fetch the Handler groups that the user is a member of now
@@ -785,7 +785,7 @@ public class HandlerAdminAction extends FocusBaseAction
       //Fetch the userid from the username if it isnt set
       if( handlerUser.getUserId().equalsIgnoreCase("") )
       {
-    	  AcsUserServiceRemote acsService = (AcsUserServiceRemote)ServiceLocator.
+    	  AcsUserServiceRemote acsService = ServiceLocator.
 		    									getService(AcsUserServiceRemote.class);
 	    	  
 	      	  //Fetch the existing user data
@@ -834,7 +834,7 @@ public class HandlerAdminAction extends FocusBaseAction
 		      }
 	      }//end if numberofgroups > 0
       
-      HandlerAdminService handlerService = (HandlerAdminService)ServiceLocator.
+      HandlerAdminService handlerService = ServiceLocator.
 		         getLocalService(HandlerAdminService.class);
         
       //Fetch the Handler groups that the user is a member of now

@@ -931,7 +931,7 @@ public class HistoryAction extends FocusBaseAction {
         CustomerServicesDelegate customerService;
 
         Vector<CompositeHistoryVO> instCustVec = new Vector<CompositeHistoryVO>();
-        ContractServiceInterface contractService =((ContractServiceInterface)ServiceLocator.getLocalService(ContractServiceInterface.class));
+        ContractServiceInterface contractService =ServiceLocator.getLocalService(ContractServiceInterface.class);
         // The list is iterated without a null check, so a null result fails the request with an
         // unexpected error.
         List<DistrictHeatingServiceDeliveryPoint> delSiteList = contractService.searchAllContractsByDeliverySite(installationId);
@@ -984,10 +984,10 @@ public class HistoryAction extends FocusBaseAction {
         HttpServletRequest request, HttpServletResponse response) throws Exception{
     
         Vector<CompositeHistoryVO> instCustVec = new Vector<CompositeHistoryVO>();
-        ContractServiceInterface errandService = ((ContractServiceInterface)ServiceLocator.getLocalService(ContractServiceInterface.class));
+        ContractServiceInterface errandService = ServiceLocator.getLocalService(ContractServiceInterface.class);
         List<DistrictHeatingServiceDeliveryPoint> deliverySiteList = errandService.searchAllDHContractsByCustomer(customerId);
         
-        DeliverySiteServiceInterface delSiteServiceExt =((DeliverySiteServiceInterface)ServiceLocator.getLocalService(DeliverySiteServiceInterface.class));
+        DeliverySiteServiceInterface delSiteServiceExt =ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
     
         // A null or empty list gives an empty result.
         if (deliverySiteList != null && !deliverySiteList.isEmpty()) {

@@ -180,7 +180,7 @@ public class DecedentEstatesAction extends FocusBaseAction {
 					String fieldName = (String)it.next();
 					// Row fields arrive as indexed parameters, e.g. "customerId0", "customerId1";
 					// an absent parameter passes null to the setter.
-					value = (String)request.getParameter(fieldName+i);
+					value = request.getParameter(fieldName+i);
 				
 					// Builds the setter name from the header key, e.g. "customerId" becomes
 					// "setCustomerId"; only the first character is upper-cased, so keys must match
@@ -214,7 +214,7 @@ public class DecedentEstatesAction extends FocusBaseAction {
 		EJBHomeFactory.getFactory();
 		// Looks up the home through its JNDI name and creates a new session bean on every call.
 		CaseHandlingServiceHome home = (CaseHandlingServiceHome) EJBHomeFactory.getFactory().lookUpHome(CaseHandlingServiceHome.class, "ejb/service/caseservice/CaseHandlingService");
-		CaseHandlingService casehandlingservice = (CaseHandlingService) home.create();
+		CaseHandlingService casehandlingservice = home.create();
 		return casehandlingservice;
 	}
 	
@@ -241,7 +241,7 @@ public class DecedentEstatesAction extends FocusBaseAction {
 			searchData.setStatusId("1,2,3");//hardcoding as the id of decedent estate is 236
 			searchData.setCaseTypeId(Integer.toString(236));
 	        
-	        TimestampSearchData timestampSearchData = (TimestampSearchData)TimestampDataFactory.getInstance().getTimestampSearchData(null);
+	        TimestampSearchData timestampSearchData = TimestampDataFactory.getInstance().getTimestampSearchData(null);
 	        // The comment marks timestamp 604 as the letter date, and both the timestamp and the
 	        // schedule dates are bounded by the same from/to range.
 	        timestampSearchData.setTimestampId("604");//letterDate

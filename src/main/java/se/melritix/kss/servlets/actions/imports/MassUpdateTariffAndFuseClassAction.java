@@ -515,10 +515,10 @@ public class MassUpdateTariffAndFuseClassAction extends ResumableBackgroundActio
 			vo.setJobId(jobId);
 			vo.setSign(request.getRemoteUser());
 			vo.getBackgroundJobMonitor().setActivated(false);
-			BackgroundJobVO job = (BackgroundJobVO) service.getBackgroundJobById(vo);
+			BackgroundJobVO job = service.getBackgroundJobById(vo);
 			// loadMassUpdateTariffAndFuseClassErrandDetail reads this attribute when parentCaseId
 			// is not a request parameter.
-			request.setAttribute("parentCaseId", ((BackgroundJobVO) job).getJobData().getData("parentCaseId"));
+			request.setAttribute("parentCaseId", job.getJobData().getData("parentCaseId"));
 		}
 	}
 

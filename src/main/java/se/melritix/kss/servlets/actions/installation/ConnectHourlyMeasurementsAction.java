@@ -277,7 +277,7 @@ public class ConnectHourlyMeasurementsAction extends FocusBaseAction{
             }catch(Exception e){
                 HourlyMeasurementsServicesDelegate hourlyDelegate = (HourlyMeasurementsServicesDelegate)
                         getDelegate(HourlyMeasurementsServicesDelegate.class, request,response);
-                HourlyMeasurandVO currentMeasurand = (HourlyMeasurandVO)hourlyDelegate.getHourlyMeasurand(
+                HourlyMeasurandVO currentMeasurand = hourlyDelegate.getHourlyMeasurand(
                         measurandIdToRemove);
                 request.setAttribute("currentMeasurand",currentMeasurand);
                 Collection versions = hourlyDelegate.getHourlyMeasurandDetailHistory(currentMeasurand.getMeasurandId());
@@ -321,11 +321,11 @@ public class ConnectHourlyMeasurementsAction extends FocusBaseAction{
                 // The stop date is passed on exactly as posted; it is not validated here. The
                 // measurand is reloaded afterwards so the page shows its stopped state.
                 hourlyDelegate.stopHourlyMeasurand(measurandIdToStop,stopDate);
-                HourlyMeasurandVO currentMeasurand = (HourlyMeasurandVO)hourlyDelegate.getHourlyMeasurand(
+                HourlyMeasurandVO currentMeasurand = hourlyDelegate.getHourlyMeasurand(
                         measurandIdToStop);
                 request.setAttribute("currentMeasurand",currentMeasurand);
             }catch(Exception e){
-                HourlyMeasurandVO currentMeasurand = (HourlyMeasurandVO)hourlyDelegate.getHourlyMeasurand(
+                HourlyMeasurandVO currentMeasurand = hourlyDelegate.getHourlyMeasurand(
                         measurandIdToStop);
                 request.setAttribute("currentMeasurand",currentMeasurand);
                 Collection versions = hourlyDelegate.getHourlyMeasurandDetailHistory(currentMeasurand.getMeasurandId());
@@ -368,11 +368,11 @@ public class ConnectHourlyMeasurementsAction extends FocusBaseAction{
             try{
                 // The measurand is reloaded after the restart so the page reflects its new state.
                 hourlyDelegate.restartHourlyMeasurand(measurandIdToRestart);
-                HourlyMeasurandVO currentMeasurand = (HourlyMeasurandVO)hourlyDelegate.getHourlyMeasurand(
+                HourlyMeasurandVO currentMeasurand = hourlyDelegate.getHourlyMeasurand(
                         measurandIdToRestart);
                 request.setAttribute("currentMeasurand",currentMeasurand);
             }catch(Exception e){
-                HourlyMeasurandVO currentMeasurand = (HourlyMeasurandVO)hourlyDelegate.getHourlyMeasurand(
+                HourlyMeasurandVO currentMeasurand = hourlyDelegate.getHourlyMeasurand(
                         measurandIdToRestart);
                 request.setAttribute("currentMeasurand",currentMeasurand);
                 Collection versions = hourlyDelegate.getHourlyMeasurandDetailHistory(currentMeasurand.getMeasurandId());
@@ -614,7 +614,7 @@ public class ConnectHourlyMeasurementsAction extends FocusBaseAction{
             // The cast requires the delegate to return an ArrayList; any other Collection fails
             // with a ClassCastException that is reported as an unexpected error.
             ArrayList searchResultList =
-                    (ArrayList)hourlyDelegate.performPomaxIdSearch(criteria);
+                    hourlyDelegate.performPomaxIdSearch(criteria);
             request.setAttribute("searchResultList",searchResultList);
             return mapping.findForward("searchPomaxIdForm");
         }catch(ConstraintException appe){

@@ -371,7 +371,7 @@ public class InstallationAction extends FocusBaseAction {
                 // back with getInstallation=1; exactly one is shown; none raises a parameter
                 // error.
                 if (idata.getIInstallationId() != null && !idata.getIInstallationId().equals("")) {
-                    instvec = (Vector) installation_delegate.getAllInstallation(idata);
+                    instvec = installation_delegate.getAllInstallation(idata);
                     if (instvec != null && instvec.size() > 1) {
                         request.setAttribute("instvec", instvec);
                         request.setAttribute("urlAction", "installation");
@@ -521,7 +521,7 @@ public class InstallationAction extends FocusBaseAction {
                     // Looks up the address only when a sequence is given; otherwise an empty
                     // address is shown.
                     if (instcustdata_tmp.getIcAddressSeq() != null && !instcustdata_tmp.getIcAddressSeq().equals(""))
-                        address = (AddressBeanData) installation_delegate.getInvoiceAddress(instcustdata_tmp);
+                        address = installation_delegate.getInvoiceAddress(instcustdata_tmp);
                     else
                         address = new AddressBeanData();
 
@@ -991,7 +991,7 @@ public class InstallationAction extends FocusBaseAction {
             }
 
             // Getting the subcase list
-            Hashtable subCaseTable = (Hashtable) concase_delegate.getSubCaseIdTable(caseData.getMainCaseId());
+            Hashtable subCaseTable = concase_delegate.getSubCaseIdTable(caseData.getMainCaseId());
             // The raw sub-case table is published only for main cases of group "1"; the filtered
             // table later replaces it under the same attribute name for the same group.
             if(String.valueOf(1).equals(mainCaseData.getCaseTypeGroupId()))
@@ -1378,7 +1378,7 @@ public class InstallationAction extends FocusBaseAction {
                 compVO.setInstallationMiscParameters(installationMiscParameters);
             }
 
-            InstallationMiscParameterService installationMiscParameterService = (InstallationMiscParameterService) ServiceLocator.getLocalService(
+            InstallationMiscParameterService installationMiscParameterService = ServiceLocator.getLocalService(
                     InstallationMiscParameterService.class);
             // Both parameters are written on every save, whatever branch built them.
             installationMiscParameterService.updateOrCreate(consumption);
@@ -2532,7 +2532,7 @@ public class InstallationAction extends FocusBaseAction {
                 ccData.setCaseId(closedCaseId);
             }
             if (idata.getIInstallationId() != null && !idata.getIInstallationId().equals("")) {
-                instvec = (Vector) installation_delegate.getAllInstallation(idata);
+                instvec = installation_delegate.getAllInstallation(idata);
                 if (instvec != null && instvec.size() > 1) {
                     request.setAttribute("instvec", instvec);
                     request.setAttribute("urlAction", "installation");

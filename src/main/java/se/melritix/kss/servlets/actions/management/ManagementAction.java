@@ -9419,7 +9419,7 @@ public ActionForward saveVoltage(
 			RequestUtils.populate(data, request);
 			// The returned bean replaces the submitted one, but only the refreshed list is put on
 			// the request.
-			data = (PerformerUnitBeanData)mgmt_delegate.updateOrCreatePerformerUnit(data);
+			data = mgmt_delegate.updateOrCreatePerformerUnit(data);
 			
 			// An empty bean, not the saved one, is passed as criteria, so the list is not narrowed
 			// by the fields just submitted.
@@ -9721,7 +9721,7 @@ public ActionForward saveVoltage(
 
 			timeDiv_delegate = (ProductTimeDivisionDelegate) getDelegate(ProductTimeDivisionDelegate.class, request, response);
 			RequestUtils.populate(data, request);
-			listTimeDiv = (List) timeDiv_delegate.findProductTimeDivisionByData(data);
+			listTimeDiv = timeDiv_delegate.findProductTimeDivisionByData(data);
 
 			request.setAttribute("productTimeDivisionList", listTimeDiv);
 			request.setAttribute("productTimeDivisionData", data);

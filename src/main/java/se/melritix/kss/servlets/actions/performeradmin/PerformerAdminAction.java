@@ -253,7 +253,7 @@ public class PerformerAdminAction extends FocusBaseAction {
                 ArrayList usersIdsToAdd = new ArrayList(userIds.length);
                 String userId = null;
                 for (int i = 0; i < userIds.length; i++) {
-                    userId = (String) userIds[i];
+                    userId = userIds[i];
                     usersIdsToAdd.add(userId);
                 }
                 // All selected ids go to the service in one call, in the order the form sent them.
@@ -279,9 +279,9 @@ public class PerformerAdminAction extends FocusBaseAction {
                 // which is why the populate above comes first.
                 performerUserData.setUserId((request.getParameter("removeUserId") != null) ?
                 request.getParameter("removeUserId") : "");
-                performerUserData.setPerformerUnitId((String) performerGroupVO.getPerformerUnitId());
-                performerUserData.setDistrictId((String) performerGroupVO.getDistrictId());
-                performerUserData.setCaseTypeId((String) performerGroupVO.getCaseTypeId());
+                performerUserData.setPerformerUnitId(performerGroupVO.getPerformerUnitId());
+                performerUserData.setDistrictId(performerGroupVO.getDistrictId());
+                performerUserData.setCaseTypeId(performerGroupVO.getCaseTypeId());
 
                 // Remove user from group
                 performer_delegate.removeUserFromGroup(performerUserData);
@@ -311,9 +311,9 @@ public class PerformerAdminAction extends FocusBaseAction {
                     for (int i = 0; i < userId.length; i++) {
                         PerformerGroupUserBeanData performerUserBeanData = new PerformerGroupUserBeanData();
                         performerUserBeanData.setUserId(userId[i]);
-                        performerUserBeanData.setPerformerUnitId((String) performerGroupData.getPerformerUnitId());
-                        performerUserBeanData.setDistrictId((String) performerGroupData.getDistrictId());
-                        performerUserBeanData.setCaseTypeId((String) performerGroupData.getCaseTypeId());
+                        performerUserBeanData.setPerformerUnitId(performerGroupData.getPerformerUnitId());
+                        performerUserBeanData.setDistrictId(performerGroupData.getDistrictId());
+                        performerUserBeanData.setCaseTypeId(performerGroupData.getCaseTypeId());
                         performerUserBeanData.setSortOrder(sortOrder[i]);
 
                         userVec.add(performerUserBeanData);

@@ -23,7 +23,7 @@ public class WMSSystemFormaterProvider implements SystemFormatterProvider
             }
             else
             {
-                return (T) stringToObject(toClass, (String) value);
+                return stringToObject(toClass, (String) value);
             }
         }
         else return (T) value;

@@ -58,7 +58,7 @@ public class ServisAction extends FocusBaseAction
                 {
                     // getSession() creates a session if none exists, so the removal never meets a
                     // null session.
-                    session = (HttpSession)request.getSession();
+                    session = request.getSession();
                     session.removeAttribute("servis_back_url");
                 }
                 dispPage = mapping.findForward( request.getParameter("dispatchPage") );

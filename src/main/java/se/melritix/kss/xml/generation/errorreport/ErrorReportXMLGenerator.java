@@ -228,7 +228,7 @@ public class ErrorReportXMLGenerator {
 		/*
 		 * Resolve root element name
 		 */
-		Object root = (Object) mapping.get(ROOT_ELEMENT);
+		Object root = mapping.get(ROOT_ELEMENT);
 		if (root == null) {
 			root = (Object) ROOT_ELEMENT;
 		}

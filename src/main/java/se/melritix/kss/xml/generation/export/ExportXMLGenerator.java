@@ -211,7 +211,7 @@ public class ExportXMLGenerator {
 		/*
 		 * Resolve root element name
 		 */
-		Object root = (Object) mapping.get(ROOT_ELEMENT);
+		Object root = mapping.get(ROOT_ELEMENT);
 		if (root == null) {
 			root = (Object) ROOT_ELEMENT;
 		}
@@ -265,7 +265,7 @@ public class ExportXMLGenerator {
 		ignorableWhitespace("\n");
 		start(superroot.toString(), attr);
 		
-		root = (Object)mapping.get("root");
+		root = mapping.get("root");
 		while(i.hasNext()) {
 			
 			attribute(attr, "nr",  String.valueOf(x));

@@ -131,9 +131,9 @@ public class PomaxXMLGenerator {
         replaceMethodNameWithMethods(installationOrder, InstallationTransactionData.class);
         replaceMethodNameWithMethods(contractOrder, AgreementTransactionData.class);
 
-        custOrder = (Method[]) ((Method[]) customerOrder.toArray(new Method[customerOrder.size()]));
-        anlOrder = (Method[]) ((Method[]) installationOrder.toArray(new Method[installationOrder.size()]));
-        contOrder = (Method[]) ((Method[]) contractOrder.toArray(new Method[contractOrder.size()]));
+        custOrder = ((Method[]) customerOrder.toArray(new Method[customerOrder.size()]));
+        anlOrder = ((Method[]) installationOrder.toArray(new Method[installationOrder.size()]));
+        contOrder = ((Method[]) contractOrder.toArray(new Method[contractOrder.size()]));
 
         // Needs to be defined here in order to properly translate between the
         // bean names and names used in the results.
@@ -146,13 +146,13 @@ public class PomaxXMLGenerator {
         for (int i = 0; i < anlOrder.length; i++) {
             // Element name is the getter name lowercased without "get", so getDelsite_code gives
             // "delsite_code".
-            anlElement[i] = ((Method) anlOrder[i]).getName().toLowerCase().substring(3);
+            anlElement[i] = anlOrder[i].getName().toLowerCase().substring(3);
         }
         for (int i = 0; i < custOrder.length; i++) {
-            custElement[i] = ((Method) custOrder[i]).getName().toLowerCase().substring(3);
+            custElement[i] = custOrder[i].getName().toLowerCase().substring(3);
         }
         for (int i = 0; i < contOrder.length; i++) {
-            contElement[i] = ((Method) contOrder[i]).getName().toLowerCase().substring(3);
+            contElement[i] = contOrder[i].getName().toLowerCase().substring(3);
         }
 
     }
@@ -270,7 +270,7 @@ public class PomaxXMLGenerator {
             data(new String(o.toString().getBytes("ISO-8859-1"), "ISO-8859-1"));
             // String arrays.
         } else if (o instanceof String[]) {
-            String[] array = (String[]) ((String[]) o);
+            String[] array = ((String[]) o);
             for (int i = 0; i < array.length; i++) {
                 // The "nr" attribute counts from 1; start clears attr after each element.
                 attribute(attr, "nr", String.valueOf(i + 1));

@@ -363,7 +363,7 @@ public class OracleExportPomaxDAO extends BaseDAO implements ExportPomaxDAO {
    */
   public int markPomaxHourValuesForExport() 
   throws ParameterException, LogicException, DAOException {    
-    HourlyMeasurementsDAO hourvaluesDao = (HourlyMeasurementsDAO)SimpleContainer.getObject(HourlyMeasurementsDAO.class);
+    HourlyMeasurementsDAO hourvaluesDao = SimpleContainer.getObject(HourlyMeasurementsDAO.class);
     hourvaluesDao.setUser(getUser());
     hourvaluesDao.setApplication(getApplication());
     // User and application are copied to the hourly measurements DAO first so the marking call

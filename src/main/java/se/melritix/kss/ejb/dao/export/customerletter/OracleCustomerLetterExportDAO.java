@@ -546,7 +546,7 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 							meterReadingInfo,
 							instConn);
 
-					MeasurandDAO measDao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+					MeasurandDAO measDao = SimpleContainer.getObject(MeasurandDAO.class);
 					measDao.setUser(getUser());
 
 					//get meter reading for NL eller HL
@@ -2297,7 +2297,7 @@ public class OracleCustomerLetterExportDAO extends OracleBaseExportDAO implement
 					"jdbc:oracle:thin:@testdb.example:1521:TARENDE",
 					"case_user", "<password>");
 
-			CustomerLetterExportDAO dao = (CustomerLetterExportDAO)SimpleContainer.getObject(CustomerLetterExportDAO.class);
+			CustomerLetterExportDAO dao = SimpleContainer.getObject(CustomerLetterExportDAO.class);
 			ExportMeterReadingVO exportVO = new ExportMeterReadingVO();
 
 			exportVO.setNotWithdrawn("1");

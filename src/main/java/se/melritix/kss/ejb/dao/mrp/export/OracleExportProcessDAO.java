@@ -634,7 +634,7 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 		exportResult.setSearchCriteria(meterVO);
 		exportResult.setErrorPosts(errorPosts);
 
-		exportResult.setExportDate(meterVO.getRegDate().equals("")?KSSUtil.getCurrentDateAsString():((String)meterVO.getRegDate()));
+		exportResult.setExportDate(meterVO.getRegDate().equals("")?KSSUtil.getCurrentDateAsString():meterVO.getRegDate());
 
 		BaseLogHandler.debug("se.melritix.kss.ejb.dao.mrp.export.OracleExportProcessDAO",true,"[DAO] OracleExportDAO.getExportReading, START EXPORT NUMBER "+thiscounter+" at "+new Date(System.currentTimeMillis())+"User "+ getUser());
 
@@ -705,7 +705,7 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 		exportResult.setSearchCriteria(meterVO);
 		exportResult.setErrorPosts(errorPosts);
 
-		exportResult.setExportDate(meterVO.getRegDate().equals("")?KSSUtil.getCurrentDateAsString():((String)meterVO.getRegDate()));
+		exportResult.setExportDate(meterVO.getRegDate().equals("")?KSSUtil.getCurrentDateAsString():meterVO.getRegDate());
 
 		BaseLogHandler.debug(this.getClass().getName(),true,"START EXPORT NUMBER "+thiscounter +" User "+ getUser() +" ÅRSAVLÄSNING SKORT MANUELL.");
 
@@ -827,7 +827,7 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 
 			try {
 
-				String installationId = (String) instvo.getInstallationId();
+				String installationId = instvo.getInstallationId();
 
 				if(installationSelfReadWithinMonths(installationId, exportDate, monthsBack, pstmtCheckSelfReadXMonthsBack)) {
 					foundBaseInstallations.remove(i);
@@ -864,7 +864,7 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 
 			try {
 
-				String installationId = (String) instvo.getInstallationId();
+				String installationId = instvo.getInstallationId();
 
 				if(!isSelfReadStatus("Y", installationId, pstmtSelfReadStatus)) {
 					foundBaseInstallations.remove(i--);
@@ -903,7 +903,7 @@ public class OracleExportProcessDAO extends OracleBaseExportDAO {
 
 			try {
 
-				String installationId = (String) instvo.getInstallationId();
+				String installationId = instvo.getInstallationId();
 
 				if(isReadWithinMonths(installationId, exportDate, monthsBack, pstmtIsReadInXMonths)) {
 					foundBaseInstallations.remove(i);

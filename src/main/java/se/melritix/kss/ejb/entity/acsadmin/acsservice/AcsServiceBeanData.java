@@ -239,7 +239,7 @@ public class AcsServiceBeanData implements Serializable {
 
             } else if (o instanceof String[]) {
             // A String array becomes "{a, b, c}"; an empty array becomes "{}".
-            String[] array = (String[])(String[]) o;
+            String[] array = (String[]) o;
             java.lang.StringBuffer buff = new StringBuffer();
                 buff.append("{");
 

@@ -283,7 +283,7 @@ public class BatchResultBeanData implements Serializable
           }
         else if (o instanceof String[])
           {
-            String[] array = (String[]) (String[]) o;
+            String[] array = (String[]) o;
             StringBuffer buff = new StringBuffer();
             buff.append("{");
 

@@ -167,7 +167,7 @@ public String toString()
 						{
 					
 							// Invoke the method in the get interface to get the value
-							value = (Object)beanMethods[i].invoke(this, null);
+							value = beanMethods[i].invoke(this, null);
 
 							valueString = "" + objectToString(value);
 

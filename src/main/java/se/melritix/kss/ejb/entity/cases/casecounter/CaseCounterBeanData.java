@@ -395,7 +395,7 @@ import java.util.Vector;
       if (o instanceof String) {
         returnString = (String) o;
       } else if (o instanceof String[]) {
-        String[] array = (String[]) (String[]) o;
+        String[] array = (String[]) o;
         StringBuffer buff = new StringBuffer();
         buff.append("{");
         for (int i = 0; i < array.length; i++) {

@@ -368,7 +368,7 @@ public class CaseInterruptionBeanData implements Serializable {
          } else {
             StringBuffer buff;
             if (o instanceof String[]) {
-               String[] array = (String[])((String[])o);
+               String[] array = ((String[])o);
                buff = new StringBuffer();
                buff.append("{");
 

@@ -174,7 +174,7 @@ public class CaseOneTimeProductBeanData implements Serializable {
         	if (o instanceof String) {
 	            returnString = (String)o;
             } else if(o instanceof String[] ) {
-        		String[] array = (String[])(String[])o;
+        		String[] array = (String[])o;
 		        StringBuffer buff = new StringBuffer();
 
 		        buff.append("{");

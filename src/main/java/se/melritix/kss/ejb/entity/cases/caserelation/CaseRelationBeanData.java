@@ -251,7 +251,7 @@ public class CaseRelationBeanData implements java.io.Serializable
 			{
 				// Joins the elements with ", " inside braces: {"a", "b"} gives "{a, b}", and an
 				// empty array gives "{}".
-				String[] array = (String[]) (String[]) o;
+				String[] array = (String[]) o;
 	            StringBuffer buff = new StringBuffer();
 	            buff.append("{");
 	            for (int i = 0; i < array.length; i++)

@@ -138,7 +138,7 @@ public class CaseTypeRelationPK implements Serializable {
                 eq = false;
             }
             else {
-                eq = eq && this.caseTypeId1.equals(((CaseTypeRelationPK) pk).caseTypeId1);
+                eq = eq && this.caseTypeId1.equals(pk.caseTypeId1);
             }
 
 
@@ -149,7 +149,7 @@ public class CaseTypeRelationPK implements Serializable {
                 eq = false;
             }
             else {
-                eq = eq && this.caseTypeId2.equals(((CaseTypeRelationPK) pk).caseTypeId2);
+                eq = eq && this.caseTypeId2.equals(pk.caseTypeId2);
             }
 
 
@@ -161,7 +161,7 @@ public class CaseTypeRelationPK implements Serializable {
                 eq = false;
             }
             else {
-                eq = eq && this.createOnTimestamp.equals(((CaseTypeRelationPK) pk).createOnTimestamp);
+                eq = eq && this.createOnTimestamp.equals(pk.createOnTimestamp);
             }
 
 
@@ -173,7 +173,7 @@ public class CaseTypeRelationPK implements Serializable {
                 eq = false;
             }
             else {
-                eq = eq && this.caseRelationTypeId.equals(((CaseTypeRelationPK) pk).caseRelationTypeId);
+                eq = eq && this.caseRelationTypeId.equals(pk.caseRelationTypeId);
             }
 
 

@@ -212,7 +212,7 @@ public class CaseVoltageTransfBeanData implements Serializable{
         returnString = buff.toString();
 
       } else if (o instanceof java.lang.Class) {
-        returnString = (String)o.toString();
+        returnString = o.toString();
       } else {
         // A null value lands here and prints as a newline followed by "null".
         returnString = "\n" + o;

@@ -267,7 +267,7 @@ public class CustomerKeyBeanData implements Serializable {
 				returnString = (String) object;
 
 			} else if (object instanceof java.lang.String[]) {
-				String[] array = (String[]) (String[]) object;
+				String[] array = (String[]) object;
 				StringBuffer buff = new StringBuffer();
 
 				buff.append("{");

@@ -322,7 +322,7 @@ implements EntityBean
         {
             throw new javax.ejb.EJBException(e);
         }
-    return (CustomerKeyBunchBeanData) dataHolder;
+    return dataHolder;
     }
 
 

@@ -887,7 +887,7 @@ public class ErrorReportBeanData implements Serializable {
                 // A String[] is printed in braces and separated by ", ", with no separator after
                 // the last entry. For example, {"a", "b", "c"} becomes "{a, b, c}" and an empty
                 // array becomes "{}".
-                String[] array = (String[]) (String[]) o;
+                String[] array = (String[]) o;
                 StringBuffer buff = new StringBuffer();
                 buff.append("{");
 

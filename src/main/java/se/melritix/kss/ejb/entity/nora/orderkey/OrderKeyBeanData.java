@@ -177,7 +177,7 @@ public class OrderKeyBeanData implements Serializable {
 			// toString. Anything else, including null, goes on a new line, so null gives "\nnull".
 			if(o instanceof String) returnString=(String)o;
 			else if(o instanceof String[]) {
-				String [] array = (String[])(String[])o;
+				String [] array = (String[])o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for(int i=0; i < array.length; i++) {

@@ -351,7 +351,7 @@ public class ProductionKeyLoanBeanData implements Serializable
 			}
 			else if ( o instanceof String[] )
 			{
-				String[] array = ( String[] ) ( String[] ) o;
+				String[] array = ( String[] ) o;
 				StringBuffer buff = new StringBuffer();
 
 				buff.append( "{" );

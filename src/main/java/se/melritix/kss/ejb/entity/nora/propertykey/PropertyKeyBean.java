@@ -50,7 +50,7 @@ public class PropertyKeyBean
 
       try {
 
-        connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+        connFty = ConnectionFactory.getFactory();
         dao = new OraclePropertyKeyDAO();
 
         // The DAO is told which user made the change.
@@ -150,7 +150,7 @@ public class PropertyKeyBean
         dao.setUser( objCtx.getCallerPrincipal().getName() );
         dao.setApplication( "Nora" );
 
-        connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+        connFty = ConnectionFactory.getFactory();
         conn = connFty.getConnection("NoraDB");
 
         dataHolder = new PropertyKeyBeanData();
@@ -214,7 +214,7 @@ public class PropertyKeyBean
       PropertyKeyPK objKey = null;
 
       try {
-        ConnectionFactory connFty = (ConnectionFactory) ConnectionFactory.
+        ConnectionFactory connFty = ConnectionFactory.
             getFactory();
         conn = connFty.getConnection("NoraDB");
 
@@ -273,7 +273,7 @@ public class PropertyKeyBean
         dao.setUser( objCtx.getCallerPrincipal().getName() );
         dao.setApplication( "Nora" );
 
-        connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+        connFty = ConnectionFactory.getFactory();
         conn = connFty.getConnection("NoraDB");
         // Key from the context, so the row updated is the one the container bound this instance
         // to.
@@ -344,7 +344,7 @@ public class PropertyKeyBean
         dao.setUser( objCtx.getCallerPrincipal().getName() );
         dao.setApplication( "Nora" );
 
-        connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+        connFty = ConnectionFactory.getFactory();
         conn = connFty.getConnection("NoraDB");
 
         //throws DataNotFoundException if the row doesnt exist

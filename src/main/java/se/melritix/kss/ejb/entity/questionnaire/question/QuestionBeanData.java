@@ -330,7 +330,7 @@ static final long serialVersionUID = -2209833125326157500L;
        returnString = (String)o;
       } else if (o instanceof String[]) {
        // A String array prints as "{a, b, c}"; an empty array prints as "{}".
-       String[] array = (String[]) (String[]) o;
+       String[] array = (String[]) o;
        StringBuffer buff = new StringBuffer();
        buff.append("{");
        for (int i=0; i< array.length; i++) {

@@ -73,7 +73,7 @@ public class AcsUserServicesBean implements SessionBean {
     try {
       hFact = EJBHomeFactory.getFactory();
       cHome = (AcsUserLocalHome) hFact.lookUpLocalHome(AcsUserLocalHome.class, "java:comp/env/ejb/AcsUserBeanLocal");
-      cBean = (AcsUserLocal) cHome.findByPrimaryKey(new AcsUserPK(obj.getUserId()));
+      cBean = cHome.findByPrimaryKey(new AcsUserPK(obj.getUserId()));
       uBean = cBean.getData();
       // The group list is read from the entity and attached to the returned data, so callers get
       // the user and its groups in one call.
@@ -100,7 +100,7 @@ public class AcsUserServicesBean implements SessionBean {
     EJBHomeFactory hFact;
     hFact = hFact = EJBHomeFactory.getFactory();
     PerformerGroupUserLocalHome ugHome = (PerformerGroupUserLocalHome) hFact.lookUpLocalHome(PerformerGroupUserLocalHome.class, "java:comp/env/ejb/PerformerGroupUserBeanLocal");
-    PerformerGroupUserLocal pguLocal = (PerformerGroupUserLocal) ugHome.findByPrimaryKey(
+    PerformerGroupUserLocal pguLocal = ugHome.findByPrimaryKey(
               new PerformerGroupUserPK(
               upgbd.getDistrictId(),
               upgbd.getCaseTypeId(),
@@ -166,7 +166,7 @@ public class AcsUserServicesBean implements SessionBean {
       AcsUserServicesHomeLocal shome = (AcsUserServicesHomeLocal) hFact.lookUpLocalHome(AcsUserServicesHomeLocal.class, "java:comp/env/ejb/AcsUserServicesBeanLocal");
       AcsUserServicesLocal acsService = shome.create();
       try {
-        cBean = (AcsUserLocal) cHome.findByPrimaryKey(new AcsUserPK(objAddMe.getUserId()));
+        cBean = cHome.findByPrimaryKey(new AcsUserPK(objAddMe.getUserId()));
         cBean.setData(objAddMe);
         // A null selectedgroups leaves existing memberships untouched. An empty collection is
         // passed on as it is.
@@ -178,7 +178,7 @@ public class AcsUserServicesBean implements SessionBean {
           while (i.hasNext()) {
             UserHandlingGroupBeanData uhgbd = (UserHandlingGroupBeanData) i.next();
 
-            uhgBean = (UserHandlingGroupLocal) uhgHome.findByPrimaryKey(new UserHandlingGroupPK(uhgbd.getHandlingGroupId(), uhgbd.getUserId()));
+            uhgBean = uhgHome.findByPrimaryKey(new UserHandlingGroupPK(uhgbd.getHandlingGroupId(), uhgbd.getUserId()));
             // getOldSortOrder must not be null here, or equals throws. The row is re-keyed by its
             // old sort order only when the order has changed, and that happens before setData
             // writes the new values.
@@ -247,7 +247,7 @@ public class AcsUserServicesBean implements SessionBean {
         return cBean.getData();
       } catch (ObjectNotFoundException oe) {
         // add user
-        cBean = (AcsUserLocal) cHome.create(objAddMe);
+        cBean = cHome.create(objAddMe);
         // Unlike the update path, selectedgroups is passed here even when it is null.
         cBean.setUserGroup(selectedgroups);
         return cBean.getData();
@@ -278,7 +278,7 @@ public class AcsUserServicesBean implements SessionBean {
     try {
       hFact = EJBHomeFactory.getFactory();
       cHome = (AcsUserLocalHome) hFact.lookUpLocalHome(AcsUserLocalHome.class, "java:comp/env/ejb/AcsUserBeanLocal");
-      cBean = (AcsUserLocal) cHome.findByPrimaryKey(new AcsUserPK(objRemoveMe.getUserId()));
+      cBean = cHome.findByPrimaryKey(new AcsUserPK(objRemoveMe.getUserId()));
       // The user's group memberships are emptied before the entity is removed, so the user is not
       // still referenced by group relations when it is deleted.
       cBean.setUserGroup(new Vector());

@@ -245,7 +245,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                 // fileType 1 means export to CAB
                 List obj =(List)data.getCaseInterruptionList();
                 
-                Collection exportList =(Collection)cdao.exportCaseInterruptionCAB(data,conn);
+                Collection exportList =cdao.exportCaseInterruptionCAB(data,conn);
                 
                 // The counters and lists are only set when there is at least one case to export.
                 // For an empty export they stay unset on the returned VO.
@@ -555,13 +555,13 @@ public class CaseInterruptionServiceBean implements SessionBean {
                         // to that parent id. If the first row fails, firstTime stays true and the
                         // next row becomes the parent.
                         if (firstTime) {
-                            compData = (CompositeCaseInterruption) caseInterLocal
+                            compData = caseInterLocal
                                     .saveCaseInterruptionByImport(compData);
                             parentCaseId = compData.getCaseBeanData().getParentCaseId();
                             firstTime = false;
                         } else {
                             compData.getCaseBeanData().setParentCaseId(parentCaseId);
-                            compData = (CompositeCaseInterruption) caseInterLocal
+                            compData = caseInterLocal
                                     .saveCaseInterruptionByImport(compData);
                         }
                         counter++;
@@ -829,7 +829,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                 CompositeCaseInterruption compositeCaseInterruption = new CompositeCaseInterruption();
                 compositeCaseInterruption.setCaseBeanData(caseBeanData);
 
-                compositeCaseInterruption = (CompositeCaseInterruption) caseInterruptionService
+                compositeCaseInterruption = caseInterruptionService
                         .getCaseInterruption(compositeCaseInterruption);
                 // The time data comes from the reloaded case, so the new stamp is added to the
                 // stored marks.
@@ -913,7 +913,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                     data.setCaseBeanData(serviceBean.updateOrCreateCase(data.getCaseBeanData()));
                     data.getCaseInterruptionBeanData().setCaseId(data.getCaseBeanData().getCaseId());
 
-                    limitVO = (CaseInterruptionLimitsVO) data.getCaseInterruptionLimitsVO();
+                    limitVO = data.getCaseInterruptionLimitsVO();
 
                     // The text depends on the compensation percentage. "300" is the top band, an
                     // empty percentage means below the lowest band, and anything else shows the
@@ -1131,7 +1131,7 @@ public class CaseInterruptionServiceBean implements SessionBean {
                 caseData.setCaseTypeId("50");
             }
 
-            interData = (CaseInterruptionBeanData) comp1.getCaseInterruptionBeanData();
+            interData = comp1.getCaseInterruptionBeanData();
 
             caseData.setIInstallationId(instData.getIInstallationId());
             caseData.setINetwork(instData.getINetwork());

@@ -6647,7 +6647,7 @@ public class CustomerCaseServiceBean implements SessionBean {
 
         ElviraDAO dao = null;
         try {
-            dao = (ElviraDAO) SimpleContainer.getObject(ElviraDAO.class);
+            dao = SimpleContainer.getObject(ElviraDAO.class);
             mrvos = dao.getLaterMeterReadings(cbd.getIInstallationId(), cbd.getINetwork(), cbd.getCaseDate());
         } catch (Exception ce) {
             throw new EJBException(ce);

@@ -94,7 +94,7 @@ public class ReadingCasesServiceBean implements SessionBean {
      */
     private CaseServiceLocal getCaseService() {
         try {
-            EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             CaseServiceHomeLocal csHome = (CaseServiceHomeLocal) hFact.lookUpLocalHome(CaseServiceHomeLocal.class,
                 "java:comp/env/ejb/CaseServiceBeanLocal");
             CaseServiceLocal serviceBean = csHome.create();
@@ -112,7 +112,7 @@ public class ReadingCasesServiceBean implements SessionBean {
      */
     private ContractServiceLocal getContractService() {
         try{
-            final EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            final EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             return ((ContractServiceHomeLocal) hFact.lookUpLocalHome(ContractServiceHomeLocal.class,
                         "java:comp/env/ejb/ContractServiceBeanLocal")).create();
         } catch (HomeFactoryException hfe) {
@@ -127,7 +127,7 @@ public class ReadingCasesServiceBean implements SessionBean {
      */
     private InstallationServiceLocal getInstallationService() {
         try{
-            final EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            final EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             InstallationServiceHomeLocal csHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                     "java:comp/env/ejb/InstallationServiceBeanLocal");
             InstallationServiceLocal serviceBean = csHome.create();
@@ -161,7 +161,7 @@ public class ReadingCasesServiceBean implements SessionBean {
                 throw new ParameterException("Du måste ange anläggningsnummer för att kunna skapa ett kontrollavläsningsärende");
             }
 
-            EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 
             instHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                 "java:comp/env/ejb/InstallationServiceBeanLocal");
@@ -360,7 +360,7 @@ public class ReadingCasesServiceBean implements SessionBean {
         EJBHomeFactory hFact = null;
         boolean newFlag = false;
         try {
-            hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
 
             CaseServiceLocal serviceBean = getCaseService();
             caseData=compVO.getCaseData();
@@ -573,7 +573,7 @@ public class ReadingCasesServiceBean implements SessionBean {
         String readingSignature = "";
 
         try{
-            EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             iHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                 "java:comp/env/ejb/InstallationServiceBeanLocal");
             iBean = iHome.create();
@@ -782,7 +782,7 @@ public class ReadingCasesServiceBean implements SessionBean {
         EJBHomeFactory hFact = null;
         try {
             CaseServiceLocal serviceBean = getCaseService();
-            hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
             tmp.setParentCaseId(data.getParentCaseId());
             Vector res = (Vector)serviceBean.searchCase(tmp);
             CasePK pk = null;
@@ -887,7 +887,7 @@ public class ReadingCasesServiceBean implements SessionBean {
 
         try{
 
-            hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
             iHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                 "java:comp/env/ejb/InstallationServiceBeanLocal");
             iBean = iHome.create();
@@ -996,7 +996,7 @@ public class ReadingCasesServiceBean implements SessionBean {
         MeasurandDAO dao=null;
         try{
 
-            dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            dao = SimpleContainer.getObject(MeasurandDAO.class);
             dao.setUser(sessionContext.getCallerPrincipal().getName());
             dao.setApplication("Focus");
             dao.getMeasurand(mrvo);
@@ -1138,7 +1138,7 @@ public class ReadingCasesServiceBean implements SessionBean {
 
          try {
 
-           hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+           hFact = EJBHomeFactory.getFactory();
            if (readComposite.getInstallationData().getINetwork()!=null&&!readComposite.getInstallationData().getINetwork().equals("")){
               iHome = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                              "java:comp/env/ejb/InstallationServiceBeanLocal");
@@ -1190,7 +1190,7 @@ public class ReadingCasesServiceBean implements SessionBean {
         EJBHomeFactory hFact = null;
 
         try {
-            hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+            hFact = EJBHomeFactory.getFactory();
             CaseServiceLocal serviceBean = getCaseService();
 
 
@@ -1739,12 +1739,12 @@ public class ReadingCasesServiceBean implements SessionBean {
 
     private CasePerformerService getCasePerformerService() {
     	try {
-	        EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+	        EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 	        // Remote lookup with a JNDI name that has no java:comp/env prefix. RemoteException is
 	        // handled only on this path.
 	        CasePerformerServiceHome csHome = (CasePerformerServiceHome) hFact.lookUpHome(CasePerformerServiceHome.class,
             	"ejb/service/caseperformer/CasePerformerService");
-        	CasePerformerService serviceBean = (CasePerformerService)csHome.create();
+        	CasePerformerService serviceBean = csHome.create();
 	        return serviceBean;
 	    } catch (HomeFactoryException hfe) {
 	        throw new javax.ejb.EJBException(hfe);
@@ -1761,7 +1761,7 @@ public class ReadingCasesServiceBean implements SessionBean {
 	 */
 	protected PerformerIntegrationServiceLocal getPerformerIntegrationService() throws ApplicationException {
 	  try {
-	    EJBHomeFactory hFact = (EJBHomeFactory) EJBHomeFactory.getFactory();
+	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 	    PerformerIntegrationServiceHomeLocal home = (PerformerIntegrationServiceHomeLocal) hFact
 	      .lookUpLocalHome(PerformerIntegrationServiceHomeLocal.class,
 	                       "java:comp/env/ejb/PerformerIntegrationServiceBeanLocal");

@@ -554,7 +554,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				// Try to get installation from specified installationId
 				instData.setIInstallationId(installationId);
 
-				Vector instVec = (Vector) instBean.getInstallationByInstallationId(instData);
+				Vector instVec = instBean.getInstallationByInstallationId(instData);
 				// More than one match is rejected, because a customer cannot be picked without the
 				// network.
 				if (instVec != null && instVec.size() == 1) {
@@ -569,7 +569,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 					// Set customer data
 					if(instCustData.getIcCustomerId()==null || instCustData.getIcCustomerId().equals("")) throw new ParameterException("Det finns ingen anläggning med detta anläggningsid: "+installationId);
 					custData.setCCustomerId(instCustData.getIcCustomerId());
-					compVO = (CompositeCustomerVO) cusBean.getCustomerAddresses(custData);
+					compVO = cusBean.getCustomerAddresses(custData);
 				} else if(instVec != null && instVec.size() > 1) {
 					throw new ParameterException("Det finns fler än en anläggning med detta anläggningsid: "+installationId);
 				} else if(instVec == null || instVec.size() < 1) {
@@ -585,7 +585,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				// Set customer data
 				if(instCustData.getIcCustomerId()==null || instCustData.getIcCustomerId().equals("")) throw new ParameterException("Det finns ingen anläggning med detta anläggningsid: "+installationId);
 				custData.setCCustomerId(instCustData.getIcCustomerId());
-				compVO = (CompositeCustomerVO) cusBean.getCustomerAddresses(custData);
+				compVO = cusBean.getCustomerAddresses(custData);
 			}
 
 			// Set active installations to CompositeCustomerVO
@@ -649,7 +649,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 
 				// set in parameter(s)
 				custData.setCCustomerId(instCustData.getIcCustomerId());
-				custData = (CustomerBeanData) cusBean.getCustomer(custData);
+				custData = cusBean.getCustomer(custData);
 			}
 
 			return custData;
@@ -777,7 +777,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				instBean = getCasePerformerService();
 			
 				timeData.setCaseId(caseId);
-				timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+				timeData = serviceBean.getTimeStamp(timeData);
 				
 				// Changes are made on a copy, so the TimeStampBeanData returned by the case
 				// service is not modified in place.
@@ -837,7 +837,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 					timeData.setCaseTypeId(parentCaseData.getCaseTypeId());
 					timeData.setCaseId(parentCaseData.getCaseId());
 					
-					timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+					timeData = serviceBean.getTimeStamp(timeData);
 					
 					timeVO = null;
 					HashMap timeMap = null;
@@ -1043,7 +1043,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			if(networkId == null || networkId.equals("")){
 				// Without a network, the first installation with the id is used even when several
 				// match.
-				Vector ibs = (Vector) instBean.getInstallationByInstallationId(installation);
+				Vector ibs = instBean.getInstallationByInstallationId(installation);
 				if(ibs != null && ibs.size() > 0){
 					installation = (InstallationBeanData) ibs.firstElement();
 				}
@@ -1054,7 +1054,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			else{
 				installation.setINetwork(networkId);
 				// With a network, the single installation for the pair is read.
-				installation = (InstallationBeanData) instBean.getInstallation(installation);
+				installation = instBean.getInstallation(installation);
 			}
 			
 			
@@ -1185,7 +1185,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 						ts308.setCommentId("37");
 						caseService.updateTimestamp(caseData, ts308);
 						
-						TimestampData ts97 = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType("97");
+						TimestampData ts97 = caseData.getTimestampList().getLatestTimestampOfType("97");
 						// Timestamps 97 and 107 are set only when they have no date yet, so an
 						// earlier receipt is never overwritten. Timestamp 308 is always
 						// overwritten.
@@ -1197,7 +1197,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 							caseService.updateTimestamp(caseData, ts97);
 						}
 						
-						TimestampData ts107 = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType("107");
+						TimestampData ts107 = caseData.getTimestampList().getLatestTimestampOfType("107");
 						if(ts107.getTimestampDate() == null || ts107.getTimestampDate().equals(""))
 						{
 							ts107.setTimestampDate(KSSUtil.getCurrentDate());
@@ -1213,7 +1213,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 					CaseServiceLocal serviceBean = getCaseService();
 					// In the older path, each timestamp is written only if it already exists in
 					// the case's map. A missing 308 or 97 is skipped rather than created.
-					TimeStampBeanData timeData = (TimeStampBeanData) serviceBean.getTimeStamp(existingCaseData.getCaseId());
+					TimeStampBeanData timeData = serviceBean.getTimeStamp(existingCaseData.getCaseId());
 					if (timeData.getTimeStampMap().get("308") != null)
 					{
 						tmpTimeVO = new TimeStampVO();
@@ -1475,13 +1475,13 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			{	
 			CaseServiceLocal serviceBean = getCaseService();
 			TimeStampBeanData timeData = new TimeStampBeanData(); 
-			casedata = (CaseBeanData) serviceBean.getCase(casedata);
+			casedata = serviceBean.getCase(casedata);
 			// The ids come from the case-handling data loaded above, not from the reloaded
 			// casedata.
 			timeData.setCaseId(caseData.getCaseId());
 			timeData.setCaseTypeId(caseData.getCaseTypeId());
 			
-			timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+			timeData = serviceBean.getTimeStamp(timeData);
 			
 			// Dates are formatted in the Swedish short date style, because setTimeStampValue
 			// receives them as strings.
@@ -1506,7 +1506,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			//Set caseStatus to closed
 			casedata.setStatusId("3");
 			//Update case	
-			casedata = (CaseBeanData)serviceBean.updateOrCreateCase(casedata);
+			casedata = serviceBean.updateOrCreateCase(casedata);
 			}	
 			}
 			return 1;
@@ -1548,16 +1548,16 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				{
 				CaseServiceLocal serviceBean = getCaseService();
 				TimeStampBeanData timeData = new TimeStampBeanData(); 
-				casedata = (CaseBeanData) serviceBean.getCase(casedata);
+				casedata = serviceBean.getCase(casedata);
 	
 				timeData.setCaseId(casedata.getCaseId());
 				timeData.setCaseTypeId(casedata.getCaseTypeId());
-				timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+				timeData = serviceBean.getTimeStamp(timeData);
 				
 				DateFormat f = DateFormat.getDateInstance(DateFormat.SHORT, new Locale("sv","SE"));
 	
 				serviceBean.setTimeStampValue("97", sign, f.format(new Date()), timeData);
-				casedata = (CaseBeanData)serviceBean.updateOrCreateCase(casedata);
+				casedata = serviceBean.updateOrCreateCase(casedata);
 			}
 			}		
 			return 1;
@@ -1612,7 +1612,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				// Prepare in parameter(s)
 				custData.setCOrgNo(orgNo);
 
-				CompositeCustomerVO custVO = (CompositeCustomerVO) csBean.getCustomerByOrgNo(custData);
+				CompositeCustomerVO custVO = csBean.getCustomerByOrgNo(custData);
 				tmpData = new CaseBeanData();
 				tmpData.setCCustomerId(custVO.getCustomerBeanData().getCCustomerId());
 				if(tmpData.getCCustomerId() != null && !tmpData.getCCustomerId().equals("")) {
@@ -1725,7 +1725,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			
 			InstallationBeanData instData = new InstallationBeanData();
 			instData.setIInstallationId(installationId);
-			Vector instVec = (Vector) instLocal.getInstallationByInstallationId(instData);
+			Vector instVec = instLocal.getInstallationByInstallationId(instData);
 			// If no installation matches, instData keeps only the id, and network stays unset. The
 			// measurand lookup and the case creation below then run without a network.
 			if(instVec != null && instVec.size() > 0) {
@@ -1748,7 +1748,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 			
 			BaseLogHandler.debug("se.melritix.kss.ejb.service.cases.wapcase.WapCaseServiceBean", true,"setTimeStampFixedComment7");
 			
-			MeasurandDAO dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			// The DAO is stamped with the calling user and the application name before it is
 			// queried.
 			dao.setUser(this.objCtxt.getCallerPrincipal().getName());
@@ -1843,7 +1843,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 				// nothing on the existing cases.
 				if (commentId != null && commentId.equals("19")) {			
 					//Set comment
-					timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+					timeData = serviceBean.getTimeStamp(timeData);
 					if(timeData.getTimeStampMap().get("308") != null)
 					{
 						TimeStampVO ts = (TimeStampVO) timeData.getTimeStampMap().get("308");
@@ -1862,7 +1862,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 		 			//Set comment
 			 		updateSelfReading(existingCaseData.getInstallationId(), existingCaseData.getNetwork(), "Y");
 			 		
-			 		timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+			 		timeData = serviceBean.getTimeStamp(timeData);
 			 		TimeStampVO ts = null;
 			 		if(timeData.getTimeStampMap().get("308") != null)
 					{
@@ -1893,7 +1893,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 		 			if(readInSysdateMinus30Days)
 		 			{
 		 				updateSelfReading(existingCaseData.getInstallationId(), existingCaseData.getNetwork(), "Y");
-		 				timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+		 				timeData = serviceBean.getTimeStamp(timeData);
 		 				
 		 				if(timeData.getTimeStampMap().get("308") != null) {
 		 					TimeStampVO ts = (TimeStampVO) timeData.getTimeStampMap().get("308");
@@ -1909,7 +1909,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 		 			else
 		 			{
 		 				updateSelfReading(existingCaseData.getInstallationId(), existingCaseData.getNetwork(), "Y");
-		 				timeData = (TimeStampBeanData) serviceBean.getTimeStamp(timeData);
+		 				timeData = serviceBean.getTimeStamp(timeData);
 		 				TimeStampVO ts = null;
 		 				if(timeData.getTimeStampMap().get("308") != null) {
 		 					ts = (TimeStampVO) timeData.getTimeStampMap().get("308");
@@ -1987,7 +1987,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 					instData.setINetwork(network);
 					
 					// Get InstallationData from InstallationService using installationid and networkid
-					instData = (InstallationBeanData) instBean.getInstallation(instData);
+					instData = instBean.getInstallation(instData);
 					
 					// Set self reading with new value and update the installation
 					instData.setISelfReading(selfReading);
@@ -2105,7 +2105,7 @@ public Collection getUserCaseList(String userName,String caseGroupFlag) throws A
 	
 	// Returns listbox entries as hashmap
 	private HashMap getListBoxCacheAsMap(String type) {
-		return (HashMap) ListBoxCacheManager.getInstance().getCachedObjectAsHash(type);
+		return ListBoxCacheManager.getInstance().getCachedObjectAsHash(type);
 	}
 
 	/** 

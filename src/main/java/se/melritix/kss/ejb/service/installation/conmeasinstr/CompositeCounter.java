@@ -44,7 +44,7 @@ public class CompositeCounter implements Serializable
   public FunctionCounterBeanData getFunctionCounterBean() {
     // The cast matches the declared type and has no effect; the field is returned as is, so
     // changes made by a caller show up in this object.
-    return (FunctionCounterBeanData)functionCounterBean;
+    return functionCounterBean;
   }
 
   /**
@@ -59,7 +59,7 @@ public class CompositeCounter implements Serializable
    */
   public CountersBeanData getCountersBean()
   {
-    return (CountersBeanData)CountersBean;
+    return CountersBean;
   }
 
   /**
@@ -75,7 +75,7 @@ public class CompositeCounter implements Serializable
    */
   public FunctionsBeanData getFunctionsBean()
   {
-    return (FunctionsBeanData)functionsBean;
+    return functionsBean;
   }
 
   /**
@@ -93,7 +93,7 @@ public class CompositeCounter implements Serializable
    */
   public EquipMeasurandVO getMeasurandBean()
   {
-    return (EquipMeasurandVO)measurandBean;
+    return measurandBean;
   }
 
   /**
@@ -110,7 +110,7 @@ public class CompositeCounter implements Serializable
    */
   public InstMeasurandBeanData getInstMeasurandBean()
   {
-    return (InstMeasurandBeanData)instMeasurandBean;
+    return instMeasurandBean;
   }
 
   /**

@@ -61,7 +61,7 @@ public class CompositeInstallation implements Serializable{
    */
   public InstallationBeanData getInstBean()
   {
-    return (InstallationBeanData)instBean;
+    return instBean;
   }
 
   /**
@@ -77,7 +77,7 @@ public class CompositeInstallation implements Serializable{
    */
   public InstCustomerBeanData getInstCustomerBean()
   {
-    return (InstCustomerBeanData)instCustomerBean;
+    return instCustomerBean;
   }
 
   /**
@@ -94,7 +94,7 @@ public class CompositeInstallation implements Serializable{
     */
   public CustomerBeanData getCustomerBean()
   {
-    return (CustomerBeanData)customerBean;
+    return customerBean;
   }
 
   /**
@@ -126,7 +126,7 @@ public class CompositeInstallation implements Serializable{
    */
   public ClockBeanData getClockBean()
   {
-    return (ClockBeanData)clockBean;
+    return clockBean;
   }
 
   /**
@@ -141,7 +141,7 @@ public class CompositeInstallation implements Serializable{
    */
   public TerminalBeanData getTerminalBean()
   {
-    return (TerminalBeanData)terminalBean;
+    return terminalBean;
   }
 
   /**
@@ -157,7 +157,7 @@ public class CompositeInstallation implements Serializable{
    */
   public TerminalInputBeanData getTerminalInputBean()
   {
-    return (TerminalInputBeanData)terminalInputBean;
+    return terminalInputBean;
   }
 
   /**
@@ -175,7 +175,7 @@ public class CompositeInstallation implements Serializable{
   {
     // The field is named for a product, but it holds the installation's tariff data, which this
     // getter and its setter use.
-    return (InstTariffBeanData)instProductBeanData;
+    return instProductBeanData;
   }
 
   /**
@@ -191,7 +191,7 @@ public class CompositeInstallation implements Serializable{
    */
   public ProductBeanData getProductBeanData()
   {
-    return (ProductBeanData)productBeanData;
+    return productBeanData;
   }
 
   /**
@@ -207,7 +207,7 @@ public class CompositeInstallation implements Serializable{
    */
   public CompositeEquipmentVO getCompositeEquipmentVO()
   {
-    return (CompositeEquipmentVO)compositeEquipmentVO;
+    return compositeEquipmentVO;
   }
 
   /**
@@ -242,7 +242,7 @@ public class CompositeInstallation implements Serializable{
    */
   public InstClockBeanData getInstClockBean()
   {
-    return (InstClockBeanData)instClockBean;
+    return instClockBean;
   }
 
   /**

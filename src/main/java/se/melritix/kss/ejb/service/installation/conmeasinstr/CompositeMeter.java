@@ -40,7 +40,7 @@ public class CompositeMeter implements Serializable {
    */
   public MeterBeanData getMeterBeanData()
   {
-    return (MeterBeanData)meterBeanData;
+    return meterBeanData;
   }
 
   /**
@@ -56,7 +56,7 @@ public class CompositeMeter implements Serializable {
    */
   public InstMeterBeanData getInstMeterBeanData()
   {
-    return (InstMeterBeanData)instMeterBeanData;
+    return instMeterBeanData;
   }
 
   /**
@@ -72,7 +72,7 @@ public class CompositeMeter implements Serializable {
    */
   public MeterManufBeanData getMeterManufBeanData()
   {
-    return (MeterManufBeanData)meterManufBeanData;
+    return meterManufBeanData;
   }
 
   /**
@@ -89,7 +89,7 @@ public class CompositeMeter implements Serializable {
    */
   public MeterManufCodeBeanData getMeterManufCodeBeanData()
   {
-    return (MeterManufCodeBeanData)meterManufCodeBeanData;
+    return meterManufCodeBeanData;
   }
 
   /**

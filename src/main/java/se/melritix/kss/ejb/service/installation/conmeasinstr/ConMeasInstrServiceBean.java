@@ -300,7 +300,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
 
         try {
             EJBHomeFactory hfty = EJBHomeFactory.getFactory();
-            MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 
             iHome = (InstallationLocalHome) hfty.lookUpLocalHome(InstallationLocalHome.class,
                     "java:comp/env/ejb/InstallationBeanLocal");
@@ -1637,7 +1637,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
                                             ctLocal =
                                                     ctHome.findByPrimaryKey(new CurrentTransfPK(mctLocal.getMctCurrentTransfId()));
                                             cctvo.setCurrentTransfBeanData(ctLocal.getData());
-                                            ((CompositeMeter)installationComposite.getCompositeEquipmentVOHash().get(cmData.getNewMeterNo())).getCompositeCurrentTransf().add(cctvo);
+                                            installationComposite.getCompositeEquipmentVOHash().get(cmData.getNewMeterNo()).getCompositeCurrentTransf().add(cctvo);
                                         }
                                     }
                                 }
@@ -1659,7 +1659,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
                                             vtLocal =
                                                     vtHome.findByPrimaryKey(new VoltageTransfPK(mvtLocal.getMvtVoltageTransfId()));
                                             cvtvo.setVoltageTransfBeanData(vtLocal.getData());
-                                            ((CompositeMeter)installationComposite.getCompositeEquipmentVOHash().get(cmData.getNewMeterNo())).getCompositeVoltageTransf().add(cvtvo);
+                                            installationComposite.getCompositeEquipmentVOHash().get(cmData.getNewMeterNo()).getCompositeVoltageTransf().add(cvtvo);
                                         }
                                     }
                                 }
@@ -2405,7 +2405,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
             // Retrieve the case factors.
             try {
                 cLocal = caseHome.findByPrimaryKey(new CasePK(caseId));
-                cData   = (CaseBeanData)cLocal.getData();
+                cData   = cLocal.getData();
                 ccvo.setCaseBeanData(cData);
                 TimeStampBeanData tsbd = new TimeStampBeanData();
                 tsbd.setCaseId(cData.getCaseId());
@@ -2456,7 +2456,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
                     if (meters.size() == 1) {
                         // One unique Meter, choose it!
                         InstMeterLocal imLocal = (InstMeterLocal)meters.iterator().next();
-                        imData = (InstMeterBeanData)imLocal.getData();
+                        imData = imLocal.getData();
 
                         try {
                             cmBean = cmHome.findByPrimaryKey(
@@ -2493,7 +2493,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
                 // number of counters then stay unset and no error is raised.
                 iLocal = iHome.findByPrimaryKey(new InstallationPK(cData.getIInstallationId(),
                         cData.getINetwork()));
-                iData = (InstallationBeanData)iLocal.getData();
+                iData = iLocal.getData();
                 ccvo.setInstallationBeanData(iData);
                 ProductServiceHomeLocal tsHome = (ProductServiceHomeLocal)hfty.lookUpLocalHome(
                         ProductServiceHomeLocal.class,
@@ -2642,7 +2642,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
             // Retrieve the current transformer.
             try {
                 ctLocal = ctHome.findByPrimaryKey(new CurrentTransfPK(currentTransfId));
-                ctData = (CurrentTransfBeanData)ctLocal.getData();
+                ctData = ctLocal.getData();
                 cctData = new CaseCurrentTransfBeanData();
                 cctData.setCurrentTransfId(ctData.getCtCurrentTransfId());
                 cctData.setMeasureConstant(ctData.getCtMeasureConstant());
@@ -2690,7 +2690,7 @@ public class ConMeasInstrServiceBean implements SessionBean {
             // Retrieve the voltage transformer.
             try {
                 vtLocal = vtHome.findByPrimaryKey(new VoltageTransfPK(voltageTransfId));
-                vtData = (VoltageTransfBeanData)vtLocal.getData();
+                vtData = vtLocal.getData();
                 cvtData = new CaseVoltageTransfBeanData();
                 cvtData.setVoltageTransfId(vtData.getVtVoltageTransfId());
                 cvtData.setPrimaryVoltage(vtData.getVtPrimaryVoltage());
@@ -10399,7 +10399,7 @@ private void rollbackCaseMeterValue(CompositeCaseVO caseComposite, int timestamp
         icmDataCurrent.setIcmNetwork(network);
         // The lookup is by installation id and network only. If no calculation method exists, the
         // catch below ignores it, so an installation without one can still be completed.
-        InstCalcMethodLocal icmLocal = (InstCalcMethodLocal) icmHome.findByData(icmDataCurrent);
+        InstCalcMethodLocal icmLocal = icmHome.findByData(icmDataCurrent);
         icmDataCurrent = icmLocal.getData();
         icmDataCurrent.setIcmEndDate(executionDate);
         icmLocal.setData(icmDataCurrent);

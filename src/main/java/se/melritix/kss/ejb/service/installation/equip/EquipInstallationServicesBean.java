@@ -184,7 +184,7 @@ public class EquipInstallationServicesBean implements SessionBean {
         Iterator resIter = null;
         try {
             //Lookup the data access object
-            MeasurandDAO dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 
             //get the Home interface
             InstallationLocalHome iHome = getInstallationHome();

@@ -117,7 +117,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchCurrentTransfManuf(criteria);
 	}
 
@@ -126,7 +126,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 			return equipmentStorageService.getCurrentTransfManuf(composite);
 	}
 
@@ -136,7 +136,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getCurrentTransfManufCode(data);
 	}
 
@@ -145,7 +145,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchCurrentTransf(criteria);
 	}
 
@@ -153,7 +153,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getCurrentTransf(composite);
 	}
 
@@ -163,7 +163,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.updateOrCreateCurrentTransf(composite);
 	}
 
@@ -171,7 +171,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		equipmentStorageService.deleteCurrentTransf(composite);
 	}
 
@@ -179,7 +179,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchVoltageTransfManuf(criteria);
 	}
 
@@ -188,7 +188,7 @@ public class EquipmentServicesBean implements SessionBean
 			throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService =
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getVoltageTransfManuf(composite);
 	}
 
@@ -198,7 +198,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getVoltageTransfManufCode(data);
 	}
 
@@ -207,7 +207,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchVoltageTransf(criteria);
 	}
 
@@ -215,7 +215,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getVoltageTransf(composite);
 	}
 
@@ -225,7 +225,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.updateOrCreateVoltageTransf(composite);
 	}
 
@@ -234,7 +234,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		equipmentStorageService.deleteVoltageTransf(composite);
 	}
 
@@ -242,7 +242,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchClockManuf(criteria);
 	}
 
@@ -250,7 +250,7 @@ public class EquipmentServicesBean implements SessionBean
 	throws ApplicationException
 {
 	MeterStorageService meterStorageService = 
-		(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+		ServiceContainer.get(MeterStorageService.class);
 	return meterStorageService.searchMeterManuf(criteria);
 }
 
@@ -259,7 +259,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getClockManuf(composite);
 	}
 
@@ -269,7 +269,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getClockManufCode(data);
 	}
 
@@ -278,7 +278,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.searchClock(criteria);
 	}
 
@@ -286,7 +286,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.getClock(composite);
 	}
 
@@ -294,7 +294,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.createMultiClocks(composite);
 	}
 
@@ -302,7 +302,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.createMultiCurrentTransf(composite);
 	}
 
@@ -310,7 +310,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.createMultiVoltageTransf(composite);
 	}
 
@@ -318,7 +318,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		return meterStorageService.createMultiMeter(composite);
 	}
 
@@ -326,7 +326,7 @@ public class EquipmentServicesBean implements SessionBean
 			throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		return equipmentStorageService.updateOrCreateClock(composite);
 	}
 
@@ -334,7 +334,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		EquipmentStorageService equipmentStorageService = 
-			(EquipmentStorageService) ServiceContainer.get(EquipmentStorageService.class);
+			ServiceContainer.get(EquipmentStorageService.class);
 		equipmentStorageService.deleteClock(composite);
 	}
 
@@ -343,7 +343,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 			try
 			{
 				// A CreateException is replaced by a bare ApplicationException, and its cause is
@@ -360,7 +360,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		return meterStorageService.getMeterManufCode(data);
 	}
 
@@ -369,7 +369,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		return meterStorageService.getFunctionCounters(functionId);
 	}
 
@@ -377,7 +377,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		return meterStorageService.searchMeter(criteria);
 	}
 
@@ -385,7 +385,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		try
 		{
 			// Same conversion as in getMeterManuf.
@@ -402,7 +402,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		return meterStorageService.updateOrCreateMeter(composite);
 	}
 
@@ -410,7 +410,7 @@ public class EquipmentServicesBean implements SessionBean
 		throws ApplicationException
 	{
 		MeterStorageService meterStorageService = 
-			(MeterStorageService) ServiceContainer.get(MeterStorageService.class);
+			ServiceContainer.get(MeterStorageService.class);
 		meterStorageService.deleteMeter(composite);
 	}
 
@@ -1202,13 +1202,13 @@ public class EquipmentServicesBean implements SessionBean
 			EJBHomeFactory hfty = EJBHomeFactory.getFactory();
 			InstMeasurandHomeLocal imHomeLocal = (InstMeasurandHomeLocal) hfty.lookUpLocalHome(
 				InstMeasurandHomeLocal.class, "java:comp/env/ejb/InstMeasurandBeanLocal");
-			InstMeasurandPK pk = new InstMeasurandPK( (String) imbd.getImdInstallationId(), 
-				(String) imbd.getImdNetwork(),
-				(String) imbd.getImdMeterStartDate(),
-				(String) imbd.getImdMeterNo(),
-				(String) imbd.getImdFunctionId(), 
-				(String) imbd.getImdCounterNo(), 
-				(String) imbd.getImdStartDate());
+			InstMeasurandPK pk = new InstMeasurandPK( imbd.getImdInstallationId(), 
+				imbd.getImdNetwork(),
+				imbd.getImdMeterStartDate(),
+				imbd.getImdMeterNo(),
+				imbd.getImdFunctionId(), 
+				imbd.getImdCounterNo(), 
+				imbd.getImdStartDate());
 			InstMeasurandLocal imLocal = imHomeLocal.findByPrimaryKey(pk);
 			imLocal.setData(imbd);
 		}
@@ -1243,7 +1243,7 @@ public class EquipmentServicesBean implements SessionBean
 
 		try
 		{
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			imbd = ccvo.getInstMeasurandBeanData();
 			// The returned map must hold the keys "constant" and "capacity". These are copied onto
 			// the measurand as strings.
@@ -1401,7 +1401,7 @@ public class EquipmentServicesBean implements SessionBean
 			{
 				// A null or non-numeric entry count is reported rather than thrown. All three
 				// validation messages are collected in v, so the user sees every problem at once.
-				numberofMeters = Integer.parseInt((String) composite.getMultipleEntries());
+				numberofMeters = Integer.parseInt(composite.getMultipleEntries());
 				if (numberofMeters > MAX_MULTIPLE_CREATE)
 					v.add("Det går bara att massindatera högst " + MAX_MULTIPLE_CREATE + " terminaler åt gången.");
 			}
@@ -1484,13 +1484,13 @@ public class EquipmentServicesBean implements SessionBean
 				throw new ParameterException("Tillägg av anläggning till terminal med enbart nätområde angivet är ej tillåtet!");
 
 			Collection coll = imdHome.findByInstallation(
-				(String) composite.getInstallationId(), 
-				(String) composite.getNetwork());
+				composite.getInstallationId(), 
+				composite.getNetwork());
 			// An installation with no installation measurands is treated as missing or inactive.
 			if (coll.size() == 0)
 				throw new LogicException("Anläggning " +  
-					(String) composite.getInstallationId() + "," +
-					(String) composite.getNetwork() + 
+					composite.getInstallationId() + "," +
+					composite.getNetwork() + 
 					" finns ej eller är ej aktiv");
 			
 			Iterator imdEnum = coll.iterator();
@@ -1546,7 +1546,7 @@ public class EquipmentServicesBean implements SessionBean
 		try
 		{
 			vo.setMeasurandId(measurandId);
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			return dao.getMeasurand(vo);
 		}
 		catch (ApplicationException ae)
@@ -1570,8 +1570,8 @@ public class EquipmentServicesBean implements SessionBean
 		try
 		{
 			vo.setMeasurandId(measurandId);
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
-			return (EquipMeasurandVO) dao.getMeasurand(vo);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
+			return dao.getMeasurand(vo);
 		}
 		catch (ApplicationException ae)
 		{
@@ -1595,7 +1595,7 @@ public class EquipmentServicesBean implements SessionBean
 	{
 		try
 		{
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			civo = dao.getMaxPower(measurandId, measurandDate, civo);
 			return civo;
 		}
@@ -1754,7 +1754,7 @@ public class EquipmentServicesBean implements SessionBean
 			try 
 			{
 				FunctionCounterHomeLocal fcHome = this.getFunctionCounterHome();
-				fcLocal = (FunctionCounterLocal) 
+				fcLocal = 
 					fcHome.findByPrimaryKey(new FunctionCounterPK(
 						functionId, 
 						counterNo));
@@ -1768,7 +1768,7 @@ public class EquipmentServicesBean implements SessionBean
 				// Counters can only be looked up through a function counter that was found.
 				if (fcLocal != null) 
 				{
-					cLocal = (CountersLocal) cHome.findByPrimaryKey(
+					cLocal = cHome.findByPrimaryKey(
 						new CountersPK(fcLocal.getFcCounterId()));
 					fcvo.setCountersBean(cLocal.getData());
 				}

@@ -138,7 +138,7 @@ public class CalculateAnnualConsumptionVO implements Serializable {
 				returnString = (String) o;
 			} else if (o instanceof String[]) {
 				// string array
-				String[] array = (String[]) (String[]) o;
+				String[] array = (String[]) o;
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
 				for (int i = 0; i < array.length; ++i) {

@@ -270,7 +270,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
         catch (EJBException ejbe)
         {
             // EJB exceptions are turned back into the application exception carried inside them.
-            ApplicationException appe = (ApplicationException)ExceptionParser.parse(ejbe);
+            ApplicationException appe = ExceptionParser.parse(ejbe);
             throw appe;		    
         }
         catch (Exception e)
@@ -326,7 +326,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 			}
 			caseConn = ConnectionFactory.getFactory().getConnection("ArendeDB");
 			//Get necessary DAO
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			
 			// This walks the keys "1" up to "n", where n is the table size, so it assumes the
 			// counter numbers run without gaps from 1. For example, counters "1" and "2" give two
@@ -411,7 +411,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 			}
 			
 			//Get necessary DAO
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);				
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);				
 			
 			//Get necessary databases
 			instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
@@ -523,7 +523,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 	{
 		try {
 			//Get necessary DAO
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			// This read uses the fixed application and user "xdin" instead of the caller's name.
 			dao.setApplication("xdin");
 			dao.setUser("xdin");
@@ -582,7 +582,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 		EquipInstallationServicesLocal equipService, Connection instConn, Connection caseConn) throws ApplicationException, DAOException
 	{
 		OracleInstMeasurandDAO instMeasDAO = new OracleInstMeasurandDAO();
-		MeasurandDAO measDao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO measDao = SimpleContainer.getObject(MeasurandDAO.class);
 		InstMeasurandBeanData criteria = new InstMeasurandBeanData();
 		criteria.setImdInstallationId(instMeter.getImInstallationId());
 		criteria.setImdNetwork(instMeter.getImNetwork());
@@ -688,7 +688,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 			if (!inactiveInstMeters.isEmpty())
 			{
 				OracleInstMeasurandDAO instMeasDAO = new OracleInstMeasurandDAO();
-				MeasurandDAO measurandDAO = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+				MeasurandDAO measurandDAO = SimpleContainer.getObject(MeasurandDAO.class);
 				//Get necessary databases
 				caseConn = ConnectionFactory.getFactory().getConnection("ArendeDB");
 				//Get necessary Home-interfaces and EJB's
@@ -911,7 +911,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 				instMeasurands = composite.getInstMeasurands();
 			}
 			composite.setInstMeasurands(instMeasurands);
-			MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			dao.setUser(sessionContext.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			
@@ -959,7 +959,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 			instMeasurands = composite.getInstMeasurands();
 		}
 		
-		MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 		dao.setUser(sessionContext.getCallerPrincipal().getName());
 		dao.setApplication("Focus");		
 		
@@ -1091,7 +1091,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 		Enumeration fcEnum = composite.getFunctionCounters().elements();			
 				
 		//Get necessary DAO
-		MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 		dao.setUser(sessionContext.getCallerPrincipal().getName());
 		dao.setApplication("Focus");
 		
@@ -1150,7 +1150,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 		CalculateDAO dao = null;
 		try
 		{
-				dao = (CalculateDAO) SimpleContainer.getObject(CalculateDAO.class);
+				dao = SimpleContainer.getObject(CalculateDAO.class);
 				
 				for (int i = 0; i < data.size(); i++)
 				{
@@ -1182,7 +1182,7 @@ public class VolumeReadingServiceBean implements javax.ejb.SessionBean  {
 	 */
 	public void correctMeterReading(MeterReadingVO reading) throws ApplicationException
 	{
-		MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 		dao.setUser(sessionContext.getCallerPrincipal().getName());
 		dao.setApplication("Focus");
 		

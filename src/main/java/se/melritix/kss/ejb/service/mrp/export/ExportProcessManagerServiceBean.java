@@ -142,7 +142,7 @@ public class ExportProcessManagerServiceBean implements SessionBean {
 						execData = (ExecutionPatternBeanData) executionPatterns.elementAt(i);
 						osd.add(execData.getStartDate());
 					}
-					batchData.setOldStartDate((String[]) (String[]) osd.toArray(new String[osd.size()]));
+					batchData.setOldStartDate((String[]) osd.toArray(new String[osd.size()]));
 				}
 				// END skapa lista med gamla datum
 
@@ -763,7 +763,7 @@ public class ExportProcessManagerServiceBean implements SessionBean {
 								"[EXPORT] " + acsUser.getUserName() + " commitExportMeterReadings: Ärende " + i + " (" + vec.size() + ")");
 					
 					CompositeExportReadingVO er = (CompositeExportReadingVO) vec.elementAt(i);
-					CompositeExportInstallationVO eivo = (CompositeExportInstallationVO) er.getCompositeExportInstallationVO();
+					CompositeExportInstallationVO eivo = er.getCompositeExportInstallationVO();
 	
 					subCase.setParentCaseId(parentCase.getCaseId());
 					subCase.setIInstallationId(eivo.getInstallationId());

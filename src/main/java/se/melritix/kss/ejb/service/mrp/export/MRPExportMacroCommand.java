@@ -45,7 +45,7 @@ public class MRPExportMacroCommand extends MRPExportCommand
 	public MRPExportCommand[] getCommands() {
 		// Returns a new array, so callers cannot reorder the list through it.
 		MRPExportCommand[] c = new MRPExportCommand[cmds.size()];
-		c = (MRPExportCommand[])(MRPExportCommand[])cmds.toArray(c);
+		c = (MRPExportCommand[])cmds.toArray(c);
 		return c;
 	}
 

@@ -59,7 +59,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getAttestHome();
 
             try {
-                bean = (AttestLocal) home.findByPrimaryKey(new AttestPK(
+                bean = home.findByPrimaryKey(new AttestPK(
                             data.getAttId()));
 
                 // Writes to the entity only when the submitted data differs, avoiding an update
@@ -69,7 +69,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
                     data = bean.getData();
                 }
             } catch (ObjectNotFoundException oe) {
-                bean = (AttestLocal) home.create(data);
+                bean = home.create(data);
                 data = bean.getData();
             }
 
@@ -120,7 +120,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getAttestHome();
             // An unknown id raises ObjectNotFoundException, which the generic catch wraps in an
             // EJBException.
-            bean = (AttestLocal) home.findByPrimaryKey(new AttestPK(attId));
+            bean = home.findByPrimaryKey(new AttestPK(attId));
             bean.remove();
         } catch (EJBException ejbe) {
             ApplicationException appe = ExceptionParser.parse(ejbe);
@@ -139,7 +139,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getAssignerHome();
 
             try {
-                bean = (AssignerLocal) home.findByPrimaryKey(new AssignerPK(
+                bean = home.findByPrimaryKey(new AssignerPK(
                             data.getAsgId()));
 
                 if (!bean.getData().equals(data)) {
@@ -147,7 +147,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
                     data = bean.getData();
                 }
             } catch (ObjectNotFoundException oe) {
-                bean = (AssignerLocal) home.create(data);
+                bean = home.create(data);
                 data = bean.getData();
             }
 
@@ -192,7 +192,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
 
         try {
             home = getAssignerHome();
-            bean = (AssignerLocal) home.findByPrimaryKey(new AssignerPK(asgId));
+            bean = home.findByPrimaryKey(new AssignerPK(asgId));
             bean.remove();
         } catch (EJBException ejbe) {
             ApplicationException appe = ExceptionParser.parse(ejbe);
@@ -212,7 +212,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getProductionLoanTypeHome();
 
             try {
-                bean = (ProductionLoanTypeLocal) home.findByPrimaryKey(new ProductionLoanTypePK(
+                bean = home.findByPrimaryKey(new ProductionLoanTypePK(
                             data.getPltId()));
 
                 if (!bean.getData().equals(data)) {
@@ -223,7 +223,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
                 // always reflects the stored state.
                 data = bean.getData();
             } catch (ObjectNotFoundException oe) {
-                bean = (ProductionLoanTypeLocal) home.create(data);
+                bean = home.create(data);
                 data = bean.getData();
             }
 
@@ -270,7 +270,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
 
         try {
             home = getProductionLoanTypeHome();
-            bean = (ProductionLoanTypeLocal) home.findByPrimaryKey(new ProductionLoanTypePK(
+            bean = home.findByPrimaryKey(new ProductionLoanTypePK(
                         pltId));
             bean.remove();
         } catch (EJBException ejbe) {
@@ -291,7 +291,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getProductionKeyTypeHome();
 
             try {
-                bean = (ProductionKeyTypeLocal) home.findByPrimaryKey(new ProductionKeyTypePK(
+                bean = home.findByPrimaryKey(new ProductionKeyTypePK(
                             data.getPktId()));
 
                 // Counts only current loans (includeHistory false); this runs after the find, so a
@@ -324,7 +324,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             } catch (ObjectNotFoundException oe) {
                 // A new type has no loans yet, so every key starts available.
                 data.setAvailableKeyCount(data.getKeyCount());
-                bean = (ProductionKeyTypeLocal) home.create(data);
+                bean = home.create(data);
                 data = bean.getData();
             }
 
@@ -404,7 +404,7 @@ public class NoraAdministrationServiceBean implements SessionBean {
             home = getProductionKeyTypeHome();
             // The find runs first so an unknown id fails with ObjectNotFoundException before the
             // loan count query.
-            bean = (ProductionKeyTypeLocal) home.findByPrimaryKey(new ProductionKeyTypePK(
+            bean = home.findByPrimaryKey(new ProductionKeyTypePK(
                         cktId));
 
             // Here history is included, so any loan ever recorded for this type blocks deletion,

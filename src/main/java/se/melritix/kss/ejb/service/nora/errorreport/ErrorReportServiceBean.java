@@ -368,7 +368,7 @@ public class ErrorReportServiceBean implements SessionBean {
 				
 		try {
 			cHome = getContactCommunicationHome();
-			cBean = (ContactCommunicationLocal)cHome.findByDataAndGetFirst(contactId, type);
+			cBean = cHome.findByDataAndGetFirst(contactId, type);
 			return cBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
@@ -798,7 +798,7 @@ public class ErrorReportServiceBean implements SessionBean {
 			contractBean = contractHome.create();
 			icBean = contractBean.findInstCustomerByInstallationCurrentCust(installationId, network);
 			cHome = getCustomerHome();
-			cBean = (CustomerLocal)cHome.findByPrimaryKey(new CustomerPK(icBean.getIcCustomerId()));
+			cBean = cHome.findByPrimaryKey(new CustomerPK(icBean.getIcCustomerId()));
 			cData = cBean.getData();
 		} catch (ObjectNotFoundException onfe) {
 		} catch (EJBException ejbe) {

@@ -576,7 +576,7 @@ public class LoanServiceBean implements SessionBean
             data.setCrelRoleIdRelated("4");
             data.setCrelRelationTypeId("1");
             
-			Collection col = (Collection)relationDAO.getContactIdMainCollection(data,conn);
+			Collection col = relationDAO.getContactIdMainCollection(data,conn);
 			// A borrower may be linked to at most one company. More than one is an error, and none
 			// is reported as DataNotFoundException through the ObjectNotFoundException below.
 			if(col.size() > 1)

@@ -126,10 +126,10 @@ public class PropertyKeyServiceBean implements SessionBean {
 			ckbIter = bunches.iterator(); 
 			while(ckbIter.hasNext()){
 				ckbBean = (CustomerKeyBunchLocal)ckbIter.next(); 
-				CustomerKeyBunchBeanData bean = (CustomerKeyBunchBeanData)ckbBean.getData(); 
+				CustomerKeyBunchBeanData bean = ckbBean.getData(); 
 				try{
 					cklHome = getCustomerKeyLoanHome(); 
-					cklBean = (CustomerKeyLoanLocal)cklHome.findPrimaryKeyByCkbIdAndCkeId(bean.getCkbId(), bean.getCkbCkeId());
+					cklBean = cklHome.findPrimaryKeyByCkbIdAndCkeId(bean.getCkbId(), bean.getCkbCkeId());
 					// Only a loan with an empty end date counts as current, so only its borrower
 					// name is shown against the bundle.
 					if(cklBean.getCklEndDate().equals("")){
@@ -147,11 +147,11 @@ public class PropertyKeyServiceBean implements SessionBean {
 			while (pkIter.hasNext()){
 				pvo = new PropertyVO();
 				pkBean = (PropertyKeyLocal)pkIter.next();
-				PropertyKeyBeanData pkData = (PropertyKeyBeanData)pkBean.getData();
+				PropertyKeyBeanData pkData = pkBean.getData();
 				pvo.setPropertyKeyBeanData(pkData);
 				try{
-					pBean = (PropertyLocal)pHome.findByPrimaryKey(new PropertyPK(pkData.getPkProId()));
-					PropertyBeanData pbd = (PropertyBeanData)pBean.getData();
+					pBean = pHome.findByPrimaryKey(new PropertyPK(pkData.getPkProId()));
+					PropertyBeanData pbd = pBean.getData();
 					pvo.setPropertyBeanData(pbd);
 					propertyAddress = paHome.findByPropertyNo(pkData.getPkProId());
 					paIter = propertyAddress.iterator();
@@ -219,7 +219,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				while(pcIter.hasNext()){
 					ContactVO cvo = new ContactVO();
 					pcBean = (PropertyContactLocal)pcIter.next(); 
-					PropertyContactBeanData bean = (PropertyContactBeanData)pcBean.getData(); 
+					PropertyContactBeanData bean = pcBean.getData(); 
 					cvo.setPropertyContactBeanData(bean); 
 					cvo.setContactBeanData(getContact(bean.getPcContactId())); 
 					// get company
@@ -245,7 +245,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				while(pcIter.hasNext()){
 					ContactVO cvo = new ContactVO();
 					pcBean = (PropertyContactLocal)pcIter.next(); 
-					PropertyContactBeanData bean = (PropertyContactBeanData)pcBean.getData(); 
+					PropertyContactBeanData bean = pcBean.getData(); 
 					cvo.setPropertyContactBeanData(bean); 
 					cvo.setContactBeanData(getContact(bean.getPcContactId())); 
 					pvo.getContactOwner().add(cvo); 
@@ -259,7 +259,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				while(pcIter.hasNext()){
 					ContactVO cvo = new ContactVO();
 					pcBean = (PropertyContactLocal)pcIter.next(); 
-					PropertyContactBeanData bean = (PropertyContactBeanData)pcBean.getData(); 
+					PropertyContactBeanData bean = pcBean.getData(); 
 					cvo.setPropertyContactBeanData(bean); 
 					cvo.setContactBeanData(getContact(bean.getPcContactId())); 
 					// get phone
@@ -274,7 +274,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 			paIter = propertyAddress.iterator();
 			while (paIter.hasNext()){
 				paBean = (PropertyAddressLocal)paIter.next();
-				PropertyAddressBeanData bean = (PropertyAddressBeanData)paBean.getData(); 
+				PropertyAddressBeanData bean = paBean.getData(); 
 				// Each address is reloaded by its full key, so a row that disappears between the
 				// two reads raises DataNotFoundException.
 				pvo.getPropertyAddresses().add(getPropertyAddress(bean.getPaPropertyNo(),bean.getPaAddressSeq()));
@@ -311,7 +311,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 			while(pkIter.hasNext()){
 				pkvo = new PropertyKeyVO();
 				pkBean = (PropertyKeyLocal)pkIter.next(); 
-				PropertyKeyBeanData bean = (PropertyKeyBeanData)pkBean.getData(); 			
+				PropertyKeyBeanData bean = pkBean.getData(); 			
 				pkvo.setPropertyKeyBeanData(bean);			
 				// Each link is shown with the key it points to. A dangling key id raises
 				// DataNotFoundException for the whole list.
@@ -414,7 +414,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				PropertyKeyVO pkvo = (PropertyKeyVO)keyIter.next();
 				try{
 					ckeHome = getCustomerKeyHome(); 
-					ckeBean = (CustomerKeyLocal)ckeHome.findByKeyNumber(pkvo.getCustomerKeyBeanData().getCkeKeyNumber()); 
+					ckeBean = ckeHome.findByKeyNumber(pkvo.getCustomerKeyBeanData().getCkeKeyNumber()); 
 					// Each key on the property must already exist under its key number and must
 					// not be retired ("Y"). If either check fails, a LogicException ends the loop,
 					// so ckbd is always set by the time the link is written below.
@@ -422,7 +422,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 						throw new LogicException("Key {0} is no longer used.", pkvo.getCustomerKeyBeanData().getCkeKeyNumber()); 
 					}else{
 						ckeBean.setCkeNotInUse("N");
-						ckbd = (CustomerKeyBeanData)ckeBean.getData(); 
+						ckbd = ckeBean.getData(); 
 					}
 				}catch(ObjectNotFoundException onfe){
 					throw new LogicException("Key {0} could not be found.", pkvo.getCustomerKeyBeanData().getCkeKeyNumber());
@@ -593,27 +593,27 @@ public class PropertyKeyServiceBean implements SessionBean {
     		try{
     			ckHome = getCustomerKeyHome();
     			try{
-    				ckBean =(CustomerKeyLocal)ckHome.findByPrimaryKey(new CustomerKeyPK(data.getCkeId()));
+    				ckBean =ckHome.findByPrimaryKey(new CustomerKeyPK(data.getCkeId()));
     				// No action if equal
     				if(!ckBean.getData().equals(data)){    					
     					ckBean.setData(data);
     				}
-	        		data =  (CustomerKeyBeanData)ckBean.getData(); 
+	        		data =  ckBean.getData(); 
     			}catch(ObjectNotFoundException oe){
     				// The id was not found, so the key number is tried next. A key with that
     				// number can only be taken over if it is marked not in use. It is then
     				// reactivated with the caller's not-addressed value. An active key ("N") or an
     				// unknown number aborts with a LogicException.
     				try{
-    					ckBean = (CustomerKeyLocal)ckHome.findByKeyNumber(data.getCkeKeyNumber());
-    					ckbd = (CustomerKeyBeanData)ckBean.getData();
+    					ckBean = ckHome.findByKeyNumber(data.getCkeKeyNumber());
+    					ckbd = ckBean.getData();
     					if(ckbd.getCkeNotInUse().equals("N")){
     						throw new LogicException("Key {0} is already active!", ckbd.getCkeKeyNumber()); 
     					}else{
     						ckbd.setCkeNotInUse("N");
     						ckbd.setCkeNotAddressed(data.getCkeNotAddressed());
     						ckBean.setData(ckbd);
-    						data =  (CustomerKeyBeanData)ckBean.getData(); 
+    						data =  ckBean.getData(); 
     					}
     				}catch(ObjectNotFoundException onfe2){
     					throw new LogicException("Key {0} missing!", data.getCkeKeyNumber());
@@ -647,8 +647,8 @@ public class PropertyKeyServiceBean implements SessionBean {
 		CustomerKeyLocal ckeBean = null; 
 		try{
 			ckeHome = getCustomerKeyHome();
-			ckeBean =(CustomerKeyLocal)ckeHome.findByPrimaryKey(new CustomerKeyPK(ckeId));
-			return (CustomerKeyBeanData)ckeBean.getData();
+			ckeBean =ckeHome.findByPrimaryKey(new CustomerKeyPK(ckeId));
+			return ckeBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe){
@@ -667,8 +667,8 @@ public class PropertyKeyServiceBean implements SessionBean {
 		PropertyLocal pBean = null;
 		try{
 			pHome = getPropertyHome();
-			pBean = (PropertyLocal)pHome.findByPrimaryKey(new PropertyPK(propertyNo));
-			return (PropertyBeanData)pBean.getData();
+			pBean = pHome.findByPrimaryKey(new PropertyPK(propertyNo));
+			return pBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
@@ -692,8 +692,8 @@ public class PropertyKeyServiceBean implements SessionBean {
 		PropertyAddressLocal paBean = null;
 		try{
 			paHome = getPropertyAddressHome();
-			paBean = (PropertyAddressLocal)paHome.findByPrimaryKey(new PropertyAddressPK(propertyNo, addressSeq));
-			return (PropertyAddressBeanData)paBean.getData();
+			paBean = paHome.findByPrimaryKey(new PropertyAddressPK(propertyNo, addressSeq));
+			return paBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
@@ -715,8 +715,8 @@ public class PropertyKeyServiceBean implements SessionBean {
 		ContactLocal cBean = null;
 		try{
 			cHome = getContactHome();
-			cBean = (ContactLocal)cHome.findByPrimaryKey(new ContactPK(contactId));
-			return (ContactBeanData)cBean.getData();
+			cBean = cHome.findByPrimaryKey(new ContactPK(contactId));
+			return cBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
@@ -790,8 +790,8 @@ public class PropertyKeyServiceBean implements SessionBean {
 			cHome = getContactCommunicationHome();
 			// Only the first communication of the given type is returned. No such row gives
 			// DataNotFoundException, which the callers treat as "no phone".
-			cBean = (ContactCommunicationLocal)cHome.findByDataAndGetFirst(contactId, type);
-			return (ContactCommunicationBeanData)cBean.getData();
+			cBean = cHome.findByDataAndGetFirst(contactId, type);
+			return cBean.getData();
 		} catch (ObjectNotFoundException oe) {
 			throw new DataNotFoundException(oe.getMessage());
 		} catch (EJBException ejbe) {
@@ -814,14 +814,14 @@ public class PropertyKeyServiceBean implements SessionBean {
         try{
 			cHome = getContactHome();
 			try{
-				cBean =(ContactLocal)cHome.findByPrimaryKey(new ContactPK(data.getConContactId()));
+				cBean =cHome.findByPrimaryKey(new ContactPK(data.getConContactId()));
 				if(!cBean.getData().equals(data)){    					
 					cBean.setData(data);
 				}
 			}catch(ObjectNotFoundException oe){
-				cBean = (ContactLocal)cHome.create(data);								
+				cBean = cHome.create(data);								
 			}
-			return (ContactBeanData)cBean.getData();
+			return cBean.getData();
 		} catch (EJBException ejbe) {
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
 			throw appe; 
@@ -842,14 +842,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 			try{
 				// Only the first communication row of the given type is matched and updated. Other
 				// rows of that type are left as they are.
-				ccBean =(ContactCommunicationLocal)ccHome.findByDataAndGetFirst(data.getCcContactId(), data.getCcCommunicationType());
+				ccBean =ccHome.findByDataAndGetFirst(data.getCcContactId(), data.getCcCommunicationType());
 				if(!ccBean.getData().equals(data)){    					
 					ccBean.setData(data);
 				}
-				data =  (ContactCommunicationBeanData)ccBean.getData(); 
+				data =  ccBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				ccBean = (ContactCommunicationLocal)ccHome.create(data);	
-				data =  (ContactCommunicationBeanData)ccBean.getData(); 
+				ccBean = ccHome.create(data);	
+				data =  ccBean.getData(); 
 			}			
 		} catch (EJBException ejbe) {
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -871,7 +871,7 @@ public class PropertyKeyServiceBean implements SessionBean {
         try{
         	pcHome = getPropertyContactHome();
     		try{
-    			pcBean =(PropertyContactLocal)pcHome.findByPrimaryKey(new PropertyContactPK(data.getPcPropertyNo(), data.getPcContactId(), data.getPcRoleId()));
+    			pcBean =pcHome.findByPrimaryKey(new PropertyContactPK(data.getPcPropertyNo(), data.getPcContactId(), data.getPcRoleId()));
     			if(!pcBean.getData().equals(data)){    					
     				pcBean.setData(data);    					   				
     			}
@@ -879,9 +879,9 @@ public class PropertyKeyServiceBean implements SessionBean {
     			// The start date is only set when the link is created. An existing link keeps its
     			// original start date.
     			data.setPcStartDate(KSSUtil.getCurrentDateAsString()) ;
-    			pcBean = (PropertyContactLocal)pcHome.create(data);
+    			pcBean = pcHome.create(data);
     		}
-    		return (PropertyContactBeanData)pcBean.getData();
+    		return pcBean.getData();
     	} catch (EJBException ejbe) {
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
 			throw appe; 
@@ -904,14 +904,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 			try{
 				// The role key is contact id plus role id, so giving the same contact the same
 				// role twice updates the existing row.
-				crBean =(ContactRoleLocal)crHome.findByPrimaryKey(new ContactRolePK(data.getCroleContactId(), data.getCroleRoleId()));
+				crBean =crHome.findByPrimaryKey(new ContactRolePK(data.getCroleContactId(), data.getCroleRoleId()));
 				if(!crBean.getData().equals(data)){    					
 					crBean.setData(data);
 				}
-				data =  (ContactRoleBeanData)crBean.getData(); 
+				data =  crBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				crBean = (ContactRoleLocal)crHome.create(data);	
-				data =  (ContactRoleBeanData)crBean.getData(); 
+				crBean = crHome.create(data);	
+				data =  crBean.getData(); 
 			}			
 		} catch (EJBException ejbe) {
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -935,17 +935,17 @@ public class PropertyKeyServiceBean implements SessionBean {
 			try{
 				// The relation is matched on both contacts and both roles. The relation type is
 				// not part of the match, so a differing type updates the existing row.
-				crBean =(ContactRelationLocal)crHome.findByData(data.getCrelContactIdMain()
+				crBean =crHome.findByData(data.getCrelContactIdMain()
 						, data.getCrelRoleIdMain()
 						, data.getCrelContactIdRelated()
 						, data.getCrelRoleIdRelated());
 				if(!crBean.getData().equals(data)){    					
 					crBean.setData(data);
 				}
-				data =  (ContactRelationBeanData)crBean.getData(); 
+				data =  crBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				crBean = (ContactRelationLocal)crHome.create(data);	
-				data =  (ContactRelationBeanData)crBean.getData(); 
+				crBean = crHome.create(data);	
+				data =  crBean.getData(); 
 			}			
 		} catch (EJBException ejbe) {
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -965,7 +965,7 @@ public class PropertyKeyServiceBean implements SessionBean {
         try{
         	pcHome = getPropertyContactHome();
     		try{
-    			pcBean =(PropertyContactLocal)pcHome.findByPrimaryKey(new PropertyContactPK(data.getPcPropertyNo(), data.getPcContactId(), data.getPcRoleId()));
+    			pcBean =pcHome.findByPrimaryKey(new PropertyContactPK(data.getPcPropertyNo(), data.getPcContactId(), data.getPcRoleId()));
     			pcBean.remove(); 
     		}catch(ObjectNotFoundException oe){}
     	} catch (EJBException ejbe) {
@@ -989,14 +989,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 			try{
 				// The key is key id plus property id plus start date, so re-linking the same key
 				// with a new start date creates a second row.
-				pkBean = (PropertyKeyLocal)pkHome.findByPrimaryKey(new PropertyKeyPK(data.getPkCkeId(), data.getPkProId(), data.getPkStartDate())); 
-				if(!((PropertyKeyLocal)pkBean).getData().equals(data)){    					
-					((PropertyKeyLocal)pkBean).setData(data);
+				pkBean = pkHome.findByPrimaryKey(new PropertyKeyPK(data.getPkCkeId(), data.getPkProId(), data.getPkStartDate())); 
+				if(!pkBean.getData().equals(data)){    					
+					pkBean.setData(data);
 				}
-				data =  (PropertyKeyBeanData)pkBean.getData(); 
+				data =  pkBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				pkBean = (PropertyKeyLocal)pkHome.create(data);
-				data = (PropertyKeyBeanData)pkBean.getData(); 
+				pkBean = pkHome.create(data);
+				data = pkBean.getData(); 
 			}
 		}catch(EJBException ejbe){
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -1018,14 +1018,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 		try{
 			pHome = getPropertyHome(); 
 			try{
-				pBean = (PropertyLocal)pHome.findByPrimaryKey(new PropertyPK(data.getPPropertyNo())); 
+				pBean = pHome.findByPrimaryKey(new PropertyPK(data.getPPropertyNo())); 
 				if(!pBean.getData().equals(data)){    					
 					pBean.setData(data);    					   				
 				}
-				data =  (PropertyBeanData)pBean.getData(); 
+				data =  pBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				pBean = (PropertyLocal)pHome.create(data);
-				data = (PropertyBeanData)pBean.getData(); 
+				pBean = pHome.create(data);
+				data = pBean.getData(); 
 			}
 		}catch(EJBException ejbe){
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -1047,14 +1047,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 		try{
 			pHome = getPropertyAddressHome(); 
 			try{
-				pBean = (PropertyAddressLocal)pHome.findByPrimaryKey(new PropertyAddressPK(data.getPaPropertyNo(), data.getPaAddressSeq())); 
+				pBean = pHome.findByPrimaryKey(new PropertyAddressPK(data.getPaPropertyNo(), data.getPaAddressSeq())); 
 				if(!pBean.getData().equals(data)){    					
 					pBean.setData(data);    					   				
 				}
-				data =  (PropertyAddressBeanData)pBean.getData(); 
+				data =  pBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				pBean = (PropertyAddressLocal)pHome.create(data);
-				data = (PropertyAddressBeanData)pBean.getData(); 
+				pBean = pHome.create(data);
+				data = pBean.getData(); 
 			}
 		}catch(EJBException ejbe){
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -1077,14 +1077,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 		try{
 			ckbHome = getCustomerKeyBunchHome(); 
 			try{
-				ckbBean = (CustomerKeyBunchLocal)ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(data.getCkbId(), data.getCkbCkeId())); 
+				ckbBean = ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(data.getCkbId(), data.getCkbCkeId())); 
 				if(!ckbBean.getData().equals(data)){    					
 					ckbBean.setData(data);    					   				
 				}
-				data =  (CustomerKeyBunchBeanData)ckbBean.getData(); 
+				data =  ckbBean.getData(); 
 			}catch(ObjectNotFoundException oe){
-				ckbBean = (CustomerKeyBunchLocal)ckbHome.create(data);
-				data = (CustomerKeyBunchBeanData)ckbBean.getData(); 
+				ckbBean = ckbHome.create(data);
+				data = ckbBean.getData(); 
 			}
 		}catch(EJBException ejbe){
 			ApplicationException appe = ExceptionParser.parse(ejbe); 
@@ -1108,14 +1108,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 		try{
 			try{				
 	     		cklHome = getCustomerKeyLoanHome();	     		 
-	     		cklBean = (CustomerKeyLoanLocal)cklHome.findPrimaryKeyByCkbIdAndCkeId(data.getCkbId(), data.getCkbCkeId());
+	     		cklBean = cklHome.findPrimaryKeyByCkbIdAndCkeId(data.getCkbId(), data.getCkbCkeId());
 	     		// This throw is only reached when a loan exists for the bundle. It is not an
 	     		// ObjectNotFoundException, so it skips the delete below and leaves the method.
 	     		// Only "no loan found" leads to removal.
 	     		throw new LogicException("Its not possible to delete a bundle that is borrowed. Borrowers are {0}", cklBean.getCklBorrowerName());
 	     	 }catch(ObjectNotFoundException onfe){
 	     		 ckbHome = getCustomerKeyBunchHome(); 
-	     		 ckbBean = (CustomerKeyBunchLocal)ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(data.getCkbId(), data.getCkbCkeId()));
+	     		 ckbBean = ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(data.getCkbId(), data.getCkbCkeId()));
 	     		 ckbBean.remove(); 
 	     	 }
 		}catch(EJBException ejbe){
@@ -1149,14 +1149,14 @@ public class PropertyKeyServiceBean implements SessionBean {
 				CustomerKeyBunchBeanData ckbbd = (CustomerKeyBunchBeanData)bunchIter.next();
 				try{
 		     		cklHome = getCustomerKeyLoanHome();	     		 
-		     		cklBean = (CustomerKeyLoanLocal)cklHome.findPrimaryKeyByCkbIdAndCkeId(ckbbd.getCkbId(), ckbbd.getCkbCkeId());
+		     		cklBean = cklHome.findPrimaryKeyByCkbIdAndCkeId(ckbbd.getCkbId(), ckbbd.getCkbCkeId());
 		     		// Any lent bundle stops the whole key deletion. Bundles already removed
 		     		// earlier in the loop stay removed unless the transaction is rolled back.
 		     		throw new LogicException("Bundle {0} is borrowed. Borrowers are {1}.", ckbbd.getCkbId(), cklBean.getCklBorrowerName());
 		     	 }catch(ObjectNotFoundException onfe){
 		     		try{
 			     		ckbHome = getCustomerKeyBunchHome(); 
-			     		ckbBean = (CustomerKeyBunchLocal)ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(ckbbd.getCkbId(), ckbbd.getCkbCkeId()));
+			     		ckbBean = ckbHome.findByPrimaryKey(new CustomerKeyBunchPK(ckbbd.getCkbId(), ckbbd.getCkbCkeId()));
 			     		ckbBean.remove();
 		     		}catch(ObjectNotFoundException onfe1){}
 		     	 }			     
@@ -1166,7 +1166,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 				pvo = (PropertyVO)propertyIter.next(); 
 				PropertyKeyBeanData pkbd = pvo.getPropertyKeyBeanData(); 
 					pkHome = getPropertyKeyHome(); 
-					pkBean = (PropertyKeyLocal)pkHome.findByPrimaryKey(new PropertyKeyPK(pkbd.getPkCkeId(), pkbd.getPkProId(), pkbd.getPkStartDate())); 
+					pkBean = pkHome.findByPrimaryKey(new PropertyKeyPK(pkbd.getPkCkeId(), pkbd.getPkProId(), pkbd.getPkStartDate())); 
 					// Property links are ended with a timestamp to the second, never removed, so
 					// their history stays.
 					pkBean.setPkEndDate(KSSUtil.getCurrentDateAsPattern("yyyy-MM-dd HH:mm:ss")); 
@@ -1198,7 +1198,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 		PropertyKeyLocal pkBean = null; 
 		try{
 			pkHome = getPropertyKeyHome(); 
-			pkBean = (PropertyKeyLocal)pkHome.findByPrimaryKey(new PropertyKeyPK(data.getPkCkeId(), data.getPkProId(), data.getPkStartDate())); 
+			pkBean = pkHome.findByPrimaryKey(new PropertyKeyPK(data.getPkCkeId(), data.getPkProId(), data.getPkStartDate())); 
 			// The end date is set before the links are counted.
 			pkBean.setPkEndDate(KSSUtil.getCurrentDateAsPattern("yyyy-MM-dd HH:mm:ss")); 		
 			Collection coll = pkBean.ejbFindByCkeId(data.getPkCkeId()); 
@@ -1240,9 +1240,9 @@ public class PropertyKeyServiceBean implements SessionBean {
 				// The target key is looked up by its key number, not by id, and is marked in use
 				// ("N") before any property is moved. An unknown number aborts before any link is
 				// end-dated.
-				ckeBean = (CustomerKeyLocal)ckeHome.findByKeyNumber(ckeKeyNumber); 
+				ckeBean = ckeHome.findByKeyNumber(ckeKeyNumber); 
 				ckeBean.setCkeNotInUse("N"); 
-				ckbd = (CustomerKeyBeanData)ckeBean.getData(); 
+				ckbd = ckeBean.getData(); 
 			}catch(ObjectNotFoundException onfe){
 				throw new LogicException("Key {0} could not be found.", ckeKeyNumber); 
 			}			
@@ -1250,7 +1250,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 			while (propertyKeyIter.hasNext()){
 				pkbd = (PropertyKeyBeanData)propertyKeyIter.next();				
 				pkHome = getPropertyKeyHome(); 
-				pkBean = (PropertyKeyLocal)pkHome.findByPrimaryKey(new PropertyKeyPK(pkbd.getPkCkeId(), pkbd.getPkProId(), pkbd.getPkStartDate())); 
+				pkBean = pkHome.findByPrimaryKey(new PropertyKeyPK(pkbd.getPkCkeId(), pkbd.getPkProId(), pkbd.getPkStartDate())); 
 				pkBean.setPkEndDate(KSSUtil.getCurrentDateAsPattern("yyyy-MM-dd HH:mm:ss")); 
 				Collection coll = pkBean.ejbFindByCkeId(pkbd.getPkCkeId()); 
 				// Same rule as in deletePropertyKey: when the old key has only this one link, all
@@ -1264,7 +1264,7 @@ public class PropertyKeyServiceBean implements SessionBean {
 						ckbBean = (CustomerKeyBunchLocal)bunchIter.next(); 
 						ckbBean.remove(); 	
 					}
-					ckeBean = (CustomerKeyLocal)ckeHome.findByPrimaryKey(new CustomerKeyPK(pkbd.getPkCkeId())); 
+					ckeBean = ckeHome.findByPrimaryKey(new CustomerKeyPK(pkbd.getPkCkeId())); 
 					ckeBean.setCkeNotInUse("Y"); 
 				}
 				// Each property that was linked to the old key gets a new link to the key found by

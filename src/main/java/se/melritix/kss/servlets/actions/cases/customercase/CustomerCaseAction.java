@@ -500,9 +500,9 @@ public ActionForward dispatch(ActionMapping mapping, ActionForm form, HttpServle
       ConnectionCaseServicesDelegate concase_delegate = (ConnectionCaseServicesDelegate) getDelegate(ConnectionCaseServicesDelegate.class, request, response);
 	    // The move-out performer goes into "casePerformer" and the move-in performer into
 	    // "casePerformerIn".
-	    CaseBeanData ccData = (CaseBeanData)concase_delegate.getCasePerformer(ccvoAv.getCaseBeanData().getCaseId());
+	    CaseBeanData ccData = concase_delegate.getCasePerformer(ccvoAv.getCaseBeanData().getCaseId());
 	    request.setAttribute("casePerformer",ccData);
-      CaseBeanData cc2Data = (CaseBeanData)concase_delegate.getCasePerformer(ccvoIn.getCaseBeanData().getCaseId());
+      CaseBeanData cc2Data = concase_delegate.getCasePerformer(ccvoIn.getCaseBeanData().getCaseId());
 	    request.setAttribute("casePerformerIn",cc2Data);
       // The view receives the row anchor as "row" + index, for example row3.
       request.setAttribute("scrollToTimeStamp","row"+maxSetTimestamp);
@@ -1008,7 +1008,7 @@ public ActionForward searchCustomerByOrgNo(ActionMapping mapping, ActionForm for
       ConnectionCaseServicesDelegate concase_delegate = (ConnectionCaseServicesDelegate) getDelegate(ConnectionCaseServicesDelegate.class, request, response);
 	    // Unlike loadMoveManagement, only the move-out performer is set here. "casePerformerIn" is
 	    // not set.
-	    CaseBeanData ccData = (CaseBeanData)concase_delegate.getCasePerformer(ccvoAv.getCaseBeanData().getCaseId());
+	    CaseBeanData ccData = concase_delegate.getCasePerformer(ccvoAv.getCaseBeanData().getCaseId());
 	    request.setAttribute("casePerformer",ccData);
       request.setAttribute("scrollToTimeStamp","row"+maxSetTimestamp);
 

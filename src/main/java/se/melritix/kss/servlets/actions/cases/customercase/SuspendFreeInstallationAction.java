@@ -151,25 +151,25 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
         // Only a non-empty first value overwrites a field. Fields already in the session survive a
         // request that omits them, and extra values of a repeated parameter are ignored.
         try {
-            if (request.getParameterValues("frankoppDate") != null && !((String[]) request.getParameterValues("frankoppDate"))[0].equals(""))
+            if (request.getParameterValues("frankoppDate") != null && !request.getParameterValues("frankoppDate")[0].equals(""))
                 ccvo.getCaseBeanData().setCaseDateTime(WMSRequestUtil.getDateFromRequest("frankoppDate", request));
-            if (request.getParameterValues("installationId") != null && !((String[]) request.getParameterValues("installationId"))[0].equals(""))
-                ccvo.getCaseBeanData().setIInstallationId(((String[]) request.getParameterValues("installationId"))[0]);
-            if (request.getParameterValues("network") != null && !((String[]) request.getParameterValues("network"))[0].equals(""))
-                ccvo.getCaseBeanData().setINetwork(((String[]) request.getParameterValues("network"))[0]);
+            if (request.getParameterValues("installationId") != null && !request.getParameterValues("installationId")[0].equals(""))
+                ccvo.getCaseBeanData().setIInstallationId(request.getParameterValues("installationId")[0]);
+            if (request.getParameterValues("network") != null && !request.getParameterValues("network")[0].equals(""))
+                ccvo.getCaseBeanData().setINetwork(request.getParameterValues("network")[0]);
             // The customer id is copied to the case, customer and address beans so that all three
             // refer to the same customer.
-            if (request.getParameterValues("customerId") != null && !((String[]) request.getParameterValues("customerId"))[0].equals("")) {
-                ccvo.getCaseBeanData().setCCustomerId(((String[]) request.getParameterValues("customerId"))[0]);
-                ccvo.getCustomerBeanData().setCCustomerId(((String[]) request.getParameterValues("customerId"))[0]);
-                ccvo.getAddressBeanData().setACustomerId(((String[]) request.getParameterValues("customerId"))[0]);
+            if (request.getParameterValues("customerId") != null && !request.getParameterValues("customerId")[0].equals("")) {
+                ccvo.getCaseBeanData().setCCustomerId(request.getParameterValues("customerId")[0]);
+                ccvo.getCustomerBeanData().setCCustomerId(request.getParameterValues("customerId")[0]);
+                ccvo.getAddressBeanData().setACustomerId(request.getParameterValues("customerId")[0]);
             }
-            if (request.getParameterValues("caseId") != null && !((String[]) request.getParameterValues("caseId"))[0].equals(""))
-                ccvo.getCaseBeanData().setCaseId(((String[]) request.getParameterValues("caseId"))[0]);
-            if (request.getParameterValues("performerUnitId") != null && !((String[]) request.getParameterValues("performerUnitId"))[0].equals(""))
-                ccvo.getCaseBeanData().setPerformerUnitId(((String[]) request.getParameterValues("performerUnitId"))[0]);
-            if (request.getParameterValues("orgNo") != null && !((String[]) request.getParameterValues("orgNo"))[0].equals(""))
-                ccvo.getCustomerBeanData().setCOrgNo(((String[]) request.getParameterValues("orgNo"))[0]);
+            if (request.getParameterValues("caseId") != null && !request.getParameterValues("caseId")[0].equals(""))
+                ccvo.getCaseBeanData().setCaseId(request.getParameterValues("caseId")[0]);
+            if (request.getParameterValues("performerUnitId") != null && !request.getParameterValues("performerUnitId")[0].equals(""))
+                ccvo.getCaseBeanData().setPerformerUnitId(request.getParameterValues("performerUnitId")[0]);
+            if (request.getParameterValues("orgNo") != null && !request.getParameterValues("orgNo")[0].equals(""))
+                ccvo.getCustomerBeanData().setCOrgNo(request.getParameterValues("orgNo")[0]);
 
             //DEFAULT
             ccvo.getCaseBeanData().setCaseTypeId("135");
@@ -195,18 +195,18 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
         // Uses the same overwrite-only-when-non-empty rule as populateComposite. If readdt cannot
         // be parsed by DateUtil.parseSimpleDate, the failure is rethrown as a ClientException.
         try {
-            if (request.getParameterValues("installationId") != null && !((String[]) request.getParameterValues("installationId"))[0].equals(""))
-                mrvo.setInstallationId(((String[]) request.getParameterValues("installationId"))[0]);
-            if (request.getParameterValues("readdt") != null && !((String[]) request.getParameterValues("readdt"))[0].equals(""))
-                mrvo.setReadDateTime(DateUtil.parseSimpleDate(((String[]) request.getParameterValues("readdt"))[0]));
-            if (request.getParameterValues("readtype") != null && !((String[]) request.getParameterValues("readtype"))[0].equals(""))
-                mrvo.setIdReadingType(((String[]) request.getParameterValues("readtype"))[0]);
-            if (request.getParameterValues("reason") != null && !((String[]) request.getParameterValues("reason"))[0].equals(""))
-                mrvo.setIdMeterReason(((String[]) request.getParameterValues("reason"))[0]);
-            if (request.getParameterValues("reading") != null && !((String[]) request.getParameterValues("reading"))[0].equals(""))
-                mrvo.setMeterReading(((String[]) request.getParameterValues("reading"))[0]);
-            if (request.getParameterValues("readingll") != null && !((String[]) request.getParameterValues("readingll"))[0].equals(""))
-                mrvo.setMeterReadingLL(((String[]) request.getParameterValues("readingll"))[0]);
+            if (request.getParameterValues("installationId") != null && !request.getParameterValues("installationId")[0].equals(""))
+                mrvo.setInstallationId(request.getParameterValues("installationId")[0]);
+            if (request.getParameterValues("readdt") != null && !request.getParameterValues("readdt")[0].equals(""))
+                mrvo.setReadDateTime(DateUtil.parseSimpleDate(request.getParameterValues("readdt")[0]));
+            if (request.getParameterValues("readtype") != null && !request.getParameterValues("readtype")[0].equals(""))
+                mrvo.setIdReadingType(request.getParameterValues("readtype")[0]);
+            if (request.getParameterValues("reason") != null && !request.getParameterValues("reason")[0].equals(""))
+                mrvo.setIdMeterReason(request.getParameterValues("reason")[0]);
+            if (request.getParameterValues("reading") != null && !request.getParameterValues("reading")[0].equals(""))
+                mrvo.setMeterReading(request.getParameterValues("reading")[0]);
+            if (request.getParameterValues("readingll") != null && !request.getParameterValues("readingll")[0].equals(""))
+                mrvo.setMeterReadingLL(request.getParameterValues("readingll")[0]);
 
             KSSUtil.populate(mrvo, request);
             KSSUtil.populate(mrvo, request);
@@ -506,7 +506,7 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
             // vecsize is the number of posted timestamp rows. An empty or non-numeric value throws
             // NumberFormatException and ends on the global error page. Zero leaves the map and
             // vector empty.
-            vecsize = request.getParameterValues("vecsize") != null ? ((String[]) request.getParameterValues("vecsize"))[0] : "";
+            vecsize = request.getParameterValues("vecsize") != null ? request.getParameterValues("vecsize")[0] : "";
             if (vecsize != null && Integer.parseInt(vecsize) > 0) {
                 // Uploaded files are looked up under "TimeStampFile" plus the row index, matching
                 // the indexed row parameters.
@@ -520,23 +520,23 @@ public class SuspendFreeInstallationAction extends FocusBaseAction {
                 for (int i = 0; i < Integer.parseInt(vecsize); i++) {
                     tsvo = new TimeStampVO();
                     tsvo.setCaseId(ccvo.getCaseBeanData().getCaseId());
-                    tsvo.setTimeStampId(request.getParameterValues("TimeStampId" + i) != null ? ((String[]) request.getParameterValues("TimeStampId" + i))[0]
+                    tsvo.setTimeStampId(request.getParameterValues("TimeStampId" + i) != null ? request.getParameterValues("TimeStampId" + i)[0]
                             : "");
 
-                    tsvo.setTimeStampName(request.getParameterValues("TimeStampName" + i) != null ? ((String[]) request.getParameterValues("TimeStampName" + i))[0]
+                    tsvo.setTimeStampName(request.getParameterValues("TimeStampName" + i) != null ? request.getParameterValues("TimeStampName" + i)[0]
                             : "");
 
-                    tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign" + i) != null ? ((String[]) request.getParameterValues("TimeStampSign" + i))[0]
+                    tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign" + i) != null ? request.getParameterValues("TimeStampSign" + i)[0]
                             : "");
 
-                    tsvo.setTimeStampDate(request.getParameterValues("TimeStampDate" + i) != null ? ((String[]) request.getParameterValues("TimeStampDate" + i))[0] : "");
+                    tsvo.setTimeStampDate(request.getParameterValues("TimeStampDate" + i) != null ? request.getParameterValues("TimeStampDate" + i)[0] : "");
 
-                    tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment" + i) != null ? ((String[]) request.getParameterValues("TimeStampComment" + i))[0]
+                    tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment" + i) != null ? request.getParameterValues("TimeStampComment" + i)[0]
                             : "");
 
-                    tsvo.setCaseIdRef(request.getParameterValues("CaseIdRef" + i) != null ? ((String[]) request.getParameterValues("CaseIdRef" + i))[0] : "");
+                    tsvo.setCaseIdRef(request.getParameterValues("CaseIdRef" + i) != null ? request.getParameterValues("CaseIdRef" + i)[0] : "");
 
-                    tsvo.setDocumentId(request.getParameterValues("TimeStampDocId" + i) != null ? ((String[]) request.getParameterValues("TimeStampDocId" + i))[0]
+                    tsvo.setDocumentId(request.getParameterValues("TimeStampDocId" + i) != null ? request.getParameterValues("TimeStampDocId" + i)[0]
                             : "");
 
                     // File content, type, size and name are set only when that row has an uploaded

@@ -77,7 +77,7 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 	            
 	            // The stored back URL is cleared before every successful dispatch.
 	            session.removeAttribute("unreasonable_reading_case_back_url");
-	            dispPage = mapping.findForward((String)request.getParameter("dispatchPage"));
+	            dispPage = mapping.findForward(request.getParameter("dispatchPage"));
 	        }
 
 	    }catch (Exception e){
@@ -85,7 +85,7 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 	        BaseLogHandler.debug("se.melritix.kss.servlets.actions.cases.readingcase.UnreasonableReadingAction", 
 	                true, "Exception in " + getClass().getName() + "dispatch() " +
 	                "dispatchPage=" + request.getParameter("dispatchPage")  +
-	                " mapped to " +  mapping.findForward((String)request.getParameter("dispatchPage")) );
+	                " mapped to " +  mapping.findForward(request.getParameter("dispatchPage")) );
 	    }
 
 	    if(dispPage != null)
@@ -95,7 +95,7 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 	                                                      " kunde inte visa sida (dispatchPage=" + 
 	                                                      request.getParameter("dispatchPage") +
 	                                                      " mapped to " +  
-	                                                      mapping.findForward((String)request.getParameter("dispatchPage")) + ")",
+	                                                      mapping.findForward(request.getParameter("dispatchPage")) + ")",
 	                                                      "Oväntat fel", 
 	                                                      this.getClass().getName() +  "dispatch()", 
 	                                                      "KSS");
@@ -813,7 +813,7 @@ public class UnreasonableReadingAction extends FocusBaseAction {
     String assigenedSupplier = WMSConfig.getActorProperty().getAssignedPowerSupplierEDIELId();
     Collection utiltsStatus = mrsDelegate.getUtiltsStatus(installation.getIInstallationId(), installation.getINetwork(), assigenedSupplier);
     // The statuses are computed against the freshly loaded readings in cmrVO.
-    cmrVO.setUtiltsStatuses(UtiltsStatusVO.setUtiltsStatusForAllMeterReadings((CompositeMeterReadingVO) cmrVO,
+    cmrVO.setUtiltsStatuses(UtiltsStatusVO.setUtiltsStatusForAllMeterReadings(cmrVO,
         utiltsStatus));
 
     // The session is created if it does not already exist.

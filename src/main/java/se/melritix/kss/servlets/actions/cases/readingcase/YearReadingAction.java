@@ -63,7 +63,7 @@ public class YearReadingAction extends FocusBaseAction
 						
 			
 			ReadingCaseServicesDelegate delegate = (ReadingCaseServicesDelegate)getDelegate(ReadingCaseServicesDelegate.class, request, response);			
-			composite = (CompositeYearReadingCaseVO)delegate.getMainYearReadingCaseWithMeterReadings(cdata);			
+			composite = delegate.getMainYearReadingCaseWithMeterReadings(cdata);			
 			request.setAttribute("composite",composite);
 			
 		}catch(Exception e) {
@@ -99,7 +99,7 @@ public class YearReadingAction extends FocusBaseAction
 				
 				ReadingCaseServicesDelegate delegate = (ReadingCaseServicesDelegate)getDelegate(ReadingCaseServicesDelegate.class, request, response);
 				if(cdata.getCaseId() != null && !cdata.getCaseId().equals(""))
-   				composite = (CompositeYearReadingCaseVO)delegate.getMainYearReadingCaseWithMeterReadings(cdata);
+   				composite = delegate.getMainYearReadingCaseWithMeterReadings(cdata);
    			
 				request.setAttribute("composite", composite);
 	
@@ -143,10 +143,10 @@ public class YearReadingAction extends FocusBaseAction
 						yearReadingVec.add(meterVO);
 					}
 					
-					composite = (CompositeYearReadingCaseVO)delegate.saveMeterReading(yearReadingVec, cdata);
+					composite = delegate.saveMeterReading(yearReadingVec, cdata);
 				}else{
 					
-					composite = (CompositeYearReadingCaseVO)delegate.getMainYearReadingCaseWithMeterReadings(cdata);
+					composite = delegate.getMainYearReadingCaseWithMeterReadings(cdata);
  					
 				}
 				
@@ -173,14 +173,14 @@ public class YearReadingAction extends FocusBaseAction
 							}
 							
 							ReadingCaseServicesDelegate delegate = (ReadingCaseServicesDelegate)getDelegate(ReadingCaseServicesDelegate.class, request, response);
-							composite = (CompositeYearReadingCaseVO)delegate.getMainYearReadingCaseWithMeterReadings(cdata);	
+							composite = delegate.getMainYearReadingCaseWithMeterReadings(cdata);	
 							request.setAttribute("composite",composite);
 						}
 					}catch(Exception ce){	
 						if(caseId != null && !caseId.equals("")){
 							cdata.setCaseId(caseId); //Restting old case number
 							ReadingCaseServicesDelegate delegate = (ReadingCaseServicesDelegate)getDelegate(ReadingCaseServicesDelegate.class, request, response);
-							composite = (CompositeYearReadingCaseVO)delegate.getMainYearReadingCaseWithMeterReadings(cdata);	
+							composite = delegate.getMainYearReadingCaseWithMeterReadings(cdata);	
 							request.setAttribute("composite",composite);
 						}
 						throw ce;

@@ -125,7 +125,7 @@ public class YearReadingInfoAction extends FocusBaseAction {
 			}
 								
 			if(searchCase != null  && !searchCase.equals("")){
-				String newSession = request.getParameter("newSession") != null ? (String)request.getParameter("newSession") : "";
+				String newSession = request.getParameter("newSession") != null ? request.getParameter("newSession") : "";
 				if (newSession != null && !newSession.equals("")){
 					//if the backlink on casestatuspage exists in the session, then we must remove it.
 					HttpSession session_tmp = null;
@@ -144,13 +144,13 @@ public class YearReadingInfoAction extends FocusBaseAction {
 
 				 MeterReadingVO oldMeter = new MeterReadingVO();
 				 oldMeter.setReadDateTime(DateUtil.parseSimpleDate(WMSRequestUtil.parse(Formatter.DATE_CLASS,"oldReadDt", request)));
-				 oldMeter.setReadingType(request.getParameter("oldReadingType") != null ? (String)request.getParameter("oldReadingType") : "");
-				 oldMeter.setMeterReason(request.getParameter("oldMeterReason") != null ? (String)request.getParameter("oldMeterReason") : "");
-				 oldMeter.setMeterReading(request.getParameter("oldMeterReading") != null ? (String)request.getParameter("oldMeterReading") : "");
-				 oldMeter.setMeterReadingLL(request.getParameter("oldMeterReadingLL") != null ? (String)request.getParameter("oldMeterReadingLL") : "");				 
-				 oldMeter.setAnnualConsumption(request.getParameter("oldAnnualConsumption") != null ? (String)request.getParameter("oldAnnualConsumption") : "");
-				 oldMeter.setAnnualConsumptionLL(request.getParameter("oldAnnualConsumptionLL") != null ? (String)request.getParameter("oldAnnualConsumptionLL") : "");
-				 oldMeter.setMeterNo(request.getParameter("meterNo") != null ? (String)request.getParameter("meterNo") : "");
+				 oldMeter.setReadingType(request.getParameter("oldReadingType") != null ? request.getParameter("oldReadingType") : "");
+				 oldMeter.setMeterReason(request.getParameter("oldMeterReason") != null ? request.getParameter("oldMeterReason") : "");
+				 oldMeter.setMeterReading(request.getParameter("oldMeterReading") != null ? request.getParameter("oldMeterReading") : "");
+				 oldMeter.setMeterReadingLL(request.getParameter("oldMeterReadingLL") != null ? request.getParameter("oldMeterReadingLL") : "");				 
+				 oldMeter.setAnnualConsumption(request.getParameter("oldAnnualConsumption") != null ? request.getParameter("oldAnnualConsumption") : "");
+				 oldMeter.setAnnualConsumptionLL(request.getParameter("oldAnnualConsumptionLL") != null ? request.getParameter("oldAnnualConsumptionLL") : "");
+				 oldMeter.setMeterNo(request.getParameter("meterNo") != null ? request.getParameter("meterNo") : "");
 				 newMeter.setIdMeterReason("3"); 
 				
 				 readVO.setCaseData(cdata);
@@ -359,7 +359,7 @@ public class YearReadingInfoAction extends FocusBaseAction {
 			tsdata = new TimeStampBeanData();
 			timestamp_vec = new Vector();
 			timestamp_map = new HashMap();
-			vecsize = request.getParameterValues("vecsize") != null ? (String)request.getParameterValues("vecsize")[0] : "";				
+			vecsize = request.getParameterValues("vecsize") != null ? request.getParameterValues("vecsize")[0] : "";				
 			
 			RequestUtils.populate(tsdata, request);
 			// A vecsize that is not a number throws NumberFormatException here, which the generic
@@ -374,10 +374,10 @@ public class YearReadingInfoAction extends FocusBaseAction {
 				int rowCount = Math.min(Integer.parseInt(vecsize), request.getParameterMap().size());
 				for (int i = 0; i < rowCount; i++) {	
 					tsvo	= new TimeStampVO();
-					tsvo.setCaseId(request.getParameterValues("caseId")!=null?(String)request.getParameterValues("caseId")[0]:"");					
-					tsvo.setTimeStampId(request.getParameterValues("TimeStampId"+i)!=null?(String)request.getParameterValues("TimeStampId"+i)[0]:"");
-					tsvo.setTimeStampName(request.getParameterValues("TimeStampName"+i)!=null?(String)request.getParameterValues("TimeStampName"+i)[0]:"");
-					tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign"+i)!=null?(String)request.getParameterValues("TimeStampSign"+i)[0]:"");
+					tsvo.setCaseId(request.getParameterValues("caseId")!=null?request.getParameterValues("caseId")[0]:"");					
+					tsvo.setTimeStampId(request.getParameterValues("TimeStampId"+i)!=null?request.getParameterValues("TimeStampId"+i)[0]:"");
+					tsvo.setTimeStampName(request.getParameterValues("TimeStampName"+i)!=null?request.getParameterValues("TimeStampName"+i)[0]:"");
+					tsvo.setTimeStampSign(request.getParameterValues("TimeStampSign"+i)!=null?request.getParameterValues("TimeStampSign"+i)[0]:"");
 
 					// Only ids 309, 310, 311 and 316 with a name longer than 10 characters and a
 					// non-empty date get the extra format check; a bad date there only clears
@@ -390,9 +390,9 @@ public class YearReadingInfoAction extends FocusBaseAction {
 					}
 					
 					tsvo.setTimeStampDate(WMSRequestUtil.parse(Formatter.DATE_CLASS,"TimeStampDate"+i, request));
-					tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment"+i)!=null?(String)request.getParameterValues("TimeStampComment"+i)[0]:"");
-					tsvo.setTimeStampReadOnly(request.getParameterValues("TimeStampReadOnly"+i)!=null?(String)request.getParameterValues("TimeStampReadOnly"+i)[0]:"");
-					tsvo.setTimeStampHidden(request.getParameterValues("TimeStampHidden"+i)!=null?(String)request.getParameterValues("TimeStampHidden"+i)[0]:"");
+					tsvo.setTimeStampComment(request.getParameterValues("TimeStampComment"+i)!=null?request.getParameterValues("TimeStampComment"+i)[0]:"");
+					tsvo.setTimeStampReadOnly(request.getParameterValues("TimeStampReadOnly"+i)!=null?request.getParameterValues("TimeStampReadOnly"+i)[0]:"");
+					tsvo.setTimeStampHidden(request.getParameterValues("TimeStampHidden"+i)!=null?request.getParameterValues("TimeStampHidden"+i)[0]:"");
 					
 					// A row with a date but an explicitly empty comment id sets the flag and
 					// leaves the comment id unset; a missing parameter (null) is not treated as

@@ -90,7 +90,7 @@ public class CustomerLetterExportsAction extends BackgroundAction {
 	    
 	    try {
 	        if(request.getParameter("dispatchPage") != null && !request.getParameter("dispatchPage").equals("")){
-	            dispPage = mapping.findForward((String)request.getParameter("dispatchPage"));
+	            dispPage = mapping.findForward(request.getParameter("dispatchPage"));
 	        } 
 	    }
 	    catch (Exception e) {
@@ -98,7 +98,7 @@ public class CustomerLetterExportsAction extends BackgroundAction {
 	            "se.melritix.kss.servlets.actions.exports.customerletter.CustomerLetterExportsAction",
 	            true,
 	            "Exception in " + this.getClass().getName() + "dispatch() dispatchPage=" +
-	            	request.getParameter("dispatchPage") + " mapped to " + mapping.findForward((String)request.getParameter("dispatchPage")));
+	            	request.getParameter("dispatchPage") + " mapped to " + mapping.findForward(request.getParameter("dispatchPage")));
 	    }
        // findForward returns null for an unknown name, so null here covers both a missing
        // parameter and an unmapped one.
@@ -111,7 +111,7 @@ public class CustomerLetterExportsAction extends BackgroundAction {
 		  	"Ett oväntat fel uppstod vid dispatch i imports, kunde inte visa sida (dispatchPage=" +
 		  	request.getParameter("dispatchPage") +
 		  	" mapped to " +
-		  	mapping.findForward((String)request.getParameter("dispatchPage")) + ")", 
+		  	mapping.findForward(request.getParameter("dispatchPage")) + ")", 
 		  	"Oväntat fel", this.getClass().getName() + "dispatch()", "FOCUS");
 		request.setAttribute("javax.servlet.jsp.jspException", exWrap);
 		return mapping.findForward("globalErrorPage");
@@ -166,7 +166,7 @@ public class CustomerLetterExportsAction extends BackgroundAction {
 				DefaultXMLPoducer xmlProducer = new CustomerLetterXMLPoducer();
 				ExportXMLGenerator xmlGenerator = new ExportXMLGenerator(xmlProducer, "", xmlMapping);
 
-				xmlGenerator.generate((CompositeExportVO) composite);
+				xmlGenerator.generate(composite);
 
 				File tempFile = File.createTempFile("focus_export_file", ".xml");
 				// The file is removed only when the JVM exits; until then it stays in the temp

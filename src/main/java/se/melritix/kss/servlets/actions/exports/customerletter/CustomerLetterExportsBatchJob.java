@@ -92,7 +92,7 @@ public class CustomerLetterExportsBatchJob extends BackgroundJobVO {
 		DefaultXMLPoducer xmlProducer = new CustomerLetterXMLPoducer();
 		ExportXMLGenerator xmlGenerator = new ExportXMLGenerator(xmlProducer, "", xmlMapping);
 
-		xmlGenerator.generate((CompositeExportVO) composite);
+		xmlGenerator.generate(composite);
 
 		// Removed only when the JVM exits; the File is passed back through jobData as
 		// "export_file".

@@ -229,7 +229,7 @@ public class MeterReadingAction extends FocusBaseAction {
          delegate = (MeterReadingServicesDelegate)getDelegate(MeterReadingServicesDelegate.class, request, response);
 
          if(UtilityType.DISTRICT_HEATING.getValue() == UtilityTypeActionUtil.getUtilityTypeId(request)){
-        	 InstallationServiceDH instServiceDH = (InstallationServiceDH) ServiceLocator.getLocalService(InstallationServiceDH.class);
+        	 InstallationServiceDH instServiceDH = ServiceLocator.getLocalService(InstallationServiceDH.class);
         	 
         	 InstallationBeanData installationDH = new InstallationBeanData();
         	 installationDH.setIInstallationId(installationId);
@@ -396,7 +396,7 @@ public class MeterReadingAction extends FocusBaseAction {
          CompositeMeterVO compositeMeterVO = new CompositeMeterVO();
          compositeMeterVO.getMeterBeanData().setMMeterNo(meterNo);
          InstEquipmentServicesDelegate equipmentServicesDelegate = (InstEquipmentServicesDelegate) getDelegate(InstEquipmentServicesDelegate.class, request, response);
-         compositeMeterVO = (CompositeMeterVO)equipmentServicesDelegate.getMeter(compositeMeterVO);
+         compositeMeterVO = equipmentServicesDelegate.getMeter(compositeMeterVO);
          request.setAttribute("compositeMeterVO", compositeMeterVO);
       }
    }
@@ -726,7 +726,7 @@ public class MeterReadingAction extends FocusBaseAction {
              for (String counterNo : functionCounters.keySet()) {
                   String newAnnualConsumption = request.getParameter("fc" + counterNo + "AnnualConsumption");
 
-                  FunctionCounterVO fcVo = (FunctionCounterVO) functionCounters.get(counterNo);
+                  FunctionCounterVO fcVo = functionCounters.get(counterNo);
                   if(fcVo == null){
                      continue;
                   }

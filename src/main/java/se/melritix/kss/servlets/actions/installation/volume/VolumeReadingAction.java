@@ -629,8 +629,8 @@ public class VolumeReadingAction
         String readingType = "";
         try {
             //Get the data
-            readDate = (String) aRequest.getParameter("readDate");
-            readingType = (String) aRequest.getParameter("readingType");
+            readDate = aRequest.getParameter("readDate");
+            readingType = aRequest.getParameter("readingType");
 
             CompositeVolumeReadingVO composite = this.getCompositeFromSession(aRequest);
 

@@ -360,7 +360,7 @@ public class LoanAction extends FocusBaseAction {
 		String orderBy = null;
 
 		try {
-			orderBy = (String) request.getParameter("orderBy");
+			orderBy = request.getParameter("orderBy");
 			SearchBorrowerVO vo = getSearchBorrowerFromSession(request);
 			borrowerLoanList = vo.getBorrowers();
 			// A missing orderBy throws here, and the request ends on the error page. An empty or
@@ -510,8 +510,8 @@ public class LoanAction extends FocusBaseAction {
 		String dispatchPage = "";
 
 		try {
-			orderBy = (String) request.getParameter("orderBy");
-			historyList = (String) request.getParameter("historyList");
+			orderBy = request.getParameter("orderBy");
+			historyList = request.getParameter("historyList");
 			blvo = getBorrowerLoanFromSession(request);
 
 			// The history flag selects both the list and the page to return to.
@@ -638,8 +638,8 @@ public class LoanAction extends FocusBaseAction {
 		String dispatchPage = "";
 
 		try {
-			orderBy = (String) request.getParameter("orderBy");
-			historyList = (String) request.getParameter("historyList");
+			orderBy = request.getParameter("orderBy");
+			historyList = request.getParameter("historyList");
 			blvo = getBorrowerLoanFromSession(request);
 
 			if (historyList != null && historyList.equals("Y")) {
@@ -1365,7 +1365,7 @@ public class LoanAction extends FocusBaseAction {
 		try {
 			delegate = (LoanServiceDelegate) getDelegate(LoanServiceDelegate.class, request, response);
 
-			String keyStr = (String) request.getParameter("keyNumbers");
+			String keyStr = request.getParameter("keyNumbers");
 			// Both CR and LF are separators, so Windows and Unix line breaks both split keys, and
 			// blank lines produce no token.
 			StringTokenizer strTkn = new StringTokenizer(keyStr, "\n\r");
@@ -1673,9 +1673,9 @@ public class LoanAction extends FocusBaseAction {
 
 			if (request.getParameter("ckeKeyNumber") != null &&
 				!request.getParameter("ckeKeyNumber").equals("")) {
-				custKey = (String) request.getParameter("ckeKeyNumber");
+				custKey = request.getParameter("ckeKeyNumber");
 				blvo.getCustomerKeyLoanVO().setCkeKeyNumber(
-					(String) request.getParameter("ckeKeyNumber"));
+					request.getParameter("ckeKeyNumber"));
 				// The last character is the bundle and the first is the district. "s4711b" gives
 				// bundle "b", district "s" and key part "4711".
 				ckbId = custKey.substring(custKey.length() - 1);
@@ -1700,15 +1700,15 @@ public class LoanAction extends FocusBaseAction {
 					errorVect.add(Lang.getText("The Return date is required!"));
 					// The empty date is put back into the form bean so the page shows the field as
 					// the user left it.
-					blvo.getCustomerKeyLoanVO().setCklPlannedEndDate((String) request.getParameter("cklPlannedEndDate"));
+					blvo.getCustomerKeyLoanVO().setCklPlannedEndDate(request.getParameter("cklPlannedEndDate"));
 				}
 
 				if (request.getParameter("cklComment") != null &&
 					!request.getParameter("cklComment").equals("")) {
 					cklbd.setCklComment(
-						(String) request.getParameter("cklComment"));
+						request.getParameter("cklComment"));
 					blvo.getCustomerKeyLoanVO().setCklComment(
-						(String) request.getParameter("cklComment"));
+						request.getParameter("cklComment"));
 				}
 
 				// Everything before this point only fills the form bean. Nothing is added to the
@@ -1764,7 +1764,7 @@ public class LoanAction extends FocusBaseAction {
 				cklbd.setCklCkeId(ckbd.getCkeId());
 				cklbd.setCklCkbId(ckbId.toUpperCase());
 				cklbd.setCklAsgId(blvo.getBorrowerVO().getBorrowerBeanData().getBorAsgId());
-				cklbd.setCklPlannedEndDate( WMSRequestUtil.parseToString(Formatter.DATETIME_CLASS, (String) request.getParameter("cklPlannedEndDate")));
+				cklbd.setCklPlannedEndDate( WMSRequestUtil.parseToString(Formatter.DATETIME_CLASS, request.getParameter("cklPlannedEndDate")));
 
 				cklvo.setCustomerKeyLoanBeanData(cklbd);
 				cklvo.setCustomerKeyBeanData(ckbd);
@@ -1836,12 +1836,12 @@ public class LoanAction extends FocusBaseAction {
 			delegate = (LoanServiceDelegate) getDelegate(LoanServiceDelegate.class, request, response);
 			blvo = getBorrowerLoanFromSession(request);
 
-			String keyStr = (String) request.getParameter("keyNumbers");
+			String keyStr = request.getParameter("keyNumbers");
 			StringTokenizer strTkn = new StringTokenizer(keyStr, "\n\r");
 			String comment = "";
 			if ( request.getParameter("cklCommentMulti") != null &&
 				 !request.getParameter("cklCommentMulti").equals("")) {
-				comment = (String) request.getParameter("cklCommentMulti"); 
+				comment = request.getParameter("cklCommentMulti"); 
 			}
 		
 			while (strTkn.hasMoreTokens()) {
@@ -1886,7 +1886,7 @@ public class LoanAction extends FocusBaseAction {
 				// Every key in one multi entry gets the same planned end date and comment.
 				cklbd.setCklPlannedEndDate(WMSRequestUtil.parseToString(
 						Formatter.DATETIME_CLASS,
-						(String) request.getParameter("cklPlannedEndDateMulti")));
+						request.getParameter("cklPlannedEndDateMulti")));
 				cklbd.setCklComment( comment);
 				
 				cklvo = new CustomerKeyLoanVO();
@@ -1949,7 +1949,7 @@ public class LoanAction extends FocusBaseAction {
 
 			// A missing key number becomes "", so the upper-casing below only runs on non-empty
 			// input.
-			prodKey = (String) request.getParameter("pklKeyNumber") != null ? (String) request.getParameter("pklKeyNumber") : "";
+			prodKey = request.getParameter("pklKeyNumber") != null ? request.getParameter("pklKeyNumber") : "";
 			if (!prodKey.equals("")) {
 				/*
 				 * Always let first character be an upper case letter.
@@ -1960,37 +1960,37 @@ public class LoanAction extends FocusBaseAction {
 			blvo.getProductionKeyLoanBeanData().setPklKeyNumber(prodKey);
 
 			if (request.getParameter("pktId") != null && !request.getParameter("pktId").equals("")) {
-				pklbd.setPklPktId((String) request.getParameter("pktId"));
-				blvo.getProductionKeyLoanBeanData().setPklPktId((String) request.getParameter("pktId"));
+				pklbd.setPklPktId(request.getParameter("pktId"));
+				blvo.getProductionKeyLoanBeanData().setPklPktId(request.getParameter("pktId"));
 			}
 			else { errorVect.add(Lang.getText("The Key type is required!"));}
 
 			if (request.getParameter("pklAttId") != null && !request.getParameter("pklAttId").equals("")) {
-				pklbd.setPklAttId((String) request.getParameter("pklAttId"));
-				blvo.getProductionKeyLoanBeanData().setPklAttId((String) request.getParameter("pklAttId"));
+				pklbd.setPklAttId(request.getParameter("pklAttId"));
+				blvo.getProductionKeyLoanBeanData().setPklAttId(request.getParameter("pklAttId"));
 			}
 			else { errorVect.add(Lang.getText("The Certified by is required!"));}
 			
 			// The storage count is optional. It is copied as given, without any numeric check.
 			if (request.getParameter("pklNumberOfKeysInStorage") != null && !request.getParameter("pklNumberOfKeysInStorage").equals("")) {
-				pklbd.setPklNumberOfKeysInStorage((String) request.getParameter("pklNumberOfKeysInStorage"));
-				blvo.getProductionKeyLoanBeanData().setPklNumberOfKeysInStorage((String) request.getParameter("pklNumberOfKeysInStorage"));
+				pklbd.setPklNumberOfKeysInStorage(request.getParameter("pklNumberOfKeysInStorage"));
+				blvo.getProductionKeyLoanBeanData().setPklNumberOfKeysInStorage(request.getParameter("pklNumberOfKeysInStorage"));
 			}
 
 			if (request.getParameter("pklAntiTheftBadge") != null &&
 				!request.getParameter("pklAntiTheftBadge").equals("")) {
 				
-				antiTheftBadgeBorrower = delegate.antiTheftBadgeBorrowedBy((String) request.getParameter("pklAntiTheftBadge"));
+				antiTheftBadgeBorrower = delegate.antiTheftBadgeBorrowedBy(request.getParameter("pklAntiTheftBadge"));
 
 				// The badge is rejected only when another borrower has it. An empty result, or the
 				// current borrower's own id, allows reuse.
 				if (!antiTheftBadgeBorrower.equals("") &&
 					! antiTheftBadgeBorrower.equals(blvo.getBorrowerVO().getBorrowerBeanData().getBorId())) {
-					throw new LogicException("Anti-theft badge {0} is already borrowed", (String) request.getParameter("pklAntiTheftBadge"));						
+					throw new LogicException("Anti-theft badge {0} is already borrowed", request.getParameter("pklAntiTheftBadge"));						
 				}			
 
-				pklbd.setPklAntiTheftBadge((String) request.getParameter("pklAntiTheftBadge"));
-				blvo.getProductionKeyLoanBeanData().setPklAntiTheftBadge((String) request.getParameter("pklAntiTheftBadge"));
+				pklbd.setPklAntiTheftBadge(request.getParameter("pklAntiTheftBadge"));
+				blvo.getProductionKeyLoanBeanData().setPklAntiTheftBadge(request.getParameter("pklAntiTheftBadge"));
 			}
 					
 			// Required-field errors are raised only after the badge check. A badge conflict
@@ -2082,7 +2082,7 @@ public class LoanAction extends FocusBaseAction {
 					!request.getParameter("keyNumbers").equals(""))) {
 				request.setAttribute("keyNumbers", request.getParameter("keyNumbers"));
 				blvo.getCustomerKeyLoanVO().setCkeKeyNumber(
-					(String) request.getParameter("ckeKeyNumber"));
+					request.getParameter("ckeKeyNumber"));
 				throw new ParameterException(Lang.getText("There is an subscription key that is not registered"));
 			}
 
@@ -2090,11 +2090,11 @@ public class LoanAction extends FocusBaseAction {
 				!request.getParameter("pklKeyNumber").equals("")) {
 
 				blvo.getProductionKeyLoanBeanData().setPklKeyNumber(
-					(String) request.getParameter("pklKeyNumber"));
+					request.getParameter("pklKeyNumber"));
 				
-				blvo.getProductionKeyLoanBeanData().setPklPktId( (String) request.getParameter("pktId") != null ? (String) request.getParameter("pktId") : "");									
-				blvo.getProductionKeyLoanBeanData().setPklAttId( (String) request.getParameter("pklAttId") != null ? (String) request.getParameter("pklAttId") : "");									
-				blvo.getProductionKeyLoanBeanData().setPklAntiTheftBadge( (String) request.getParameter("pklAntiTheftBadge") != null ? (String) request.getParameter("pklAntiTheftBadge") : "");									
+				blvo.getProductionKeyLoanBeanData().setPklPktId( request.getParameter("pktId") != null ? request.getParameter("pktId") : "");									
+				blvo.getProductionKeyLoanBeanData().setPklAttId( request.getParameter("pklAttId") != null ? request.getParameter("pklAttId") : "");									
+				blvo.getProductionKeyLoanBeanData().setPklAntiTheftBadge( request.getParameter("pklAntiTheftBadge") != null ? request.getParameter("pklAntiTheftBadge") : "");									
 
 				// A production key typed but not added blocks the save in the same way. The fields
 				// are filled back with "" in place of null.
@@ -2198,7 +2198,7 @@ public class LoanAction extends FocusBaseAction {
 
 			if (request.getParameter("ckeKeyNumber") != null &&
 				!request.getParameter("ckeKeyNumber").equals("")) {
-				custKey = (String) request.getParameter("ckeKeyNumber");
+				custKey = request.getParameter("ckeKeyNumber");
 				ckbId = custKey.substring(custKey.length() - 1);
 				arcId = custKey.substring(0, 1);
 				// Validation here throws at the first error instead of collecting errors as the
@@ -2332,7 +2332,7 @@ public class LoanAction extends FocusBaseAction {
 			if (request.getParameter("ckeKeyNumber") != null &&
 				!request.getParameter("ckeKeyNumber").equals("")) {
 				blvo.getCustomerKeyLoanVO().setCkeKeyNumber(
-					(String) request.getParameter("ckeKeyNumber"));
+					request.getParameter("ckeKeyNumber"));
 				throw new ParameterException(Lang.getText("There is an subscription key that is not registered"));
 			}
 
@@ -2434,11 +2434,11 @@ public class LoanAction extends FocusBaseAction {
 			// The phone is copied even when empty, so the mobile number can be cleared.
 			if (request.getParameter("ccPhone") != null) {
 				blvo.getBorrowerVO().getContactCommunicationBeanDataMobile().setCcCommunication(
-					(String) request.getParameter("ccPhone"));
+					request.getParameter("ccPhone"));
 			}
 			if (request.getParameter("companyId") != null && !request.getParameter("companyId").equals("")) {
 				blvo.getCompanyVO().getContactRelationBeanData().setCrelContactIdMain(
-					(String) request.getParameter("companyId"));
+					request.getParameter("companyId"));
 			}
 
 			// Both dates are put into the date format, and the results replace the stored text.
@@ -2564,31 +2564,31 @@ public class LoanAction extends FocusBaseAction {
 				// the company's contact id and a fixed type text.
 				company.getCommunicationWork().setCcContactId(company.getContactBeanData().getConContactId());
 				company.getCommunicationWork().setCcCommunicationType("V\u00c4XEL");
-				company.getCommunicationWork().setCcCommunication((String)request.getParameter("coCommunicationWork"));
+				company.getCommunicationWork().setCcCommunication(request.getParameter("coCommunicationWork"));
 			}
 			if ( request.getParameter("coCommunicationWorkDirect") != null &&
 				!request.getParameter("coCommunicationWorkDirect").equals("")) {
 				company.getCommunicationWorkDirect().setCcContactId(company.getContactBeanData().getConContactId());
 				company.getCommunicationWorkDirect().setCcCommunicationType("ARBETE");
-				company.getCommunicationWorkDirect().setCcCommunication((String)request.getParameter("coCommunicationWorkDirect"));
+				company.getCommunicationWorkDirect().setCcCommunication(request.getParameter("coCommunicationWorkDirect"));
 			}
 			if ( request.getParameter("coCommunicationMobile") != null &&
 				!request.getParameter("coCommunicationMobile").equals("")) {
 				company.getCommunicationMobile().setCcContactId(company.getContactBeanData().getConContactId());
 				company.getCommunicationMobile().setCcCommunicationType("MOBIL");
-				company.getCommunicationMobile().setCcCommunication((String)request.getParameter("coCommunicationMobile"));
+				company.getCommunicationMobile().setCcCommunication(request.getParameter("coCommunicationMobile"));
 			}
 			if ( request.getParameter("coCommunicationFax") != null &&
 				!request.getParameter("coCommunicationFax").equals("")) {
 				company.getCommunicationFax().setCcContactId(company.getContactBeanData().getConContactId());
 				company.getCommunicationFax().setCcCommunicationType("FAX");
-				company.getCommunicationFax().setCcCommunication((String)request.getParameter("coCommunicationFax"));
+				company.getCommunicationFax().setCcCommunication(request.getParameter("coCommunicationFax"));
 			}	
 			if ( request.getParameter("coCommunicationEmail") != null &&
 				!request.getParameter("coCommunicationEmail").equals("")) {
 				company.getCommunicationEmail().setCcContactId(company.getContactBeanData().getConContactId());
 				company.getCommunicationEmail().setCcCommunicationType("E-POST");
-				company.getCommunicationEmail().setCcCommunication((String)request.getParameter("coCommunicationEmail"));
+				company.getCommunicationEmail().setCcCommunication(request.getParameter("coCommunicationEmail"));
 			}
 					
 			request.setAttribute(
@@ -2752,23 +2752,23 @@ public class LoanAction extends FocusBaseAction {
 		throws ClientException {
 		try {
 				if (request.getParameter("conContactId") != null &&	!request.getParameter("conContactId").equals("")) {
-					data.setCaContactId((String) request.getParameter("conContactId"));
+					data.setCaContactId(request.getParameter("conContactId"));
 				}
 				// The main address always has type "HA" and sequence "1".
 				data.setCaAddressType("HA");
 				data.setCaAddressSeq("1");
 				
 				if (request.getParameter("caStreet") != null && !request.getParameter("caStreet").equals("")) {
-					data.setCaStreet((String) request.getParameter("caStreet"));
+					data.setCaStreet(request.getParameter("caStreet"));
 				}
 				if (request.getParameter("caPostCode") != null && !request.getParameter("caPostCode").equals("")) {
-					data.setCaPostCode((String) request.getParameter("caPostCode"));
+					data.setCaPostCode(request.getParameter("caPostCode"));
 				}
 				if (request.getParameter("caPostAddress") != null && !request.getParameter("caPostAddress").equals("")) {
-					data.setCaPostAddress((String) request.getParameter("caPostAddress"));
+					data.setCaPostAddress(request.getParameter("caPostAddress"));
 				}
 				if (request.getParameter("caCountry") != null && !request.getParameter("caCountry").equals("")) {
-					data.setCaCountry((String) request.getParameter("caCountry"));
+					data.setCaCountry(request.getParameter("caCountry"));
 				}
 		}
 		catch (Exception se1) {
@@ -2792,7 +2792,7 @@ public class LoanAction extends FocusBaseAction {
 		try {
 			// A missing or non-numeric count makes the Integer constructor throw, and this is
 			// reported as a client error.
-			noOfAdr = (String) request.getParameter("noOfVisitAdr");
+			noOfAdr = request.getParameter("noOfVisitAdr");
 			Integer num = new Integer( noOfAdr);
 			// The count is capped by the number of request parameters. For example, a count of
 			// 1000 with 20 parameters gives 20 rows.
@@ -2800,26 +2800,26 @@ public class LoanAction extends FocusBaseAction {
 			for ( int i=0; i<count;i++) {
 				cabd = new ContactAddressBeanData();
 				if (request.getParameter("conContactId") != null && !request.getParameter("conContactId").equals("")) {
-					cabd.setCaContactId((String) request.getParameter("conContactId"));
+					cabd.setCaContactId(request.getParameter("conContactId"));
 				}
 				// Visit addresses have type "BA". Rows are read from fields with suffixes 0 up to
 				// count−1.
 				cabd.setCaAddressType("BA");
 				
 				if (request.getParameter("caAddressSeqVisit"+i) != null && !request.getParameter("caAddressSeqVisit"+i).equals("")) {
-					cabd.setCaAddressSeq((String) request.getParameter("caAddressSeqVisit"+i));
+					cabd.setCaAddressSeq(request.getParameter("caAddressSeqVisit"+i));
 				}
 				if (request.getParameter("caStreetVisit"+i) != null && !request.getParameter("caStreetVisit"+i).equals("")) {
-					cabd.setCaStreet((String) request.getParameter("caStreetVisit"+i));
+					cabd.setCaStreet(request.getParameter("caStreetVisit"+i));
 				}
 				if (request.getParameter("caPostCodeVisit"+i) != null && !request.getParameter("caPostCodeVisit"+i).equals("")) {
-					cabd.setCaPostCode((String) request.getParameter("caPostCodeVisit"+i));
+					cabd.setCaPostCode(request.getParameter("caPostCodeVisit"+i));
 				}
 				if (request.getParameter("caPostAddressVisit"+i) != null && !request.getParameter("caPostAddressVisit"+i).equals("")) {
-					cabd.setCaPostAddress((String) request.getParameter("caPostAddressVisit"+i));
+					cabd.setCaPostAddress(request.getParameter("caPostAddressVisit"+i));
 				}
 				if (request.getParameter("caCountryVisit"+i) != null && !request.getParameter("caCountryVisit"+i).equals("")) {
-					cabd.setCaCountry((String) request.getParameter("caCountryVisit"+i));
+					cabd.setCaCountry(request.getParameter("caCountryVisit"+i));
 				}
 				data.add( cabd);
 			}
@@ -2844,31 +2844,31 @@ public class LoanAction extends FocusBaseAction {
 		String noOfAdr = ""; 
 		   			
 		try {
-			noOfAdr = (String)request.getParameter("noOfInvoiceAdr");
+			noOfAdr = request.getParameter("noOfInvoiceAdr");
 			Integer num = new Integer( noOfAdr);
 			int count = Math.min(num.intValue(), request.getParameterMap().size());
 			for ( int i=0; i<count;i++) {
 				cabd = new ContactAddressBeanData();
 				if (request.getParameter("conContactId") != null && !request.getParameter("conContactId").equals("")) {
-					cabd.setCaContactId((String) request.getParameter("conContactId"));
+					cabd.setCaContactId(request.getParameter("conContactId"));
 				}
 				// Invoice addresses have type "FA" and use the same row suffix scheme.
 				cabd.setCaAddressType("FA");
 				
 				if (request.getParameter("caAddressSeqInvoice"+i) != null && !request.getParameter("caAddressSeqInvoice"+i).equals("")) {
-					cabd.setCaAddressSeq((String) request.getParameter("caAddressSeqInvoice"+i));
+					cabd.setCaAddressSeq(request.getParameter("caAddressSeqInvoice"+i));
 				}							
 				if (request.getParameter("caStreetInvoice"+i) != null && !request.getParameter("caStreetInvoice"+i).equals("")) {
-					cabd.setCaStreet((String) request.getParameter("caStreetInvoice"+i));
+					cabd.setCaStreet(request.getParameter("caStreetInvoice"+i));
 				}
 				if (request.getParameter("caPostCodeInvoice"+i) != null && !request.getParameter("caPostCodeInvoice"+i).equals("")) {
-					cabd.setCaPostCode((String) request.getParameter("caPostCodeInvoice"+i));
+					cabd.setCaPostCode(request.getParameter("caPostCodeInvoice"+i));
 				}
 				if (request.getParameter("caPostAddressInvoice"+i) != null && !request.getParameter("caPostAddressInvoice"+i).equals("")) {
-					cabd.setCaPostAddress((String) request.getParameter("caPostAddressInvoice"+i));
+					cabd.setCaPostAddress(request.getParameter("caPostAddressInvoice"+i));
 				}
 				if (request.getParameter("caCountryInvoice"+i) != null && !request.getParameter("caCountryInvoice"+i).equals("")) {
-					cabd.setCaCountry((String) request.getParameter("caCountryInvoice"+i));
+					cabd.setCaCountry(request.getParameter("caCountryInvoice"+i));
 				}
 				data.add( cabd);
 			}
@@ -2983,7 +2983,7 @@ public class LoanAction extends FocusBaseAction {
 			delegate = (LoanServiceDelegate) getDelegate(LoanServiceDelegate.class, request, response);
 
 			if (request.getParameter("ersId") != null &&!request.getParameter("ersId").equals("")) {
-				ersId = (String) request.getParameter("ersId");
+				ersId = request.getParameter("ersId");
 			}
 			else {ersId = "1";}
 
@@ -3314,7 +3314,7 @@ public class LoanAction extends FocusBaseAction {
 			
 			if (request.getParameter("cklSecurityTag") != null &&
 				!request.getParameter("cklSecurityTag").equals("")) {
-				svo.setCklSecurityTag((String) request.getParameter("cklSecurityTag"));
+				svo.setCklSecurityTag(request.getParameter("cklSecurityTag"));
 			}
 			
 			Collection coll = delegate.searchCustomerKeyLoan(svo);
@@ -3473,7 +3473,7 @@ public class LoanAction extends FocusBaseAction {
 		SearchCustomerKeyLoanVO vo = null;
 
 		try {
-			orderBy = (String) request.getParameter("orderBy");
+			orderBy = request.getParameter("orderBy");
 			vo = getCustomerKeyLoanFromSession(request);
 			list = vo.getCustomerKeys();
 
@@ -3587,7 +3587,7 @@ public class LoanAction extends FocusBaseAction {
 		SearchProductionKeyLoanVO vo = null;
 
 		try {
-			orderBy = (String) request.getParameter("orderBy");
+			orderBy = request.getParameter("orderBy");
 			vo = getProductionKeyLoanFromSession(request);
 			list = vo.getProductionKeys();
 
@@ -3722,8 +3722,8 @@ public class LoanAction extends FocusBaseAction {
 		
 		try {
 			// ersId is passed back so the page keeps the selected status after sorting.
-			ersId = (String) request.getParameter("ersId");
-			orderBy = (String) request.getParameter("orderBy");
+			ersId = request.getParameter("ersId");
+			orderBy = request.getParameter("orderBy");
 			errorReportList = getErrorReportSession(request);
 
 			if (!orderBy.equals("") &&

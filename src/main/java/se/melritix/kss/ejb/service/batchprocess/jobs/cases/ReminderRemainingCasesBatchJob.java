@@ -91,9 +91,9 @@ public class ReminderRemainingCasesBatchJob extends BatchJob {
 			errBuff.append("ERROR_TEXT").append("\r\n");
 			conn = connFty.getConnection("ArendeDB");
 			acsHome = (AcsUserServicesHome) hFact.lookUpHome(AcsUserServicesHome.class,"ejb/service/acsadmin/acsuser/AcsUserServices");
-			acsBean = (AcsUserServices) acsHome.create();
+			acsBean = acsHome.create();
 			smHome = (SendMailServicesHome) hFact.lookUpHome(SendMailServicesHome.class,"ejb/service/sendmail/SendMailServices");
-			smBean = (SendMailServices) smHome.create();
+			smBean = smHome.create();
 			// The case list is read over a connection of its own inside getRemaingCases; the
 			// connection opened above is only closed in finally.
 			newVec = getRemaingCases();
@@ -105,7 +105,7 @@ public class ReminderRemainingCasesBatchJob extends BatchJob {
 				cbd = (CaseBeanData) newVec.get(i);
 				acsData = new AcsUserBeanData();
 				acsData.setUserName(cbd.getUserName());
-				acsData = (AcsUserBeanData) acsBean.getAcsUserByUserName(acsData);
+				acsData = acsBean.getAcsUserByUserName(acsData);
 				// A reminder is only sent if the user has an e-mail address or a cell phone
 				// number. If both are missing, the else branch counts the case as failed.
 				if ((acsData.getEmail() != null && !(acsData.getEmail().equals("")))

@@ -79,7 +79,7 @@ public class SendMailToPerformerBatchJob extends BatchJob {
 		
 		fact = EJBHomeFactory.getFactory();
 		home = (CaseServiceHome)fact.lookUpHome(CaseServiceHome.class,"ejb/service/cases/CaseService");
-		result = (CaseService) home.create();
+		result = home.create();
 		return result;
 	}
 }

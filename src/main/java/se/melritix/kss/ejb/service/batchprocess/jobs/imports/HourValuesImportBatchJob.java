@@ -37,7 +37,7 @@ public class HourValuesImportBatchJob extends BatchJob {
 	public BatchResultCompositeVO execute(BatchResultCompositeVO resultComposite)
 			throws Exception {
 
-		byte[] inputFile = (byte[]) (byte[]) batchExecution.getInputObject()
+		byte[] inputFile = (byte[]) batchExecution.getInputObject()
 				.get(FILE_KEY);
 
 		String inputFileName = (String) batchExecution.getInputObject().get(

@@ -233,7 +233,7 @@ public class ActarisErrorReportExportJob extends BatchJob
             throw e;
             
         }
-        return (BatchResultCompositeVO)resultComposite;
+        return resultComposite;
     }
 
     /**
@@ -281,7 +281,7 @@ public class ActarisErrorReportExportJob extends BatchJob
 
             hFact = EJBHomeFactory.getFactory();
             smHome = (SendMailServicesHomeLocal) hFact.lookUpLocalHome(SendMailServicesHomeLocal.class, "java:comp/env/ejb/SendMailServicesBeanLocal");
-            smBean = (SendMailServicesLocal) smHome.create();
+            smBean = smHome.create();
 
             SendMailBean smb = new SendMailBean();
             smb.setFromAddress(WMSConfig.getMailProperty().getNoraFromAddress() );

@@ -446,7 +446,7 @@ public class ExportPomaxServiceBean implements SessionBean {
             int bookmarkId) throws ApplicationException{
 	
 		try {
-			HourlyMeasurementsDAO hourvaluesDao = (HourlyMeasurementsDAO)
+			HourlyMeasurementsDAO hourvaluesDao = 
 				SimpleContainer.getObject(HourlyMeasurementsDAO.class);
 			HMRaw24ValueSeries valueSeries= 
 				hourvaluesDao.getBookmarkedHourValuesForExport(bookmarkId);
@@ -482,7 +482,7 @@ public class ExportPomaxServiceBean implements SessionBean {
 		}
 		try {
 			BaseLogHandler.debug("se.melritix.kss.ejb.service.batchprocess.jobs.pomax.ExportPomaxServiceBean",true,"[BATCH] " + KSSUtil.getDateTimeAsString() + " HourvaluesExport calling export DAO.");
-			ExportPomaxDAO pomaxExportDao = (ExportPomaxDAO)SimpleContainer.getObject(ExportPomaxDAO.class);
+			ExportPomaxDAO pomaxExportDao = SimpleContainer.getObject(ExportPomaxDAO.class);
 			ArrayList returnedLog = pomaxExportDao.exportHourlyMeasurementsToPomax(
 				pomaxConn, bookmarkId,exportSeries);
 			
@@ -522,7 +522,7 @@ public class ExportPomaxServiceBean implements SessionBean {
 	public void resetBookmarkedPomaxHourValues(int bookmarkId)
     	throws ClientException, LogicException, DAOException {
     
-		ExportPomaxDAO pomaxDAO = (ExportPomaxDAO)SimpleContainer.getObject(ExportPomaxDAO.class);
+		ExportPomaxDAO pomaxDAO = SimpleContainer.getObject(ExportPomaxDAO.class);
 		pomaxDAO.resetMeasurementsMarkedForExport(bookmarkId);
 		
 	}
@@ -686,7 +686,7 @@ public class ExportPomaxServiceBean implements SessionBean {
 		throws DAOException, LogicException {
     
 		// The DAO is looked up through SimpleContainer on each call, once per day added.
-		ExportPomaxDAO pomaxDAO = (ExportPomaxDAO)SimpleContainer.getObject(ExportPomaxDAO.class);
+		ExportPomaxDAO pomaxDAO = SimpleContainer.getObject(ExportPomaxDAO.class);
 		pomaxDAO.addExportValueForHourlyMeasurand(
 			measurandId, 
 			fromDate);

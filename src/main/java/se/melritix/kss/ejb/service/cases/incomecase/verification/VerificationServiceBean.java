@@ -609,7 +609,7 @@ public class VerificationServiceBean implements SessionBean {
             connFty = ConnectionFactory.getFactory();
             inst_conn = connFty.getConnection("InstallationDB");
             case_conn = connFty.getConnection("ArendeDB");
-            dao = (SearchVerificationDAO) SimpleContainer.getObject(SearchVerificationDAO.class);
+            dao = SimpleContainer.getObject(SearchVerificationDAO.class);
             return dao.searchVerification(data, inst_conn, case_conn);
         } catch (ApplicationException ae) {
             throw ae;
@@ -816,7 +816,7 @@ public class VerificationServiceBean implements SessionBean {
             }
             connFty = ConnectionFactory.getFactory();
             anlConn = connFty.getConnection("InstallationDB");
-            dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            dao = SimpleContainer.getObject(MeasurandDAO.class);
             dao.setApplication("Focus");
             dao.setUser(sessionContext.getCallerPrincipal().getName());
             if (capacityDecimal == null) {

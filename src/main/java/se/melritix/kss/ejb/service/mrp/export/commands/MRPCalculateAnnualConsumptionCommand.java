@@ -38,7 +38,7 @@ public class MRPCalculateAnnualConsumptionCommand extends MRPExportSubCommand {
 		CompositeExportVO exportResult  = input.getExportResult();
 		Vector			  measurands    = reading.getExportMeasurandVec();
 		String			  exportDate	= exportResult.getExportDate();
-		MeasurandDAO	  measurandDAO	= (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO	  measurandDAO	= SimpleContainer.getObject(MeasurandDAO.class);
 			
 		// With no export date, today's date is used, so reruns on different days give different
 		// calculation dates.

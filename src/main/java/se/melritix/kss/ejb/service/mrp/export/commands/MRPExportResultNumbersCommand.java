@@ -10,7 +10,7 @@ import se.melritix.kss.ejb.service.mrp.export.MrpExportProcessCompositeData;
 public class MRPExportResultNumbersCommand extends MRPExportCommand {
 
 	public MrpExportProcessCompositeData processExecute(MrpExportProcessCompositeData input) throws Exception {
-		CompositeExportVO composite = (CompositeExportVO) input.getExportResult();
+		CompositeExportVO composite = input.getExportResult();
 		Vector exportReadingVec = composite.getExportReadingVec();
 		ArrayList errorPosts = composite.getErrorPosts();
 		

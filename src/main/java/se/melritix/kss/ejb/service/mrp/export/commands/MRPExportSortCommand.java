@@ -13,7 +13,7 @@ public class MRPExportSortCommand extends MRPExportCommand {
 	@SuppressWarnings("unchecked")
 	public MrpExportProcessCompositeData processExecute(MrpExportProcessCompositeData input) throws Exception {
 		
-		CompositeExportVO composite = (CompositeExportVO) input.getExportResult();
+		CompositeExportVO composite = input.getExportResult();
 		Vector results = composite.getExportReadingVec();
 		ExportMeterReadingVO criteria = composite.getSearchCriteria();
 		String sortBy = "inte angivet, ingen sortering utförd.";

@@ -25,7 +25,7 @@ public abstract class MRPExportSubCommand extends MRPExportCommand {
 	 */
 	protected MrpExportProcessCompositeData processExecute(MrpExportProcessCompositeData input) throws Exception {
 		String className = getClass().getName();
-		CompositeExportVO composite = (CompositeExportVO) input.getExportResult();
+		CompositeExportVO composite = input.getExportResult();
 		Vector items = composite.getExportReadingVec();
 		ArrayList errors = composite.getErrorPosts();
 

@@ -26,7 +26,7 @@ public class MRPLatestAnnualConsumptionCommand extends MRPExportSubCommand{
 		// No keys are read from the database until there is at least one measurand.
 		Vector measurands = item.getExportMeasurandVec();
 		// The DAO is looked up once and reused for every measurand of the reading.
-		MeasurandDAO dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+		MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 		CompositeExportMeasurandVO measurand = null;
 
 		if(measurands == null || measurands.isEmpty()) return item;

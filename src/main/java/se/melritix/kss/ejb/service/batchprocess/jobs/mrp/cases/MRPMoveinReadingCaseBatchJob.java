@@ -194,7 +194,7 @@ public class MRPMoveinReadingCaseBatchJob extends BatchJob {
 			// tagged with the last installation.
 			BaseLogHandler.setMDC("installationId", "");
 			resultComposite.setStatus(BatchJob.OK);
-			BatchResultBeanData resultData = ((BatchResultBeanData) resultComposite.getBatchResult());
+			BatchResultBeanData resultData = resultComposite.getBatchResult();
 			resultData.setBrTransactionId(nextFileNumber);
 			resultData.setBrResult("Batch ok");
 			resultData.setBrDatabase("ARENDEDB");
@@ -214,7 +214,7 @@ public class MRPMoveinReadingCaseBatchJob extends BatchJob {
 						KSSUtil.getDateTimeAsString() + " Felet uppträdde vid inflyttsärende med id: " + mibVO.getMoveInCaseId());
 			}
 
-			BatchResultBeanData resultData = ((BatchResultBeanData) resultComposite.getBatchResult());
+			BatchResultBeanData resultData = resultComposite.getBatchResult();
 			resultData.setBrTransactionId(nextFileNumber);
 			resultData.setBrResult("Fel i batch");
 			resultData.setBrDatabase("ARENDEDB");

@@ -149,7 +149,7 @@ public class MRPSetCustomerGuaranteeBatchJob extends BatchJob {
 				index++;
 				logMessage(batchTxId, String.valueOf(index), "FAILD" , null , null , KSSUtil.getDateTimeAsString() + msg);
 			}
-			BatchResultBeanData resultData = ((BatchResultBeanData) result.getBatchResult());
+			BatchResultBeanData resultData = result.getBatchResult();
 			resultData.setBrTransactionId(batchTxId);
 			resultData.setBrResult("Fel i batch");
 			resultData.setBrDatabase("ARENDEDB");
