@@ -227,7 +227,7 @@ public class MailingListBeanData implements Serializable {
 				returnString = (String)o;
 			} else if (o instanceof String[]) {
 				// Cast o to a string array.
-				String[] array = (String[])(String [])o;
+				String[] array = (String [])o;
 				// Build the return string.
 				StringBuffer buff = new StringBuffer();
 				buff.append("{");
