@@ -81,7 +81,7 @@ public class MassUpdateTariffAndfFuseClassBackgroundJob extends ResumableBackgro
             }
             // Validation of the fuse class is turned on only when misc info "48" is "Y", in any
             // letter case.
-            CaseMiscInfoData validationInfo = (CaseMiscInfoData) mainCase.getCaseMiscInfoMap().get("48");
+            CaseMiscInfoData validationInfo = mainCase.getCaseMiscInfoMap().get("48");
             boolean doValidation = validationInfo != null && "Y".equalsIgnoreCase(validationInfo.getValue());
             // Create filter used to select all sub cases that have not been handled yet.
             FuseTariffChangeCaseVO filter = new FuseTariffChangeCaseVO();

@@ -283,7 +283,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    CaseHandlingServiceHomeLocal home = (CaseHandlingServiceHomeLocal)hFact.lookUpLocalHome(CaseHandlingServiceHomeLocal.class,"java:comp/env/ejb/CaseHandlingServiceBeanLocal");	
-    	    return (CaseHandlingServiceLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -296,7 +296,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    CustomerServiceHomeLocal home = (CustomerServiceHomeLocal)hFact.lookUpLocalHome(CustomerServiceHomeLocal.class,"java:comp/env/ejb/CustomerServiceBeanLocal");	
-    	    return (CustomerServiceLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -309,7 +309,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    InstallationChangeServiceHomeLocal home = (InstallationChangeServiceHomeLocal)hFact.lookUpLocalHome(InstallationChangeServiceHomeLocal.class,"java:comp/env/ejb/InstallationChangeServiceBeanLocal");	
-    	    return (InstallationChangeServiceLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -326,7 +326,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    EquipInstallationServicesHomeLocal home = (EquipInstallationServicesHomeLocal)hFact.lookUpLocalHome(EquipInstallationServicesHomeLocal.class,"java:comp/env/ejb/EquipInstallationServicesBeanLocal");	
-    	    return (EquipInstallationServicesLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -339,7 +339,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    InstallationServiceHomeLocal instHome = (InstallationServiceHomeLocal)hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,"java:comp/env/ejb/InstallationServiceBeanLocal");	
-    	    return (InstallationServiceLocal)instHome.create();
+    	    return instHome.create();
     	}
     	catch(Exception e)
     	{
@@ -352,7 +352,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    ManagementServiceHomeLocal home = (ManagementServiceHomeLocal)hFact.lookUpLocalHome(ManagementServiceHomeLocal.class,"java:comp/env/ejb/ManagementServiceBeanLocal");	
-    	    return (ManagementServiceLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -365,7 +365,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    EquipInstallationServicesHomeLocal instHome = (EquipInstallationServicesHomeLocal)hFact.lookUpLocalHome(EquipInstallationServicesHomeLocal.class,"java:comp/env/ejb/EquipInstallationServicesBeanLocal");	
-    	    return (EquipInstallationServicesLocal)instHome.create();
+    	    return instHome.create();
     	}
     	catch(Exception e)
     	{
@@ -378,7 +378,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    ContractServiceHomeLocal instHome = (ContractServiceHomeLocal)hFact.lookUpLocalHome(ContractServiceHomeLocal.class,"java:comp/env/ejb/ContractServiceBeanLocal");	
-    	    return (ContractServiceLocal)instHome.create();
+    	    return instHome.create();
     	}
     	catch(Exception e)
     	{
@@ -394,7 +394,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    ImportsManagerHomeLocal home = (ImportsManagerHomeLocal)hFact.lookUpLocalHome(ImportsManagerHomeLocal.class,"java:comp/env/ejb/ImportsManagerBeanLocal");	
-    	    return (ImportsManagerLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -409,7 +409,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
      	    // The reference name is singular (MeterReadingServiceBeanLocal) while the interface is
      	    // plural. The name must stay exactly as declared for the component.
      	    MeterReadingServicesHomeLocal home = (MeterReadingServicesHomeLocal)hFact.lookUpLocalHome(MeterReadingServicesHomeLocal.class,"java:comp/env/ejb/MeterReadingServiceBeanLocal");	
-    	    return (MeterReadingServicesLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -422,7 +422,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    MeasurandServiceHomeLocal home = (MeasurandServiceHomeLocal)hFact.lookUpLocalHome(MeasurandServiceHomeLocal.class,"java:comp/env/ejb/MeasurandServiceBeanLocal");	
-    	    return (MeasurandServiceLocal)home.create();
+    	    return home.create();
     	}
     	catch(Exception e)
     	{
@@ -435,7 +435,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    PerformerServiceHomeLocal instHome = (PerformerServiceHomeLocal)hFact.lookUpLocalHome(PerformerServiceHomeLocal.class,"java:comp/env/ejb/PerformerServiceBeanLocal");	
-    	    return (PerformerServiceLocal)instHome.create();
+    	    return instHome.create();
     	}
     	catch(Exception e)
     	{
@@ -448,7 +448,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    FuseClassServiceHomeLocal fuseClassHome = (FuseClassServiceHomeLocal)hFact.lookUpLocalHome(FuseClassServiceHomeLocal.class,"java:comp/env/ejb/FuseClassServiceBeanLocal");	
-    	    return (FuseClassServiceLocal)fuseClassHome.create();
+    	    return fuseClassHome.create();
     	}
     	catch(Exception e)
     	{
@@ -461,7 +461,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    ErrorReportServiceHomeLocal instHome = (ErrorReportServiceHomeLocal)hFact.lookUpLocalHome(ErrorReportServiceHomeLocal.class,"java:comp/env/ejb/ErrorReportServiceBeanLocal");	
-    	    return (ErrorReportServiceLocal)instHome.create();
+    	    return instHome.create();
     	}
     	catch(Exception e)
     	{
@@ -474,7 +474,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    AcsUserServicesHomeLocal home = (AcsUserServicesHomeLocal)hFact.lookUpLocalHome(AcsUserServicesHomeLocal.class,"java:comp/env/ejb/AcsUserServicesBeanLocal");	
-    	    return (AcsUserServicesLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -487,7 +487,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    VerificationServiceHomeLocal home = (VerificationServiceHomeLocal)hFact.lookUpLocalHome(VerificationServiceHomeLocal.class,"java:comp/env/ejb/VerificationServiceBeanLocal");	
-    	    return (VerificationServiceLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -500,7 +500,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    SendMailServicesHomeLocal home = (SendMailServicesHomeLocal)hFact.lookUpLocalHome(SendMailServicesHomeLocal.class,"java:comp/env/ejb/SendMailServicesBeanLocal");	
-    	    return (SendMailServicesLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -512,7 +512,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    OrderServiceHomeLocal home = (OrderServiceHomeLocal)hFact.lookUpLocalHome(OrderServiceHomeLocal.class,"java:comp/env/ejb/OrderServiceBeanLocal");	
-    	    return (OrderServiceLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -527,7 +527,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 		try {
 			EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 			HandlingGroupServiceHomeLocal home = (HandlingGroupServiceHomeLocal)hFact.lookUpLocalHome(HandlingGroupServiceHomeLocal.class,"java:comp/env/ejb/HandlingGroupServiceBeanLocal");
-			return (HandlingGroupServiceLocal)home.create();
+			return home.create();
 		}catch(Exception e){
 			throw new ClientException(e);
 		}
@@ -537,7 +537,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 		try {
 			EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 			ProductServiceHomeLocal home = (ProductServiceHomeLocal)hFact.lookUpLocalHome(ProductServiceHomeLocal.class,"java:comp/env/ejb/ProductServiceBeanLocal");
-			return (ProductServiceLocal)home.create();
+			return home.create();
 		}catch(Exception e){
 			throw new ClientException(e);
 		}
@@ -547,7 +547,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 		try {
 			EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 			PlanRollOutServiceHomeLocal home = (PlanRollOutServiceHomeLocal)hFact.lookUpLocalHome(PlanRollOutServiceHomeLocal.class,"java:comp/env/ejb/PlanRollOutServiceBeanLocal");
-			return (PlanRollOutServiceLocal)home.create();
+			return home.create();
 		}catch(Exception e){
 			throw new ClientException(e);
 		}
@@ -557,7 +557,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    EdmsIntegrationServiceHomeLocal home = (EdmsIntegrationServiceHomeLocal)hFact.lookUpLocalHome(EdmsIntegrationServiceHomeLocal.class,"java:comp/env/ejb/EdmsIntegrationServiceBeanLocal");	
-    	    return (EdmsIntegrationServiceLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -570,7 +570,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    EdielIntegrationServiceHomeLocal home = (EdielIntegrationServiceHomeLocal)hFact.lookUpLocalHome(EdielIntegrationServiceHomeLocal.class,"java:comp/env/ejb/EdielIntegrationServiceBeanLocal");	
-    	    return (EdielIntegrationServiceLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -583,7 +583,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 	    	try {
 	    	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 	     	    CaseDocumentServiceHomeLocal home = (CaseDocumentServiceHomeLocal)hFact.lookUpLocalHome(CaseDocumentServiceHomeLocal.class,"java:comp/env/ejb/CaseDocumentServiceBeanLocal");	
-	    	    return (CaseDocumentServiceLocal)home.create();  	    
+	    	    return home.create();  	    
 	    	}
 	    	catch(Exception e)
 	    	{
@@ -600,7 +600,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
     	try {
     	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
      	    CaseServiceHomeLocal home = (CaseServiceHomeLocal)hFact.lookUpLocalHome(CaseServiceHomeLocal.class,"java:comp/env/ejb/CaseServiceBeanLocal");	
-    	    return (CaseServiceLocal)home.create();  	    
+    	    return home.create();  	    
     	}
     	catch(Exception e)
     	{
@@ -613,7 +613,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 	    	try {
 	    	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 	     	    CaseBuildServiceHomeLocal home = (CaseBuildServiceHomeLocal)hFact.lookUpLocalHome(CaseBuildServiceHomeLocal.class,"java:comp/env/ejb/CaseBuildServiceBeanLocal");	
-	    	    return (CaseBuildServiceLocal)home.create();  	    
+	    	    return home.create();  	    
 	    	}
 	    	catch(Exception e)
 	    	{
@@ -626,7 +626,7 @@ public abstract class WMSEJBCommandBase extends ContainerCommandBase implements 
 		 try {
 	    	    EJBHomeFactory hFact = EJBHomeFactory.getFactory();
 	     	    MessageHandlerServiceHomeLocal home = (MessageHandlerServiceHomeLocal)hFact.lookUpLocalHome(MessageHandlerServiceHomeLocal.class,"java:comp/env/ejb/MessageHandlerServiceBeanLocal");	
-	    	    return (MessageHandlerServiceLocal)home.create();  	    
+	    	    return home.create();  	    
 	    	}
 	    	catch(Exception e)
 	    	{

@@ -249,7 +249,7 @@ public class BackgroundAction extends FocusBaseAction {
 			ApplicationException exWrap = new ClientException(
 			"Ett oväntat feluppstod vid sökandet efter anläggningar för mätarbyte fjärr.", 
 			"Oväntat fel","" + this.getClass().getName() + "searchSitesForRollOut()", "KSS",
-			(Exception)e);
+			e);
 			
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
 			return mapping.findForward("globalErrorPage");
@@ -285,7 +285,7 @@ public class BackgroundAction extends FocusBaseAction {
 			ApplicationException exWrap = new ClientException(
 			"Ett oväntat feluppstod vid sökandet efter anläggningar för mätarbyte fjärr.", 
 			"Oväntat fel","" + this.getClass().getName() + "searchSitesForRollOut()", "KSS",
-			(Exception)e);
+			e);
 			
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
 			return mapping.findForward("globalErrorPage");
@@ -322,7 +322,7 @@ public class BackgroundAction extends FocusBaseAction {
 			ApplicationException exWrap = new ClientException(
 			"Ett oväntat feluppstod vid sökandet efter anläggningar för mätarbyte fjärr.", 
 			"Oväntat fel","" + this.getClass().getName() + "searchSitesForRollOut()", "KSS",
-			(Exception)e);
+			e);
 			
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
 			return mapping.findForward("globalErrorPage");
@@ -359,7 +359,7 @@ public class BackgroundAction extends FocusBaseAction {
 				Exception e = (Exception)job.getJobData().getData("Exception");
 				if (e != null) {
 					ActionForward af = am.handleException(mapping, request, response, 
-							new BackgroundJobException((Exception)e, job.getJobData()));
+							new BackgroundJobException(e, job.getJobData()));
 					if (af != null) {
 						removeBackgroundJob(mapping, form, request, response);
 					}

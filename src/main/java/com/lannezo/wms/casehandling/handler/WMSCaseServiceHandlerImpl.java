@@ -180,7 +180,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	}
 
 	public BaseCaseData _updateOrCreateCase(BaseCaseData caseData) throws ApplicationException {
-		return (BaseCaseData)super._updateOrCreateCase(caseData);
+		return super._updateOrCreateCase(caseData);
 	}
 
 	/**{@inheritDoc}*/
@@ -189,7 +189,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	}
 
 	public void updateOrCreateCaseMiscInfo(BaseCaseData inCaseData) throws ApplicationException {
-		BaseCaseData caseData = (BaseCaseData)inCaseData;
+		BaseCaseData caseData = inCaseData;
 
 		// Cast dbHandler
 		WMSCaseDatabaseHandler fdbHandler = (WMSCaseDatabaseHandler)dbHandler;
@@ -206,7 +206,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
 	/**{@inheritDoc}*/
 	public void _doAfterUpdateCase(BaseCaseData caseData) throws ApplicationException {
-		BaseCaseData fData = (BaseCaseData)caseData;
+		BaseCaseData fData = caseData;
 		WMSCaseDatabaseHandler fdbHandler = (WMSCaseDatabaseHandler)dbHandler;
 
 		//Creates casemiscinfo
@@ -511,7 +511,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
         	{
 	        	// The reading is saved without rollback and without a new transaction, so an
 	        	// invalid reading does not undo timestamps already set on the case.
-	        	MeterReadingService meterReadingService = (MeterReadingService) ServiceContainer.get(MeterReadingService.class);
+	        	MeterReadingService meterReadingService = ServiceContainer.get(MeterReadingService.class);
 	        	boolean isWorkOrderReading = false;
 	        	if (fData.getNewMeterReading() instanceof WorkOrderMeterReadingVO) {
 	        		isWorkOrderReading = true;
@@ -588,7 +588,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	 * @throws ApplicationException
 	 */
 	public void _doAfterUpdateCaseOperations(BaseCaseData inCaseData) throws ApplicationException {
-		BaseCaseData caseData = (BaseCaseData)inCaseData;
+		BaseCaseData caseData = inCaseData;
 
 		// Reset the new meter reading once it has been saved without errors
 		if (caseData.getNewMeterReading() != null &&
@@ -640,7 +640,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 			typedCase.setBaseCaseData(inCaseData);
 			inCaseData = typedCase;
 		}
-		inCaseData = (BaseCaseData)super._getCaseData(inCaseData, caseFilter);
+		inCaseData = super._getCaseData(inCaseData, caseFilter);
 
 		FocusGetCaseFilter fCaseFilter = (FocusGetCaseFilter)caseFilter;
 		WMSCaseDatabaseHandler fDBHandler = (WMSCaseDatabaseHandler)dbHandler;
@@ -652,7 +652,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 		if (! (inCaseData instanceof BaseCaseData) )
 			return inCaseData;
 
-		BaseCaseData caseData = (BaseCaseData)inCaseData;
+		BaseCaseData caseData = inCaseData;
 
 		// Conversion of old cases is only active for some customers
 		String convertActive = System.getProperty("convert_old_fortum_cases_to_wms");
@@ -699,10 +699,10 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 				if(caseData.getCreatedByCaseId() != null && !caseData.getCreatedByCaseId().equals(""))
 				{
 
-					caseData = (BaseCaseData) getCaseService().getCaseDataAll(caseData.getCaseId());
+					caseData = getCaseService().getCaseDataAll(caseData.getCaseId());
 					BaseLogHandler.debug( this.getClass().getName(), "_getCaseData", "convert_old_fortum_cases_to_wms" + " Finish");
 
-					return (BaseCaseData)caseData;
+					return caseData;
 				}
 			}
 		}
@@ -1069,7 +1069,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
 		if (!KSSUtil.isBlank(caseData.getCaseTypeId()))
 		{
-	    	WOPerformerRuleMasterInterface woPerformerRuleMasterInterface = (WOPerformerRuleMasterInterface)ServiceLocator.getLocalService(WOPerformerRuleMasterInterface.class);
+	    	WOPerformerRuleMasterInterface woPerformerRuleMasterInterface = ServiceLocator.getLocalService(WOPerformerRuleMasterInterface.class);
 	    	woPerformerRuleMasterInterface.getPerformerUnitsList(caseData, null, null, true);
 
 		}
@@ -1377,7 +1377,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	@Override
 	protected void _caseReceived(BaseCaseData inCaseData, TimestampData initiatedByTimestamp) throws ApplicationException
 	{
-		BaseCaseData caseData = (BaseCaseData) inCaseData;
+		BaseCaseData caseData = inCaseData;
 		super._caseReceived(caseData, initiatedByTimestamp);
 		// Group 6 cases put the receiving signature on the performer with role "4". Others put it
 		// on the handler with role "2".
@@ -1395,12 +1395,12 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
 	public void _handleErrorOnTimestamp(BaseCaseData caseData, TimestampData initiatedByTimestamp, Exception exception)
 			throws ApplicationException {
-		CaseHandlingService caseHandlingService = (CaseHandlingService) ServiceLocator.getLocalService(CaseHandlingService.class);
+		CaseHandlingService caseHandlingService = ServiceLocator.getLocalService(CaseHandlingService.class);
 		caseHandlingService.enqueueTimestampError(caseData, initiatedByTimestamp, exception);
 	}
 
     protected void _doBeforeCreateCase(BaseCaseData inCaseData) throws ApplicationException {
-    	BaseCaseData caseData = (BaseCaseData) inCaseData;
+    	BaseCaseData caseData = inCaseData;
 
     	// Get case Id
     	caseData.setCaseId(((WMSCaseDatabaseHandler)dbHandler).getNewCaseId());
@@ -1449,7 +1449,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
             }
 
         	if (parentCase == null)
-        		parentCase = (BaseCaseData) getDbHandler().getBaseCaseData(caseData.getMainCaseId());
+        		parentCase = getDbHandler().getBaseCaseData(caseData.getMainCaseId());
         	parentCaseTypeGroupId = (String) caseGroupMap.get(parentCase.getCaseTypeId());
 
         	caseData.setMainCaseTypeId(parentCase.getCaseTypeId());
@@ -1592,7 +1592,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
     protected void _doAfterCreateCase(BaseCaseData inCaseData) throws ApplicationException {
         try {
-            BaseCaseData caseData = (BaseCaseData) inCaseData;
+            BaseCaseData caseData = inCaseData;
 
         	// Handle new installation change case
 	        if (caseData.isActiveInstallationChangeCase())
@@ -1701,7 +1701,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	}
 
     public com.lannezo.casehandling.data.CaseTimestampRelationData _createCaseTimestampRelation(com.lannezo.casehandling.data.CaseTimestampRelationData ctrData, BaseCaseData inSubCase, TimestampData createdOnTimestamp) throws ApplicationException {
-    	BaseCaseData subCase = (BaseCaseData) inSubCase;
+    	BaseCaseData subCase = inSubCase;
     	CaseTimestampRelationData fCtrData = (CaseTimestampRelationData) ctrData;
         String defaultOnClose1 = null;
         String defaultOnClose2 = null;
@@ -1822,7 +1822,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 				command.setCaseServiceHandler(this);
 				command.setTimestampToCreate(timestampData);
 				CommandManagerProvider.getDefaultCommandManager().executeCommand(command);
-				tmp = (TimestampData)command.getTimestampToCreate();
+				tmp = command.getTimestampToCreate();
 			}
 			else {
 				tmp = _createNewTimestamp(caseData, timestampData);
@@ -1852,7 +1852,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 		if(timestampData.getCaseTimestampId() == null || timestampData.getCaseTimestampId().equals("") ||
 				timestampData.getCaseTimestampId().startsWith("-1"))
 		{
-			BaseCaseData tmpCase = (BaseCaseData) dbHandler.getBaseCaseData(timestampData.getCaseId());
+			BaseCaseData tmpCase = dbHandler.getBaseCaseData(timestampData.getCaseId());
 			GetCaseFilter filter = getEmptyCaseFilter();
 			filter.setGetNone();
 			filter.setGetTimestampList(true);
@@ -1872,7 +1872,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 	public void _removeCaseData(BaseCaseData caseData) throws ApplicationException {
 		if(caseData.getCaseId() != null && !caseData.getCaseId().equals("")) {
 			WMSCaseDatabaseHandler fDBHandler = (WMSCaseDatabaseHandler)dbHandler;
-			BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+			BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 			filter.setMainCaseId(caseData.getCaseId());
 			Iterator it = searchCase(filter, null).iterator();
 			while(it.hasNext()) {
@@ -1986,7 +1986,7 @@ public class WMSCaseServiceHandlerImpl extends BaseCaseServiceHandler<BaseCaseDa
 
 	public BaseCaseData convertCase(SimpleCaseData inCaseData, String newCaseTypeId) throws ApplicationException
 	{
-		CaseHandlingServiceLocal caseService = (CaseHandlingServiceLocal) getCaseService();
+		CaseHandlingServiceLocal caseService = getCaseService();
 		BaseCaseData caseData = (BaseCaseData)inCaseData;
 
 		// The creation timestamp "1" is saved before the type changes, and its comment is kept for

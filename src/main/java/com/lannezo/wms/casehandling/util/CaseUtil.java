@@ -98,7 +98,7 @@ public class CaseUtil {
 	 */
 	public static String getCaseStatusText(SimpleCaseData caseData) {
 		if( caseData.getStatusId()!=null && !caseData.getStatusId().equals("")) {
-			HashMap caseStatusMap = (HashMap)ListBoxCacheManager.getInstance().getCachedObjectAsHash("CASE_STATUS_LIST");
+			HashMap caseStatusMap = ListBoxCacheManager.getInstance().getCachedObjectAsHash("CASE_STATUS_LIST");
 			return ((ListBoxBeanData)caseStatusMap.get(caseData.getStatusId())).getName();
 		} else {
 			return "";
@@ -107,7 +107,7 @@ public class CaseUtil {
 	@Deprecated
 	public static String getCaseStatusText(String statusId) {
 		if( statusId!=null && !statusId.equals("")) {
-			HashMap caseStatusMap = (HashMap)ListBoxCacheManager.getInstance().getCachedObjectAsHash("CASE_STATUS_LIST");
+			HashMap caseStatusMap = ListBoxCacheManager.getInstance().getCachedObjectAsHash("CASE_STATUS_LIST");
 			return ((ListBoxBeanData)caseStatusMap.get(statusId)).getName();
 		} else {
 			return "";
@@ -117,7 +117,7 @@ public class CaseUtil {
 	@Deprecated
 	public static String getSeverityName(String severityId) {
 		if( severityId!=null && !severityId.equals("")) {
-			HashMap caseStatusMap = (HashMap)ListBoxCacheManager.getInstance().getCachedObjectAsHash("SEVERITY_LIST");
+			HashMap caseStatusMap = ListBoxCacheManager.getInstance().getCachedObjectAsHash("SEVERITY_LIST");
 			return ((ListBoxBeanData)caseStatusMap.get(severityId)).getName();
 		} else {
 			return "";
@@ -1297,7 +1297,7 @@ public class CaseUtil {
 		FocusGetCaseFilter filter = new FocusGetCaseFilter();
 		filter.setGetNone();
 		CaseHandlingServiceDelegate delegate = (CaseHandlingServiceDelegate)DelegateFactory.getInstance().getDelegate(CaseHandlingServiceDelegate.class, request);
-		com.lannezo.casehandling.data.SimpleCaseData caseData = (com.lannezo.casehandling.data.SimpleCaseData)delegate.getCaseData(caseId,filter);
+		com.lannezo.casehandling.data.SimpleCaseData caseData = delegate.getCaseData(caseId,filter);
 		if (caseData == null) {
 			return null;
 		}
@@ -1591,7 +1591,7 @@ public class CaseUtil {
 	
 	public static Collection getCaseStatusReasonList(Long caseStatusId) throws ApplicationException{
 		if (caseStatusId==null) return null;
-		CaseStatusReasonService caseStatusReasonService = (CaseStatusReasonService) ServiceLocator.getLocalService(CaseStatusReasonService.class);
+		CaseStatusReasonService caseStatusReasonService = ServiceLocator.getLocalService(CaseStatusReasonService.class);
 		CaseStatusReason caseStatusReason = new CaseStatusReason();
 		caseStatusReason.setUserDefined(CaseStatusReason.USER_DEFINED);
 		Collection<CaseStatusReason> caseStatusReasonColl = caseStatusReasonService.findCollection(caseStatusReason);
@@ -1718,7 +1718,7 @@ public class CaseUtil {
 	public static List<CaseEventOperationData> getCaseOperationParameter(String caseTypeId, String timestampId, CaseOperationConstants operation) throws ApplicationException {
 		Connection connection = null;
 		try {
-			CaseEventOperationDAO dao = (CaseEventOperationDAO) SimpleContainer.getObject(CaseEventOperationDAO.class);
+			CaseEventOperationDAO dao = SimpleContainer.getObject(CaseEventOperationDAO.class);
 			connection = ConnectionFactory.getFactory().getConnection("ArendeDB");
 			CaseEventOperationData filter = new CaseEventOperationData();
 			filter.setCaseTypeId(caseTypeId);

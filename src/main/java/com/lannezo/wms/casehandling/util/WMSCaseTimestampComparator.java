@@ -138,7 +138,7 @@ public class WMSCaseTimestampComparator extends CaseTimestampComparator {
 		if (t1.getParentCaseTimestampId().equals(t2.getParentCaseTimestampId())
 		&& !KSSUtil.isEmpty(t1.getParentCaseTimestampId()) && !KSSUtil.isEmpty(t2.getParentCaseTimestampId())) {
 			
-			TimestampData parentTS = (TimestampData) tsList.getTimestamp(t1.getParentCaseTimestampId());
+			TimestampData parentTS = tsList.getTimestamp(t1.getParentCaseTimestampId());
 			if (parentTS != null) {
 				if (t1.getGroupId() != null && t1.getGroupId().equals(parentTS.getGroupId()) && !t2.getGroupId().equals(parentTS.getGroupId())) {
 					return -1;
@@ -154,8 +154,8 @@ public class WMSCaseTimestampComparator extends CaseTimestampComparator {
 			
 			Map<String, CaseTimestampConnectionData> ctcMap = getCaseConfigHandler().getCaseTimestamps(caseTypeId);
 
-			CaseTimestampConnectionData ctcData1 = (CaseTimestampConnectionData) ctcMap.get(t1.getTimestampId());
-			CaseTimestampConnectionData ctcData2 = (CaseTimestampConnectionData) ctcMap.get(t2.getTimestampId());
+			CaseTimestampConnectionData ctcData1 = ctcMap.get(t1.getTimestampId());
+			CaseTimestampConnectionData ctcData2 = ctcMap.get(t2.getTimestampId());
 			
 			int sortOrder1 = getSortOrder(ctcData1, timestampId1, ctcMap);
 			int sortOrder2 = getSortOrder(ctcData2, timestampId2, ctcMap);

@@ -79,7 +79,7 @@ public class ForwardConsumptionPrognosisToEdielCommand extends WMSEJBCommandBase
 	 */
 	@Override
 	protected void myExecute() throws ApplicationException {
-		final EdifactService service = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+		final EdifactService service = SimpleContainer.getObject(EdifactService.class);
 		final ConsumptionPrognosisConverterEDMSXml xmlConverter = new ConsumptionPrognosisConverterEDMSXml();
 		final BaseLogHandler logger = BaseLogHandler.getInstance(getClass());
 		dataCount = 0;

@@ -25,7 +25,7 @@ public class GetConsmptPatternCommand extends WMSEJBCommandBase {
 	}
 	
 	private ConsmptPattBeanData findConsmptPattById(final String consmptPattId) throws ApplicationException {		
-		final ConsmptPattDAO dao = (ConsmptPattDAO) SimpleContainer
+		final ConsmptPattDAO dao = SimpleContainer
 				.getObject(ConsmptPattDAO.class);
 		// The DAO fills the passed bean in place, so the returned object is the one given to
 		// loadConsmptPatt.

@@ -499,7 +499,7 @@ public BatchResultCompositeVO execute(BatchResultCompositeVO resultComposite)
 			log(msg,txId,logRowNo++);
 
 			// Generera XML med hela paketet, dvs innehllande alla dokument...
-			xmlStr = (String)generateXML(pcvo);			
+			xmlStr = generateXML(pcvo);			
 			
 			file = new BatchResultFile();
 			// The XML is encoded as ISO-8859-1 for the result file; the error file uses the

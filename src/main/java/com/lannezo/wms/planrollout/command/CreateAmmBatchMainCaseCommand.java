@@ -79,6 +79,6 @@ public class CreateAmmBatchMainCaseCommand extends WMSEJBCommandBase
 
         BaseLogHandler.debug(this.getClass().getName(),
                 "createMainCaseToRollOutBatch", "Finish");
-        return (AMMBatchCase) caseDataToBeCreated;
+        return caseDataToBeCreated;
     }
 }

@@ -42,7 +42,7 @@ public class CaseDataService implements IGenericService {
 	}
 
 	public Object makePersistent( final Object object ) throws Exception {
-		CaseHandlingService caseHandling = (CaseHandlingService)ServiceLocator.getService(CaseHandlingService.class);
+		CaseHandlingService caseHandling = ServiceLocator.getService(CaseHandlingService.class);
 		BaseCaseData _case = (BaseCaseData)caseHandling.updateOrCreateCase((BaseCaseData)object);
 		return (Object)_case;
 	}
@@ -53,7 +53,7 @@ public class CaseDataService implements IGenericService {
 	}
 
 	public void makeTransient( final Object object ) throws Exception {
-		CaseHandlingService caseHandling = (CaseHandlingService)ServiceLocator.getService(CaseHandlingService.class);
+		CaseHandlingService caseHandling = ServiceLocator.getService(CaseHandlingService.class);
 		caseHandling.removeCase((BaseCaseData)object);
 	}
 

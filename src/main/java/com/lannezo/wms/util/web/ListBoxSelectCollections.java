@@ -66,7 +66,7 @@ public class ListBoxSelectCollections {
 	 */
 	public static SelectItem getSelectItem(String cacheName, String value) {
 		// Each lookup converts the whole cached collection before searching it.
-		Collection<SelectItem> selectItems = (Collection<SelectItem>)SelectCollections.toSelectItems(
+		Collection<SelectItem> selectItems = SelectCollections.toSelectItems(
 			(Collection)ListBoxCacheManager.getInstance().getCachedObject(cacheName));
 
 		// With the default strategy the match is on the id, not on the displayed text.
@@ -80,7 +80,7 @@ public class ListBoxSelectCollections {
 	 * @return selectItem
 	 */
 	public static SelectItem getSelectItem(String cacheName, String value, int optionValueStrategy) {
-		Collection<SelectItem> selectItems = (Collection<SelectItem>)SelectCollections.toSelectItems(
+		Collection<SelectItem> selectItems = SelectCollections.toSelectItems(
 			(Collection)ListBoxCacheManager.getInstance().getCachedObject(cacheName), optionValueStrategy);
 
 		return findSelectItem(selectItems, value);
@@ -93,7 +93,7 @@ public class ListBoxSelectCollections {
 	 * @return String representation of the SelectItem object. Returns <b>null</b> if none found
 	 */
 	public static String getSelectItemValue(String cacheName, String value) {
-		Collection<SelectItem> selectItems = (Collection<SelectItem>)SelectCollections.toSelectItems(
+		Collection<SelectItem> selectItems = SelectCollections.toSelectItems(
 				(Collection)ListBoxCacheManager.getInstance().getCachedObject(cacheName));
 		SelectItem item = findSelectItem(selectItems, value);
 		return (item == null) ? null : item.getValue();
@@ -106,7 +106,7 @@ public class ListBoxSelectCollections {
 	 * @return String representation of the SelectItem object. Returns <b>null</b> if none found
 	 */
 	public static String getSelectItemValue(String cacheName, String value, int optionValueStrategy) {
-		Collection<SelectItem> selectItems = (Collection<SelectItem>)SelectCollections.toSelectItems(
+		Collection<SelectItem> selectItems = SelectCollections.toSelectItems(
 				(Collection)ListBoxCacheManager.getInstance().getCachedObject(cacheName), optionValueStrategy);
 		// Under OPTION_VALUE_AS_NAME the match is on the name, and the name is returned.
 		SelectItem item = findSelectItem(selectItems, value);

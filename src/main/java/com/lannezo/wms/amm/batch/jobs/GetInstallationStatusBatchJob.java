@@ -176,7 +176,7 @@ public class GetInstallationStatusBatchJob extends BatchJob
     {
         CaseHandlingServiceHome home = (CaseHandlingServiceHome) EJBHomeFactory.getFactory().lookUpHome(CaseHandlingServiceHome.class,
                 "ejb/service/caseservice/CaseHandlingService");
-        return (CaseHandlingService) home.create();
+        return home.create();
     }
     
     /**

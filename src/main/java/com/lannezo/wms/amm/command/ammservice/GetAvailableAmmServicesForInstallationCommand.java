@@ -56,7 +56,7 @@ public class GetAvailableAmmServicesForInstallationCommand extends DSMConnection
 		}
 		
 		// General services are available for every installation
-		Collection services = (Collection)Cache.getInstance().getCacheList(AmmServiceLibraryCacheLoader.class);
+		Collection services = Cache.getInstance().getCacheList(AmmServiceLibraryCacheLoader.class);
 		ite = services.iterator();
 		while (ite.hasNext()) {
 			AmmServiceLibraryData data = (AmmServiceLibraryData)ite.next();

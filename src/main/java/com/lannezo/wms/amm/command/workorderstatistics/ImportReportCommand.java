@@ -49,7 +49,7 @@ public class ImportReportCommand extends ReportCommandBase implements Serializab
 		FileReader fr = null;
 		try {
 			fr = new FileReader(importFile);
-			statisticsReport = (StatisticReportBook)StatisticReportBook.unmarshal(fr);
+			statisticsReport = StatisticReportBook.unmarshal(fr);
 		} catch (FileNotFoundException ex) {
 			throw new ParameterException("Filen kunde inte hittas.");
 		} catch (MarshalException e) {

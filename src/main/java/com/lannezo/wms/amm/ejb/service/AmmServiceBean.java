@@ -831,7 +831,7 @@ public class AmmServiceBean implements SessionBean {
 			if(parentTaskTypeId.equals(String.valueOf(Integer.parseInt("239"))) && caseData.getCaseMiscInfoMap() != null) {
 				// Misc info entry "43" holds the task type id that replaces the parent type;
 				// without it, type 239 is kept.
-				CaseMiscInfoData caseMiscInfoDataTaskTypeId = (CaseMiscInfoData)caseData.getCaseMiscInfoMap().get("43");
+				CaseMiscInfoData caseMiscInfoDataTaskTypeId = caseData.getCaseMiscInfoMap().get("43");
 
 				if(caseMiscInfoDataTaskTypeId != null) {
 						parentTaskTypeId = caseMiscInfoDataTaskTypeId.getValue();
@@ -1140,10 +1140,10 @@ public class AmmServiceBean implements SessionBean {
 			addrOut.setCountryName(abd.getACountryName());
 		}
 
-		CommunicationBeanData mobile = (CommunicationBeanData) cust.getCommunicationTypes().get("MOBIL");
-		CommunicationBeanData home = (CommunicationBeanData) cust.getCommunicationTypes().get("HEM");
-		CommunicationBeanData work = (CommunicationBeanData) cust.getCommunicationTypes().get("ARBETE");
-		CommunicationBeanData email = (CommunicationBeanData) cust.getCommunicationTypes().get("E-POST");
+		CommunicationBeanData mobile = cust.getCommunicationTypes().get("MOBIL");
+		CommunicationBeanData home = cust.getCommunicationTypes().get("HEM");
+		CommunicationBeanData work = cust.getCommunicationTypes().get("ARBETE");
+		CommunicationBeanData email = cust.getCommunicationTypes().get("E-POST");
 		if (mobile != null) out.setMobileTelephone(mobile.getCoCommunication());
 		if (home != null) out.setHomeTelephone(home.getCoCommunication());
 		if (work != null) out.setOfficeTelephone(work.getCoCommunication());
@@ -2938,7 +2938,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 						if (icCase.getCaseMeterList("NEW").size() == 0) {
 							// With no NEW meter yet, getCaseMeter is asked for one under the
 							// reported meter id. Otherwise the first NEW meter is reused.
-							caseMeterNew = (CaseMeterInfoData)icCase.getCaseMeter("NEW",newMeter.getMeterId());
+							caseMeterNew = icCase.getCaseMeter("NEW",newMeter.getMeterId());
 						} else {
 							caseMeterNew = (CaseMeterInfoData)icCase.getCaseMeterList("NEW").get(0);
 						}
@@ -2947,7 +2947,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 						if (caseMeterNew.getMeterno().equals("TEMP")) {
 							Iterator<CaseCounterInfoData> it = icCase.getCaseCounterList("NEW").iterator();
 							while(it.hasNext()){
-								CaseCounterInfoData ccData = (CaseCounterInfoData)it.next();
+								CaseCounterInfoData ccData = it.next();
 								if(ccData.getMeterNo().equals("TEMP"))
 									ccData.setMeterNo(newMeter.getMeterId());
 							}
@@ -2995,7 +2995,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 						caseMeter = (CaseMeterInfoData)icCase.getCaseMeterList("ORIGINAL").get(0);
 					}
 					// Get the counter for the active case meter.
-					CaseCounterInfoData ccData = (CaseCounterInfoData)icCase.getCaseCounterForCaseMeter("NEW", caseMeter.getMeterno(), counterNo);
+					CaseCounterInfoData ccData = icCase.getCaseCounterForCaseMeter("NEW", caseMeter.getMeterno(), counterNo);
 							
 					//Populate counter fields
 					ccData.setDebitConstant(String.valueOf(newRegister.getConstant()));
@@ -3058,7 +3058,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 			}else{//Take the consumption from the original counter with the same counter number
 				Iterator<CaseCounterInfoData> counterIterator = icCase.getCaseCounterList("ORIGINAL").iterator();
 				while(counterIterator.hasNext()){
-					CaseCounterInfoData oldCounter = (CaseCounterInfoData)counterIterator.next();
+					CaseCounterInfoData oldCounter = counterIterator.next();
 					if(oldCounter.getCounterNo() != null && oldCounter.getCounterNo().equals(newCounter.getCounterNo())){
 						newCounter.setConsumption(oldCounter.getConsumption());
 						break;
@@ -3150,7 +3150,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 		
 		if (caseData.isActiveInstallationChangeCase()) {
 			InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-			CaseInstallationInfoData changedInst = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+			CaseInstallationInfoData changedInst = icCase.getCaseInstallationInfo("CHANGED");
 			com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.NewReadingConfiguration newReadingConf = workorder.getData().getNewReadingConfiguration();
 			if(newReadingConf != null){
 				if(newReadingConf.getMeasureMethod() != null)
@@ -3178,7 +3178,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 				throw iex;
 			}
 			InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-			CaseInstallationInfoData changedInst = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+			CaseInstallationInfoData changedInst = icCase.getCaseInstallationInfo("CHANGED");
 			changedInst.setReadingInterval(newReadingConf.getReadingInterval().toString());
 		}
 	}
@@ -3193,7 +3193,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 				throw iex;
 			}
 			InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-			CaseInstallationInfoData ciData = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+			CaseInstallationInfoData ciData = icCase.getCaseInstallationInfo("CHANGED");
 			// A fresh AddressInfo replaces the whole installation address. Address fields not set
 			// here are not carried over from the previous address.
 			AddressInfo aInfo = new AddressInfo();
@@ -3219,7 +3219,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 				throw iex;
 			}
 			InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-			CaseInstallationInfoData ciData = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+			CaseInstallationInfoData ciData = icCase.getCaseInstallationInfo("CHANGED");
 			// A fresh AddressInfo replaces the meter address. It carries no apartment number.
 			AddressInfo aInfo = new AddressInfo();
 			com.lannezo.wms.integration.messagehandler.data.amm.workorderreport.MeterAddress mAddress = workorder.getData().getMeterAddress();
@@ -3248,7 +3248,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 		} else {
 			if (caseData.isActiveInstallationChangeCase()) {
 				InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-				CaseInstallationInfoData ciData = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+				CaseInstallationInfoData ciData = icCase.getCaseInstallationInfo("CHANGED");
 				ciData.setMeterPlacement(MeterPlacementUtil
 						.verifyAndChangeFaultyMeterPlacement(workorder.getData()
 								.getDeliverySite().getMeterPlacement()));
@@ -3279,7 +3279,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 		} else {
 			if (caseData.isActiveInstallationChangeCase()) {
 				InstallationChangeCase icCase = (InstallationChangeCase)caseData;
-				CaseInstallationInfoData ciData = (CaseInstallationInfoData)icCase.getCaseInstallationInfo("CHANGED");
+				CaseInstallationInfoData ciData = icCase.getCaseInstallationInfo("CHANGED");
 				ciData.setMeterBoard(workorder.getData().getDeliverySite().getMeterBoard());
 			} else if (workorder.getData().getDeliverySite() != null
 					&& workorder.getData().getDeliverySite().getMeterBoard() != null) {
@@ -3370,10 +3370,10 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
 
         // The lookups use the same keys as the puts below, so newly created entries end up in the
         // map that is saved.
-        CommunicationBeanData mobile = (CommunicationBeanData) cust.getCommunicationTypes().get("MOBIL");
-        CommunicationBeanData home = (CommunicationBeanData) cust.getCommunicationTypes().get("HEM");
-        CommunicationBeanData work = (CommunicationBeanData) cust.getCommunicationTypes().get("ARBETE");
-        CommunicationBeanData email = (CommunicationBeanData) cust.getCommunicationTypes().get("E-POST");
+        CommunicationBeanData mobile = cust.getCommunicationTypes().get("MOBIL");
+        CommunicationBeanData home = cust.getCommunicationTypes().get("HEM");
+        CommunicationBeanData work = cust.getCommunicationTypes().get("ARBETE");
+        CommunicationBeanData email = cust.getCommunicationTypes().get("E-POST");
 
         if (!StringUtil.isBlank(woCustData.getMobileTelephone())) {
             if (mobile == null) {
@@ -3926,7 +3926,7 @@ public IncidentWorkOrder convertToIncidentWorkOrder(WorkOrder wor) throws Applic
                     workOrders.add(workOrder);
                 } else if (taskTypeId != 0 && installationEanId != null && !installationEanId.equals("") && taskTypeId == 177) {
                 	CaseDataFactory caseDataFactory = CaseDataFactory.getInstance();
-                	BaseCaseData fieldCase = (BaseCaseData)caseDataFactory.getCaseData(205);
+                	BaseCaseData fieldCase = caseDataFactory.getCaseData(205);
        			if (installationEanId != null && installationEanId.length() >= 12) {
                     InstallationBeanData instFilter = new InstallationBeanData();
                     // The last 9 characters are the installation part and the 3 before them the

@@ -34,7 +34,7 @@ public class OracleCaseDistrictHandlerDAO extends BaseDAO implements CaseDistric
      * This must stay above the table name constants, because static fields are initialized in
      * textual order and getTableName reads it.
      */
-    protected static JdbcUtilities jdbcUtils = (JdbcUtilities)PersistentContainer.get(JdbcUtilities.class);	
+    protected static JdbcUtilities jdbcUtils = PersistentContainer.get(JdbcUtilities.class);	
     
     /** Name of the handling group table, including the schema prefix */
     private static final String WMS_HANDLING_GROUP_TABLE_NAME = getTableName("ArendeDB", "WMS_HANDLING_GROUP");

@@ -1606,7 +1606,7 @@ public class OracleCaseTimestampDAO extends BaseDAO implements CaseTimestampDAO 
                         sql.append(",");
                      }
 
-                     sql.append((String)part.get(i));
+                     sql.append(part.get(i));
                      ++processed;
                   }
 

@@ -293,7 +293,7 @@ class BaseCaseDataImpl extends SimpleCaseDataImpl implements
 	
 	public String getReceivedTimestampSign() {
 		if (this.getTimestampList() != null && this.getTimestampList().getLatestTimestampOfType("2") != null)
-			return ((TimestampData)this.getTimestampList().getLatestTimestampOfType("2")).getTimestampSignature();
+			return this.getTimestampList().getLatestTimestampOfType("2").getTimestampSignature();
 		return "";
 	}
 

@@ -90,7 +90,7 @@ public class DismantleMainCaseImpl extends MainConnectionCaseImpl implements Dis
         boolean isEndEntranceCableReason = "77".equals(this.getCaseReasonId());
         TimestampData tsSendWO = this.getTimestampList().getLatestTimestampOfType("575");
         if (tsSendWO == null) {
-            this.sendWorkOrderMessage = Lang.getText("Can not send Workorders as MainCase {0} is missing Timestamp {1} for sending the Workoders, to make this possible update configuration with new Timestamp and functions", (Object[])(new Object[]{this.getCaseTypeId(), "575"}));
+            this.sendWorkOrderMessage = Lang.getText("Can not send Workorders as MainCase {0} is missing Timestamp {1} for sending the Workoders, to make this possible update configuration with new Timestamp and functions", (new Object[]{this.getCaseTypeId(), "575"}));
             return false;
         } else if (isEndEntranceCableReason && StringUtil.isBlank(this.getPerformerServis())) {
             this.sendWorkOrderMessage = Lang.getText("Can not sent Workorder, performer not set");

@@ -435,7 +435,7 @@ class SimpleCaseDataImpl implements SimpleCaseData, Serializable, CaseResponsibl
 			Iterator<com.lannezo.casehandling.data.SimpleCaseData> relCaseIter = tempList.iterator();
 			relatedCases.clear();
 			while (relCaseIter.hasNext()) {
-				com.lannezo.casehandling.data.SimpleCaseData relCase = (com.lannezo.casehandling.data.SimpleCaseData) relCaseIter.next();
+				com.lannezo.casehandling.data.SimpleCaseData relCase = relCaseIter.next();
 				// Because this map is already empty, a cycle that leads back here stops at the
 				// size check.
 				relCase.clearRelatedCases();

@@ -16,7 +16,7 @@ public class RollbackMeterChangeFunctionExample extends WMSBaseCaseFunction {
      * The service is resolved when the instance is constructed, so a lookup failure surfaces when
      * the function is created, not when it is processed.
      */
-    InstallationMeterServiceInterface installationMeterService = (InstallationMeterServiceInterface) ServiceLocator
+    InstallationMeterServiceInterface installationMeterService = ServiceLocator
             .getLocalService(InstallationMeterServiceInterface.class);
 
     /**

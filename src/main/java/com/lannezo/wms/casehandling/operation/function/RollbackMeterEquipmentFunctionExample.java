@@ -16,7 +16,7 @@ public class RollbackMeterEquipmentFunctionExample extends WMSBaseCaseFunction {
      * The service is resolved when the instance is constructed, so a lookup failure surfaces when
      * the function is created, not when it is processed.
      */
-    MeterEquipmentServiceInterface meterEquipmentService = (MeterEquipmentServiceInterface) ServiceLocator
+    MeterEquipmentServiceInterface meterEquipmentService = ServiceLocator
             .getLocalService(MeterEquipmentServiceInterface.class);
 
     /**

@@ -479,7 +479,7 @@ public class CaseBuildAction extends FocusBaseAction {
 
 			if (!KSSUtil.isBlank(templateId)) {
 				Long id = Long.parseLong(templateId);
-				template = (Template) com.norlelor.wms.core.util.cache.Cache.getInstance().getItem(Template.class, id);
+				template = com.norlelor.wms.core.util.cache.Cache.getInstance().getItem(Template.class, id);
 			}
 
 			String caseTypeId = request.getParameter("caseTypeId");
@@ -630,7 +630,7 @@ public class CaseBuildAction extends FocusBaseAction {
 			throw new ConstraintException("Select a template");
 		}
 		Long templateId = Long.parseLong(templateIdStr);
-		Template template = (Template) com.norlelor.wms.core.util.cache.Cache.getInstance().getItem(Template.class, templateId);
+		Template template = com.norlelor.wms.core.util.cache.Cache.getInstance().getItem(Template.class, templateId);
 
 		if (template == null) {
 			throw new ConstraintException("Not a valid template: " + templateId);
@@ -723,7 +723,7 @@ public class CaseBuildAction extends FocusBaseAction {
 	
 	public CaseBuildService getCaseBuildService() {
 		if (caseBuildService == null) {
-			caseBuildService = (CaseBuildService) ServiceLocator.getLocalService(CaseBuildService.class);
+			caseBuildService = ServiceLocator.getLocalService(CaseBuildService.class);
 		}
 		return caseBuildService;
 	}

@@ -584,7 +584,7 @@ public class CaseHandlingAction extends FocusBaseAction {
 	public ActionForward setTimestamp(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) throws IOException,
 			ServletException {
 		BaseCaseData baseCase = null;
-		String caseTypeId = (String) request.getParameter("caseTypeId");
+		String caseTypeId = request.getParameter("caseTypeId");
 		CaseActionHandler handler = null;
 		try
 		{
@@ -613,14 +613,14 @@ public class CaseHandlingAction extends FocusBaseAction {
 			}
 
 			if (meterCase != null) {
-				AnnualConsumptionServiceInterface annualConsumptionServiceInterface = (AnnualConsumptionServiceInterface) ServiceLocator
+				AnnualConsumptionServiceInterface annualConsumptionServiceInterface = ServiceLocator
 						.getLocalService(AnnualConsumptionServiceInterface.class);
 				AnnualConsumptionVO annualVO = annualConsumptionServiceInterface.getLatestAnnualConsumption(meterCase.getInstallationId(),
 						getCounterTypeCode(meterCase.getLatestMeterReading()));
 
 				meterCase.getLatestMeterReading().setAnnualConsumption(annualVO.getConsumption());
 
-				InstallationMeterServiceInterface meterService = (InstallationMeterServiceInterface) ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
+				InstallationMeterServiceInterface meterService = ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
 				CompositeMeter latestMeter = meterService.getLatestInstMeter(meterCase.getInstallationId(), meterCase.getNetwork());
 				if (latestMeter != null && latestMeter.getMeterBeanData() != null) {
 					List<CompactCaseMeterReadingData> readingList = meterCase.getMeterReadingsBeforeChange();
@@ -656,7 +656,7 @@ public class CaseHandlingAction extends FocusBaseAction {
 	}
 
 	private void setConsumptionOnReading(CompositeMeter latestMeter, CompactCaseMeterReadingData caseReading) {
-		CompactCaseMeterReadingData nextReading = (CompactCaseMeterReadingData) caseReading.getNext();
+		CompactCaseMeterReadingData nextReading = caseReading.getNext();
 		if (nextReading == null || nextReading.getMeterReading().equals("") || caseReading.getMeterReading() == null || caseReading.getMeterReading().equals("")) {
 			caseReading.setConsumption("0");
 		} else if (nextReading.getMeterId() == null || !nextReading.getMeterId().equals(caseReading.getMeterId()) || "5".equals(caseReading.getMeterReason())) {
@@ -715,7 +715,7 @@ public class CaseHandlingAction extends FocusBaseAction {
 			}
 
 			if (meterCase != null) {
-				AnnualConsumptionServiceInterface annualConsumptionServiceInterface = (AnnualConsumptionServiceInterface) ServiceLocator
+				AnnualConsumptionServiceInterface annualConsumptionServiceInterface = ServiceLocator
 						.getLocalService(AnnualConsumptionServiceInterface.class);
 				AnnualConsumptionVO annualVO = annualConsumptionServiceInterface.getLatestAnnualConsumption(meterCase.getInstallationId(),
 						getCounterTypeCode(meterCase.getLatestMeterReading()));
@@ -754,7 +754,7 @@ public class CaseHandlingAction extends FocusBaseAction {
 
 	private void addAccountStringToRequest(SimpleCaseData caseData, HttpServletRequest request) {
 		if ("FORTUM".equals(WMSConfig.getGUIProperty().getCustomer())) {
-			AccountStringService accountStringService = (AccountStringService) ServiceLocator.getLocalService(AccountStringService.class);
+			AccountStringService accountStringService = ServiceLocator.getLocalService(AccountStringService.class);
 			AccountString acs = accountStringService.getAccountString(((BaseCaseData) caseData).getCaseTypeId());
 			request.setAttribute("displayAccountString", acs != null);
 			boolean manual = (acs != null && acs.isManual()) ? true : false;

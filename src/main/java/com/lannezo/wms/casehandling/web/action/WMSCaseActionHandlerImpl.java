@@ -337,7 +337,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 							docData.setDocumentBytes(formFile.getFileData());
 							docData.setDocumentSize(formFile.getFileSize());
 							docData.setLinkName(formFile.getFileName());
-							CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
+							CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);
 							docData = (CaseTimestampDocumentData)service.updateOrCreateDocument(caseData, docData);
 							// saved once: the case is stored twice on one post (CaseHandlingAction.updateOrCreateCase)
 							ht.remove("addTimestampFile" + tsData.getCaseTimestampId());
@@ -362,23 +362,23 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 		
 			while(it.hasNext()) {
 				TimestampData tsData = (TimestampData)it.next();
-				String[] handleCaseTimestampId = (String[])(String[])ht.get("handleCaseTimestampId" + tsData.getCaseTimestampId());
+				String[] handleCaseTimestampId = (String[])ht.get("handleCaseTimestampId" + tsData.getCaseTimestampId());
 				if ( handleCaseTimestampId!=null && !handleCaseTimestampId[0].equals("")) {
 					BaseLogHandler.debug(this.getClass().getName(),"populateCaseData","Found timestamp to hadle: " + tsData.getTimestampId());
 					Iterator itDoc = tsData.getDocumentInfoList().iterator();
 					// We are going to remove some rows from the list so we need clone it so we dont get any ConcurrentModification exceptions..
 					ArrayList tmpDocumentInfoList = (ArrayList)((ArrayList)tsData.getDocumentInfoList()).clone();
 					
-					CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
+					CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);
 				
 					while (itDoc.hasNext()) {
 						CaseTimestampDocumentData docData = (CaseTimestampDocumentData)itDoc.next();					
-						String[] removeDocument = (String[])(String[])ht.get("removeDocument" + docData.getDocumentId());
+						String[] removeDocument = (String[])ht.get("removeDocument" + docData.getDocumentId());
 						if (removeDocument!=null && removeDocument[0].equals("true")) {
 							service.removeDocument(caseData, docData);						
 							tmpDocumentInfoList.remove(docData);
 						} else {
-							String[] newCaseTimestamp = (String[])(String[])ht.get("moveDocument" + docData.getDocumentId()); 
+							String[] newCaseTimestamp = (String[])ht.get("moveDocument" + docData.getDocumentId()); 
 							if (newCaseTimestamp!=null && !newCaseTimestamp[0].equals("")) {
 								docData.setNewCaseTimestampId(newCaseTimestamp[0]);
 								service.updateOrCreateDocument(caseData, docData);
@@ -605,7 +605,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 				}
 				
 				// New meterreading 
-				String newReadingDate = (String)WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "newMeterReading.readDt", request);
+				String newReadingDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "newMeterReading.readDt", request);
 				if (newReadingDate!=null && !newReadingDate.trim().equals("")) {				
 					MeterReadingVO mvoNew = new MeterReadingVO();
 					mvoNew.setReadDateTime(DateUtil.parseSimpleDate(newReadingDate));
@@ -803,7 +803,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 			
 			// Add new meterreading to case
 			
-			String meterReadingReadDate = (String)WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "saveNewMeterReading_readDt", request);
+			String meterReadingReadDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "saveNewMeterReading_readDt", request);
 			if (meterReadingReadDate!=null && !meterReadingReadDate.equals("")) {
 				MeterReadingVO mrvo = new MeterReadingVO();
 				mrvo.setIdReadingType(request.getParameter(prefix + "saveNewMeterReading_idReadingType"));
@@ -824,8 +824,8 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 			// Fill in contract date			
 			if (data instanceof ContractCase) {				 
 				
-				String contractEndDate = (String) WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "caseContract_endDate", request);
-				String contractStartDate =  (String) WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "caseContract_startDate", request);
+				String contractEndDate = WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "caseContract_endDate", request);
+				String contractStartDate =  WMSRequestUtil.parse(Formatter.DATE_CLASS, prefix + "caseContract_startDate", request);
 				
 				ContractCase contractCase = (ContractCase)data;
 					if ((contractEndDate!=null && !contractEndDate.equals("")) || (contractStartDate!=null && !contractStartDate.equals(""))) {					
@@ -1129,13 +1129,13 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 	}	
 
 	public SimpleCaseData callUpdateOrCreateCaseAndCaseInfo(SimpleCaseData caseData, HttpServletRequest request, HttpServletResponse response, ActionForm form) throws ApplicationException{
-		CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
+		CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);
 		return service.updateOrCreateCaseAndCaseInfo(caseData);
 	}
 	
 	
 	public SimpleCaseData callUpdateOrCreateCase(SimpleCaseData caseData, HttpServletRequest request, HttpServletResponse response, ActionForm form) throws ApplicationException{
-		CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
+		CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);
 		return service.updateOrCreateCase(caseData);
 	}
 	
@@ -1146,7 +1146,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 	}
 	
 	public SimpleCaseData  getCase(HttpServletRequest request, HttpServletResponse response) throws ApplicationException{
-		CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);	
+		CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);	
 
 		String prefix = (String)request.getAttribute("casePrefix");
 		Enumeration paramNames = request.getParameterNames();		
@@ -1173,7 +1173,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 		String installationId = request.getParameter(prefix+"installationId");;
 		String network = request.getParameter(prefix+"network");;
 		String customerId = request.getParameter(prefix+"customerId");
-		BaseCaseData caseData =  (BaseCaseData)CaseDataFactory.getInstance().getCaseData(request.getParameter(prefix+"caseTypeId"));
+		BaseCaseData caseData =  CaseDataFactory.getInstance().getCaseData(request.getParameter(prefix+"caseTypeId"));
 		if (caseId==null || caseId.equals("")) {
 			caseData.setCaseTypeId(request.getParameter(prefix+"caseTypeId"));
 		} else {
@@ -1214,8 +1214,8 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 	public SimpleCaseData setTimestamp(HttpServletRequest request, HttpServletResponse response) throws ApplicationException{
 		String caseId = request.getParameter("caseId");
 		request.getParameter("caseTypeId");
-		CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);	
-		BaseCaseData subCase = (BaseCaseData)service.getCaseDataAll(caseId);
+		CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);	
+		BaseCaseData subCase = service.getCaseDataAll(caseId);
 			
 		String timestampId = request.getParameter("setTimestampId");
 		String caseTimestampId = request.getParameter("setCaseTimestampId");
@@ -1316,7 +1316,7 @@ class WMSCaseActionHandlerImpl implements CaseActionHandler {
 	}
 	
 	public DocumentData getDocument(String documentId, HttpServletRequest request, HttpServletResponse response) throws ApplicationException {			
-		CaseHandlingService service = (CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class);
+		CaseHandlingService service = ServiceLocator.getLocalService(CaseHandlingService.class);
 		DocumentData docData = new CaseDocumentData();	
 		docData.setDocumentId(documentId);
 		return service.getDocument(null, docData);

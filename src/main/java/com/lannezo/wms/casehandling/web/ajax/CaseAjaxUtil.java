@@ -76,7 +76,7 @@ public class CaseAjaxUtil extends DWRAjaxUtil
 		CaseServicesDelegate delegate = (CaseServicesDelegate) DelegateFactory.getInstance().getDelegate(CaseServicesDelegate.class,
 				ctx.getHttpServletRequest());
 
-		compVO = (CompositeCaseViewVO) delegate.getUserCaseList(compVO);
+		compVO = delegate.getUserCaseList(compVO);
 
 		CaseOverviewIssuesNo coi = new CaseOverviewIssuesNo();
 		
@@ -137,7 +137,7 @@ public class CaseAjaxUtil extends DWRAjaxUtil
 		if(caseTypeId>0){
 			compVO.setSelectedCaseTypeId(caseTypeId);
 		}
-		compVO = (CompositeCaseViewVO) delegate.getUserCaseList(compVO);
+		compVO = delegate.getUserCaseList(compVO);
 
 		Collection retVal = null;
 		switch(listNo)
@@ -338,7 +338,7 @@ public class CaseAjaxUtil extends DWRAjaxUtil
 		MRPServicesDelegate delegate = (MRPServicesDelegate) DelegateFactory.getInstance().getDelegate(MRPServicesDelegate.class,
 				ctx.getHttpServletRequest());
 
-		compVO = (CompositeMrpCaseViewVO) delegate.getCallcenterCases(searchAttributes, compVO);
+		compVO = delegate.getCallcenterCases(searchAttributes, compVO);
 
 		return compVO.getCaseList();
 	}

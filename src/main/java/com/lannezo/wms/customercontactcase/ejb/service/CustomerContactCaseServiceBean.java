@@ -233,7 +233,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 					caseDataAdd.setRegionId(caseBeanData.getRegionId());
 				}
                 
-				BaseSearchCaseData searchData = (BaseSearchCaseData)  CaseDataFactory.
+				BaseSearchCaseData searchData = CaseDataFactory.
     				getInstance().getCaseSearchCaseData(null);
                 searchData.setInstallationId(instData.getIInstallationId());
     		
@@ -406,7 +406,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 					}
 					if ((customerId != null && !"".equals(customerId)) || 
 						((caseDataAdd.getInstallationId() != null && !"".equals(caseDataAdd.getInstallationId())))) {
-						BaseSearchCaseData searchData = (BaseSearchCaseData)  CaseDataFactory.
+						BaseSearchCaseData searchData = CaseDataFactory.
 		   				getInstance().getCaseSearchCaseData(null);
 						if (customerId != null && !"".equals(customerId)) {
 							searchData.setCustomerId(customerId);
@@ -599,7 +599,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 	throws ApplicationException {
 
 		CaseHandlingServiceLocal caseHandlingService = getCaseHandlingService();
-		BaseCaseData oldCaseObj = (BaseCaseData) caseHandlingService.getCaseDataAll(objAddMe.getCaseId());
+		BaseCaseData oldCaseObj = caseHandlingService.getCaseDataAll(objAddMe.getCaseId());
 		// A case that is its own main case is a main errand; a changed case type with sub-errands
 		// promotes the lowest-numbered sub-errand to take its place.
 		if (objAddMe.getCaseId().equals(objAddMe.getMainCaseId())) {
@@ -618,7 +618,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 						if ("1".equals(subErrandData.getCaseStatus2()) == false) {
 							throw new ApplicationException("Errand with id " + subErrandData.getCaseId2() + " doesn\'t have status \'new\'");
 						}
-						BaseCaseData subCaseData = (BaseCaseData)caseHandlingService.getCaseDataAll(subErrandData.getCaseId2());
+						BaseCaseData subCaseData = caseHandlingService.getCaseDataAll(subErrandData.getCaseId2());
 						// Only group 3 sub-errands are converted to the new case type, become
 						// their own main case and are detached from the old main errand.
 						if (subCaseData.getCaseTypeGroupId().equals(String.valueOf(3))) {
@@ -662,7 +662,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 				oldCaseObj.getCaseTypeId().equals(objAddMe.getCaseTypeId()) == false )
 			{
 				BaseCaseData mainErrand = 
-					(BaseCaseData) caseHandlingService.getCaseDataAll(objAddMe.getMainCaseId());
+					caseHandlingService.getCaseDataAll(objAddMe.getMainCaseId());
 				for (CaseTimestampRelationData subErrandData : mainErrand.getRelations()){
 					if (subErrandData.getCaseId2().equals(objAddMe.getCaseId())) {
 						try {
@@ -673,7 +673,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 					}
 				}
 				objAddMe.setMainCaseId(objAddMe.getCaseId());
-				caseHandlingService.updateOrCreateCase((CustomerContactCase)objAddMe);
+				caseHandlingService.updateOrCreateCase(objAddMe);
 			}
 		}
 
@@ -687,7 +687,7 @@ public class CustomerContactCaseServiceBean implements SessionBean {
 	private void copyRegionAndDistrictFromMainCase(CustomerContactCase objAddMe) throws ApplicationException {
 		CaseHandlingServiceLocal caseHandlingService = getCaseHandlingService();
 		for (CaseTimestampRelationData subErrandData : objAddMe.getRelations()){
-			BaseCaseData subCaseData = (BaseCaseData) caseHandlingService.getCaseDataAll(subErrandData.getCaseId2());
+			BaseCaseData subCaseData = caseHandlingService.getCaseDataAll(subErrandData.getCaseId2());
 			subCaseData.setDistrictId(objAddMe.getDistrictId());
 			subCaseData.setRegionId(objAddMe.getRegionId());
 			caseHandlingService.updateOrCreateCase(subCaseData);

@@ -110,7 +110,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 			if (request.getParameter("dispatchPage") != null && !request.getParameter("dispatchPage").equals("")) {
 				deleteFieldsFromSession(request);
 
-				dispPage = (ActionForward) mapping.findForward(request.getParameter("dispatchPage"));
+				dispPage = mapping.findForward(request.getParameter("dispatchPage"));
 			}
 		}
 
@@ -171,7 +171,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 					CustomerContactCase caseDataTmp = caseData = (CustomerContactCase) getCaseHandlingService().getCaseData(
 							caseId, filter);
 
-					caseData = this.getCustomerContactCaseService().searchCustomer((CustomerBeanData) customer, caseData);
+					caseData = this.getCustomerContactCaseService().searchCustomer(customer, caseData);
 
 					if (caseData.getInstCustVec() != null && caseData.getInstCustVec().size() == 1) {
 
@@ -180,7 +180,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 							caseData = caseDataTmp;
 						}
 
-						CustomerContactCase customerTmp = (CustomerContactCase) ((CustomerContactCase) caseData.getInstCustVec()
+						CustomerContactCase customerTmp = ((CustomerContactCase) caseData.getInstCustVec()
 								.get(0));
 
 						caseData.setInstallationId(customerTmp.getInstallationId());
@@ -200,12 +200,12 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 				} else if (caseTypeId != null) {
 					caseData = (CustomerContactCase) CaseDataFactory.getInstance().getCaseData(caseTypeId);
 
-					caseData = this.getCustomerContactCaseService().searchCustomer((CustomerBeanData) customer, caseData);
+					caseData = this.getCustomerContactCaseService().searchCustomer(customer, caseData);
 				} else {
 					caseData = (CustomerContactCase) CaseDataFactory.getInstance().getCaseData(String.valueOf(123));
 					caseData.setCaseTypeId("0");
 
-					caseData = this.getCustomerContactCaseService().searchCustomer((CustomerBeanData) customer, caseData);
+					caseData = this.getCustomerContactCaseService().searchCustomer(customer, caseData);
 
 				}
 			}
@@ -451,7 +451,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 				customerBean.setCOrgNo(organizationNo);
 				customerBean.setCCustomerId(customerId);
 
-				caseData = this.getCustomerContactCaseService().searchCustomer((CustomerBeanData) customerBean, caseData);
+				caseData = this.getCustomerContactCaseService().searchCustomer(customerBean, caseData);
 
 			} else {
 				if (installationId == null) {
@@ -1254,7 +1254,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 			CustomerContactCaseServicesDelegate delegate = (CustomerContactCaseServicesDelegate) getDelegate(
 					CustomerContactCaseServicesDelegate.class, request, response);
 
-			reparationVO = (ExtranetReparationVO) delegate.getDamageItem(ccdata.getCaseId());
+			reparationVO = delegate.getDamageItem(ccdata.getCaseId());
 
 			if (reparationVO.getCaseId() == null || reparationVO.getCaseId().equals("")) {
 				reparationVO.setCaseId(ccdata.getCaseId());
@@ -1324,9 +1324,9 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 			CustomerContactCaseServicesDelegate delegate = (CustomerContactCaseServicesDelegate) getDelegate(
 					CustomerContactCaseServicesDelegate.class, request, response);
 
-			reparationVOTmp = (ExtranetReparationVO) delegate.getDamageItem(reparationVO.getCaseId());
+			reparationVOTmp = delegate.getDamageItem(reparationVO.getCaseId());
 
-			reparationVO = (ExtranetReparationVO) delegate.saveDamageItem(reparationVO);
+			reparationVO = delegate.saveDamageItem(reparationVO);
 
 			request.setAttribute("reparationVO", reparationVO);
 
@@ -1380,9 +1380,9 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 			CustomerContactCaseServicesDelegate delegate = (CustomerContactCaseServicesDelegate) getDelegate(
 					CustomerContactCaseServicesDelegate.class, request, response);
 
-			reparationVOTmp = (ExtranetReparationVO) delegate.getDamageItem(damagedData.getCaseId());
+			reparationVOTmp = delegate.getDamageItem(damagedData.getCaseId());
 
-			reparationVO = (ExtranetReparationVO) delegate.deleteDamageItem(damagedData);
+			reparationVO = delegate.deleteDamageItem(damagedData);
 
 			request.setAttribute("reparationVO", reparationVO);
 		} catch (ConstraintException appe) {
@@ -1485,9 +1485,9 @@ public class CustomerContactCaseAction extends FocusBaseAction {
     	CaseDistrictHandlingAdministrationComposite caseDistrictHandlingAdministrationComposite = null;
     	try {
     		String caseTypeId = StringUtil.nullToEmpty(request.getParameter("caseTypeId"));
-    		String districtId = StringUtil.nullToEmpty((String) request.getParameter("districtId"));
-    		String caseId = StringUtil.nullToEmpty((String) request.getParameter("caseId"));
-    		final String caseHandlingGroupId = StringUtil.nullToEmpty((String) request.getParameter("caseHandlingGroupId"));
+    		String districtId = StringUtil.nullToEmpty(request.getParameter("districtId"));
+    		String caseId = StringUtil.nullToEmpty(request.getParameter("caseId"));
+    		final String caseHandlingGroupId = StringUtil.nullToEmpty(request.getParameter("caseHandlingGroupId"));
     		CaseActionHandler handler =
     			CaseActionHandlerFactory.getInstance().getCaseActionHandler(request.getParameter("caseTypeId"));
     		handler.populateRequest(null, null, request, response);
@@ -1540,7 +1540,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
     			caseData.setHandlerUserId(null);
     			caseData = delegate.saveCustomerContactCase(caseData);
 
-    			final String handlingGroupId = StringUtil.nullToEmpty((String) request.getParameter("caseHandlingGroupId"));
+    			final String handlingGroupId = StringUtil.nullToEmpty(request.getParameter("caseHandlingGroupId"));
     			final Map miscMap = new HashMap();
     			final CaseMiscInfoData handlingGroup = new CaseMiscInfoData();
     			handlingGroup.setCaseId(caseId);
@@ -2069,7 +2069,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
                 Vector installationvec = new Vector();
                 RequestUtils.populate(idata, request);
                 String meterNo = request.getParameter("searchMeterNo") != null ? request.getParameter("searchMeterNo") : "";
-                String search = (String) request.getParameter("search");
+                String search = request.getParameter("search");
 
                 if (StringUtil.isBlank(idata.getIInstallationId()) &&
                 		StringUtil.isBlank(idata.getIInstallationIdOld()) &&
@@ -2297,7 +2297,7 @@ public class CustomerContactCaseAction extends FocusBaseAction {
 			}
 			InstMeterBean im = new InstMeterBean();
 			InstMeterPK imPK = new InstMeterPK();
-			java.util.Collection instMeters = (java.util.Collection) im.ejbFindByMeterNo(meterNo);
+			java.util.Collection instMeters = im.ejbFindByMeterNo(meterNo);
 			Iterator it = instMeters.iterator();
 
 			// the last found installation is used

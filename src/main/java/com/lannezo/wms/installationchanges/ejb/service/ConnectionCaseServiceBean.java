@@ -374,7 +374,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 						timeData.setCaseId(parentCase.getCaseId());
 						timeData = serviceBean.getTimeStamp(timeData);
 						timeData.setCaseTypeId(parentCase.getCaseTypeId());
-						serviceBean.setTimeStampValue("2",(String) this.sessionContext.getCallerPrincipal().getName(),f.format(new Date()),timeData);
+						serviceBean.setTimeStampValue("2",this.sessionContext.getCallerPrincipal().getName(),f.format(new Date()),timeData);
 					}
 					
 				}
@@ -516,7 +516,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 			concaseComposite = updateOrCreateConCase(concaseComposite);
 
 			//hämta det nyskapade ärendet
-			timeData.setCaseId(((CaseBeanData)concaseComposite.getCaseData()).getCaseId());
+			timeData.setCaseId(concaseComposite.getCaseData().getCaseId());
 			timeData = getTimeStamp(timeData);
 			timeData.setCaseTypeId("38");
 
@@ -532,7 +532,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 
 			//Sätt nuvarande signatur med nuvarande datum
 			DateFormat f = DateFormat.getDateInstance(DateFormat.SHORT, new Locale("sv","SE"));
-			String user = (String)this.sessionContext.getCallerPrincipal().getName();
+			String user = this.sessionContext.getCallerPrincipal().getName();
 			serviceBean.setTimeStampValue("25",user,f.format(new Date()),tmpTimeData);
 			
 			
@@ -550,13 +550,13 @@ public class ConnectionCaseServiceBean implements SessionBean
 			
 			// The old case is reloaded before its status and info are set, so only those two
 			// fields come from here and the rest is what is stored.
-			caseData = (CaseBeanData) getConCase(caseData);
+			caseData = getConCase(caseData);
 			caseData.setStatusId("3");
 			caseData.setCaseInfo(caseInfo);
-			caseData = (CaseBeanData) serviceBean.updateOrCreateCase(caseData);
+			caseData = serviceBean.updateOrCreateCase(caseData);
 
 			// Returns the new case, not the old one passed in.
-			return getConCaseWithCustomerInstallationCases((CaseBeanData) concaseComposite.getCaseData());
+			return getConCaseWithCustomerInstallationCases(concaseComposite.getCaseData());
 
 
 		}
@@ -2584,7 +2584,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 			throw new EJBException(hfe);
  		}catch (EJBException ejbe) {
 			BaseLogHandler.debug("se.melritix.kss.ejb.service.cases.concase.ConCaseServiceBean", true, "\n" + this.getClass().getName() + "caught EJBException: " + ejbe.getMessage());	
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
  		} catch (ConstraintException ce) {
 			throw ce;
@@ -2694,7 +2694,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 			throw new EJBException(hfe);
  		} catch (EJBException ejbe) {
 			BaseLogHandler.debug("se.melritix.kss.ejb.service.cases.concase.ConCaseServiceBean", true, "\n" + this.getClass().getName() + "caught EJBException: " + ejbe.getMessage());	
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
  		} catch (ConstraintException ce) {
 			// Unlike updateOrCreateConServis, this method marks the transaction for rollback
@@ -2716,7 +2716,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 		} catch (ConstraintException ce) {
 			throw ce;
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
 		} catch (Exception ce) {
 			throw new EJBException(ce);
@@ -2746,7 +2746,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 	        
 	        return preInstData;
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
 		} catch (Exception ce) {
 			throw new EJBException(ce);
@@ -2782,7 +2782,7 @@ public class ConnectionCaseServiceBean implements SessionBean
 	        }
 	        return preInstData;
 		} catch (EJBException ejbe) {
-			ApplicationException appe = (ApplicationException) ExceptionParser.parse(ejbe);
+			ApplicationException appe = ExceptionParser.parse(ejbe);
 			throw appe;
 		} catch (Exception ce) {
 			throw new EJBException(ce);

@@ -153,7 +153,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             // it to the "conCaseCase" view when the case cannot be loaded.
             inquiryCaseData = (MainConnectionCase) CaseDataFactory.getInstance().getCaseData(163);
 
-            String caseId = (request.getParameter("caseId") != null) ? (String) request.getParameter("caseId") : "";
+            String caseId = (request.getParameter("caseId") != null) ? request.getParameter("caseId") : "";
 
             // A missing parameter becomes "" above, so this one check covers both an absent and an
             // empty caseId.
@@ -230,7 +230,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class,request, response);
 
             String caseTypeId =
-                (request.getParameter("caseTypeId") != null) ? (String) request.getParameter("caseTypeId") : "";
+                (request.getParameter("caseTypeId") != null) ? request.getParameter("caseTypeId") : "";
 
             CaseActionHandler handler =
                 CaseActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
@@ -387,11 +387,11 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             // Only the first value of each multi-valued parameter is used. A missing parameter
             // becomes "".
             vecsize =
-                (request.getParameterValues("vecsize") != null) ? (String)request.getParameterValues("vecsize")[0] :
+                (request.getParameterValues("vecsize") != null) ? request.getParameterValues("vecsize")[0] :
                 "";
             
             parentCaseId =
-                (request.getParameterValues("parentCaseId") != null) ? (String)request.getParameterValues("parentCaseId")[0] :
+                (request.getParameterValues("parentCaseId") != null) ? request.getParameterValues("parentCaseId")[0] :
                 "";
             
             String reportedFinishDate = request.getParameter("reportedFinishDate");
@@ -461,7 +461,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             }
 
             String subCaseOrder =
-                (request.getParameterValues("subCaseOrder") != null) ? (String)request.getParameterValues("subCaseOrder")[0] :
+                (request.getParameterValues("subCaseOrder") != null) ? request.getParameterValues("subCaseOrder")[0] :
                 "";
 
 
@@ -492,10 +492,10 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             // Parent values from the request take precedence. Only when they are absent are the
             // displayed case's own values used.
             caseTypeId =
-                    (request.getParameter("parentCaseTypeId") != null) ? (String)request.getParameter("parentCaseTypeId") :
+                    (request.getParameter("parentCaseTypeId") != null) ? request.getParameter("parentCaseTypeId") :
                     caseData.getCaseTypeId();
             districtId =
-                    (request.getParameter("parentDistrictId") != null) ? (String)request.getParameter("parentDistrictId") :
+                    (request.getParameter("parentDistrictId") != null) ? request.getParameter("parentDistrictId") :
                     caseData.getDistrictId();
 
             PerformerServicesDelegate performer_delegate;
@@ -593,7 +593,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
         // Exception handler
         try {
             // A missing caseId becomes "" and is passed to findCase as it is.
-            String caseId = (request.getParameter("caseId") != null) ? (String)request.getParameter("caseId") : "";
+            String caseId = (request.getParameter("caseId") != null) ? request.getParameter("caseId") : "";
 
             CaseHandlingServiceDelegate handling_delegate =
                 (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class,
@@ -617,7 +617,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 
 
             instdata.setInAutohorityId((request.getParameterValues("inAutohorityId") != null) ?
-                                       (String)request.getParameterValues("inAutohorityId")[0] :
+                                       request.getParameterValues("inAutohorityId")[0] :
                                        "");
 
             // An installer search needs an authority number. Without one, the search is not run.
@@ -2120,7 +2120,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 				mainConnectionCase = dismantleMainCase;
 				
 				// check if workorder information is updated
-				workorderInformation     	= (String)request.getParameter("workorderInformation");
+				workorderInformation     	= request.getParameter("workorderInformation");
 				boolean isWoInfoUpdated 	= false; 
 				
 				// The workorder text counts as updated when a non-blank value differs from the
@@ -2183,11 +2183,11 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 					}	
 					
 			        if (!StringUtil.isBlank(request.getParameter("performerMeter"))) {
-			        	performerUnit = (String)request.getParameter("performerMeter");
+			        	performerUnit = request.getParameter("performerMeter");
 					}
 					
 					mainConnectionCase = (MainConnectionCase)handler.populateCaseData(mainConnectionCase, request, response, form);
-					workorderInformation     	= (String)request.getParameter("workorderInformation");
+					workorderInformation     	= request.getParameter("workorderInformation");
 					if ((!StringUtil.isBlank(workorderInformation) && !workorderInformation.equals(mainConnectionCase.getWorkorderInformation())) ||
 						(!StringUtil.isBlank(mainConnectionCase.getWorkorderInformation()) && StringUtil.isBlank(workorderInformation))) {
 						updateWorkorderInformation(mainConnectionCase,workorderInformation);					
@@ -4043,7 +4043,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 		//List to hold different serviceentrances will iterate over them later
 		List<String> serviceNoList = new ArrayList<String>();
 		for(ConnectionCase conCase : subCases){				
-			InstallationBeanData instData = (InstallationBeanData)conCase.getInstallationInfo();
+			InstallationBeanData instData = conCase.getInstallationInfo();
 			String newMeterBoard = request.getParameter("setMeterBoard" + conCase.getCaseId())!= null ?  request.getParameter("setMeterBoard" + conCase.getCaseId()) : "";
 			if(StringUtil.isBlank(newMeterBoard)){
 				// Removing from the copy while iterating the original list is what keeps this loop
@@ -4087,7 +4087,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			serviceList.put(serviceNo, installationList);
 		}
 		for(ConnectionCase conCase : subCasesToCheck){
-			InstallationBeanData ccInstallation = (InstallationBeanData)conCase.getInstallationInfo();
+			InstallationBeanData ccInstallation = conCase.getInstallationInfo();
 			String newMeterBoard = request.getParameter("setMeterBoard" + conCase.getCaseId())!= null ?  request.getParameter("setMeterBoard" + conCase.getCaseId()) : "";
 			// Installations without a service entrance were never added to serviceNoList, so no
 			// list exists for them.

@@ -333,8 +333,8 @@ public class InstallationChangesAction extends FocusBaseAction {
         try {
             // Throws NullPointerException if "timestampId" or "caseId" is absent. Because
             // timestampId is assigned first, the ConstraintException handler can still report it.
-            timestampId = ((String) request.getParameter("timestampId")).trim();
-            String caseId = ((String) request.getParameter("caseId")).trim();
+            timestampId = request.getParameter("timestampId").trim();
+            String caseId = request.getParameter("caseId").trim();
             if (caseId == null || caseId.equals(""))
                 return mapping.findForward("installationChanges");
 
@@ -1015,10 +1015,10 @@ public class InstallationChangesAction extends FocusBaseAction {
 
             // A missing parameter becomes "", so the null checks below only guard against empty
             // input.
-            installationId = (request.getParameter("installationIdSearch") != null) ? ((String) request
-                    .getParameter("installationIdSearch")).trim() : "";
-            measurandName = (request.getParameter("measurandNameSearch") != null) ? ((String) request
-                    .getParameter("measurandNameSearch")).trim() : "";
+            installationId = (request.getParameter("installationIdSearch") != null) ? request
+                    .getParameter("installationIdSearch").trim() : "";
+            measurandName = (request.getParameter("measurandNameSearch") != null) ? request
+                    .getParameter("measurandNameSearch").trim() : "";
 
             // At least one of installation id or measurand name must be given.
             if ((installationId == null || installationId.equals(""))
@@ -1647,17 +1647,17 @@ public class InstallationChangesAction extends FocusBaseAction {
 
         try {
             String caseReasonId = ((request.getParameter("caseReasonIdSearch") != null) ?
-                    (String) request.getParameter("caseReasonIdSearch") : "");
+                    request.getParameter("caseReasonIdSearch") : "");
 
 
-            String performerUnitId = ((request.getParameter("performerUnitIdSearch") != null) ? (String) request
+            String performerUnitId = ((request.getParameter("performerUnitIdSearch") != null) ? request
                     .getParameter("performerUnitIdSearch") : "");
 
-            String caseTypeId = ((request.getParameter("caseTypeIdSearch") != null) ? (String) request
+            String caseTypeId = ((request.getParameter("caseTypeIdSearch") != null) ? request
                     .getParameter("caseTypeIdSearch") : "");
 
 
-            String districtId = ((request.getParameter("districtIdSearch") != null) ? (String) request
+            String districtId = ((request.getParameter("districtIdSearch") != null) ? request
                     .getParameter("districtIdSearch") : "");
 
             List performerUnitList = new ArrayList();
@@ -1861,7 +1861,7 @@ public class InstallationChangesAction extends FocusBaseAction {
             String moveDirection = request.getParameter("moveDirection");
 
             String targetActivity = ((request.getParameter("targetActivity") != null) ?
-                    (String) request.getParameter("targetActivity") : "");
+                    request.getParameter("targetActivity") : "");
 
 			/* Load all subcase so we later can diff them */
             ArrayList subCases = (ArrayList) request.getSession()

@@ -54,7 +54,7 @@ public class Ediel2_0_MeterReadingService extends EdifactServiceBase
 			LOGGER.info("Handling Meter reading for " + mrvo.getMeasurandId() + " and " + mrvo.getMeasurandIdLL() + " date " + mrvo.getReadDt());
 			if(findNewMrvo)
 			{
-				MeasurandDAO dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+				MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 				LOGGER.info("Find Data for " + mrvo.getMeasurandId());
 				try
 				{

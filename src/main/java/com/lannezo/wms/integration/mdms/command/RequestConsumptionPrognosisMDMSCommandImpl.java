@@ -69,7 +69,7 @@ public class RequestConsumptionPrognosisMDMSCommandImpl extends WMSEJBCommandBas
                 + "startDate = " + startDate + ", endDate = " + endDate);
 
         // Fetch data from DB
-        MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+        MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
         ConsumptionPrognosisData consumptionPrognosisData = null;
         try {
             // Both database failure types are logged with the full parameters and wrapped in
@@ -91,7 +91,7 @@ public class RequestConsumptionPrognosisMDMSCommandImpl extends WMSEJBCommandBas
         consumptionPrognosisData.setEndDate(endDate);
 
         // Handle consumption prognosis
-        EdifactService service = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+        EdifactService service = SimpleContainer.getObject(EdifactService.class);
         // taskDate may be null if setTaskDate was never called; it is passed through unchanged.
         service.handleConsumptionPrognosis(consumptionPrognosisData, taskDate);
     }

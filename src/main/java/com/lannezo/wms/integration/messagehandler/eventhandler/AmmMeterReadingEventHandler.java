@@ -286,7 +286,7 @@ public class AmmMeterReadingEventHandler extends WMSEventHandler {
             logToFile(msg, "MeterReadingFromEDMS");        	
             // Whatever the incoming object is, it is converted to the EDMS MeterReading form. All
             // four command branches below work on that form.
-            MeterReading deliverMeterReading = AmmToEdmsMeterReadingConverter.convertAmmDeliverMeterreadingToEdmsMeterReading((Object) msg.getMessageAsObject());
+            MeterReading deliverMeterReading = AmmToEdmsMeterReadingConverter.convertAmmDeliverMeterreadingToEdmsMeterReading(msg.getMessageAsObject());
             EdmsBaseCommand cmd = null;
             
             // add all deliverySiteIds to the message for logging purpose.

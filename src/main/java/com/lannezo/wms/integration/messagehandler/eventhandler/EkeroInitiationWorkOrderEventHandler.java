@@ -327,13 +327,13 @@ public class EkeroInitiationWorkOrderEventHandler extends WMSEventHandler {
 							// also copy the work order's installation changes into the case before
 							// setting timestamp 2.
 							if(data.getTaskTypeId() == 198){
-								caseData = (BaseCaseData)CaseDataFactory.getInstance().getCaseData(data.getTaskTypeId());
+								caseData = CaseDataFactory.getInstance().getCaseData(data.getTaskTypeId());
 								caseData.setCaseTypeId(String.valueOf(data.getTaskTypeId()));
 								caseData.setPerformerUnitId("20");
 								caseData = this.createCase(caseData, messageId, installationId, data, targetDate);
 								setTimestamp(caseData, "2");
 							}else{
-							caseData = (BaseCaseData) CaseDataFactory.getInstance().getCaseData(data.getTaskTypeId());
+							caseData = CaseDataFactory.getInstance().getCaseData(data.getTaskTypeId());
 							caseData.setCaseTypeId(String.valueOf(data.getTaskTypeId()));
 							// TODO Sätt rätt utförande enhet för samtliga ärenden
 							caseData.setPerformerUnitId("20");
@@ -1766,13 +1766,13 @@ CreateOrUpdateCaseCommand createCaseCommand = (CreateOrUpdateCaseCommand) Comman
 			RemoteException {
 		PlanRollOutServiceHome home = (PlanRollOutServiceHome) EJBHomeFactory.getFactory().lookUpHome(
 				PlanRollOutServiceHome.class, "ejb/service/PlanRollOutService");
-		return (PlanRollOutService) home.create();
+		return home.create();
 	}
 
 	protected ContractService retrieveContractService() throws HomeFactoryException, CreateException, RemoteException {
 		ContractServiceHome home = (ContractServiceHome) EJBHomeFactory.getFactory().lookUpHome(
 				ContractServiceHome.class, "ejb/service/contract/ContractService");
-		return (ContractService) home.create();
+		return home.create();
 	}
 
 	/**

@@ -196,10 +196,10 @@ public class SearchEventHandler extends WMSEventHandler {
 						// absent.
 						if(cVo.getCommunicationTypes().size()>0) {
 							customer.setContactInfo(new ContactInfo());
-							customer.getContactInfo().setEmail(cVo.getCommunicationTypes().get("E-POST")!=null ? ((CommunicationBeanData)cVo.getCommunicationTypes().get("E-POST")).getCoCommunication() : null);
-							customer.getContactInfo().setHomeTelephone(cVo.getCommunicationTypes().get("HEM")!=null ? ((CommunicationBeanData)cVo.getCommunicationTypes().get("HEM")).getCoCommunication() : null);
-							customer.getContactInfo().setMobileTelephone(cVo.getCommunicationTypes().get("MOBIL")!=null ? ((CommunicationBeanData)cVo.getCommunicationTypes().get("MOBIL")).getCoCommunication() : null);
-							customer.getContactInfo().setOfficeTelephone(cVo.getCommunicationTypes().get("ARBETE")!=null ? ((CommunicationBeanData)cVo.getCommunicationTypes().get("ARBETE")).getCoCommunication(): null);
+							customer.getContactInfo().setEmail(cVo.getCommunicationTypes().get("E-POST")!=null ? cVo.getCommunicationTypes().get("E-POST").getCoCommunication() : null);
+							customer.getContactInfo().setHomeTelephone(cVo.getCommunicationTypes().get("HEM")!=null ? cVo.getCommunicationTypes().get("HEM").getCoCommunication() : null);
+							customer.getContactInfo().setMobileTelephone(cVo.getCommunicationTypes().get("MOBIL")!=null ? cVo.getCommunicationTypes().get("MOBIL").getCoCommunication() : null);
+							customer.getContactInfo().setOfficeTelephone(cVo.getCommunicationTypes().get("ARBETE")!=null ? cVo.getCommunicationTypes().get("ARBETE").getCoCommunication(): null);
 						}
 						
 						/* Create DeliverySite data */
@@ -289,7 +289,7 @@ public class SearchEventHandler extends WMSEventHandler {
 							deliverySite.getRealEstate().setKeyList(keyList);
 						// Coordinates come from the servis record looked up by servis number and
 						// GIS server id taken from the installation, not from the search row.
-						servis = (ServisBeanData) getInstallationService().getServisData(installation.getIServisNo(), installation.getIGisServerId());
+						servis = getInstallationService().getServisData(installation.getIServisNo(), installation.getIGisServerId());
 						deliverySite.setServis(new Servis());
 						deliverySite.getServis().setServisNumber(installation.getIServisNo());
 						deliverySite.getServis().setCoordinates(new Coordinates());

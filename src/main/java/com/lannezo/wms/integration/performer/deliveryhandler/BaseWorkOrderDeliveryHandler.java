@@ -1682,9 +1682,9 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
         }
 
         // A missing communication type just leaves that phone field unset.
-        CommunicationBeanData mobile = (CommunicationBeanData)cust.getCommunicationTypes().get("MOBIL");
-        CommunicationBeanData home = (CommunicationBeanData)cust.getCommunicationTypes().get("HEM");
-        CommunicationBeanData work = (CommunicationBeanData)cust.getCommunicationTypes().get("ARBETE");
+        CommunicationBeanData mobile = cust.getCommunicationTypes().get("MOBIL");
+        CommunicationBeanData home = cust.getCommunicationTypes().get("HEM");
+        CommunicationBeanData work = cust.getCommunicationTypes().get("ARBETE");
         if (mobile != null) {
             out.setMobileTelephone(utf2xml(mobile.getCoCommunication()));
         }
@@ -3743,9 +3743,9 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
             CustomerBeanData filter = new CustomerBeanData();
             filter.setCCustomerId(woCustData.getCustomerId());
             CompositeCustomerVO cust = getCustomerService().getCustomerAddresses(filter);
-            CommunicationBeanData mobile = (CommunicationBeanData)cust.getCommunicationTypes().get("MOBIL");
-            CommunicationBeanData home = (CommunicationBeanData)cust.getCommunicationTypes().get("HEM");
-            CommunicationBeanData work = (CommunicationBeanData)cust.getCommunicationTypes().get("ARBETE");
+            CommunicationBeanData mobile = cust.getCommunicationTypes().get("MOBIL");
+            CommunicationBeanData home = cust.getCommunicationTypes().get("HEM");
+            CommunicationBeanData work = cust.getCommunicationTypes().get("ARBETE");
             if(woCustData.getMobileTelephone()!=null && !woCustData.getMobileTelephone().equals("")){
                 if(mobile==null){
                     mobile = new CommunicationBeanData(woCustData.getCustomerId(), "MOBIL", "");
@@ -4113,7 +4113,7 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
         try{
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             PerformerIntegrationServiceHomeLocal home = (PerformerIntegrationServiceHomeLocal)hFact.lookUpLocalHome(PerformerIntegrationServiceHomeLocal.class, "java:comp/env/ejb/PerformerIntegrationServiceBeanLocal");
-            return(PerformerIntegrationServiceLocal)home.create();
+            return home.create();
         }catch(Exception e){
             throw new ClientException("Fel när PerformerIntegrationServiceLocal skulle hämtas", "", "", "", e);
         }
@@ -4127,7 +4127,7 @@ protected void handleSystemException2(BaseCaseData woCase, BaseCaseData mainCase
     try{
         EJBHomeFactory hFact = EJBHomeFactory.getFactory();
         CaseHandlingServiceHomeLocal home = (CaseHandlingServiceHomeLocal)hFact.lookUpLocalHome(CaseHandlingServiceHomeLocal.class, "java:comp/env/ejb/CaseHandlingServiceBeanLocal");
-        return(CaseHandlingServiceLocal)home.create();
+        return home.create();
     }catch(Exception e){
         throw new ClientException("Fel när CaseHandlingServiceLocal skulle hämtas", "", "", "", e);
     }

@@ -1008,7 +1008,7 @@ public class MwmWorkOrderDeliveryHandler extends BaseWorkOrderDeliveryHandler im
 			// Misc info "46" with value "1" means the order is in progress in MWM, and then no
 			// cancellation is sent at all.
 			if (caseData.getCaseMiscInfoMap().get("46") != null) {
-				workorderInProgressMWM = ((CaseMiscInfoData)caseData.getCaseMiscInfoMap().get("46")).getValue().equals("1");
+				workorderInProgressMWM = caseData.getCaseMiscInfoMap().get("46").getValue().equals("1");
 			}
 			if (workorderInProgressMWM) return;
 			// Without installation info the case gets the placeholder "mwm", so the delivery site

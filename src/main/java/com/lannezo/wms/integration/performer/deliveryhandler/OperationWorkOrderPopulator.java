@@ -358,7 +358,7 @@ public class OperationWorkOrderPopulator {
 	}
 
 	private InternalUnit getInternalUnit(Long woGroupId){
-		PerformerWorkOrderGroupServiceRemote pwogService = (PerformerWorkOrderGroupServiceRemote) ServiceLocator
+		PerformerWorkOrderGroupServiceRemote pwogService = ServiceLocator
 															.getService(PerformerWorkOrderGroupServiceRemote.class);
         
 		PerformerWorkOrderGroup pwog = pwogService.getWorkOrderGroupByCaseTypeIdAndWOGroupId(caseData.getCaseTypeId(),
@@ -1338,11 +1338,11 @@ public class OperationWorkOrderPopulator {
 
 		// Phone numbers are looked up by the keys "MOBIL", "HEM" and "ARBETE"; missing ones stay
 		// unset.
-		CommunicationBeanData mobile = (CommunicationBeanData) compositeCustomerVO
+		CommunicationBeanData mobile = compositeCustomerVO
 				.getCommunicationTypes().get("MOBIL");
-		CommunicationBeanData home = (CommunicationBeanData) compositeCustomerVO
+		CommunicationBeanData home = compositeCustomerVO
 				.getCommunicationTypes().get("HEM");
-		CommunicationBeanData work = (CommunicationBeanData) compositeCustomerVO
+		CommunicationBeanData work = compositeCustomerVO
 				.getCommunicationTypes().get("ARBETE");
 
 		if (mobile != null) {
@@ -2554,7 +2554,7 @@ public class OperationWorkOrderPopulator {
 		if (foundComponents != null && foundComponents.size() > 0) {
 			WorkorderConverter workorderConverter = new WorkorderConverter();
 	    
-			OperationWorkOrder workOrder = (OperationWorkOrder)workorderConverter
+			OperationWorkOrder workOrder = workorderConverter
 					.populateWorkorder(foundComponents, new OperationWorkOrder(), false);
 
 			componentList = workOrder.getData().getWorkOrderComponentList();
@@ -2709,7 +2709,7 @@ public class OperationWorkOrderPopulator {
 		while (performers.hasNext()) {
 			CompositePerformerVO origPerformer = (CompositePerformerVO) performers.next();
 			PerformerListItem performer = new PerformerListItem();
-			performer.setPerformerSign((String) origPerformer.getUserName());
+			performer.setPerformerSign(origPerformer.getUserName());
 			performerList.addPerformerListItem(performer);
 		}
 		return performerList;
@@ -2798,7 +2798,7 @@ public class OperationWorkOrderPopulator {
 			// A fresh local session bean is looked up through JNDI on each call; any failure
 			// becomes a ClientException.
 			InstallationServiceHomeLocal instHome = (InstallationServiceHomeLocal)hFact.lookUpLocalHome(InstallationServiceHomeLocal.class, "java:comp/env/ejb/InstallationServiceBeanLocal");
-			return (InstallationServiceLocal)instHome.create();
+			return instHome.create();
 		} catch (Exception e) {
 			throw new ClientException("Getting InstallationServiceFailed", "", "", "", e);
 		}
@@ -2808,7 +2808,7 @@ public class OperationWorkOrderPopulator {
 		ResultCodeList resultCodeList = new ResultCodeList();
 
 		WorkorderResultListDAOService woResultListService =
-			(WorkorderResultListDAOService)ServiceLocator.
+			ServiceLocator.
 			getLocalService(WorkorderResultListDAOService.class);
 	    Collection<WorkorderResultListItem> workorderResultListItems =
 	    	woResultListService.findByCaseId(Long.parseLong(workorderData.getCaseId()));
@@ -2848,7 +2848,7 @@ public class OperationWorkOrderPopulator {
 	private VerificationBeanData getLastVerification(String installation,String network)
 			throws ApplicationException {
 		VerificationDAO verificationDAO =
-			(VerificationDAO)ServiceLocator.getLocalService(VerificationDAO.class);
+			ServiceLocator.getLocalService(VerificationDAO.class);
 
 		return verificationDAO.getLastVerificationForInstallation(installation, network);
 	}

@@ -312,7 +312,7 @@ public class PlanRollOutAction extends BackgroundAction {
         	RequestUtils.populate(searchCriteriaData, request);
             RequestUtils.populate(resultData, request);
             
-            resultBatchList = (Collection)delegate.searchRollOutBatch(searchCriteriaData);
+            resultBatchList = delegate.searchRollOutBatch(searchCriteriaData);
             
             // Follow-up details are loaded only when the batch search matches exactly one batch.
             // Zero or several matches show only the batch list.
@@ -364,7 +364,7 @@ public class PlanRollOutAction extends BackgroundAction {
             // The content type is set before any work, so an error forward still carries the Excel
             // type.
             response.setContentType("application/vnd.ms-excel");            
-            resultBatchList = (Collection)delegate.searchRollOutBatch(searchCriteriaData);
+            resultBatchList = delegate.searchRollOutBatch(searchCriteriaData);
             
             // Only the first batch is used when several match. The report is keyed on its case id.
             if(resultBatchList.size()>0){
@@ -557,7 +557,7 @@ public class PlanRollOutAction extends BackgroundAction {
                 // resultData is still null here, so this populate has nothing to fill. The search
                 // result assigned next is what gets stored.
                 RequestUtils.populate(resultData, request);
-                resultData = (Collection)delegate.searchRollOutBatch(data);
+                resultData = delegate.searchRollOutBatch(data);
                
                 // The results and criteria are kept in the session so that planRollOutSearchLoad
                 // can show them again without a new search.
@@ -937,7 +937,7 @@ public class PlanRollOutAction extends BackgroundAction {
 	        	String[] indexes = parameters.getSelectedSearchCriterias();
 	        	Object[] listWithSearchCriterias = searchList.toArray();
 	        	for(int i=0; i<indexes.length; i++){
-	        		String id = (String)indexes[i];
+	        		String id = indexes[i];
 	        		// id are extracted from the indexes previously retrieved from the form.
 	        		PlanRolloutSearchCriteria criterias = (PlanRolloutSearchCriteria) listWithSearchCriterias[Integer.parseInt(id)];
 	        		listWithIds.add(criterias.getId());
@@ -1867,7 +1867,7 @@ public class PlanRollOutAction extends BackgroundAction {
 			   				// Every selected case must already have a timestamp of type "319".
 			   				// Otherwise timeData is null and the loop throws. Cases processed
 			   				// before the failure stay updated.
-			   				TimestampData timeData = (TimestampData) timeList.getLatestTimestampOfType("319");
+			   				TimestampData timeData = timeList.getLatestTimestampOfType("319");
 			   				timeData.setTimestampDate(KSSUtil.getCurrentDate());
 			   				timeData.setTimestampSignature(request.getRemoteUser());			   				
 			   				caseDelegate.updateOrCreateCase(caseData);
@@ -1881,7 +1881,7 @@ public class PlanRollOutAction extends BackgroundAction {
 	        // The detailed search runs first to keep its list. The summary search that follows
 	        // replaces resultData, and the list is put back on it afterwards.
 	        resultData = delegate.searchRollOutFollowUpDetailed(data);
-	        resultList = (List)resultData.getResultList();
+	        resultList = resultData.getResultList();
 	        
 	        resultData = delegate.searchRollOutFollowUp(data);	
 	        resultData.setResultList(resultList);	        
@@ -2381,12 +2381,12 @@ public class PlanRollOutAction extends BackgroundAction {
 	    			request.setAttribute("listName", "Väntar på svar. AMM område: " + resultData.getAmmArea() + ". "+ 
 	    					resultData.getPeriodFrom() + " - " + resultData.getPeriodTo());
 	    			request.setAttribute("fileName", "vantar_svar_" + resultData.getAmmArea());
-		    		reportList = (List)resultData.getAwaitingResponse(); 	    			
+		    		reportList = resultData.getAwaitingResponse(); 	    			
 	    		} else if(reportSubType.equalsIgnoreCase("alreadyReported")) {
 	    			request.setAttribute("listName", "Avrapporterade. AMM område: " + resultData.getAmmArea() + ". "+ 
 	    					resultData.getPeriodFrom() + " - " + resultData.getPeriodTo());
 	    			request.setAttribute("fileName", "avrapporterade" + resultData.getAmmArea());
-		    		reportList = (List)resultData.getAlreadyReported(); 
+		    		reportList = resultData.getAlreadyReported(); 
 	    		} else if(reportSubType.equalsIgnoreCase("total")) {
 	    			request.setAttribute("listName", "Totalt. AMM område: " + resultData.getAmmArea() + ". "+ 
 	    					resultData.getPeriodFrom() + " - " + resultData.getPeriodTo());
@@ -2672,7 +2672,7 @@ public class PlanRollOutAction extends BackgroundAction {
 	        // found".
 	        session.setAttribute("searchCriteriafollowUpRollOutStatus",searchCriteria);
 	         if(!clearSearch){
-	        	 resultList = (Collection)delegate.followUpRollOutStatus(searchCriteria);  
+	        	 resultList = delegate.followUpRollOutStatus(searchCriteria);  
 	         }
 	         session.setAttribute("resultListfollowUpRollOutStatus",resultList);	         
             
@@ -2712,7 +2712,7 @@ public class PlanRollOutAction extends BackgroundAction {
             if (resultList==null)throw new ApplicationException("No data found to create excel report");
             String filename = KSSUtil.getCurrentDateAsString() + 
                 " Mätarbyte fjärr - Uppföljningsrapport.xls";
-            HSSFWorkbook workbook = (HSSFWorkbook)ReportUtil.createFollowUpRollOutStatusExcelReport(resultList);
+            HSSFWorkbook workbook = ReportUtil.createFollowUpRollOutStatusExcelReport(resultList);
             response.setContentType("application/vnd.ms-excel");
             // The file name starts with the current date, and it is not quoted in the header.
             response.setHeader("Content-disposition",
@@ -2775,9 +2775,9 @@ public class PlanRollOutAction extends BackgroundAction {
             if(clearForm){
             	return mapping.findForward("changeMSAIdForReadingArea");
             }
-        	readingArea = (request.getParameter("readingAreaId")!= null)?(String) request.getParameter("readingAreaId"):"";
-        	msaIdFrom = (request.getParameter("MSAIdFromId")!= null)?(String) request.getParameter("MSAIdFromId"):"";
-        	msaIdTo = (request.getParameter("MSAIdToId")!= null)?(String) request.getParameter("MSAIdToId"):"";
+        	readingArea = (request.getParameter("readingAreaId")!= null)?request.getParameter("readingAreaId"):"";
+        	msaIdFrom = (request.getParameter("MSAIdFromId")!= null)?request.getParameter("MSAIdFromId"):"";
+        	msaIdTo = (request.getParameter("MSAIdToId")!= null)?request.getParameter("MSAIdToId"):"";
         	
         	if(StringUtil.isBlank(readingArea)) {
         		throw new ParameterException("Du måste välja readingArea");

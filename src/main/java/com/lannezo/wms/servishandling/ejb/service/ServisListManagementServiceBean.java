@@ -120,11 +120,11 @@ public class ServisListManagementServiceBean implements SessionBean {
             if((data.getCableTypeId() == null || data.getCableTypeId().equals("")) && !(list = dao.findCableTypeInfoByData(data_code, conn)).isEmpty()){
             	throw new ParameterException("Det finns redan en Kabeltyp med benämning: "+data_code.getCableTypeName());
             }else if((data.getCableTypeId() != null && !data.getCableTypeId().equals("")) || !(list = dao.findCableTypeInfoByData(data_code, conn)).isEmpty()){
-            	data = (CableTypeData)dao.updateCableTypeInfo(data, conn);
+            	data = dao.updateCableTypeInfo(data, conn);
             }else{
             	// Create is reached only when the id is null or empty and no row has the same
             	// name.
-            	data = (CableTypeData)dao.createCableTypeInfo(data, conn);
+            	data = dao.createCableTypeInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateCableType()", "CableTypeAdmin", cfe);
@@ -312,9 +312,9 @@ public class ServisListManagementServiceBean implements SessionBean {
             	// includes both.
             	throw new ParameterException("Kabelarean finns redan för kabeltypen: "+data_code.getCableArea());
             }else if((data.getCableAreaId() != null && !data.getCableAreaId().equals("")) || !(dao.findCableAreaInfoByData(area_code, conn)).isEmpty()){
-            	data = (CableAreaData)dao.updateCableAreaInfo(data, conn);
+            	data = dao.updateCableAreaInfo(data, conn);
             }else{
-            	data = (CableAreaData)dao.createCableAreaInfo(data, conn);
+            	data = dao.createCableAreaInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateCableArea()", "CableAreaAdmin", cfe);
@@ -659,9 +659,9 @@ public class ServisListManagementServiceBean implements SessionBean {
             if((data.getServisTypeId() == null || data.getServisTypeId().equals("")) && !(list = dao.findServisTypeInfoByData(data_code, conn)).isEmpty()){
             	throw new ParameterException("Det finns redan en Servistyp med benämning: "+data_code.getServisTypeName());
             }else if((data.getServisTypeId() != null && !data.getServisTypeId().equals("")) || !(list = dao.findServisTypeInfoByData(data_code, conn)).isEmpty()){
-            	data = (ServisTypeData)dao.updateServisTypeInfo(data, conn);
+            	data = dao.updateServisTypeInfo(data, conn);
             }else{
-            	data = (ServisTypeData)dao.createServisTypeInfo(data, conn);
+            	data = dao.createServisTypeInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateServisType()", "ServisTypeAdmin", cfe);
@@ -828,9 +828,9 @@ public class ServisListManagementServiceBean implements SessionBean {
             if((data.getServisCableFuseId() == null || data.getServisCableFuseId().equals("")) && !(list = dao.findServisCableFuseInfoByData(data_code, conn)).isEmpty()){
             	throw new ParameterException("Det finns redan en Servisledningssäkring: "+data_code.getServisCableFuseName());
             }else if((data.getServisCableFuseId() != null && !data.getServisCableFuseId().equals("")) || !(list = dao.findServisCableFuseInfoByData(data_code, conn)).isEmpty()){
-            	data = (ServisCableFuseData)dao.updateServisCableFuseInfo(data, conn);
+            	data = dao.updateServisCableFuseInfo(data, conn);
             }else{
-            	data = (ServisCableFuseData)dao.createServisCableFuseInfo(data, conn);
+            	data = dao.createServisCableFuseInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateServisCableFuse()", "ServisCableFuseAdmin", cfe);
@@ -996,9 +996,9 @@ public class ServisListManagementServiceBean implements SessionBean {
             if((data.getServisFuseId() == null || data.getServisFuseId().equals("")) && !(list = dao.findServisFuseInfoByData(data_code, conn)).isEmpty()){
             	throw new ParameterException("Det finns redan en servissäkring: "+data_code.getServisFuseName());
             }else if((data.getServisFuseId() != null && !data.getServisFuseId().equals("")) || !(list = dao.findServisFuseInfoByData(data_code, conn)).isEmpty()){
-            	data = (ServisFuseData)dao.updateServisFuseInfo(data, conn);
+            	data = dao.updateServisFuseInfo(data, conn);
             }else{
-            	data = (ServisFuseData)dao.createServisFuseInfo(data, conn);
+            	data = dao.createServisFuseInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateServisFuse()", "ServisFuseAdmin", cfe);
@@ -1163,9 +1163,9 @@ public class ServisListManagementServiceBean implements SessionBean {
             if((data.getNumberOfCablesId() == null || data.getNumberOfCablesId().equals("")) && !(list = dao.findNumberOfCablesInfoByData(data_code, conn)).isEmpty()){
             	throw new ParameterException("Detta kabelantal finns redan: "+data_code.getNumberOfCablesName());
             }else if((data.getNumberOfCablesId() != null && !data.getNumberOfCablesId().equals("")) || !(list = dao.findNumberOfCablesInfoByData(data_code, conn)).isEmpty()){
-            	data = (NumberOfCablesData)dao.updateNumberOfCablesInfo(data, conn);
+            	data = dao.updateNumberOfCablesInfo(data, conn);
             }else{
-            	data = (NumberOfCablesData)dao.createNumberOfCablesInfo(data, conn);
+            	data = dao.createNumberOfCablesInfo(data, conn);
             }
         }catch (ConnectionFactoryException cfe){ 
             throw new ClientException("The system could not contact it's database.", "DatabaseError", this.getClass().getName() + ".updateOrCreateNumberOfCables()", "NumberOfCablesAdmin", cfe);

@@ -192,9 +192,9 @@ public class AmmStreamServeServiceBean implements SessionBean {
 		        CompositeCustomerVO compositeCustomer = getCustomerService().getCustomerAddresses(filter);
 		        // Phone 1 comes only from MOBIL. Phone 2 prefers HEM and falls back to ARBETE, so
 		        // a work number is sent only when no home number exists.
-		        CommunicationBeanData mobile = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("MOBIL");
-		        CommunicationBeanData home = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("HEM");
-		        CommunicationBeanData work = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("ARBETE");
+		        CommunicationBeanData mobile = compositeCustomer.getCommunicationTypes().get("MOBIL");
+		        CommunicationBeanData home = compositeCustomer.getCommunicationTypes().get("HEM");
+		        CommunicationBeanData work = compositeCustomer.getCommunicationTypes().get("ARBETE");
 		        if (mobile != null) 
 		            customerData.setCustomerPhone1(mobile.getCoCommunication());
 		        // if already set don't take the next one.

@@ -263,7 +263,7 @@ public class WorkOrderAction extends FocusBaseAction {
                 Long originalPerformerUnitId = Long.parseLong(woCaseData.getPerformerUnitId());
                 if(woCaseData.getCaseMiscInfoMap() != null &&  !woCaseData.getCaseMiscInfoMap().isEmpty() 
                         && woCaseData.getCaseMiscInfoMap().get("53") != null) {
-                    CaseMiscInfoData origPerfUnit = (CaseMiscInfoData) woCaseData.getCaseMiscInfoMap().get("53");
+                    CaseMiscInfoData origPerfUnit = woCaseData.getCaseMiscInfoMap().get("53");
                     if(origPerfUnit != null && !com.norlelor.wms.core.util.StringUtil.isBlank(origPerfUnit.getValue())) {
                         originalPerformerUnitId = Long.parseLong(origPerfUnit.getValue());
                     }
@@ -530,7 +530,7 @@ public class WorkOrderAction extends FocusBaseAction {
     private Map<String, Collection<CaseComponent>> getComponentsOnWos(List<WorkOrder> workOrders) {
         Map<String, Collection<CaseComponent>> componentsOnWos = new HashMap<String, Collection<CaseComponent>>();
         if (!CollectionUtil.isEmpty(workOrders)) {
-            CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
             CaseComponent filter = new CaseComponent();
             for (WorkOrder workOrder : workOrders) {
                 String workOrderId = String.valueOf(workOrder.getData().getTaskId());
@@ -718,7 +718,7 @@ public class WorkOrderAction extends FocusBaseAction {
         try {
             //get current components and save new components
             String caseId = String.valueOf(workOrder.getData().getTaskId());
-            CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
             CaseComponent filter = new CaseComponent();
             filter.setCaseID(caseId);
             Collection<CaseComponent> currentCaseComponents = caseComponentService.findCollection(filter);
@@ -1063,7 +1063,7 @@ public class WorkOrderAction extends FocusBaseAction {
                 Long originalPerformerUnitId = Long.parseLong(performerUnitId);
                 if(caseData.getCaseMiscInfoMap() != null &&  !caseData.getCaseMiscInfoMap().isEmpty() 
                         && caseData.getCaseMiscInfoMap().get("53") != null) {
-                    CaseMiscInfoData origPerfUnit = (CaseMiscInfoData) caseData.getCaseMiscInfoMap().get("53");
+                    CaseMiscInfoData origPerfUnit = caseData.getCaseMiscInfoMap().get("53");
                     if(origPerfUnit != null && !com.norlelor.wms.core.util.StringUtil.isBlank(origPerfUnit.getValue())) {
                         originalPerformerUnitId = Long.parseLong(origPerfUnit.getValue());
                     }
@@ -1171,7 +1171,7 @@ public class WorkOrderAction extends FocusBaseAction {
             request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid((Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
                 (Long) paramMap.get("districtID"),
@@ -1189,7 +1189,7 @@ public class WorkOrderAction extends FocusBaseAction {
             CaseComponent caseComponent = new CaseComponent();
             WMSRequestUtil.populate(caseComponent, request);
 
-            Component comp = (Component) componentService.find(caseComponent.getComponentID());
+            Component comp = componentService.find(caseComponent.getComponentID());
             List<WorkOrderChange> currentComponents = new ArrayList<WorkOrderChange>();
             WorkOrderChange addedComponent = new WorkOrderChange();
             caseComponent.loadDataFromComponent(comp);
@@ -1257,7 +1257,7 @@ public class WorkOrderAction extends FocusBaseAction {
             request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid((Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
                 (Long) paramMap.get("districtID"),
@@ -1270,7 +1270,7 @@ public class WorkOrderAction extends FocusBaseAction {
                 addCurrentComponentsToList(currentComponents, request);
 
                 for (int i = 0; i < currentComponents.size(); i++) {
-                    WorkOrderChange component = (WorkOrderChange) currentComponents.get(i);
+                    WorkOrderChange component = currentComponents.get(i);
                     if (((CaseComponent)component.getNewValue()).getComponentID().longValue() == componentID) {
                         currentComponents.remove(component);
                         break;
@@ -1301,7 +1301,7 @@ public class WorkOrderAction extends FocusBaseAction {
             Map paramMap = loadComponentParametersFromRequest(request);
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid(
                     (Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
@@ -1328,7 +1328,7 @@ public class WorkOrderAction extends FocusBaseAction {
             CaseHandlingServiceDelegate delegate = (CaseHandlingServiceDelegate) getDelegate(CaseHandlingServiceDelegate.class,request, response);
             BaseCaseData workOrderCase = (BaseCaseData) delegate.getCaseDataAll(paramMap.get("caseID").toString().trim());
             Collection<CaseComponent> currentCaseComponents;
-            CaseComponentServiceRemote caseComponentService= (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService= ServiceLocator.getService(CaseComponentServiceRemote.class);
 
             if (request.getParameter("report") != null && Boolean.parseBoolean(request.getParameter("report"))) {
                 if (CaseUtil.isTimestampSet("910", workOrderCase)) {
@@ -1338,7 +1338,7 @@ public class WorkOrderAction extends FocusBaseAction {
                     currentCaseComponents = caseComponentService.saveComponentsOnWO(caseComponents,(Date) paramMap.get("caseDate"),false);
                 }
             } else {
-                workOrderCase = (BaseCaseData) caseComponentService.setTsComponentsUpdatedByHandler(workOrderCase, caseComponents);
+                workOrderCase = caseComponentService.setTsComponentsUpdatedByHandler(workOrderCase, caseComponents);
                 currentCaseComponents = caseComponentService.saveComponentsOnWO(caseComponents,(Date) paramMap.get("caseDate"));
 
                 //final report already set: stamp timestamp 913
@@ -1397,7 +1397,7 @@ public class WorkOrderAction extends FocusBaseAction {
             Map paramMap = loadComponentParametersFromRequest(request);
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid(
                     (Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
@@ -1424,7 +1424,7 @@ public class WorkOrderAction extends FocusBaseAction {
             ErrandInfo workOrderCase = CaseHandlingServiceLocator.getService()
                     .getErrand(Long.valueOf(paramMap.get("caseID").toString().trim()));
             Collection<CaseComponent> currentCaseComponents;
-            CaseComponentServiceRemote caseComponentService= (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService= ServiceLocator.getService(CaseComponentServiceRemote.class);
 
             if (request.getParameter("report") != null && Boolean.parseBoolean(request.getParameter("report"))) {
                 if (CaseUtil.isTimestampSet("910", workOrderCase)) {
@@ -1495,7 +1495,7 @@ public class WorkOrderAction extends FocusBaseAction {
             Map paramMap = loadComponentParametersFromRequest(request);
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid(
                     (Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
@@ -1571,7 +1571,7 @@ public class WorkOrderAction extends FocusBaseAction {
             request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
             //fetch communication history
-            WorkOrderChangeServiceRemote wocService = (WorkOrderChangeServiceRemote)ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
+            WorkOrderChangeServiceRemote wocService = ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
             Collection<CaseComponentHistoryObject> communicationHistory = wocService.getCommunicationHistory(Long.parseLong(caseData.getCaseId()), (Long)paramMap.get("performerID"), (Long)paramMap.get("districtID"), (Date)paramMap.get("caseDate") );
             request.setAttribute("communicationHistory", communicationHistory);
 
@@ -1592,7 +1592,7 @@ public class WorkOrderAction extends FocusBaseAction {
             Map paramMap = loadComponentParametersFromRequest(request);
 
             //Load the available components based on the current filter
-            ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+            ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
             Collection<Component> validComponents = componentService.findAllValid((Long) paramMap.get("caseTypeID"),
                     (Long) paramMap.get("performerID"),
                     (Long) paramMap.get("districtID"),
@@ -1607,7 +1607,7 @@ public class WorkOrderAction extends FocusBaseAction {
             String sign = request.getRemoteUser();
             String caseID = request.getParameter("caseID").trim();
             List<CaseComponent> caseComponents = new ArrayList<CaseComponent>();
-            CaseComponentServiceRemote caseComponentService= (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService= ServiceLocator.getService(CaseComponentServiceRemote.class);
             for (WorkOrderChange component : currentComponents) {
                 CaseComponent caseComponent = (CaseComponent)component.getNewValue();
                 caseComponent.setCaseID(caseID);
@@ -1621,7 +1621,7 @@ public class WorkOrderAction extends FocusBaseAction {
             CaseHandlingServiceDelegate delegate = (CaseHandlingServiceDelegate) getDelegate(CaseHandlingServiceDelegate.class,request, response);
             BaseCaseData caseData = (BaseCaseData) delegate.getCaseDataAll(caseID);
 
-            caseData = (BaseCaseData) caseComponentService.setTsComponentsUpdatedByHandler(caseData, caseComponents);
+            caseData = caseComponentService.setTsComponentsUpdatedByHandler(caseData, caseComponents);
 
             Collection<CaseComponent> currentCaseComponents = caseComponentService.saveComponentsOnWO(caseComponents,(Date) paramMap.get("caseDate"));
             caseData.setCaseInfo((String) paramMap.get("comment"));
@@ -1670,7 +1670,7 @@ public class WorkOrderAction extends FocusBaseAction {
             request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
             //fill the comm history
-            WorkOrderChangeServiceRemote wocService = (WorkOrderChangeServiceRemote)ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
+            WorkOrderChangeServiceRemote wocService = ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
             Collection<CaseComponentHistoryObject> communicationHistory = wocService.getCommunicationHistory(Long.parseLong(caseID), (Long)paramMap.get("performerID"), (Long)paramMap.get("districtID"), (Date)paramMap.get("caseDate") );
             request.setAttribute("communicationHistory", communicationHistory);
 
@@ -1710,7 +1710,7 @@ public class WorkOrderAction extends FocusBaseAction {
 
                     if(caseData.getCaseMiscInfoMap() != null &&  !caseData.getCaseMiscInfoMap().isEmpty() 
                             && caseData.getCaseMiscInfoMap().get("53") != null) {
-                        CaseMiscInfoData origPerfUnit = (CaseMiscInfoData) caseData.getCaseMiscInfoMap().get("53");
+                        CaseMiscInfoData origPerfUnit = caseData.getCaseMiscInfoMap().get("53");
                         if(origPerfUnit != null && !com.norlelor.wms.core.util.StringUtil.isBlank(origPerfUnit.getValue())) {
                             performerID = Long.parseLong(origPerfUnit.getValue());
                         }
@@ -1763,11 +1763,11 @@ public class WorkOrderAction extends FocusBaseAction {
                 }
 
                 //Load the available components based on the current filter
-                ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+                ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
                 Collection<Component> validComponents = componentService.findAllValid(caseTypeID, performerID, districtID, caseDate);
                 request.setAttribute("validComponents", validComponents);
 
-                CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+                CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
                 CaseComponent filter = new CaseComponent();
                 filter.setCaseID(caseID.toString());
                 Collection<CaseComponent> currentCaseComponents = caseComponentService.findCollection(filter);
@@ -1795,7 +1795,7 @@ public class WorkOrderAction extends FocusBaseAction {
                 request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
                 //fetch communication history
-                WorkOrderChangeServiceRemote wocService = (WorkOrderChangeServiceRemote)ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
+                WorkOrderChangeServiceRemote wocService = ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
                 Collection<CaseComponentHistoryObject> communicationHistory = wocService.getCommunicationHistory( caseID, performerID, districtID, caseDate );
                 request.setAttribute("communicationHistory", communicationHistory);
             }
@@ -1855,9 +1855,9 @@ public class WorkOrderAction extends FocusBaseAction {
                 String servisno = "";
                 String installationID = "";
                 if (errandInfo.getChange(ServiceDeliveryPoint.class) != null) {
-                    installationID = ((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getDeliverySiteId();
-                    if(((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getConnectionPoint() != null){
-                        servisno = ((ServiceDeliveryPoint)errandInfo.getChange(ServiceDeliveryPoint.class).getFrom()).getConnectionPoint().getConnectionPointNumber();
+                    installationID = errandInfo.getChange(ServiceDeliveryPoint.class).getFrom().getDeliverySiteId();
+                    if(errandInfo.getChange(ServiceDeliveryPoint.class).getFrom().getConnectionPoint() != null){
+                        servisno = errandInfo.getChange(ServiceDeliveryPoint.class).getFrom().getConnectionPoint().getConnectionPointNumber();
                     }
                 }
 
@@ -1879,11 +1879,11 @@ public class WorkOrderAction extends FocusBaseAction {
                 }
 
                 //Load the available components based on the current filter
-                ComponentServiceRemote componentService = (ComponentServiceRemote) ServiceLocator.getService(ComponentServiceRemote.class);
+                ComponentServiceRemote componentService = ServiceLocator.getService(ComponentServiceRemote.class);
                 Collection<Component> validComponents = componentService.findAllValid(caseTypeID, performerID, districtID, caseDate);
                 request.setAttribute("validComponents", validComponents);
 
-                CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+                CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
                 CaseComponent filter = new CaseComponent();
                 filter.setCaseID(caseID.toString());
                 Collection<CaseComponent> currentCaseComponents = caseComponentService.findCollection(filter);
@@ -1912,7 +1912,7 @@ public class WorkOrderAction extends FocusBaseAction {
                 request.setAttribute("WO_REPORT_REJECTED_SET", CaseUtil.isTimestampSet(woReportRejected));
 
                 //fetch communication history
-                WorkOrderChangeServiceRemote wocService = (WorkOrderChangeServiceRemote)ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
+                WorkOrderChangeServiceRemote wocService = ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
                 Collection<CaseComponentHistoryObject> communicationHistory = wocService.getCommunicationHistory( caseID, performerID, districtID, caseDate );
                 request.setAttribute("communicationHistory", communicationHistory);
             }

@@ -128,7 +128,7 @@ public abstract class BaseInputFieldsTagHandler extends BaseTimestampTagHandler
         while(i.hasNext())
         {
             String key = (String)i.next();
-            String[] value = (String[])((String[])(fields.get(key)));
+            String[] value = ((String[])(fields.get(key)));
             if(value != null && !KSSUtil.isBlank(value[0]))
             {
                 return true;

@@ -96,7 +96,7 @@ public class DismantleMeterTag extends BaseTimestampTagHandler {
 		// The counter starts at 1 and steps once per register, so it must match the index printed
 		// in doStartTag.
 		for (Register currentRegister: currentRegisterList.getRegister()) {
-			String endReading = (String) request.getParameter("endMeterReading"+Integer.toString(currentRegisterNr));
+			String endReading = request.getParameter("endMeterReading"+Integer.toString(currentRegisterNr));
 			// Registers whose end reading was left blank are skipped and keep their current
 			// reading.
 			if (!com.lannezo.util.StringUtil.isBlank(endReading)){ 

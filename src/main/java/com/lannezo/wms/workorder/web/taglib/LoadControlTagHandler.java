@@ -43,7 +43,7 @@ public class LoadControlTagHandler extends BaseTimestampTagHandler {
 
 		     
 			// roll back in case of error		     
-		     if (!StringUtil.isBlank((String)attributeLoadControl)){
+		     if (!StringUtil.isBlank(attributeLoadControl)){
 		     	selectListBoxTag.setDefaultValue(attributeLoadControl);		     	
 		     }
 		                	     		     		     

@@ -44,7 +44,7 @@ public class LocalInterfaceTagHandler extends BaseTimestampTagHandler {
 			
 			// A value posted before a failed submit takes priority over the value already stored
 			// in the installation configuration.
-			if (!StringUtil.isBlank((String) attributeLocalInterface)) {
+			if (!StringUtil.isBlank(attributeLocalInterface)) {
 				selectListBoxTag.setDefaultValue(attributeLocalInterface);
 			}else if( deliverySite!=null && deliverySite.getNewInstallationConfiguration() !=null && !StringUtil.isBlank(deliverySite.getNewInstallationConfiguration().getActivateLocalIFace())){
 				selectListBoxTag.setDefaultValue(deliverySite.getNewInstallationConfiguration().getActivateLocalIFace());

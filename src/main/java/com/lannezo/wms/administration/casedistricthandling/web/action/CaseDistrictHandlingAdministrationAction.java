@@ -66,7 +66,7 @@ public class CaseDistrictHandlingAdministrationAction extends FocusBaseAction {
 		
 		try {
 			// Service
-			CaseDistrictHandlingServiceRemote caseDistrictHandlingService = (CaseDistrictHandlingServiceRemote)ServiceLocator.getService(CaseDistrictHandlingServiceRemote.class);
+			CaseDistrictHandlingServiceRemote caseDistrictHandlingService = ServiceLocator.getService(CaseDistrictHandlingServiceRemote.class);
 			
 			String caseTypeId = StringUtil.nullToEmpty(request.getParameter("caseTypeId"));
 			String districtId = StringUtil.nullToEmpty(request.getParameter("districtId"));
@@ -107,7 +107,7 @@ public class CaseDistrictHandlingAdministrationAction extends FocusBaseAction {
 		
 		try {
 			// Service
-			caseDistrictHandlingService = (CaseDistrictHandlingServiceRemote)ServiceLocator.getService(CaseDistrictHandlingServiceRemote.class);
+			caseDistrictHandlingService = ServiceLocator.getService(CaseDistrictHandlingServiceRemote.class);
 			// Populate web composite
 			caseDistrictHandlingAdministrationComposite = populateCaseDistrictHandlingAdministrationComposite(request);
 			// Persist re-populated web composite

@@ -85,7 +85,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 	throws IOException, ServletException {
 		try {
 			// The remote service is looked up per request rather than kept in a field.
-			HandlingGroupServiceRemote handlingGroupService = (HandlingGroupServiceRemote)ServiceLocator.getService(HandlingGroupServiceRemote.class);
+			HandlingGroupServiceRemote handlingGroupService = ServiceLocator.getService(HandlingGroupServiceRemote.class);
 			// A null id with withUsers false loads all groups without their handlers.
 			request.setAttribute("handlingGroupAdministrationComposite", handlingGroupService.loadHandlingGroupAdministrationComposite(null, false));
 		} catch (ConstraintException appe) {
@@ -124,7 +124,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 			// A missing id becomes an empty string rather than null before it reaches the service.
 			String handlingGroupId = StringUtil.nullToEmpty(request.getParameter("handlingGroupId"));
 			handlingGroupVO.setHandlingGroupId(handlingGroupId);
-			HandlingGroupServiceRemote handlingGroupService = (HandlingGroupServiceRemote)ServiceLocator.getService(HandlingGroupServiceRemote.class);
+			HandlingGroupServiceRemote handlingGroupService = ServiceLocator.getService(HandlingGroupServiceRemote.class);
 			HandlingGroupAdministrationComposite handlingGroupAdministrationComposite = handlingGroupService.loadHandlingGroupAdministrationComposite(handlingGroupId, true);
 	
 			// Only the first group returned is used; if none comes back, the VO holding just the
@@ -169,7 +169,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 		HandlingGroupServiceRemote handlingGroupService = null;
 		
 		try {
-			handlingGroupService = (HandlingGroupServiceRemote)ServiceLocator.getService(HandlingGroupServiceRemote.class);
+			handlingGroupService = ServiceLocator.getService(HandlingGroupServiceRemote.class);
 			// The composite is built from request parameters only; nothing is read back from the
 			// service before saving.
 			handlingGroupAdministrationComposite = populateDeliveryHandlerAdministrationComposite(request);
@@ -217,7 +217,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 		HandlingGroupData emptyHandlingGroup = new HandlingGroupData();
 		
 		try {
-			handlingGroupService = (HandlingGroupServiceRemote)ServiceLocator.getService(HandlingGroupServiceRemote.class);
+			handlingGroupService = ServiceLocator.getService(HandlingGroupServiceRemote.class);
 
 			// Only the id is filled in; the service is expected to find the group by it.
 			emptyHandlingGroup.setHandlingGroupId(StringUtil.nullToEmpty(request.getParameter("handlingGroupId")));
@@ -324,7 +324,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 		
 		// No handlingGroupIds parameter gives an empty composite rather than an error.
 		for (int i=0; handlingGroupIds != null && i<handlingGroupIds.length; i++) {
-			String handlingGroupId = (String)handlingGroupIds[i];
+			String handlingGroupId = handlingGroupIds[i];
 			HandlingGroupVO handlingGroupVO = new HandlingGroupVO();
 			
 			handlingGroupVO.setHandlingGroupId(handlingGroupId);
@@ -335,7 +335,7 @@ public class HandlingGroupAdministrationAction extends FocusBaseAction {
 			String[] handlerUserIds = request.getParameterValues(handlingGroupId + ".handlerUserIds");
 			// A group with no handlerUserIds is added with no handlers.
 			for (int j=0; handlerUserIds != null && j<handlerUserIds.length; j++) {
-				String handlerUserId = (String)handlerUserIds[j];
+				String handlerUserId = handlerUserIds[j];
 				HandlerVO handlerVO = new HandlerVO();
 				
 				handlerVO.setHandlingGroupId(handlingGroupId);

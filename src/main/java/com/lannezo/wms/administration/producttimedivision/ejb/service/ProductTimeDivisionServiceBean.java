@@ -38,7 +38,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 			List alist = null;
 	
 			try {
-				connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+				connFty = ConnectionFactory.getFactory();
 				conn = connFty.getConnection("InstallationDB");				
 				dao = new OracleProductTimeDivisionDAO();			
 				alist = dao.findProductTimeDivisionInfosByData(data, conn);			
@@ -90,7 +90,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 		
 	
 		try {
-			connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");				
 			dao = new OracleProductTimeDivisionDAO();	
 			
@@ -155,7 +155,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 		ProductTimeDivisionDAO dao = null;
 		List alist = new ArrayList();
 		try {
-			connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");				
 			dao = new OracleProductTimeDivisionDAO();	
 			
@@ -208,7 +208,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 	
 	
 		try {
-			connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");				
 			dao = new OracleProductTimeDivisionDAO();	
 
@@ -243,7 +243,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 		ProductTimeDivisionDAO dao = null;
 		
 		try {
-			connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");
 			dao = new OracleProductTimeDivisionDAO();			
 			dao.removeProductTimeDivisionDataInfo(data, conn);
@@ -279,7 +279,7 @@ public class ProductTimeDivisionServiceBean implements SessionBean {
 		ProductTimeDivisionDAO dao = null;
 		
 		try {
-			connFty = (ConnectionFactory) ConnectionFactory.getFactory();
+			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("InstallationDB");
 			dao = new OracleProductTimeDivisionDAO();			
 			dao.removeProductTimeDivisionFuncDataInfo(data, conn);

@@ -3654,7 +3654,7 @@ public class BookingServiceBean implements SessionBean
             // Create an EJBLocalObject handle and return it
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             CaseServiceHomeLocal csHome = (CaseServiceHomeLocal) hFact.lookUpLocalHome(CaseServiceHomeLocal.class, "java:comp/env/ejb/CaseServiceBeanLocal");
-            CaseServiceLocal serviceBean = (CaseServiceLocal) csHome.create();
+            CaseServiceLocal serviceBean = csHome.create();
             return serviceBean;
         }
         catch (HomeFactoryException hfe)
@@ -3674,7 +3674,7 @@ public class BookingServiceBean implements SessionBean
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             CaseHandlingServiceHomeLocal home = (CaseHandlingServiceHomeLocal) hFact.lookUpLocalHome(CaseHandlingServiceHomeLocal.class,
                     "java:comp/env/ejb/CaseHandlingServiceBeanLocal");
-            return (CaseHandlingServiceLocal) home.create();
+            return home.create();
         }
         catch (Exception e)
         {
@@ -3689,7 +3689,7 @@ public class BookingServiceBean implements SessionBean
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             PerformerServiceHomeLocal home = (PerformerServiceHomeLocal) hFact.lookUpLocalHome(PerformerServiceHomeLocal.class,
                     "java:comp/env/ejb/PerformerServiceBeanLocal");
-            return (PerformerServiceLocal) home.create();
+            return home.create();
         }
         catch (Exception e)
         {
@@ -3704,7 +3704,7 @@ public class BookingServiceBean implements SessionBean
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             BookingServiceHomeLocal home = (BookingServiceHomeLocal) hFact.lookUpLocalHome(BookingServiceHomeLocal.class,
                     "java:comp/env/ejb/BookingServiceBeanLocal");
-            return (BookingServiceLocal) home.create();
+            return home.create();
         }
         catch (Exception e)
         {
@@ -3719,7 +3719,7 @@ public class BookingServiceBean implements SessionBean
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             CustomerServiceHomeLocal home = (CustomerServiceHomeLocal) hFact.lookUpLocalHome(CustomerServiceHomeLocal.class,
                     "java:comp/env/ejb/CustomerServiceBeanLocal");
-            return (CustomerServiceLocal) home.create();
+            return home.create();
         }
         catch (Exception e)
         {
@@ -3734,7 +3734,7 @@ public class BookingServiceBean implements SessionBean
             EJBHomeFactory hFact = EJBHomeFactory.getFactory();
             InstallationServiceHomeLocal home = (InstallationServiceHomeLocal) hFact.lookUpLocalHome(InstallationServiceHomeLocal.class,
                     "java:comp/env/ejb/InstallationServiceBeanLocal");
-            return (InstallationServiceLocal) home.create();
+            return home.create();
         }
         catch (Exception e)
         {

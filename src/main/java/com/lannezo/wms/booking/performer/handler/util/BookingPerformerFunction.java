@@ -165,7 +165,7 @@ public class BookingPerformerFunction {
 		Iterator i = reservationIds.iterator();
 		while (i.hasNext()) {
 			String reservationId = (String) i.next();
-			ReservationData resData = (ReservationData) rdao.findReservationByPrimaryKey(
+			ReservationData resData = rdao.findReservationByPrimaryKey(
 					Integer.parseInt(reservationId), conn);
 			clearBooking(resData, true, comment);
 		}
@@ -185,7 +185,7 @@ public class BookingPerformerFunction {
 		Iterator i = reservationIds.iterator();
 		while (i.hasNext()) {
 			String reservationId = (String) i.next();
-			ReservationData resData = (ReservationData) rdao.findReservationByPrimaryKey(
+			ReservationData resData = rdao.findReservationByPrimaryKey(
 					Integer.parseInt(reservationId), conn);
 			Collection slots = this.getSlots(resData);
 			if (isDateInBooking(slots, date)) {
@@ -212,7 +212,7 @@ public class BookingPerformerFunction {
 		SlotData slot = null;
 		while (i.hasNext()) {
 			String reservationId = (String) i.next();
-			ReservationData resData = (ReservationData) rdao.findReservationByPrimaryKey(
+			ReservationData resData = rdao.findReservationByPrimaryKey(
 					Integer.parseInt(reservationId), conn);
 			Collection slots = this.getSlots(resData);
 			SlotData slotData = slotSlotInBooking(slots, slotId);
@@ -326,7 +326,7 @@ public class BookingPerformerFunction {
 		Iterator i = data.getSlotIds().iterator();
 		while (i.hasNext()) {
 			Integer slotId = (Integer) i.next();
-			SlotData slot = (SlotData) sdao.findSlotByPrimaryKey(slotId.intValue(), conn);
+			SlotData slot = sdao.findSlotByPrimaryKey(slotId.intValue(), conn);
 			list.add(slot);
 		}
 
@@ -392,7 +392,7 @@ public class BookingPerformerFunction {
 			checkFlexibleSlots(slotsForUpdate, slots);
 
 			BookableCase caseData = bcc.getBookableCase();
-			ReservationData resData = (ReservationData) rdao.findReservationByPrimaryKey(
+			ReservationData resData = rdao.findReservationByPrimaryKey(
 					Integer.parseInt(caseData.getReservationDataId()), conn);
 
 			// The latest "1141" timestamp is read before the booking is done and then given the
@@ -526,7 +526,7 @@ public class BookingPerformerFunction {
 	 */
 	public void clearBooking(BookableCase bookableCase) throws ApplicationException {
 		int reservationId = Integer.parseInt(bookableCase.getReservationDataId());
-		ReservationData reservationData = (ReservationData) rdao.findReservationByPrimaryKey(reservationId, conn);
+		ReservationData reservationData = rdao.findReservationByPrimaryKey(reservationId, conn);
 		clearReservation(bookableCase, reservationData);
 	}
 
@@ -541,7 +541,7 @@ public class BookingPerformerFunction {
 		BookableCase bookableCase = (BookableCase) caseHandlingService.getCaseData(caseId, filter);
 
 		int reservationId = Integer.parseInt(bookableCase.getReservationDataId());
-		ReservationData reservationData = (ReservationData) rdao.findReservationByPrimaryKey(reservationId, conn);
+		ReservationData reservationData = rdao.findReservationByPrimaryKey(reservationId, conn);
 
 		clearReservation(bookableCase, reservationData);
 		return bookableCase;

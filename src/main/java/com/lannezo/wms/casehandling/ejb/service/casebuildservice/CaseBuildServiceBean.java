@@ -423,7 +423,7 @@ public class CaseBuildServiceBean implements SessionBean {
 	 * each call, so writes are attributed to the current user.
 	 */
 	private CaseTimestampConnectionDAO getTimestampConnectionDAO() {
-		CaseTimestampConnectionDAO ctcDAO = (CaseTimestampConnectionDAO)SimpleContainer.getObject(CaseTimestampConnectionDAO.class);
+		CaseTimestampConnectionDAO ctcDAO = SimpleContainer.getObject(CaseTimestampConnectionDAO.class);
 		ctcDAO.setUser(objCtxt.getCallerPrincipal().getName());
 		return ctcDAO;
 	}
@@ -1098,7 +1098,7 @@ public class CaseBuildServiceBean implements SessionBean {
 	}
 
 	private CaseEventOperationDAO getCaseEventOperationDAO() {
-		CaseEventOperationDAO dao = (CaseEventOperationDAO)SimpleContainer.getObject(CaseEventOperationDAO.class);
+		CaseEventOperationDAO dao = SimpleContainer.getObject(CaseEventOperationDAO.class);
 		dao.setUser(objCtxt.getCallerPrincipal().getName());
 		return dao;
 	}

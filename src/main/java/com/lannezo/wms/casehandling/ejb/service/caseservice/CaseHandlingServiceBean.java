@@ -63,7 +63,7 @@ public class CaseHandlingServiceBean implements SessionBean {
         objCtxt;
 
     public SimpleCaseData clearTimestamp(SimpleCaseData caseData, TimestampData timestampData) throws ApplicationException {
-        return ((CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class)).clearTimestamp(caseData, timestampData);
+        return ServiceLocator.getLocalService(CaseHandlingService.class).clearTimestamp(caseData, timestampData);
     }
     private void setMDC(BaseCaseData caseData, String user){
         BaseLogHandler.setMDC("caseId", caseData.getCaseId());
@@ -73,7 +73,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
 
     public SimpleCaseData setTimestamp(SimpleCaseData caseData, TimestampData timestampData) throws ApplicationException {
-        return ((CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class)).setTimestamp(caseData, timestampData);
+        return ServiceLocator.getLocalService(CaseHandlingService.class).setTimestamp(caseData, timestampData);
     }
 
     public void fastSetTimestamp(String caseId, String caseTypeId, String timestampId, String user, Date date) throws ApplicationException {
@@ -92,7 +92,7 @@ public class CaseHandlingServiceBean implements SessionBean {
             BaseCaseData caseData = CaseDataFactory.getInstance().getCaseData(caseTypeId);
             // The handler is picked from an empty case object of the given type, because only the
             // case id is known here and the case is not loaded.
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, user, "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, user, "Focus", objCtxt);
             handler._fastSetTimestamp(caseId, caseTypeId, timestampId, user, date, comment);
         } catch (ApplicationException e) {
             // An ApplicationException is an application error that the container does not roll
@@ -109,7 +109,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 	public void fastSetTimestampInNewTransaction(String caseId, String caseTypeId, String timestampId, String user,Date date, String comment) throws ApplicationException {
 		try {
 			BaseCaseData caseData = CaseDataFactory.getInstance().getCaseData(caseTypeId);
-			CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,user, "Focus", objCtxt);
+			CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,user, "Focus", objCtxt);
 			handler._fastSetTimestamp(caseId, caseTypeId, timestampId, user,date, comment);
 		} catch (ApplicationException e) {
 		    objCtxt.setRollbackOnly();
@@ -128,7 +128,7 @@ public class CaseHandlingServiceBean implements SessionBean {
             // The case references must be linked before the handler runs so that it sees the
             // move-in case or the sub cases as related cases.
             updateCaseReferences(incomingCaseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(incomingCaseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(incomingCaseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)incomingCaseData, handler.getUser());
             ((BaseCaseData)incomingCaseData).getTimestampList().replaceTimestamp(incomingTimestamp);
 
@@ -149,7 +149,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData updateTimestamp(SimpleCaseData caseData, TimestampData timestampData) throws ApplicationException {
         try {
             updateCaseReferences(caseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData,  handler.getUser());
             ((BaseCaseData)caseData).getTimestampList().replaceTimestamp(timestampData);
 
@@ -165,7 +165,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
 
     public SimpleCaseData setTimestamp(SimpleCaseData caseData, String timestampId, Date timestampDate) throws ApplicationException {
-        return ((CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class)).setTimestamp(caseData,
+        return ServiceLocator.getLocalService(CaseHandlingService.class).setTimestamp(caseData,
                                                                                                    timestampId, timestampDate);
     }
 
@@ -207,7 +207,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData setTimestampList(SimpleCaseData caseData, TimestampList timestampList) throws ApplicationException {
         try {
             updateCaseReferences(caseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());
             caseData = handler._setTimestampList(caseData, timestampList);
             updateCaseRelations(caseData, handler);
@@ -221,7 +221,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
 
     public SimpleCaseData setTimestampInNewTransaction(SimpleCaseData caseData, TimestampData timestampData) throws ApplicationException {
-        return ((CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class)).setTimestampInNewTransaction(caseData, timestampData);
+        return ServiceLocator.getLocalService(CaseHandlingService.class).setTimestampInNewTransaction(caseData, timestampData);
     }
 
     public SimpleCaseData setTimestampListInNewTransaction(SimpleCaseData caseData, TimestampList timestampList) throws ApplicationException {
@@ -266,7 +266,7 @@ public class CaseHandlingServiceBean implements SessionBean {
         updateCaseReferences(caseData);
         BaseLogHandler.debug(this.getClass().getName(), "removeCase", "Incoming call");
         try {
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());            
             handler._removeCase(caseData);
         } catch (ApplicationException e) {
@@ -327,14 +327,14 @@ public class CaseHandlingServiceBean implements SessionBean {
 
     
     public SimpleCaseData updateOrCreateCase(SimpleCaseData caseData) throws ApplicationException {
-        return ((CaseHandlingService)ServiceLocator.getLocalService(CaseHandlingService.class)).updateOrCreateCase(caseData);
+        return ServiceLocator.getLocalService(CaseHandlingService.class).updateOrCreateCase(caseData);
     }
 
 
     public void updateOrCreateCaseMiscInfo(SimpleCaseData caseData) throws ApplicationException{
         try {
             BaseLogHandler.debug(this.getClass().getName(), "updateOrCreateCaseMiscInfo", "Incoming call");
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());
             ((WMSCaseServiceHandler)handler).updateOrCreateCaseMiscInfo((BaseCaseData)caseData);
         } catch (ApplicationException e) {
@@ -353,7 +353,7 @@ public class CaseHandlingServiceBean implements SessionBean {
             // The free memory figures are logged before and after the save to trace memory use on
             // large cases.
             BaseLogHandler.debug(this.getClass().getName(), "updateOrCreateCase", "Incoming call, freemem: " + java.lang.Runtime.getRuntime().freeMemory());
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());            
             caseData = handler._updateOrCreateCase(caseData);
             BaseLogHandler.debug(this.getClass().getName(), "updateOrCreateCase", "Finished, freemem: " + java.lang.Runtime.getRuntime().freeMemory());
@@ -435,8 +435,8 @@ public class CaseHandlingServiceBean implements SessionBean {
         CaseDatabaseHandler dbHandler = WMSCaseDatabaseHandlerFactory.getInstance().getCaseDatabaseHandler();
         BaseCaseData baseCaseData = (BaseCaseData)dbHandler.getBaseCaseData(caseId);
 
-        CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
-        setMDC((BaseCaseData)baseCaseData, handler.getUser());
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        setMDC(baseCaseData, handler.getUser());
         
         FocusGetCaseFilter filter = new FocusGetCaseFilter();
         filter.setGetAll();
@@ -469,7 +469,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 
         baseCaseData.setBaseCaseData(caseData);
         
-        CaseServiceHandler handler = (CaseServiceHandler) WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
         setMDC((BaseCaseData)caseData, handler.getUser());        
         FocusGetCaseFilter filter = new FocusGetCaseFilter();
         filter.setGetAll();
@@ -489,7 +489,7 @@ public class CaseHandlingServiceBean implements SessionBean {
         
         BaseCaseData baseCaseData = CaseDataFactory.getInstance().getCaseData(caseTypeId);
 
-        CaseServiceHandler handler = (CaseServiceHandler) WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
 
         FocusGetCaseFilter filter = new FocusGetCaseFilter();
         filter.setGetAll();
@@ -554,14 +554,14 @@ public class CaseHandlingServiceBean implements SessionBean {
             baseCaseData.addRelatedCase(requestingCase);
         }
         
-        CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
-        setMDC((BaseCaseData)baseCaseData, handler.getUser());        
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        setMDC(baseCaseData, handler.getUser());        
         return handler._getCaseData(baseCaseData, filter);
     }
 
     public BaseCaseData getNewCaseData(SimpleCaseData baseCaseData) throws ApplicationException {
         
-        CaseServiceHandler handler = (CaseServiceHandler) WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(baseCaseData,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
         setMDC((BaseCaseData)baseCaseData, handler.getUser());     
         FocusGetCaseFilter filter = new FocusGetCaseFilter();
 
@@ -679,7 +679,7 @@ public class CaseHandlingServiceBean implements SessionBean {
      */
     public Collection searchCase(BaseSearchCaseData filter) throws ApplicationException{
 
-        CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(filter,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(filter,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
 
         // The filter keeps its group id after this, and an unknown group id (null group) leaves
         // the case type filter as it was.
@@ -716,7 +716,7 @@ public class CaseHandlingServiceBean implements SessionBean {
      * @return int
      */
     public int countCasesBySearch(BaseSearchCaseData filter) throws ApplicationException{
-    	CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(filter,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+    	CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(filter,objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
         return handler.countCasesBySearch(filter,null);
     }
 
@@ -732,7 +732,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData runOperationsInNewTransaction(SimpleCaseData caseData, Collection operations,
                                                     TimestampData initiatedByTimestamp) throws ApplicationException {
         try {
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             handler._runOperations(caseData, initiatedByTimestamp, operations);
             return caseData;
         } catch (ApplicationException e) {
@@ -756,7 +756,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
     public SimpleCaseData runOperation(SimpleCaseData caseData, CaseOperation operation, TimestampData initiatedByTimestamp) throws ApplicationException {
         try {
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             handler._runOperation(caseData, initiatedByTimestamp, operation);
             return caseData;
         } catch (ApplicationException e) {
@@ -812,7 +812,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData closeCase(SimpleCaseData caseData) throws ApplicationException {
         try {
             updateCaseReferences(caseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());            
             // Closing, cancelling and rolling back are all done by setting the handler's matching
             // timestamp. A null date leaves the date for the handler to choose.
@@ -829,7 +829,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData cancelCase(SimpleCaseData caseData) throws ApplicationException {
         try {
             updateCaseReferences(caseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());
             handler._setTimestamp(caseData, handler.TIMESTAMP_CANCEL(), null);
             return caseData;
@@ -844,7 +844,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     public SimpleCaseData rollbackCase(SimpleCaseData caseData) throws ApplicationException {
         try {
             updateCaseReferences(caseData);
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());            
             caseData = handler._setTimestamp(caseData, handler.TIMESTAMP_ROLLBACK(), null);
             return caseData;
@@ -859,7 +859,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 
     public DocumentData updateOrCreateDocument(SimpleCaseData caseData, DocumentData documentData) throws ApplicationException {
         try {
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());            
             handler._updateOrCreateDocument(caseData, documentData);
             return documentData;
@@ -873,7 +873,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
     public DocumentData removeDocument(SimpleCaseData caseData, DocumentData documentData) throws ApplicationException {
         try {
-            CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             setMDC((BaseCaseData)caseData, handler.getUser());
             
             handler._removeDocument(documentData);
@@ -889,7 +889,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 
     public DocumentData getDocument(SimpleCaseData caseData, DocumentData documentData) throws ApplicationException {
         CaseServiceHandler handler =
-            (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,
+            WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,
                                                                            objCtxt.getCallerPrincipal().getName(),
                                                                            "Focus", objCtxt);      
 
@@ -939,7 +939,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 
         // A handler built without a case is enough here, because the update only needs the case
         // id.
-        CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
         BaseLogHandler.setMDC("caseId", caseId);
         BaseLogHandler.debug(this.getClass().getName(), "updateCaseFieldInDB", "Updating field: " + dbFieldName + ", value: " + value + " on " + "caseid: " + caseId);
         handler.updateCaseFieldInDB(caseId, dbFieldName, value);
@@ -1040,7 +1040,7 @@ public class CaseHandlingServiceBean implements SessionBean {
 
     public WMSBaseCaseFunction getCaseFunction(Class funcClass) throws ApplicationException {
         try {
-            CaseServiceHandler handler = (CaseServiceHandler) WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+            CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
             // The class must be a WMSBaseCaseFunction with a public no-argument constructor. Any
             // failure, including a wrong class, is turned into a ClientException.
             WMSBaseCaseFunction caseFunc = (WMSBaseCaseFunction) funcClass.newInstance();
@@ -1067,7 +1067,7 @@ public class CaseHandlingServiceBean implements SessionBean {
     }
     
     public Map getCaseMiscInfoMap(BaseCaseData caseData) throws ApplicationException {
-        CaseServiceHandler handler = (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
+        CaseServiceHandler handler = WMSCaseHandlerFactory.getInstance().getCaseHandler(null, objCtxt.getCallerPrincipal().getName(), "Focus", objCtxt);
         BaseLogHandler.setMDC("caseId", caseData.getCaseId());
         BaseLogHandler.debug(this.getClass().getName(), "getCaseMiscInfoMap", "caseid: " + caseData.getCaseId());
         return ((WMSCaseServiceHandler)handler).getCaseMiscInfoMap(caseData);
@@ -1084,7 +1084,7 @@ public class CaseHandlingServiceBean implements SessionBean {
      */
     public TimestampData cloneTimestamp(BaseCaseData caseData, TimestampData tsToClone) throws ApplicationException {
         CaseServiceHandler handler =
-            (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(null,
+            WMSCaseHandlerFactory.getInstance().getCaseHandler(null,
                                                                            objCtxt.getCallerPrincipal().getName(),
                                                                            "Focus", objCtxt);
 
@@ -1143,7 +1143,7 @@ public class CaseHandlingServiceBean implements SessionBean {
         	newTimestamp.setHidden("1".equals(ctcData.getTimestampHidden()));
         	
             CaseServiceHandler handler =
-                (CaseServiceHandler)WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,
+                WMSCaseHandlerFactory.getInstance().getCaseHandler(caseData,
                                                                                objCtxt.getCallerPrincipal().getName(),
                                                                                "Focus", objCtxt);    	
         	

@@ -37,7 +37,7 @@ import se.melritix.kss.logging.BaseLogHandler;
  */
 public class CheckComponentsChangesAndSetTimestampFunction extends WMSBaseCaseFunction
 {
-	CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+	CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
 	
 	public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException 
 	{
@@ -50,8 +50,8 @@ public class CheckComponentsChangesAndSetTimestampFunction extends WMSBaseCaseFu
 			BaseLogHandler.info(getClass().getName(), "process", "Parameter TIMESTAMP_ID is not set.");
 		}
 		
-		WorkOrderChangeServiceRemote service = (WorkOrderChangeServiceRemote) ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
-		CaseTypeMiscParameterService miscParameterService = (CaseTypeMiscParameterService) ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
+		WorkOrderChangeServiceRemote service = ServiceLocator.getService(WorkOrderChangeServiceRemote.class);
+		CaseTypeMiscParameterService miscParameterService = ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
 		CaseTypeMiscParameter dateParameter = miscParameterService.findParameterForRelatedCaseType(
 				Integer.valueOf(caseData.getCaseTypeId()), Integer.valueOf(caseData.getMainCaseTypeId()), CaseTypeMiscParameter.ParameterType.COMPONENT_DEVIATION_AMOUNT);
 		
@@ -110,7 +110,7 @@ public class CheckComponentsChangesAndSetTimestampFunction extends WMSBaseCaseFu
 				
 				if(timestamp != null)
 				{
-					getCaseService().setTimestamp(caseData, (TimestampData) timestamp);
+					getCaseService().setTimestamp(caseData, timestamp);
 				}
 
 			}
@@ -132,7 +132,7 @@ public class CheckComponentsChangesAndSetTimestampFunction extends WMSBaseCaseFu
 				&& !caseComponentService.hasOnlyWarrantComponents(workOrderReport.getWorkorderComponents()) 
 				&& workOrder != null && !isAllowedPrice(workOrder,workOrderReport,dateParameter)) 
 		{
-			Collection<WorkOrderChange> changes = ((WorkOrderChangeServiceRemote) ServiceLocator.getService(WorkOrderChangeServiceRemote.class)).workOrderChanges(workOrder, workOrderReport);
+			Collection<WorkOrderChange> changes = ServiceLocator.getService(WorkOrderChangeServiceRemote.class).workOrderChanges(workOrder, workOrderReport);
 			for (WorkOrderChange change : changes) {
 				if (change.getFieldName().equals(WorkOrderChange.COMPONENT_FIELD) && !change.getStatus().equals(WorkOrderChange.Status.UNCHANGED))
 				{

@@ -76,7 +76,7 @@ public class CheckForcedMeterReadingCorrectionFunction extends WMSBaseCaseFuncti
                     CaseCounterInfoData counterData = (CaseCounterInfoData) it2.next();
                     // An original counter without a case meter reading rethrows the original
                     // query.
-                    CaseMeterReadingInfoData caseReading = (CaseMeterReadingInfoData) caseData.getCaseMeterReadingForCounter(counterData.getCaseCounterInfoId());
+                    CaseMeterReadingInfoData caseReading = caseData.getCaseMeterReadingForCounter(counterData.getCaseCounterInfoId());
                     if (caseReading == null)
                         throw qex;
                     MeterReadingVO filter = new MeterReadingVO();
@@ -101,7 +101,7 @@ public class CheckForcedMeterReadingCorrectionFunction extends WMSBaseCaseFuncti
             // and other counter numbers are ignored.
             for (Iterator it = oldCounterList.iterator(); it.hasNext();) {
                 CaseCounterInfoData counterInfo = (CaseCounterInfoData) it.next();
-                CaseMeterReadingInfoData meterReadingData = (CaseMeterReadingInfoData) caseData.getCaseMeterReadingForCounter(counterInfo.getCaseCounterInfoId());
+                CaseMeterReadingInfoData meterReadingData = caseData.getCaseMeterReadingForCounter(counterInfo.getCaseCounterInfoId());
                 if (meterReadingData != null) {
                     meterReadingExists = true;
                     if ("1".equals(counterInfo.getCounterNo())) {

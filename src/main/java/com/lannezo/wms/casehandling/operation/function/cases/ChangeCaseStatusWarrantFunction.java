@@ -26,7 +26,7 @@ import javax.ejb.CreateException;
  */
 public class ChangeCaseStatusWarrantFunction extends ChangeCaseStatusFunction {
 	
-	CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+	CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
 
 	/** {@inheritDoc} */
 	public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
@@ -39,7 +39,7 @@ public class ChangeCaseStatusWarrantFunction extends ChangeCaseStatusFunction {
 		if (wor == null || !caseComponentService.hasOnlyWarrantComponents(wor.getWorkorderComponents())) {
 
 			WorkOrder wo = getLastWorkOrder(caseData);
-			CaseTypeMiscParameterService miscParameterService = (CaseTypeMiscParameterService) ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
+			CaseTypeMiscParameterService miscParameterService = ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
 			CaseTypeMiscParameter dateParameter = miscParameterService.findParameterForRelatedCaseType(new Integer(caseData.getCaseTypeId()), new Integer(caseData.getMainCaseTypeId()), CaseTypeMiscParameter.ParameterType.COMPONENT_DEVIATION_AMOUNT);
 
 			// The price check also fails when the work order, the report or the deviation

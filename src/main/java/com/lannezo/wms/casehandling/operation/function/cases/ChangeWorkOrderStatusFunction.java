@@ -42,7 +42,7 @@ public class ChangeWorkOrderStatusFunction extends WMSBaseCaseFunction implement
 
 		// om subärende
 		if (caseData.getCaseTypeGroupId().equals(String.valueOf(4))) {
-			mainCase = (BaseCaseData)caseData;
+			mainCase = caseData;
 			BaseLogHandler.debug(getClass().getName(), "process", " subarende");
 		} else if (caseData.getCaseTypeGroupId().equals(String.valueOf(6))) {
 			mainCase = getCaseDataAll(caseData.getMainCaseId(), caseData);

@@ -83,7 +83,7 @@ public class CheckCascadeWorkOrderStatusesFunction extends WMSBaseCaseFunction {
 		caseFilter.setGetWorkorders(true);
 		caseFilter.setGetSubCases(true);
 
-		CaseHandlingService caseHandlingService = (CaseHandlingService) ServiceLocator.getLocalService(CaseHandlingService.class);
+		CaseHandlingService caseHandlingService = ServiceLocator.getLocalService(CaseHandlingService.class);
 		return caseHandlingService.getSubCases(mainCaseData.getCaseId(), caseFilter);
 	}
 	private void checkCases(BaseCaseData mainCaseData, String [] deliveryMethods, String [] workOrderStatuses) throws ApplicationException {

@@ -35,7 +35,7 @@ public class CheckDuplicateCasesFunction extends WMSBaseCaseFunction implements 
 		
 		// Matches the same case type on the same installation, excluding statuses 4 and 3 and the
 		// case itself.
-		BaseSearchCaseData searchData = (BaseSearchCaseData)CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+		BaseSearchCaseData searchData = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 		searchData.setCaseTypeId(caseData.getCaseTypeId());
 		searchData.setInstallationId(caseData.getInstallationId());
 		searchData.setCaseStatusNotIn("4,3");

@@ -49,13 +49,13 @@ public class CheckInstallationDisconnectedFunction extends WMSBaseCaseFunction i
 	    		// om ärendet har status 1 eller 2
 	    		if (relationCaseData.getStatusId().equals("1")
 	    				|| relationCaseData.getStatusId().equals("2")) {
-	    			TimestampData tsData = (TimestampData)relationCaseData.getTimestampList().getLatestTimestampOfType("456");
+	    			TimestampData tsData = relationCaseData.getTimestampList().getLatestTimestampOfType("456");
 	    			// The timestamp is passed on even when the case has no timestamp of that type.
 	    			caseService.setTimestamp(relationCaseData, tsData);
 	    		} 
 	    		// om ärendet har status 3
 	    		else if (relationCaseData.getStatusId().equals("3")) {
-	    			TimestampData tsData = (TimestampData)relationCaseData.getTimestampList().getLatestTimestampOfType("457");
+	    			TimestampData tsData = relationCaseData.getTimestampList().getLatestTimestampOfType("457");
 	    			caseService.setTimestamp(relationCaseData, tsData);
 	    		}
 	    	}

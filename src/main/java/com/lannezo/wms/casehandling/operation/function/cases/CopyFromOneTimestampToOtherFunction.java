@@ -93,7 +93,7 @@ public class CopyFromOneTimestampToOtherFunction  extends WMSBaseCaseFunction im
 	                	String param = (String)st.nextElement();  // Example: COMMENT_ID
 	            		
 	                	//Get source value and set destination value
-	                	Object sourceValue = (Object) getParameter(timestampSrc, param);
+	                	Object sourceValue = getParameter(timestampSrc, param);
 	            		setParameter(timestampDest, param, sourceValue);
 	            	}
 	            	// The save comes after all fields are set. A failing field throws before

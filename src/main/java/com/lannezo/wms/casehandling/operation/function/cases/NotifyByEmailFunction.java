@@ -174,7 +174,7 @@ public abstract class NotifyByEmailFunction extends WMSBaseCaseFunction implemen
 
             // Check if mail to this address has been stopped
             CaseTypeMiscParameterService miscParameterService = 
-                (CaseTypeMiscParameterService)ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
+                ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
             CaseTypeMiscParameter rejMailAddressParam = miscParameterService.findParameterForCaseType(null, CaseTypeMiscParameter.ParameterType.REJLERS_MAIL_ADDRESS);
             // Mail to the configured address stops after the STOP_MAIL_TO_REJLERS date. If that
             // date is blank or cannot be parsed, the mail is still sent.

@@ -135,7 +135,7 @@ public class NotifyUserUponErrandCompletionFunction extends ParameterNotifyByEma
         final CompositeCustomerVO compositeCustomer = customerService.getCustomerAddresses(searchData);
         // Takes the communication entry keyed "E-POST"; if the customer has none, a
         // ParameterException reports the missing address.
-        final CommunicationBeanData emailCommunication = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("E-POST");
+        final CommunicationBeanData emailCommunication = compositeCustomer.getCommunicationTypes().get("E-POST");
         if (emailCommunication == null) {
             throw new ParameterException("No email address is registered for customer " + customerId + ".");
         }

@@ -247,7 +247,7 @@ public class SearchExistingCaseByTypeAndSetTimestampFunction extends
 		                    // involved, because with several cases the failing one is not known.
 		                    if ( cases != null && cases.size() == 1)
 		                    {
-		                    	BaseCaseData onlyCase = (BaseCaseData) cases.iterator().next();
+		                    	BaseCaseData onlyCase = cases.iterator().next();
 		                    	messageText = 
 		                    		"During handling of errand " +
 		                    		onlyCase.getCaseId() + 

@@ -105,13 +105,13 @@ public class SendSmsEmailToCustomerFunction extends SendSmsEmailToPSLFunction {
         // COMMUNICATION_TYPE was already checked to be EMAIL or SMS, so the final else is reached
         // only if the parameters change in between.
         if (CommunicationType.EMAIL
-                        .equalsIgnoreCase((String) data.getParameters().get(
+                        .equalsIgnoreCase(data.getParameters().get(
                                         ParamsConfig.COMMUNICATION_TYPE))) {
             String email = getSMSorEmail(compositeCustomerVO, CommunicationType.EMAIL);
             // The key set here, EMAIL or SMS, is what successfullySent reads to choose the success
             // timestamp and the channel text.
             data.getParameters().put("EMAIL", email);
-        } else if (CommunicationType.SMS.equalsIgnoreCase((String) data.getParameters().get(
+        } else if (CommunicationType.SMS.equalsIgnoreCase(data.getParameters().get(
                         ParamsConfig.COMMUNICATION_TYPE))) {
             String smsNumber = getSMSorEmail(compositeCustomerVO, CommunicationType.SMS);
             data.getParameters().put("SMS", smsNumber);
@@ -135,13 +135,13 @@ public class SendSmsEmailToCustomerFunction extends SendSmsEmailToPSLFunction {
         CustomerBeanData receiverBeanData = null;
         // For CUSTOMER, a customer info with a blank customer id counts as missing and ends in the
         // missing-customer error below.
-        if (SendTo.CUSTOMER.equalsIgnoreCase((String) data.getParameters().get(SEND_TO))) {
+        if (SendTo.CUSTOMER.equalsIgnoreCase(data.getParameters().get(SEND_TO))) {
             if (data.getCaseData().getCustomerInfo() != null
                             && !StringUtil.isBlank(data.getCaseData().getCustomerInfo()
                                             .getCCustomerId())) {
                 receiverBeanData = data.getCaseData().getCustomerInfo();
             }
-        } else if (SendTo.ORDERER.equalsIgnoreCase((String) data.getParameters().get(SEND_TO))) {
+        } else if (SendTo.ORDERER.equalsIgnoreCase(data.getParameters().get(SEND_TO))) {
             // validateParameters already rejects ORDERER on other case types; this check only
             // guards the cast.
             if (data.getCaseData() instanceof MainConnectionCase) {
@@ -188,9 +188,9 @@ public class SendSmsEmailToCustomerFunction extends SendSmsEmailToPSLFunction {
             if (CommunicationType.EMAIL.equalsIgnoreCase(type)) {
                 // Email is stored under the key E-POST and mobile under MOBIL in the customer
                 // communication map.
-                communication = (CommunicationBeanData) compositeCustomerVO.getCommunicationTypes().get("E-POST");
+                communication = compositeCustomerVO.getCommunicationTypes().get("E-POST");
             } else if (CommunicationType.SMS.equalsIgnoreCase(type)) {
-                communication = (CommunicationBeanData) compositeCustomerVO.getCommunicationTypes().get("MOBIL");
+                communication = compositeCustomerVO.getCommunicationTypes().get("MOBIL");
             }
         }
         // A present but blank address is treated the same as a missing one.
@@ -220,26 +220,26 @@ public class SendSmsEmailToCustomerFunction extends SendSmsEmailToPSLFunction {
         // Null and values other than EMAIL or SMS fail alike; the match ignores case, so "sms" is
         // accepted.
         if (!StringUtil.equalsIgnoreCase(
-                        (String) defaultData.getParameters().get(ParamsConfig.COMMUNICATION_TYPE),
+                        defaultData.getParameters().get(ParamsConfig.COMMUNICATION_TYPE),
                         CommunicationType.EMAIL, CommunicationType.SMS)) {
             String msg = MessageFormat.format("Parameter {0} is mandatory! Allowed values are: {1} or {2}!",
                             ParamsConfig.COMMUNICATION_TYPE, CommunicationType.EMAIL,
                             CommunicationType.SMS);
             throw new ParameterException(msg);
         }
-        if (StringUtil.isBlank((String) defaultData.getParameters().get(ParamsConfig.TEMPLATE_ID))) {
+        if (StringUtil.isBlank(defaultData.getParameters().get(ParamsConfig.TEMPLATE_ID))) {
             String msg = MessageFormat.format(Messages.MESSAGE_PARAMETER_MANDATORY,
                             ParamsConfig.TEMPLATE_ID);
             throw new ParameterException(msg);
         }
-        if (!StringUtil.equalsIgnoreCase((String) defaultData.getParameters().get(SEND_TO),
+        if (!StringUtil.equalsIgnoreCase(defaultData.getParameters().get(SEND_TO),
                         SendTo.CUSTOMER, SendTo.ORDERER)) {
             String msg = MessageFormat.format("Parameter {0} is mandatory! Allowed values are: {1} or {2}!", SEND_TO,
                             SendTo.CUSTOMER, SendTo.ORDERER);
             throw new ParameterException(msg);
         }
         // ORDERER needs a MainConnectionCase because only that case type has an orderer.
-        if (SendTo.ORDERER.equalsIgnoreCase((String) defaultData.getParameters().get(SEND_TO))
+        if (SendTo.ORDERER.equalsIgnoreCase(defaultData.getParameters().get(SEND_TO))
                         && !(defaultData.getCaseData() instanceof MainConnectionCase)) {
             String msg = MessageFormat.format(
                             "Parameter {0} = {1} can be used only on Main Connection case", SEND_TO,

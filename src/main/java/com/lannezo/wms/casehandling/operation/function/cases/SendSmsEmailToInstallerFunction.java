@@ -250,12 +250,12 @@ public class SendSmsEmailToInstallerFunction extends SendSmsEmailToPSLFunction {
                     boolean isSms) throws ParameterException {
         // The channel type is passed as the last exception argument so handleException records the
         // failure under that channel's timestamp.
-        if (isEmail && StringUtil.isBlank((String) defaultData.getParameters().get(TEMPLATE_ID_EMAIL))) {
+        if (isEmail && StringUtil.isBlank(defaultData.getParameters().get(TEMPLATE_ID_EMAIL))) {
             String message = MessageFormat
                             .format(Messages.MESSAGE_PARAMETER_MANDATORY, TEMPLATE_ID_EMAIL);
             throw new ParameterException(message, CommunicationType.EMAIL);
         }
-        if (isSms && StringUtil.isBlank((String) defaultData.getParameters().get(TEMPLATE_ID_SMS))) {
+        if (isSms && StringUtil.isBlank(defaultData.getParameters().get(TEMPLATE_ID_SMS))) {
             String message = MessageFormat.format(Messages.MESSAGE_PARAMETER_MANDATORY, TEMPLATE_ID_SMS);
             throw new ParameterException(message, CommunicationType.SMS);
         }
@@ -265,7 +265,7 @@ public class SendSmsEmailToInstallerFunction extends SendSmsEmailToPSLFunction {
         }
         // When any channel is active, a TEMPLATE_ID value is rejected, since it would be
         // overwritten per channel anyway.
-        if (StringUtil.isNotBlank((String) defaultData.getParameters().get(ParamsConfig.TEMPLATE_ID))) {
+        if (StringUtil.isNotBlank(defaultData.getParameters().get(ParamsConfig.TEMPLATE_ID))) {
             String message = MessageFormat.format(
                             "Parameter {0} is not enabled for configuration of installer. Use {1} or {2}.",
                             ParamsConfig.TEMPLATE_ID, TEMPLATE_ID_EMAIL, TEMPLATE_ID_SMS);

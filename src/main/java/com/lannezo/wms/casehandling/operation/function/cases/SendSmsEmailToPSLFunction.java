@@ -161,15 +161,15 @@ public abstract class SendSmsEmailToPSLFunction extends WMSBaseCaseFunction {
         String okTimestamp;
         String communication;
         // EMAIL is checked before SMS; each composite built here carries only one of the two keys.
-        if (StringUtil.isNotBlank((String) data.getParameters().get("EMAIL"))) {
+        if (StringUtil.isNotBlank(data.getParameters().get("EMAIL"))) {
             // 1342 marks a sent email and 1341 a sent SMS.
             okTimestamp = "1342";
             communication = Lang.getText("email") + " "
-                            + (String) data.getParameters().get("EMAIL");
-        } else if (StringUtil.isNotBlank((String) data.getParameters().get("SMS"))) {
+                            + data.getParameters().get("EMAIL");
+        } else if (StringUtil.isNotBlank(data.getParameters().get("SMS"))) {
             okTimestamp = "1341";
             communication = Lang.getText("mobile") + " "
-                            + (String) data.getParameters().get("SMS");
+                            + data.getParameters().get("SMS");
         } else {
             throw new LogicException(Messages.ERROR_UNKNOWN_COMMUNICATION_TYPES);
         }
@@ -195,7 +195,7 @@ public abstract class SendSmsEmailToPSLFunction extends WMSBaseCaseFunction {
         // including a missing value, gives 1344; installer parameters usually have no
         // COMMUNICATION_TYPE, so they end in 1344.
         if (type == null) {
-            if (CommunicationType.SMS.equalsIgnoreCase((String) data.getParameters().get(
+            if (CommunicationType.SMS.equalsIgnoreCase(data.getParameters().get(
                             ParamsConfig.COMMUNICATION_TYPE))) {
                 errorTimestamp = "1343";
             } else {

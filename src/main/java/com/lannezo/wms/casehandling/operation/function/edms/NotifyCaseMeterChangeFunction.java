@@ -69,7 +69,7 @@ public class NotifyCaseMeterChangeFunction extends WMSBaseCaseFunction implement
 
             String meterchange = getParameter("meterchange");
 
-            MeterService meterService = (MeterService) SimpleContainer.getObject(MeterService.class);
+            MeterService meterService = SimpleContainer.getObject(MeterService.class);
 
             try
             {

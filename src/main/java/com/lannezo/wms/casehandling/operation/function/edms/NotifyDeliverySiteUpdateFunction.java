@@ -45,7 +45,7 @@ public class NotifyDeliverySiteUpdateFunction extends WMSBaseCaseFunction
 
             CompositeCustomerVO cust = getCustomerService().getCustomerAddresses(custS);
 
-            DeliverySiteService service = (DeliverySiteService) SimpleContainer.getObject(DeliverySiteService.class);
+            DeliverySiteService service = SimpleContainer.getObject(DeliverySiteService.class);
 
             service.updateDeliverySite(caseData.getInstallationInfo(), cust, caseData);
 

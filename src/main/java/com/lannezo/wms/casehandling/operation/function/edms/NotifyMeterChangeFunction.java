@@ -47,7 +47,7 @@ public class NotifyMeterChangeFunction extends WMSBaseCaseFunction implements Ca
             return;
         }
 
-        MeterService meterService = (MeterService) SimpleContainer.getObject(MeterService.class);
+        MeterService meterService = SimpleContainer.getObject(MeterService.class);
 
         // Only "connect" or "disconnect" send anything. Any other value, or none, is a no-op.
         String meterchange = getParameter("meterchange");

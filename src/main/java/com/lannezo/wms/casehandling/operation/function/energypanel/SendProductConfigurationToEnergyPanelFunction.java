@@ -41,7 +41,7 @@ public class SendProductConfigurationToEnergyPanelFunction extends WMSBaseCaseFu
 		Date dateToStartrequest = XDINUtil.formatStringToDate(command.getValidHistoryDate());
 		// The state date is the day after the case date returned by the command, so a case dated
 		// on one day takes effect from the next.
-		Date stateDate = (Date)XDINUtil.getNextDate(XDINUtil.formatStringToDate(command.getCaseDate()));
+		Date stateDate = XDINUtil.getNextDate(XDINUtil.formatStringToDate(command.getCaseDate()));
 		
 		// ACTIVATED = "1" DEACTIVATED = "0"
 		//activate ServiceProduction for products added or changed

@@ -52,7 +52,7 @@ public class ForwardCaseFunction extends WMSBaseCaseFunction implements CaseFunc
 			parentTimestampId = initiatedByTimestamp.getCaseTimestampId();;
 		}
 		
-		BaseTimestampData newTimestamp = (BaseTimestampData) TimestampDataFactory.getInstance().getTimestampData(null);
+		BaseTimestampData newTimestamp = TimestampDataFactory.getInstance().getTimestampData(null);
 		newTimestamp.setCaseId(caseData.getCaseId());
 		newTimestamp.setEnabledBusinessLogic(true);
 		newTimestamp.setEnabledClearTimestamp(false);
@@ -76,7 +76,7 @@ public class ForwardCaseFunction extends WMSBaseCaseFunction implements CaseFunc
 		}
 		
 		// Create new case
-		BaseCaseData newCase = (BaseCaseData) CaseDataFactory.getInstance().getCaseData(caseTypeId);
+		BaseCaseData newCase = CaseDataFactory.getInstance().getCaseData(caseTypeId);
 		
 		// The name is looked up for the source case's type, not the new one; an unknown source
 		// type stops the function with an error.
@@ -86,7 +86,7 @@ public class ForwardCaseFunction extends WMSBaseCaseFunction implements CaseFunc
 		if (caseTypeName == null)
 			throw new IllegalAccessError("CaseType " + fCaseData.getCaseTypeId() + " is not active in this setup of WMS");
 		
-		String caseInfo = (String) getParameter("CASE_INFO");
+		String caseInfo = getParameter("CASE_INFO");
 		if (caseInfo == null || caseInfo.equals("")) {
 			caseInfo = "Ärendet har skapats som pga vidarebefordring av " + caseTypeName + " ärendeid: " + fCaseData.getCaseId();
 		}
@@ -95,7 +95,7 @@ public class ForwardCaseFunction extends WMSBaseCaseFunction implements CaseFunc
 		newCase.setCaseTypeId(caseTypeId);
 		
 		
-		String customerSourceInfo = (String) getParameter("CUSTOMER_SOURCE");
+		String customerSourceInfo = getParameter("CUSTOMER_SOURCE");
 		// CUSTOMER_SOURCE "ORDERER", in any letter case, makes the orderer the new customer; any
 		// other or missing value keeps the customer.
 		if(customerSourceInfo != null && customerSourceInfo.equalsIgnoreCase("ORDERER")){
@@ -129,7 +129,7 @@ public class ForwardCaseFunction extends WMSBaseCaseFunction implements CaseFunc
 		fCaseData.setStatusId("5");
 		
 		// With business logic disabled, case type 155 gets its latest timestamp of type 25 set directly
-		String disableBusinessLogic = (String) getParameter("DISABLE_BL");
+		String disableBusinessLogic = getParameter("DISABLE_BL");
 		if ("1".equals(disableBusinessLogic) && 
 				fCaseData.getCaseTypeId().equals(String.valueOf(155))) {
 			TimestampData closeTimestamp = fCaseData.getTimestampList().getLatestTimestampOfType("25");

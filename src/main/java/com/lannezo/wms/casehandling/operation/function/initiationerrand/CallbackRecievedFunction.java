@@ -199,7 +199,7 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
 		if(iwo.getCaseMiscInfoMap() != null) {
 			// Supplier task id comes from misc info key "38" of iwo and is left unset when either
 			// the map or the entry is missing.
-			CaseMiscInfoData caseMiscInfoDataSupplierTaskId = (CaseMiscInfoData)iwo.getCaseMiscInfoMap().get("38");
+			CaseMiscInfoData caseMiscInfoDataSupplierTaskId = iwo.getCaseMiscInfoMap().get("38");
 			if(caseMiscInfoDataSupplierTaskId != null) {
 				data.setSupplierTaskId(caseMiscInfoDataSupplierTaskId.getValue());
 			}
@@ -456,19 +456,19 @@ public class CallbackRecievedFunction extends WMSBaseCaseFunction implements Cas
 		// Telephone numbers are looked up by communication type key; each number is left unset
 		// when its key is absent.
 		CompositeCustomerVO compositeCustomer = getCustomerService().getCustomerAddresses(filter);
-		CommunicationBeanData communicationBeanData = (CommunicationBeanData)compositeCustomer.getCommunicationTypes().
+		CommunicationBeanData communicationBeanData = compositeCustomer.getCommunicationTypes().
 												get("HEM");
 		if(communicationBeanData != null) {
 			customerData.setHomeTelephone(communicationBeanData.getCoCommunication());
 		}
 		
-		communicationBeanData = (CommunicationBeanData)compositeCustomer.getCommunicationTypes().
+		communicationBeanData = compositeCustomer.getCommunicationTypes().
 		get("MOBIL");
 		if(communicationBeanData != null) {
 			customerData.setMobileTelephone(communicationBeanData.getCoCommunication());
 		}
 		
-		communicationBeanData = (CommunicationBeanData)compositeCustomer.getCommunicationTypes().
+		communicationBeanData = compositeCustomer.getCommunicationTypes().
 		get("ARBETE");
 		if(communicationBeanData != null) {
 			customerData.setOfficeTelephone(communicationBeanData.getCoCommunication());

@@ -35,7 +35,7 @@ public class CheckDeliverySiteInfoFunction extends WMSBaseCaseFunction implement
 	public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException
 	{
 		//Make sure the delivery site have the correct information
-		String hourly = (String) getParameter("HOURLY");
+		String hourly = getParameter("HOURLY");
 		if (!StringUtil.isBlank(hourly)) {
 			boolean isHourly = CaseUtil.isInstallationHourly(caseData);
 			if ("true".equalsIgnoreCase(hourly) && !isHourly) {

@@ -44,7 +44,7 @@ public class CreateAccreditedControlErrandFunction extends WMSBaseCaseFunction i
 		if(checkChangesList != null) {
 			boolean changesDone = false;
 			// Ladda w.o.
-			BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+			BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 			filter.setMainCaseId(caseData.getCaseId());
 			// Finds work orders of type 501 in group 501 under this main case; only the first hit
 			// is inspected.

@@ -37,9 +37,9 @@ public class CreateNotesFunction extends WMSBaseCaseFunction implements CaseFunc
     @Override
     public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
 
-        String noteType = (String) getParameter("NOTE_TYPE");
-        String subject = (String) getParameter("SUBJECT");
-        String text = (String) getParameter("TEXT");
+        String noteType = getParameter("NOTE_TYPE");
+        String subject = getParameter("SUBJECT");
+        String text = getParameter("TEXT");
 
         NotesBeanData data = new NotesBeanData();
         data.setNCaseId(caseData.getCaseId());

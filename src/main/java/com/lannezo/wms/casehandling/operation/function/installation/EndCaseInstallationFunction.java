@@ -38,7 +38,7 @@ public class EndCaseInstallationFunction extends WMSBaseCaseFunction implements 
     @Override
     public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
 
-         BaseCaseData fCaseData = ((BaseCaseData) caseData);
+         BaseCaseData fCaseData = caseData;
          InstallationServiceLocal instService = getInstallationService();
          InstallationBeanData ibd = fCaseData.getInstallationInfo();
          // The status is converted from the language-neutral key "Completed" before it is stored.

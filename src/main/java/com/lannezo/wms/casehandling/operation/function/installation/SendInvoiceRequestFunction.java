@@ -36,7 +36,7 @@ public class SendInvoiceRequestFunction extends WMSBaseCaseFunction implements C
 	 * @throws ApplicationException
 	 */
 	private void doProcess(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
-		InvoiceService invoiceService = (InvoiceService)SimpleContainer.getObject(InvoiceService.class);
+		InvoiceService invoiceService = SimpleContainer.getObject(InvoiceService.class);
 		// Reuses the latest existing 762 timestamp, so repeated runs set it again instead of
 		// adding a new one.
 		TimestampData inv2CabSend = caseData.getTimestampList().getLatestTimestampOfType("762");

@@ -83,7 +83,7 @@ public class HandleFinishedInvestigationFunction extends WMSBaseCaseFunction imp
 			{
 				// update the work order status instead of creating a new timestamp
 				WMSCaseDatabaseHandler fdbHandler = getDatabaseHandler();
-				CaseMiscInfoData woStatusData = (CaseMiscInfoData) caseData.getCaseMiscInfoMap().get("14");
+				CaseMiscInfoData woStatusData = caseData.getCaseMiscInfoMap().get("14");
 				if (woStatusData != null && "7".equals(woStatusData.getValue()))
 				{
 					// Status moves from "7" to "5" only; any other value in misc info "14" leaves

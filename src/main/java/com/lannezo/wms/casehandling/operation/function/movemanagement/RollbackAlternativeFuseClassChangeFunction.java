@@ -63,7 +63,7 @@ public class RollbackAlternativeFuseClassChangeFunction extends WMSBaseCaseFunct
             FocusGetCaseFilter filter = new FocusGetCaseFilter();
             // The main case is loaded here because the comment is written to that case, not to the
             // case being processed.
-            SimpleCaseData mainCase = (SimpleCaseData) getCaseService().getCaseData(mainCaseId, filter);
+            SimpleCaseData mainCase = getCaseService().getCaseData(mainCaseId, filter);
             Collection cases = new ArrayList();
             cases.add(mainCase);
             

@@ -550,7 +550,7 @@ public class SetTimestampFunction extends WMSBaseCaseFunction implements CaseFun
 	{
 		BaseCaseData targetCaseData = caseData;
 
-		String caseToChange = (String) getParameter("CHANGE_ON_CASE");
+		String caseToChange = getParameter("CHANGE_ON_CASE");
 		if (!StringUtil.isBlank(caseToChange) && !caseToChange.equalsIgnoreCase(CURRENT_CASE))
 		{
 			if (caseToChange.equalsIgnoreCase(PARENT_CASE))

@@ -36,7 +36,7 @@ public class SetTimestampOnParentFunctionIfBeingConvertedToAMM
 			TimestampData initiatedByTimestamp)
 			throws ApplicationException {
 
-		BaseCaseData currentCaseData = (BaseCaseData)caseData;
+		BaseCaseData currentCaseData = caseData;
 		
 		// The parent is always the main case, loaded before the parameter check runs.
 		SimpleCaseData parentCaseData = this.getCaseDataAll(currentCaseData.getMainCaseId(), caseData);

@@ -51,7 +51,7 @@ public class SetTimestampOnSiblingFunction
 	public void process(BaseCaseData caseData,
 			TimestampData initiatedByTimestamp) throws ApplicationException {
 
-		BaseCaseData currentCaseData = (BaseCaseData)caseData;
+		BaseCaseData currentCaseData = caseData;
 
 		String params = this.coInfo.getParameters();
 		String caseTypeId;
@@ -79,7 +79,7 @@ public class SetTimestampOnSiblingFunction
 			String blockingCaseType = this.getParameter(PARAM_BLOCK_WHEN_CASE_TYPE_EXISTS);
 			boolean searchClosedCases = "true".equalsIgnoreCase(this.getParameter(PARAM_SEARCH_CLOSED_CASES));
 			
-			BaseSearchCaseData searchData = (BaseSearchCaseData)CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+			BaseSearchCaseData searchData = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 			
 			// A blocking case type stops the whole function if any case of that type under the
 			// same main case has a status other than 3 or 4.
@@ -98,7 +98,7 @@ public class SetTimestampOnSiblingFunction
 			// A fresh search object is created so the blocking criteria do not carry over into the
 			// sibling search.
 			cases = null;
-			searchData = (BaseSearchCaseData)CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+			searchData = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
 			searchData.setMainCaseId(currentCaseData.getMainCaseId());				
 			// With USE_WO_GROUP_ID true, the first token is parsed as a work order group id; a
 			// non-numeric value throws NumberFormatException.
@@ -143,7 +143,7 @@ public class SetTimestampOnSiblingFunction
 				BaseSearchCaseData searchObj = (BaseSearchCaseData)casesIt.next();
 				// Full case data is loaded per hit because the search result lacks the timestamps
 				// needed for the mandatory check.
-				BaseCaseData siblingCaseData= (BaseCaseData)this.getCaseDataAll(searchObj.getCaseId(), caseData);
+				BaseCaseData siblingCaseData= this.getCaseDataAll(searchObj.getCaseId(), caseData);
 
 				// Kolla obligatoriska timestamps		
 				String mandatoryTSOnSiblingParam = this.getParameter(PARAM_MANDATORY_TS_ON_SIBLING_LIST);

@@ -202,7 +202,7 @@ public class SetTimestampOnSubCaseFunction extends WMSBaseCaseFunction {
         String subCaseTypeId = this.getParameter(PARAM_SUBCASE_TYPE_ID);
         boolean ignoreCloseOrCancelled = "true".equalsIgnoreCase(this.getParameter(PARAM_IGNORE_CLOSE_CANCEL));
         // Search subcases
-        BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+        BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
         if (useCreatedByCaseId) {
             filter.setCreatedByCaseId(caseData.getCaseId());
         } else {

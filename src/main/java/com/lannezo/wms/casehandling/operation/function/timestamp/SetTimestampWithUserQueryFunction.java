@@ -52,7 +52,7 @@ public class SetTimestampWithUserQueryFunction extends WMSBaseCaseFunction imple
         if ((paramTimestampIdToCheck != null) && (!paramTimestampIdToCheck.equals(""))) {
             // If the query has already been confirmed then no need to check
             if (!checkTimestampOk) {
-                TimestampData timestampToCheck = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType(paramTimestampIdToCheck);
+                TimestampData timestampToCheck = caseData.getTimestampList().getLatestTimestampOfType(paramTimestampIdToCheck);
 
                 // A missing check timestamp also triggers the query when QUERY_MESSAGE is
                 // configured; without it, a missing one is a configuration error.
@@ -76,7 +76,7 @@ public class SetTimestampWithUserQueryFunction extends WMSBaseCaseFunction imple
 
         if (checkTimestampOk) {
             // Get timestamp to set
-            TimestampData timestampToSet = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType(paramTimestampIdToSet);
+            TimestampData timestampToSet = caseData.getTimestampList().getLatestTimestampOfType(paramTimestampIdToSet);
 
             // Set timestamp date
             if (timestampToSet != null) {

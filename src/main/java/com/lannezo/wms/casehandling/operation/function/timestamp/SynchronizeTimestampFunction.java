@@ -25,7 +25,7 @@ public class SynchronizeTimestampFunction extends WMSBaseCaseFunction implements
     @Override
     public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
         List<BaseCaseData> caseList = new ArrayList<BaseCaseData>();
-        BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+        BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
         filter.setMainCaseId(caseData.getMainCaseId());
         // The search covers the main case and every case sharing its main case id, so the loop
         // below loads each one's timestamps.

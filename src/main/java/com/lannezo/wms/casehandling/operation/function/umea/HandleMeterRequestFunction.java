@@ -59,7 +59,7 @@ public class HandleMeterRequestFunction extends WMSBaseCaseFunction implements C
                 if (!hasActiveCase(231, caseData)) {
                     sendManualWorkOrder = false;
                 }
-                MeterReadingService service = (MeterReadingService) SimpleContainer.getObject(MeterReadingService.class);
+                MeterReadingService service = SimpleContainer.getObject(MeterReadingService.class);
                 service.requestMeterReading(meterReading);
 
                 // Hangs a 482 timestamp under the initiating one and also sets 482 to now.
@@ -71,7 +71,7 @@ public class HandleMeterRequestFunction extends WMSBaseCaseFunction implements C
                 MeterReadingVO meterReading = (MeterReadingVO) tmpCaseData.getLatestMeterReading().clone();
                 meterReading.setReadDt(caseData.getCaseDate());
                 meterReading.setReadingType("B");
-                MeterReadingService service = (MeterReadingService) SimpleContainer.getObject(MeterReadingService.class);
+                MeterReadingService service = SimpleContainer.getObject(MeterReadingService.class);
                 service.requestMeterReading(meterReading);
                 sendManualWorkOrder = false;
             }

@@ -195,7 +195,7 @@ public class BaseCreateWorkorderFunction extends WMSBaseCaseFunction implements 
 			   Iterator it = caseTypeRelations.iterator();
 			   while (it.hasNext()) {
 				   CaseTypeRelationLocal cr = (CaseTypeRelationLocal)it.next();
-				   caseTypeRelationBeanData = (CaseTypeRelationBeanData)cr.getData();
+				   caseTypeRelationBeanData = cr.getData();
 				   if (caseId.equals(caseTypeRelationBeanData.getCaseTypeId1())) {
 					   relationCaseTypeId = caseTypeRelationBeanData.getCaseTypeId2();
 					   break;
@@ -238,7 +238,7 @@ public class BaseCreateWorkorderFunction extends WMSBaseCaseFunction implements 
 						   while (it.hasNext()) 
 						   {
 							   CaseTypeRelationLocal cr = (CaseTypeRelationLocal)it.next();
-							   caseTypeRelationBeanData = (CaseTypeRelationBeanData)cr.getData();
+							   caseTypeRelationBeanData = cr.getData();
 							   if(wo.getCaseTypeId().equals(caseTypeRelationBeanData.getCaseTypeId1()))
 							   {
 								   noOfWorkOrderA++;

@@ -22,7 +22,7 @@ public class CreateMeterChangeConnectionWorkorderFunction extends BaseCreateWork
        // A sub-case reads the connection date from its main case, so the main case is loaded in
        // full; when the case is its own main case it is used directly.
        if(!caseData.getMainCaseId().equals(caseData.getCaseId())){
-            mainCase = (BaseCaseData) getCaseDataAll(caseData.getMainCaseId(), caseData);
+            mainCase = getCaseDataAll(caseData.getMainCaseId(), caseData);
        } else {
            mainCase = caseData;
        }

@@ -43,12 +43,12 @@ public class CreateServisWorkorderFunction extends BaseCreateWorkorderFunction i
 
         if (cases != null && !cases.isEmpty()) {
             // The newest inspection workorder comes first
-            latestInspectionWO = (BaseCaseData) getCaseService().getCaseDataAll(cases.iterator().next().getCaseId());
+            latestInspectionWO = getCaseService().getCaseDataAll(cases.iterator().next().getCaseId());
             // The "804" timestamp is set only when the latest inspection workorder has status "3"
             // and its "481" timestamp is set; a missing "804" on this workorder is skipped.
             if (latestInspectionWO.getStatusId().equals("3")&&
                 CaseUtil.isTimestampSet("481", latestInspectionWO)){
-                    TimestampData inspectionFinishedTs = (TimestampData) woCase.getLatestTimestamp("804");
+                    TimestampData inspectionFinishedTs = woCase.getLatestTimestamp("804");
                     if (inspectionFinishedTs != null)
                         getCaseService().setTimestamp(woCase, inspectionFinishedTs);
             }

@@ -59,7 +59,7 @@ public class DismantleServiceWorkorderNotPerformedFunction extends WMSBaseCaseFu
                     String timestampToSet = "319";
                     // The "319" timestamp is looked up under the same parent as the initiating
                     // timestamp, and it takes that timestamp's date and signature.
-                    TimestampData investigationTS = (TimestampData) caseData.getTimestampList()
+                    TimestampData investigationTS = caseData.getTimestampList()
                         .getLatestTimestampOfTypeAndParent(timestampToSet, initiatedByTimestamp.getParentCaseTimestampId());
                     if(null != investigationTS){
                         investigationTS.setTimestampDate(initiatedByTimestamp.getTimestampDate());

@@ -55,7 +55,7 @@ public class EndRelatedDismantleCaseCommand extends WMSEJBCommandBase {
                 if(String.valueOf(162).equals(simpleCase.getCaseTypeId()))
                    continue;
 
-                BaseCaseData theCase = (BaseCaseData)getCaseService().getCaseDataAll(simpleCase.getCaseId());
+                BaseCaseData theCase = getCaseService().getCaseDataAll(simpleCase.getCaseId());
 
                 FocusGetCaseFilter newFilter = new FocusGetCaseFilter();
                 newFilter.setGetNone();

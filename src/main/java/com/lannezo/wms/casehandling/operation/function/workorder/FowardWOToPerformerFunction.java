@@ -47,7 +47,7 @@ public class FowardWOToPerformerFunction extends WMSBaseCaseFunction {
             if (parentCaseTypeId.equals(caseData.getMainCaseTypeId())) {
                 // The PARENT_CASE_ID parameter is compared with the main case's type id, not with
                 // a case id.
-                BaseCaseData subCase = (BaseCaseData) getCaseService().
+                BaseCaseData subCase = getCaseService().
                     getCaseDataAll(caseData.getMainCaseId());
                 TimestampData tsData =  subCase.getTimestampList().
                     getLatestTimestampOfType(timestampSet);
@@ -62,7 +62,7 @@ public class FowardWOToPerformerFunction extends WMSBaseCaseFunction {
                 }
             }
 
-            BaseCaseData woData = (BaseCaseData) getCaseService().
+            BaseCaseData woData = getCaseService().
                 getCaseDataAll(caseData.getCaseId());
 
             /**

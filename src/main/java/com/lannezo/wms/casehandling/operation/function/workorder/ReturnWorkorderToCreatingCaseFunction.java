@@ -48,7 +48,7 @@ public class ReturnWorkorderToCreatingCaseFunction extends WMSBaseCaseFunction i
 		// A work order created by another work order is returned to that creator; one created
 		// directly by the main case goes through handleReturnMainCase.
 		if (!caseData.getCreatedByCaseId().equals(caseData.getMainCaseId())) {
-			BaseCaseData creatingCase = (BaseCaseData) getCaseDataAll(
+			BaseCaseData creatingCase = getCaseDataAll(
 					caseData.getCreatedByCaseId(), caseData);
 
 			BaseTimestampData closeWOOnReturnTS = (BaseTimestampData) creatingCase
@@ -116,7 +116,7 @@ public class ReturnWorkorderToCreatingCaseFunction extends WMSBaseCaseFunction i
 	private void handleReturnMainCase(BaseCaseData caseData,
 			BaseTimestampData initiatedByTimestamp,
 			CaseHandlingServiceLocal caseService) throws ApplicationException {
-		BaseCaseData mainCase = (BaseCaseData) getCaseDataAll(caseData
+		BaseCaseData mainCase = getCaseDataAll(caseData
 				.getMainCaseId(), caseData);
 
 		BaseTimestampData closeCaseTS = (BaseTimestampData) mainCase

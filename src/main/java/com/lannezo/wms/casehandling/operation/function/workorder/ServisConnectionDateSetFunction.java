@@ -69,7 +69,7 @@ public class ServisConnectionDateSetFunction extends WMSBaseCaseFunction
 		}
 
 		//Hitta arbetsorder under TS-gruppen
-		BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory
+		BaseSearchCaseData filter = CaseDataFactory
 				.getInstance().getCaseSearchCaseData(null);
 
 		// Searches cases of group 4 directly under this case, then work orders of types 175 and
@@ -89,7 +89,7 @@ public class ServisConnectionDateSetFunction extends WMSBaseCaseFunction
 
 			BaseSearchCaseData subCase = subcaseIt.next();
 
-			BaseSearchCaseData woFilter = (BaseSearchCaseData) CaseDataFactory
+			BaseSearchCaseData woFilter = CaseDataFactory
 					.getInstance().getCaseSearchCaseData(null);
 
 			woFilter.setMainCaseId(subCase.getCaseId());
@@ -110,7 +110,7 @@ public class ServisConnectionDateSetFunction extends WMSBaseCaseFunction
 				if (!woSCase.getStatus().equals("3")
 						&& !woSCase.getStatus().equals("4")) {
 
-					BaseCaseData woCase = (BaseCaseData) getCaseDataAll(woSCase
+					BaseCaseData woCase = getCaseDataAll(woSCase
 							.getCaseId(), caseData);
 
 					TimestampData readyTS = woCase.getTimestampList()

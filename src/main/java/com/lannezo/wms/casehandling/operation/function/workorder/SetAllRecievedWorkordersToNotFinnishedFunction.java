@@ -36,11 +36,11 @@ public class SetAllRecievedWorkordersToNotFinnishedFunction extends WMSBaseCaseF
 				"2",caseData.getRelations()).iterator();
 		
 		while (it.hasNext()) {
-			CaseTimestampRelationData crData = (CaseTimestampRelationData) it
+			CaseTimestampRelationData crData = it
 					.next();
 			if(!crData.getCaseStatus2().equals("4") && !crData.getCaseStatus2().equals("3")){
 				
-				BaseCaseData woCase = (BaseCaseData) getCaseDataAll(crData.getCaseId2(), caseData);
+				BaseCaseData woCase = getCaseDataAll(crData.getCaseId2(), caseData);
 				if(woCase != null){
 							
 						TimestampData recTS = woCase.getTimestampList().getLatestTimestampOfType("2");

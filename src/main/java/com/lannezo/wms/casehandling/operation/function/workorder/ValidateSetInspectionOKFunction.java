@@ -36,7 +36,7 @@ public class ValidateSetInspectionOKFunction extends WMSBaseCaseFunction
 	public void process(BaseCaseData caseData,
 			TimestampData initiatedByTimestamp) throws ApplicationException {
 
-		BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory
+		BaseSearchCaseData filter = CaseDataFactory
 				.getInstance().getCaseSearchCaseData(null);
 
 		filter.setMainCaseId(caseData.getMainCaseId());
@@ -65,7 +65,7 @@ public class ValidateSetInspectionOKFunction extends WMSBaseCaseFunction
 
 		while (it.hasNext()) {
 
-			BaseSearchCaseData sData = (BaseSearchCaseData) it.next();
+			BaseSearchCaseData sData = it.next();
 
 			// Inspections in status 3 or 4 do not block.
 			if (!sData.getStatus().equals("3")
@@ -79,7 +79,7 @@ public class ValidateSetInspectionOKFunction extends WMSBaseCaseFunction
 				}
 
 				//Load the case that created the inspection
-				checkCaseData = (BaseCaseData) getCaseDataAll(sData
+				checkCaseData = getCaseDataAll(sData
 						.getCreatedByCaseId(), caseData);
 
 				//An ongoing inspection created by the given case type blocks the timestamp

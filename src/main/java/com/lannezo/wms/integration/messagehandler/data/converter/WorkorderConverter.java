@@ -131,7 +131,7 @@ public class WorkorderConverter {
 						&& (!workorderCase.getCaseMiscInfoMap().isEmpty())
 						&& workorderCase.getCaseMiscInfoMap().get(
 								"53") != null) {
-					CaseMiscInfoData origPerfUnit = (CaseMiscInfoData) workorderCase
+					CaseMiscInfoData origPerfUnit = workorderCase
 							.getCaseMiscInfoMap().get(
 									"53");
 					if (origPerfUnit != null

@@ -483,7 +483,7 @@ public class MessageHandlerServiceBean implements SessionBean {
 		 		        		 getMessageHandlerService().searchMessageLog(acknackMessageLogData);
 		 		        		 Collection<MessageLogData> acknackResults = acknackMessageLogData.getResultTable();
 		 		        		 if(acknackResults!=null && acknackResults.iterator().hasNext()) {
-		 		        			 MessageLogData data3 = (MessageLogData)acknackResults.iterator().next();
+		 		        			 MessageLogData data3 = acknackResults.iterator().next();
 		 		        			 //double check with the Ack message to see if it was Negative or Positive.
 		 			   	        	 AcknowledgeWorkOrder acknackTemp = convertMessageIntoObject(data3.getLogId(), AcknowledgeWorkOrder.class);
 		 			   	        	 // Only the first response reason is checked; reason id 0

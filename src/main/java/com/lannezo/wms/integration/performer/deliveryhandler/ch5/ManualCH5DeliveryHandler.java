@@ -244,8 +244,8 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	private void populateComponents(ErrandInfo errandInfo, WorkOrder wo) throws ApplicationException {
 		CaseComponent filter = new CaseComponent();
 		filter.setCaseID(String.valueOf(wo.getData().getTaskId()));
-		Collection<CaseComponent> foundComponents = ((CaseComponentServiceRemote) ServiceLocator
-				.getService(CaseComponentServiceRemote.class)).findCollection(filter);
+		Collection<CaseComponent> foundComponents = ServiceLocator
+				.getService(CaseComponentServiceRemote.class).findCollection(filter);
 
 		if ((foundComponents != null) && !foundComponents.isEmpty()) {
 
@@ -374,8 +374,8 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	 */
 	private NewReadingConfiguration getNewReadingConfiguration(ErrandInfo errandInfo) {
 		NewReadingConfiguration out = null;
-		ChangeItem<ErrandServiceDeliveryPoint> change = ((ChangeItem<ErrandServiceDeliveryPoint>) errandInfo
-				.getChange(ErrandServiceDeliveryPoint.class));
+		ChangeItem<ErrandServiceDeliveryPoint> change = errandInfo
+				.getChange(ErrandServiceDeliveryPoint.class);
 		if ((change != null) && (change.getTo() != null)) {
 			ErrandServiceDeliveryPoint originalDelSite = change.getFrom();
 			ErrandServiceDeliveryPoint changedDelSite = change.getTo();
@@ -418,7 +418,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	 * is omitted.
 	 */
 	private RegisterConfigurationList getRegisterList(Meter meter) {
-		List<Register> registers = (List<Register>) meter.getRegisters();
+		List<Register> registers = meter.getRegisters();
 		if ((registers == null) || registers.isEmpty()) {
 			return null;
 		}
@@ -470,7 +470,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 
 	private boolean isReadingMissing(Register register) {
 		return (register.getMeterValues() == null) || register.getMeterValues().isEmpty()
-				|| (((Reading) register.getMeterValues().get(0)).getReadingValue() == null);
+				|| (register.getMeterValues().get(0).getReadingValue() == null);
 	}
 
 	/**
@@ -495,10 +495,10 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	private void populateCustomer(ErrandInfo errandInfo, WorkOrder wo) {
 		// getChange must return a change item for customers, because getFrom is called on it
 		// directly. An empty origin falls back to added customer data.
-		ErrandCustomerInfo customerInfo = (ErrandCustomerInfo) ((ChangeItem<ErrandCustomerInfo>) errandInfo
-				.getChange(ErrandCustomerInfo.class)).getFrom();
+		ErrandCustomerInfo customerInfo = errandInfo
+				.getChange(ErrandCustomerInfo.class).getFrom();
 		if (customerInfo == null) {
-			customerInfo = (ErrandCustomerInfo) errandInfo.getAddData(ErrandCustomerInfo.class);
+			customerInfo = errandInfo.getAddData(ErrandCustomerInfo.class);
 		}
 		if (customerInfo != null) {
 			wo.getData().setCustomer(getCustomerData(customerInfo));
@@ -577,11 +577,11 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	 */
 	private NewInstallationConfiguration getNewInstallationConfiguration(ErrandInfo errandInfo) {
 		NewInstallationConfiguration out = null;
-		ErrandServiceDeliveryPoint changedDeliverySite = ((ChangeItem<ErrandServiceDeliveryPoint>) errandInfo
-				.getChange(ErrandServiceDeliveryPoint.class)).getTo();
+		ErrandServiceDeliveryPoint changedDeliverySite = errandInfo
+				.getChange(ErrandServiceDeliveryPoint.class).getTo();
 
 		if (changedDeliverySite == null) {
-			changedDeliverySite = (ErrandServiceDeliveryPoint) errandInfo.getAddData(ErrandServiceDeliveryPoint.class);
+			changedDeliverySite = errandInfo.getAddData(ErrandServiceDeliveryPoint.class);
 		}
 
 		if (changedDeliverySite != null) {
@@ -660,8 +660,8 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	 */
 	private CurrentInstallationConfiguration getCurrentInstallationConfiguration(ErrandInfo errandInfo) {
 		CurrentInstallationConfiguration out = new CurrentInstallationConfiguration();
-		ErrandServiceDeliveryPoint originalDeliverySite = ((ChangeItem<ErrandServiceDeliveryPoint>) errandInfo
-				.getChange(ErrandServiceDeliveryPoint.class)).getFrom();
+		ErrandServiceDeliveryPoint originalDeliverySite = errandInfo
+				.getChange(ErrandServiceDeliveryPoint.class).getFrom();
 		if (originalDeliverySite != null) {
 			if (originalDeliverySite.getFuse() != null) {
 				out.setFuse(String.valueOf(originalDeliverySite.getFuse()));
@@ -788,10 +788,10 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	 * getChange is assumed never to return null for this type.
 	 */
 	private ErrandServiceDeliveryPoint getErrandServiceDeliverypoint(ErrandInfo errandInfo) {
-		ErrandServiceDeliveryPoint deliverySite = ((ChangeItem<ErrandServiceDeliveryPoint>) errandInfo
-				.getChange(ErrandServiceDeliveryPoint.class)).getFrom();
+		ErrandServiceDeliveryPoint deliverySite = errandInfo
+				.getChange(ErrandServiceDeliveryPoint.class).getFrom();
 		if (deliverySite == null) {
-			deliverySite = (ErrandServiceDeliveryPoint) errandInfo.getAddData(ErrandServiceDeliveryPoint.class);
+			deliverySite = errandInfo.getAddData(ErrandServiceDeliveryPoint.class);
 		}
 		return deliverySite;
 	}
@@ -1064,7 +1064,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	private BaseTimestampData getTimestampData(
 
 	ErrandInfo woCase, CasePerformerTimestampData controlTS, ErrandTimestampInfo woTS) throws ParameterException {
-		BaseTimestampData tsData = (BaseTimestampData) TimestampDataFactory.getInstance().getTimestampData(null);
+		BaseTimestampData tsData = TimestampDataFactory.getInstance().getTimestampData(null);
 		tsData.setCaseId(woCase.getId().toString());
 
 		if ((woTS != null) && (woTS.getTimestampDate() != null)) {
@@ -1515,13 +1515,13 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 			Integer timestampId) throws ApplicationException {
 		com.norlelor.wms.casehandling.model.config.TimestampInfo timestampData =
 
-		(com.norlelor.wms.casehandling.model.config.TimestampInfo) CaseHandlingServiceLocator
+		CaseHandlingServiceLocator
 				.getService(com.norlelor.wms.casehandling.service.config.util.TimestampDataFactory.class)
 				.getTimestampData(null);
 		timestampData.setTimestampId(timestampId);
 		errandInfo.getTimestamps().add(timestampData);
 		CaseHandlingServiceLocator.getService().createNewTimestamp(errandInfo, timestampData);
-		return (com.norlelor.wms.casehandling.model.config.TimestampInfo) errandInfo
+		return errandInfo
 
 		.getLatestTimestamp(timestampId);
 	}

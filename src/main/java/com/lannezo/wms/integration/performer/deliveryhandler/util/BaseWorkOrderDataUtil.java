@@ -97,7 +97,7 @@ public class BaseWorkOrderDataUtil {
       searchFilter.setVersion(version);
       // The filter object carries the search keys; the cache matches on case type, performer unit
       // group and version.
-      return (List<CasePerformerTimestampData>) Cache.getInstance().getCachedFilterItems(CasePerformerTimestampCacheLoader.class,
+      return Cache.getInstance().getCachedFilterItems(CasePerformerTimestampCacheLoader.class,
               "BASIC_FILTER",
               searchFilter);
    }

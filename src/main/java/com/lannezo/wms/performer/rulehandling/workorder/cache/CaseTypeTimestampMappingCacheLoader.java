@@ -21,7 +21,7 @@ public class CaseTypeTimestampMappingCacheLoader extends WMSCacheLoader implemen
 			String application) throws ApplicationException {
 		// The DAO comes from SimpleContainer. The passed connection is not handed on, so the DAO
 		// handles its own database access.
-		CaseEventOperationDAO dao  = (CaseEventOperationDAO) SimpleContainer.getObject(CaseEventOperationDAO.class);
+		CaseEventOperationDAO dao  = SimpleContainer.getObject(CaseEventOperationDAO.class);
 		
 		// User and application are set on the DAO before the query so the lookup runs in the
 		// caller's context.

@@ -49,7 +49,7 @@ public class SendMailNewCaseFunction extends WMSBaseCaseFunction implements
 					&& !fCaseData.getCaseTypeId().equals("")){
 				hFact = EJBHomeFactory.getFactory();
 				smHome = (SendMailServicesHomeLocal) hFact.lookUpLocalHome(SendMailServicesHomeLocal.class,"java:comp/env/ejb/SendMailServicesBeanLocal");
-				smBean = (SendMailServicesLocal) smHome.create();
+				smBean = smHome.create();
 				
 				// Both lists are fetched before anything is sent, so an EJB failure here aborts
 				// before any mail goes out.

@@ -16,7 +16,7 @@ public class SetAllComponentsToUnchangedFunction extends WMSBaseCaseFunction
 
 	public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
 		// Looks up the remote service on each call; nothing is cached between cases.
-		CaseComponentServiceRemote cCService  = (CaseComponentServiceRemote)ServiceLocator.getService(CaseComponentServiceRemote.class);
+		CaseComponentServiceRemote cCService  = ServiceLocator.getService(CaseComponentServiceRemote.class);
 		cCService.setComponentsOnWOToUnchanged(caseData.getCaseId());
 	}
 }

@@ -135,7 +135,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
       }
 
       // Clear a previously set rollback timestamp
-      TimestampData rollbackTS = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType("457");
+      TimestampData rollbackTS = caseData.getTimestampList().getLatestTimestampOfType("457");
       // Only a rollback timestamp that is actually set is cleared; an unset or absent one is left
       // alone.
       if (CaseUtil.isTimestampSet(rollbackTS)) {
@@ -778,7 +778,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
           }
           // Forces item 11 so that setting timestamp 25, which closes the case, is not refused.
           finishCase.forceItem(11, 2);
-          caseService.setTimestamp(finishCase, (TimestampData) finishCase.getTimestampList()
+          caseService.setTimestamp(finishCase, finishCase.getTimestampList()
                   .getLatestTimestampOfType("25"));
         }
       }
@@ -1153,7 +1153,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
           // Only update if new tariff
           try {
 
-            ContractVO oldContract = (ContractVO) iData.getLatestContract();
+            ContractVO oldContract = iData.getLatestContract();
 
             // Checks that the product exists; a missing product ends in the
             // ObjectNotFoundException handler below.
@@ -1167,7 +1167,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
               }
 
               String fuse = !changedInst.getFuse().equals("") ? changedInst
-                      .getFuse() : ((CompositeInstallationVO) iData).getIFuse();
+                      .getFuse() : iData.getIFuse();
               // These two lines have no effect on the result.
               changedInst.getFuseClass();
 
@@ -2162,7 +2162,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
   }
 
   private void destroyMeterReadingCases(InstallationChangeCase caseData) throws ApplicationException {
-    BaseSearchCaseData filter = (BaseSearchCaseData) CaseDataFactory.getInstance().getCaseSearchCaseData(null);
+    BaseSearchCaseData filter = CaseDataFactory.getInstance().getCaseSearchCaseData(null);
     filter.setInstallationId(caseData.getInstallationId());
     filter.setStatusId("1,2");
     filter.setCaseTypeId(Integer.toString(36));
@@ -2189,7 +2189,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
 
   private void closeCase(BaseCaseData caseData) throws ApplicationException {
     CaseHandlingServiceLocal caseHandlingService = getCaseService();
-    TimestampData closeTS = (TimestampData) caseData.getTimestampList().getLatestTimestampOfType(
+    TimestampData closeTS = caseData.getTimestampList().getLatestTimestampOfType(
             "25");
     // Closes only when timestamp 25 is still unset, so a closed case is left alone.
     if (closeTS.getTimestampDate() == null) {
@@ -2206,7 +2206,7 @@ public class ExecuteInstallationChangeFunction extends BaseInstallationChangeFun
 
   private BaseCaseData getCaseData(BaseSearchCaseData searchCaseData) throws ApplicationException {
     CaseHandlingServiceLocal caseHandlingService = getCaseService();
-    BaseCaseData caseData = (BaseCaseData) caseHandlingService.getCaseDataAll(searchCaseData.getCaseId());
+    BaseCaseData caseData = caseHandlingService.getCaseDataAll(searchCaseData.getCaseId());
     return caseData;
   }
 

@@ -61,7 +61,7 @@ public abstract class NewRegisterListType implements Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 		
-		return (NewRegister) _newRegisterList.get(index);
+		return _newRegisterList.get(index);
 	}
 	
 	public NewRegister[] getNewRegister(
@@ -69,7 +69,7 @@ public abstract class NewRegisterListType implements Serializable {
 		// A zero length array makes toArray allocate a fresh array of the right size, so callers
 		// may change it without touching the list.
 		NewRegister[] array = new NewRegister[0];
-		return (NewRegister[]) this._newRegisterList.toArray(array);
+		return this._newRegisterList.toArray(array);
 	}
 	
 	public int getNewRegisterCount(

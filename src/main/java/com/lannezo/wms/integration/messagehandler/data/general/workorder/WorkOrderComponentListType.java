@@ -120,7 +120,7 @@ public abstract class WorkOrderComponentListType implements java.io.Serializable
             throw new IndexOutOfBoundsException();
         }
 
-        return (com.lannezo.wms.integration.messagehandler.data.general.workorder.WorkOrderComponentListItem) _workOrderComponentListItemList.get(index);
+        return _workOrderComponentListItemList.get(index);
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class WorkOrderComponentListType implements java.io.Serializable
         int size = _workOrderComponentListItemList.size();
         com.lannezo.wms.integration.messagehandler.data.general.workorder.WorkOrderComponentListItem[] mArray = new com.lannezo.wms.integration.messagehandler.data.general.workorder.WorkOrderComponentListItem[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (com.lannezo.wms.integration.messagehandler.data.general.workorder.WorkOrderComponentListItem) _workOrderComponentListItemList.get(index);
+            mArray[index] = _workOrderComponentListItemList.get(index);
         }
         return mArray;
     }

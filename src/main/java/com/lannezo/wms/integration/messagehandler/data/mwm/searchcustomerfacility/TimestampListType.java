@@ -98,7 +98,7 @@ public abstract class TimestampListType implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (com.lannezo.wms.integration.messagehandler.data.mwm.searchcustomerfacility.TimestampInfo) this._timestampInfoList
+        return this._timestampInfoList
                 .get(index);
     }
 
@@ -115,7 +115,7 @@ public abstract class TimestampListType implements java.io.Serializable {
         final int size = this._timestampInfoList.size();
         final com.lannezo.wms.integration.messagehandler.data.mwm.searchcustomerfacility.TimestampInfo[] mArray = new com.lannezo.wms.integration.messagehandler.data.mwm.searchcustomerfacility.TimestampInfo[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (com.lannezo.wms.integration.messagehandler.data.mwm.searchcustomerfacility.TimestampInfo) this._timestampInfoList
+            mArray[index] = this._timestampInfoList
                     .get(index);
         }
         return mArray;

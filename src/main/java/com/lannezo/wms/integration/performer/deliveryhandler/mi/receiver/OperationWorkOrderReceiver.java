@@ -1991,9 +1991,9 @@ public class OperationWorkOrderReceiver implements IOperationWorkOrderReceiver {
         CustomerBeanData filter = new CustomerBeanData();
         filter.setCCustomerId(woCustData.getCustomerId());
         CompositeCustomerVO cust = ServiceProvider.getCustomerServiceLocal().getCustomerAddresses(filter);
-        CommunicationBeanData mobile = (CommunicationBeanData) cust.getCommunicationTypes().get("MOBIL");
-        CommunicationBeanData home = (CommunicationBeanData) cust.getCommunicationTypes().get("HEM");
-        CommunicationBeanData work = (CommunicationBeanData) cust.getCommunicationTypes().get("ARBETE");
+        CommunicationBeanData mobile = cust.getCommunicationTypes().get("MOBIL");
+        CommunicationBeanData home = cust.getCommunicationTypes().get("HEM");
+        CommunicationBeanData work = cust.getCommunicationTypes().get("ARBETE");
 
         // Only non-blank phone numbers are written. Missing communication types MOBIL, HEM and
         // ARBETE are created and then saved together.

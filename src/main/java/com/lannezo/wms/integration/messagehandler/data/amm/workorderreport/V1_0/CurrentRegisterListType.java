@@ -86,7 +86,7 @@ public class CurrentRegisterListType implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (CurrentRegister) _currentRegisterList.get(index);
+        return _currentRegisterList.get(index);
     }
 
     /**
@@ -103,7 +103,7 @@ public class CurrentRegisterListType implements java.io.Serializable {
         final CurrentRegister[] mArray = new CurrentRegister[size];
 
         for (int index = 0; index < size; index++) {
-            mArray[index] = (CurrentRegister) _currentRegisterList.get(index);
+            mArray[index] = _currentRegisterList.get(index);
         }
 
         return mArray;
