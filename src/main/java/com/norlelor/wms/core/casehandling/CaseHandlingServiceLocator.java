@@ -30,14 +30,14 @@ public class CaseHandlingServiceLocator {
     }
 
     public static CaseHandlingService getService() {
-        return (CaseHandlingService) container.get(CaseHandlingService.class);
+        return container.get(CaseHandlingService.class);
     }
 
     /**
      * Unchecked cast; the container decides what instance comes back for the given class.
      */
     public static <T> T getService(Class<T> aServiceClass){
-        return (T) container.get(aServiceClass);
+        return container.get(aServiceClass);
     }
 
     public static CDIContainerConfigBase getConfig() {

@@ -143,7 +143,7 @@ public class CaseUtils {
       caseMiscInfoDataMap.put(caseMiscInfoType, caseMiscInfoData);
     }
     else {
-      ((CaseMiscInfoData) caseMiscInfoDataMap.get(caseMiscInfoType)).setValue(caseMiscInfoValue);
+      caseMiscInfoDataMap.get(caseMiscInfoType).setValue(caseMiscInfoValue);
     }
 
     if (storeToDatabase) {
@@ -170,7 +170,7 @@ public class CaseUtils {
       // forceItem is called before the value changes and only when the entry exists.
       baseCaseData.forceItem(20, 1);
       if ((baseCaseData.getCaseMiscInfoMap() != null) && (baseCaseData.getCaseMiscInfoMap().containsKey(caseMiscInfoType))) {
-        ((CaseMiscInfoData) baseCaseData.getCaseMiscInfoMap().get(caseMiscInfoType)).setValue("0");
+        baseCaseData.getCaseMiscInfoMap().get(caseMiscInfoType).setValue("0");
       }
       
       // Nothing is stored when the type is absent, even if storeToDatabase is true.
@@ -213,7 +213,7 @@ public class CaseUtils {
 
     // If several users match, the first one the iterator returns is used.
     if (acsUsers != null && acsUsers.size() > 0) {
-      acsUser = (AcsUserBeanData) acsUsers.iterator().next();
+      acsUser = acsUsers.iterator().next();
       return acsUser;
     }
     throw new ParameterException("Det finns ingen anv\u00ef\u00bf\u00bdndare med anv\u00ef\u00bf\u00bdndarnamn " + acsUser.getUserName() + ".");

@@ -22,7 +22,7 @@ public abstract class BaseGatherCaseFunction<D>  extends BaseCaseFunction<Errand
         }
         for (D data : gathered) {
             if (data != null) {
-                ((List<Object>) caseData.getOriginalDataList((Class<Object>) data.getClass())).add(data);
+                caseData.getOriginalDataList((Class<Object>) data.getClass()).add(data);
             }
         }
     }

@@ -143,7 +143,7 @@ public class CallcenterServiceImpl implements CallcenterService {
 			// more, instCustVec stays null and null is returned.
 			if(delSiteList!=null && delSiteList.size()==1) {//Just one found				
 								
-				DistrictHeatingServiceDeliveryPoint foundDelSiteContract = (DistrictHeatingServiceDeliveryPoint)delSiteList.iterator().next();
+				DistrictHeatingServiceDeliveryPoint foundDelSiteContract = delSiteList.iterator().next();
 
 				instcustVO = new CompositeInstCustomerVO();
 				compCallVO.setInstallationData(installationBeanData);

@@ -158,7 +158,7 @@ public class Cache {
 
             boolean load = false;
 
-            final CacheLoader<T> loader = (CacheLoader<T>) CacheRegister.getCacheHolder(itemClass);
+            final CacheLoader<T> loader = CacheRegister.getCacheHolder(itemClass);
 
             synchronized (holder) {
                 if (System.currentTimeMillis() > holder.getNextReload()) {
@@ -197,7 +197,7 @@ public class Cache {
      */
     public <T extends PersistentEntityBase> void reloadSync(Class<T> loaderClass) {
         final CacheHolder<T> holder = getCacheHolder(loaderClass);
-        final CacheLoader<T> loader = (CacheLoader<T>) CacheRegister.getCacheHolder(loaderClass);
+        final CacheLoader<T> loader = CacheRegister.getCacheHolder(loaderClass);
         synchronized (holder) {
             reloadAndUpdateHolder(holder, loader);
         }

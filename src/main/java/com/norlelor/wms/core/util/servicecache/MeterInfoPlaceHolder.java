@@ -64,7 +64,7 @@ public class MeterInfoPlaceHolder {
           // Meters without counters are always dropped in the date branches, and only the first
           // counter in iteration order is examined.
           if (meter.getCounterMap().size() > 0) {
-            counter = (CompositeCounter) meter.getCounterMap().values().iterator().next();
+            counter = meter.getCounterMap().values().iterator().next();
             Date counterStartDate = DateUtil.parseSimpleDate(counter.getInstMeasurandBean().getImdStartDate());
             if (counter.getInstMeasurandBean().getImdEndDate() != null) {
               Date counterEndDate = DateUtil.parseSimpleDate(counter.getInstMeasurandBean().getImdEndDate());
@@ -85,7 +85,7 @@ public class MeterInfoPlaceHolder {
         for (CompositeMeter meter : meters) {
           CompositeCounter counter = null;
           if (meter.getCounterMap().size() > 0) {
-            counter = (CompositeCounter) meter.getCounterMap().values().iterator().next();
+            counter = meter.getCounterMap().values().iterator().next();
             Date counterStartDate = DateUtil.parseSimpleDate(counter.getInstMeasurandBean().getImdStartDate());
             if (!StringUtil.isBlank(counter.getInstMeasurandBean().getImdEndDate())) {
               Date counterEndDate = DateUtil.parseSimpleDate(counter.getInstMeasurandBean().getImdEndDate());

@@ -953,7 +953,7 @@ public abstract class AbstractConnectionCaseAction extends FocusBaseAction {
 					.getParameterValues("parentCaseId")[0]
 					: "");
 
-			String[] updateAllSubCases = (String[]) request
+			String[] updateAllSubCases = request
 					.getParameterValues("updateAllSubCases");
 
 			// A non-numeric "vecsize" makes Integer.parseInt throw NumberFormatException. That
@@ -1790,7 +1790,7 @@ public abstract class AbstractConnectionCaseAction extends FocusBaseAction {
 			HttpServletResponse response) throws IOException, ServletException {
 		
 		try {
-			String caseId = (String)request.getParameter("caseId");
+			String caseId = request.getParameter("caseId");
             
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate) getDelegate(
 					CaseHandlingServiceDelegate.class, request, response);

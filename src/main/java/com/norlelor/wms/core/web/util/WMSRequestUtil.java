@@ -125,7 +125,7 @@ public class WMSRequestUtil {
         try {
             // The value goes through the system format first and is then parsed with the
             // user-locale parser, so this only succeeds where the two formats read the same text.
-            T dateTime = (T) UserLocaleFormatter.parse(aClass, SystemFormatter.format(value));
+            T dateTime = UserLocaleFormatter.parse(aClass, SystemFormatter.format(value));
             return dateTime;
         } catch (Exception e) {
             throw (aClass.equals(Formatter.DATE_CLASS) || aClass.equals(Formatter.DATETIME_CLASS)) ? dateFormatIncorrectConstraintException() : formatIncorrectConstraintException();
@@ -151,7 +151,7 @@ public class WMSRequestUtil {
         // Surrounding whitespace is trimmed before parsing so padded form input is accepted.
         value = value.trim();
         try {
-            T dateTime = (T) UserLocaleFormatter.parse(aClass, value);
+            T dateTime = UserLocaleFormatter.parse(aClass, value);
             String val = SystemFormatter.format(dateTime);
             return val;
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class CheckOtherThanWarrantComponentsFunction extends WMSBaseCaseFunction
 			TimestampData initiatedByTimestamp) throws ApplicationException {
 		// The service is looked up on each call, while the component service is resolved once when
 		// the instance is created.
-		WorkOrderChangeServiceRemote service = (WorkOrderChangeServiceRemote) ServiceLocator
+		WorkOrderChangeServiceRemote service = ServiceLocator
 			.getService(WorkOrderChangeServiceRemote.class);
 		
 		String timestampIdTrue = getParameter(PARAM_TIMESTAMP_ID_TRUE);

@@ -182,7 +182,7 @@ public class CreateExternalErrandFunction extends WMSBaseCaseFunction implements
     }
 
     protected ErrandServiceInterface getService() throws ApplicationException {
-        ErrandServiceInterface errandServiceExt = (ErrandServiceInterface) ServiceLocator
+        ErrandServiceInterface errandServiceExt = ServiceLocator
                 .getLocalService(ErrandServiceInterface.class);
         return errandServiceExt;
     }

@@ -23,9 +23,9 @@ public class CreateExternalInvoiceAddressFunction extends WMSBaseCaseFunction {
         // The timestamp with this id must already exist on the case, because its latest instance
         // gets the failure comment.
         String timestampIdOnFail = getParameter(PARAM_TIMESTAMP_ID_ON_FAIL);
-        InvoiceAddressServiceInterface invoiceAddressServiceInterface = (InvoiceAddressServiceInterface) ServiceLocator
+        InvoiceAddressServiceInterface invoiceAddressServiceInterface = ServiceLocator
                 .getLocalService(InvoiceAddressServiceInterface.class);
-        InvoiceAddressService invoiceAddressService = (InvoiceAddressService) ServiceLocator
+        InvoiceAddressService invoiceAddressService = ServiceLocator
                 .getLocalService(InvoiceAddressService.class);
         // The invoice address is found by the case id, which must parse as a number; with no
         // address nothing is sent.

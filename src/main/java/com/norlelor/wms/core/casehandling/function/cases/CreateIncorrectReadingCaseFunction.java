@@ -85,7 +85,7 @@ public class CreateIncorrectReadingCaseFunction extends WMSBaseCaseFunction {
 
             // Create new case (Incorrect Reading) and relation to parent Case
             ErrandMeterReadingService errandService =
-                    (ErrandMeterReadingService) ServiceLocator
+                    ServiceLocator
                             .getLocalService(ErrandMeterReadingService.class);
             try {
                 SimpleCaseData incorrectReadingCaseData =

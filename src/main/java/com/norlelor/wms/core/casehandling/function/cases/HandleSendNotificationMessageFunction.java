@@ -115,7 +115,7 @@ public class HandleSendNotificationMessageFunction extends SetTimestampFunction 
                 actualMeterNumber = getLatestMeterNoFromCase((InstallationChangeCase)caseData);
             }
             else {
-                InstallationMeterService installationMeterService = (InstallationMeterService)ServiceLocator.getLocalService(InstallationMeterService.class);
+                InstallationMeterService installationMeterService = ServiceLocator.getLocalService(InstallationMeterService.class);
                 CompositeMeter compositeMeter = installationMeterService.getLatestInstMeter(caseData.getInstallationId(), caseData.getNetwork());
                 // A null meter number skips the provider check and leaves the result true.
                 actualMeterNumber = compositeMeter.getMeterBeanData().getMMeterNo();
@@ -138,7 +138,7 @@ public class HandleSendNotificationMessageFunction extends SetTimestampFunction 
                 }
             }
             else {
-                InstallationMeterService installationMeterService = (InstallationMeterService)ServiceLocator.getLocalService(InstallationMeterService.class);
+                InstallationMeterService installationMeterService = ServiceLocator.getLocalService(InstallationMeterService.class);
                 CompositeMeter compositeMeter = installationMeterService.getLatestInstMeter(caseData.getInstallationId(), caseData.getNetwork());
                 originalMeterNo = compositeMeter.getMeterBeanData().getMMeterNo();
             }
@@ -195,7 +195,7 @@ public class HandleSendNotificationMessageFunction extends SetTimestampFunction 
 
     protected MeterBeanData getMeterDataFromStorage(String meterNumber) {
 
-        MeterStorageService meterStorageService = (MeterStorageService)ServiceContainer.get(MeterStorageService.class);
+        MeterStorageService meterStorageService = ServiceContainer.get(MeterStorageService.class);
 
         CompositeMeterVO filter = new CompositeMeterVO();
         MeterBeanData meterData = new MeterBeanData();

@@ -42,7 +42,7 @@ public class HandleWorkDelayedTimestampFunction extends WMSBaseCaseFunction {
 
             CaseTypeMiscParameter dateParameter = null;
             CaseTypeMiscParameterService miscParameterService =
-                    (CaseTypeMiscParameterService) ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
+                    ServiceLocator.getLocalService(CaseTypeMiscParameterService.class);
             // Any TYPE_OF_CASE other than CASE or WO finds no parameter, and the function does
             // nothing.
             if (CASE.equals(typeOfCase)) {

@@ -17,7 +17,7 @@ public class PostAddMeterIntegrationFunction extends WMSBaseCaseFunction {
     @Override
     public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp) throws ApplicationException {
         // The service is looked up for every case, even when the case is not a change case.
-        InstallationMeterServiceInterface instMeterService = (InstallationMeterServiceInterface)ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
+        InstallationMeterServiceInterface instMeterService = ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
         // Other case types are ignored and nothing is sent.
         if (caseData instanceof InstallationChangeCase) {
             InstallationChangeCase data = (InstallationChangeCase)caseData;

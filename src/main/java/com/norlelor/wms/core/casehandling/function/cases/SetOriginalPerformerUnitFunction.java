@@ -21,7 +21,7 @@ public class SetOriginalPerformerUnitFunction extends WMSBaseCaseFunction {
 		
 		// The misc info map is keyed by string id; a missing or blank entry leaves the performer
 		// unit unchanged.
-		CaseMiscInfoData caseMiscInfoData = (CaseMiscInfoData)caseData.getCaseMiscInfoMap().get("53");
+		CaseMiscInfoData caseMiscInfoData = caseData.getCaseMiscInfoMap().get("53");
 		if (caseMiscInfoData == null || StringUtil.isBlank(caseMiscInfoData.getValue())) {
 			return;
 		}

@@ -122,7 +122,7 @@ public class WMSBaseCaseFunction<T extends ErrandInfo> extends BaseCaseFunction<
             StringBuilder sb = new StringBuilder();
             // The loop stops at the first dated timestamp, so the header list is only complete
             // when the rule fails.
-            for (ErrandTimestampInfo timestamp : (List<TimestampInfo>) errandTimestampList.getTimestampList()) {
+            for (ErrandTimestampInfo timestamp : errandTimestampList.getTimestampList()) {
                 if (!initTimestampGroup.equals(timestamp.getGroupId())) {
                     continue;
                 }

@@ -26,7 +26,7 @@ public class SendActivateNewInstallationFunction extends WMSBaseCaseFunction {
 
 		InstallationBeanData ibd = caseData.getInstallationInfo();
 		if (ibd != null) {
-			DeliverySiteServiceInterface deliverySiteService = (DeliverySiteServiceInterface) ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+			DeliverySiteServiceInterface deliverySiteService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 
 			// A non-blank active date from the installation is passed as given. Otherwise today's
 			// date, formatted by DateUtil, is used.

@@ -23,7 +23,7 @@ public class SendCreateNewInstallationFunction extends WMSBaseCaseFunction {
 		// Only presence is checked; the service receives the whole case, not just the
 		// installation.
 		if (caseData != null && caseData.getInstallationInfo() != null) {
-			DeliverySiteServiceInterface deliverySiteService = (DeliverySiteServiceInterface) ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+			DeliverySiteServiceInterface deliverySiteService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 			deliverySiteService.createInstallation(caseData);
 		} else {
 			// Both a null case and missing installation info raise the same error.

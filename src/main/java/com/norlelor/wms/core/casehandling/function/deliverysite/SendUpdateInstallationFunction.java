@@ -30,14 +30,14 @@ public class SendUpdateInstallationFunction extends WMSBaseCaseFunction {
 			InstallationChangeCase installationChangeCase=(InstallationChangeCase)caseData;
 			//Do call to update installation only if the case does not only add new meters
 			if(!((installationChangeCase.getCaseMeterList("ORIGINAL").size()==0) && (installationChangeCase.getCaseMeterList("NEW").size()>0))){
-				DeliverySiteServiceInterface delSiteService=(DeliverySiteServiceInterface) ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+				DeliverySiteServiceInterface delSiteService=ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 				delSiteService.updateInstallation(caseData);
 			}
 		}else {
 			// Other case types need installation info and update through it. Missing info throws.
 			InstallationBeanData ibd = caseData.getInstallationInfo();		
 			if (ibd != null) {
-				DeliverySiteServiceInterface deliverySiteService = (DeliverySiteServiceInterface) ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+				DeliverySiteServiceInterface deliverySiteService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 				deliverySiteService.updateInstallation(ibd, caseData);
 			} else {
 			throw new BusinessLogicException("SendUpdateInstallationFuntion - InstallationBeanData are null!");

@@ -40,8 +40,8 @@ extends
       if(inCaseData.getCaseMeterList("ORIGINAL").size() > 0){
          originalMeter = (CaseMeterInfoData)inCaseData.getCaseMeterList("ORIGINAL").get(0);
       }
-      CaseInstallationInfoData originalInst = (CaseInstallationInfoData) inCaseData.getCaseInstallationInfo("ORIGINAL");
-      CaseInstallationInfoData changedInst = (CaseInstallationInfoData) inCaseData.getCaseInstallationInfo("CHANGED");
+      CaseInstallationInfoData originalInst = inCaseData.getCaseInstallationInfo("ORIGINAL");
+      CaseInstallationInfoData changedInst = inCaseData.getCaseInstallationInfo("CHANGED");
 
       String oldFunctionId = "";
       if(originalMeter!=null){

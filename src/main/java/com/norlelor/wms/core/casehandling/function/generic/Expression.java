@@ -115,9 +115,9 @@ public class Expression
     {   
         // AND and OR short-circuit here, unlike in the setter parser.
         if (operator.equals(Operator.AND))
-          return ((Expression)leftLiteral).evaluate() && ((Expression)rightLiteral).evaluate();
+          return leftLiteral.evaluate() && rightLiteral.evaluate();
         else if (operator.equals(Operator.OR))
-          return ((Expression)leftLiteral).evaluate() || ((Expression)rightLiteral).evaluate();
+          return leftLiteral.evaluate() || rightLiteral.evaluate();
         else if (leftLiteral instanceof Literal && rightLiteral instanceof Literal)
         {
             Literal left = (Literal)leftLiteral;

@@ -128,7 +128,7 @@ public class SaveCalculatedMeterReadingFunction extends WMSBaseCaseFunction impl
 							// cycle for all meter counter
 							for (Iterator keyIter = meter.getCounterMap().keySet().iterator(); keyIter.hasNext();) {
 								String key = (String) keyIter.next();
-								CompositeCounter counter = (CompositeCounter) meter.getCounterMap().get(key);
+								CompositeCounter counter = meter.getCounterMap().get(key);
 
 								if (caseReading.getCounterno().equals(key)) {
 									if (counter.getMeasurandBean() != null) {

@@ -23,7 +23,7 @@ public class WMSCasePhaseActivateData extends BaseCasePhaseHandling implements C
 		// instead of throwing.
 		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
 		{
-			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ErrandInfo errandInfo = casePhaseInfo.getPayload();
 			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.ACTIVATE.getTimestampId()));
 		}
 	}

@@ -23,7 +23,7 @@ public class WMSCasePhaseCreateData extends BaseCasePhaseHandling implements Cas
 		// instead of throwing.
 		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
 		{
-			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ErrandInfo errandInfo = casePhaseInfo.getPayload();
 			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.CREATE.getTimestampId()));
 		}
 	}

@@ -31,7 +31,7 @@ public class WMSCasePhaseExceptionData implements CasePhaseExceptionData
 	{
 		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
 		{
-			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ErrandInfo errandInfo = casePhaseInfo.getPayload();
 			ErrandTimestampInfo initiatedByTimestamp = errandInfo.getLatestTimestamp(casePhaseInfo.getInitiatedByTimestampTypeId());
 
 			// Without the initiating timestamp no operations can be looked up, so only the missing

@@ -24,7 +24,7 @@ public class WMSCasePhaseGatherData extends BaseCasePhaseHandling implements Cas
 		// instead of throwing.
 		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
 		{
-			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ErrandInfo errandInfo = casePhaseInfo.getPayload();
 			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.GATHER.getTimestampId()));
 		}
 	}

@@ -23,7 +23,7 @@ public class WMSCasePhaseInitializeData extends BaseCasePhaseHandling implements
 		// instead of throwing.
 		if (casePhaseInfo.getPayload() instanceof ErrandInfo)
 		{
-			ErrandInfo errandInfo = (ErrandInfo) casePhaseInfo.getPayload();
+			ErrandInfo errandInfo = casePhaseInfo.getPayload();
 			ServiceLocator.getLocalService(TransactionHandlingService.class).setTimestamp(errandInfo, errandInfo.getLatestTimestamp(CasePhaseInfo.Phase.INITIALIZE.getTimestampId()));
 		}
 	}

@@ -47,7 +47,7 @@ public class WMSCasePhaseUpdateData extends BaseCasePhaseHandling implements Cas
 		{
 			// The cast assumes the payload is an ErrandInfo; another type throws
 			// ClassCastException, and the finally still releases the claim.
-			ClientServiceLocator.getService(ErrandOverviewServiceInterfaceRemote.class).handleErrand((ErrandInfo) casePhaseInfo.getPayload());
+			ClientServiceLocator.getService(ErrandOverviewServiceInterfaceRemote.class).handleErrand(casePhaseInfo.getPayload());
 		}
 		finally 
 		{

@@ -105,7 +105,7 @@ public class AnnualConsumptionServiceExternal implements
 
 		while (counterNumbers.hasMoreElements()) {
 			String counterNo = counterNumbers.nextElement();
-			FunctionCounterVO functionCounterVO = (FunctionCounterVO) composite
+			FunctionCounterVO functionCounterVO = composite
 					.getFunctionCounters().get(counterNo);
 
 			AnnualConsumptionVO annualConsumptionVO = new AnnualConsumptionVO();
@@ -220,7 +220,7 @@ public class AnnualConsumptionServiceExternal implements
 	public Hashtable getLatestAnnualConsumptions(CompositeMeterReadingVO composite)
 			throws ApplicationException {
 		if (composite != null) {
-			AnnualConsumptionServiceInterface annualConsuptionService = (AnnualConsumptionServiceInterface) ServiceLocator
+			AnnualConsumptionServiceInterface annualConsuptionService = ServiceLocator
 					.getLocalService(AnnualConsumptionServiceInterface.class);
 			Collection<AnnualConsumptionVO> annualConsumptionList =
 					annualConsuptionService.getLatestAnnualConsumptions(

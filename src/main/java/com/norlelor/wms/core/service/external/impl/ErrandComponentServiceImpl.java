@@ -57,7 +57,7 @@ public class ErrandComponentServiceImpl implements ErrandComponentService {
             // Misc info "53" holds the original performer unit, which takes precedence
             if (workOrder.getCaseMiscInfoMap() != null && !workOrder.getCaseMiscInfoMap().isEmpty()) {
                 if (workOrder.getCaseMiscInfoMap().get("53") != null) {
-                    origPerfUnitInfoData = (CaseMiscInfoData) workOrder.getCaseMiscInfoMap().get("53");
+                    origPerfUnitInfoData = workOrder.getCaseMiscInfoMap().get("53");
                     if (origPerfUnitInfoData != null && !StringUtil.isBlank(origPerfUnitInfoData.getValue())) {
                         // An entry with a blank value is ignored, so the work order's own
                         // performer unit is used. A non-blank value that is not numeric throws

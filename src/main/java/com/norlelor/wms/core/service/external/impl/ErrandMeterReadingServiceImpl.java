@@ -543,7 +543,7 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
             final Meter meter = register.getMeter();
             if (meter != null) {
 
-                ErrandMeter errandMeterInfo = (ErrandMeter) errandInfoDataFactory.createChange(
+                ErrandMeter errandMeterInfo = errandInfoDataFactory.createChange(
                         ErrandMeter.class, incorrectReadingErrand).getFrom();
                 ExtendedBeanUtils.copyProperties(meter, errandMeterInfo,
                         new String[] {"registers", "serviceDeliveryPoint", "id"});
@@ -557,7 +557,7 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
                             + "delivery site ID is missing !");
                 }
 
-                ErrandServiceDeliveryPoint deliverySite = (ErrandServiceDeliveryPoint)
+                ErrandServiceDeliveryPoint deliverySite = 
                         errandInfoDataFactory.createChange(ErrandServiceDeliveryPoint.class,
                                 incorrectReadingErrand).getFrom();
                 deliverySite.setDeliverySiteId(serviceDeliveryPoint.getDeliverySiteId());
@@ -571,7 +571,7 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
                         // own new register entry, even when two readings share a register.
                         if (meter.getMeterNo().equals(registerInfo.getMeter().getMeterNo())) {
 
-                            ErrandRegisterInfo errandRegisterInfo = (ErrandRegisterInfo)
+                            ErrandRegisterInfo errandRegisterInfo = 
                                     errandInfoDataFactory.createAdd(
                                             ErrandRegisterInfo.class, incorrectReadingErrand,
                                             errandMeterInfo);
@@ -579,7 +579,7 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
                                     new String[]{"meter", "id", "parentId"});
 
                             ErrandMeterReadingInfo incorrectCaseReading =
-                                    (ErrandMeterReadingInfo) errandInfoDataFactory.createChange(
+                                    errandInfoDataFactory.createChange(
                                             ErrandMeterReadingInfo.class,
                                             incorrectReadingErrand,
                                             errandRegisterInfo,
@@ -665,7 +665,7 @@ public class ErrandMeterReadingServiceImpl implements ErrandMeterReadingService 
                             {"register", "id", "manipulationType", "correlationId", "parentId"});
                 } else if (correspondingRegister != null) {
                     ErrandMeterReadingInfo incorrectCaseReading =
-                            (ErrandMeterReadingInfo) errandInfoDataFactory.createChange(
+                            errandInfoDataFactory.createChange(
                                     ErrandMeterReadingInfo.class,
                                             incorrectReadingErrand, (ErrandRegisterInfo) (Object) correspondingRegister,
                                             (ErrandRegisterInfo) (Object) correspondingRegister).getFrom();

@@ -239,14 +239,14 @@ public class ExportsServiceExternal implements ExportsService {
 	 */
 	private void populateCurrentTrafos(CompositeExportInstallationVO installationVO) throws ApplicationException{
 		
-		MeterEquipmentServiceInterface meterEquipmentService = (MeterEquipmentServiceInterface) ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
+		MeterEquipmentServiceInterface meterEquipmentService = ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
 		
 		// A blank installation id leaves the VO untouched.
 		if(!StringUtil.isBlank(installationVO.getInstallationId())){
 			CompositeMeter compositeMeter = meterEquipmentService.getEquipmentForMeter(null, installationVO.getInstallationId(), null);
 			
 			if(compositeMeter != null && compositeMeter.getCompositeCurrentTransf() != null && !compositeMeter.getCompositeCurrentTransf().isEmpty()){			
-				installationVO.setCurrentTransf(((CompositeCurrentTransfVO) compositeMeter.getCompositeCurrentTransf().iterator().next()).getCurrentTransfBeanData());
+				installationVO.setCurrentTransf(compositeMeter.getCompositeCurrentTransf().iterator().next().getCurrentTransfBeanData());
 												
 				Collection<CompositeCurrentTransfVO> currentTrafoCollection = compositeMeter.getCompositeCurrentTransf();
 				boolean first = true;
@@ -275,13 +275,13 @@ public class ExportsServiceExternal implements ExportsService {
 	 */
 	private void populateVoltageTrafos(CompositeExportInstallationVO installationVO) throws ApplicationException{
 		
-		MeterEquipmentServiceInterface meterEquipmentService = (MeterEquipmentServiceInterface) ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
+		MeterEquipmentServiceInterface meterEquipmentService = ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
 		
 		if(!StringUtil.isBlank(installationVO.getInstallationId())){
 			CompositeMeter compositeMeter = meterEquipmentService.getEquipmentForMeter(null, installationVO.getInstallationId(), null);
 			
 			if(compositeMeter != null && compositeMeter.getCompositeVoltageTransf() != null && !compositeMeter.getCompositeVoltageTransf().isEmpty()){			
-				installationVO.setVoltageTransf(((CompositeVoltageTransfVO) compositeMeter.getCompositeVoltageTransf().iterator().next()).getVoltageTransfBeanData());
+				installationVO.setVoltageTransf(compositeMeter.getCompositeVoltageTransf().iterator().next().getVoltageTransfBeanData());
 				
 				Collection<CompositeVoltageTransfVO> voltageTrafoCollection = compositeMeter.getCompositeVoltageTransf();
 				boolean first = true;

@@ -291,10 +291,10 @@ public class ExportsServiceExternalDHImpl implements ExportsService, ExportServi
                 // The "from" side of the delivery point change is preferred, with the added data
                 // as the fallback. The code assumes getChange returns a change object even when
                 // the from value is null.
-                ErrandServiceDeliveryPoint serviceDeliveryPoint = (ErrandServiceDeliveryPoint)errandInfo.getChange(
+                ErrandServiceDeliveryPoint serviceDeliveryPoint = errandInfo.getChange(
                         ErrandServiceDeliveryPoint.class).getFrom();
                 if (serviceDeliveryPoint == null) {
-                    serviceDeliveryPoint = (ErrandServiceDeliveryPoint)errandInfo
+                    serviceDeliveryPoint = errandInfo
                             .getAddData(ErrandServiceDeliveryPoint.class);
                 }
 

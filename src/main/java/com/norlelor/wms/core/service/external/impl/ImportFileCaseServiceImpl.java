@@ -144,8 +144,8 @@ public class ImportFileCaseServiceImpl implements ImportFileCaseService {
           errandInfo = errandInfoFactory.createErrandObject(Integer.valueOf(importErrandVO.getCaseTypeId()));
           caseDataFactory.createOriginalData(DistrictHeatingErrandServiceDeliveryPointInfo.class, errandInfo);
 
-          ((DistrictHeatingErrandServiceDeliveryPointInfo) errandInfo.getOriginalData(
-            DistrictHeatingErrandServiceDeliveryPointInfo.class)).
+          errandInfo.getOriginalData(
+            DistrictHeatingErrandServiceDeliveryPointInfo.class).
             setDeliverySiteId(ieVO.getInstallationId());
 
           if (!isBlank(importErrandVO.getCaseReasonId())) {

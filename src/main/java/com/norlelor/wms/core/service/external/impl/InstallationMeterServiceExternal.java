@@ -411,7 +411,7 @@ public class InstallationMeterServiceExternal implements InstallationMeterServic
                 newRegister.setMeteringUnit(correspondingRegister.getMeteringUnit());
             } else if (storageMeter != null && storageMeter.getRegisters() != null && !storageMeter.getRegisters().isEmpty()) {
                 // Take the first register from meter and set its values to the new register.
-                Register register = (Register) storageMeter.getRegisters().get(0);
+                Register register = storageMeter.getRegisters().get(0);
                 newRegister.setCapacity(register.getCapacity());
                 newRegister.setCapacityDecimal(register.getCapacityDecimal());
                 newRegister.setConstant(register.getConstant());
@@ -445,7 +445,7 @@ public class InstallationMeterServiceExternal implements InstallationMeterServic
             MeterStorageService meterStorageService = ServiceContainer.get(MeterStorageService.class);
             // The meter template depends on the errand type, so the storage search runs against
             // the matching utility's meter data.
-            Meter meter = ((Meter) ErrandInfoDataUtil.createMeterDataForErrandType(errandInfo).getData());
+            Meter meter = ErrandInfoDataUtil.createMeterDataForErrandType(errandInfo).getData();
             meter.setMeterNo(meterNumber);
             meter = meterStorageService.findMeter(meter);
             if (meter == null) {

@@ -181,7 +181,7 @@ public class MeterStorageServiceExternal implements MeterStorageService {
 
         // Reads the counter stored under key "1"; a meter with no such counter gives null and the
         // next line throws.
-        CompositeCounter counter = (CompositeCounter) meter.getCounterMap().get("1");
+        CompositeCounter counter = meter.getCounterMap().get("1");
         compVO.setStartDate(counter.getInstMeasurandBean().getImdStartDate());
         compVO.setEndDate(counter.getInstMeasurandBean().getImdEndDate());
         return compVO;

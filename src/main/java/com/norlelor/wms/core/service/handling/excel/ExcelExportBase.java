@@ -134,7 +134,7 @@ public abstract class ExcelExportBase<T> implements ExcelExportService<T> {
     private HSSFCellStyle getHeaderStyle(final HSSFWorkbook workbook) {
         final HSSFCellStyle style = workbook.createCellStyle();
         final HSSFFont font = workbook.createFont();
-        font.setBoldweight((short) HSSFFont.BOLDWEIGHT_BOLD);
+        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         style.setFont(font);
         return style;
     }

@@ -54,7 +54,7 @@ public class ExportsServiceInternalImpl
 			}
 			conn_arende = connFty.getConnection("ArendeDB");
 
-			ExportDAO dao = (ExportDAO)SimpleContainer.getObject(ExportDAO.class);
+			ExportDAO dao = SimpleContainer.getObject(ExportDAO.class);
 			dao.setUser(sessionContext.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			@SuppressWarnings("unchecked") 

@@ -536,7 +536,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 			MeasurandDAO dao = this.getMeasurandDAO();
 			instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
 			caseConn = ConnectionFactory.getFactory().getConnection("ArendeDB");
-			equipInstService = (EquipInstallationServicesLocal) equipInstallationServicesHome.create();
+			equipInstService = equipInstallationServicesHome.create();
 
 			FunctionCounterVO fCounter = null;
 			
@@ -555,7 +555,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 				
 				fCounter = (FunctionCounterVO)fcHash.get(measurandCounterId);
 				
-				FunctionCounterBeanData fcbd = (FunctionCounterBeanData)fCounter.getFunctionCounterBean();
+				FunctionCounterBeanData fcbd = fCounter.getFunctionCounterBean();
 				
 				for (int j=0; j<instMeasReadings.size(); j++ ) {
 				    MeterReadingHistoryEntryVO entryVO = (MeterReadingHistoryEntryVO)instMeasReadings.elementAt(j);
@@ -584,7 +584,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 		 	criteria.setImdMeterStartDate(_compMReadingVO.getInstMeterBean().getImStartDate());
 		 	criteria.setImdMeterNo(_compMReadingVO.getInstMeterBean().getImMeterNo());
 
-		 	Collection allMeasurands = ((InstMeasurandDAO)this.getInstMeasurandDAO()).searchInstMeasurands(criteria, instConn);
+		 	Collection allMeasurands = this.getInstMeasurandDAO().searchInstMeasurands(criteria, instConn);
 		 	if (allMeasurands.size() > 1) {
 		 		addInactiveInstMeasurandReadings(_compMReadingVO.getInstMeterBean(),
 		 				  						 readings,
@@ -657,7 +657,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 	 	criteria.setImdEndDate(inactiveEndDate);
 
 	 	// Get the inactive measurand
-	 	InstMeasurandDAO instMeasDAO = ((InstMeasurandDAO)getInstMeasurandDAO());
+	 	InstMeasurandDAO instMeasDAO = getInstMeasurandDAO();
 	 	Collection foundInactiveColl = instMeasDAO.searchInstMeasurands(criteria, instConn);
 	 	
 	 	String thisMeasStartDate = "";
@@ -694,7 +694,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 			
 			fCounter = (FunctionCounterVO)fcHash.get(measurandCounterId);
 			
-			FunctionCounterBeanData fcbd = (FunctionCounterBeanData)fCounter.getFunctionCounterBean();
+			FunctionCounterBeanData fcbd = fCounter.getFunctionCounterBean();
 			
 			for (int j=0; j<instMeasReadings.size(); j++ ) {
 			    MeterReadingHistoryEntryVO entryVO = (MeterReadingHistoryEntryVO)instMeasReadings.elementAt(j);
@@ -757,7 +757,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 			if (!inactiveInstMeters.isEmpty()) { 			
 				Iterator imIt = inactiveInstMeters.iterator();
 			
-				instMeasDAO = ((InstMeasurandDAO)this.getInstMeasurandDAO());
+				instMeasDAO = this.getInstMeasurandDAO();
 				measurandDAO = this.getMeasurandDAO();
 				InstMeasurandBeanData criteria = null;
 				
@@ -801,7 +801,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 						Hashtable fcHash = equipInstService.getFunctionCounters(measurandFunctionId);
 						
 						fCounter = (FunctionCounterVO)fcHash.get(measurandCounterId);
-						FunctionCounterBeanData fcbd = (FunctionCounterBeanData)fCounter.getFunctionCounterBean();
+						FunctionCounterBeanData fcbd = fCounter.getFunctionCounterBean();
 						
 						// Add the readings to the collections to be returned.
 						for (int j=0; j<instMeasReadings.size(); j++ ) {
@@ -904,7 +904,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 	@TransactionAttribute(TransactionAttributeType.SUPPORTS)
     public Collection getUtiltsStatus(String installationId, String networkId) throws ApplicationException, DAOException {
         final EdielGenericServiceI edielService = (EdielGenericServiceI) WMSContainer.getNewObject( EdielGenericServiceI.class );
-        Collection utiltsStatuses = (Collection) edielService.getUtiltsStatus(installationId, networkId);
+        Collection utiltsStatuses = edielService.getUtiltsStatus(installationId, networkId);
         
         return utiltsStatuses;
 	}
@@ -913,7 +913,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
     public Collection getUtiltsStatus(String installationId, String networkId, String assignedPowerSupplier) 
     throws ApplicationException, DAOException {
 		final EdielGenericServiceI edielService = (EdielGenericServiceI) WMSContainer.getNewObject( EdielGenericServiceI.class );
-		Collection utiltsStatuses = (Collection) edielService.getUtiltsStatus(installationId, networkId, assignedPowerSupplier);		
+		Collection utiltsStatuses = edielService.getUtiltsStatus(installationId, networkId, assignedPowerSupplier);		
 
 		return utiltsStatuses;
     }
@@ -982,11 +982,11 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
             // Function counter "1" supplies the time frame for the main reading and "2" for the
             // second. Each is null when that counter is missing.
             if (composite.getFunctionCounters().get("1") != null)
-                meterTimeFrame = ((FunctionCounterVO) composite.getFunctionCounters().get("1")).getCountersBean().getCouCounterCode();
+                meterTimeFrame = composite.getFunctionCounters().get("1").getCountersBean().getCouCounterCode();
 
             String meterTimeFrameLL = null;
             if (composite.getFunctionCounters().get("2") != null)
-                meterTimeFrameLL = ((FunctionCounterVO) composite.getFunctionCounters().get("2")).getCountersBean().getCouCounterCode();
+                meterTimeFrameLL = composite.getFunctionCounters().get("2").getCountersBean().getCouCounterCode();
 
             reading.setMeterTimeFrame(meterTimeFrame);
             reading.setMeterTimeFrameLL(meterTimeFrameLL);
@@ -1441,7 +1441,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
             instMeasurands = getInstMeasurands(composite);
         }
 
-        MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+        MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
         String focusUser = externalUserId;
         if (focusUser == null) {
             focusUser = sessionContext.getCallerPrincipal().getName();
@@ -1709,7 +1709,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 
         while (fcEnum.hasMoreElements()) {
             FunctionCounterVO fcvo = (FunctionCounterVO) fcEnum.nextElement();
-            fcbd = (FunctionCounterBeanData) fcvo.getFunctionCounterBean();
+            fcbd = fcvo.getFunctionCounterBean();
             // The composite's measurand table must be keyed by the counter numbers of its function
             // counters. A missing key gives a null imbd here.
             imbd = (InstMeasurandBeanData) instMeasTable.get(fcbd.getFcCounterNo());
@@ -1736,7 +1736,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
         MeasurandDAO dao = getMeasurandDAO();
         dao.correctMeterReading(reading, readingTypeBeforeChange);
 
-        EdifactService edifact = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+        EdifactService edifact = SimpleContainer.getObject(EdifactService.class);
         // The EDIFACT handling runs only after the DAO correction has succeeded.
         edifact.handleMeterReading(reading, true);
     }
@@ -1781,7 +1781,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 
         try {
             instConn = ConnectionFactory.getFactory().getConnection("InstallationDB");
-            OracleSearchInstallationDAO dao = (OracleSearchInstallationDAO) new OracleSearchInstallationDAO();
+            OracleSearchInstallationDAO dao = new OracleSearchInstallationDAO();
             dao.setUser(sessionContext.getCallerPrincipal().getName());
             dao.setApplication("FOCUS");
             if (activeonly) {
@@ -1827,7 +1827,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
                 dao.saveMeterReading(mrvo, capacityDecimal);
             }
 
-            EdifactService edifact = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+            EdifactService edifact = SimpleContainer.getObject(EdifactService.class);
             edifact.handleMeterReading(mrvo, true);
         } catch (ApplicationException ae) {
             throw ae;
@@ -1858,7 +1858,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 
     public MeterReadingEstimationVO saveCalculatedMeterReading(MeterReadingVO mrvo) throws ApplicationException {
         try {
-            MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+            MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
             dao.setUser(sessionContext.getCallerPrincipal().getName());
             // An empty or null principal name is stored as "unKnown".
             if (dao.getUser() == null || dao.getUser().equals(""))
@@ -1868,7 +1868,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
             // EDIFACT handling happens only when the calculation succeeds.
             MeterReadingEstimationVO estimation = dao.calculateMeterReading(mrvo);
 
-            EdifactService edifact = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+            EdifactService edifact = SimpleContainer.getObject(EdifactService.class);
             edifact.handleMeterReading(mrvo, true);
             return estimation;
         } catch (ConstraintException ce) {
@@ -2629,13 +2629,13 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
         }
         // Set meter number
         mrvo.setMeterNo(composite.getInstMeterBean().getImMeterNo());
-        String meterTimeFrame = ((FunctionCounterVO) composite.getFunctionCounters().get("1")).getCountersBean()
+        String meterTimeFrame = composite.getFunctionCounters().get("1").getCountersBean()
                 .getCouCounterCode();
         mrvo.setMeterTimeFrame(meterTimeFrame);
         // The low load time frame is set only for a non-blank low load measurand, and blankness is
         // checked after trimming.
         if ((mrvo.getMeasurandIdLL() != null) && !mrvo.getMeasurandIdLL().trim().equals("")) {
-            String meterTimeFrameLL = ((FunctionCounterVO) composite.getFunctionCounters().get("2")).getCountersBean()
+            String meterTimeFrameLL = composite.getFunctionCounters().get("2").getCountersBean()
                     .getCouCounterCode();
             mrvo.setMeterTimeFrameLL(meterTimeFrameLL);
         }
@@ -3025,12 +3025,12 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
                     if (compVO != null) {
                         if (StringUtil.isBlank(mrVO.getMeterTimeFrame())
                                 && compVO.getFunctionCounters().get("1") != null) {
-                            String meterTimeFrame = ((FunctionCounterVO) compVO.getFunctionCounters().get("1")).getCountersBean().getCouCounterCode();
+                            String meterTimeFrame = compVO.getFunctionCounters().get("1").getCountersBean().getCouCounterCode();
                             mrVO.setMeterTimeFrame(meterTimeFrame);
                         }
                         if (StringUtil.isBlank(mrVO.getMeterTimeFrameLL())
                                 && compVO.getFunctionCounters().get("2") != null) {
-                            String meterTimeFrameLL = ((FunctionCounterVO) compVO.getFunctionCounters().get("2")).getCountersBean().getCouCounterCode();
+                            String meterTimeFrameLL = compVO.getFunctionCounters().get("2").getCountersBean().getCouCounterCode();
                             mrVO.setMeterTimeFrameLL(meterTimeFrameLL);
                         }
                         if (StringUtil.isBlank(mrVO.getMeterNo()) && compVO.getInstMeterBean() != null) {
@@ -3474,7 +3474,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 		Connection inst_conn = null; 
 		try {
 			inst_conn = ConnectionFactory.getFactory().getConnection("InstallationDB");
-			MeasurandDAO mdao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO mdao = SimpleContainer.getObject(MeasurandDAO.class);
 			
 			mdao.setUser(sessionContext.getCallerPrincipal().getName());
 			mdao.setApplication("Focus");
@@ -3509,7 +3509,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 	@TransactionAttribute(TransactionAttributeType.REQUIRED)
 	public void calculateBeforeLast(MeterReadingVO mrvo, String readDt)throws Exception{
 		try{
-               MeasurandDAO dao = (MeasurandDAO) SimpleContainer.getObject(MeasurandDAO.class);
+               MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			   dao.setUser(sessionContext.getCallerPrincipal().getName());
 			   // A caller without a name is recorded as "unKnown" so the DAO always gets a user.
 			   if (dao.getUser() == null || dao.getUser().equals("")) dao.setUser("unKnown");
@@ -3520,7 +3520,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 					 dao.calculateBeforeLast(mrvo, readDt);
 				}
 				//Add and send to Edifact
-				EdifactService edifact = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+				EdifactService edifact = SimpleContainer.getObject(EdifactService.class);
 				edifact.handleMeterReading(mrvo, true);
          } catch (ConstraintException ce) {
 				throw ce;
@@ -3662,7 +3662,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 			}
 			
 			//Add and send to Edifact
-			EdifactService edifact = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+			EdifactService edifact = SimpleContainer.getObject(EdifactService.class);
 			edifact.handleMeterReading(mrvo, true);
 		} catch (UnreasonableMeterReadingException umre) {
 			// The confirm map carries the message and code 1027 so the caller can ask for
@@ -3762,7 +3762,7 @@ public class MeterReadingServiceInternalImpl implements MeterReadingService
 	
 	public Collection<MeterReadingVO> getMeterReadings(MeterReadingVO filter, Integer maxNumberOfResults) throws ApplicationException{
         try{
-			MeasurandDAO dao = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+			MeasurandDAO dao = SimpleContainer.getObject(MeasurandDAO.class);
 			dao.setUser(sessionContext.getCallerPrincipal().getName());
 			dao.setApplication("Focus");
 			// maxNumberOfResults must not be null; it is unboxed here.

@@ -144,13 +144,13 @@ public class MeterReadingServiceInternal implements MeterReadingService {
     public MeterReadingVO getLastMeterReadingInInterval(String installationId, String network, String fromDate, String toDate) throws ApplicationException{
 
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (MeterReadingVO) meterReadingService.getLastMeterReadingInInterval(installationId,network,fromDate,toDate);
+        return meterReadingService.getLastMeterReadingInInterval(installationId,network,fromDate,toDate);
     }
 
     public Collection getReadingsBetweenDatesForElegansTransfer(String installationId, String network, String firstDate, String lastDate) throws ApplicationException{
 
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (Collection) meterReadingService.getReadingsBetweenDatesForElegansTransfer(installationId,network,firstDate,lastDate);
+        return meterReadingService.getReadingsBetweenDatesForElegansTransfer(installationId,network,firstDate,lastDate);
     }
 
     public Collection getReadingTypeList() throws ApplicationException {
@@ -249,13 +249,13 @@ public class MeterReadingServiceInternal implements MeterReadingService {
     public Collection getAllReadingsAndConsumption(String installation_id, String readdt) throws ApplicationException{
 
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (Collection) meterReadingService.getAllReadingsAndConsumption(installation_id,readdt);
+        return meterReadingService.getAllReadingsAndConsumption(installation_id,readdt);
     }
 
     public Collection findInstMeters(InstMeterBeanData imbd, boolean activeonly) throws ApplicationException{
 
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (Collection) meterReadingService.findInstMeters(imbd,activeonly);
+        return meterReadingService.findInstMeters(imbd,activeonly);
     }
 
     public void saveMeterReading(MeterReadingVO mrvo) throws ApplicationException {
@@ -301,7 +301,7 @@ public class MeterReadingServiceInternal implements MeterReadingService {
 
     public CompositeMeterReadingVO getCompositeMeterReadingVO(String installationId, String network) throws ApplicationException{
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (CompositeMeterReadingVO)meterReadingService.getCompositeMeterReadingVO(installationId, network);
+        return meterReadingService.getCompositeMeterReadingVO(installationId, network);
     }
 
     /**
@@ -325,7 +325,7 @@ public class MeterReadingServiceInternal implements MeterReadingService {
      */
     public MeterReadingVO getLatestMeterReadingWOEntityCalls(String installationId, String network) throws ApplicationException{
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (MeterReadingVO)meterReadingService.getLatestMeterReadingWOEntityCalls(installationId, network);
+        return meterReadingService.getLatestMeterReadingWOEntityCalls(installationId, network);
     }
 
     /**
@@ -334,17 +334,17 @@ public class MeterReadingServiceInternal implements MeterReadingService {
      */
     public MeterReadingVO getLatestMeterReading(String installationId, String network) throws ApplicationException{
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (MeterReadingVO)meterReadingService.getLatestMeterReading(installationId, network);
+        return meterReadingService.getLatestMeterReading(installationId, network);
     }
 
     public Collection getAllMeterReadingsByInstallation(String installationId) throws ApplicationException{
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (Collection) meterReadingService.getAllMeterReadingsByInstallation(installationId);
+        return meterReadingService.getAllMeterReadingsByInstallation(installationId);
     }
 
     public Collection getMeterReadingsByInstallation(String installationId, String network, String readDt) throws ApplicationException{
         MeterReadingService meterReadingService = ServiceLocator.getLocalService(MeterReadingService.class);
-        return (Collection) meterReadingService.getMeterReadingsByInstallation(installationId, network, readDt);
+        return meterReadingService.getMeterReadingsByInstallation(installationId, network, readDt);
     }
 
     public boolean checkMeterReadingByInstallationAndDate(String installationId, String network, String readDt) throws ApplicationException{

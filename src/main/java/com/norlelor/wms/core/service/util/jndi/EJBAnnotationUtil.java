@@ -91,7 +91,7 @@ public class EJBAnnotationUtil {
     }
 
     private static String getAnnotationValue( Field field ) {
-        Resource resource = (Resource) field.getAnnotation( Resource.class );
+        Resource resource = field.getAnnotation( Resource.class );
         return resource.name();
     }
 }

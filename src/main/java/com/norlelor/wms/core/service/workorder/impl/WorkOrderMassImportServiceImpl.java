@@ -407,7 +407,7 @@ public class WorkOrderMassImportServiceImpl implements WorkOrderMassImportServic
 					// cleared after the loop, so setTimestampToCase does not apply it a second time. If neither
 					// timestamp exists, the service is skipped without any error.
 					if (installationItem.getCaseTimestampList().size() > 0) {
-						ts = (BaseTimestampData) mainOrSubCase.getTimestampList().getLatestTimestampOfType((String) installationItem.getCaseTimestampList().get(0));
+						ts = (BaseTimestampData) mainOrSubCase.getTimestampList().getLatestTimestampOfType(installationItem.getCaseTimestampList().get(0));
 						if (ts != null) {
 							caseTimestampUsed = true;
 						} else {
@@ -494,7 +494,7 @@ public class WorkOrderMassImportServiceImpl implements WorkOrderMassImportServic
 		// order already has a timestamp of that type.
 		if (installationItem.getTimestampList().size() > 0) {
 			workOrder = (BaseCaseData) caseHandlingService.getCaseData(workOrder.getCaseId(), focusSimpleFilter);
-			BaseTimestampData ts = (BaseTimestampData) workOrder.getTimestampList().getLatestTimestampOfType((String) installationItem.getTimestampList().get(0));
+			BaseTimestampData ts = (BaseTimestampData) workOrder.getTimestampList().getLatestTimestampOfType(installationItem.getTimestampList().get(0));
 			if (ts != null) {
 				caseHandlingService.setTimestamp(workOrder, ts);
 			}

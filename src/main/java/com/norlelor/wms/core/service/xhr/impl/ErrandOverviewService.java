@@ -205,7 +205,7 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
           BaseTimestampData tsData = null;
           BaseCaseData bCaseData = null;
           CaseOverviewServiceRemote caseOverviewService =
-          (CaseOverviewServiceRemote) ServiceLocator.getService(CaseOverviewServiceRemote.class);
+          ServiceLocator.getService(CaseOverviewServiceRemote.class);
 
           FocusGetCaseFilter filter = FocusGetCaseFilter.getInstanceNone();
           filter.setGetTimestampList(true);
@@ -758,7 +758,7 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
             // into the WorkOrder fields.
             if (6 == errandOverviewDataHolder.getErrandTypeGroupId().intValue()) { // work order
                 errandOverviewDataHolder.setReason(parentErrand.getReason()); 
-                serviceDeliveryPoint = (ErrandServiceDeliveryPoint) caseHandlingService
+                serviceDeliveryPoint = caseHandlingService
                         .getErrand(parentErrand.getId()).getOriginalData(ErrandServiceDeliveryPoint.class); 
                 errandOverviewDataHolder.setDistrict(((ListBoxBeanData) ListBoxCacheManager
                         .getInstance().getCachedObjectAsHash("DISTRICT_LIST").get(
@@ -855,7 +855,7 @@ public class ErrandOverviewService implements ErrandOverviewServiceInterface,
                             .valueOf(2)).getTimestampSignature());
                 }
             } else {
-                serviceDeliveryPoint = (ErrandServiceDeliveryPoint) caseHandlingService.getErrand(
+                serviceDeliveryPoint = caseHandlingService.getErrand(
                         errand.getId()).getOriginalData(ErrandServiceDeliveryPoint.class);
                 errandOverviewDataHolder.setErrandStatus(((ListBoxBeanData) ListBoxCacheManager
                         .getInstance().getCachedObjectAsHash("CASE_STATUS_LIST").get(errand

@@ -136,7 +136,7 @@ public class WorkorderReportService implements WorkorderReportServiceInterface, 
 			List errorList = populateWorkOrder(workOrder, request, displayCloseTS);
 			
 			// the close timestamp is set unless a 444 or 592 timestamp already has a date
-			TimestampList timestampList = ((WorkOrder) workOrder).getData().getTimestampList();
+			TimestampList timestampList = workOrder.getData().getTimestampList();
 			boolean setCloseTimestamp = true;
 			
 			// One pass both decides whether a close timestamp is still needed and clears a blank
@@ -574,7 +574,7 @@ public class WorkorderReportService implements WorkorderReportServiceInterface, 
 	    {
 	        // check if something in components list changed and set appropriate timestamp 		    	
 	        CaseComponentServiceRemote caseComponentService = 
-	        			(CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+	        			ServiceLocator.getService(CaseComponentServiceRemote.class);
 	        
 	        CaseComponent filter = new CaseComponent();
 	        filter.setCaseID(String.valueOf(workOrder.getData().getTaskId()));
@@ -618,7 +618,7 @@ public class WorkorderReportService implements WorkorderReportServiceInterface, 
         {
             String caseId = String.valueOf(workOrder.getData().getTaskId());
             
-            CaseComponentServiceRemote caseComponentService = (CaseComponentServiceRemote) ServiceLocator.getService(CaseComponentServiceRemote.class);
+            CaseComponentServiceRemote caseComponentService = ServiceLocator.getService(CaseComponentServiceRemote.class);
             CaseComponent filter = new CaseComponent(); 
             filter.setCaseID(caseId);
             Collection<CaseComponent> currentCaseComponents = caseComponentService.findCollection(filter);

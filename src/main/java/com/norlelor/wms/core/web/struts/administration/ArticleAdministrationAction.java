@@ -116,7 +116,7 @@ public class ArticleAdministrationAction extends WMSBaseAction {
                 // and it stays null when the article has no services.
                 Integer creatingTimestamp = null;
                 if (!articleServices.isEmpty()) {
-                    creatingTimestamp = workOrderTimestampService.getWorkOrderCreatingTimestamp(request.getParameter("caseTypeId"),((ArticleServiceConf)articleServices.iterator().next()).getCaseTypeId().toString());
+                    creatingTimestamp = workOrderTimestampService.getWorkOrderCreatingTimestamp(request.getParameter("caseTypeId"),articleServices.iterator().next().getCaseTypeId().toString());
                 }
                 request.setAttribute("creatingTimestamp", creatingTimestamp);
             }

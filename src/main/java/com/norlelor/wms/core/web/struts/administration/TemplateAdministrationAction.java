@@ -45,7 +45,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 	public ActionForward dispatch(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
-		String templateId = (String)request.getParameter("templateId");
+		String templateId = request.getParameter("templateId");
 
 		Template template = null;
 		Collection<CaseTypeData> caseTypeDatas = new ArrayList<CaseTypeData>();
@@ -53,9 +53,9 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 		if(!KSSUtil.isBlank(templateId)) {
 			Long id = Long.parseLong(templateId);
 			
-			template = (Template)Cache.getInstance().getItem(Template.class, id);
+			template = Cache.getInstance().getItem(Template.class, id);
 			
-			TemplateTimestampServiceRemote templateTimestampService = (TemplateTimestampServiceRemote)ServiceLocator.getService(TemplateTimestampServiceRemote.class);
+			TemplateTimestampServiceRemote templateTimestampService = ServiceLocator.getService(TemplateTimestampServiceRemote.class);
 			
 			caseTypeDatas = templateTimestampService.findCaseTypesForTemplate(id);
 		}
@@ -85,7 +85,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 				templateTimestampConnection.setTimestampId(request.getParameter("timestampId"));
 				templateTimestampConnection.setTemplateId(Long.valueOf(request.getParameter("templateId")));
 				
-				TemplateTimestampConnectionServiceRemote service = (TemplateTimestampConnectionServiceRemote)ServiceLocator.getService(TemplateTimestampConnectionServiceRemote.class);
+				TemplateTimestampConnectionServiceRemote service = ServiceLocator.getService(TemplateTimestampConnectionServiceRemote.class);
 				service.remove(templateTimestampConnection);
 				
 				// The Template cache is reloaded before the case config, in the same order as the
@@ -98,7 +98,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			BaseLogHandler.log(this.getClass().getName(), "deleteTimestamp", "Ett tekniskt fel har uppstått", e);
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod", "Oväntat fel", (this.getClass().getName() + ".deleteTimestamp()"), "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
-			return ((ActionMapping) mapping).findForward("globalErrorPage");
+			return mapping.findForward("globalErrorPage");
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 	try {
-			TemplateTimestampConnectionServiceRemote service = (TemplateTimestampConnectionServiceRemote)ServiceLocator.getService(TemplateTimestampConnectionServiceRemote.class);
+			TemplateTimestampConnectionServiceRemote service = ServiceLocator.getService(TemplateTimestampConnectionServiceRemote.class);
 			
 			TemplateTimestampConnection templateTimestampConnection = new TemplateTimestampConnection();
 			templateTimestampConnection.setTimestampId(request.getParameter("timestampId"));
@@ -148,7 +148,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			BaseLogHandler.log(this.getClass().getName(), "saveTimestamp", "Ett tekniskt fel har uppstått", e);
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod", "Oväntat fel", (this.getClass().getName() + ".saveTimestamp()"), "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
-			return ((ActionMapping) mapping).findForward("globalErrorPage");
+			return mapping.findForward("globalErrorPage");
 		}
 	}
 	
@@ -161,7 +161,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 		try {
-			TemplateFunctionBaseServiceRemote service = (TemplateFunctionBaseServiceRemote)ServiceLocator.getService(TemplateFunctionBaseServiceRemote.class);
+			TemplateFunctionBaseServiceRemote service = ServiceLocator.getService(TemplateFunctionBaseServiceRemote.class);
 			TemplateFunctionBase templateFunctionBase = new TemplateFunctionBase();
 			String timestampId = request.getParameter("timestampId");
 			
@@ -191,7 +191,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			BaseLogHandler.log(this.getClass().getName(), "deleteOperation", "Ett tekniskt fel har uppstått", e);
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod", "Oväntat fel", (this.getClass().getName() + ".deleteOperation()"), "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
-			return ((ActionMapping) mapping).findForward("globalErrorPage");
+			return mapping.findForward("globalErrorPage");
 		}
 	}
 	
@@ -203,7 +203,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 		try {
-			TemplateFunctionBaseServiceRemote service = (TemplateFunctionBaseServiceRemote)ServiceLocator.getService(TemplateFunctionBaseServiceRemote.class);
+			TemplateFunctionBaseServiceRemote service = ServiceLocator.getService(TemplateFunctionBaseServiceRemote.class);
 			TemplateFunctionBase templateFunctionBase = new TemplateFunctionBase();
 			String timestampId = request.getParameter("timestampId");
 			
@@ -235,7 +235,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			BaseLogHandler.log(this.getClass().getName(), "saveOperation", "Ett tekniskt fel har uppstått", e);
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod", "Oväntat fel", (this.getClass().getName() + ".saveOperation()"), "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
-			return ((ActionMapping) mapping).findForward("globalErrorPage");
+			return mapping.findForward("globalErrorPage");
 		}
 	}
 	
@@ -247,7 +247,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
 		try {
-			TemplateTimestampServiceRemote service = (TemplateTimestampServiceRemote)ServiceLocator.getService(TemplateTimestampServiceRemote.class);
+			TemplateTimestampServiceRemote service = ServiceLocator.getService(TemplateTimestampServiceRemote.class);
 			Template template = new Template();
 			
 			String templateId = request.getParameter("templateId");
@@ -274,7 +274,7 @@ public class TemplateAdministrationAction extends WMSBaseAction {
 			BaseLogHandler.log(this.getClass().getName(), "saveProperties", "Ett tekniskt fel har uppstått", e);
 			ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod", "Oväntat fel", (this.getClass().getName() + ".saveProperties()"), "KSS", e);
 			request.setAttribute("javax.servlet.jsp.jspException", exWrap);
-			return ((ActionMapping) mapping).findForward("globalErrorPage");
+			return mapping.findForward("globalErrorPage");
 		}
 	}
 }

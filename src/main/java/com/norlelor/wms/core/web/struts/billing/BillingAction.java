@@ -88,7 +88,7 @@ public class BillingAction extends FocusBaseAction
     	
     	try
     	{
-    		BillingService billingService = (BillingService) ServiceLocator.getLocalService(BillingService.class);
+    		BillingService billingService = ServiceLocator.getLocalService(BillingService.class);
     		Collection<ValidationData> validationErrors = new ArrayList<ValidationData>();
     		
     		WMSRequestUtil.populate(workOrderBillingData, request);
@@ -147,7 +147,7 @@ public class BillingAction extends FocusBaseAction
     	
     	try
     	{
-    		BillingService billingService = (BillingService) ServiceLocator.getLocalService(BillingService.class);
+    		BillingService billingService = ServiceLocator.getLocalService(BillingService.class);
     		Collection<ValidationData> validationErrors = new ArrayList<ValidationData>();
     		
     		WMSRequestUtil.populate(accountStringBillingData, request);
@@ -205,7 +205,7 @@ public class BillingAction extends FocusBaseAction
 				example.setWoInvoiceStatus(getWorkOrderStatus(request.getParameter("woInvoiceStatus")));
 			}
 			
-			BillingService billingService = (BillingService) ServiceLocator.getLocalService(BillingService.class);
+			BillingService billingService = ServiceLocator.getLocalService(BillingService.class);
 			
 			Map<String, InternalUnitBillingData> dataMap = billingService.searchWorkOrderBillingData(example);
 			
@@ -243,7 +243,7 @@ public class BillingAction extends FocusBaseAction
 			// No validation here either; the search runs on whatever filter the request supplies.
 			WMSRequestUtil.populate(example, request);
 			
-			BillingService billingService = (BillingService) ServiceLocator.getLocalService(BillingService.class);
+			BillingService billingService = ServiceLocator.getLocalService(BillingService.class);
 			Map<String, AccountStringBillingData> dataMap = billingService.searchAccountStringWorkOrderBillingData(example);
 			
 			HSSFWorkbook workbook = createExcelForAccountString(dataMap);
@@ -361,7 +361,7 @@ public class BillingAction extends FocusBaseAction
 				example.setWoInvoiceStatus(getWorkOrderStatus(request.getParameter("woInvoiceStatus")));
 			}
 			
-			BillingService billingService = (BillingService) ServiceLocator.getLocalService(BillingService.class);
+			BillingService billingService = ServiceLocator.getLocalService(BillingService.class);
 			// Two searches run with the same example: the collection feeds the timestamping, the
 			// map feeds the spreadsheet. They are separate queries, so rows changed between them
 			// can differ between what is stamped and what is exported.

@@ -357,7 +357,7 @@ public class SendEmailPopupAction extends FocusBaseAction
 		//contact information
 		if(installationData != null && !StringUtil.isBlank(installationData.getIPropertyNo())) {
 			 //get property#
-			PropertyVO propertyVO = (PropertyVO)propertyServicesDelegate.getProperty(installationData.getIPropertyNo(), false);
+			PropertyVO propertyVO = propertyServicesDelegate.getProperty(installationData.getIPropertyNo(), false);
 			
 			//get property owner data
 			Vector<ContactVO> contacts = (Vector<ContactVO>) propertyVO.getContactOwner();

@@ -118,7 +118,7 @@ public class SendSEND_MEBEFunction extends WMSBaseCaseFunction implements CaseFu
     filter.setCCustomerId(caseData.getCustomerId());
     CompositeCustomerVO compositeCustomer = retrieveCustomerService().getCustomerAddresses(filter);
 
-    CommunicationBeanData communicationBeanData = (CommunicationBeanData) compositeCustomer.getCommunicationTypes().get("MOBIL");
+    CommunicationBeanData communicationBeanData = compositeCustomer.getCommunicationTypes().get("MOBIL");
 
     if(communicationBeanData != null && communicationBeanData.getCoCommunication() != null && !communicationBeanData.getCoCommunication().equals("")) {
       // The prefix is included in the text line as it is sent.

@@ -25,7 +25,7 @@ public class ActivateEquipmentChangesFunction extends BaseCaseFunction {
 		// Nothing is activated unless the latest timestamp of type 1188 is set, so a call without
 		// it does nothing.
 		if (TimestampUtil.isTimestampSet(errandInfo.getLatestTimestamp(Integer.valueOf("1188")))) {
-			MeterEquipmentServiceInterface equipmentService = (MeterEquipmentServiceInterface)ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
+			MeterEquipmentServiceInterface equipmentService = ServiceLocator.getLocalService(MeterEquipmentServiceInterface.class);
 			equipmentService.activateEquipmentChanges(errandInfo);
 		}
 	}

@@ -15,7 +15,7 @@ public class ActivateMeterChangesFunction extends BaseCaseFunction {
 	
     public void process(ErrandInfo caseData, ErrandTimestampInfo initiatedByTimestamp) throws Exception {
     	
-    	InstallationMeterServiceInterface instMeterService = (InstallationMeterServiceInterface)ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
+    	InstallationMeterServiceInterface instMeterService = ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);
     	// Only the first set timestamp in the order change, add, change details, dismantle selects
     	// the operation; at most one service call runs.
     	ErrandTimestampInfo changeMeterTS = caseData.getLatestTimestamp(Integer.parseInt("202"));

@@ -55,7 +55,7 @@ public class ActivateOrderedPowerFunction extends BaseCaseFunction {
 	 * @throws ApplicationException
 	 */
 	private void sendUpdateOrderedPower(ErrandInfo errandInfo) throws ApplicationException {
-		DeliverySiteServiceInterface delSiteService = (DeliverySiteServiceInterface)ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);	
+		DeliverySiteServiceInterface delSiteService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);	
 		
 		delSiteService.updateOrderedPower(errandInfo);		
 	}

@@ -46,7 +46,7 @@ public class ActivateTariffChangeFunction extends BaseCaseFunction {
 				if(DetectDataChangeUtil.isChanged(originalDeliverySite.getProductCode(), changedDeliverySite.getProductCode())) {
 					// The original contract supplies the start date of the product being closed,
 					// so a product change without it fails with ParameterException.
-					ErrandContractInfo originalContract = (ErrandContractInfo) errandInfo.getOriginalData(ErrandContractInfo.class);
+					ErrandContractInfo originalContract = errandInfo.getOriginalData(ErrandContractInfo.class);
 					if (originalContract == null) {
 						throw new ParameterException("Original contract missing.");
 					}
@@ -65,13 +65,13 @@ public class ActivateTariffChangeFunction extends BaseCaseFunction {
 				throw new LogicException("Error - no tariff set");
 			}
 			
-			ContractServiceInterface service = (ContractServiceInterface)ServiceLocator.getLocalService(ContractServiceInterface.class);
+			ContractServiceInterface service = ServiceLocator.getLocalService(ContractServiceInterface.class);
 
 			/*
 			 * If the contract has another product or start date, the product set at the contract start date
 			 * is regretted before the new product is sent.
 			 */ 
-			ErrandContractInfo contract = (ErrandContractInfo)errandInfo.getAddChangeData(ErrandContractInfo.class);
+			ErrandContractInfo contract = errandInfo.getAddChangeData(ErrandContractInfo.class);
 			
 			if(contract!=null){
 				// Regret is needed when the contract's product differs from the site's, or when
@@ -109,10 +109,10 @@ public class ActivateTariffChangeFunction extends BaseCaseFunction {
 			// The contract is synced to the site's product and errand date only when the parameter
 			// is true; otherwise the errand contract is left as it was.
 			if("true".equalsIgnoreCase(this.getParameter(UPDATE_INTERNAL_CONTRACT))){
-				ErrandContractInfo temporaryContract = (ErrandContractInfo) errandInfo.getAddChangeData(ErrandContractInfo.class);
+				ErrandContractInfo temporaryContract = errandInfo.getAddChangeData(ErrandContractInfo.class);
 				if(temporaryContract == null){
 					// If contract is not handled elsewhere in the errand, then handle it here
-					temporaryContract = (ErrandContractInfo)CaseDataFactory.createAddData(ErrandContractInfo.class, errandInfo).getAddChangeData();
+					temporaryContract = CaseDataFactory.createAddData(ErrandContractInfo.class, errandInfo).getAddChangeData();
 				}
 				temporaryContract.setContractStartDate(errandInfo.getErrandDate());
 				temporaryContract.setProductType(deliverySite.getProductCode());
@@ -140,7 +140,7 @@ public class ActivateTariffChangeFunction extends BaseCaseFunction {
 			toDate = DateUtil.formatDate(productTo);
 		// Check whether the activating timestamp is set
 		ErrandTimestampInfo activateTS = errandInfo.getLatestTimestamp(Integer.valueOf("336"));
-		ContractServiceInterface service = (ContractServiceInterface)ServiceLocator.getLocalService(ContractServiceInterface.class);
+		ContractServiceInterface service = ServiceLocator.getLocalService(ContractServiceInterface.class);
 		// Without the activating timestamp 336 the change is sent through the overload that takes
 		// the extra "Generis" argument.
 		if(CaseUtil.isTimestampSet(activateTS))

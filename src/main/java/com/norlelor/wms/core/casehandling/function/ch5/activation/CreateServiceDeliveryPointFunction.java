@@ -24,7 +24,7 @@ public class CreateServiceDeliveryPointFunction extends BaseCaseFunction {
 	@Override
 	public void process(ErrandInfo errandInfo, ErrandTimestampInfo errandTimestampInfo) throws Exception {
 		// Generate delivery site id
-		DeliverySiteServiceInterface service = (DeliverySiteServiceInterface)ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+		DeliverySiteServiceInterface service = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 		// The id is generated and written to the added site before creation, so the created point
 		// carries it with status CONNECTING.
 		String deliverySiteId = service.generateServiceDeliveryPointId();
@@ -38,14 +38,14 @@ public class CreateServiceDeliveryPointFunction extends BaseCaseFunction {
 		
 		service.createServiceDeliveryPoint(errandInfo);
 		
-		ErrandContractInfo temporaryContract = (ErrandContractInfo) errandInfo.getAddData(ErrandContractInfo.class);
+		ErrandContractInfo temporaryContract = errandInfo.getAddData(ErrandContractInfo.class);
 		// A contract is created only if the errand has none, and in either case it gets the errand
 		// date and the site's product.
 		if(temporaryContract == null){
 			// If contract is not handled elsewhere in the errand, then handle it here
 			
 			ErrandInfoDataFactory errandInfoFactory = CaseHandlingServiceLocator.getService(ErrandInfoDataFactory.class);
-			temporaryContract = (ErrandContractInfo)errandInfoFactory.createAdd(ErrandContractInfo.class, errandInfo);
+			temporaryContract = errandInfoFactory.createAdd(ErrandContractInfo.class, errandInfo);
 		}
 		temporaryContract.setContractStartDate(errandInfo.getErrandDate());
 		temporaryContract.setProductType(deliverySite.getProductCode());

@@ -30,7 +30,7 @@ public class SaveCaseMeterReadingsFunction extends BaseCaseFunction {
 		   !CaseUtil.isTimestampSet(caseData.getLatestTimestamp(Integer.valueOf("461")))) {
 			// Readings are saved only when timestamp 225 is set.
 			if(CaseUtil.isTimestampSet(caseData.getLatestTimestamp(Integer.valueOf("225")))) {
-				MeterReadingServiceInterface meterReadingService = (MeterReadingServiceInterface)ServiceLocator.getLocalService(MeterReadingServiceInterface.class);
+				MeterReadingServiceInterface meterReadingService = ServiceLocator.getLocalService(MeterReadingServiceInterface.class);
 				Collection<ErrandMeterReadingInfo> caseReadings = caseData.getAddDataList(ErrandMeterReadingInfo.class);
 				if(caseReadings != null && !caseReadings.isEmpty()) {				
 	        		// Loop over each given meter reading and save them
@@ -46,7 +46,7 @@ public class SaveCaseMeterReadingsFunction extends BaseCaseFunction {
 		        			if(e instanceof UnreasonableMeterReadingException) {
 		        				// Reset the meter's delivery point to the original one
 		        				if(caseReading.getRegister() != null && caseReading.getRegister().getMeter() != null)
-		        					caseReading.getRegister().getMeter().setServiceDeliveryPoint((ServiceDeliveryPoint)caseData.getOriginalData(ServiceDeliveryPoint.class));
+		        					caseReading.getRegister().getMeter().setServiceDeliveryPoint(caseData.getOriginalData(ServiceDeliveryPoint.class));
 		        				// Only the last unreasonable reading is kept; the loop goes on so
 		        				// the other readings are still saved.
 		        				unreasonableMeterReadingException = (UnreasonableMeterReadingException)e;

@@ -28,7 +28,7 @@ public class HandleDismantleMeterFunction extends BaseCaseFunction {
 		ChangeSet<ChangeItem<ErrandDeviceAssetInfo>> changeList = caseData
 				.getChangeList(ErrandDeviceAssetInfo.class);
 		for (ChangeItem<ErrandDeviceAssetInfo> item : changeList) {
-			ErrandDeviceAssetInfo deviceInfo = (ErrandDeviceAssetInfo) item
+			ErrandDeviceAssetInfo deviceInfo = item
 					.getTo();
 			// Matching is on the meter's id; devices of other meters are left untouched.
 			if (meterInfo.getId().equals(deviceInfo.getParentId())) {
@@ -41,12 +41,12 @@ public class HandleDismantleMeterFunction extends BaseCaseFunction {
 		ChangeSet<ChangeItem<ErrandMeter>> meterChangeList = caseData
 				.getChangeList(ErrandMeter.class);
 		for (ChangeItem<ErrandMeter> item : meterChangeList) {
-			((ErrandMeter) item.getTo())
+			item.getTo()
 					.setManipulationType(ManipulationType.Type.REMOVE);
 
 			// Devices are looked up by the "from" side of the change, so they are matched against
 			// the meter as it was before the change.
-			removeMeterDevices(caseData, (ErrandMeter) item.getFrom());
+			removeMeterDevices(caseData, item.getFrom());
 		}
 	}
 

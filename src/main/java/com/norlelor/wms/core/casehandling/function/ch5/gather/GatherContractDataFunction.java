@@ -25,8 +25,8 @@ public class GatherContractDataFunction extends BaseGatherCaseFunction<Contract>
 
 	@Override
 	public List<Contract> getGatheredData(ErrandInfo caseData) throws Exception {
-		ErrandServiceDeliveryPoint deliverySite = ((ErrandServiceDeliveryPoint) caseData.getChange(
-				ErrandServiceDeliveryPoint.class).getFrom());
+		ErrandServiceDeliveryPoint deliverySite = caseData.getChange(
+				ErrandServiceDeliveryPoint.class).getFrom();
 
 		PSLContractIntegrationServiceImpl contractIntegrationService = new PSLContractIntegrationServiceImpl();
 

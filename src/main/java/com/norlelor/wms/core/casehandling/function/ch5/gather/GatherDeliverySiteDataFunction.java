@@ -26,7 +26,7 @@ public class GatherDeliverySiteDataFunction extends BaseGatherCaseFunction<Servi
 	@Override
 	public List<ServiceDeliveryPoint> getGatheredData(ErrandInfo caseData) throws Exception {
 		DeliverySiteServiceInterface deliverySiteService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
-		ErrandServiceDeliveryPoint deliverySite = ((ErrandServiceDeliveryPoint) caseData.getChange(ErrandServiceDeliveryPoint.class).getFrom());
+		ErrandServiceDeliveryPoint deliverySite = caseData.getChange(ErrandServiceDeliveryPoint.class).getFrom();
 
 		List<ServiceDeliveryPoint> result = null;
 		// A missing site or blank id is an error rather than an empty result, so a caller always

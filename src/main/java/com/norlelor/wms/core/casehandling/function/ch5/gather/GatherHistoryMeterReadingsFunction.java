@@ -110,7 +110,7 @@ public class GatherHistoryMeterReadingsFunction extends BaseGatherCaseFunction<R
             // list is returned.
             if (errandInfo.getChange(ErrandMeter.class) != null 
                     && errandInfo.getChange(ErrandMeter.class).getFrom() != null) {
-                List<Register> registers = ((ErrandMeter) errandInfo.getChange(ErrandMeter.class).getFrom()).getRegisters();
+                List<Register> registers = errandInfo.getChange(ErrandMeter.class).getFrom().getRegisters();
                 
                 // Only the first (newest) reading decides whether mapping is needed; all readings
                 // are assumed to use the same code style.

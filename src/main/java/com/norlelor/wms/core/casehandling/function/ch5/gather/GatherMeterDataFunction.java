@@ -21,7 +21,7 @@ public class GatherMeterDataFunction extends BaseGatherCaseFunction<Meter> {
     public List<Meter> getGatheredData(ErrandInfo caseData) throws ApplicationException {
         // getChange must not return null here, or this line throws NullPointerException before the
         // delivery site check runs.
-        ErrandServiceDeliveryPoint deliverySite = (ErrandServiceDeliveryPoint) caseData.getChange(ErrandServiceDeliveryPoint.class).getFrom();
+        ErrandServiceDeliveryPoint deliverySite = caseData.getChange(ErrandServiceDeliveryPoint.class).getFrom();
 
         InstallationMeterServiceInterface installationMeterService =
                 ServiceLocator.getLocalService(InstallationMeterServiceInterface.class);

@@ -187,7 +187,7 @@ public class UndoInstallationChangeTimestampFunction extends BaseCaseFunction
     {
         // Assumes the case holds exactly one changed delivery point; if it has none, this throws.
         ErrandServiceDeliveryPoint changedInstallation =
-            (ErrandServiceDeliveryPoint) caseData.getChange( ErrandServiceDeliveryPoint.class )
+            caseData.getChange( ErrandServiceDeliveryPoint.class )
                 .getTo();
 
         ErrandServiceDeliveryPoint blankChangedDeliverySite =
@@ -334,7 +334,7 @@ public class UndoInstallationChangeTimestampFunction extends BaseCaseFunction
         ErrandTimestampInfo initiatedByTimestamp )
     {
         DistrictHeatingErrandServiceDeliveryPointInfo addedInstallation =
-            (DistrictHeatingErrandServiceDeliveryPointInfo) caseData
+            caseData
                 .getAddChangeData( DistrictHeatingErrandServiceDeliveryPointInfo.class );
         
         // Only the added delivery point itself is removed here; nothing attached to it is removed
@@ -353,7 +353,7 @@ public class UndoInstallationChangeTimestampFunction extends BaseCaseFunction
     {
         // Assumes one customer was added; if there is none, the id comparison below throws.
         ErrandCustomerInfo customerInfo =
-            (ErrandCustomerInfo) caseData.getAddChangeData( ErrandCustomerInfo.class );
+            caseData.getAddChangeData( ErrandCustomerInfo.class );
         List<ErrandAddressInfo> addressInfos = new ArrayList<ErrandAddressInfo>();
         addressInfos.addAll( caseData.getAddChangeDataList( ErrandAddressInfo.class ) );
         // Both added and changed addresses are checked, so addresses that were changed and belong
@@ -385,7 +385,7 @@ public class UndoInstallationChangeTimestampFunction extends BaseCaseFunction
         
         // Any contract added on the case is removed, whether or not it belongs to this customer.
         ErrandContractInfo temporaryContract =
-            (ErrandContractInfo) caseData.getAddChangeData( ErrandContractInfo.class );
+            caseData.getAddChangeData( ErrandContractInfo.class );
         if ( temporaryContract != null )
         {
             transactionHandlingService.removeChangedDataFromErrand( caseData, temporaryContract );

@@ -92,7 +92,7 @@ public class DeliverySiteValidationFunction extends BaseCaseFunction implements 
 	
 	private DeliverySiteServiceInterface getDeliverySiteIntegrationService() {
 		if (deliverySiteIntegrationService == null) {
-			deliverySiteIntegrationService = (DeliverySiteServiceInterface) ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
+			deliverySiteIntegrationService = ServiceLocator.getLocalService(DeliverySiteServiceInterface.class);
 		}
 		return deliverySiteIntegrationService;
 	}

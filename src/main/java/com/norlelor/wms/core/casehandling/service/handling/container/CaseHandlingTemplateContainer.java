@@ -59,7 +59,7 @@ public class CaseHandlingTemplateContainer {
     }
 
     public static <T> T get(Class<T> serviceDefinition) {
-        return (T) container.get(serviceDefinition);
+        return container.get(serviceDefinition);
     }
 
 }

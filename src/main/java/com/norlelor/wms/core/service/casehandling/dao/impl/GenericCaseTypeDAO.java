@@ -271,7 +271,7 @@ public class GenericCaseTypeDAO extends PersistenceBase<CaseTypeData> implements
 		try {
 			// queryForObject expects exactly one row. No row is turned into DataNotFoundException
 			// below.
-			data = (CaseTypeData) jdbcTemplate.queryForObject(qry.toString(),
+			data = jdbcTemplate.queryForObject(qry.toString(),
 					new CaseTypeDataRowMapper(loadCaseDateCheck), new Object[] { SqlParameterValueUtil
 							.asNumber(pk) });
 		} catch (EmptyResultDataAccessException e) {

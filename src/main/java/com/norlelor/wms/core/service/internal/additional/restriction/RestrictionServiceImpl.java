@@ -85,7 +85,7 @@ public class RestrictionServiceImpl implements RestrictionService {
 	 */
 	@SuppressWarnings("unchecked")
 	public boolean checkAndRaiseWOCounter(Long serviceId, BaseCaseData woCase) throws RestrictionException {
-		CalendarService calendarService = (CalendarService) ServiceLocator.getLocalService(CalendarService.class);
+		CalendarService calendarService = ServiceLocator.getLocalService(CalendarService.class);
 		//get restriction filters for service
 		RestrictionFilter resFilter = new RestrictionFilter();
 		resFilter.setService(serviceId);
@@ -169,11 +169,11 @@ public class RestrictionServiceImpl implements RestrictionService {
 	}
 
 	public Restriction updateRestriction(Restriction restriction) {
-		return (Restriction) restrictionDAO.update(restriction);
+		return restrictionDAO.update(restriction);
 	}
 
 	public Restriction createRestriction(Restriction restriction) {
-		return (Restriction) restrictionDAO.create(restriction);
+		return restrictionDAO.create(restriction);
 	}
 
 	public RestrictionFilter createRestrictionFilter(RestrictionFilter restrictionFilter) {

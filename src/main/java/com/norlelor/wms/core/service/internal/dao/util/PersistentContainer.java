@@ -30,7 +30,7 @@ public class PersistentContainer {
  }
 
  public static <T> T get(Class<T> service){
-  return (T) container.get(service);
+  return container.get(service);
  }
 
  /**

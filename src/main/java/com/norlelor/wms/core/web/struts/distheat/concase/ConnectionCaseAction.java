@@ -514,7 +514,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			// chain decides the action, so a request carrying several such flags runs only the
 			// earliest branch in source order.
 			String caseTypeId = StringUtil.isBlank( request.getParameter("caseTypeId") ) ? 
-																		"" : (String) request.getParameter("caseTypeId");
+																		"" : request.getParameter("caseTypeId");
 			
 			// Populate cadata through the case action handler of the case type,
 			// except when returning from the company search
@@ -545,7 +545,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			if (StringUtil.isBlank(connectionCase.getCaseId())) {
 							
 				connectionCase.setCaseId(StringUtil.isBlank(request.getParameter("caseId")) ? "" : 
-													(String)request.getParameter("caseId"));
+													request.getParameter("caseId"));
 			}
 			
 			CompositeInstallerVO compositeInstaller = getCompositeInstallerVO(request, response);
@@ -904,7 +904,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 				mainAddressData = new ContactAddressBeanData();
 				communicationTypes = new HashMap();
 				communicationTypesFirm = new HashMap();
-				installerData = (InstallerBeanData) new InstallerBeanData();
+				installerData = new InstallerBeanData();
 				installerVO = new CompositeInstallerVO();
 		
 		 		// Fill data
@@ -1281,7 +1281,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 					request.getParameter("CCustomerId"));
 
 			CompositeCustomerToCustomerConverter customerConverter = new CompositeCustomerToCustomerConverter();
-			ErrandCustomerInfo customerInfo = (ErrandCustomerInfo) subCase
+			ErrandCustomerInfo customerInfo = subCase
 					.getAddData(ErrandCustomerInfo.class);
 			// An errand may not yet have customer add-data. It is created through the factory and
 			// then read back, so the converter always gets a target object.
@@ -1289,7 +1289,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 				ErrandInfoDataFactory errandInfoFactory = CaseHandlingServiceLocator
 						.getService(ErrandInfoDataFactory.class);
 				errandInfoFactory.createAdd(ErrandCustomerInfo.class, subCase);
-				customerInfo = (ErrandCustomerInfo) subCase
+				customerInfo = subCase
 						.getAddData(ErrandCustomerInfo.class);
 			}
 			customerConverter.convert(compCusData, customerInfo);
@@ -2052,7 +2052,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 				
 				// Each sub case is loaded again in full with getCaseDataAll, because the list only
 				// holds the fields the filter asks for.
-				Collection subcases = (Collection)handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter);
+				Collection subcases = handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter);
 				Collection subcasesTS=new ArrayList();
 				for (Iterator it = subcases.iterator(); it.hasNext();) 
 				{
@@ -2126,7 +2126,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			filter.setGetInstallationInfo(true);
 			filter.setGetCustomerInfo(true);
 			filter.setGetRelations(true);
-			ccdata.setSubCases((Collection)handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
+			ccdata.setSubCases(handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
 			ConnectionCaseServicesDelegate concase_delegate = (ConnectionCaseServicesDelegate) getDelegate(ConnectionCaseServicesDelegate.class, request, response);
 
 			//Check request parameters for customer search by id or orgno
@@ -2450,7 +2450,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			else if(ccdata.isCaseType(222) || ccdata.isCaseType(179))
 			{
 				filter = getFilterForInstallationChanges();
-				ccdata.setSubCases((Collection)handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
+				ccdata.setSubCases(handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
 
 				updateInstallationChangesSubCases(request, response, ccdata);
 				addAnnualConsumptionToRequest(request, response, ccdata);
@@ -2464,7 +2464,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 			
 			// Only reached for new cases without a caseId; the sub cases are loaded with the
 			// filter chosen above and the case is saved a second time.
-			ccdata.setSubCases((Collection)handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
+			ccdata.setSubCases(handling_delegate.getSubCasesWithoutWorkOrder(ccdata.getMainCaseId(), filter));
 			ccdata = (MainConnectionCase)handling_delegate.updateOrCreateCase(ccdata);
 			request.setAttribute("mainConnectionCase", ccdata);
 		}		
@@ -2732,7 +2732,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
             // A missing parameter becomes "" so the handler factory and later equals calls never
             // receive null.
             String caseTypeId = request.getParameter("caseTypeId")!=null?request.getParameter("caseTypeId"):"";
-            String servisNo = request.getParameter("searchServisNo")!=null?((String)request.getParameter("searchServisNo")).trim():"";
+            String servisNo = request.getParameter("searchServisNo")!=null?request.getParameter("searchServisNo").trim():"";
 			// The handler is chosen by caseTypeId and builds the main case from the request and
 			// form. Every later branch reads ccdata, so this must run first.
 			CaseActionHandler handler = CaseActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
@@ -2798,7 +2798,7 @@ public class ConnectionCaseAction extends AbstractConnectionCaseAction {
 									.getCaseId() : "");
 				} else {
 					subcase
-							.setMainCaseId(request.getParameter("caseId") != null ? (String) request
+							.setMainCaseId(request.getParameter("caseId") != null ? request
 									.getParameter("caseId")
 									: "");
 				}

@@ -55,7 +55,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             correctionCase = CaseHandlingServiceLocator.getService().getErrand(errandId);
             request.setAttribute("errandInfo", correctionCase);
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
 
@@ -95,10 +95,10 @@ public class CorrectionProcessAction extends FocusBaseAction {
             correctionCase = CaseHandlingServiceLocator.getService().getErrand(errandId);
 
             ErrandMeterReadingInfo readingToCorrectFrom =
-                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, fromReading, true, true);
+                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, fromReading, true, true);
 
             ErrandMeterReadingInfo readingToCorrectTo =
-                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, toReading, true, true);
+                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, toReading, true, true);
 
             if(readingToCorrectFrom == null) {
                 throw new ClientException("MeterReading not found on case");
@@ -134,7 +134,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             }
             request.setAttribute("errandInfo", correctionCase);
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
 
@@ -171,7 +171,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             correctionCase = CaseHandlingServiceLocator.getService().getErrand(errandId);
 
             ErrandMeterReadingInfo readingToCorrect =
-                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, readingToRecalcId, true, true);
+                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, readingToRecalcId, true, true);
 
             if(readingToCorrect == null) {
                 throw new ClientException("MeterReading not found on case");
@@ -209,7 +209,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             }
             request.setAttribute("errandInfo", correctionCase);
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
 
@@ -243,7 +243,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             correctionCase = CaseHandlingServiceLocator.getService().getErrand(errandId);
             
             ErrandMeterReadingInfo readingToDelete =
-                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, readingToDeleteId, true, true);
+                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, readingToDeleteId, true, true);
             
             if(readingToDelete == null) {
                 throw new ClientException("MeterReading not found on case");
@@ -255,7 +255,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             CaseHandlingServiceLocator.getService().persistErrand(correctionCase);
             request.setAttribute("errandInfo", correctionCase);
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
 
@@ -279,7 +279,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
                 try {
                         // Ladda om datan.
                        CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-                        caseData = (BaseCaseData)getErrand(errandInfo.getId(), handling_delegate);
+                        caseData = getErrand(errandInfo.getId(), handling_delegate);
                     } catch (Exception ex) {
                 // OK om vi inte kan ladda ärendet - om ärendet inte finns, eller vi inte
                 // har rättigheter.
@@ -361,15 +361,15 @@ public class CorrectionProcessAction extends FocusBaseAction {
 
                         if(originalReadingId.equals(changedReadingId)) {
                             ErrandMeterReadingInfo originalReading =
-                                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, originalReadingId, true, false);
+                                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, originalReadingId, true, false);
                             readingToUpdate = MeterReadingUtil.createChangedReadingToOriginal(correctionCase, originalReading);
                         } else {
                             readingToUpdate =
-                                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, changedReadingId, false, true);
+                                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, changedReadingId, false, true);
 
 
                             ErrandMeterReadingInfo originalReadingData =
-                                    (ErrandMeterReadingInfo)DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, originalReadingId, true, false);
+                                    DataCarrierUtil.getDataById(ErrandMeterReadingInfo.class, correctionCase, originalReadingId, true, false);
                             if(originalReadingData != null) {
                                 readingToUpdate.setReadingDate(originalReadingData.getReadingDate());
                                 readingToUpdate.setReadingReason(originalReadingData.getReadingReason());
@@ -417,7 +417,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
 
             caseData = (BaseCaseData)handler.updateOrCreateCase(caseData, request, response, form);
 
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
             return mapping.findForward("correctionProcessDH");
@@ -460,7 +460,7 @@ public class CorrectionProcessAction extends FocusBaseAction {
             
             request.setAttribute("errandInfo", correctionCase);
             CaseHandlingServiceDelegate handling_delegate = (CaseHandlingServiceDelegate)getDelegate(CaseHandlingServiceDelegate.class, request, response);
-            caseData = (BaseCaseData)getErrand(correctionCase.getId(), handling_delegate);
+            caseData = getErrand(correctionCase.getId(), handling_delegate);
 
             request.setAttribute("caseData", caseData);
 

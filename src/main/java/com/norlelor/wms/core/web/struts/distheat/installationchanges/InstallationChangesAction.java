@@ -384,7 +384,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                 throw new ParameterException("Delivery site sequence missing!");
             }
             final ErrandInfoActionHandler handler =
-                (ErrandInfoActionHandler) ErrandInfoActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
+                ErrandInfoActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
             // The date check only applies when the form asks for it with "checkCaseDate" set to
             // "true", in any case.
             final boolean caseDateCheck = "true".equalsIgnoreCase(request.getParameter("checkCaseDate"));
@@ -392,7 +392,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                 subCase = CaseHandlingServiceLocator.getService(ErrandInfoFactory.class).createErrandObject(caseTypeId);
                 // The handler fills in the form data before the status and reason are set, so
                 // those two values override whatever the form gave.
-                subCase = (ErrandInfo) handler.populateErrandInfoData(subCase, request, response, form);
+                subCase = handler.populateErrandInfoData(subCase, request, response, form);
                 // A new errand always starts with status "1".
                 subCase.setStatus("1");
                 final String caseReasonId = request.getParameter("caseReasonId");
@@ -404,8 +404,8 @@ public class InstallationChangesAction extends FocusBaseAction {
                 // when a new service delivery point should be saved on to the errand the action handler cannot handle it
                 // instead is added in this method
                 errandInfoFactory.createChange(ErrandServiceDeliveryPoint.class, subCase);
-                ((ErrandServiceDeliveryPoint) subCase.getChange(ErrandServiceDeliveryPoint.class).
-                        getFrom()).setDeliverySiteId(delSiteId.trim());
+                subCase.getChange(ErrandServiceDeliveryPoint.class).
+                        getFrom().setDeliverySiteId(delSiteId.trim());
                 // Check for case date missing
                 if (caseDateCheck && subCase.getErrandDate() == null) {
                     // The date is checked after the form data is populated, because populating is
@@ -419,7 +419,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                 subCase = waitForTimestampInitialization(subCase);
                 request.setAttribute("errandInfo", subCase);
                 final FocusGetCaseFilter filter = getSearchFilter();
-                CaseHandlingService caseHandlingService = (CaseHandlingService) ServiceLocator.
+                CaseHandlingService caseHandlingService = ServiceLocator.
                 	getLocalService(CaseHandlingService.class);
                 caseData = (BaseCaseData) caseHandlingService.getCaseData(String.valueOf(subCase.getId()), filter);
             	request.setAttribute("caseData", caseData);
@@ -444,7 +444,7 @@ public class InstallationChangesAction extends FocusBaseAction {
             while (true) {
                 // Bypasses the cache, so each pass sees what has been persisted since the previous
                 // one.
-                errandInfo = (ErrandInfo)CaseHandlingServiceLocator.getService().getErrandNoCache(errandInfo.
+                errandInfo = CaseHandlingServiceLocator.getService().getErrandNoCache(errandInfo.
                         getId());
                 // Assumes the errand always has this timestamp. A null result would throw a
                 // NullPointerException out of this method.
@@ -496,7 +496,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                                                                                        "caseId")));
             }
             final ErrandInfoActionHandler handler =
-                                     (ErrandInfoActionHandler) ErrandInfoActionHandlerFactory.getInstance().
+                                     ErrandInfoActionHandlerFactory.getInstance().
                                      getCaseActionHandler(caseTypeId);
              // The handler is chosen from the posted type, so a missing type is passed on to the
              // factory as null.
@@ -707,7 +707,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                 }
             }
             final ErrandInfoActionHandler handler =
-                                     (ErrandInfoActionHandler) ErrandInfoActionHandlerFactory.getInstance().
+                                     ErrandInfoActionHandlerFactory.getInstance().
                                      getCaseActionHandler(caseTypeId);
              // This runs after the addition exists, so the handler can fill in the new delivery
              // point from the form.
@@ -774,12 +774,12 @@ public class InstallationChangesAction extends FocusBaseAction {
             final CompositeCustomerToCustomerConverter customerConverter = new CompositeCustomerToCustomerConverter();
             // The customer data is created only when the errand has none, so a later search
             // overwrites the same customer object instead of adding a second one.
-            ErrandCustomerInfo customerInfo = (ErrandCustomerInfo) subCase.getAddChangeData(ErrandCustomerInfo.class);
+            ErrandCustomerInfo customerInfo = subCase.getAddChangeData(ErrandCustomerInfo.class);
             if(customerInfo == null) {
                 // there was no customer saved on to the errand before so a new ErrandCustomerInfo object should be
                 // created
                 CaseDataFactory.createAddData(ErrandCustomerInfo.class, subCase);
-                customerInfo = (ErrandCustomerInfo) subCase.getAddChangeData(ErrandCustomerInfo.class);
+                customerInfo = subCase.getAddChangeData(ErrandCustomerInfo.class);
             }
             customerConverter.convert(compCusData, customerInfo);
             // Copies the customer data into the other places of the errand that use it. This has
@@ -833,7 +833,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                     CaseHandlingServiceLocator.getService(ErrandInfoDataFactory.class);
             // Holds the change item from before the handler runs. Its "to" side is read after
             // persisting, so the comparisons below see the posted values.
-            final ChangeItem<ErrandServiceDeliveryPoint> changeItem = (ChangeItem<ErrandServiceDeliveryPoint>)
+            final ChangeItem<ErrandServiceDeliveryPoint> changeItem = 
                     subCase.getChange(ErrandServiceDeliveryPoint.class);
             // An empty "to" side means no change object exists yet. One is created so the handler
             // has somewhere to write the posted values.
@@ -844,16 +844,16 @@ public class InstallationChangesAction extends FocusBaseAction {
             }
 
             ErrandInfoActionHandler handler =
-                (ErrandInfoActionHandler)ErrandInfoActionHandlerFactory.getInstance().
+                ErrandInfoActionHandlerFactory.getInstance().
                 getCaseActionHandler(caseTypeId);
             handler.populateErrandInfoData(subCase, request, response, form);
 
             // All changes should be persisted before TIMESTAMP is set
             ServiceLocator.getLocalService(TransactionHandlingService.class).persistErrand(subCase);
             final ErrandServiceDeliveryPoint deliveryInfoO =
-                    (ErrandServiceDeliveryPoint) changeItem.getFrom();
+                    changeItem.getFrom();
             final ErrandServiceDeliveryPoint deliveryInfoC =
-                    (ErrandServiceDeliveryPoint) changeItem.getTo();
+                    changeItem.getTo();
             // Only set the timestamp if the product code is changed
             if((deliveryInfoO.getProductCode() == null &&
                     deliveryInfoC != null && deliveryInfoC.getProductCode() != null)  ||
@@ -976,7 +976,7 @@ public class InstallationChangesAction extends FocusBaseAction {
             }
             subCase = CaseHandlingServiceLocator.getService().getErrand(Long.valueOf(request.getParameter("caseId")));
             final ErrandInfoActionHandler handler =
-                    (ErrandInfoActionHandler)ErrandInfoActionHandlerFactory.getInstance().getCaseActionHandler(
+                    ErrandInfoActionHandlerFactory.getInstance().getCaseActionHandler(
                             subCase.getErrandTypeId());
             // The handler comes from the stored errand's type, not from a posted parameter, so it
             // always matches the errand.
@@ -1037,7 +1037,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                 // The first changed meter whose number equals meterNo is taken as the new meter.
                 // In the loop case that is the last posted number.
                 for(ChangeItem<ErrandMeter> meterChange: changeList) {
-                    final ErrandMeter newMeter = (ErrandMeter) meterChange.getTo();
+                    final ErrandMeter newMeter = meterChange.getTo();
                     if(newMeter != null && StringUtil.equals(meterNo, newMeter.getMeterNo())) {
                         // the meter number of the changed object equals the meter number searched for
                         // => this must be the newly added meter
@@ -1064,7 +1064,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                             final ErrandInfoDataFactory errandInfoFactory =
                                     CaseHandlingServiceLocator.getService(ErrandInfoDataFactory.class);
                             final ErrandDeviceAssetInfo newEquipment =
-                                    (ErrandDeviceAssetInfo)errandInfoFactory.createAdd(ErrandDeviceAssetInfo.class,
+                                    errandInfoFactory.createAdd(ErrandDeviceAssetInfo.class,
                                             subCase, newlyAddedMeter);
                             // copy data to the new equipment object
                             newEquipment.setDeviceType(originalEquipment.getDeviceType());
@@ -1075,7 +1075,7 @@ public class InstallationChangesAction extends FocusBaseAction {
                     }
                     // connect new meter-bound equipment to the newly added meter
                     final List<ErrandDeviceAssetInfo> newEquipmentList =
-                       (List<ErrandDeviceAssetInfo>) subCase.getAddDataList(ErrandDeviceAssetInfo.class);
+                       subCase.getAddDataList(ErrandDeviceAssetInfo.class);
                     // New equipment that hangs on some other meter is moved to the new meter,
                     // directly and without a copy.
                     for(ErrandDeviceAssetInfo newPieceOfEquipment : newEquipmentList) {
@@ -1233,7 +1233,7 @@ public class InstallationChangesAction extends FocusBaseAction {
             final ErrandInfoDataFactory errandInfoFactory =
                     CaseHandlingServiceLocator.getService(ErrandInfoDataFactory.class);
             final ErrandDeviceAssetInfo addedEquipment =
-                    (ErrandDeviceAssetInfo)errandInfoFactory.createAdd(ErrandDeviceAssetInfo.class,
+                    errandInfoFactory.createAdd(ErrandDeviceAssetInfo.class,
                             subCase, parent);
             // The posted number is stored as it was typed, while the other data comes from the
             // asset found in storage.
@@ -1692,7 +1692,7 @@ public class InstallationChangesAction extends FocusBaseAction {
         try {
             final String caseTypeId = request.getParameter("caseTypeId");
             final CaseActionHandler handler =
-                (CaseActionHandler)CaseActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
+                CaseActionHandlerFactory.getInstance().getCaseActionHandler(caseTypeId);
             // caseData is still null here, so the handler decides whether to load or create it. A
             // null result skips the timestamp and is shown as it is.
             caseData = (BaseCaseData) handler.populateCaseData(caseData, request, response, form);

@@ -172,7 +172,7 @@ public class ImportSEND_MEBEBatchJob extends FileFolderBatchJobBase<SEND_MEBE> {
 
 					caseDataColl = caseHandlingService.searchCase(caseFilter);
 					if (caseDataColl.size() > 0) {
-						BaseSearchCaseData searchCaseData = (BaseSearchCaseData) caseDataColl.iterator().next();
+						BaseSearchCaseData searchCaseData = caseDataColl.iterator().next();
 
 						PlanRollOutSearchResultData rollOutInstallation = new PlanRollOutSearchResultData();
 						rollOutInstallation.setInstallationId(installation.getIInstallationId());
@@ -190,7 +190,7 @@ public class ImportSEND_MEBEBatchJob extends FileFolderBatchJobBase<SEND_MEBE> {
 					}
 				}
 			} else {
-				BaseSearchCaseData searchCaseData = (BaseSearchCaseData) caseDataColl.iterator().next();
+				BaseSearchCaseData searchCaseData = caseDataColl.iterator().next();
 				caseData = caseHandlingService.getCaseDataAll(searchCaseData.getCaseId());
 			}
 
@@ -206,7 +206,7 @@ public class ImportSEND_MEBEBatchJob extends FileFolderBatchJobBase<SEND_MEBE> {
 				Collection<AddressBeanData> addresses = customerServiceBean.getAddresses(caseData.getCustomerInfo()
 						.getCCustomerId(), "HA");
 				if (addresses.size() > 0) {
-					addressBeanData = o.getAddressBeanData((AddressBeanData) addresses.iterator().next());
+					addressBeanData = o.getAddressBeanData(addresses.iterator().next());
 				} else {
 					addressBeanData = o.getAddressBeanData(new AddressBeanData());
 					addressBeanData.setACustomerId(caseData.getCustomerInfo().getCCustomerId());

@@ -39,7 +39,7 @@ public class JobUtil {
         filter.setGetNone();
         filter.setGetTimestampList(true);
 
-        BaseCaseData caseData = (BaseCaseData) service.getCaseData(((Integer) caseIds.iterator().next()).toString(), filter);
+        BaseCaseData caseData = (BaseCaseData) service.getCaseData(caseIds.iterator().next().toString(), filter);
         return caseData;
     }
 

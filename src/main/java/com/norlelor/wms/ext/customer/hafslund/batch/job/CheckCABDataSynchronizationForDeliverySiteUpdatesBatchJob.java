@@ -142,7 +142,7 @@ public class CheckCABDataSynchronizationForDeliverySiteUpdatesBatchJob extends B
 			InstallationChangeCase caseData) throws Exception {
 		// The SCB code is written to the "CHANGED" installation info; the case is saved and the
 		// returned instance replaces the old one.
-		CaseInstallationInfoData infoData = (CaseInstallationInfoData) caseData.getCaseInstallationInfo("CHANGED");
+		CaseInstallationInfoData infoData = caseData.getCaseInstallationInfo("CHANGED");
 		infoData.setScbCode(scbCode);
 		
 		caseData = (InstallationChangeCase)handlingService.updateOrCreateCaseInNewTX( caseData );

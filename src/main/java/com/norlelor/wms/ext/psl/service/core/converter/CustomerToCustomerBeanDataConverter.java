@@ -69,7 +69,7 @@ public class CustomerToCustomerBeanDataConverter extends ConverterBase<Customer,
                 if(customerVO != null && customerVO.getCommunicationTypes() != null)
                 {
                     // Go through mobile contact details
-                    CommunicationBeanData communicationBeanData = (CommunicationBeanData) customerVO.getCommunicationTypes().get("MOBIL");
+                    CommunicationBeanData communicationBeanData = customerVO.getCommunicationTypes().get("MOBIL");
                     if(communicationBeanData != null && communicationBeanData.getCoCommunication() != null)
                     {
                         Contact contact = new Contact();
@@ -81,7 +81,7 @@ public class CustomerToCustomerBeanDataConverter extends ConverterBase<Customer,
                     }
 
                     // Go through work place contact details
-                    communicationBeanData = (CommunicationBeanData) customerVO.getCommunicationTypes().get("ARBETE");
+                    communicationBeanData = customerVO.getCommunicationTypes().get("ARBETE");
                     if(communicationBeanData != null && communicationBeanData.getCoCommunication() != null)
                     {
                         Contact contact = new Contact();
@@ -91,7 +91,7 @@ public class CustomerToCustomerBeanDataConverter extends ConverterBase<Customer,
                     }
 
                     // Go through email contact details
-                    communicationBeanData = (CommunicationBeanData) customerVO.getCommunicationTypes().get("E-POST");
+                    communicationBeanData = customerVO.getCommunicationTypes().get("E-POST");
                     if(communicationBeanData != null && communicationBeanData.getCoCommunication() != null)
                     {
                         Contact contact = new Contact();

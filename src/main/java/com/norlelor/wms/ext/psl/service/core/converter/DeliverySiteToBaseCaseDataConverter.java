@@ -63,7 +63,7 @@ public class DeliverySiteToBaseCaseDataConverter extends ConverterBase<BaseCaseI
 		
 		ExtendedErrand errand = new ExtendedErrand();
 		
-		ElectricityServiceDeliveryPoint deliverySite = (ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class);
+		ElectricityServiceDeliveryPoint deliverySite = errand.getChangeData(ElectricityServiceDeliveryPoint.class);
 		deliverySite.setDeliverySiteId(source.getInstallationId());
 		
 		if (icc.getCaseContract() != null) {
@@ -317,7 +317,7 @@ public class DeliverySiteToBaseCaseDataConverter extends ConverterBase<BaseCaseI
 
 		// Set ExternalErrandId
 		if (icc.getCaseMiscInfoMap() != null && icc.getCaseMiscInfoMap().get("39") != null) {
-			errand.setExternalErrandId(((CaseMiscInfoData) icc.getCaseMiscInfoMap().get("39")).getValue());
+			errand.setExternalErrandId(icc.getCaseMiscInfoMap().get("39").getValue());
 		}
 
 		if (source.getCaseDateTime() != null) {

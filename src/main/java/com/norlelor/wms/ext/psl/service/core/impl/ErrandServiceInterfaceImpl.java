@@ -188,17 +188,17 @@ public class ErrandServiceInterfaceImpl implements ErrandServiceInterface {
 
 				if (extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class) != null
 						&& !StringUtil.isBlank(
-						((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId())) {
+						extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId())) {
 					extendedErrandEvent.setInstallationId(
-							((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+							extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 				}
 
 				if (StringUtil.isBlank(extendedErrandEvent.getInstallationId())
 						&& extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class) != null
 						&& !StringUtil.isBlank(
-						((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId())) {
+						extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId())) {
 					extendedErrandEvent.setInstallationId(
-							((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+							extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 				}
 
 			}
@@ -289,17 +289,17 @@ public class ErrandServiceInterfaceImpl implements ErrandServiceInterface {
 
 				if (extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class) != null
 						&& !StringUtil.isBlank(
-						((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId())) {
+						extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId())) {
 					extendedErrandEvent.setInstallationId(
-							((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+							extendedErrandEvent.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 				}
 
 				if (StringUtil.isBlank(extendedErrandEvent.getInstallationId())
 						&& extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class) != null
 						&& !StringUtil.isBlank(
-						((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId())) {
+						extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId())) {
 					extendedErrandEvent.setInstallationId(
-							((ElectricityServiceDeliveryPoint) extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+							extendedErrandEvent.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 				}
 
 			}

@@ -1349,7 +1349,7 @@ public class InstallationMeterServiceInterfaceImpl implements InstallationMeterS
     private BaseCaseInfo cleanErrand(ErrandInfo errandInfo) throws ApplicationException {
         try {
             // Any failure while cleaning the errand is wrapped in ApplicationException.
-            return (BaseCaseInfo) errandInfo.clean();
+            return errandInfo.clean();
         } catch (Exception e) {
             throw new ApplicationException(e);
         }

@@ -135,8 +135,8 @@ public class MeterEquipmentServiceInterfaceImpl implements
 			event.setEventType(new EventType("CONNECT_EQUIPMENT"));
 			event.setPayLoad(errand);
 			event.setCaseId(errand.getId());
-			event.setInstallationId(((ElectricityServiceDeliveryPoint) errand
-					.getOriginalData(ElectricityServiceDeliveryPoint.class))
+			event.setInstallationId(errand
+					.getOriginalData(ElectricityServiceDeliveryPoint.class)
 					.getDeliverySiteId());
 
 			Acknowledgement acknowledgement = (Acknowledgement) client
@@ -401,7 +401,7 @@ public class MeterEquipmentServiceInterfaceImpl implements
 				UtilityObjectType.DeviceType.SERVICE_DELIVERY_POINT,
 				installationId, date);
 
-		return (Collection<DeviceAsset>) sendEquipmentSearchEvent(event);
+		return sendEquipmentSearchEvent(event);
 	}
 
 	private Collection<DeviceAsset> sendEquipmentSearchEvent(
@@ -424,7 +424,7 @@ public class MeterEquipmentServiceInterfaceImpl implements
 		JMSEvent<DeviceAsset> event = getMeterEquipmentSearchEvent(
 				UtilityObjectType.DeviceType.METER, meterNumber, date);
 
-		return (Collection<DeviceAsset>) sendEquipmentSearchEvent(event);
+		return sendEquipmentSearchEvent(event);
 	}
 
 	/**
@@ -560,10 +560,10 @@ public class MeterEquipmentServiceInterfaceImpl implements
 					.add(
 							errand
 									.getChangeData(ElectricityServiceDeliveryPoint.class));
-			ElectricityServiceDeliveryPoint esdpOriginal = (ElectricityServiceDeliveryPoint) errand
+			ElectricityServiceDeliveryPoint esdpOriginal = errand
 					.getOriginalData(ElectricityServiceDeliveryPoint.class);
 			if (esdpOriginal == null) {
-				esdpOriginal = (ElectricityServiceDeliveryPoint) errand
+				esdpOriginal = errand
 						.getAddChangeData(ElectricityServiceDeliveryPoint.class);
 			}
 
@@ -677,14 +677,14 @@ public class MeterEquipmentServiceInterfaceImpl implements
 		} catch (Exception e1) {
 			throw new ApplicationException(e1);
 		}
-		DistrictHeatingServiceDeliveryPoint originalDHSDP = (DistrictHeatingServiceDeliveryPoint) errand
+		DistrictHeatingServiceDeliveryPoint originalDHSDP = errand
 				.getOriginalData(DistrictHeatingServiceDeliveryPoint.class);
 		// Falls back to the add-change district heating point when there is no original or its
 		// delivery site id is blank. If that is also null, the event building below throws
 		// NullPointerException.
 		if (originalDHSDP == null
 				|| StringUtil.isBlank(originalDHSDP.getDeliverySiteId())) {
-			originalDHSDP = (DistrictHeatingServiceDeliveryPoint) errand
+			originalDHSDP = errand
 					.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class);
 		}
 

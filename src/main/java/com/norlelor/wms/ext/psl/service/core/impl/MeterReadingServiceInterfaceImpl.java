@@ -300,7 +300,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
             meterValueJMSEvent.setRequestingUser(this.sessionContext.getCallerPrincipal().getName());
             meterValueJMSEvent.setCaseId(baseCaseInfo.getId());
             meterValueJMSEvent.setInstallationId(
-                    ((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getDeliverySiteId());
+                    baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getDeliverySiteId());
             client.sendRequestAndWaitForAllResponses(meterValueJMSEvent);
         } catch (PSLException e) {
             throw new PSLIntegrationException(e);
@@ -327,7 +327,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
         // Only district heating is supported. Any other utility type, including null, throws
         // UnsupportedOperationException.
         if (UtilityType.DISTRICT_HEATING.equals(utilType)) {
-            Collection<ExtendedReading> convertedReadings = (Collection<ExtendedReading>) this.converter.convertBack(reading);
+            Collection<ExtendedReading> convertedReadings = this.converter.convertBack(reading);
             List<PSLIntegrationException> exceptionList = new ArrayList<PSLIntegrationException>();
             for (ExtendedReading readingToSave : convertedReadings) {
                 if (force) {
@@ -396,7 +396,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
             if (errandInfo != null) {
                 meterValueJMSEvent.setCaseId(baseCaseInfo.getId());
                 meterValueJMSEvent.setInstallationId(
-                        ((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getDeliverySiteId());
+                        baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getDeliverySiteId());
             } else {
                 // Without an errand, the reading must carry a register, a meter and a delivery
                 // point. Otherwise the resulting NullPointerException is wrapped as an
@@ -452,8 +452,8 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
                         // NullPointerException.
                         CompositeMeter meter = meters.get(0);
                         for (ExtendedReading completeMeterValue : meterValues) {
-                            completeMeterValue.getRegister().setMeteringUnit(((CompositeCounter) meter.getCounterMap()
-                                    .get(completeMeterValue.getRegister().getCounterNumber().toString())).getCountersBean().getCouMeasureUnit());
+                            completeMeterValue.getRegister().setMeteringUnit(meter.getCounterMap()
+                                    .get(completeMeterValue.getRegister().getCounterNumber().toString()).getCountersBean().getCouMeasureUnit());
                         }
                     }
                 } catch (NotValidDateException e) {
@@ -1080,7 +1080,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
         try {
             PSLJMSClient client = (PSLJMSClient) PSLSpringContextHolder.getBean("PSLJMSMeterValueIntegrator");
             BaseCaseInfo baseCaseInfo = errandInfo.clean();
-            String installationId = ((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class))
+            String installationId = baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)
                     .getDeliverySiteId();
             MeterValueSearchJMSEvent meterValueSearchJMSEvent = createSearchJMSEvent(installationId, new EventType("CORRECT_DISTRICT_HEATING_METER_VALUES"));
             // The case id is set only when the errand has an id, but it is read from the cleaned
@@ -1127,7 +1127,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
 
         try {
             BaseCaseInfo baseCaseInfo = errandInfo.clean();
-            String installationId = ((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class))
+            String installationId = baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)
                     .getDeliverySiteId();
             MeterValueSearchJMSEvent meterValueSearchJMSEvent = createSearchJMSEvent(installationId, new EventType("CALCULATE_DISTRICT_HEATING_METER_VALUE"));
             ReadingSearchKey meterValueSearchKey = createSearchKeyDH(installationId);
@@ -1170,7 +1170,7 @@ public class MeterReadingServiceInterfaceImpl implements MeterReadingServiceInte
             MeterValueSaveJMSEvent meterValueJMSEvent = new MeterValueSaveJMSEvent();
             meterValueJMSEvent.setCaseId(baseCaseInfo.getId());
             meterValueJMSEvent
-                    .setInstallationId(((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class))
+                    .setInstallationId(baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)
                             .getDeliverySiteId());
             meterValueJMSEvent.setEventType(EventTypes.MeterValue.DELETE_METER_VALUE);
             meterValueJMSEvent.setRequestingUser(this.sessionContext.getCallerPrincipal().getName());

@@ -193,7 +193,7 @@ public class MeterStorageServiceInterfaceImpl implements MeterStorageServiceInte
 			if (meterBeanDataList != null) {
 				for (int i = 0; i < meterBeanDataList.size(); i++) {
 					CompositeMeterVO compositeMeterVO = new CompositeMeterVO();
-					compositeMeterVO.setMeterBeanData((MeterBeanData) meterBeanDataList
+					compositeMeterVO.setMeterBeanData(meterBeanDataList
 							.get(i));
 
 					// Response and converted lists are matched by index, which assumes
@@ -209,15 +209,15 @@ public class MeterStorageServiceInterfaceImpl implements MeterStorageServiceInte
 						}
 						// Only the first register is used, and its constant is stored under
 						// measurand key "1".
-						Register register = (Register) meterdetails
+						Register register = meterdetails
 								.getRegisters().get(0);
 
-						if (((Register) meterdetails.getRegisters().get(0))
+						if (meterdetails.getRegisters().get(0)
 								.getConstant() != null) {
 							EquipMeasurandVO equipMeasurandVO = new EquipMeasurandVO();
 							measurandTable.put("1", equipMeasurandVO);
-							equipMeasurandVO.setConstant(((Register) meterdetails
-									.getRegisters().get(0)).getConstant()
+							equipMeasurandVO.setConstant(meterdetails
+									.getRegisters().get(0).getConstant()
 									.toString());
 
 						}

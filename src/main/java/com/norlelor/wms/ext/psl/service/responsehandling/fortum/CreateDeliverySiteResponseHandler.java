@@ -561,13 +561,13 @@ public class CreateDeliverySiteResponseHandler
      */
     private void setTimestampForSentSmsOrEmailToInstaller(final MainConnectionCase connectionCaseMain) throws ApplicationException, RemoteException, CreateException {
         if (!StringUtil.isBlank(connectionCaseMain.getInstallerNr())) {
-            final TimestampData stamped = (TimestampData) connectionCaseMain.getLatestTimestamp("58");
+            final TimestampData stamped = connectionCaseMain.getLatestTimestamp("58");
             if (stamped != null && !CaseUtil.isTimestampSet(stamped)) {
                 stamped.setHidden(true);
 
-                final SimpleCaseData connectionMainCaseTS = (SimpleCaseData) ServiceProvider.getCaseHandlingService().setTimestamp(connectionCaseMain, stamped);
+                final SimpleCaseData connectionMainCaseTS = ServiceProvider.getCaseHandlingService().setTimestamp(connectionCaseMain, stamped);
 
-                final TimestampData timestampData = (TimestampData) connectionCaseMain.getLatestTimestamp("508");
+                final TimestampData timestampData = connectionCaseMain.getLatestTimestamp("508");
                 if (timestampData != null && !CaseUtil.isTimestampSet(timestampData)) {
                     ServiceProvider.getCaseHandlingService().setTimestamp(connectionMainCaseTS, timestampData);
                 }

@@ -60,7 +60,7 @@ public class CreateUpdateCompanyResponseHandler implements PSLCallbackResponseHa
             // Called only for its checks on the event; the user name it returns is not used.
             EventUtil.getUserFromEvent(event);
 
-            Company company = (Company) event.getPayLoad();
+            Company company = event.getPayLoad();
 
             companyValidationService.validate(company);
 

@@ -32,7 +32,7 @@ public class GetRealEstatesResponseHandler implements PSLCallbackResponseHandler
     	//look up the service using the service locator
 		try {
 			FocusExtranetService focusExtranetService = 
-				(FocusExtranetService) ServiceLocator.getService(FocusExtranetService.class);
+				ServiceLocator.getService(FocusExtranetService.class);
 			
 			ExtranetRealEstateSearchVO eres = new ExtranetRealEstateSearchVO();
 			

@@ -39,7 +39,7 @@ public class ImportMeterReadingHandler implements PSLResponseEventHandler<MeterV
 		ErrandMeterReadingService meterReadingService = ServiceLocator.getLocalService(ErrandMeterReadingService.class);
         // The payload is assumed to be a collection of ExtendedReading; any other type fails
         // outside the try block.
-        Collection< ExtendedReading> meterValues = (Collection<ExtendedReading>) event.getPayLoad();
+        Collection< ExtendedReading> meterValues = event.getPayLoad();
         
         try {
 	        //Convert meter reading to vo and update 

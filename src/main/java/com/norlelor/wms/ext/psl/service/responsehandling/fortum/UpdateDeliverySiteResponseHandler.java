@@ -84,13 +84,13 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
         boolean errandExists = false;
         try {            
             String userName = EventUtil.getUserFromEvent(event);
-            ExtendedErrand errand = (ExtendedErrand) event.getPayLoad();
+            ExtendedErrand errand = event.getPayLoad();
             ServiceDeliveryPoint originalDeliverySite = errand.getOriginalData(ElectricityServiceDeliveryPoint.class);
             
             deliverySiteValidationService.validate(errand.getOriginalData(ElectricityServiceDeliveryPoint.class));
-            if(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getAddress()!=null &&         
+            if(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getAddress()!=null &&         
             		WMSConfig.getInstallationProperty().isValidationOfApartmentNoEnabled())
-            	apartmentNoValidationService.validate(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getAddress());
+            	apartmentNoValidationService.validate(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getAddress());
             
             CaseDataPopulator caseDataPopulator = new CaseDataPopulator();
            
@@ -324,7 +324,7 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
             // an existing errand, it is the case's "CHANGED" installation info, so only
             // differences since the last update are recorded.
             originalDelSite = instBeanDataConverter.convertBack(data);
-            connectionCaseSub = (InstallationChangeCase) instChangeCaseConverter.convert(errand);
+            connectionCaseSub = instChangeCaseConverter.convert(errand);
             connectionCaseSub.setExternalUser(userName);
         } else {
             errandExisted = true;

@@ -43,7 +43,7 @@ public class AcknowledgementResponseHandler implements PSLCallbackResponseHandle
         try {
             caseId = searchCaseIdInLog(event.getCorrelationId());
 
-            Acknowledgement acknowledgement = (Acknowledgement) event.getPayLoad();
+            Acknowledgement acknowledgement = event.getPayLoad();
 
             String timestampComment = StringUtil.isBlank(acknowledgement.getStatusText()) ?
                     acknowledgement.getStatusCode() : acknowledgement.getStatusText();

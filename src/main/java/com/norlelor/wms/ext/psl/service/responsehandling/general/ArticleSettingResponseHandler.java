@@ -61,14 +61,14 @@ public class ArticleSettingResponseHandler
 
             for (ExtendedErrand workOrder : errandObj.getChildren()) {
 
-                ErrandService errandService = (ErrandService) ServiceLocator.getLocalService(ErrandService.class);
+                ErrandService errandService = ServiceLocator.getLocalService(ErrandService.class);
 
                 // Create Work Order
                 boolean woCreated = false;
                 Integer workOrderTypeId = workOrder.getErrandTypeId();
                 if (workOrder.getErrandTypeId() != null) {
                     WorkOrderTimestampService workOrderTimestampService =
-                            (WorkOrderTimestampService) ServiceLocator
+                            ServiceLocator
                                     .getLocalService(WorkOrderTimestampService.class);
 
                     BaseTimestampData timestampData = (BaseTimestampData) workOrderTimestampService.getWorkOrderCreatingTimestamp(caseData,
@@ -116,7 +116,7 @@ public class ArticleSettingResponseHandler
                             BaseCaseData data =
                                     caseHandlingServiceBean.getCaseDataAll(aBaseSearchCaseDataList.getCaseId());
 
-                            ((ErrandComponentService) ServiceLocator.getLocalService(ErrandComponentService.class))
+                            ServiceLocator.getLocalService(ErrandComponentService.class)
                                     .addComponentsToWO(data, caseComponentsList);
 
                             if (woCreated) {
@@ -153,7 +153,7 @@ public class ArticleSettingResponseHandler
 
             command = (CreateTimestampCommand) CommandUtil.execute(command);
 
-            timestamp = (TimestampData) command.getTimestampToCreate();
+            timestamp = command.getTimestampToCreate();
 
             caseHandlingServiceBean.setTimestamp(caseData, timestamp);
 

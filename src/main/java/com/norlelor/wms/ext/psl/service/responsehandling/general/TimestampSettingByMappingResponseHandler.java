@@ -99,7 +99,7 @@ public class TimestampSettingByMappingResponseHandler implements PSLCallbackResp
 		// Any failure from setTimestamps becomes a FAILED acknowledgement with SEVERE error type.
 		// A failure to read the user is thrown instead.
 		try {
-			setTimestamps((GeneralProcessInfo)event.getPayLoad(), userName);
+			setTimestamps(event.getPayLoad(), userName);
 		} catch (Exception e) {
 			responseEvent.getAcknowledgement().setStatus(AcknowledgementStatus.FAILED);
 			responseEvent.getAcknowledgement().setStatusText(e.getMessage());

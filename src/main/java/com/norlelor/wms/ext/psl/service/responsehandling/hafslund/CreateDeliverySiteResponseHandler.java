@@ -473,7 +473,7 @@ public class CreateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
     		if (warnings.isEmpty()) {
     			return ResponseUtil.createAck(EVENT_TYPE, returnErrand);
     		} else {
-    			ResponseEvent<AcknowledgementJMSEvent> acknowledgement = (ResponseEvent<AcknowledgementJMSEvent>) ResponseUtil.createAck(EVENT_TYPE, returnErrand);
+    			ResponseEvent<AcknowledgementJMSEvent> acknowledgement = ResponseUtil.createAck(EVENT_TYPE, returnErrand);
     			handleWarnings(warnings, acknowledgement);
     			return acknowledgement;
     		}

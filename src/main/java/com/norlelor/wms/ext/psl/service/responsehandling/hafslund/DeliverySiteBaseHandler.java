@@ -636,14 +636,14 @@ public abstract class DeliverySiteBaseHandler implements PSLCallbackResponseHand
 
 		// Acts only when the original delivery point has a supplier. A non-blank actor id is
 		// stored as the ACTOR_SUPPLIER_INFO parameter, and a blank one deletes that parameter.
-		if ((errand.getOriginalData(ElectricityServiceDeliveryPoint.class) != null) && (((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getSupplier() != null)) {
+		if ((errand.getOriginalData(ElectricityServiceDeliveryPoint.class) != null) && (errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getSupplier() != null)) {
 
 			InstallationMiscParameter actorSupplierParameter = new InstallationMiscParameter();
 			actorSupplierParameter.setParameterType(InstallationMiscParameter.ParameterType.ACTOR_SUPPLIER_INFO);
-			actorSupplierParameter.setInstallationId(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+			actorSupplierParameter.setInstallationId(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 
-			if (!StringUtil.isBlank(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getSupplier().getActorId())) {
-				actorSupplierParameter.setValue(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getSupplier().getActorId());
+			if (!StringUtil.isBlank(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getSupplier().getActorId())) {
+				actorSupplierParameter.setValue(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getSupplier().getActorId());
 
 				ServiceLocator.getLocalService(InstallationMiscParameterService.class).updateOrCreate(actorSupplierParameter);
 

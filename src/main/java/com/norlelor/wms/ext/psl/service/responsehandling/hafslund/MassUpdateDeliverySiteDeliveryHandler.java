@@ -49,8 +49,8 @@ public class MassUpdateDeliverySiteDeliveryHandler implements PSLCallbackRespons
                 // The installation id is set only when the errand carries delivery-point original
                 // data with a non-blank delivery site id; otherwise it stays unset.
                 if (errand != null && errand.getOriginalData(ElectricityServiceDeliveryPoint.class) != null
-                    && !StringUtil.isBlank(((ElectricityServiceDeliveryPoint)errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId())) {
-                    BaseCaseInfoJMSEvent.setInstallationId(((ElectricityServiceDeliveryPoint)errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
+                    && !StringUtil.isBlank(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId())) {
+                    BaseCaseInfoJMSEvent.setInstallationId(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
                 }
                 // Any failure for one errand becomes a negative acknowledgement for that errand,
                 // so the remaining errands are still processed.

@@ -124,17 +124,17 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
 			}
 
 			try {
-				if (originalDeliverySite != null && ((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).
+				if (originalDeliverySite != null && errand.getOriginalData(ElectricityServiceDeliveryPoint.class).
 						getCustomer() != null) {
 					// The incoming customer is stored or updated, then replaced by a Customer
 					// holding only the resulting customer id and organization number.
-					CompositeCustomerVO customerVO =caseDataPopulator.updateOrCreateCompositeCustomerVO(((ElectricityServiceDeliveryPoint) errand.
-							getOriginalData(ElectricityServiceDeliveryPoint.class)).getCustomer(),"CUSTOMER", true);
+					CompositeCustomerVO customerVO =caseDataPopulator.updateOrCreateCompositeCustomerVO(errand.
+							getOriginalData(ElectricityServiceDeliveryPoint.class).getCustomer(),"CUSTOMER", true);
 
-					((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).setCustomer(new Customer());
-					((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getCustomer().
+					errand.getOriginalData(ElectricityServiceDeliveryPoint.class).setCustomer(new Customer());
+					errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getCustomer().
 						setCustomerId(customerVO.getCustomerBeanData().getCCustomerId());
-					((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getCustomer().
+					errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getCustomer().
 						setOrganizationNo(customerVO.getCustomerBeanData().getCOrgNo());
 				}
 			} catch (ValidationException v){
@@ -265,7 +265,7 @@ public class UpdateDeliverySiteResponseHandler extends DeliverySiteBaseHandler {
 
 		final CaseDataPopulator caseDataPopulator = new CaseDataPopulator();
 
-		final ElectricityServiceDeliveryPoint originalIncomingDeliverySite  = (ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class);
+		final ElectricityServiceDeliveryPoint originalIncomingDeliverySite  = errand.getOriginalData(ElectricityServiceDeliveryPoint.class);
 
 		// With no errand id, the installation is found through the incoming delivery site id.
 		// Otherwise it is found through the stored sub case.

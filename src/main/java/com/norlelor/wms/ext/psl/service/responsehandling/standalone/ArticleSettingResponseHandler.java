@@ -43,13 +43,13 @@ public class ArticleSettingResponseHandler extends BaseArticleSettingResponseHan
 
             for (ExtendedErrand workOrder : errandObj.getChildren() ) {
 
-                ErrandService errandService = (ErrandService) ServiceLocator.getLocalService(ErrandService.class);
+                ErrandService errandService = ServiceLocator.getLocalService(ErrandService.class);
                 boolean woCreated = false;
                 Integer workOrderTypeId = workOrder.getErrandTypeId();
 
                 if (workOrderTypeId != null) {                    
                     WorkOrderTimestampService workOrderTimestampService =
-                        (WorkOrderTimestampService) ServiceLocator.getLocalService(WorkOrderTimestampService.class);
+                        ServiceLocator.getLocalService(WorkOrderTimestampService.class);
 
                     // The creating timestamp depends on both the errand type and the work order
                     // type.
@@ -103,7 +103,7 @@ public class ArticleSettingResponseHandler extends BaseArticleSettingResponseHan
                                 && (!woCreated || workOrderOnErrand == createdWO)) {
                                 
                                 ErrandComponentService errandComponentService =
-                                    (ErrandComponentService) ServiceLocator.getLocalService(ErrandComponentService.class);
+                                    ServiceLocator.getLocalService(ErrandComponentService.class);
                                 errandComponentService.addComponentsToWO(workOrderOnErrand, caseComponentsList);
                                 
                                 // A work order created in this call is the only one that gets the

@@ -108,7 +108,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
     private ErrandInfo populateMeterAndRegisters(ErrandInfo errand) {
         // Reads the delivery point that populateServiceDeliveryPoint put on the errand; this
         // assumes getChange finds that entry.
-        ErrandServiceDeliveryPoint serviceDeliveryPoint = (ErrandServiceDeliveryPoint) errand.getChange(
+        ErrandServiceDeliveryPoint serviceDeliveryPoint = errand.getChange(
             ErrandServiceDeliveryPoint.class).getFrom();
         if (serviceDeliveryPoint != null && serviceDeliveryPoint.getMeters() != null) {
             ErrandInfoDataFactory errandInfoDataFactory = CaseHandlingServiceLocator
@@ -116,7 +116,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
             List<Meter> meters = serviceDeliveryPoint.getMeters();
 
             for (Meter meter : meters) {
-                ErrandMeter errandMeter = (ErrandMeter) errandInfoDataFactory.createChange(ErrandMeter.class, errand)
+                ErrandMeter errandMeter = errandInfoDataFactory.createChange(ErrandMeter.class, errand)
                     .getFrom();
                 // Registers are excluded here and built separately below as children of this
                 // meter, with readings under each register.
@@ -125,13 +125,13 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
                 if (meter.getRegisters() != null) {
                     for (Register register : meter.getRegisters()) {
 
-                        ErrandRegisterInfo errandRegister = (ErrandRegisterInfo) errandInfoDataFactory.createAdd(
+                        ErrandRegisterInfo errandRegister = errandInfoDataFactory.createAdd(
                             ErrandRegisterInfo.class, errand, errandMeter);
                         BeanUtils.copyProperties(register, errandRegister, new String[]{"meter", "meterValues"});
 
                         if (register.getMeterValues() != null) {
                             for (Reading reading : register.getMeterValues()) {
-                                ErrandMeterReadingInfo errandReading = (ErrandMeterReadingInfo) errandInfoDataFactory
+                                ErrandMeterReadingInfo errandReading = errandInfoDataFactory
                                     .createAdd(ErrandMeterReadingInfo.class, errand, errandRegister);
                                 BeanUtils.copyProperties(reading, errandReading, new String[]{"register"});
                             }
@@ -160,7 +160,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
 
         // The change entry is always created, even if neither point has a site id, so getChange in
         // later steps finds it, but then with empty data.
-        ErrandServiceDeliveryPoint originalData = (ErrandServiceDeliveryPoint) CaseHandlingServiceLocator.getService(
+        ErrandServiceDeliveryPoint originalData = CaseHandlingServiceLocator.getService(
             ErrandInfoDataFactory.class).createChange(ErrandServiceDeliveryPoint.class, errand).getFrom();
 
         if (serviceDeliveryPoint != null && !StringUtil.isBlank(serviceDeliveryPoint.getDeliverySiteId())) {
@@ -175,7 +175,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
      * as original data entries under it.
      */
     private ErrandInfo populateCustomer(ErrandInfo errand) {
-        ErrandServiceDeliveryPoint serviceDeliveryPoint = (ErrandServiceDeliveryPoint) errand.getChange(
+        ErrandServiceDeliveryPoint serviceDeliveryPoint = errand.getChange(
             ErrandServiceDeliveryPoint.class).getFrom();
 
         if (serviceDeliveryPoint == null) {
@@ -194,7 +194,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
         // inside the delivery point.
         serviceDeliveryPoint.setCustomer(null);
         if (customer != null) {
-            ErrandCustomerInfo errandCustomerInfo = (ErrandCustomerInfo) CaseHandlingServiceLocator.getService(
+            ErrandCustomerInfo errandCustomerInfo = CaseHandlingServiceLocator.getService(
                 ErrandInfoDataFactory.class).createChange(ErrandCustomerInfo.class, errand).getFrom();
             BeanUtils.copyProperties(customer, errandCustomerInfo);
 
@@ -205,7 +205,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
             if (addresses != null) {
                 for (Address address : addresses) {
 
-                    List<ErrandAddressInfo> originalAddressList = (List<ErrandAddressInfo>) CaseDataFactory
+                    List<ErrandAddressInfo> originalAddressList = CaseDataFactory
                         .createOriginalData(ErrandAddressInfo.class, errand, errandCustomerInfo).getOriginalDataList();
                     // createOriginalData appends a new entry, so the last element of the list is
                     // the one just created for this address.
@@ -222,7 +222,7 @@ public class CreateDeliverySiteResponseHandler implements PSLCallbackResponseHan
                 customer.setContacts(null);
                 for (Contact contact : contacts) {
 
-                    List<ErrandContactInfo> originalContactsList = (List<ErrandContactInfo>) CaseDataFactory
+                    List<ErrandContactInfo> originalContactsList = CaseDataFactory
                         .createOriginalData(ErrandContactInfo.class, errand, errandCustomerInfo).getOriginalDataList();
                     ErrandContactInfo newOriginalContactInfo = originalContactsList.get(originalContactsList.size() - 1);
                     BeanUtils.copyProperties(contact, newOriginalContactInfo);

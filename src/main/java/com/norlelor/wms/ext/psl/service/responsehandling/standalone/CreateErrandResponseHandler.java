@@ -152,9 +152,9 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
             final ChangeItem<ElectricityServiceDeliveryPoint> incomingChange = incomingErrand.getChange( ElectricityServiceDeliveryPoint.class );
             // The change is taken only when its "from" side has a delivery site id; otherwise no
             // delivery point data is attached to the errand.
-            if ( incomingChange != null && incomingChange.getFrom() != null && !StringUtil.isBlank( ( (ElectricityServiceDeliveryPoint)incomingChange.getFrom() ).getDeliverySiteId() ) ) {
-                final ElectricityServiceDeliveryPoint originalServiceDeliveryPoint = (ElectricityServiceDeliveryPoint)incomingChange.getFrom();
-                final ElectricityServiceDeliveryPoint changedServiceDeliveryPoint = (ElectricityServiceDeliveryPoint)incomingChange.getTo();
+            if ( incomingChange != null && incomingChange.getFrom() != null && !StringUtil.isBlank( ( incomingChange.getFrom() ).getDeliverySiteId() ) ) {
+                final ElectricityServiceDeliveryPoint originalServiceDeliveryPoint = incomingChange.getFrom();
+                final ElectricityServiceDeliveryPoint changedServiceDeliveryPoint = incomingChange.getTo();
 
                 final ChangeItem<ErrandServiceDeliveryPoint> errandChange = CaseHandlingServiceLocator
                         .getService( ErrandInfoDataFactory.class ).createChange( ErrandServiceDeliveryPoint.class, errand );
@@ -174,7 +174,7 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
      */
     private void populateCustomer( final ExtendedErrand incomingErrand, final ErrandInfo errand ) {
         // handle addObject customer
-        final Customer customer = (Customer)incomingErrand.getAddChangeData( Customer.class );
+        final Customer customer = incomingErrand.getAddChangeData( Customer.class );
         if ( customer != null && ( StringUtil.isNotBlank( customer.getCustomerId() ) || StringUtil.isNotBlank( customer.getOrganizationNo() ) ) ) {
             // handle addObject Errand Customer
             final ErrandCustomerInfo errandCustomerInfo = CaseHandlingServiceLocator.getService( ErrandInfoDataFactory.class ).createAdd( ErrandCustomerInfo.class, errand );
@@ -186,17 +186,17 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
             // Both "from" and "to" are populated, but only "from" is checked for an identifier.
             // populateErrandCustomerInfo skips a null target, not a null source.
             if ( incomingCustomerChange != null && incomingCustomerChange.getFrom() != null
-                    && ( StringUtil.isNotBlank( ( (Customer)incomingCustomerChange.getFrom() ).getCustomerId() ) || StringUtil
-                            .isNotBlank( ( (Customer)incomingCustomerChange.getFrom() ).getOrganizationNo() ) ) ) {
-                final Customer originalCustomer = (Customer)incomingCustomerChange.getFrom();
+                    && ( StringUtil.isNotBlank( ( incomingCustomerChange.getFrom() ).getCustomerId() ) || StringUtil
+                            .isNotBlank( ( incomingCustomerChange.getFrom() ).getOrganizationNo() ) ) ) {
+                final Customer originalCustomer = incomingCustomerChange.getFrom();
 
                 final ChangeItem<ErrandCustomerInfo> errandCustomerChange = CaseHandlingServiceLocator
                         .getService( ErrandInfoDataFactory.class ).createChange( ErrandCustomerInfo.class, errand );
-                final ErrandCustomerInfo originalErrandCustomerInfo = (ErrandCustomerInfo)errandCustomerChange.getFrom();
+                final ErrandCustomerInfo originalErrandCustomerInfo = errandCustomerChange.getFrom();
                 populateErrandCustomerInfo( errand, originalCustomer, originalErrandCustomerInfo );
 
-                final Customer changedCustomer = (Customer)incomingCustomerChange.getTo();
-                final ErrandCustomerInfo changedErrandCustomerInfo = (ErrandCustomerInfo)errandCustomerChange.getTo();
+                final Customer changedCustomer = incomingCustomerChange.getTo();
+                final ErrandCustomerInfo changedErrandCustomerInfo = errandCustomerChange.getTo();
                 populateErrandCustomerInfo( errand, changedCustomer, changedErrandCustomerInfo );
             }
         }
@@ -256,10 +256,10 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
                 if ( ( incomingChangeItem.getFrom() != null )
                         && StringUtil.isNotBlank( ( (Meter)incomingChangeItem.getFrom() ).getMeterNo() ) ) {
                     populateErrandMeter( errand, errandInfoDataFactory, (Meter)incomingChangeItem.getFrom(),
-                            (ErrandMeter)errandChangeMeterItem.getFrom() );
+                            errandChangeMeterItem.getFrom() );
                 }
                 if ( ( incomingChangeItem.getTo() != null ) && StringUtil.isNotBlank( ( (Meter)incomingChangeItem.getTo() ).getMeterNo() ) ) {
-                    populateErrandMeter( errand, errandInfoDataFactory, (Meter)incomingChangeItem.getTo(), (ErrandMeter)errandChangeMeterItem.getTo() );
+                    populateErrandMeter( errand, errandInfoDataFactory, (Meter)incomingChangeItem.getTo(), errandChangeMeterItem.getTo() );
                 }
             }
         }
@@ -319,15 +319,15 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
                 // determined.
                 if ( device.getFrom() != null ) {
                     // Get "FROM" data parent
-                    final ErrandInfoData parentForFrom = getParentDataForDevice( (DeviceAsset)device.getFrom(), newErrand );
+                    final ErrandInfoData parentForFrom = getParentDataForDevice( device.getFrom(), newErrand );
 
                     // Get "TO" data parent
                     ErrandInfoData parentForTo = null;
                     // A "to" side with a blank asset number is treated as no move, so the device
                     // keeps its "from" parent.
-                    if ( device.getTo() != null && StringUtil.isNotBlank( ( (DeviceAsset)device.getTo() ).getAssetNo() ) ) {
+                    if ( device.getTo() != null && StringUtil.isNotBlank( ( device.getTo() ).getAssetNo() ) ) {
                         // Moved asset, set parent to new parent
-                        parentForTo = getParentDataForDevice( (DeviceAsset)device.getTo(), newErrand );
+                        parentForTo = getParentDataForDevice( device.getTo(), newErrand );
                     }
                     else {
                         // Set "TO" parent same as "FROM"
@@ -342,7 +342,7 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
 
                     // The "to" object is populated only for a real "to" device; otherwise it keeps
                     // its factory state.
-                    if ( device.getTo() != null && StringUtil.isNotBlank( ( (DeviceAsset)device.getTo() ).getAssetNo() ) ) {
+                    if ( device.getTo() != null && StringUtil.isNotBlank( ( device.getTo() ).getAssetNo() ) ) {
                         // Populate "TO"
                         BeanUtils.copyProperties( device.getTo(), changeItem.getTo() );
                     }
@@ -363,7 +363,7 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
         }
         else {
             // first, check for an added serviceDeliveryPoint
-            final ErrandServiceDeliveryPoint serviceDeliveryPoint = (ErrandServiceDeliveryPoint)newErrand
+            final ErrandServiceDeliveryPoint serviceDeliveryPoint = newErrand
                     .getAddData( ErrandServiceDeliveryPoint.class );
             if ( serviceDeliveryPoint != null && !StringUtil.isBlank( serviceDeliveryPoint.getDeliverySiteId() ) ) {
                 o = serviceDeliveryPoint;
@@ -372,7 +372,7 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
                 // otherwise, check for a changed serviceDeliveryPoint
                 final ChangeItem<ErrandServiceDeliveryPoint> deliveryPointChangeItem = newErrand.getChange( ErrandServiceDeliveryPoint.class );
                 if ( ( deliveryPointChangeItem != null ) && ( deliveryPointChangeItem.getFrom() != null )
-                        && ( StringUtil.isNotBlank( ( (ErrandServiceDeliveryPoint)deliveryPointChangeItem.getFrom() ).getDeliverySiteId() ) ) ) {
+                        && ( StringUtil.isNotBlank( ( deliveryPointChangeItem.getFrom() ).getDeliverySiteId() ) ) ) {
                     o = (ErrandInfoData)deliveryPointChangeItem.getFrom();
                 }
             }
@@ -401,9 +401,9 @@ public class CreateErrandResponseHandler implements PSLCallbackResponseHandler<E
             if ( changeMeterList != null ) {
                 for ( final ChangeItem<ErrandMeter> meterChangeItem : changeMeterList ) {
                     if ( meterChangeItem.getFrom() != null
-                            && ( (ErrandMeter)meterChangeItem.getFrom() ).getMeterNo() != null
-                            && ( (ErrandMeter)meterChangeItem.getFrom() ).getMeterNo().equals( meterNo ) ) {
-                        return (ErrandMeter)meterChangeItem.getFrom();
+                            && ( meterChangeItem.getFrom() ).getMeterNo() != null
+                            && ( meterChangeItem.getFrom() ).getMeterNo().equals( meterNo ) ) {
+                        return meterChangeItem.getFrom();
                     }
                 }
             }

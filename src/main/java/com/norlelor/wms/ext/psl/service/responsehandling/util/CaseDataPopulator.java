@@ -1025,8 +1025,8 @@ public class CaseDataPopulator {
 		if (connectionCaseSub.getCustomerInfo() == null
 				|| StringUtil.isBlank(connectionCaseSub.getCustomerInfo().getCCustomerId())) {
 			InstCustomerBeanData instCustomerBeanData = new InstCustomerBeanData();
-			instCustomerBeanData.setIcInstallationId(((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId());
-			String gridArea = ((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getGridArea();
+			instCustomerBeanData.setIcInstallationId(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
+			String gridArea = errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getGridArea();
 			// The grid area comes from the original delivery point first. Failing that, the first
 			// change entry with a non-null grid area is used.
 			if (gridArea == null && errand.getChangeDataList(ElectricityServiceDeliveryPoint.class) != null) {

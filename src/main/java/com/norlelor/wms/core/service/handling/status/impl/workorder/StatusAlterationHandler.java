@@ -56,7 +56,7 @@ public class StatusAlterationHandler extends BaseCaseStatusHandler
 						&& ( CaseStatus.CLOSED.getStatusId() == proposedStatus ) ) )
 		{
 			// Assumes misc info "46" is present with a non-null value; otherwise this throws.
-			CaseMiscInfoData miscInfo = (CaseMiscInfoData) caseData.getCaseMiscInfoMap().get( "46" );
+			CaseMiscInfoData miscInfo = caseData.getCaseMiscInfoMap().get( "46" );
 			if ( miscInfo.getValue().equals( "1" ) )
 				this.setStatus( CaseStatus.CLOSED.getStatusId(), caseData );
 			else if ( caseData.getLatestTimestamp( "456" ) != null

@@ -100,9 +100,9 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 		// Throws EmptyResultDataAccessException when neither query returns a row.
 		String retval;
 		try {
-			retval = (String) jdbcTemplate.queryForObject(sql, String.class, userName);
+			retval = jdbcTemplate.queryForObject(sql, String.class, userName);
 		} catch (EmptyResultDataAccessException e) {
-			retval = (String) jdbcTemplate.queryForObject(fallbackSql, String.class);
+			retval = jdbcTemplate.queryForObject(fallbackSql, String.class);
 		}
 		return retval;
 	}
@@ -112,7 +112,7 @@ public class AcsUserServiceDAOImpl extends PersistenceBase implements AcsUserSer
 		String selectSql = "SELECT STARTPAGEID FROM ARENDEADM.ACS_USER WHERE USERNAME = ? ";
 
 		// No row for the user name throws EmptyResultDataAccessException.
-		return (String) jdbcTemplate.queryForObject(selectSql, String.class, userName);
+		return jdbcTemplate.queryForObject(selectSql, String.class, userName);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class CaseComponentDAOImpl extends PersistenceBase<CaseComponent> impleme
 	public CaseComponent find(Long key) {
 		// Unlike the calendar DAOs, this does not catch EmptyResultDataAccessException, so a
 		// missing id throws instead of returning null.
-		CaseComponent cc = (CaseComponent) this.jdbcTemplate.queryForObject(
+		CaseComponent cc = this.jdbcTemplate.queryForObject(
 				"select * from " + TABLE_NAME + " where id = ?", new CaseComponentRowMapper(), key);
 		return cc;
 	}

@@ -73,11 +73,11 @@ public class CaseStatusReasonDAOImpl extends PersistenceBase<CaseStatusReason> i
 				// SQL "= NULL" never matches, so a null case type needs the separate "is null"
 				// query.
 				if(caseTypeId == null) {
-					caseStatusReasonData = (CaseStatusReason) this.jdbcTemplate.queryForObject(
+					caseStatusReasonData = this.jdbcTemplate.queryForObject(
 							"select * from " + TABLE_NAME + " where id = ? and case_type_id is null", 
 							new CaseStatusReasonRowMapper(), key);
 				}else {
-					caseStatusReasonData = (CaseStatusReason) this.jdbcTemplate.queryForObject(
+					caseStatusReasonData = this.jdbcTemplate.queryForObject(
 							"select * from " + TABLE_NAME + " where id = ? and case_type_id = ?", 
 							new CaseStatusReasonRowMapper(), key, caseTypeId);
 				}
@@ -123,7 +123,7 @@ public class CaseStatusReasonDAOImpl extends PersistenceBase<CaseStatusReason> i
 		try {
 			// queryForObject requires exactly one row; several matches throw an exception that is
 			// not caught here.
-			CaseStatusReason resultData = (CaseStatusReason) this.jdbcTemplate.queryForObject(sqlString.toString(), 
+			CaseStatusReason resultData = this.jdbcTemplate.queryForObject(sqlString.toString(), 
 					new CaseStatusReasonRowMapper(), args.toArray());
 			return resultData;
 		} catch (EmptyResultDataAccessException ex) {

@@ -57,7 +57,7 @@ public class InvoiceAddressDAOImpl extends PersistenceBase<InvoiceAddress> imple
 	 */
 	public InvoiceAddress find(Long caseId) {
 		try {
-			return (InvoiceAddress)jdbcTemplate.queryForObject("select * from " 
+			return jdbcTemplate.queryForObject("select * from " 
 					+ TABLE_NAME + " where "  
 					+ CASE_COLUMN + " = ? ", new InvoiceAddressRowMapper(), caseId);
 		} catch (EmptyResultDataAccessException x) {

@@ -58,7 +58,7 @@ public class LevelOfAuthorizationDAOImpl extends PersistenceBase<LevelOfAuthoriz
 			
 			// More than one matching row throws, since only the empty-result exception is caught
 			// and turned into null.
-			resultData = (LevelOfAuthorizationItem)jdbcTemplate.queryForObject(sqlString.toString(), 
+			resultData = jdbcTemplate.queryForObject(sqlString.toString(), 
 					new LevelOfAuthorizationRowMapper(), params.toArray());											
 
 		} catch (EmptyResultDataAccessException x) {			

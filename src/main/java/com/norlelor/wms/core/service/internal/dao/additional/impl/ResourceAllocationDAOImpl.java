@@ -34,7 +34,7 @@ public class ResourceAllocationDAOImpl extends PersistenceBase<ResourceAllocatio
 	@Override
 	public ResourceAllocationItem findById(Long id) {
 		// Unlike the other finders, this throws when no row exists instead of returning null.
-		return (ResourceAllocationItem) jdbcTemplate.queryForObject("select * from " 
+		return jdbcTemplate.queryForObject("select * from " 
 				+ TABLE_NAME + " where RESOURCE_ALLOCATION_ID = ?", 
 				new ResourceAllocationRowMapper(), 
 				id);

@@ -93,7 +93,7 @@ public class WorkorderResultListDAOImpl extends PersistenceBase<WorkorderResultL
       parameters.add(workorderResultListItem.getResultCodeDesc());
     }
 
-    WorkorderResultListItem resultData = (WorkorderResultListItem) jdbcTemplate
+    WorkorderResultListItem resultData = jdbcTemplate
         .queryForObject(sqlString.toString(), new WorkorderResultCodeListRowMapper(),
             parameters.toArray());
     return resultData;
@@ -111,7 +111,7 @@ public class WorkorderResultListDAOImpl extends PersistenceBase<WorkorderResultL
     try {
       // A null id returns null without a query, the same result as an id with no row.
       if (id != null) {
-        workorderResultListItem = (WorkorderResultListItem) jdbcTemplate
+        workorderResultListItem = jdbcTemplate
                 .queryForObject("select * from " + TABLE_NAME + " where id = ?",
                 new WorkorderResultCodeListRowMapper(), new Object[] {id});
       }

@@ -45,7 +45,7 @@ public class RestrictionDAOImpl extends PersistenceBase<Restriction> implements 
 	@Override
 	public Restriction findById(Long id) {
 		try {
-			Restriction resultData = (Restriction) jdbcTemplate.queryForObject("select * from " + TABLE_NAME
+			Restriction resultData = jdbcTemplate.queryForObject("select * from " + TABLE_NAME
 					+ " where ID = ?", new RestrictionRowMapper(), new Object[] { id });
 			return resultData;
 		} catch (EmptyResultDataAccessException e) {
@@ -143,7 +143,7 @@ public class RestrictionDAOImpl extends PersistenceBase<Restriction> implements 
 	@Override
 	public Integer getRaisedCounter(Long restrictionId) throws LogicException {
 		try {
-			Restriction rest = (Restriction) jdbcTemplate.queryForObject("select * from " + TABLE_NAME
+			Restriction rest = jdbcTemplate.queryForObject("select * from " + TABLE_NAME
 					+ " where ID = ? for update", new RestrictionRowMapper(), new Object[] { restrictionId });
 
 			// The row is locked by the read above until the transaction ends, so the check and the write stay together.
@@ -162,7 +162,7 @@ public class RestrictionDAOImpl extends PersistenceBase<Restriction> implements 
 	@Override
 	public boolean canRaisedCounter(Long restrictionId) throws LogicException {
 		try {
-			Restriction rest = (Restriction) jdbcTemplate.queryForObject("select * from " + TABLE_NAME
+			Restriction rest = jdbcTemplate.queryForObject("select * from " + TABLE_NAME
 					+ " where ID = ?", new RestrictionRowMapper(), new Object[] { restrictionId });
 
 			if (rest.getCounter() >= rest.getMaxNumber()) {

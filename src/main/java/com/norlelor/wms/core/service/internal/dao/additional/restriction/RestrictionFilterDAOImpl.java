@@ -45,7 +45,7 @@ public class RestrictionFilterDAOImpl extends
 	public RestrictionFilter findById(Long id) {
 		// Throws EmptyResultDataAccessException when no row has this ID, as queryForObject
 		// requires exactly one row.
-		return (RestrictionFilter) jdbcTemplate.queryForObject("select * from "+TABLE_NAME+" where ID = ?", new RestrictionFilterRowMapper(), id);
+		return jdbcTemplate.queryForObject("select * from "+TABLE_NAME+" where ID = ?", new RestrictionFilterRowMapper(), id);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class OracleLangUsersDAOImpl extends PersistenceBase<String> implements L
 		sql.append(" WHERE USERNAME = ? ");
 		// Each matching row goes through LangUsersRowMapper, so a row with a blank locale yields a
 		// null element.
-		List<Locale> localeList = (List<Locale>) jdbcTemplate.query(sql.toString(), new LangUsersRowMapper(), new Object[] {userName});
+		List<Locale> localeList = jdbcTemplate.query(sql.toString(), new LangUsersRowMapper(), new Object[] {userName});
 		// Returns null both when no row matches and when the first row's locale is blank; only the
 		// first row is used if several match.
 		return localeList == null || localeList.isEmpty() ? null : localeList.get(0);

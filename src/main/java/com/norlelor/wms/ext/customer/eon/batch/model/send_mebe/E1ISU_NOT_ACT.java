@@ -76,7 +76,7 @@ public class E1ISU_NOT_ACT implements Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (E1ISU_NOT_ACT_TEXT) _e1ISU_NOT_ACT_TEXTList.get(index);
+		return _e1ISU_NOT_ACT_TEXTList.get(index);
 	}
 
 	public E1ISU_NOT_ACT_TEXT[] getE1ISU_NOT_ACT_TEXT() {
@@ -86,7 +86,7 @@ public class E1ISU_NOT_ACT implements Serializable {
 		E1ISU_NOT_ACT_TEXT[] mArray = new E1ISU_NOT_ACT_TEXT[size];
 
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (E1ISU_NOT_ACT_TEXT) _e1ISU_NOT_ACT_TEXTList
+			mArray[index] = _e1ISU_NOT_ACT_TEXTList
 					.get(index);
 		}
 

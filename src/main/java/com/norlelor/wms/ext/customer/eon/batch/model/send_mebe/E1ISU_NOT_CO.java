@@ -74,7 +74,7 @@ public class E1ISU_NOT_CO implements Serializable {
 			throw new IndexOutOfBoundsException();
 		}
 
-		return (E1ISU_NOT_CO_NOTE) _e1ISU_NOT_CO_NOTEList.get(index);
+		return _e1ISU_NOT_CO_NOTEList.get(index);
 	}
 
 	public E1ISU_NOT_CO_NOTE[] getE1ISU_NOT_CO_NOTE() {
@@ -83,7 +83,7 @@ public class E1ISU_NOT_CO implements Serializable {
 		E1ISU_NOT_CO_NOTE[] mArray = new E1ISU_NOT_CO_NOTE[size];
 
 		for (int index = 0; index < size; index++) {
-			mArray[index] = (E1ISU_NOT_CO_NOTE) _e1ISU_NOT_CO_NOTEList
+			mArray[index] = _e1ISU_NOT_CO_NOTEList
 					.get(index);
 		}
 

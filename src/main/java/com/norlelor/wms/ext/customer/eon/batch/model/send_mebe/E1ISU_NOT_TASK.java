@@ -149,7 +149,7 @@ public class E1ISU_NOT_TASK implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.E1ISU_NOT_TASK_TEXT) _e1ISU_NOT_TASK_TEXTList.get(index);
+        return _e1ISU_NOT_TASK_TEXTList.get(index);
     }
 
     /**
@@ -164,7 +164,7 @@ public class E1ISU_NOT_TASK implements java.io.Serializable {
         // null. The array is new, but its elements are the same objects held by the list.
         com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.E1ISU_NOT_TASK_TEXT[] mArray = new com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.E1ISU_NOT_TASK_TEXT[size];
         for (int index = 0; index < size; index++) {
-            mArray[index] = (com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.E1ISU_NOT_TASK_TEXT) _e1ISU_NOT_TASK_TEXTList.get(index);
+            mArray[index] = _e1ISU_NOT_TASK_TEXTList.get(index);
         }
         return mArray;
     }
@@ -241,7 +241,7 @@ public class E1ISU_NOT_TASK implements java.io.Serializable {
             throw new IndexOutOfBoundsException();
         }
 
-        return (com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.Z1ISU_NOT_TASK_STAT) _z1ISU_NOT_TASK_STATList.get(index);
+        return _z1ISU_NOT_TASK_STATList.get(index);
     }
 
     /**
@@ -256,7 +256,7 @@ public class E1ISU_NOT_TASK implements java.io.Serializable {
         for (int index = 0; index < size; index++) {
             // The same copy rule as the text array: the array is new, while its elements are
             // shared with the list.
-            mArray[index] = (com.norlelor.wms.ext.customer.eon.batch.model.send_mebe.Z1ISU_NOT_TASK_STAT) _z1ISU_NOT_TASK_STATList.get(index);
+            mArray[index] = _z1ISU_NOT_TASK_STATList.get(index);
         }
         return mArray;
     }

@@ -86,7 +86,7 @@ public class EventTypeBasedJMSProvider implements JMSProvider {
 	 * @throws InstantiationException
 	 */
 	public EventTypeBasedJMSProvider(FunctionDataComposite integrationComposite, String userName) throws IllegalAccessException, InstantiationException {
-		this((String) integrationComposite.getParameters().get("EVENT_TYPE"), Long.valueOf(integrationComposite.getCaseData().getCaseId()), integrationComposite.getCaseData().getInstallationId(), userName);
+		this(integrationComposite.getParameters().get("EVENT_TYPE"), Long.valueOf(integrationComposite.getCaseData().getCaseId()), integrationComposite.getCaseData().getInstallationId(), userName);
 	}
 	
 	/**
@@ -95,7 +95,7 @@ public class EventTypeBasedJMSProvider implements JMSProvider {
 	public EventTypeBasedJMSProvider(FunctionDataCompositeCH5 integrationComposite, String userName) throws Exception, IllegalAccessException {
 		// Throws a NullPointerException if the case has no delivery point with a non-blank
 		// delivery site id, because getServiceDeliveryPoint then returns null.
-		this((String) integrationComposite.getParameters().get("EVENT_TYPE"), integrationComposite.getCaseData().getId(), getServiceDeliveryPoint(integrationComposite.getCaseData().clean()).getDeliverySiteId(), userName);
+		this(integrationComposite.getParameters().get("EVENT_TYPE"), integrationComposite.getCaseData().getId(), getServiceDeliveryPoint(integrationComposite.getCaseData().clean()).getDeliverySiteId(), userName);
 	}
 	
 	private JMSEventSetup findJMSSetUp(String eventTypeName) {
@@ -158,13 +158,13 @@ public class EventTypeBasedJMSProvider implements JMSProvider {
 	 * qualifies.
 	 */
 	private static ServiceDeliveryPoint getServiceDeliveryPoint(BaseCaseInfo errand) {
-		if ((errand.getOriginalData(ElectricityServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(((ElectricityServiceDeliveryPoint)errand.getOriginalData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId()))) {
+		if ((errand.getOriginalData(ElectricityServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(errand.getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId()))) {
 			return (ServiceDeliveryPoint)errand.getOriginalData(ElectricityServiceDeliveryPoint.class);
-		} else if ((errand.getOriginalData(DistrictHeatingServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(((DistrictHeatingServiceDeliveryPoint)errand.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getDeliverySiteId()))) {
+		} else if ((errand.getOriginalData(DistrictHeatingServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(errand.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getDeliverySiteId()))) {
 			return (ServiceDeliveryPoint)errand.getOriginalData(DistrictHeatingServiceDeliveryPoint.class);
-		} else if ((errand.getAddChangeData(ElectricityServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(((ElectricityServiceDeliveryPoint)errand.getAddChangeData(ElectricityServiceDeliveryPoint.class)).getDeliverySiteId()))) {
+		} else if ((errand.getAddChangeData(ElectricityServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(errand.getAddChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId()))) {
 			return (ServiceDeliveryPoint)errand.getAddChangeData(ElectricityServiceDeliveryPoint.class);
-		} else if ((errand.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(((DistrictHeatingServiceDeliveryPoint)errand.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class)).getDeliverySiteId()))) {
+		} else if ((errand.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class) != null) && (!StringUtil.isBlank(errand.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class).getDeliverySiteId()))) {
 			return (ServiceDeliveryPoint)errand.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class);
 		} else {
 			return null;

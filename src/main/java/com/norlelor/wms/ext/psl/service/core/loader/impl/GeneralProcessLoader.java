@@ -26,7 +26,7 @@ public class GeneralProcessLoader extends BaseLoader<FunctionDataComposite> {
 		GeneralProcessInfo generalProcessInfo = new GeneralProcessInfo();
 		// SET_ON_MAIN_CASE
 		// errand can be set on main case or on sub case
-		if ("true".equalsIgnoreCase((String) loadedData.getParameters().get(SET_ON_MAIN_CASE))) {
+		if ("true".equalsIgnoreCase(loadedData.getParameters().get(SET_ON_MAIN_CASE))) {
 			// Check if above variable had the value "true" or "TRUE"
 			// than condition is confirmed.
 			generalProcessInfo.setErrandId(loadedData.getCaseData().getMainCaseId());
@@ -35,7 +35,7 @@ public class GeneralProcessLoader extends BaseLoader<FunctionDataComposite> {
 		}
 		// Missing parameter leaves the event type null; the parameter map must hold strings or the
 		// cast fails.
-		generalProcessInfo.setProcessEventType((String) loadedData.getParameters().get(PROCESS_EVENT_PARAMETER_NAME));
+		generalProcessInfo.setProcessEventType(loadedData.getParameters().get(PROCESS_EVENT_PARAMETER_NAME));
 
 		ArrayList<GeneralProcessInfo> processEventInfoList = new ArrayList<GeneralProcessInfo>();
 		processEventInfoList.add(generalProcessInfo);

@@ -26,7 +26,7 @@ public class InvoiceAddressLoader extends BaseLoader<InvoiceAddress> {
 	@Override
 	protected void convertLoadedData(final InvoiceAddress invoiceAddress, final ExtendedErrand errand) {
 		
-		((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class))
+		errand.getOriginalData(ElectricityServiceDeliveryPoint.class)
 					.setInvoiceAddress(invoiceAddressConverter.convert(invoiceAddress));
 	}
 }

@@ -31,6 +31,6 @@ public class LatestContractLoader extends BaseLoader<ContractVO> {
 		contract.setContractCategory("0");
 		contract.setContractNo(contractVO.getContractId());
 		
-		((ElectricityServiceDeliveryPoint) errand.getOriginalData(ElectricityServiceDeliveryPoint.class )).setContract(contract);
+		errand.getOriginalData(ElectricityServiceDeliveryPoint.class ).setContract(contract);
 	}
 }

@@ -45,7 +45,7 @@ public class ShortMessageLoader extends BaseLoader<Object> {
 				try {
 					// Only the first relation is used, and it must be a CaseTimestampRelationData
 					// or the cast fails.
-					CaseTimestampRelationData relation = (CaseTimestampRelationData) caseData.getRelations().iterator().next();
+					CaseTimestampRelationData relation = caseData.getRelations().iterator().next();
 					// Start from a filter that fetches nothing, then ask only for installation
 					// info, to keep the remote call small.
 					FocusGetCaseFilter fsf = FocusGetCaseFilter.getInstanceNone();

@@ -132,7 +132,7 @@ public class PSLContractIntegrationServiceImpl implements
 		BaseCaseInfo errand = new BaseCaseInfo();
 		// The site is taken from the errand's change data, so the fields set on it below travel
 		// inside the errand payload, not as a separate object.
-		final ElectricityServiceDeliveryPoint deliverySite = (ElectricityServiceDeliveryPoint) errand
+		final ElectricityServiceDeliveryPoint deliverySite = errand
 				.getChangeData(ElectricityServiceDeliveryPoint.class);
 
 		deliverySite.setDeliverySiteId(installationId);
@@ -182,7 +182,7 @@ public class PSLContractIntegrationServiceImpl implements
 		BaseCaseInfo errand = new BaseCaseInfo();
 		// This is built the same way as sendInvoiceStop. Only the event type differs, so both must
 		// stay in step.
-		final ElectricityServiceDeliveryPoint deliverySite = (ElectricityServiceDeliveryPoint) errand
+		final ElectricityServiceDeliveryPoint deliverySite = errand
 				.getChangeData(ElectricityServiceDeliveryPoint.class);
 
 		deliverySite.setDeliverySiteId(installationId);
@@ -243,22 +243,22 @@ public class PSLContractIntegrationServiceImpl implements
 			// The added change data is checked on caseData but then read from the cleaned
 			// baseCaseInfo. Both are expected to agree on whether added data exists.
 			if (caseData.getAddChangeData(ErrandServiceDeliveryPoint.class) != null) {
-				deliverySite = (DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class);
+				deliverySite = baseCaseInfo.getAddChangeData(DistrictHeatingServiceDeliveryPoint.class);
 			} else {
-				deliverySite = (DistrictHeatingServiceDeliveryPoint) baseCaseInfo
+				deliverySite = baseCaseInfo
 						.getChangeData(DistrictHeatingServiceDeliveryPoint.class);
 
 				// take consumption type from original data when not changed
 				if (StringUtil
-						.isBlank(((DistrictHeatingServiceDeliveryPoint) baseCaseInfo
-								.getChangeData(DistrictHeatingServiceDeliveryPoint.class))
+						.isBlank(baseCaseInfo
+								.getChangeData(DistrictHeatingServiceDeliveryPoint.class)
 								.getConsumptionType())
 						&& baseCaseInfo
 								.getOriginalData(DistrictHeatingServiceDeliveryPoint.class) != null) {
-					((DistrictHeatingServiceDeliveryPoint) baseCaseInfo
-							.getChangeData(DistrictHeatingServiceDeliveryPoint.class))
-							.setConsumptionType(((DistrictHeatingServiceDeliveryPoint) baseCaseInfo
-									.getOriginalData(DistrictHeatingServiceDeliveryPoint.class))
+					baseCaseInfo
+							.getChangeData(DistrictHeatingServiceDeliveryPoint.class)
+							.setConsumptionType(baseCaseInfo
+									.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)
 									.getConsumptionType());
 				}
 			}
@@ -346,13 +346,13 @@ public class PSLContractIntegrationServiceImpl implements
 		if (caseData instanceof InstallationChangeCase) {
 			errand = new DeliverySiteToBaseCaseDataConverter()
 					.convertBack(caseData);
-			deliverySite = (ElectricityServiceDeliveryPoint) errand
+			deliverySite = errand
 					.getChangeData(ElectricityServiceDeliveryPoint.class);
 		} else {
 			// This assumes a numeric case id; a blank or non-numeric id throws
 			// NumberFormatException before anything is sent, and the exception is not wrapped.
 			errand.setId(Long.valueOf(caseData.getCaseId()));
-			deliverySite = (ElectricityServiceDeliveryPoint) errand
+			deliverySite = errand
 					.getChangeData(ElectricityServiceDeliveryPoint.class);
 			deliverySite.setDeliverySiteId(caseData.getInstallationId());
 			deliverySite.setGridArea(caseData.getNetwork());
@@ -550,28 +550,28 @@ public class PSLContractIntegrationServiceImpl implements
 				// This reads the consumption type from the original data before any merge. It
 				// assumes original district heating data exists whenever no added change data is
 				// present; otherwise the cast result is null and the call throws.
-				String originalConsumptionType = ((DistrictHeatingServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getConsumptionType();
+				String originalConsumptionType = baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getConsumptionType();
 				// The change data is merged onto the original into a new object, with Address,
 				// Customer and Contract excluded because they are merged one by one below. Nothing
 				// later reads resultServiceDeliveryPoint; the change data itself is what gets
 				// sent.
-				DistrictHeatingServiceDeliveryPoint resultServiceDeliveryPoint = (DistrictHeatingServiceDeliveryPoint) ExtendedBeanUtils
+				DistrictHeatingServiceDeliveryPoint resultServiceDeliveryPoint = ExtendedBeanUtils
 						.mergePropertiesIntoNewTargetObject(
 								baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class),
 								baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class),
 								new String[] { "Address", "Customer", "Contract" });
 				resultServiceDeliveryPoint.setAddress(ExtendedBeanUtils
 						.mergePropertiesIntoNewTargetObject(
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getAddress(),
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getAddress()));
+								baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class).getAddress(),
+								baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getAddress()));
 				resultServiceDeliveryPoint.setContract(ExtendedBeanUtils
 						.mergePropertiesIntoNewTargetObject(
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getContract(),
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getContract()));
+								baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class).getContract(),
+								baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getContract()));
 				resultServiceDeliveryPoint.setCustomer(ExtendedBeanUtils
 						.mergePropertiesIntoNewTargetObject(
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getCustomer(),
-								((DistrictHeatingServiceDeliveryPoint)baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getCustomer()));
+								baseCaseInfo.getChangeData(DistrictHeatingServiceDeliveryPoint.class).getCustomer(),
+								baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getCustomer()));
 				// Keeping the original site non-null is what triggers the second, WRITE_CONTRACT
 				// message after the regret is sent.
 				originalDeliverySite = (ServiceDeliveryPoint) baseCaseInfo.getOriginalData(DistrictHeatingServiceDeliveryPoint.class);
@@ -623,10 +623,10 @@ public class PSLContractIntegrationServiceImpl implements
 			if(StringUtil.isBlank(contract.getProductCode()) && errandInfo.getOriginalData(ErrandContractInfo.class) != null) {
 				// The product code falls back to the original contract's product type, not to a
 				// product code field.
-				contract.setProductCode(((ErrandContractInfo)errandInfo.getOriginalData(ErrandContractInfo.class)).getProductType());
+				contract.setProductCode(errandInfo.getOriginalData(ErrandContractInfo.class).getProductType());
 			}
 			if (StringUtil.isBlank(contract.getProductFrom()) && errandInfo.getOriginalData(ErrandContractInfo.class) != null) {
-				contract.setProductFrom(DateUtil.formatDate(((ErrandContractInfo)errandInfo.getOriginalData(ErrandContractInfo.class)).getContractStartDate()));
+				contract.setProductFrom(DateUtil.formatDate(errandInfo.getOriginalData(ErrandContractInfo.class).getContractStartDate()));
 			}
 			contract.setContractCategory(DeliverySiteUtil
 					.getContractCategory(originalDeliverySite));
@@ -817,11 +817,11 @@ public class PSLContractIntegrationServiceImpl implements
 		if (caseData instanceof InstallationChangeCase) {
 			errand = new DeliverySiteToBaseCaseDataConverter()
 					.convertBack(caseData);
-			deliverySite = (ElectricityServiceDeliveryPoint) errand
+			deliverySite = errand
 					.getChangeData(ElectricityServiceDeliveryPoint.class);
 		} else {
 			errand.setId(Long.valueOf(caseData.getCaseId()));
-			deliverySite = (ElectricityServiceDeliveryPoint) errand
+			deliverySite = errand
 					.getChangeData(ElectricityServiceDeliveryPoint.class);
 			deliverySite.setDeliverySiteId(caseData.getInstallationId());
 			deliverySite.setGridArea(caseData.getNetwork());

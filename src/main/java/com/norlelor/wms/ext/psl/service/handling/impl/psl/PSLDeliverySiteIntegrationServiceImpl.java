@@ -116,17 +116,17 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
             // Contract are left out of the top-level merge and merged one by one below. This way,
             // a nested object in the change data does not replace the whole original object.
             DistrictHeatingServiceDeliveryPoint resultServiceDeliveryPoint =
-                    (DistrictHeatingServiceDeliveryPoint)ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class),
+                    ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class),
                             event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class), new String[] {"Address", "Customer", "Contract"});
-            resultServiceDeliveryPoint.setAddress((Address)ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getAddress(),
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getAddress()));
-            resultServiceDeliveryPoint.setContract((Contract)ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getContract(),
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getContract()));
-            resultServiceDeliveryPoint.setCustomer((Customer)ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getCustomer(),
-                    ((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class)).getCustomer()));
+            resultServiceDeliveryPoint.setAddress(ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
+                    event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class).getAddress(),
+                    event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getAddress()));
+            resultServiceDeliveryPoint.setContract(ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
+                    event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class).getContract(),
+                    event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getContract()));
+            resultServiceDeliveryPoint.setCustomer(ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(
+                    event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class).getCustomer(),
+                    event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class).getCustomer()));
 
             // The change list is replaced by the single merged site. The installation id read
             // below then comes from the merged result, not from the partial change data.
@@ -135,7 +135,7 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
 
             // This reads the merged site that was just added. If the change list held other
             // district heating sites, this may not be the only entry.
-            event.setInstallationId(((DistrictHeatingServiceDeliveryPoint)event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class)).getDeliverySiteId());
+            event.setInstallationId(event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class).getDeliverySiteId());
             event.setCaseId(event.getPayLoad().getId());
         } catch (Exception e) {
             throw new PSLIntegrationException(e);
@@ -176,7 +176,7 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
         // errandInfo must have an id and an add-change ErrandServiceDeliveryPoint. Both are read
         // before cleaning.
         createEvent.setCaseId(errandInfo.getId().longValue());
-        createEvent.setInstallationId(((ErrandServiceDeliveryPoint) errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class)).getDeliverySiteId());
+        createEvent.setInstallationId(errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class).getDeliverySiteId());
         try {
             createEvent.setPayLoad(errandInfo.clean());
         } catch (Exception e) {
@@ -196,7 +196,7 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
         Contract contract = new Contract();
         // The site must be in the add-change data. It is changed in place, so the payload cleaned
         // below carries the new contract.
-        ErrandServiceDeliveryPoint serviceDeliveryPointInfo = (ErrandServiceDeliveryPoint) errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class);
+        ErrandServiceDeliveryPoint serviceDeliveryPointInfo = errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class);
         contract.setContractCategory(DeliverySiteUtil.getContractCategory((ServiceDeliveryPoint) serviceDeliveryPointInfo));
         contract.setProductCode(serviceDeliveryPointInfo.getProductCode());
         // The product start is the errand date.
@@ -224,11 +224,11 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
         // the add-change data is sent as it is. A site taken only from the original data has
         // nothing to merge.
         boolean mergingNeeded = false;
-        ErrandServiceDeliveryPoint serviceDeliveryPointInfo = (ErrandServiceDeliveryPoint) errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class);
+        ErrandServiceDeliveryPoint serviceDeliveryPointInfo = errandInfo.getAddChangeData(ErrandServiceDeliveryPoint.class);
         if (serviceDeliveryPointInfo == null) {
-            serviceDeliveryPointInfo = (ErrandServiceDeliveryPoint) errandInfo.getChangeData(ErrandServiceDeliveryPoint.class);
+            serviceDeliveryPointInfo = errandInfo.getChangeData(ErrandServiceDeliveryPoint.class);
             if (serviceDeliveryPointInfo == null) {
-                serviceDeliveryPointInfo = (ErrandServiceDeliveryPoint) errandInfo.getOriginalData(ErrandServiceDeliveryPoint.class);
+                serviceDeliveryPointInfo = errandInfo.getOriginalData(ErrandServiceDeliveryPoint.class);
             } else {
                 mergingNeeded = true;
             }
@@ -246,7 +246,7 @@ public class PSLDeliverySiteIntegrationServiceImpl implements DeliverySiteIntegr
         // installation update, this merge has no exclusions, so nested objects come whole from
         // whichever side the merge picks.
         if (mergingNeeded) {
-            DistrictHeatingServiceDeliveryPoint resultServiceDeliveryPoint = (DistrictHeatingServiceDeliveryPoint) ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class), event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class));
+            DistrictHeatingServiceDeliveryPoint resultServiceDeliveryPoint = ExtendedBeanUtils.mergePropertiesIntoNewTargetObject(event.getPayLoad().getChangeData(DistrictHeatingServiceDeliveryPoint.class), event.getPayLoad().getOriginalData(DistrictHeatingServiceDeliveryPoint.class));
             event.getPayLoad().getChangeDataList(DistrictHeatingServiceDeliveryPoint.class).clear();
             event.getPayLoad().getChangeDataList(DistrictHeatingServiceDeliveryPoint.class).add(resultServiceDeliveryPoint);
         }
@@ -834,15 +834,15 @@ private GridPriceAreaBeanData getGridPriceArea(ServiceDeliveryPoint deliverySite
     private void populateContract(BaseCaseData baseCaseData, BaseCaseInfo errand, ContractVO contractVO) throws ApplicationException {
         if (contractVO != null) {
 
-            if (((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract() == null) {
-                ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).setContract(new Contract());
+            if (errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract() == null) {
+                errand.getChangeData(ElectricityServiceDeliveryPoint.class).setContract(new Contract());
             }
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract().setProductCode(contractVO.getProductId());
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract().setProductFrom(contractVO.getStartDate());
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract().setContractNo(contractVO.getContractId());
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract().setProductTo(contractVO.getEndDate());
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getContract().setStatus(contractVO.getStatus());
-            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).setProductCode(contractVO.getProductId());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract().setProductCode(contractVO.getProductId());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract().setProductFrom(contractVO.getStartDate());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract().setContractNo(contractVO.getContractId());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract().setProductTo(contractVO.getEndDate());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).getContract().setStatus(contractVO.getStatus());
+            errand.getChangeData(ElectricityServiceDeliveryPoint.class).setProductCode(contractVO.getProductId());
 
             ProductBeanData filter = new ProductBeanData();
             if (!StringUtil.isBlank(contractVO.getProductId())) {
@@ -858,22 +858,22 @@ private GridPriceAreaBeanData getGridPriceArea(ServiceDeliveryPoint deliverySite
                     // product id, the last match sets the product name.
                     for (ProductBeanData productBeanData : tariffList) {
                         if (productBeanData != null && productBeanData.getPrProductId().equals(contractVO.getProductId())) {
-                            ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).setProductName(productBeanData.getPrProductCode());
+                            errand.getChangeData(ElectricityServiceDeliveryPoint.class).setProductName(productBeanData.getPrProductCode());
                         }
                     }
                 }
 
-                if (((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getCustomer() == null) {
-                    ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).setCustomer(new Customer());
+                if (errand.getChangeData(ElectricityServiceDeliveryPoint.class).getCustomer() == null) {
+                    errand.getChangeData(ElectricityServiceDeliveryPoint.class).setCustomer(new Customer());
                 }
 
                 // The customer is replaced only when the site has no customer id yet and the
                 // contract names a customer. It is then taken from the case's customer info, not
                 // from the contract.
-                if (StringUtil.isBlank(((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).getCustomer().getCustomerId()) && !StringUtil.isBlank(contractVO.getCustomerId())) {
+                if (StringUtil.isBlank(errand.getChangeData(ElectricityServiceDeliveryPoint.class).getCustomer().getCustomerId()) && !StringUtil.isBlank(contractVO.getCustomerId())) {
                     if (baseCaseData.getCustomerInfo() != null) {
                         CustomerToCustomerBeanDataConverter customerBeanDataConverterConverter = new CustomerToCustomerBeanDataConverter();
-                        ((ElectricityServiceDeliveryPoint) errand.getChangeData(ElectricityServiceDeliveryPoint.class)).setCustomer((Customer) customerBeanDataConverterConverter.convertBack(baseCaseData.getCustomerInfo()));
+                        errand.getChangeData(ElectricityServiceDeliveryPoint.class).setCustomer(customerBeanDataConverterConverter.convertBack(baseCaseData.getCustomerInfo()));
                     }
                 }
             }
@@ -896,7 +896,7 @@ private GridPriceAreaBeanData getGridPriceArea(ServiceDeliveryPoint deliverySite
         if(!WMSConfig.getServerProperty().getUseInternalResources()){
             String annualConsumption = ServiceContainer.get(AnnualConsumptionService.class).getLatestAnnualConsumption(ibd.getLatestMeterReading());
             if (!StringUtil.isBlank(annualConsumption)) {
-                ((ElectricityServiceDeliveryPoint)(event.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class))).setYearlyConsumption(Double.valueOf(annualConsumption));
+                (event.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class)).setYearlyConsumption(Double.valueOf(annualConsumption));
             }
         }
         // This must run after conversion, because the meter goes onto the converted change site.
@@ -1059,7 +1059,7 @@ private GridPriceAreaBeanData getGridPriceArea(ServiceDeliveryPoint deliverySite
         }
         // The customer is converted from the case's customer info, which replaces any customer the
         // converter set on the site.
-        deliverySite.setCustomer((Customer)new CustomerToCustomerBeanDataConverter().convertBack(baseCaseData.getCustomerInfo()));
+        deliverySite.setCustomer(new CustomerToCustomerBeanDataConverter().convertBack(baseCaseData.getCustomerInfo()));
         event.setPayLoad(errand);
         return event;
     }

@@ -42,7 +42,7 @@ public class CaseDistrictHandlerServiceDAOImpl extends PersistenceBase implement
 				return dao.findCaseDistrictHandlersByData(data, conn);
 			}
 		};
-		return (java.util.List) handler.runQuery();
+		return handler.runQuery();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class CaseDistrictHandlerServiceDAOImpl extends PersistenceBase implement
 			}
 		};
 		// The cast follows from runQuery returning what runDAOCalls returned.
-		return (CaseDistrictHandlingAdministrationComposite) handler.runQuery();
+		return handler.runQuery();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class CaseDistrictHandlerServiceDAOImpl extends PersistenceBase implement
 				return null;
 			}
 		};
-		return (java.lang.Void) handler.runQuery();
+		return handler.runQuery();
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class CaseDistrictHandlerServiceDAOImpl extends PersistenceBase implement
 				return dao.createCaseDistrictHandler(data, conn);
 			}
 		};
-		return (com.lannezo.wms.casehandling.data.casedistricthandler.CaseDistrictHandlerData) handler.runQuery();
+		return handler.runQuery();
 	}
 
 }

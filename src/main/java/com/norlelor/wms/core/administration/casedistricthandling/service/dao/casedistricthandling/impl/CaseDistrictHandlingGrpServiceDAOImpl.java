@@ -39,7 +39,7 @@ public class CaseDistrictHandlingGrpServiceDAOImpl implements CaseDistrictHandli
 				return null;
 			}
 		};
-		return (java.lang.Void) handler.runQuery();
+		return handler.runQuery();
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class CaseDistrictHandlingGrpServiceDAOImpl implements CaseDistrictHandli
 				return dao.createCaseDistrictHandlingGrp(data, conn);
 			}
 		};
-		return (com.lannezo.wms.casehandling.data.casedistricthandlinggroup.CaseDistrictHandlingGrpData) handler.runQuery();
+		return handler.runQuery();
 	}
 
 }

@@ -71,7 +71,7 @@ public class CaseConfigHandlingDAOImpl extends PersistenceBase implements CaseCo
         // prefix written straight in front of the table name.
         String schema = developerSchema == null ? CASE_CONFIG_SCHEMA : developerSchema;
         try {
-            CaseTimestampConnectionDAO dao = (CaseTimestampConnectionDAO)SimpleContainer.getObject(CaseTimestampConnectionDAO.class);
+            CaseTimestampConnectionDAO dao = SimpleContainer.getObject(CaseTimestampConnectionDAO.class);
             // With the Oracle DAO this sync returns at once and nothing is deleted or written.
             if(dao instanceof OracleCaseTimestampConnectionDAO) {
                 LOG.info("OracleCaseTimestampConnectionDAO skipping sync");

@@ -196,7 +196,7 @@ public class TemplateTimestampConnectionDAOImpl extends PersistenceBase<Template
         // Results are always sorted by TIMESTAMP_ORDER, so callers iterating the collection see
         // connections in that sequence.
         sql.append(" ORDER BY timestamp_order");
-        return jdbcTemplate.query(sql.toString(), new TemplateTimestampConnectionRowMapper(), (Object[]) args.toArray());
+        return jdbcTemplate.query(sql.toString(), new TemplateTimestampConnectionRowMapper(), args.toArray());
     }
 
     /**

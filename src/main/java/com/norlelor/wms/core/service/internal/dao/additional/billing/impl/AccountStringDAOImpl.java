@@ -100,7 +100,7 @@ public class AccountStringDAOImpl extends PersistenceBase<AccountString> impleme
         try {
         	// queryForObject needs exactly one row; no rows or several rows both raise
         	// DataAccessException.
-        	result = (AccountString) jdbcTemplate.queryForObject(sql.toString(), new AccountStringRowMapper(), params.toArray());
+        	result = jdbcTemplate.queryForObject(sql.toString(), new AccountStringRowMapper(), params.toArray());
         } catch (DataAccessException e) {
         	// Any DataAccessException, including a failed connection, ends up as null here, not
         	// only a missing row.

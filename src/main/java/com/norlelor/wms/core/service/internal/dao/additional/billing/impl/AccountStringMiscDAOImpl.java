@@ -121,7 +121,7 @@ public class AccountStringMiscDAOImpl extends PersistenceBase<AccountStringMisc>
         try {
             // Only an empty result is caught; more than one matching row still raises
             // IncorrectResultSizeDataAccessException to the caller.
-            result = (AccountStringMisc) jdbcTemplate.queryForObject(sql.toString(), new AccountStringMiscRowMapper(), params.toArray());
+            result = jdbcTemplate.queryForObject(sql.toString(), new AccountStringMiscRowMapper(), params.toArray());
         } catch (EmptyResultDataAccessException e) {
             // nothing, return null
         }
