@@ -16,7 +16,7 @@ public class AssemblerCommand extends CommandBase {
      * Read once when the class loads, so AssemblerConfig.setCurrentMapper must run before the
      * first AssemblerCommand is used; a later change is not seen.
      */
-    private static final IAssemblerMapper serviceMapper = (IAssemblerMapper)AssemblerConfig
+    private static final IAssemblerMapper serviceMapper = AssemblerConfig
             .getCurrentMapper();
 
     /* (non-Javadoc)

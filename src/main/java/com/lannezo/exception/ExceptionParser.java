@@ -109,7 +109,7 @@ public class ExceptionParser {
 
           while (tokenizer.hasMoreTokens()) {
 
-            String constraint = (String) tokenizer.nextToken();
+            String constraint = tokenizer.nextToken();
               // StringTokenizer never returns empty tokens, so this check always passes.
               if (!constraint.equals("") && constraint.length()>0){
                   exceptionConstraints.add(constraint);

@@ -28,7 +28,7 @@ public class Linda {
       v.addElement(new String("ghghgh"));
 
           for (int l = 0; l < v.size(); l++) {
-            Object o = (Object) v.elementAt(l);
+            Object o = v.elementAt(l);
             String s = (String)o;
             try{
               try{

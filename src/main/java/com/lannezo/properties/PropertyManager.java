@@ -233,7 +233,7 @@ public class PropertyManager {
 			}
 
 			while (propertyNodeTypeAndIdsIT.hasNext()) {
-				String[] propertyNodeIdAndType = (String[]) (String[]) propertyNodeTypeAndIdsIT.next();
+				String[] propertyNodeIdAndType = (String[]) propertyNodeTypeAndIdsIT.next();
 				String propertyNodeId = propertyNodeIdAndType[0];
 				String propertyNodeType = propertyNodeIdAndType[1];
 
@@ -338,7 +338,7 @@ public class PropertyManager {
 		List reloadErrors = new ArrayList();
 		Iterator propertyNodeTypeAndIdsIT = allLoadedPropertyNodeIdAndTypes.iterator();
 		while (propertyNodeTypeAndIdsIT.hasNext()) {
-			String[] propertyNodeIdAndType = (String[]) (String[]) propertyNodeTypeAndIdsIT.next();
+			String[] propertyNodeIdAndType = (String[]) propertyNodeTypeAndIdsIT.next();
 			String propertyNodeId = propertyNodeIdAndType[0];
 			if (!isPropertyNodeActive(propertyNodeId)) {
 				continue;

@@ -289,7 +289,7 @@ public class XDINUtil {
 
 			SimpleDateFormat dFormat = new SimpleDateFormat("yyyy-MM-dd");
 
-			Date aDate = (Date) dFormat.parse(dateStr);
+			Date aDate = dFormat.parse(dateStr);
 			return aDate;
 		} catch (Exception pe) {
 			Vector v = new Vector(1);
@@ -339,7 +339,7 @@ public class XDINUtil {
 
 			SimpleDateFormat dFormat = new SimpleDateFormat(pattern);
 
-			Date aDate = (Date) dFormat.parse(dateStr);
+			Date aDate = dFormat.parse(dateStr);
 			return aDate;
 		} catch (ParseException pe) {
 
@@ -1252,8 +1252,8 @@ public class XDINUtil {
 					dFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				}
 
-				aDate1 = (Date) dFormat1.parse(date1);
-				aDate2 = (Date) dFormat2.parse(date2);
+				aDate1 = dFormat1.parse(date1);
+				aDate2 = dFormat2.parse(date2);
 				retVal = aDate2.before(aDate1);
 			}
 
@@ -1300,8 +1300,8 @@ public class XDINUtil {
 					dFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				}
 
-				aDate1 = (Date) dFormat1.parse(date1);
-				aDate2 = (Date) dFormat2.parse(date2);
+				aDate1 = dFormat1.parse(date1);
+				aDate2 = dFormat2.parse(date2);
 				retVal = aDate2.before(aDate1);
 
 				if (retVal == false) {
@@ -1350,8 +1350,8 @@ public class XDINUtil {
 				dFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			}
 
-			aDate1 = (Date) dFormat1.parse(date1);
-			aDate2 = (Date) dFormat2.parse(date2);
+			aDate1 = dFormat1.parse(date1);
+			aDate2 = dFormat2.parse(date2);
 			retVal = aDate2.before(aDate1);
 
 			if (retVal == true) {
@@ -1832,7 +1832,7 @@ public class XDINUtil {
 
 			time = dateStr.substring(10);
 
-			Date aDate = (Date) dFormat.parse(tmpDate + time);
+			Date aDate = dFormat.parse(tmpDate + time);
 			return aDate;
 		} catch (Exception pe) {
 			Vector v = new Vector(1);

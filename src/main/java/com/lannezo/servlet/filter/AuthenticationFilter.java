@@ -189,8 +189,8 @@ implements Filter
 			AuthenticationFilter.ResponseWrapper response)
 	throws AuthenticationException
 	{
-		String userName = ((AuthenticationFilter.RequestWrapper)request).getParameter("j_username");
-		String passName = ((AuthenticationFilter.RequestWrapper)request).getParameter("j_password");
+		String userName = request.getParameter("j_username");
+		String passName = request.getParameter("j_password");
 		if (passName == null || userName == null || passName.equals("") || userName.equals(""))
 		{
 			throw new AuthenticationException(properties.getProperty("AUTHENTICATION_FAILED_MESSAGE"));
@@ -263,7 +263,7 @@ implements Filter
         {
         	// A cookie-only request has no password, so a masked placeholder principal is built
         	// from the token's user name.
-        	request.setUserPrincipal(new FortumGenericPrincipal((String)authToken.getUserPart(),"**********"));
+        	request.setUserPrincipal(new FortumGenericPrincipal(authToken.getUserPart(),"**********"));
         }
 		if (debug)
 		{
@@ -387,7 +387,7 @@ implements Filter
 					}
 					else
 					{
-						authToken.parseAuthenticationToken((String)authCookie.getValue());
+						authToken.parseAuthenticationToken(authCookie.getValue());
 						authenticate = authToken.validate();
 					}
 					if (!authenticate)      // if not authenticated go to login form

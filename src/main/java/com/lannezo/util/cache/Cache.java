@@ -84,7 +84,7 @@ public class Cache {
 		if (holder.getCachedItemsMap() == null) {
 			return null;
 		}
-		return (CacheItem) holder.getCachedItemsMap().get(id);
+		return holder.getCachedItemsMap().get(id);
 	}
 	
 	/**
@@ -96,7 +96,7 @@ public class Cache {
 		if (holder.getFiltersMap() == null) {
 			return null;
 		}
-		return (Map<String,List<FilteredCacheItem>>) holder.getFiltersMap().get(filterName);
+		return holder.getFiltersMap().get(filterName);
 	}
 	
 	
@@ -116,7 +116,7 @@ public class Cache {
 	 * the class lock, so two threads never install separate holders for one loader.
 	 */
 	protected CacheHolder getCacheHolder(Class loaderClass) {
-		CacheHolder holder = (CacheHolder) cacheListMap.get(loaderClass.getName());
+		CacheHolder holder = cacheListMap.get(loaderClass.getName());
 		if (holder == null) {
 			synchronized (Cache.class){
 				if (cacheListMap.get(loaderClass.getName()) == null){
@@ -124,7 +124,7 @@ public class Cache {
 					holder.setCacheName(loaderClass.getName());
 					cacheListMap.put(loaderClass.getName(),holder);
 				} else {
-					holder = (CacheHolder) cacheListMap.get(loaderClass.getName());
+					holder = cacheListMap.get(loaderClass.getName());
 				}
 			} // synchronized
 		} // if

@@ -479,7 +479,7 @@ implements Serializable {
                 ){
             if(installationChangeCase.getCaseCounterList("ORIGINAL")!=null
                 &&installationChangeCase.getCaseCounterList("ORIGINAL").size()>0){
-                CaseCounterInfoData ccOrg = ((CaseCounterInfoData)installationChangeCase.getCaseCounterList("ORIGINAL").get(0));
+                CaseCounterInfoData ccOrg = installationChangeCase.getCaseCounterList("ORIGINAL").get(0);
                 profileId = ccOrg.getConsumptionPatt();
             }
             if(profileId==null||profileId.equals(String.valueOf(""))||profileId.equalsIgnoreCase("null")){
@@ -663,7 +663,7 @@ implements Serializable {
             //the consumption value from that one
             if(installationChangeCase.getCaseCounterList("PRESENT")!=null
                 && installationChangeCase.getCaseCounterList("PRESENT").size()>0){
-                CaseCounterInfoData ccOrg = ((CaseCounterInfoData)installationChangeCase.getCaseCounterList("PRESENT").get(0));
+                CaseCounterInfoData ccOrg = installationChangeCase.getCaseCounterList("PRESENT").get(0);
                 consumption = ccOrg.getConsumption();                        
             }
             if(consumption==null||consumption.equals("")||consumption.equalsIgnoreCase("null")){

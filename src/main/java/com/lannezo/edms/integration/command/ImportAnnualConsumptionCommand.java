@@ -144,12 +144,12 @@ public class ImportAnnualConsumptionCommand extends EdmsBaseCommand {
                     if(counterNo.equals("1")){
                     	// Only the first measurand id found is used, even when several are
                     	// returned.
-                    	meterReading.setMeasurandId((String)measurandIds.iterator().next());
+                    	meterReading.setMeasurandId(measurandIds.iterator().next());
                     	if (!StringUtil.isBlank(value.getReading())) meterReading.setMeterReading(value.getReading());
                         meterReading.setCounterNo(counterNo);
                         meterReading.setMeterTimeFrame(data.getSvkCode());
                     } else {//low load counter
-                    	meterReading.setMeasurandIdLL((String)measurandIds.iterator().next());
+                    	meterReading.setMeasurandIdLL(measurandIds.iterator().next());
                         if (!StringUtil.isBlank(value.getReading()))
                             meterReading.setMeterReadingLL(value.getReading());
                         meterReading.setCounterNoLL(counterNo);

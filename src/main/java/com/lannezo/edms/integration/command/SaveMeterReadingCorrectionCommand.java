@@ -95,7 +95,7 @@ public class SaveMeterReadingCorrectionCommand extends EdmsBaseCommand {
       } else {
         instDAO.searchInstMeasurandInfo(filterReading,conn);
       }       
-      MeasurandDAO measDAO = (MeasurandDAO)SimpleContainer.getObject(MeasurandDAO.class);
+      MeasurandDAO measDAO = SimpleContainer.getObject(MeasurandDAO.class);
       measDAO.setUser(this.ctx.getCallerPrincipal().getName());
       filterReading = measDAO.getMeterReading(filterReading);
       if(!StringUtil.isBlank(meterReading.getIdReadingType())){
@@ -134,7 +134,7 @@ public class SaveMeterReadingCorrectionCommand extends EdmsBaseCommand {
       if(changeType.equals(CHANGE_TYPE.CHANGE_TYPE_UPDATE) || changeType.equals(CHANGE_TYPE.CHANGE_TYPE_NEW)){
         SaveForceMeterReadingCommand command = (SaveForceMeterReadingCommand)CommandUtil.getCommand(SaveForceMeterReadingCommand.class, 2);
         command.setMeterReading(meterReading).execute();
-        EdifactService ediService = (EdifactService)SimpleContainer.getObject(EdifactService.class);
+        EdifactService ediService = SimpleContainer.getObject(EdifactService.class);
         ediService.handleMeterReading(meterReading, true);
         getImportsManangerService().updateCasesInTheSameTX(meterReading);
       } else if(changeType.equals(CHANGE_TYPE.CHANGE_TYPE_DELETE)){

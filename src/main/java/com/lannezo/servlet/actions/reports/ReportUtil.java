@@ -74,7 +74,7 @@ public class ReportUtil {
         		// The result map is keyed by installation, and its value is a case id only when
         		// the errand was created. Any non-numeric value is treated as the failure text for
         		// that installation.
-        		String caseId = (String) output.getResultList().get(input.getInstallation());
+        		String caseId = output.getResultList().get(input.getInstallation());
         		if(KSSUtil.isNumeric(caseId)){
         			lstSortedCases.add(input);
         		}else{
@@ -124,7 +124,7 @@ public class ReportUtil {
             for(ImportWorkOrderInputVO input: lstSortedCases){
             	// The result lookup is repeated here because only the input list was sorted, not
             	// the results.
-            	String caseId = (String) output.getResultList().get(input.getInstallation());
+            	String caseId = output.getResultList().get(input.getInstallation());
         		boolean isErrandOk = KSSUtil.isNumeric(caseId);
             	row = sheet.createRow(rowIdx++);
             	colIdx = 0;

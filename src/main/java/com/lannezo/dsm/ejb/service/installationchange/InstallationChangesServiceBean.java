@@ -1245,7 +1245,7 @@ public class InstallationChangesServiceBean implements SessionBean {
             // create the measurand
             ccData.setMeasurandId(createMeasurand(caseData, ccData, newCaseMeter, null, caseData.getCaseInstallationInfo("CHANGED")));
             // create meter reading
-            EdifactService ediService = (EdifactService)SimpleContainer.getObject(EdifactService.class);
+            EdifactService ediService = SimpleContainer.getObject(EdifactService.class);
             // Each new counter gets a reading on the case date with reason "1", sent straight
             // through the Edifact service.
             ediService.handleMeterReading(convertToReading(ccData, caseData.getInstallationId(), caseData.getCaseDate(), "1"), true) ;
@@ -1317,7 +1317,7 @@ public class InstallationChangesServiceBean implements SessionBean {
             if (CaseUtil.caseTypeEquals(caseData, new int[]{471}))
             {
                 CaseMeterReadingInfoData caseMeterReading = caseData.getCaseMeterReadingForCounter(oldCaseCounter.getCaseCounterInfoId());
-                EdifactService ediService = (EdifactService)SimpleContainer.getObject(EdifactService.class);
+                EdifactService ediService = SimpleContainer.getObject(EdifactService.class);
                 MeterReadingVO endReading = convertToReading(caseMeterReading, caseData.getInstallationId(), caseData.getCaseDate(), MeterReadingReason.END_READING.getReasonId());
                 ediService.handleMeterReading(endReading, true);
             }
@@ -1371,7 +1371,7 @@ public class InstallationChangesServiceBean implements SessionBean {
     {
         MeterReadingVO mrvoM = new MeterReadingVO();
 
-        MeterReadingService meterReadingService = (MeterReadingService)SimpleContainer.getObject(MeterReadingService.class);
+        MeterReadingService meterReadingService = SimpleContainer.getObject(MeterReadingService.class);
 
         if (meterReadingService.supportSaveAfterDisconnect())
          {
@@ -2380,7 +2380,7 @@ public class InstallationChangesServiceBean implements SessionBean {
                 measurandService.meterChange(emvo.getMeasurandId(), emvo.getSvkCode(), emvo.getEndReading(), emvo.getStartReading(), emvo.getConstant(), emvo.getCapacity(), caseData.getCaseDate(), emvo.getIgnoreValidation(), emvo.getReadingTypeId(), "", null, null);
                 meterChangeCalled = true;
             }
-            EdifactService ediService = (EdifactService) SimpleContainer.getObject(EdifactService.class);
+            EdifactService ediService = SimpleContainer.getObject(EdifactService.class);
             // After the meter change, two readings built from the original counter on the case
             // date are sent through Edifact, one of type "4" and one of type "5".
             MeterReadingVO mrVOOld = convertToReading(ccDataOrg, caseData.getInstallationId(), caseData.getCaseDate(), "4");
@@ -3402,7 +3402,7 @@ public class InstallationChangesServiceBean implements SessionBean {
         // A blank pattern falls back to that of the first original counter, if the case has any.
         if (StringUtil.isBlank(newEmvo.getConsmptPatt())) {
             if (caseData.getCaseCounterList("ORIGINAL").size() > 0) {
-                CaseCounterInfoData ccDataOld = (CaseCounterInfoData) caseData.getCaseCounterList("ORIGINAL").get(0);
+                CaseCounterInfoData ccDataOld = caseData.getCaseCounterList("ORIGINAL").get(0);
                 newEmvo.setConsmptPatt(ccDataOld.getConsumptionPatt());
             }
         }

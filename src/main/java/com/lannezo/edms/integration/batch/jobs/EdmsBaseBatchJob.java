@@ -385,7 +385,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 		while(iteratorInstallations.hasNext()){
 			SimpleCaseData simpleCaseData = (SimpleCaseData)iteratorInstallations.next();
 			try{
-				InstallationBeanData instData = (InstallationBeanData)installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
+				InstallationBeanData instData = installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
 				installations.add(instData);
 				// These counters are instance fields, so totals add up across every call on the
 				// same job object.
@@ -419,7 +419,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 		while(iteratorInstallations.hasNext()){
 			simpleCaseData = (SimpleCaseData)iteratorInstallations.next();
 			try{
-				InstallationBeanData instData = (InstallationBeanData)installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
+				InstallationBeanData instData = installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
 				// Nulling the case after a successful lookup only matters for the error log. If an
 				// ApplicationException is thrown, the case is still set and its ids are logged.
 				simpleCaseData = null;
@@ -606,7 +606,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 			if(simpleCaseData.getInstallationId() == null || simpleCaseData.getInstallationId().equals("") || simpleCaseData.getNetwork() == null || simpleCaseData.getNetwork().equals("")){
 				continue;
 			}
-			InstallationBeanData instData = (InstallationBeanData)installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
+			InstallationBeanData instData = installationService.getInstallation(simpleCaseData.getInstallationId(), simpleCaseData.getNetwork());
 			installations.add(instData);
 		}
 		return installations;
@@ -762,7 +762,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 
 	protected void addFileToArray(ArrayList list, File file, String batchTxId) throws IOException{
 		BatchResultFile batchFile = new BatchResultFile();
-		byte[] fileContents = (byte[])getBytesFromFile(file);
+		byte[] fileContents = getBytesFromFile(file);
 		batchFile.setFile(fileContents);
 		// Names longer than 40 chars are shortened by trimming the first "_"-part by the excess.
 		// Example: a 45-char name loses 5 chars from part1. Parts after the third are dropped. A
@@ -1000,7 +1000,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 				CaseCounterInfoData ccOrg = null;
 				List counterList = installationChangeCase.getCaseCounterList("PRESENT");
 				for(int i = 0; i < counterList.size(); i++){
-					ccOrg = (CaseCounterInfoData)installationChangeCase.getCaseCounterList("PRESENT").get(i);
+					ccOrg = installationChangeCase.getCaseCounterList("PRESENT").get(i);
 					if(ccOrg.getCounterNo().equals(caseCounterInfoData.getCounterNo())){
 						break; //Hittat rätt counter
 					}
@@ -1405,7 +1405,7 @@ public abstract class EdmsBaseBatchJob extends BatchJob{
 							CaseCounterInfoData ccOrg = null;
 							List counterList = installationChangeCase.getCaseCounterList("ORIGINAL");
 							for(int j = 0; j < counterList.size(); j++){
-								ccOrg = (CaseCounterInfoData)installationChangeCase.getCaseCounterList("ORIGINAL").get(j);
+								ccOrg = installationChangeCase.getCaseCounterList("ORIGINAL").get(j);
 								if(ccOrg.getCounterNo().equals(caseCounterInfoData.getCounterNo())){
 									break; //Hittat rätt counter
 								}

@@ -384,7 +384,7 @@ public class UpdateServiceBatchJob extends EdmsBaseBatchJob {
 			// processed, and uses "1" if that one is also blank.
 			if (installationChangeCase.getCaseCounterList("ORIGINAL") != null
 					&& installationChangeCase.getCaseCounterList("ORIGINAL").size() > 0) {
-				CaseCounterInfoData ccOrg = (CaseCounterInfoData) installationChangeCase
+				CaseCounterInfoData ccOrg = installationChangeCase
 						.getCaseCounterList("ORIGINAL").get(0);
 				profileId = ccOrg.getConsumptionPatt();
 			}
