@@ -7,7 +7,7 @@
 <%@ include file="constraints.jspf" %>
 <h1>Timvärdesversioner</h1>
 <c:set var="first" value="showVersionMeasurands"/><c:set var="next" value="showVersionsForMeasurand"/>
-<%@ include file="k2gHMMeasurands.jspf" %>
+<%@ include file="hmMeasurands.jspf" %>
 <c:if test="${versionsList != null}">
 <table border="1">
   <tr><th>Dag</th><th>Version</th><th>Skapad</th><th>Av</th><c:forEach begin="1" end="24" var="h"><th>${h}</th></c:forEach></tr>

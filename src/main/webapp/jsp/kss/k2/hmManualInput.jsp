@@ -9,7 +9,7 @@
 <%@ include file="constraints.jspf" %>
 <h1>Manuell inmatning av timvärden</h1>
 <c:set var="first" value="showMeasurands"/><c:set var="next" value="showManualInsertionsForMeasurand"/>
-<%@ include file="k2gHMMeasurands.jspf" %>
+<%@ include file="hmMeasurands.jspf" %>
 <c:if test="${listOfLists != null}">
 <c:set var="stored" value="${listOfLists.getClass().simpleName == 'HMRaw24ValueSeries' ? listOfLists.selectedValueLists : listOfLists}"/>
 <c:set var="from" value="${LocalDate.parse(formFromDate)}"/>
