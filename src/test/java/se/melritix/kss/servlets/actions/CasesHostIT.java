@@ -408,7 +408,7 @@ public class CasesHostIT {
     String firmOrgNo = "55681" + run;
     String[] ids = new String[2];
     for (int i = 0; i < 2; i++) {
-      String saved = post("/KSS/customer", k1aFields("method", "saveInstaller", "inContactId", "", "conContactId", "", "inFirstName", "Olle" + i,
+      String saved = post("/KSS/customer", fields("method", "saveInstaller", "inContactId", "", "conContactId", "", "inFirstName", "Olle" + i,
           "inLastName", "Kabel", "inAutohorityId", "B" + run + i, "inRegisterNo", "81" + i, "conLastName", "Installation Syd AB", "conOrgNo", firmOrgNo,
           "caStreet", "Kabelgatan " + i, "caPostCode", "21100", "caPostAddress", "Malmö", "instTele1", "040-8100" + run + i));
       Matcher id = Pattern.compile("Installatör (\\d+)").matcher(saved);
@@ -430,9 +430,9 @@ public class CasesHostIT {
         firm = rs.getString(2);
       }
     }
-    String known = post("/KSS/customer", k1aFields("method", "saveInstaller", "inFirstName", "Nils", "inLastName", "Ny", "inAutohorityId", "B" + run + "0"));
+    String known = post("/KSS/customer", fields("method", "saveInstaller", "inFirstName", "Nils", "inLastName", "Ny", "inAutohorityId", "B" + run + "0"));
     assertTrue(known, known.contains("finns redan") && known.contains("Installatör " + ids[0]));
-    String found = post("/KSS/customer", k1aFields("method", "searchInstaller", "inAutohorityId", "B" + run + "1"));
+    String found = post("/KSS/customer", fields("method", "searchInstaller", "inAutohorityId", "B" + run + "1"));
     assertTrue(found, found.contains("getInstaller&amp;inContactId=" + ids[1]));
     assertTrue(get("/KSS/customer?method=getInstaller&inContactId=" + ids[1]).contains("Installation Syd AB"));
   }
@@ -446,9 +446,9 @@ public class CasesHostIT {
     }
     String company = get("/KSS/company?method=getCompany&conContactId=22001");
     assertTrue(company, company.contains("K1A-1") && company.contains("K1A-2"));
-    String left = post("/KSS/company", k1aFields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "181", "concessionArea", "K1A-1"));
+    String left = post("/KSS/company", fields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "181", "concessionArea", "K1A-1"));
     assertTrue(left, !left.contains("K1A-1") && left.contains("K1A-2"));
-    post("/KSS/company", k1aFields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "182", "concessionArea", "K1A-2"));
+    post("/KSS/company", fields("method", "deleteContactConnection", "conContactId", "22001", "contactId", "22001", "caseTypeId", "182", "concessionArea", "K1A-2"));
     try (Connection conn = FocusHost.database();
         ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ARENDEADM.CONTACT_CONNECTION WHERE CONTACT_ID = 22001 AND CONCESSION_AREA LIKE 'K1A-%'")) {
       rs.next();
@@ -461,11 +461,11 @@ public class CasesHostIT {
   public void opensACustomersFieldsFromCustomerServiceAndComesBack() throws Exception {
     String info = get("/KSS/callcenter?method=getCustomer&CCustomerId=1000&IInstallationId=1000&INetwork=E");
     assertTrue(info, info.contains("Kunduppgifter 1000") && info.contains("callcenter?method=callcenterCallback&amp;IInstallationId=1000&amp;INetwork=E&amp;CCustomerId=1000"));
-    String abroad = post("/KSS/customer", k1aFields("method", "changeAddressFields", "CCustomerId", "1000", "abroad", "U", "ACo", "Box 1", "AStreet", "Rue 1",
+    String abroad = post("/KSS/customer", fields("method", "changeAddressFields", "CCustomerId", "1000", "abroad", "U", "ACo", "Box 1", "AStreet", "Rue 1",
         "APostCode", "75001", "APostAddress", "Paris"));
     assertTrue(abroad, abroad.contains("Utlandsadress: Box 1") && abroad.contains("Paris"));
     assertTrue(get("/KSS/callcenter?method=callcenterCallback&IInstallationId=1000&INetwork=E&CCustomerId=1000").contains("Anläggning 1000 E"));
-    String list = post("/KSS/callcenter", k1aFields("method", "quickSearchCustomerByOrgNo", "COrgNo", "7203031234"));
+    String list = post("/KSS/callcenter", fields("method", "quickSearchCustomerByOrgNo", "COrgNo", "7203031234"));
     assertTrue(list, list.contains("Karin Klocksson") && list.contains("callcenter?method=searchByOrgNoBack"));
     String back = get("/KSS/callcenter?method=searchByOrgNoBack");
     assertTrue(back, back.contains("<h1>Kundtjänst</h1>") && !back.contains("Ett fel uppstod"));
@@ -476,7 +476,7 @@ public class CasesHostIT {
   @Test
   public void opensTheCustomerOfAnOrganisationNumberFromAnInstallation() throws Exception {
     assertTrue(get("/KSS/callcenter?method=callcenterCallback&IInstallationId=1000&INetwork=E&CCustomerId=1000").contains("name=\"quickSearchCustomerByOrgNo\" value=\"1\""));
-    String found = post("/KSS/callcenter", k1aFields("method", "callcenterCallback", "quickSearchCustomerByOrgNo", "1", "IInstallationId", "1000", "INetwork", "E",
+    String found = post("/KSS/callcenter", fields("method", "callcenterCallback", "quickSearchCustomerByOrgNo", "1", "IInstallationId", "1000", "INetwork", "E",
         "COrgNo", "6502021234"));
     assertTrue(found, found.contains("<h2>Kund 1001</h2>") && !found.contains("<h2>Anläggning 1000 E</h2>") && found.contains("<h2>Anläggning 2100") && found.contains("| Distrikt 1000 | Region 1000</p>"));
   }
@@ -485,7 +485,7 @@ public class CasesHostIT {
   @Test
   public void savesAnInstallationAddressAndPhoneFromCustomerService() throws Exception {
     for (String no : new String[] {"4", "2"}) {
-      String saved = post("/KSS/callcenter", k1aFields("method", "saveCallcenter", "CCustomerId", "1001", "IInstallationId", "1001", "INetwork", "E",
+      String saved = post("/KSS/callcenter", fields("method", "saveCallcenter", "CCustomerId", "1001", "IInstallationId", "1001", "INetwork", "E",
           "CFirstName", "Bertil", "CLastName", "Berg", "COrgNo", "6502021234", "AAddressType", "MAIN", "AAddressSeq", "1", "AStreet", "Lillgatan", "AStreetNo", "2",
           "APostCode", "22222", "ACountry", "SE",
           "APostAddress", "Lund", "coHomePhone", "040-81000" + no, "IStreet", "Lillgatan", "IStreetNo", no, "IPostCode", "22222"));
@@ -522,7 +522,7 @@ public class CasesHostIT {
   /** Customer service forces a reading on installation 98030, whose meter has no annual consumption: saved, the installation shown. */
   @Test
   public void forcesAReadingOnAMeterWithoutAnnualConsumption() throws Exception {
-    String page = post("/KSS/callcenter", k1aFields("method", "callcenterCallback", "forceMeterReading", "Orimlig", "IInstallationId", "98030",
+    String page = post("/KSS/callcenter", fields("method", "callcenterCallback", "forceMeterReading", "Orimlig", "IInstallationId", "98030",
         "INetwork", "E", "meterReading", "1500", "idReadingType", "A", "readDt", "2026-12-01"));
     assertTrue(page, page.contains("<h2>Anläggning 98030 E</h2>"));
     try (Connection conn = FocusHost.database(); ResultSet rs = conn.createStatement().executeQuery(
@@ -532,7 +532,7 @@ public class CasesHostIT {
     }
   }
 
-  private static Map<String, String> k1aFields(String... nameValues) {
+  private static Map<String, String> fields(String... nameValues) {
     Map<String, String> fields = new LinkedHashMap<String, String>();
     for (int i = 0; i < nameValues.length; i += 2) {
       fields.put(nameValues[i], nameValues[i + 1]);
@@ -739,7 +739,7 @@ public class CasesHostIT {
     }
   }
 
-  /** K1 (k1e): a customer's stop-letter choices stored (e-mail for move out, letter for move in) and shown again. */
+  /** A customer's stop-letter choices stored (e-mail for move out, letter for move in) and shown again. */
   @Test
   public void storesACustomersLetterChoices() throws Exception {
     Map<String, String> customer = new LinkedHashMap<>();
@@ -775,7 +775,7 @@ public class CasesHostIT {
     }
   }
 
-  /** K1 (k1b): installations and customers by street, their Excel sheet and a new case from a hit; the case forms' list boxes; ending a case. */
+  /** Installations and customers by street, their Excel sheet and a new case from a hit; the case forms' list boxes; ending a case. */
   @Test
   public void findsInstallationsListsCaseChoicesAndEndsACase() throws Exception {
     String found = get("/KSS/case?method=searchCustomerInstallationCallback&searchInstallationCustomer=1&IStreet=K1b-gatan");

@@ -146,8 +146,8 @@ public class BatchHostIT {
         messages("SEND_CHANGED_ACTORS_TO_EDMS")};
     java.io.File in = new java.io.File(FocusHost.BASEDIR, "target/wms/amm/in");
     java.nio.file.Files.copy(new java.io.File(FocusHost.BASEDIR, "examples/k4/streamserve_wo.xml").toPath(),
-        new java.io.File(in, "k4a_wo.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    new java.io.File(in, "success/k4a_wo.xml_tmp").delete();
+        new java.io.File(in, "streamserve_wo.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    new java.io.File(in, "success/streamserve_wo.xml_tmp").delete();
     long started = System.currentTimeMillis() - 2000;
     execute("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, CASE_TYPE_ID, CASE_NAME, STATUS_ID, PARENT_CASE_ID,"
         + " CASE_RESPONSIBLE_ID, HANDLER_USER) VALUES (94001, 6001, 'Översikt K4', 2, 94001, 2, 'kss')");
@@ -177,7 +177,7 @@ public class BatchHostIT {
     assertTrue("the follow-up report is mailed", java.util.Arrays.stream(
         new java.io.File(FocusHost.BASEDIR, "target/wms/mail").listFiles()).anyMatch(
             f -> f.getName().startsWith("kss@localhost-Uppfoljningrapport") && f.lastModified() >= started));
-    assertTrue("the work-order file is read and moved", new java.io.File(in, "success/k4a_wo.xml_tmp").isFile());
+    assertTrue("the work-order file is read and moved", new java.io.File(in, "success/streamserve_wo.xml_tmp").isFile());
   }
 
   /**

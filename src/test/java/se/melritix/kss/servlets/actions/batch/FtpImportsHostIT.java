@@ -116,7 +116,7 @@ public class FtpImportsHostIT {
     Map<String, String> fields = FocusHost.formFields(send(HttpRequest.newBuilder(URI.create(FocusHost.base()
         + "/KSS/batch?method=registerBatchCallback&appId=" + appId)).GET()));
     fields.put("startProgram", "1");
-    String boundary = "----k4f" + System.nanoTime();
+    String boundary = "----batchstart" + System.nanoTime();
     StringBuilder body = new StringBuilder();
     for (Map.Entry<String, String> f : fields.entrySet()) {
       body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f.getKey())

@@ -127,7 +127,7 @@ public class CasePerformerHostIT {
 
   /** Posts the fields to the deactivation screen as its (multipart) form does, with an empty document. */
   private static String multipart(Map<String, String> fields) throws Exception {
-    String boundary = "----k1e" + System.nanoTime();
+    String boundary = "----deactivation" + System.nanoTime();
     StringBuilder body = new StringBuilder();
     for (Map.Entry<String, String> field : fields.entrySet()) {
       body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(field.getKey())

@@ -123,7 +123,7 @@ public class MassUpdateTariffAndFuseClassHostIT {
 
   /** Posts the upload form as a browser does: the workbook, an e-mail address and a reason. */
   private static String upload(byte[] xls) throws Exception {
-    String boundary = "----k4c" + System.nanoTime();
+    String boundary = "----massupdate" + System.nanoTime();
     String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"method\"\r\n\r\nimportFile\r\n"
         + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"emailAddress\"\r\n\r\nkss@localhost\r\n"
         + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"validateFuseClass\"\r\n\r\nN\r\n"

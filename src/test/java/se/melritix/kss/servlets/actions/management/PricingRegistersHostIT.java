@@ -14,7 +14,7 @@ import org.junit.Test;
 import se.melritix.testsupport.FocusHost;
 
 /**
- * The product and price registers of ManagementAction (third wave, part K3b), through the started
+ * The product and price registers of ManagementAction (part K3), through the started
  * host as the user kss, one test per code path: entries added (ids from the procedures' sequences
  * where the code has none), changed, refused with an empty required field as the code does, and
  * deleted, each read back from H2.
@@ -258,7 +258,7 @@ public class PricingRegistersHostIT {
         java.net.http.HttpResponse.BodyHandlers.ofString());
     String documentId = single("SELECT MAX(DOCUMENT_ID) FROM ARENDEADM.FOCUS_HELP_DOCUMENT WHERE DOCUMENT_ID <> ?", "x");
     String text = "Hjälp " + stamp();
-    String boundary = "k3b" + stamp();
+    String boundary = "helpdocument" + stamp();
     String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"method\"\r\n\r\nsaveHelpDocument\r\n"
         + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"documentId\"\r\n\r\n" + (documentId == null ? "" : documentId) + "\r\n"
         + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"fileName\"; filename=\"hjalp.txt\"\r\nContent-Type: text/plain\r\n\r\n"

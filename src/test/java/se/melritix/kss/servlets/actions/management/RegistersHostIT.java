@@ -14,7 +14,7 @@ import org.junit.Test;
 import se.melritix.testsupport.FocusHost;
 
 /**
- * The registers of ManagementAction joined in the third wave, through the started host as the user
+ * The key-and-name registers of ManagementAction, through the started host as the user
  * kss: each (its own action methods, entity bean and DAO) gets two entries, one changed and one
  * deleted, read back from H2, and refuses to blank its name; a changed manufacturer code
  * shows in the list box after the action's cache reload.

@@ -13,7 +13,7 @@ import org.junit.Test;
 import se.melritix.testsupport.FocusHost;
 
 /**
- * The registers of ManagementAction joined in the fourth wave (part K3), through the started host
+ * The tariff and address registers of ManagementAction (part K3), through the started host
  * as the user kss: countries, fuse class alternatives, categories and suffixes, a tariff's price
  * lists and alternative tariffs, price periods, product price lists, a price list's concession
  * areas, product validation and special addresses; what each stores is read back from H2.

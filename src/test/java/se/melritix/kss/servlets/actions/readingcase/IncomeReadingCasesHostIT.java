@@ -139,7 +139,7 @@ public class IncomeReadingCasesHostIT {
     }
   }
 
-  /** K1 (k1b): a yearly reading case by number with its sub case's row, saved; a recalculation case's reading of a new date. */
+  /** A yearly reading case by number with its sub case's row, saved; a recalculation case's reading of a new date. */
   @Test
   public void opensAYearlyReadingCaseAndRecalculatesAReading() throws Exception {
     String year = kss.post("/KSS/yearReading", Map.of("method", "yearReadingCaseCallback", "quickSearch", "1", "tmpCaseId", "82010")).body();
