@@ -40,8 +40,8 @@ RUNSCRIPT FROM 'classpath:sql/k1/customercase.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/w1.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/w2.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/w3.sql';
-RUNSCRIPT FROM 'classpath:sql/i26/i26.sql';
-RUNSCRIPT FROM 'classpath:sql/i26b/i26b.sql';
+RUNSCRIPT FROM 'classpath:sql/services/services.sql';
+RUNSCRIPT FROM 'classpath:sql/services/soap.sql';
 -- K4: the customer extensions' batch programs, on the case tables of parts W1-W3
 RUNSCRIPT FROM 'classpath:sql/k4/batchjobs-customer.sql';
 -- K4: the CH5 case engine's batch program, on its case types of part W3

@@ -188,5 +188,5 @@ RUNSCRIPT FROM 'classpath:sql/k1/damageitems.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/caseperformer.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/casedocument.sql';
 RUNSCRIPT FROM 'classpath:sql/k1/supervisecase.sql';
--- seventh wave: customer service save, the move's calculated reading, a contract case's notification letter (ids 98000-98999)
-RUNSCRIPT FROM 'classpath:sql/k1/k1f.sql';
+-- The customer service save, the move's calculated reading, a contract case's notification letter (ids 98000-98999)
+RUNSCRIPT FROM 'classpath:sql/k1/customerservice.sql';

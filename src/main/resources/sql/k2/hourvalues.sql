@@ -32,7 +32,7 @@ INSERT INTO MATVADM.RAW_VALUE_24_H (ID_MEASURAND, FROM_DT, CREATED, STATUS_1, VA
 
 -- The rows of the hourly net report (OracleHourlyMeasurandDAO.getHourlyMeasurandNetReport): the stand-in of
 -- FORMULA_PKG.MAKE_NET_AVERAGE_REPORT_F. Try-out: installation 62500 (concession area 80001) carries the time-divided
--- tariff 62501 (N625, the time division 68001 of sql/k2/k2e.sql), whose hourly measurand is 62501.
+-- tariff 62501 (N625, the time division 68001 of sql/k2/netreport.sql), whose hourly measurand is 62501.
 CREATE ALIAS IF NOT EXISTS MATVADM.FORMULA_PKG_MAKE_NET_AVERAGE_REPORT_F FOR "standin.oracle.HourValueProcedures.formulaPkgMakeNetAverageReportF";
 INSERT INTO ANLADM.INFO_PRODUCT (PRODUCT_ID, PRODUCT_CODE, PRODUCT_NAME_INTERNAL, PRODUCT_NAME_EXTERNAL, DEBIT_SYSTEM_ID,
   START_DATE, TIME_DIVISION_ID)

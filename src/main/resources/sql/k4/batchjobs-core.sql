@@ -1,4 +1,4 @@
--- Part K4: batch programs of the job classes that no other program names (issue 37; ids 4260-4279,
+-- Part K4: batch programs of the job classes that no other program names (ids 4260-4279,
 -- try-out ids 42600-42699). RESOLVNAME is the BatchAction method Starta nu calls (each one hands the
 -- program to BatchServiceBean.processBatchProgram), CLASSNAME the job it runs.
 INSERT INTO ARENDEADM.BATCHPROGRAMS (APPID, NAME, DESCRIPTION, RESOLVNAME, CLASSNAME, BATCH_TYPE)
@@ -36,7 +36,7 @@ INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, 
 -- 4267 (CreateActorChangesErrandBatchJob): the installations of the pending actor changes made in the GUI
 -- (ANLADM.INFO_INST_ACTOR_CHANGES, CHANGED_FROM_GUI 1, OracleInstActorDAO.getInstActorPendingChanges) each get an
 -- installation errand (type 398) for their current customer with Aktörsändring (886) set. Try-out installations
--- 42621 and 42622 (network E, parish 21000 of district 1000) of customer 98010 (sql/k1/k1f.sql), each with a new
+-- 42621 and 42622 (network E, parish 21000 of district 1000) of customer 98010 (sql/k1/customerservice.sql), each with a new
 -- supplier (actor 42602 from 2026-12-01).
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_INST_ACTOR_CHANGES (INSTALLATION_ID VARCHAR2(30) NOT NULL);
 ALTER TABLE ANLADM.INFO_INST_ACTOR_CHANGES ADD COLUMN IF NOT EXISTS NETWORK VARCHAR2(10);

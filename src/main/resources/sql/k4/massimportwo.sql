@@ -1,6 +1,6 @@
 -- Work-order mass import of part K4 (ImportsAction.importsMassImportWO, import type 10; run from k4.sql; ids 89000-89999):
 -- WorkOrderMassImportServiceImpl reads the rows of an .xls file whose headers its column mappings name
--- (com/norlelor/wms/core/service/workorder/impl/*.properties). A row of case type 222 (Ändring anläggning, i26) makes
+-- (com/norlelor/wms/core/service/workorder/impl/*.properties). A row of case type 222 (Ändring anläggning, sql/services/wmstests.sql) makes
 -- the main case 222 with its sub case 223, whose "CHANGED" installation info takes the row's address and installation
 -- columns; SERVICE_TYPE 192 sets the sub case's 101 (woCreateTimestampOnCase) and makes a regular work order for the
 -- row's performer unit (K4's operation 79001, performer rule 223#192, sql/k4/servicechange.sql).

@@ -10,7 +10,7 @@ INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STATUS_D
   SELECT '735999184000000001', 'E', '1', DATE '2026-01-01', 'Undantagsgatan', '1', '12345', 'Storby', '16', 'N' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INSTALLATION WHERE INSTALLATION_ID = '735999184000000001');
 -- importServiceActivation / importServiceDeactivation (ImportsManagerBean.importServiceChange): a main case 222 with
--- one sub case 223 (i26's case types) per installation; the sub case's create-work-order timestamp 101 is set with
+-- one sub case 223 (the case types of sql/services/wmstests.sql) per installation; the sub case's create-work-order timestamp 101 is set with
 -- the chosen performer unit and makes a regular work order (type 192, K4's operation 79001) for that unit.
 INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, LAST_TIMESTAMP, TIMESTAMP_HIDDEN, ENABLE_BUSINESS_LOGIC, DYNAMIC_CREATE, ENABLE_GUI, ENABLE_SIGNATURE_CHANGE, ENABLE_CLEAR, ENABLE_CHANGES_AFTER_CLOSED)
   SELECT 223, 101, 11, '0', '0', '1', '0', '1', '1', '1', '0' FROM DUAL

@@ -180,7 +180,7 @@ CREATE TABLE IF NOT EXISTS ANLADM.EXTRANET_PROPERTY_INSTALLATION (CONTACT_ID NUM
 ALTER TABLE ANLADM.EXTRANET_PROPERTY_INSTALLATION ADD COLUMN IF NOT EXISTS CONTACT_ID NUMBER(10);
 -- Addresses of a company (the borrower's company saved on the loan screens): CREATEADDRESS and SAVEADDRESS are K1's
 -- aliases on standin.oracle.AnlProcedures (sql/k1/company.sql).
--- The keeper of property 5003 (sql/k5/anladm.sql), with a work phone; id of the i26/K5 range.
+-- The keeper of property 5003 (sql/k5/anladm.sql), with a work phone; id of the 58000 range shared with the inbound services' try-out rows.
 INSERT INTO ANLADM.INFO_CONTACT (CONTACT_ID, CONTACT_TYPE, FIRSTNAME, LASTNAME, EXTERNAL)
   SELECT 58006, '1', 'Vera', 'Vaktmästare', 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_CONTACT WHERE CONTACT_ID = 58006);
 INSERT INTO ANLADM.INFO_COMMUNICATION (COMMUNICATION_ID, CONTACT_ID, COMMUNICATION_TYPE, COMMUNICATION, USE_TO_CONTACT)

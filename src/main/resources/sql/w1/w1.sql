@@ -388,15 +388,15 @@ RUNSCRIPT FROM 'classpath:sql/w1/concaseinfo.sql';
 RUNSCRIPT FROM 'classpath:sql/w1/workorderinfo.sql';
 -- The tags' meter and transformer searches (try-out work orders 77021, 77031): sql/w1/workordersearch.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/workordersearch.sql';
--- Installation changes' further steps and the AMM work-order XML (try-out cases 86200-86302): sql/w1/w1b.sql.
-RUNSCRIPT FROM 'classpath:sql/w1/w1b.sql';
--- The case builder's list reloads, case handling and customer contact case jobs (sixth wave): sql/w1/w1a.sql.
-RUNSCRIPT FROM 'classpath:sql/w1/w1a.sql';
--- More connection cases (try-out ids 88000-88999): sql/w1/concase2.sql.
-RUNSCRIPT FROM 'classpath:sql/w1/concase2.sql';
--- Connection cases: orderer by organisation number, installations by servis number or customer (try-out ids 92000-92999): sql/w1/concase3.sql.
-RUNSCRIPT FROM 'classpath:sql/w1/concase3.sql';
+-- Installation changes' further steps and the AMM work-order XML (try-out cases 86200-86302): sql/w1/instchangesteps.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/instchangesteps.sql';
+-- The case builder's list reloads, case handling and customer contact case jobs: sql/w1/customercontactcase.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/customercontactcase.sql';
+-- More connection cases (try-out ids 88000-88999): sql/w1/concasesubcases.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concasesubcases.sql';
+-- Connection cases: orderer by organisation number, installations by servis number or customer (try-out ids 92000-92999): sql/w1/concasesearch.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concasesearch.sql';
 -- The meter-reading correction case (case type 339; try-out ids 95500-95999): sql/w1/readingcase.sql.
 RUNSCRIPT FROM 'classpath:sql/w1/readingcase.sql';
--- Connection cases: sending (575) and recalling (590) their work orders (try-out ids 95800-95899): sql/w1/concase4.sql.
-RUNSCRIPT FROM 'classpath:sql/w1/concase4.sql';
+-- Connection cases: sending (575) and recalling (590) their work orders (try-out ids 95800-95899): sql/w1/concaseworkorders.sql.
+RUNSCRIPT FROM 'classpath:sql/w1/concaseworkorders.sql';

@@ -106,5 +106,5 @@ INSERT INTO ARENDEADM.CASE_OPERATION (CASE_OPERATION_ID, NAME, DESCRIPTION, IMPL
 INSERT INTO ARENDEADM.CASE_EVENT_OPERATION (CASE_EVENT_OPERATION_ID, CASE_TYPE_ID, EVENT_NAME, CASE_OPERATION_ID, EXECUTION_ORDER, FAIL_ON_ERROR)
   SELECT 71010, 178, 'TSC:202', 71001, 1, '1' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_EVENT_OPERATION WHERE CASE_EVENT_OPERATION_ID = 71010);
 -- The counter register's REACTIVE flag is read as a number (OracleCountersDAO.loadAllCounters: getInt, 0 = not
--- reactive; the work-order tags ask CounterUtil.isReactiveCounter); K2's and I26's try-out counters carry 'N'.
+-- reactive; the work-order tags ask CounterUtil.isReactiveCounter); K2's and the inbound services' try-out counters carry 'N'.
 UPDATE ANLADM.INFO_COUNTERS SET REACTIVE = '0' WHERE REACTIVE = 'N';

@@ -66,7 +66,7 @@ INSERT INTO ARENDEADM.CASE_TIMESTAMP (CASE_TIMESTAMP_ID, CASE_ID, TIMESTAMP_ID, 
 CREATE SEQUENCE IF NOT EXISTS ARENDEADM.WMS_WORKORDER_MESSAGE_ID START WITH 27000;
 -- The fuses a work order's fuse change is checked against (OracleSearchInstallationDAO: anladm.LIST_FUSE).
 CREATE SCHEMA IF NOT EXISTS ANLADM;
--- (K3's fuse register ANLADM.INFO_FUSE, which the view LIST_FUSE of sql/k3/registers3.sql shows)
+-- (K3's fuse register ANLADM.INFO_FUSE, which the view LIST_FUSE of sql/k3/registers-products.sql shows)
 INSERT INTO ANLADM.INFO_FUSE (FUSE, FUSE_DESC, ACTIVE) SELECT T.F, T.F || ' A', 'Y' FROM (SELECT '16' F FROM DUAL UNION ALL SELECT '20' FROM DUAL UNION ALL SELECT '25' FROM DUAL) T
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_FUSE L WHERE L.FUSE = T.F);
 -- A meter-reading work order (case type 233: reported ones lead to the meter readings of their installation):

@@ -23,7 +23,7 @@ RUNSCRIPT FROM 'classpath:sql/w2/operation.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/searchcriteria.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/wodeliver.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/followup.sql';
-RUNSCRIPT FROM 'classpath:sql/w2/w2c.sql';
+RUNSCRIPT FROM 'classpath:sql/w2/planrolloutjobs.sql';
 RUNSCRIPT FROM 'classpath:sql/w2/streamserve.sql';
 -- The manual work-order handling of the CH5 case engine (delivery method 7): sql/w2/manualch5.sql.
 RUNSCRIPT FROM 'classpath:sql/w2/manualch5.sql';

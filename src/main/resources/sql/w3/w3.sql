@@ -10,8 +10,8 @@ RUNSCRIPT FROM 'classpath:sql/w3/popups.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/distheat.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/article.sql';
 RUNSCRIPT FROM 'classpath:sql/w3/distheatcase.sql';
--- More on the district-heating connection case (try-out ids 88000-88999): sql/w3/concase2.sql.
-RUNSCRIPT FROM 'classpath:sql/w3/concase2.sql';
+-- More on the district-heating connection case (try-out ids 88000-88999): sql/w3/distheatsubcases.sql.
+RUNSCRIPT FROM 'classpath:sql/w3/distheatsubcases.sql';
 -- The PSL events sent to WMS (the dequeuing context): sql/w3/pslevents.sql.
 RUNSCRIPT FROM 'classpath:sql/w3/pslevents.sql';
 -- The CH5 case engine's district-heating case types, operations and try-out errands: sql/w3/ch5.sql.

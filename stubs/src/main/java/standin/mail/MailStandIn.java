@@ -15,7 +15,7 @@ import com.icegreen.greenmail.util.ServerSetup;
  */
 public class MailStandIn {
 
-    /** The POP3 port the settings of program 4211 name (ARENDEADM.BATCHPARAMS port, sql/k4/batchjobs_a.sql). */
+    /** The POP3 port the settings of program 4211 name (ARENDEADM.BATCHPARAMS port, sql/k4/batchjobs-amm.sql). */
     public static final int DEFAULT_POP3_PORT = 3110;
 
     /** The SMTP port that puts mail in the mailbox. */

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 /**
  * Stand-in for the stop-letter procedures of the Oracle installation schema (ANLADM.CREATECUSTOMERCONTACT,
- * SAVECUSTOMERCONTACT, DELETECUSTOMERCONTACT), H2 aliases made in sql/k1/k1e.sql: each writes the
+ * SAVECUSTOMERCONTACT, DELETECUSTOMERCONTACT), H2 aliases made in sql/k1/stopletters.sql: each writes the
  * ANLADM.CUSTOMER_CONTACT row the procedure writes (a new one under the next ANLADM.CUSTOMER_CONTACT_SEQ id).
  * OUT parameters come back as in {@link AnlProcedures} (the error sequence, text and code as 0, "" and 0).
  */

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 /**
  * Stand-in for the actor-period procedures of the Oracle installation schema (ANLADM.CREATEINSTACTOR,
- * SAVEINSTACTOR, DELETEINSTACTOR), H2 aliases made in sql/k1/k1a.sql: each writes the
+ * SAVEINSTACTOR, DELETEINSTACTOR), H2 aliases made in sql/k1/histories.sql: each writes the
  * ANLADM.INFO_INST_ACTOR row the procedure writes, and the changed actor columns with the
  * application and user it is given to ANLADM.HIST_INST_ACTOR, the actor change history. OUT
  * parameters come back as in {@link AnlProcedures} (the error sequence, text and code as 0, "" and 0).

@@ -8,7 +8,7 @@ import java.sql.SQLException;
  * Stand-in for the installer procedures of the Oracle installation schema: the package
  * ANLADM.INSTALLER_UTIL (CHECK_INSTALLER_AUTOHORITY_ID, CHECK_CONTACT_ORGNO, called as
  * INSTALLER_UTIL_...) and ANLADM.CREATEINSTALLER / SAVEINSTALLER, H2 aliases made in
- * sql/k1/k1a.sql. The checks answer with the id of the installer having the authority id and of the
+ * sql/k1/histories.sql. The checks answer with the id of the installer having the authority id and of the
  * contact having the organisation number; the writers keep the
  * ANLADM.INFO_INSTALLER row, its authority id also in ORGNO, which the installer search reads.
  * OUT parameters come back as in {@link AnlProcedures}.

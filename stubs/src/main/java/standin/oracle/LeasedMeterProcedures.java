@@ -6,7 +6,7 @@ import java.sql.SQLException;
 
 /**
  * Stand-in for the leased meter procedures of the Oracle installation schema (ANLADM), which the H2
- * stand-in database cannot have as PL/SQL: H2 aliases (sql/k2/k2b-leasedmeter.sql). A lease is a
+ * stand-in database cannot have as PL/SQL: H2 aliases (sql/k2/leasedmeter.sql). A lease is a
  * row of ANLADM.INFO_LEASED_METER (key: meter and start date).
  */
 public final class LeasedMeterProcedures {

@@ -7,7 +7,7 @@ import java.sql.SQLException;
 /**
  * Stand-in for the hourly measurand, formula and export functions of the Oracle meter data schema
  * (MATVADM.MEASURAND_PKG, FORMULA_PKG, EXPORT_PKG, VALUE_STATUS_REPORT_PKG), which the H2 stand-in database cannot have as
- * PL/SQL: H2 aliases (sql/k2/k2b-measurands.sql) named PACKAGE_FUNCTION. Each returns one row:
+ * PL/SQL: H2 aliases (sql/k2/measurands.sql) named PACKAGE_FUNCTION. Each returns one row:
  * column 1 the status (0 = done), column n the value of the call's n-th parameter marker.
  * Hourly measurands are rows of MATVADM.MEASURAND_VW (type 'H') with their versions in
  * MATVADM.MEASURAND_DETAIL_VW; formula parts are rows of MATVADM.FORMULA_PART_VW.

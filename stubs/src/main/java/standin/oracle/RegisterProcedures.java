@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * Stand-in for the register procedures of the Oracle installation schema (ANLADM.CREATE...,
  * SAVE..., DELETE... of the KSS administration registers, part K3), which the H2 stand-in database
- * cannot have as PL/SQL: each is an H2 alias (sql/k3/registers2.sql) that inserts, updates or
+ * cannot have as PL/SQL: each is an H2 alias (sql/k3/registers-equipment.sql) that inserts, updates or
  * deletes the register's row. The parameters are the row's columns in the procedure's order (a
  * null column name: a parameter that is no column), then application, user and the three error
  * slots (sequence, text, code; code 0 is success), which H2 hands back from the one-row result.
  * Also the post code procedures of the customer schema (KUNDADM) and the consumption pattern
- * functions of the meter data schema (MATVADM.Consmpt_Patt_Pkg), aliases of sql/k3/registers3.sql,
+ * functions of the meter data schema (MATVADM.Consmpt_Patt_Pkg), aliases of sql/k3/registers-products.sql,
  * and the sender functions (MATVADM.Sender_Pkg, sql/k3/senders.sql).
  */
 public final class RegisterProcedures {

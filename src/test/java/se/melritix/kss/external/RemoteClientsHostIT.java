@@ -92,7 +92,7 @@ public class RemoteClientsHostIT {
       for (String table : new String[] {"CASE_METER_INFO", "CASE_COUNTER_INFO", "CASE_CLOCK_INFO", "CASE_INSTALLATION_INFO"}) {
         db.createStatement().executeUpdate("DELETE FROM ARENDEADM." + table + " WHERE CASE_ID = 2501444");
       }
-      db.createStatement().execute("RUNSCRIPT FROM '" + new java.io.File(FocusHost.BASEDIR, "src/main/resources/sql/i26/testexport.sql")
+      db.createStatement().execute("RUNSCRIPT FROM '" + new java.io.File(FocusHost.BASEDIR, "src/main/resources/sql/services/testexport.sql")
           .getAbsolutePath().replace("'", "''") + "'");
     }
     String output = client("se.melritix.kss.external.amr.test.TestExport");

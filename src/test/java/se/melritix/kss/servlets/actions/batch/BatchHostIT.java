@@ -134,7 +134,7 @@ public class BatchHostIT {
 
   /**
    * Starta nu on the AMM, EDMS, case overview, roll-out and StreamServe programs
-   * (sql/k4/batchjobs_a.sql): each run ends well with its effect: the AMM daily report, the four
+   * (sql/k4/batchjobs-amm.sql): each run ends well with its effect: the AMM daily report, the four
    * monthly statistic reports and the EDMS company export sent on their events (message log, file
    * endpoints), the export stored as the run's file, an open case's handler in the case overview,
    * the roll-out follow-up mailed (target/wms/mail) and a StreamServe work-order file read and moved.
@@ -182,7 +182,7 @@ public class BatchHostIT {
 
   /**
    * Documents from mail (4211): a mail put in the mail stand-in's mailbox (SMTP localhost:3025, to
-   * kss@localhost) whose subject names case 99001 (sql/k4/batchjobs_d.sql) is read over POP3 and its
+   * kss@localhost) whose subject names case 99001 (sql/k4/batchjobs-mail.sql) is read over POP3 and its
    * attachment saved as a document on the case's timestamp 585.
    */
   @Test
@@ -235,7 +235,7 @@ public class BatchHostIT {
   }
 
   /**
-   * The EDMS and MDMS programs read their folders (sql/k4/batchjobs3.sql, installation
+   * The EDMS and MDMS programs read their folders (sql/k4/batchjobs-edms.sql, installation
    * 735999100000945001, register 94500): EDMS's meter-reading files store (4219, 4220), change
    * (4227) and delete (4215) readings and store an annual consumption (4218); a work-order file
    * becomes a case for the installation of its EAN code (4214); an MDMS annual-consumption file is

@@ -1,4 +1,4 @@
--- Part K1 (k1a): the change histories of installations, actors, meters, transformers, clocks,
+-- Part K1: the change histories of installations, actors, meters, transformers, clocks,
 -- terminals and customers (written from OracleSearchHistoryDAO's SQL; the Oracle database fills
 -- them from its triggers) and the try-out rows of the history screens (ids 81000-81999).
 CREATE SCHEMA IF NOT EXISTS ANLADM;

@@ -1,4 +1,4 @@
--- K1 (k1b): the installation and customer search of the case screens (CaseAction searchCustomerInstallationCallback),
+-- K1: the installation and customer search of the case screens (CaseAction searchCustomerInstallationCallback),
 -- which joins an installation's meters by INSTALLATION_KEY. Try-out ids 82000-82999: installations 82000 and 82001
 -- (K1b-gatan 1 and 2, parish 21000) with customers 82000 (Karin Kabelsson) and 82001 (Kalle Kabelsson) and meters K1b-82000 / K1b-82001.
 ALTER TABLE ANLADM.INFO_INST_METER ADD COLUMN IF NOT EXISTS INSTALLATION_KEY VARCHAR2(100);

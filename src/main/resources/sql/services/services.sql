@@ -1,4 +1,4 @@
--- Part i26 (inbound services and programs).
+-- The inbound services and programs: their try-out rows and stand-ins.
 -- Oracle's sys.Kill_Sessions(user), which OracleDBUserSessionKiller calls: ends every open session
 -- of that database user (H2's sessions; the caller's own session stays).
 CREATE SCHEMA IF NOT EXISTS SYS;
@@ -68,7 +68,7 @@ INSERT INTO ANLADM.INFO_FUNCTION_COUNTER (FUNCTION_ID, COUNTERNO, COUNTERNO_DESC
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_FUNCTION_COUNTER WHERE FUNCTION_ID = '9611');
 INSERT INTO ANLADM.INFO_FUNCTIONS (FUNCTION_ID, FUNCTION_DESC) SELECT '9611', 'Enkeltariff fjärravläst' FROM DUAL
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_FUNCTIONS WHERE FUNCTION_ID = '9611');
-RUNSCRIPT FROM 'classpath:sql/i26/wmstests.sql';
-RUNSCRIPT FROM 'classpath:sql/i26/myaccount.sql';
-RUNSCRIPT FROM 'classpath:sql/i26/testexport.sql';
-RUNSCRIPT FROM 'classpath:sql/i26/timestampsetter.sql';
+RUNSCRIPT FROM 'classpath:sql/services/wmstests.sql';
+RUNSCRIPT FROM 'classpath:sql/services/myaccount.sql';
+RUNSCRIPT FROM 'classpath:sql/services/testexport.sql';
+RUNSCRIPT FROM 'classpath:sql/services/timestampsetter.sql';

@@ -1,4 +1,4 @@
--- K1 (k1f): try-out rows of the customer service save and of the move's calculated reading. Ids 98000-98999.
+-- K1: try-out rows of the customer service save and of the move's calculated reading. Ids 98000-98999.
 -- Customer service (saveCallcenter): customer 98010 (Kalle Kundtjänst, main address Tjänstevägen 1) on installation 98010,
 -- whose name and main address the call-center page changes.
 INSERT INTO CABVIEW.VIEW_SEARCH_CUSTOMER (CUSTOMER_CODE, CUSTOMER_ID, CUSTOMER_TYPE, FIRSTNAME, LASTNAME, CENTURY_CODE, ORGNO, UPPER_FIRSTNAME, UPPER_LASTNAME, NAME, SORTNAME)

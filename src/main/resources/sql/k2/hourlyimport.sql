@@ -1,4 +1,4 @@
--- Part K2 (group B): the import log of hourly values at file level (OracleHourlyMeasurementsDAO): the files received,
+-- Part K2: the import log of hourly values at file level (OracleHourlyMeasurementsDAO): the files received,
 -- their statuses and log lines; the reload function of the meter data schema on standin.oracle.MeasurandProcedures.
 CREATE TABLE IF NOT EXISTS MATVADM.FILE_STATUS_VW (ID_FILE_STATUS VARCHAR(10), PRIMARY KEY (ID_FILE_STATUS));
 ALTER TABLE MATVADM.FILE_STATUS_VW ADD COLUMN IF NOT EXISTS SHORTNAME VARCHAR(20);

@@ -1,4 +1,4 @@
--- Part K2 (group B): leased meters (OracleSearchLeasedMeterDAO, OracleLeasedMeterDAO): the leases per meter and start
+-- Part K2: leased meters (OracleSearchLeasedMeterDAO, OracleLeasedMeterDAO): the leases per meter and start
 -- date, the values per category, GSIL year and start year, the categories, the meter makes; the ANLADM procedures on
 -- the stand-in standin.oracle.LeasedMeterProcedures. Try-out rows in the id range 24000-24999.
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_LEASED_METER (METERNO VARCHAR(30), START_DATE DATE, PRIMARY KEY (METERNO, START_DATE));

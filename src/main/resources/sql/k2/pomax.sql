@@ -1,4 +1,4 @@
--- Part K2 (group B), Pomax ids of hourly measured series: the Pomax series the search lists (FOCUS_VARIABLE of the
+-- Part K2, Pomax ids of hourly measured series: the Pomax series the search lists (FOCUS_VARIABLE of the
 -- Pomax database, here the one H2 database) and the days of a series marked for export to Pomax again
 -- (MATVADM.EXPORT_PKG.ADD_EXPORT_VALUE_F on the stand-in standin.oracle.MeasurandProcedures writes MATVADM.EXPORT_VALUE).
 CREATE TABLE IF NOT EXISTS FOCUS_VARIABLE (ID VARCHAR(50) PRIMARY KEY, NAME VARCHAR(200));

@@ -1,4 +1,4 @@
--- k2f.sql: K2 try-out ids 95000-95499.
+-- K2 try-out ids 95000-95499.
 -- The debit-system calls a case made (OracleCaseDebitSystemDAO), which undoing a case (Ångra alla ändringar,
 -- CaseRollbackServiceBean) removes.
 CREATE TABLE IF NOT EXISTS ARENDEADM.CASE_DEBIT_SYSTEM_INFO (CASE_ID NUMBER(12), CALL_ORDER NUMBER(5), PRIMARY KEY (CASE_ID, CALL_ORDER));

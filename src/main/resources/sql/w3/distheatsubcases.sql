@@ -4,7 +4,7 @@
 -- type 192 (W1's operation 72001, CreateRegularWorkorderFunction) for performer unit 72001 (rule 10000#192); the
 -- case gets the created work order's timestamps (467, 107, 218, 108, 511 under 101). Try-out cases (type 10000,
 -- district 6001): 88830 and 88840 for the work orders; 88810 and 88820, whose installations are searched by id or
--- address and added as sub cases (10001): installations 88001 and 88002 (Anslutningsgränd, sql/w1/concase2.sql).
+-- address and added as sub cases (10001): installations 88001 and 88002 (Anslutningsgränd, sql/w1/concasesubcases.sql).
 -- (createSubCase reads the case's sub cases as installation sub cases, so a case with work orders under it is
 -- refused there.)
 INSERT INTO ARENDEADM.CASE_TIMESTAMP_CONNECTION (CASE_TYPE_ID, TIMESTAMP_ID, TIMESTAMP_ORDER, LAST_TIMESTAMP, TIMESTAMP_HIDDEN, ENABLE_BUSINESS_LOGIC, DYNAMIC_CREATE, ENABLE_GUI, ENABLE_SIGNATURE_CHANGE, ENABLE_CLEAR, ENABLE_CHANGES_AFTER_CLOSED)

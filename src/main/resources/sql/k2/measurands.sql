@@ -1,4 +1,4 @@
--- Part K2 (group B): hourly measurands, calculated measurands and their formulas (MATVADM), on the
+-- Part K2: hourly measurands, calculated measurands and their formulas (MATVADM), on the
 -- stand-in standin.oracle.MeasurandProcedures for the meter data schema's packaged functions.
 -- Repeatable; try-out rows in the id range 24000-24999.
 CREATE SCHEMA IF NOT EXISTS MATVADM;

@@ -1,4 +1,4 @@
--- Part K2 (group B): try-out rows of the remote read moves (move-in cases, type 4, on remotely read
+-- Part K2: try-out rows of the remote read moves (move-in cases, type 4, on remotely read
 -- installations: reading method 2) and of the remote meter changes. Ids 24000-24999.
 ALTER TABLE ANLADM.INFO_PRODUCT ADD COLUMN IF NOT EXISTS PRODUCT_CODE VARCHAR(20);
 ALTER TABLE ANLADM.INFO_PRODUCT ADD COLUMN IF NOT EXISTS PRODUCT_NAME_INTERNAL VARCHAR(100);
@@ -30,7 +30,7 @@ INSERT INTO ANLADM.INFO_INST_CONTRACT (INST_CONTRACT_ID, INSTALLATION_ID, NETWOR
   SELECT x.c, x.i, 'E', DATE '2020-01-01', '2001', '1', 24001 FROM (VALUES (24001, '24001'), (24002, '24002')) x(c, i)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CONTRACT WHERE INST_CONTRACT_ID = x.c);
 -- the installations' concession areas (the list box INSTALLATION_CONC_AREA_LIST, all areas by default in the search)
--- (the register of K3, sql/k3/registers2.sql, whose view LIST_INSTALLATION_CONC_AREA the list box reads)
+-- (the register of K3, sql/k3/registers-equipment.sql, whose view LIST_INSTALLATION_CONC_AREA the list box reads)
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_INST_CONCESSION_AREA (CONCESSION_AREA VARCHAR(20), PRIMARY KEY (CONCESSION_AREA));
 ALTER TABLE ANLADM.INFO_INST_CONCESSION_AREA ADD COLUMN IF NOT EXISTS CONCESSION_AREA_DESC VARCHAR(100);
 CREATE VIEW IF NOT EXISTS ANLADM.LIST_INSTALLATION_CONC_AREA AS

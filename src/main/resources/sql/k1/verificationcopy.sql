@@ -1,9 +1,9 @@
--- Part K1 (k1c): try-out rows for copying a verification from the last saved case (VerificationAction.copyFromLastCase):
+-- Part K1: try-out rows for copying a verification from the last saved case (VerificationAction.copyFromLastCase):
 -- verification cases 91000 and 91001 (type 128, set up in verification.sql) on installation 51000 / E. Ids 91000-91999.
 INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, PARENT_CASE_ID, CASE_TYPE_ID, PARENT_CASE_TYPE_ID, CASE_NAME, CUSTOMER_ID, STATUS_ID, DISTRICT_ID, INSTALLATION_ID, NETWORK, CASE_DATE, CASE_INFO, PERFORMER_UNIT_ID)
   SELECT t.ID, t.ID, 128, 128, 'Verifiering', '51000', 2, 1000, '51000', 'E', TIMESTAMP '2026-12-01 09:00:00', 'Mätaren ska verifieras', 51000
   FROM (SELECT 91000 ID FROM DUAL UNION ALL SELECT 91001 FROM DUAL) t WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_INFO c WHERE c.CASE_ID = t.ID);
--- (k1c runs before customercase.sql and K3's scripts: the columns and tables it writes are declared here too)
+-- (this script runs before customercase.sql and K3's scripts: the columns and tables it writes are declared here too)
 ALTER TABLE ARENDEADM.CASE_TIMESTAMP ADD COLUMN IF NOT EXISTS SEQUENCE NUMBER(10);
 ALTER TABLE ARENDEADM.CASE_TIMESTAMP ADD COLUMN IF NOT EXISTS ENABLED_BUSINESS_LOGIC NUMBER(1);
 ALTER TABLE ARENDEADM.CASE_TIMESTAMP ADD COLUMN IF NOT EXISTS ENABLED_GUI NUMBER(1);

@@ -1,11 +1,11 @@
--- Part K2 (group E). Try-out ids 68000-68999.
+-- Part K2 (try-out ids 68000-68999).
 -- The hourly net report (HourlyMeasurandNetReportAction).
 -- Saved search templates of a user (OracleSearchTemplateDAO: sign, type, name, the search as XML).
 CREATE TABLE IF NOT EXISTS ARENDEADM.SEARCH_TEMPLATE (SIGN VARCHAR(30), TYPE VARCHAR(30), NAME VARCHAR(100),
   SEARCH_XML VARCHAR(4000), PRIMARY KEY (SIGN, TYPE, NAME));
 -- The tariffs the report offers (OracleHourlyMeasurandDAO.getAvailableNetReportTariffs: products with a time
 -- division and debit system 0; the list box NET_REPORT_TARIFF_LIST) and the time division's counter codes.
--- The time divisions are K3's register (sql/k3/registers3.sql): key first, then its columns.
+-- The time divisions are K3's register (sql/k3/registers-products.sql): key first, then its columns.
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_PRODUCT_TIME_DIVISION (TIME_DIVISION_ID NUMBER(10) PRIMARY KEY);
 ALTER TABLE ANLADM.INFO_PRODUCT_TIME_DIVISION ADD COLUMN IF NOT EXISTS TIME_DIVISION_CODE VARCHAR(20);
 ALTER TABLE ANLADM.INFO_PRODUCT_TIME_DIVISION ADD COLUMN IF NOT EXISTS TIME_DIVISION_NAME VARCHAR(100);

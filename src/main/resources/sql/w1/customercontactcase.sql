@@ -1,4 +1,4 @@
--- W1 (sixth wave, w1a): the case builder's list reloads, case handling and customer contact case jobs.
+-- W1: the case builder's list reloads, case handling and customer contact case jobs.
 -- The customer case types of the call center (ListBoxCacheManager CALLCENTER_CUSTOMER_CASE_TYPE_LIST, reloaded by
 -- casebuild?method=reloadCaseTypeCacheLists).
 CREATE SCHEMA IF NOT EXISTS WMSCONF;

@@ -1,4 +1,4 @@
--- Part K2 (group B): the tables the calculation method change (meter change case, type 18) reads besides
+-- Part K2: the tables the calculation method change (meter change case, type 18) reads besides
 -- the installation and case tables. Shared tables: key first, then each column.
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_NETWORK_CONCESSION_AREA (NETWORK VARCHAR(10), CONCESSION_AREA VARCHAR(20), PRIMARY KEY (NETWORK, CONCESSION_AREA));
 ALTER TABLE ANLADM.INFO_NETWORK_CONCESSION_AREA ADD COLUMN IF NOT EXISTS MEASURMENT_COLLECTOR_ID VARCHAR(20);

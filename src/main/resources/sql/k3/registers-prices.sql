@@ -1,4 +1,4 @@
--- Part K3, fourth wave: countries, fuse class alternatives, categories and suffixes, a tariff's price
+-- Part K3: countries, fuse class alternatives, categories and suffixes, a tariff's price
 -- lists and alternative tariffs, price periods, product price lists, price list concession areas,
 -- product validation, special addresses and meter makes (run by k3.sql).
 
@@ -20,7 +20,7 @@ INSERT INTO KUNDADM.INFO_ADDRESS_COUNTRYCODE (COUNTRY_ID, COUNTRY_CODE, COUNTRY_
 
 -- Fuse class suffixes (saveFuseClassSuffix; OracleFuseClassDAO reads ANLADM.INFO_FUSE_CLASS_SUFFIX
 -- and writes ANLADM.FUSE_CLASS_SUFFIX, here a synonym of the same table; the id from the sequence).
--- Suffix 1 is the category the fuse class calculation takes (i26/wmstests.sql).
+-- Suffix 1 is the category the fuse class calculation takes (sql/services/wmstests.sql).
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_FUSE_CLASS_SUFFIX (SUFFIX_ID NUMBER(10) PRIMARY KEY, SUFFIX_DESC VARCHAR(100) NOT NULL);
 CREATE SYNONYM IF NOT EXISTS ANLADM.FUSE_CLASS_SUFFIX FOR ANLADM.INFO_FUSE_CLASS_SUFFIX;
 CREATE SEQUENCE IF NOT EXISTS ANLADM.FUSECLASS_SUFFIXID_SEQ START WITH 53100;
@@ -29,7 +29,7 @@ INSERT INTO ANLADM.INFO_FUSE_CLASS_SUFFIX (SUFFIX_ID, SUFFIX_DESC)
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_FUSE_CLASS_SUFFIX X WHERE X.SUFFIX_ID = C.ID);
 
 -- Fuse class categories (updateOrCreateFuseClassCathegory): ANLADM.INFO_FUSE_CLASS_CATEGORY, the
--- table of i26/wmstests.sql.
+-- table of sql/services/wmstests.sql.
 CREATE TABLE IF NOT EXISTS ANLADM.INFO_FUSE_CLASS_CATEGORY (FUSE_CLASS_ID VARCHAR2(30) NOT NULL, SUFFIX_ID VARCHAR2(10) NOT NULL);
 
 -- Fuse class alternatives (viewFuseClassAlternative; OracleFuseClassAlternativeDAO reads

@@ -1,4 +1,4 @@
--- More registers of ManagementAction (third wave): manufacturer codes of meters, clocks, terminals
+-- More registers of ManagementAction: manufacturer codes of meters, clocks, terminals
 -- and current and voltage transformers, reading methods, measurement collectors, concession areas,
 -- networks and meter capacities. Tables from the DAOs' SQL (shared with the installation screens:
 -- key only, then the columns); the lists' LIST_ views; the procedures as H2 aliases of the stand-in

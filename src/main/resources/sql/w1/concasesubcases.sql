@@ -43,7 +43,7 @@ INSERT INTO ANLADM.INFO_INSTALLATION (INSTALLATION_ID, NETWORK, STATUS, STREET, 
 INSERT INTO ANLADM.INFO_INST_CUSTOMER (INSTALLATION_ID, NETWORK, CUSTOMER_ID, STATUS, START_DATE)
   SELECT T.ID, 'E', T.CUST, '1', DATE '2020-01-01' FROM (SELECT '88001' ID, '1000' CUST FROM DUAL UNION ALL SELECT '88002', '1001' FROM DUAL) T
   WHERE NOT EXISTS (SELECT 1 FROM ANLADM.INFO_INST_CUSTOMER X WHERE X.INSTALLATION_ID = T.ID);
--- createSubCase: an installation change connection case (type 222, sub cases 223, as in sql/i26/wmstests.sql) takes
+-- createSubCase: an installation change connection case (type 222, sub cases 223, as in sql/services/wmstests.sql) takes
 -- the installations ticked in the address search (conCaseCallback&search=address) as new sub cases. Try-out:
 -- 88500 and 88600, district 6001.
 INSERT INTO ARENDEADM.WMS_CASE_DISTRICT_HANDLING_GRP (HANDLING_GROUP_ID, CASE_TYPE_ID, DISTRICT_ID, DEFAULT_HANDLING_GROUP, NAME)

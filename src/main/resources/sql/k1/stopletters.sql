@@ -1,4 +1,4 @@
--- K1 (k1e): the customer's stop-letter choices (CustomerAction saveCustomerLetterChanges, OracleCustomerContactDAO),
+-- K1: the customer's stop-letter choices (CustomerAction saveCustomerLetterChanges, OracleCustomerContactDAO),
 -- one row per customer and information (letter) type: 1 move out, 2 move in, 3 assigning.
 CREATE SCHEMA IF NOT EXISTS ANLADM;
 CREATE TABLE IF NOT EXISTS ANLADM.CUSTOMER_CONTACT (CUSTOMER_CONTACT_ID NUMBER(12) PRIMARY KEY);

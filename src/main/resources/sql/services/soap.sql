@@ -1,4 +1,4 @@
--- Try-out rows of issue 26, inbound SOAP (ids 9500-9599; run by sql/focus.sql; repeatable).
+-- Try-out rows of the inbound SOAP services (ids 9500-9599; run by sql/focus.sql; repeatable).
 -- processIntegrations: the errand client sends task type 231 (Kommunikationsfel, a general WMS case,
 -- case type group 1) for the delivery site EAN 735999102110205675; a new case gets timestamp 1
 -- Registrerat, which an errand on an active case of the type updates.
