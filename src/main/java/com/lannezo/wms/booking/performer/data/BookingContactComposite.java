@@ -323,15 +323,15 @@ public class BookingContactComposite extends KSSSerializer implements Serializab
                     dayState.dayState = DAY_NOTAVAILABLE_HOLIDAY;
                 }
                 if (dayState.dayState == DAY_NOTAVAILABLE) {
-                    cal.addDay((Calendar) current.clone(), -1);
+                    cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_DISABLED);
                 } else if (dayState.dayState == DAY_NOTAVAILABLE_HOLIDAY) {
-                    cal.addDay((Calendar) current.clone(), -3, holidayData.getHolidayName());
+                    cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_HOLIDAY, holidayData.getHolidayName());
                 } else if (dayState.dayState == DAY_NOTAVAILABLE_FULLSLOTS) {
-                    cal.addDay((Calendar) current.clone(), -2, null, dayState.availableSlots, dayState.unbookedSlots);
+                    cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_DISABLED_FULL, null, dayState.availableSlots, dayState.unbookedSlots);
                 } else if (dayState.dayState == DAY_AVAILABLE) {
                     CalendarPicker.Day day = cal.getDay(current);
                     if (day == null)
-                        cal.addDay((Calendar) current.clone(), 0, null, dayState.availableSlots, dayState.unbookedSlots);
+                        cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_SELECTABLE, null, dayState.availableSlots, dayState.unbookedSlots);
                     else
                         cal.addCalcSlots(dayState.dayState, day, dayState.availableSlots, dayState.unbookedSlots);
                 }

@@ -69,21 +69,21 @@ public class BookingPerformerComposite extends BookingContactComposite {
 				// holidays.
 				if (holidayData != null) {
 					dayState = new DaySlotData();
-					dayState.dayState = 3;
+					dayState.dayState = DAY_NOTAVAILABLE_HOLIDAY;
 				} else {
 					dayState = getAnySlotAvailable(current);
 				}
 	 
 				// The state is passed on negated (1 to -1, 2 to -2, 3 to -3) and bookable stays 0;
 				// any other state adds no day.
-				if (dayState.dayState == 1)
-					cal.addDay((Calendar) current.clone(), -1);
-				else if (dayState.dayState == 3) {
-					cal.addDay((Calendar) current.clone(), -3, holidayData.getHolidayName());
-				} else if (dayState.dayState == 2)
-					cal.addDay((Calendar) current.clone(), -2, null, dayState.unbookedSlots, dayState.availableSlots);
-				else if (dayState.dayState == 0)
-					cal.addDay((Calendar) current.clone(), 0, null, dayState.unbookedSlots, dayState.availableSlots);
+				if (dayState.dayState == DAY_NOTAVAILABLE)
+					cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_DISABLED);
+				else if (dayState.dayState == DAY_NOTAVAILABLE_HOLIDAY) {
+					cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_HOLIDAY, holidayData.getHolidayName());
+				} else if (dayState.dayState == DAY_NOTAVAILABLE_FULLSLOTS)
+					cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_DISABLED_FULL, null, dayState.unbookedSlots, dayState.availableSlots);
+				else if (dayState.dayState == DAY_AVAILABLE)
+					cal.addDay((Calendar) current.clone(), CalendarPicker.DAY_STATE_SELECTABLE, null, dayState.unbookedSlots, dayState.availableSlots);
 			}
 		}
 	}

@@ -482,10 +482,9 @@ public class ProductServiceBean implements SessionBean {
 			ProductBeanData product = this.getProduct(productId);
 			InstallationLocalHome iHome = (InstallationLocalHome)hfty.lookUpLocalHome(InstallationLocalHome.class, "java:comp/env/ejb/InstallationBeanLocal");
 			InstallationBeanData ibd = iHome.findByPrimaryKey(new InstallationPK(installationId, network)).getData();
-			// The branch compares against "1", the same value as DEBIT_SYSTEM_ELEGANS. Elegans
-			// validation gets the installation fuse size; every other debit system gets only the
-			// fuseClassId passed in, which may be null.
-			if(product.getPrDebitSystemId().equals("1")) { // Elegans
+			// Elegans validation gets the installation fuse size; every other debit system gets
+			// only the fuseClassId passed in, which may be null.
+			if(product.getPrDebitSystemId().equals(DEBIT_SYSTEM_ELEGANS)) { // Elegans
 				ProductValidationParams params = new ProductValidationParams();
 				params.setFuseSize(ibd.getIFuse());
 				return this.checkValidProduct(productId, installationId, network, productFromDate, ibd.getIConcessionArea(), params);

@@ -2635,7 +2635,7 @@ public class BookingServiceBean implements SessionBean
 
         int bookingId = Integer.parseInt(mainCase.getBookingInfoId());
         BookingInfoData bd = getBookingService().findBookingInfoByPrimaryKey(bookingId);
-        if (bd.getState() != 1)
+        if (bd.getState() != BookingInfoData.STATE_CREATED)
         {
             throw new ApplicationException("Illegal state of bookingData");
         }
@@ -2653,7 +2653,7 @@ public class BookingServiceBean implements SessionBean
             }
         }
 
-        bd.setState(2);
+        bd.setState(BookingInfoData.STATE_RESOURCES_TIMES_APPROVED);
         getBookingService().updateBookingInfo(bd);
 
         // Set the timestamp
@@ -2676,12 +2676,12 @@ public class BookingServiceBean implements SessionBean
         int bookingId = Integer.parseInt(mainCase.getBookingInfoId());
         BookingInfoData bd = getBookingService().findBookingInfoByPrimaryKey(bookingId);
 
-        if (bd.getState() != 2)
+        if (bd.getState() != BookingInfoData.STATE_RESOURCES_TIMES_APPROVED)
         {
             throw new ApplicationException("Illegal state of bookingData");
         }
 
-        bd.setState(3);
+        bd.setState(BookingInfoData.STATE_BOOKING_RELEASED);
         getBookingService().updateBookingInfo(bd);
 
         // Set the timestamp
@@ -2710,7 +2710,7 @@ public class BookingServiceBean implements SessionBean
             int bookingId = Integer.parseInt(mainCase.getBookingInfoId());
             BookingInfoData bd = findBookingInfoByPrimaryKey(bookingId);
 
-            if (bd.getState() == 3)
+            if (bd.getState() == BookingInfoData.STATE_BOOKING_RELEASED)
             {
                 throw new ApplicationException("Illegal state of bookingData. Cannot clear booking when they have been released.");
             }
@@ -2791,7 +2791,7 @@ public class BookingServiceBean implements SessionBean
      */
     private void openBooking(BookingInfoData bd, MainBookableCase mainCase) throws ApplicationException
     {
-        bd.setState(1);
+        bd.setState(BookingInfoData.STATE_CREATED);
         getBookingService().updateBookingInfo(bd);
 
         // Clear the approval timestamp
@@ -3115,7 +3115,7 @@ public class BookingServiceBean implements SessionBean
                 BookingInfoData bd = getBookingService().findBookingInfoByPrimaryKey(bookingId);
                 // A strategy may run only while the booking is in state 2, after approval and
                 // before release.
-                if (bd.getState() != 2)
+                if (bd.getState() != BookingInfoData.STATE_RESOURCES_TIMES_APPROVED)
                 {
                     throw new ApplicationException("Illegal state of bookingData");
                 }

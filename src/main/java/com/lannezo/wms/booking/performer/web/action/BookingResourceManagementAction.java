@@ -6,6 +6,7 @@ import com.lannezo.exception.ConstraintException;
 import com.lannezo.exception.ParameterException;
 import com.lannezo.servlet.actions.FocusBaseAction;
 import com.lannezo.wms.booking.performer.data.BookingInfoComposite;
+import com.lannezo.wms.booking.performer.data.BookingInfoData;
 import com.lannezo.wms.booking.performer.delegate.BookingServiceDelegate;
 import com.lannezo.wms.booking.performer.web.form.AddResourceForm;
 
@@ -230,7 +231,7 @@ public class BookingResourceManagementAction extends FocusBaseAction {
 			  populateForm(rForm, rInfo);
 
 			  //Skall bokningen redigeras eller inte?
-			  if( rInfo.getBookingInfo().getState() == 1){
+			  if( rInfo.getBookingInfo().getState() == BookingInfoData.STATE_CREATED){
 					return showPage(PAGE_STATE_CASE_LOADED, rForm, rInfo, request, mapping);
 			  }
 			  return showPage(PAGE_STATE_CASE_LOADED_LOCKED, rForm, rInfo, request, mapping);

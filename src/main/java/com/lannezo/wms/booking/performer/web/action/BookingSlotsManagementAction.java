@@ -5,6 +5,7 @@ import com.lannezo.exception.ClientException;
 import com.lannezo.exception.ConstraintException;
 import com.lannezo.servlet.actions.FocusBaseAction;
 import com.lannezo.wms.booking.performer.data.BookingInfoComposite;
+import com.lannezo.wms.booking.performer.data.BookingInfoData;
 import com.lannezo.wms.booking.performer.delegate.BookingServiceDelegate;
 import com.lannezo.wms.booking.performer.web.form.EditSlotsForm;
 
@@ -201,7 +202,7 @@ public class BookingSlotsManagementAction extends FocusBaseAction {
 	    BookingInfoComposite rInfo = delegate.getBookingInfoComposite(caseId);
 
 	    // Decide what state page is in according to booking information
-	    if (rInfo.getBookingInfo().getState() == 1) {
+	    if (rInfo.getBookingInfo().getState() == BookingInfoData.STATE_CREATED) {
 		// Only state 1 is editable; every other state value is shown as locked.
 		return showPage(PAGE_STATE_CASE_LOADED, rInfo, request, mapping);
 	    } else {

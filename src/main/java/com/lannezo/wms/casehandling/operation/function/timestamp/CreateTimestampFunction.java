@@ -192,22 +192,22 @@ public class CreateTimestampFunction extends WMSBaseCaseFunction implements Case
             // Without an ENABLED_* parameter, business logic defaults to enabled and the other
             // flags to disabled.
             if (getParameter(PARAM_ENABLED_BUSINESS_LOGIC) != null) {
-                newTimestamp.setEnabledBusinessLogic(getParameter(PARAM_ENABLED_BUSINESS_LOGIC).equals("1"));
+                newTimestamp.setEnabledBusinessLogic(getParameter(PARAM_ENABLED_BUSINESS_LOGIC).equals(ENABLED_VALUE));
             } else {
                 newTimestamp.setEnabledBusinessLogic(true);
             }
             if (getParameter(PARAM_ENABLED_CLEAR_TIMESTAMP) != null) {
-                newTimestamp.setEnabledClearTimestamp(getParameter(PARAM_ENABLED_CLEAR_TIMESTAMP).equals("1"));
+                newTimestamp.setEnabledClearTimestamp(getParameter(PARAM_ENABLED_CLEAR_TIMESTAMP).equals(ENABLED_VALUE));
             } else {
                 newTimestamp.setEnabledClearTimestamp(false);
             }
             if (getParameter(PARAM_ENABLED_GUI) != null) {
-                newTimestamp.setEnabledGUI(getParameter(PARAM_ENABLED_GUI).equals("1"));
+                newTimestamp.setEnabledGUI(getParameter(PARAM_ENABLED_GUI).equals(ENABLED_VALUE));
             } else {
                 newTimestamp.setEnabledGUI(false);
             }
             if (getParameter(PARAM_ENABLED_SIGNATURE_CHANGE) != null) {
-                newTimestamp.setEnabledSignatureChange(getParameter(PARAM_ENABLED_SIGNATURE_CHANGE).equals("1"));
+                newTimestamp.setEnabledSignatureChange(getParameter(PARAM_ENABLED_SIGNATURE_CHANGE).equals(ENABLED_VALUE));
             } else {
                 newTimestamp.setEnabledSignatureChange(false);
             }
