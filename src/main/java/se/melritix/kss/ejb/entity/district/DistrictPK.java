@@ -96,7 +96,7 @@ public boolean equals(Object obj)
 	}
 	else if ((districtId != null) && (((DistrictPK) obj).getDistrictId() != null))
 	{
-		eq = eq && districtId.equals(( pk.districtId));
+		eq = eq && districtId.equals(pk.districtId);
 	}
 	else
 	{

@@ -353,7 +353,7 @@ public class CompanyServiceBean implements SessionBean {
 			iter = visitAddresses.iterator();
 			while(iter.hasNext()) {
 				caBean = (ContactAddressLocal)iter.next();
-				ContactAddressBeanData bean = (caBean.getData());
+				ContactAddressBeanData bean = caBean.getData();
 				company.getVisitAddresses().add(bean);
 				if (!foreigner && isForeignAddress(bean))
 					foreigner = true;
@@ -364,7 +364,7 @@ public class CompanyServiceBean implements SessionBean {
 			iter = invoiceAddresses.iterator();
 			while(iter.hasNext()) {
 				caBean = (ContactAddressLocal)iter.next();
-				ContactAddressBeanData bean = (caBean.getData());
+				ContactAddressBeanData bean = caBean.getData();
 				company.getInvoiceAddresses().add(bean);
 				if (!foreigner && isForeignAddress(bean))
 					foreigner = true;
