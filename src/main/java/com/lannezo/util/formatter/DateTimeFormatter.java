@@ -100,7 +100,7 @@ public class DateTimeFormatter extends Formatter {
   /**
    * Splits the value across two properties: name gets the date, and name + "Time" gets "HH:mm".
    */
-  public void updateString(String name, Object to, Object value)
+  public void updateString(String name, Object value, Object to)
       throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 	ReflectUtil.getInstance().invokeSetter(to, name, getDateString(value));
 	ReflectUtil.getInstance().invokeSetter(to, name + "Time", getTimeString(value));            	
