@@ -25,20 +25,20 @@ public class BookingPerformerCaseComparator implements Comparator
 		BookableCase case2 = (BookableCase)o2;
 		
 		 
-		// Post codes must parse as integers, or NumberFormatException is thrown. The signed
-		// difference is used, not its absolute value, so with a current code of 100, case codes 90
-		// (+10) and 110 (-10) sort as 90 first, then 110.
-		int zip1 = Integer.parseInt(performerCurrentCase.getInstallationInfo().getIPostCode()) - Integer.parseInt(case1.getInstallationInfo().getIPostCode());
-		int zip2 = Integer.parseInt(performerCurrentCase.getInstallationInfo().getIPostCode()) - Integer.parseInt(case2.getInstallationInfo().getIPostCode());
+		// Post codes must parse as integers, or NumberFormatException is thrown. The distance is the
+		// absolute difference, and the nearest case comes first: with a current code of 100, case
+		// codes 130 (30) and 90 (10) sort as 90 first, then 130.
+		int zip1 = Math.abs(Integer.parseInt(performerCurrentCase.getInstallationInfo().getIPostCode()) - Integer.parseInt(case1.getInstallationInfo().getIPostCode()));
+		int zip2 = Math.abs(Integer.parseInt(performerCurrentCase.getInstallationInfo().getIPostCode()) - Integer.parseInt(case2.getInstallationInfo().getIPostCode()));
 		
 		
 		if(zip1 < zip2)
 		{
-			return 1;
+			return -1;
 		}
 		else if(zip1 > zip2)
 		{
-			return -1;
+			return 1;
 		}
 		
 		return 0;
