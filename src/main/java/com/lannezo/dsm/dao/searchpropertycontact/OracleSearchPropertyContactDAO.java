@@ -110,8 +110,8 @@ public class OracleSearchPropertyContactDAO extends BaseDAO implements
 	}
 
 	/**
-	 * Returns one new, unpopulated data object per row. The list is empty, never null, when no row
-	 * matches.
+	 * Returns one new data object per matching contact and home address, filtered on every
+	 * non-empty field of the given data. The list is empty, never null, when no row matches.
 	 */
 	public List findPropertyContactByData(ContactNameAndPhoneData data,
 			Connection conn) throws ParameterException, DAOException,
@@ -124,11 +124,20 @@ public class OracleSearchPropertyContactDAO extends BaseDAO implements
 
 		try {
 
-			// The table and column names are bound as parameters here, and no value from the data
-			// argument is used.
-			StringBuffer sql = new StringBuffer("select ?");
-			sql.append(" FROM ?");
+			// The same tables and columns as loadPropertyContactAddressByPropertyNo; each non-empty
+			// field of the data adds its condition, and its value is bound as a parameter.
+			StringBuffer sql = new StringBuffer("select ipc.propertyno, ic.contact_id, ic.firstname, ic.lastname, ia.street, ia.co, ia.postcode, ia.postaddress");
+			sql.append(" FROM anladm.info_property_contact ipc, anladm.info_contact ic, anladm.info_address ia");
 			sql.append(" where 1 = 1");
+			sql.append(" and ipc.CONTACT_ID = ic.CONTACT_ID and ic.CONTACT_ID = ia.CONTACT_ID and address_type = 'HA'");
+			addFieldToSql(sql, fields, " and ipc.PROPERTYNO = ?", data.getPropertyNo());
+			addFieldToSql(sql, fields, " and ic.CONTACT_ID = ?", data.getContactId());
+			addFieldToSql(sql, fields, " and ic.FIRSTNAME = ?", data.getFirstName());
+			addFieldToSql(sql, fields, " and ic.LASTNAME = ?", data.getLastName());
+			addFieldToSql(sql, fields, " and ia.STREET = ?", data.getStreet());
+			addFieldToSql(sql, fields, " and ia.CO = ?", data.getCoAddress());
+			addFieldToSql(sql, fields, " and ia.POSTCODE = ?", data.getPostCode());
+			addFieldToSql(sql, fields, " and ia.POSTADDRESS = ?", data.getPostAddress());
 
 			pstmt = conn.prepareStatement(sql.toString());
 
@@ -140,6 +149,14 @@ public class OracleSearchPropertyContactDAO extends BaseDAO implements
 
 				ContactNameAndPhoneData resultData = new ContactNameAndPhoneData();
 				int i = 0;
+				resultData.setPropertyNo((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setContactId((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setFirstName((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setLastName((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setStreet((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setCoAddress((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setPostCode((rs.getString(++i) != null) ? rs.getString(i) : "");
+				resultData.setPostAddress((rs.getString(++i) != null) ? rs.getString(i) : "");
 
 				datas.add(resultData);
 			}
