@@ -442,15 +442,23 @@ public class NoraHostIT {
     }
   }
 
-  /** Block and plot given without a chosen property: the report is saved with them. */
+  /** Block, plot and street given without a chosen property: the report is saved with them, also again (an apostrophe included). */
   @Test
   public void reportsAnErrorWithABlockAndPlotButNoProperty() throws Exception {
     String orgNo = borrower();
     browser.get("/KSS/errorreport?method=dispatch&dispatchPage=error_report&newSession=Y");
     browser.post("/KSS/errorreport", form("method", "addBorrowerToErrorReport", "errOrgNo", orgNo));
     browser.post("/KSS/errorreport", form("method", "saveErrorReport", "errOrgNo", orgNo, "errPropertyNo", "", "errBlock", "Tallen", "errPlot", "7",
-        "errAddressSeq", "1", "errErtId", "1", "errErpId", "1", "errArcId", "V", "errErsId", "1", "errMessage", "Utan fastighet " + orgNo));
+        "errAddressSeq", "1", "errErtId", "1", "errErpId", "1", "errArcId", "V", "errErsId", "1", "errMessage", "Utan fastighet " + orgNo,
+        "errStreet", "Ekdal's väg"));
     assertEquals("Tallen 7", query("SELECT ERR_BLOCK || ' ' || ERR_PLOT FROM NORA.NORA_ERROR_REPORT WHERE ERR_MESSAGE = ?", "Utan fastighet " + orgNo));
+    String errId = query("SELECT ERR_ID FROM NORA.NORA_ERROR_REPORT WHERE ERR_MESSAGE = ? AND ERR_STREET = 'Ekdal''s väg'", "Utan fastighet " + orgNo);
+    browser.get("/KSS/errorreport?method=getErrorReport&errId=" + errId);
+    HttpResponse<String> page = browser.post("/KSS/errorreport", form("method", "saveErrorReport", "errId", errId, "errOrgNo", orgNo, "errPropertyNo", "",
+        "errBlock", "Tallen", "errPlot", "7", "errAddressSeq", "1", "errErtId", "1", "errErpId", "1", "errArcId", "V", "errErsId", "2",
+        "errMessage", "Utan fastighet " + orgNo, "errStreet", "Ekdal's gränd"));
+    assertTrue(page.body().contains("Felanmälan " + errId));
+    assertEquals("Ekdal's gränd 2", query("SELECT ERR_STREET || ' ' || ERS_ID FROM NORA.NORA_ERROR_REPORT WHERE ERR_ID = ?", errId));
   }
 
   /** A report whose borrower was not found (none asked for), saved with a personal number but no reason, shows its messages. */

@@ -8,6 +8,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 
 import se.melritix.kss.ejb.dao.BaseDAO;
 import se.melritix.kss.ejb.entity.nora.errorreport.ErrorReportBeanData;
@@ -74,14 +75,13 @@ public class OracleErrorReportDAO extends BaseDAO implements ErrorReportDAO {
     public void createErrorReport(ErrorReportBeanData data,
         Connection con) throws DAOException {
 
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         String errorseq = "";
         StringBuffer sql = new StringBuffer();
 
         try{
             //Generera id
             data.setErrId(getErrorReportSeqNr(con));
-            stmt = con.createStatement();
 
             sql.append("INSERT INTO nora.nora_error_report(err_id,ert_id,ers_id,bor_id,erp_id,arc_id,ckb_id,err_propertyno ");
             sql.append(",err_address_seq,err_block,err_plot,err_keeper_phone,err_street,err_streetno,err_letter,err_stairs,err_entrance,err_keynumber ");
@@ -90,55 +90,63 @@ public class OracleErrorReportDAO extends BaseDAO implements ErrorReportDAO {
             sql.append(",err_external_case_id,err_external_reply_date,exs_id,err_customer_id,err_c_firstname,err_c_lastname ");
             sql.append(",err_cust_contact_phone,err_cust_contact_letter,err_created,err_createduserid) ");
 
-            sql.append("VALUES(");
-            sql.append(data.getErrId()).append(",");
-            sql.append(data.getErrErtId()).append(",");
-            sql.append(data.getErrErsId()).append(",");
-            sql.append(data.getErrBorId()).append(",");
-            sql.append(data.getErrErpId()).append(",");
-            sql.append("'"+data.getErrArcId()).append("',");
-            sql.append("'"+data.getErrCkbId()).append("',");
-            sql.append("'"+data.getErrPropertyNo()).append("',");
-            sql.append(!data.getErrAddressSeq().equals("")?data.getErrAddressSeq():"null").append(",");
-            sql.append("'"+data.getErrBlock()).append("',");
-            sql.append("'"+data.getErrPlot()).append("',");
-            sql.append("'"+data.getErrKeeperPhone()).append("',");
-            sql.append("'"+data.getErrStreet()).append("',");
-            sql.append("'"+data.getErrStreetNo()).append("',");
-            sql.append("'"+data.getErrLetter()).append("',");
-            sql.append("'"+data.getErrStairs()).append("',");
-            sql.append("'"+data.getErrEntrance()).append("',");
-            sql.append("'"+data.getErrKeyNumber()).append("',");
-            sql.append("'"+data.getErrMeterStreet()).append("',");
-            sql.append("'"+data.getErrMeterStreetNo()).append("',");
-            sql.append("'"+data.getErrMeterLetter()).append("',");
-            sql.append("'"+data.getErrMeterStairs()).append("',");
-            sql.append("'"+data.getErrMeterEntrance()).append("',");
-            sql.append("'"+data.getErrInstallationId()).append("',");
-            sql.append("'"+data.getErrMeterNo()).append("',");
-            sql.append("'"+data.getErrMeterboard()).append("',");
-            sql.append("'"+data.getErrMeasurandNo()).append("',");
-            sql.append("'"+data.getErrOrgNo()).append("',");
-            sql.append("'"+replaceApostrophe(data.getErrComment())).append("',");
-            sql.append("'"+replaceApostrophe(data.getErrMessage())).append("',");
-            sql.append("'"+data.getErrExternalCaseId()).append("',");
-            sql.append("'"+data.getErrExternalReplyDate()).append("',");
-            sql.append(!data.getErrExsId().equals("")?data.getErrExsId():"null").append(",");
-            sql.append(!data.getErrCustomerId().equals("")?data.getErrCustomerId():"null").append(",");
-            sql.append("'"+replaceApostrophe(data.getErrCFirstName())).append("',");
-            sql.append("'"+replaceApostrophe(data.getErrCLastName())).append("',");
-            sql.append("to_date('"+data.getErrCustContactPhone()+"','YYYY-MM-DD'),");
-            sql.append("to_date('"+data.getErrCustContactLetter()+"','YYYY-MM-DD'),");
+            sql.append("VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,");
+            sql.append("to_date(?,'YYYY-MM-DD'),to_date(?,'YYYY-MM-DD'),");
 
             if(!data.getErrCreated().equals("")){
-                sql.append("to_date(").append("'"+data.getErrCreated()+"','YYYY-MM-DD'),");
+                sql.append("to_date(?,'YYYY-MM-DD'),");
             }
             else{
                 sql.append("sysdate,");
             }
-            sql.append("'"+getUser()).append("')");
+            sql.append("?)");
 
-            stmt.executeUpdate(sql.toString());
+            stmt = con.prepareStatement(sql.toString());
+            int i = 0;
+            stmt.setLong(++i, Long.parseLong(data.getErrId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrErtId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrErsId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrBorId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrErpId()));
+            stmt.setString(++i, data.getErrArcId());
+            stmt.setString(++i, data.getErrCkbId());
+            stmt.setString(++i, data.getErrPropertyNo());
+            stmt.setObject(++i, !data.getErrAddressSeq().equals("")?Long.valueOf(data.getErrAddressSeq()):null, Types.NUMERIC);
+            stmt.setString(++i, data.getErrBlock());
+            stmt.setString(++i, data.getErrPlot());
+            stmt.setString(++i, data.getErrKeeperPhone());
+            stmt.setString(++i, data.getErrStreet());
+            stmt.setString(++i, data.getErrStreetNo());
+            stmt.setString(++i, data.getErrLetter());
+            stmt.setString(++i, data.getErrStairs());
+            stmt.setString(++i, data.getErrEntrance());
+            stmt.setString(++i, data.getErrKeyNumber());
+            stmt.setString(++i, data.getErrMeterStreet());
+            stmt.setString(++i, data.getErrMeterStreetNo());
+            stmt.setString(++i, data.getErrMeterLetter());
+            stmt.setString(++i, data.getErrMeterStairs());
+            stmt.setString(++i, data.getErrMeterEntrance());
+            stmt.setString(++i, data.getErrInstallationId());
+            stmt.setString(++i, data.getErrMeterNo());
+            stmt.setString(++i, data.getErrMeterboard());
+            stmt.setString(++i, data.getErrMeasurandNo());
+            stmt.setString(++i, data.getErrOrgNo());
+            stmt.setString(++i, replaceApostrophe(data.getErrComment()));
+            stmt.setString(++i, replaceApostrophe(data.getErrMessage()));
+            stmt.setString(++i, data.getErrExternalCaseId());
+            stmt.setString(++i, data.getErrExternalReplyDate());
+            stmt.setObject(++i, !data.getErrExsId().equals("")?Long.valueOf(data.getErrExsId()):null, Types.NUMERIC);
+            stmt.setString(++i, !data.getErrCustomerId().equals("")?data.getErrCustomerId():null);
+            stmt.setString(++i, replaceApostrophe(data.getErrCFirstName()));
+            stmt.setString(++i, replaceApostrophe(data.getErrCLastName()));
+            stmt.setString(++i, data.getErrCustContactPhone());
+            stmt.setString(++i, data.getErrCustContactLetter());
+            if(!data.getErrCreated().equals("")){
+                stmt.setString(++i, data.getErrCreated());
+            }
+            stmt.setString(++i, getUser());
+
+            stmt.executeUpdate();
 
             printLogg(null,this.getClass().getName(),"createErrorReport",sql.toString());
         }
@@ -274,48 +282,88 @@ public class OracleErrorReportDAO extends BaseDAO implements ErrorReportDAO {
         String errorseq = "";
         try{
             sql.append("UPDATE nora.nora_error_report SET ");
-            sql.append("ert_id=").append(data.getErrErtId());
-            sql.append(",ers_id=").append(data.getErrErsId());
-            sql.append(",bor_id=").append(data.getErrBorId());
-            sql.append(",erp_id=").append(data.getErrErpId());
-            sql.append(",arc_id=").append("'"+data.getErrArcId()+"'");
-            sql.append(",ckb_id=").append("'"+data.getErrCkbId()+"'");
-            sql.append(",err_propertyno=").append("'"+data.getErrPropertyNo()+"'");
-            sql.append(",err_address_seq=").append(!data.getErrAddressSeq().equals("")?data.getErrAddressSeq():"null");
-            sql.append(",err_block=").append("'"+data.getErrBlock()+"'");
-            sql.append(",err_plot=").append("'"+data.getErrPlot()+"'");
-            sql.append(",err_keeper_phone=").append("'"+data.getErrKeeperPhone()+"'");
-            sql.append(",err_street=").append("'"+data.getErrStreet()+"'");
-            sql.append(",err_streetno=").append("'"+data.getErrStreetNo()+"'");
-            sql.append(",err_letter=").append("'"+data.getErrLetter()+"'");
-            sql.append(",err_stairs=").append("'"+data.getErrStairs()+"'");
-            sql.append(",err_entrance=").append("'"+data.getErrEntrance()+"'");
-            sql.append(",err_keynumber=").append("'"+data.getErrKeyNumber()+"'");
-            sql.append(",err_meter_street=").append("'"+data.getErrMeterStreet()+"'");
-            sql.append(",err_meter_streetno=").append("'"+data.getErrMeterStreetNo()+"'");
-            sql.append(",err_meter_letter=").append("'"+data.getErrMeterLetter()+"'");
-            sql.append(",err_meter_stairs=").append("'"+data.getErrMeterStairs()+"'");
-            sql.append(",err_meter_entrance=").append("'"+data.getErrMeterEntrance()+"'");
-            sql.append(",err_installation_id=").append("'"+data.getErrInstallationId()+"'");
-            sql.append(",err_meterno=").append("'"+data.getErrMeterNo()+"'");
-            sql.append(",err_meter_board=").append("'"+data.getErrMeterboard()+"'");
-            sql.append(",err_measurandno=").append("'"+data.getErrMeasurandNo()+"'");
-            sql.append(",err_orgno=").append("'"+data.getErrOrgNo()+"'");
-            sql.append(",err_comment=").append("'"+replaceApostrophe(data.getErrComment())+"'");
-            sql.append(",err_message=").append("'"+replaceApostrophe(data.getErrMessage())+"'");
-            sql.append(",err_cust_contact_phone=to_date(").append("'"+data.getErrCustContactPhone()+"','YYYY-MM-DD')");
-            sql.append(",err_cust_contact_letter=to_date(").append("'"+data.getErrCustContactLetter()+"','YYYY-MM-DD')");
-            sql.append(",err_external_case_id=").append("'"+data.getErrExternalCaseId()+"'");
-            sql.append(",err_external_reply_date=").append("'"+data.getErrExternalReplyDate()+"'");
-            sql.append(",exs_id=").append(!data.getErrExsId().equals("")?data.getErrExsId():"null");
-            sql.append(",err_customer_id=").append(!data.getErrCustomerId().equals("")?data.getErrCustomerId():"null");
-            sql.append(",err_c_firstname=").append("'"+replaceApostrophe(data.getErrCFirstName())+"'");
-            sql.append(",err_c_lastname=").append("'"+replaceApostrophe(data.getErrCLastName())+"'");
+            sql.append("ert_id=?");
+            sql.append(",ers_id=?");
+            sql.append(",bor_id=?");
+            sql.append(",erp_id=?");
+            sql.append(",arc_id=?");
+            sql.append(",ckb_id=?");
+            sql.append(",err_propertyno=?");
+            sql.append(",err_address_seq=?");
+            sql.append(",err_block=?");
+            sql.append(",err_plot=?");
+            sql.append(",err_keeper_phone=?");
+            sql.append(",err_street=?");
+            sql.append(",err_streetno=?");
+            sql.append(",err_letter=?");
+            sql.append(",err_stairs=?");
+            sql.append(",err_entrance=?");
+            sql.append(",err_keynumber=?");
+            sql.append(",err_meter_street=?");
+            sql.append(",err_meter_streetno=?");
+            sql.append(",err_meter_letter=?");
+            sql.append(",err_meter_stairs=?");
+            sql.append(",err_meter_entrance=?");
+            sql.append(",err_installation_id=?");
+            sql.append(",err_meterno=?");
+            sql.append(",err_meter_board=?");
+            sql.append(",err_measurandno=?");
+            sql.append(",err_orgno=?");
+            sql.append(",err_comment=?");
+            sql.append(",err_message=?");
+            sql.append(",err_cust_contact_phone=to_date(?,'YYYY-MM-DD')");
+            sql.append(",err_cust_contact_letter=to_date(?,'YYYY-MM-DD')");
+            sql.append(",err_external_case_id=?");
+            sql.append(",err_external_reply_date=?");
+            sql.append(",exs_id=?");
+            sql.append(",err_customer_id=?");
+            sql.append(",err_c_firstname=?");
+            sql.append(",err_c_lastname=?");
             sql.append(",err_changed=").append("sysdate");
-            sql.append(",err_changeduserid=").append("'"+getUser()+"'");
-            sql.append(" WHERE err_id=").append(data.getErrId());
+            sql.append(",err_changeduserid=?");
+            sql.append(" WHERE err_id=?");
 
             stmt = con.prepareStatement(sql.toString());
+            int i = 0;
+            stmt.setLong(++i, Long.parseLong(data.getErrErtId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrErsId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrBorId()));
+            stmt.setLong(++i, Long.parseLong(data.getErrErpId()));
+            stmt.setString(++i, data.getErrArcId());
+            stmt.setString(++i, data.getErrCkbId());
+            stmt.setString(++i, data.getErrPropertyNo());
+            stmt.setObject(++i, !data.getErrAddressSeq().equals("")?Long.valueOf(data.getErrAddressSeq()):null, Types.NUMERIC);
+            stmt.setString(++i, data.getErrBlock());
+            stmt.setString(++i, data.getErrPlot());
+            stmt.setString(++i, data.getErrKeeperPhone());
+            stmt.setString(++i, data.getErrStreet());
+            stmt.setString(++i, data.getErrStreetNo());
+            stmt.setString(++i, data.getErrLetter());
+            stmt.setString(++i, data.getErrStairs());
+            stmt.setString(++i, data.getErrEntrance());
+            stmt.setString(++i, data.getErrKeyNumber());
+            stmt.setString(++i, data.getErrMeterStreet());
+            stmt.setString(++i, data.getErrMeterStreetNo());
+            stmt.setString(++i, data.getErrMeterLetter());
+            stmt.setString(++i, data.getErrMeterStairs());
+            stmt.setString(++i, data.getErrMeterEntrance());
+            stmt.setString(++i, data.getErrInstallationId());
+            stmt.setString(++i, data.getErrMeterNo());
+            stmt.setString(++i, data.getErrMeterboard());
+            stmt.setString(++i, data.getErrMeasurandNo());
+            stmt.setString(++i, data.getErrOrgNo());
+            stmt.setString(++i, replaceApostrophe(data.getErrComment()));
+            stmt.setString(++i, replaceApostrophe(data.getErrMessage()));
+            stmt.setString(++i, data.getErrCustContactPhone());
+            stmt.setString(++i, data.getErrCustContactLetter());
+            stmt.setString(++i, data.getErrExternalCaseId());
+            stmt.setString(++i, data.getErrExternalReplyDate());
+            stmt.setObject(++i, !data.getErrExsId().equals("")?Long.valueOf(data.getErrExsId()):null, Types.NUMERIC);
+            stmt.setString(++i, !data.getErrCustomerId().equals("")?data.getErrCustomerId():null);
+            stmt.setString(++i, replaceApostrophe(data.getErrCFirstName()));
+            stmt.setString(++i, replaceApostrophe(data.getErrCLastName()));
+            stmt.setString(++i, getUser());
+            stmt.setLong(++i, Long.parseLong(data.getErrId()));
             int j = stmt.executeUpdate();
             if(j != 1){
                 throw new DataNotFoundException("Cannot store a ErrorReport with id: "+data.getErrId());
