@@ -18,6 +18,7 @@ import org.apache.struts.action.ActionMapping;
 
 import se.melritix.kss.servlets.util.KSSServletUtil;
 import se.melritix.kss.util.KSSUtil;
+import se.melritix.kss.util.crystal.CrystalReportWrapper;
 
 public class DispatchAction extends Action
 {
@@ -47,6 +48,8 @@ public class DispatchAction extends Action
     if(doViewFileOnDisk != null) {
       doViewFileOnDisk = URLDecoder.decode(doViewFileOnDisk,"UTF-8");
       File file = new File(doViewFileOnDisk);
+      if(!file.getCanonicalPath().startsWith(CrystalReportWrapper.getCrystalWorkDir().getCanonicalPath() + File.separator))
+        return mapping.findForward("index");
       KSSServletUtil.streamCopyWithContentType(file, response, new byte[8192], true,
             "matar_arbetsorder_"+KSSUtil.getCurrentDateAsString()+".pdf"); return null;
     }

@@ -1,6 +1,7 @@
 package se.melritix.kss.servlets.actions.readingcase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
@@ -248,6 +249,8 @@ public class IncomeReadingCasesHostIT {
     assertTrue(saved, pdf.find());
     java.net.http.HttpResponse<String> print = kss.get("/KSS/" + pdf.group(1));
     assertTrue(print.headers().firstValue("Content-Type").get().startsWith("application/pdf") && print.body().startsWith("%PDF"));
+    // only the report folder's files are handed out, not one beside it such as the application's own web.xml
+    assertFalse(kss.get("/KSS/" + pdf.group(1).replaceAll("crystal%2Fwork%2F.*", "web.xml")).body().contains("<web-app"));
     try (Connection conn = FocusHost.database(); PreparedStatement pst = conn.prepareStatement("SELECT c.INSTALLATION_ID, c.CUSTOMER_ID, c.CASE_NAME,"
         + " m.METERNO FROM ARENDEADM.CASE_INFO c JOIN ARENDEADM.CASE_METER_INFO m ON m.CASE_ID = c.CASE_ID WHERE c.PARENT_CASE_ID = ? AND c.CASE_TYPE_ID = 41"
         + " ORDER BY c.INSTALLATION_ID")) {
