@@ -39,6 +39,11 @@ public class BackgroundHostIT {
   @Test
   public void showsTheLogOfAJob() throws Exception {
     assertTrue(browser.get("/KSS/background?method=viewBackgroundLog&jobId=7001").body().contains("Batch 7001 levererad: 10 anläggningar"));
+    // DWR hands out a page of the background folder as text, and no page outside it (the application's own web.xml)
+    String page = "/dwr/exec/BackgroundAjaxUtil.getPageAsString.dwr?callCount=1&c0-scriptName=BackgroundAjaxUtil"
+        + "&c0-methodName=getPageAsString&c0-id=1_1&xml=true&c0-param0=string:";
+    assertTrue(browser.get(page + "/WMS/jsp/wms/w2/background/backgroundLog.jsp").body().contains("<h1>Logg f"));
+    assertFalse(browser.get(page + "/WEB-INF/web.xml").body().contains("<web-app"));
   }
 
   @Test

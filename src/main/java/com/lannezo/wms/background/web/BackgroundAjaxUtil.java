@@ -23,6 +23,9 @@ public class BackgroundAjaxUtil extends DWRAjaxUtil {
 	}
 	
 	public static String getPageAsString(String page) throws Exception {
+		if (!page.startsWith("/WMS/jsp/wms/w2/background/") || page.indexOf("..") != -1) {
+			throw new IllegalArgumentException("The page is not a background page: " + page);
+		}
 		return WebContextFactory.get().forwardToString(page);
 	}
 	
