@@ -1,6 +1,7 @@
 package se.melritix.kss.servlets.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.http.HttpResponse;
@@ -27,6 +28,9 @@ public class ShellsHostIT {
     assertTrue(kss.lastPage.body().contains("Inloggad som kss"));
     assertTrue("the front controller's domethod forward", kss.get("/KSS/index?domethod=focus_index").body().contains("Inloggad som kss"));
     assertTrue("DWR lists the Ajax utilities", kss.get("/dwr/index.html").body().contains("CaseAjaxUtil"));
+    String set = kss.get("/dwr/exec/CaseAjaxUtil.setSessionAttribute.dwr?callCount=1&c0-scriptName=CaseAjaxUtil"
+        + "&c0-methodName=setSessionAttribute&c0-id=1_1&c0-param0=string:x&c0-param1=string:y&xml=true").body();
+    assertFalse("no page sets session attributes through DWR: " + set, set.contains("_handleResponse"));
   }
 
   @Test

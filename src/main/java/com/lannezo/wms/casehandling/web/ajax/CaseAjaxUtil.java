@@ -514,7 +514,7 @@ public class CaseAjaxUtil extends DWRAjaxUtil
 	}
     
 	
-	public void setSessionAttribute(String attributeName, String attributeValue) {
+	protected void setSessionAttribute(String attributeName, String attributeValue) {
 		request.getSession().setAttribute(attributeName, attributeValue);
 	}
 	
