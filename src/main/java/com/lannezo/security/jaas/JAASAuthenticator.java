@@ -78,10 +78,9 @@ class JAASAuthenticator implements PasswordHandler
 			XDINCommonLogHandler.debug(JAASAuthenticator.class.getName(), true, "JAASAuthenticator.authenticate login OK" );
 			result=true;
 			
-			// Store password typed into map.
+			// Set the single sign-on cookie; the typed password is not kept.
 			try
 			{
-				getUserpass().put( username, password );
 				SingleSignOn.addSingleSignOnCookie( username );
 			}
 			catch( Exception e )

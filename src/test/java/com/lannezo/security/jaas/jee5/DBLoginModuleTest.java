@@ -1,6 +1,6 @@
 package com.lannezo.security.jaas.jee5;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,7 +21,8 @@ public class DBLoginModuleTest {
   /**
    * The sign-in through the "WMSAPP" JAAS entry (as FortumUserManager makes it) with the database
    * login module: the stored password is the one the module encodes (sun.misc.BASE64Encoder.encodeBuffer
-   * form, the base64 text ended by a line separator); a wrong password is refused.
+   * form, the base64 text ended by a line separator); the typed password is not kept; a wrong password
+   * is refused.
    */
   @Test
   public void signsInWithEncodedPasswordAndRefusesWrongOne() throws Exception {
@@ -40,7 +41,7 @@ public class DBLoginModuleTest {
     try {
       JAASAuthenticator authenticator = new JAASAuthenticator("WMSAPP");
       assertTrue(authenticator.authenticate(null, "kalle", "hemligt12"));
-      assertEquals("hemligt12", JAASAuthenticator.getUserpass().get("kalle"));
+      assertNull("the typed password is not kept", JAASAuthenticator.getUserpass().get("kalle"));
       try {
         authenticator.authenticate(null, "kalle", "hemligt13");
         fail("wrong password signed in");

@@ -2,7 +2,6 @@ package com.lannezo.security.jaas.jee5.sso.impl;
 
 import com.lannezo.logging.Logger;
 import com.lannezo.security.SingleSignOn;
-import com.lannezo.security.jaas.JAASAuthenticator;
 import com.lannezo.security.jaas.jee5.sso.SignOnResult;
 import com.lannezo.security.jaas.jee5.sso.SingleSignOnServiceI;
 import com.lannezo.util.XDINCommonLogHandler;
@@ -30,10 +29,9 @@ public class JEESingleSignOnServiceImpl implements SingleSignOnServiceI {
 		try {
 			// Only a ServletException from the container login counts as failure.
 			RequestThread.get().login(username, password);
-			// The password cache and SSO cookie run after a successful login; any failure there is
-			// only logged, and the login still reports success.
+			// The SSO cookie is set after a successful login (the password is not kept); any failure
+			// there is only logged, and the login still reports success.
 			try {
-				JAASAuthenticator.getUserpass().put(username, password);
 				SingleSignOn.addSingleSignOnCookie(username);
 			} catch (Exception ignore) {
 				XDINCommonLogHandler.error("com.lannezo.security.jaas.JAASAuthenticator", false, ignore);
