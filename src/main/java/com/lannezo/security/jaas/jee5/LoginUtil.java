@@ -13,7 +13,7 @@ public class LoginUtil {
     
     /**
      * Inloggar anvandare med oc4js rolemanager. 
-     * Metoden returnerar true om ingen rolemanager finns eller om anvandarnamnet saknas.
+     * Metoden returnerar false om anvandarnamnet saknas, och annars true om ingen rolemanager finns.
      * 
      * @param username
      * @param password
@@ -23,7 +23,7 @@ public class LoginUtil {
             InitialContext context = new InitialContext();
             RoleManager roleManager = (RoleManager) context.lookup ("java:comp/RoleManager");
             if (roleManager == null || username == null) {
-                return true;
+                return username != null;
             }
             
             roleManager.login(username, password);
