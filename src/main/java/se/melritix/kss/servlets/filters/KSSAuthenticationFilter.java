@@ -27,7 +27,7 @@ public class KSSAuthenticationFilter extends AuthenticationFilter implements Fil
         
         HttpSession session = wrappedRequest.getSession();
         
-        if (session.getAttribute("USER_GENERIC_PRINCIPAL") == null 
+        if (authenticationNotNeeded && session.getAttribute("USER_GENERIC_PRINCIPAL") == null 
             && wrappedRequest.getParameter("sign") != null) {
             wrappedRequest.setUserPrincipal(new FortumGenericPrincipal(wrappedRequest.getParameter("sign"), ""));
         }

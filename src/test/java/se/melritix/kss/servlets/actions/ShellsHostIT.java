@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,6 +34,18 @@ public class ShellsHostIT {
     String set = kss.get("/dwr/exec/CaseAjaxUtil.setSessionAttribute.dwr?callCount=1&c0-scriptName=CaseAjaxUtil"
         + "&c0-methodName=setSessionAttribute&c0-id=1_1&c0-param0=string:x&c0-param1=string:y&xml=true").body();
     assertFalse("no page sets session attributes through DWR: " + set, set.contains("_handleResponse"));
+
+    // the session has ended while the sign-in cookie is still valid, and the user follows the sessions
+    // page's link to another user's info (sign names that user): the user stays kss
+    String signInCookie = kss.lastPage.headers().allValues("Set-Cookie").stream()
+        .filter(c -> c.startsWith("FOCUS_AUTHENTICATION=")).findFirst().get().split(";")[0];
+    HttpClient noSession = HttpClient.newHttpClient();
+    HttpResponse<String> info = noSession.send(HttpRequest.newBuilder(URI.create(FocusHost.base()
+        + "/KSS/applicationManagement?method=viewSessionUserInfo&sign=kioskvisitor")).header("Cookie", signInCookie).build(),
+        HttpResponse.BodyHandlers.ofString());
+    String session = info.headers().allValues("Set-Cookie").stream().filter(c -> c.startsWith("JSESSIONID=")).findFirst().get().split(";")[0];
+    assertTrue(noSession.send(HttpRequest.newBuilder(URI.create(FocusHost.base() + "/KSS/index")).header("Cookie", signInCookie + "; " + session).build(),
+        HttpResponse.BodyHandlers.ofString()).body().contains("Inloggad som kss"));
   }
 
   @Test
