@@ -7,6 +7,8 @@ import java.io.StringReader;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -99,14 +101,9 @@ public class CaseOverviewHostIT {
       String answer = browser.get("/dwr/exec/CaseOverviewAjaxUtil.getCaseOverview.dwr?callCount=1&c0-scriptName=CaseOverviewAjaxUtil"
           + "&c0-methodName=getCaseOverview&c0-id=1_1&c0-param0=string:" + tab + "&c0-param1=string:&c0-param2=boolean:false"
           + "&c0-param3=number:1&xml=true").body();
-      // the grid is a quoted JavaScript string: it ends at the first quote that no backslash escapes (a scan, as a
-      // regular expression recurses once a character and overflows the stack on a long grid)
-      int start = answer.indexOf("\"<Grid>"), end = start + 1;
-      while (end < answer.length() && answer.charAt(end) != '"') {
-        end += answer.charAt(end) == '\\' ? 2 : 1;
-      }
-      assertTrue(tab + " answers a grid: " + answer, start >= 0 && end < answer.length());
-      String xml = new JavascriptUtil().unescapeJavaScript(answer.substring(start + 1, end));
+      Matcher grid = Pattern.compile("\"(<Grid>(?:\\\\.|[^\"\\\\])*+)\"").matcher(answer);
+      assertTrue(tab + " answers a grid: " + answer, grid.find());
+      String xml = new JavascriptUtil().unescapeJavaScript(grid.group(1));
       try {
         DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
       } catch (SAXParseException e) {
