@@ -834,16 +834,12 @@ public class CaseServicesDelegate extends BaseDelegate
         }
     }
 
-    /**
-     * This calls the same service method as getCaseReasonList() with no argument, so both return
-     * the same collection.
-     */
     public Collection getCaseReasonListActive() throws ParameterException, LogicException, ClientException
     {
 
         try
         {
-            return servicesObj.getCaseReasonList();
+            return servicesObj.getCaseReasonListActive();
         }
         catch (EJBException ejbe) {
             throw new ClientException(
@@ -895,8 +891,6 @@ public class CaseServicesDelegate extends BaseDelegate
 
         try
         {
-            // This overload calls getCaseReasonListActive on the service, unlike the no-argument
-            // variant above.
             return servicesObj.getCaseReasonListActive(caseTypeId);
         }
         catch (EJBException ejbe) {

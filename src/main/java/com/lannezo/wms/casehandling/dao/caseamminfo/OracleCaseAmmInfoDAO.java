@@ -76,10 +76,10 @@ public class OracleCaseAmmInfoDAO extends BaseDAO implements CaseAmmInfoDAO {
       sql.append(", ?");
       sql.append(", ?");
       sql.append(", ?");
+      sql.append(", to_date(?,'YYYY-MM-DD')");
       sql.append(", ?");
-      sql.append(", ?");
-      sql.append(", ?");
-      sql.append(", ?");
+      sql.append(", to_date(?,'YYYY-MM-DD')");
+      sql.append(", to_date(?,'YYYY-MM-DD')");
       sql.append(")");
 
       pstmt = conn.prepareStatement(sql.toString());
@@ -1436,8 +1436,8 @@ public class OracleCaseAmmInfoDAO extends BaseDAO implements CaseAmmInfoDAO {
   }
 
   /**
-   * With one argument set, the query selects that argument's own column filtered by it, so the
-   * result repeats the argument once for each matching row. With both set, the SELECT and WHERE
+   * With one argument set, the query selects the other column filtered by it: the networks of an
+   * id, or the ids linked to a network. With both set, the SELECT and WHERE
    * fragments run together without a separator or AND.
    */
   public Collection getMSANetworks(String msaID, String network, Connection conn) throws ParameterException, DAOException {
@@ -1453,12 +1453,12 @@ public class OracleCaseAmmInfoDAO extends BaseDAO implements CaseAmmInfoDAO {
         StringBuffer sqlFrom = new StringBuffer("from arendeadm.WMS_CASE_AMM_NETWORK_ASS ");
         List params = new ArrayList();
         if(!StringUtil.isBlank(msaID)) {
-          sqlSelect.append(" CASE_AMM_INFO_ID ");
+          sqlSelect.append(" NETWORK ");
           sqlWhere.append(" CASE_AMM_INFO_ID = ?");
           params.add(msaID);
         }
         if(!StringUtil.isBlank(network)) {
-          sqlSelect.append(" NETWORK ");
+          sqlSelect.append(" CASE_AMM_INFO_ID ");
           sqlWhere.append(" NETWORK = ?");
           params.add(network);
         }

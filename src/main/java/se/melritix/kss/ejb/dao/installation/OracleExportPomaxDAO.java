@@ -138,13 +138,13 @@ public class OracleExportPomaxDAO extends ValidationDAO {
 
                 // Execute the call, get the results and write messages.
                 cst.execute();
-                cst.clearParameters();
                 // Any LogicException or DAOException thrown below is still inside the try. The
                 // catch block therefore rethrows it as a DAOException, with the original as its
                 // cause, so callers only ever see DAOException.
                 errorseq = cst.getInt(7);
                 errordesc = cst.getString(8);
                 errorcode = cst.getInt(9);
+                cst.clearParameters();
                 if (errorcode != 0
                         && errorcode != 999) {
                     throw new LogicException(

@@ -51,6 +51,7 @@ public class OracleTimeStampDAO extends BaseDAO implements TimeStampDAO{
     public void updateTimeStamp(TimeStampBeanData data, Connection conn) throws DAOException, ParameterException {
         PreparedStatement stmt = null;
         PreparedStatement stmtControl = null;
+        PreparedStatement bound = null;
         StringBuffer buff = null;
         StringBuffer buffControl=null;
         TimeStampVO vo = null;
@@ -103,63 +104,65 @@ public class OracleTimeStampDAO extends BaseDAO implements TimeStampDAO{
                     		vo.getControlNull().equals("Y")
 
                     ){
-                        if (stmt == null) {
-                            stmt = conn.prepareStatement(buff.toString());
-                           }else {
-                           stmt.clearParameters();
-                    	}
-                    }else{
                         if (stmtControl == null) {                      
                             stmtControl = conn.prepareStatement(buffControl.toString());
                            }else {
                            stmtControl.clearParameters();
                     	}
+                        bound = stmtControl;
+                    }else{
+                        if (stmt == null) {
+                            stmt = conn.prepareStatement(buff.toString());
+                           }else {
+                           stmt.clearParameters();
+                    	}
+                        bound = stmt;
                     }
                     
                   if(!data.isIgnoreControl() ||  (vo.getTimeStampDate() != null  &&
                             !vo.getTimeStampDate().equals("")) ||
                             !vo.getControlNull().equals("Y")){
                      counter++;
-                    stmt.setString(counter, vo.getTimeStampSign());
+                    bound.setString(counter, vo.getTimeStampSign());
                     if (!vo.getTimeStampDate().equals("")) {
                         counter++;
-                        stmt.setString(counter, vo.getTimeStampDate());
+                        bound.setString(counter, vo.getTimeStampDate());
                     } else {
                         counter++;
-                        stmt.setNull(counter, java.sql.Types.VARCHAR);
+                        bound.setNull(counter, java.sql.Types.VARCHAR);
                     }
                   }
                     counter++;
-                    stmt.setString(counter, vo.getTimeStampComment());
+                    bound.setString(counter, vo.getTimeStampComment());
 
                     if (!vo.getCaseIdRef().equals("")) {
                         counter++;
-                        stmt.setInt(counter, Integer.parseInt(vo.getCaseIdRef()));
+                        bound.setInt(counter, Integer.parseInt(vo.getCaseIdRef()));
                     } else {
                         counter++;
-                        stmt.setNull(counter, java.sql.Types.INTEGER);
+                        bound.setNull(counter, java.sql.Types.INTEGER);
                     }
 
                     if (!vo.getPerformerUnitId().equals("")) {
                         counter++;
-                        stmt.setInt(counter, Integer.parseInt(vo.getPerformerUnitId()));
+                        bound.setInt(counter, Integer.parseInt(vo.getPerformerUnitId()));
                     } else {
                         counter++;
-                        stmt.setNull(counter, java.sql.Types.INTEGER);
+                        bound.setNull(counter, java.sql.Types.INTEGER);
                     }
 
                     if (!vo.getTimeStampCommentId().equals("")) {
                         counter++;
-                        stmt.setInt(counter, Integer.parseInt(vo.getTimeStampCommentId()));
+                        bound.setInt(counter, Integer.parseInt(vo.getTimeStampCommentId()));
                     } else {
                         counter++;
-                        stmt.setNull(counter, java.sql.Types.INTEGER);
+                        bound.setNull(counter, java.sql.Types.INTEGER);
                     }
 
                     counter++;
-                    stmt.setInt(counter, Integer.parseInt(data.getCaseId()));
+                    bound.setInt(counter, Integer.parseInt(data.getCaseId()));
                     counter++;
-                    stmt.setInt(counter, Integer.parseInt(vo.getTimeStampId()));
+                    bound.setInt(counter, Integer.parseInt(vo.getTimeStampId()));
 
                     try {
                         StringBuffer dbClientInfo = new StringBuffer(50);
@@ -198,6 +201,7 @@ public class OracleTimeStampDAO extends BaseDAO implements TimeStampDAO{
         } finally {
             try { ConnectionFactory.clearConnectionClientInfo(conn); } catch (Exception e) {}
             try{if (stmt != null) stmt.close();}catch(Exception e){}            
+            try{if (stmtControl != null) stmtControl.close();}catch(Exception e){}
 
         }
     }
