@@ -164,9 +164,8 @@ public class CaseUtils {
    */
   public static void removeCaseMiscInfoDataFromCase(BaseCaseData baseCaseData, String caseMiscInfoType, boolean storeToDatabase) throws ApplicationException, RemoteException {
 
-    // This reads the map without a null check, so a case whose map is null throws here before the
-    // check further down is reached.
-    if (baseCaseData.getCaseMiscInfoMap().get(caseMiscInfoType) != null) {
+    // A case without a map has nothing to remove, as add handles a null map.
+    if (baseCaseData.getCaseMiscInfoMap() != null && baseCaseData.getCaseMiscInfoMap().get(caseMiscInfoType) != null) {
       // forceItem is called before the value changes and only when the entry exists.
       baseCaseData.forceItem(20, 1);
       if ((baseCaseData.getCaseMiscInfoMap() != null) && (baseCaseData.getCaseMiscInfoMap().containsKey(caseMiscInfoType))) {

@@ -25,7 +25,7 @@ import se.melritix.testsupport.FocusHost;
 /**
  * The PSL delivery-site events handled in the dequeuing context: GET_DELIVERY_SITE (GetDeliverySiteResponseHandler)
  * answers installation 1001 with its customer, INSTALLATION_SEARCH (SearchDeliverySiteResponseHandler) finds the
- * installations of a street.
+ * installations of a street, and a site without connection point has no siblings.
  */
 public class PslDeliverySiteEventsHostIT {
 
@@ -66,5 +66,18 @@ public class PslDeliverySiteEventsHostIT {
     address.setStreet(null);
     address.setStreetNo("1");
     assertEquals(AcknowledgementStatus.WARNING, ack(search, "INSTALLATION_SEARCH").getStatus());
+  }
+
+  @Test
+  public void aSiteWithoutConnectionPointHasNoSiblings() throws Exception {
+    DeliverySiteSearch<?> search = new DeliverySiteSearch();
+    search.setDeliverySiteId("7359990002002");
+    search.setIncludeSiblings(Boolean.TRUE);
+    Acknowledgement found = ack(search, "INSTALLATION_SEARCH");
+    assertEquals(AcknowledgementStatus.OK, found.getStatus());
+    assertFalse(((List<?>) found.getPayLoad()).isEmpty());
+    for (Object hit : (List<?>) found.getPayLoad()) {
+      assertEquals("7359990002002", ((ServiceDeliveryPoint<?>) hit).getDeliverySiteId());
+    }
   }
 }

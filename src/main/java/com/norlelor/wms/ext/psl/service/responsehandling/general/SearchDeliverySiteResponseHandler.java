@@ -103,14 +103,15 @@ public class SearchDeliverySiteResponseHandler extends BaseResponseHandler
                     deliverySiteSearch.isIncludeSiblings()) {
                 DeliverySiteSearch servisDeliverySiteSearch = new DeliverySiteSearch();
                 ServiceDeliveryPoint<ElectricityMeter> firstDelSite = foundInstallations.get(0);
-                // If the first hit has no connection point, the second search runs with no
-                // criteria except max rows and the flags.
-                if (firstDelSite != null && firstDelSite.getConnectionPoint() != null) {
+                // If the first hit has no connection point number, it has no siblings and the
+                // first search's hits are returned.
+                if (firstDelSite != null && firstDelSite.getConnectionPoint() != null
+                        && !StringUtil.isBlank(firstDelSite.getConnectionPoint().getConnectionPointNumber())) {
                     servisDeliverySiteSearch.setConnectionPoint(new ConnectionPoint());
                     servisDeliverySiteSearch.getConnectionPoint().
                             setConnectionPointNumber(firstDelSite.getConnectionPoint().getConnectionPointNumber());
+                    foundInstallations = searchInstallations(servisDeliverySiteSearch);
                 }
-                foundInstallations = searchInstallations(servisDeliverySiteSearch);
             }
             return ResponseUtil.createAck(EVENT_TYPE, foundInstallations);
         } catch (Exception e) {

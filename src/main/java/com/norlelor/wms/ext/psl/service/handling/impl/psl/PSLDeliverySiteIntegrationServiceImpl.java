@@ -1189,13 +1189,13 @@ private JMSEvent<BaseCaseInfo> createBaseInstallationEvent(InstallationBeanData 
         }
 
         // The regret site goes only into the original data list, unlike
-        // createBaseInstallationEvent, which uses the change list.
+        // createBaseInstallationEvent, which uses the change list; its id is read from the original data.
         errand.getOriginalDataList(ElectricityServiceDeliveryPoint.class).add(elServiceDeliveryPoint);
 
         event.setPayLoad(errand);
         populateInstMeter(event.getPayLoad());
 
-        event.setInstallationId(event.getPayLoad().getChangeData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
+        event.setInstallationId(event.getPayLoad().getOriginalData(ElectricityServiceDeliveryPoint.class).getDeliverySiteId());
 
         return event;
     }
