@@ -10,13 +10,18 @@ import com.lannezo.casehandling.data.TimestampData;
 import com.lannezo.casehandling.data.TimestampList;
 import com.lannezo.casehandling.operation.CaseOperation;
 import com.lannezo.casehandling.operation.CaseOperationInfo;
+import com.lannezo.ejb.util.EJBHomeFactory;
 import com.lannezo.wms.casehandling.cache.CaseEventOperationCache;
 import com.lannezo.wms.casehandling.dao.WMSCaseDatabaseHandler;
+import com.lannezo.wms.casehandling.data.caseamminfo.CaseAmmInfoData;
 import com.lannezo.wms.casehandling.data.casereparation.CaseReparationData;
 import com.lannezo.wms.casehandling.data.cases.BaseCaseData;
 import com.lannezo.wms.casehandling.data.cases.CustomerContactCase;
 import com.lannezo.wms.casehandling.operation.function.ValidateBaseCaseFunction;
+import com.lannezo.wms.casehandling.operation.function.cases.UpdateMsaInstallationFunction;
 import com.lannezo.wms.casehandling.operation.function.casereparation.HandleCaseReparationFunction;
+import com.lannezo.wms.planrollout.ejb.service.itf.PlanRollOutServiceHomeLocal;
+import com.lannezo.wms.planrollout.ejb.service.itf.PlanRollOutServiceLocal;
 import com.norlelor.wms.core.casehandling.function.errand.ChangeCaseStatusFunction;
 
 import java.lang.reflect.InvocationHandler;
@@ -29,7 +34,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.naming.InitialContext;
+
 import org.apache.log4j.Logger;
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -39,6 +47,11 @@ import org.junit.Test;
  * stores the case.
  */
 public class CaseFunctionThroughHandlerTest {
+
+    @After
+    public void reset() {
+        EJBHomeFactory.setFactorySingleton(null);
+    }
 
     @Test
     public void settingTimestampRunsChangeCaseStatusFunction() throws Exception {
@@ -126,6 +139,36 @@ public class CaseFunctionThroughHandlerTest {
         caseData.setStatus("1");
 
         function.process(caseData, null);
+    }
+
+    @Test
+    public void timestamp495OnCaseType180RegistersTheInstallationInItsAmmArea() throws Exception {
+        final List<String> calls = new ArrayList<String>();
+        final CaseAmmInfoData area = new CaseAmmInfoData();
+        area.setCaseAmmInfoId("39001");
+        area.setAmmArea("MSA 1");
+        final InvocationHandler planRollOut = (p, m, a) -> {
+            if (m.getName().equals("insertInstallationInMSA")) {
+                calls.add(a[0] + " " + a[1]);
+            }
+            return m.getName().equals("getAMMareaForInstallation") ? area : null;
+        };
+        // the plan roll-out service the function looks up
+        EJBHomeFactory.setFactorySingleton(new EJBHomeFactory(new InitialContext(true) {
+            public Object lookup(String name) {
+                return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PlanRollOutServiceHomeLocal.class },
+                        (p, m, a) -> Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PlanRollOutServiceLocal.class }, planRollOut));
+            }
+        }));
+        BaseCaseData caseData = bean(BaseCaseData.class);
+        caseData.setCaseTypeId("180");
+        caseData.setInstallationId("1000");
+        TimestampData ts = bean(TimestampData.class);
+        ts.setTimestampId("495");
+
+        new UpdateMsaInstallationFunction().process(caseData, ts);
+
+        assertEquals(Collections.singletonList("39001 1000"), calls);
     }
 
     /** A case or timestamp that keeps what is set on it; nothing more. */

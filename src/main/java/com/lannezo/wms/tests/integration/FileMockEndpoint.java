@@ -108,7 +108,7 @@ public class FileMockEndpoint extends EndpointHandler implements DequeueHandler,
 	}
 	/**
 	 * Picks the first readable, unlocked, settled file and returns its content; the file is moved
-	 * only when backup is on, otherwise the same file is returned again on the next poll.
+	 * to the backup folder when backup is on, otherwise deleted.
 	 */
 	private String checkForFile() throws Exception{
 		String path = WMSConfig.getMessageHandlingProperty().getFileShareIn() + "/" + config.getEndpointName()+"/";
@@ -144,9 +144,8 @@ public class FileMockEndpoint extends EndpointHandler implements DequeueHandler,
 						if(fileToHandle.lastModified() + 5000 > System.currentTimeMillis()){
 							continue;
 						}
-						// Decoded with the platform default charset, which may differ from the
-						// UTF-8 used by sendMessage.
-						messageString = new String(StringUtil.getBytesFromFile(fileToHandle));
+						// Decoded as UTF-8, the encoding sendMessage writes.
+						messageString = new String(StringUtil.getBytesFromFile(fileToHandle), "UTF-8");
 						if(WMSConfig.getMessageHandlingProperty().isBackupIncomingFiles()){
 							File backupDir = new File(pathBackup);
 							if(!backupDir.exists()) {                            		
@@ -157,6 +156,8 @@ public class FileMockEndpoint extends EndpointHandler implements DequeueHandler,
 							// The rename result is not checked; if it fails, the file is read
 							// again on the next poll.
 							fileToHandle.renameTo(new File(backupDir, XDINUtil.getCurrentDateAsPattern("yyMMddHHmmss") + "_" + fileToHandle.getName()));
+						} else {
+							fileToHandle.delete();
 						}
 						return messageString;       						
 					}

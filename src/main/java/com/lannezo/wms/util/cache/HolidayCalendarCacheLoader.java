@@ -17,7 +17,7 @@ import java.util.Collection;
 public class HolidayCalendarCacheLoader extends WMSCacheLoader implements CacheLoader,Serializable {
 @Override
 	public Collection reloadInContainer(Connection conn, String user, String application) throws ApplicationException {
-		// An empty HolidayCalendarData is passed as the search criteria, so no name or type filter
+		// An empty HolidayCalendarData is passed as the search criteria, so no date, name or type filter
 		// is added to the query.
 		HolidayCalendarData data = new HolidayCalendarData();
 		OracleHolidayCalendarDAO dao = new OracleHolidayCalendarDAO();

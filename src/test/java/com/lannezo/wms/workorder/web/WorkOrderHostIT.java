@@ -39,7 +39,7 @@ import se.melritix.testsupport.FocusHost;
  * clock tag (71801, 71901) its new clock. A CH5 work order of the manual CH5 delivery method (43101, 43102 of unit 43100) is
  * sent (Skicka arbetsorder, 511, on the CH5 case view: logged as MANUAL_CH5_WORKORDER), shown and reported through
  * ManualCH5DeliveryHandler: the CH5 engine sets Avslutat with its comment and keeps the information, and the handler's
- * XML shows it; a malformed date is refused.
+ * XML shows it; a malformed date is refused; one without a main errand (43103) is built as its own main errand.
  */
 public class WorkOrderHostIT {
 
@@ -350,6 +350,8 @@ public class WorkOrderHostIT {
     assertTrue("meter placements", page.contains("<select name=\"timestamp229\"") && page.contains("<option value=\"Källare\">Källare</option>"));
     assertTrue("threads", page.contains("<select name=\"timestamp230\"") && page.contains("<option value=\"TN-S\">TN-S</option>"));
     assertTrue("self reading", page.contains("<select name=\"timestamp234\""));
+    assertTrue("self reading shows the installation's own (none: No)", page.matches("(?s).*<select name=\"timestamp234\"[^>]*>\\s*"
+        + "<option value=\"\"></option>\\s*<option value=\"1\">[^<]*</option>\\s*<option value=\"2\" selected>.*"));
     handlerActive("true");
     try {
       Map<String, String> form = new LinkedHashMap<String, String>();
@@ -522,6 +524,14 @@ public class WorkOrderHostIT {
         String xml = browser.get("/KSS/installationChanges?method=getAmmWorkorderXML&workorderCaseId=" + taskId).body();
         assertTrue(xml, xml.contains("<TaskId>" + taskId + "</TaskId>") && xml.contains("<TimestampComment>Klart " + taskId + "</TimestampComment>"));
       }
+      // a work order taken off its main errand (no parent id) is its own main errand
+      try (Connection conn = FocusHost.database()) {
+        conn.createStatement().executeUpdate("INSERT INTO ARENDEADM.CASE_INFO (CASE_ID, CASE_TYPE_ID, PARENT_CASE_TYPE_ID, CASE_NAME, STATUS_ID,"
+            + " DISTRICT_ID, PERFORMER_UNIT_ID, CASE_DATE, CASE_INFO, INSTALLATION_ID, NETWORK) SELECT 43103, 13001, 13000, 'Arbetsorder fjärrvärme', 2,"
+            + " 6001, 43100, DATE '2026-12-08', 'Arbetsorder 3', '1000', 'E' FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM ARENDEADM.CASE_INFO WHERE CASE_ID = 43103)");
+      }
+      String xml = browser.get("/KSS/installationChanges?method=getAmmWorkorderXML&workorderCaseId=43103").body();
+      assertTrue(xml, xml.contains("<TaskId>43103</TaskId>") && xml.contains("<MainTaskId>43103</MainTaskId>"));
     } finally {
       handlerActive("false");
     }

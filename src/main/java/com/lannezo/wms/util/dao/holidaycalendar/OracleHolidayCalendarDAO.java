@@ -273,8 +273,9 @@ public class OracleHolidayCalendarDAO extends BaseDAO implements HolidayCalendar
 	}
 
 	/**
-	 * Returns every row matching the date in data, optionally narrowed by type and by a name
-	 * prefix. When nothing matches, the list is empty and no exception is thrown.
+	 * Returns every row matching the date in data (every row when data has no date), optionally
+	 * narrowed by type and by a name prefix. When nothing matches, the list is empty and no
+	 * exception is thrown.
 	 */
 	public List findHolidayCalendarsByData(HolidayCalendarData data , Connection conn) throws ParameterException , DAOException ,DataNotFoundException {
 		
@@ -295,7 +296,8 @@ public class OracleHolidayCalendarDAO extends BaseDAO implements HolidayCalendar
 			sql.append(" FROM arendeadm.HOLIDAY_CALENDAR");
 			// The "1 = 1" lets every later filter start with "and".
 			sql.append(" where 1 = 1");
-			sql.append(" and HOLIDAY_DATE = ?");
+			if (data.getHolidayDate() != null)
+				sql.append(" and HOLIDAY_DATE = ?");
 
 			// Only filter on the holiday type if it is numeric
 			if (!StringUtil.isBlank(data.getHolidayType())) {
@@ -310,13 +312,13 @@ public class OracleHolidayCalendarDAO extends BaseDAO implements HolidayCalendar
 			addStringFieldToSql(sql , fields , " and upper(HOLIDAY_NAME) like upper(?%)" , data.getHolidayName());
 
 			pstmt = conn.prepareStatement(sql.toString());
-			// The filter values are bound first, and then the date is bound at index 1. The date
-			// placeholder is always the first one in the statement, so it must stay first in the
+			// The filter values are bound first, and then the date, when given, is bound at index 1.
+			// Its placeholder is then the first one in the statement, so it must stay first in the
 			// sql.
 			addAllValuesToSql(pstmt , fields);
-			// The date is required. A null date throws an exception, which is wrapped in a
-			// DAOException.
-			pstmt.setDate(1, new java.sql.Date(data.getHolidayDate().getTime()));
+			// Without a date no date filter is added, and every row is read.
+			if (data.getHolidayDate() != null)
+				pstmt.setDate(1, new java.sql.Date(data.getHolidayDate().getTime()));
 			rs = pstmt.executeQuery();
 			while (rs.next()) {
 				resultData = new HolidayCalendarData();

@@ -52,11 +52,11 @@ public class SelfReadingTagHandler extends BaseTimestampTagHandler {
             } else if (this.timestampInfo.getMandatory() && this.workOrder.getData().getDeliverySite().hasSelfReading()) {
                 // default value
                 if (this.workOrder.getData().getDeliverySite().getSelfReading()) {
-                    // default "No" when self reading is set
-                    selectListBoxTag.setDefaultValue("2");
-                } else {
-                    // default "Yes" when self reading is not set
+                    // default "Yes" when self reading is set
                     selectListBoxTag.setDefaultValue("1");
+                } else {
+                    // default "No" when self reading is not set
+                    selectListBoxTag.setDefaultValue("2");
                 }
             }
             selectListBoxTag.printSelectList(this.pageContext.getOut());

@@ -28,7 +28,7 @@ public class UpdateMsaInstallationFunction extends WMSBaseCaseFunction implement
    public void process(BaseCaseData caseData, TimestampData initiatedByTimestamp)
          throws ApplicationException {
       // Runs only for this initiating timestamp and case type; any other combination does nothing.
-      if (initiatedByTimestamp.equals("495")
+      if (initiatedByTimestamp.getTimestampId().equals("495")
             && caseData.getCaseTypeId().equals("180")) {
          // main installation creation
          CaseAmmInfoData caseAmmData = getPlanRollOutService().getAMMareaForInstallation(

@@ -116,7 +116,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	public Object getWorkOrder(String workOrderId) throws ApplicationException {
 		CaseHandlingService caseHandlingService = CaseHandlingServiceLocator.getService();
 		ErrandInfo workOrderErrand = caseHandlingService.getErrand(Long.valueOf(workOrderId));
-		ErrandInfo errandInfo = null;
+		ErrandInfo errandInfo = workOrderErrand;
 		if (workOrderErrand != null && workOrderErrand.getParentId() != null) {
 			errandInfo = caseHandlingService.getErrand(workOrderErrand.getParentId());
 		}
@@ -125,7 +125,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 
 	public Object getWorkOrder(ErrandInfo workOrderErrand) throws ApplicationException {
 		CaseHandlingService caseHandlingService = CaseHandlingServiceLocator.getService();
-		ErrandInfo errandInfo = null;
+		ErrandInfo errandInfo = workOrderErrand;
 		if (workOrderErrand != null && workOrderErrand.getParentId() != null) {
 			errandInfo = caseHandlingService.getErrand(workOrderErrand.getParentId());
 		}
@@ -135,7 +135,7 @@ public class ManualCH5DeliveryHandler implements WorkOrderDeliveryHandler<Errand
 	/**
 	 * Assembles the outgoing WorkOrder from the work order errand and its parent (main) errand.
 	 * errandInfo must not be null, because its reason, ids and type are read without checks. Both
-	 * public overloads pass null when the work order has no parent.
+	 * public overloads pass the work order errand itself when it has no parent.
 	 */
 	private Object getWorkOrder(ErrandInfo workOrderErrand, ErrandInfo errandInfo) throws ApplicationException {
 		WorkOrder wo = new WorkOrder();
