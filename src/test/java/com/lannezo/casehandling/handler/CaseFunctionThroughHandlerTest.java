@@ -23,6 +23,10 @@ import com.lannezo.wms.casehandling.operation.function.casereparation.HandleCase
 import com.lannezo.wms.planrollout.ejb.service.itf.PlanRollOutServiceHomeLocal;
 import com.lannezo.wms.planrollout.ejb.service.itf.PlanRollOutServiceLocal;
 import com.norlelor.wms.core.casehandling.function.errand.ChangeCaseStatusFunction;
+import com.norlelor.wms.core.casehandling.function.integration.SendOneTimeProductFunction;
+import com.norlelor.wms.core.service.integration.ContractServiceInterface;
+import com.norlelor.wms.core.service.util.ServiceLocator;
+import com.norlelor.wms.core.service.util.jndi.EJBJndiNameProvider;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -39,6 +43,13 @@ import javax.naming.InitialContext;
 import org.apache.log4j.Logger;
 import org.junit.After;
 import org.junit.Test;
+
+import se.melritix.kss.ejb.entity.installation.InstallationBeanData;
+import se.melritix.kss.ejb.entity.product.ProductBeanData;
+import se.melritix.kss.ejb.service.contract.InstCustomerBeanData;
+import se.melritix.kss.ejb.service.contract.itf.ContractServiceHome;
+import se.melritix.kss.ejb.service.product.OneTimeProductVO;
+import se.melritix.kss.ejb.service.product.itf.ProductServiceHomeLocal;
 
 /**
  * Setting a timestamp runs the case function configured on it, joined as the program joins them:
@@ -169,6 +180,61 @@ public class CaseFunctionThroughHandlerTest {
         new UpdateMsaInstallationFunction().process(caseData, ts);
 
         assertEquals(Collections.singletonList("39001 1000"), calls);
+    }
+
+    @Test
+    public void aOneTimeProductGivenByIdIsSentByItsCode() throws Exception {
+        final ProductBeanData product = new ProductBeanData();
+        product.setPrProductCode("ENG1");
+        product.setPrGroupId("4");
+        product.setPrDebitSystemId("2");
+        final List<String> sent = new ArrayList<String>();
+        // the services the function looks up: product, contract (remote) and the contract interface
+        final InvocationHandler services = new InvocationHandler() {
+            public Object invoke(Object proxy, Method m, Object[] args) {
+                if (m.getName().equals("create") || m.getName().equals("createFromLocalHome")) {
+                    Class<?> type = args == null ? m.getReturnType() : ContractServiceInterface.class;
+                    return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { type }, this);
+                }
+                if (m.getName().equals("getProduct")) {
+                    return product;
+                }
+                if (m.getName().equals("findInstCustomerByData")) {
+                    return new InstCustomerBeanData();
+                }
+                if (m.getName().equals("sendOneTimeProduct")) {
+                    sent.add(((OneTimeProductVO) args[0]).getProductCode());
+                }
+                return null;
+            }
+        };
+        // the remote contract home is narrowed as on the host (its RMI implementation)
+        System.setProperty("javax.rmi.CORBA.PortableRemoteObjectClass", "org.apache.yoko.rmi.impl.PortableRemoteObjectImpl");
+        EJBHomeFactory.setFactorySingleton(new EJBHomeFactory(new InitialContext(true) {
+            public Object lookup(String name) {
+                return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {
+                        name.contains("Product") ? ProductServiceHomeLocal.class : ContractServiceHome.class }, services);
+            }
+        }));
+        ServiceLocator.setJndiNameProvider((EJBJndiNameProvider) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] { EJBJndiNameProvider.class }, services));
+        try {
+            CaseOperationInfo info = new CaseOperationInfo();
+            info.setParameters("PRODUCT_ID=123");
+            SendOneTimeProductFunction function = new SendOneTimeProductFunction();
+            function.setCaseOperationInfo(info);
+            BaseCaseData caseData = bean(BaseCaseData.class);
+            caseData.setCaseDate("2026-12-01");
+            caseData.setCustomerId("7");
+            caseData.setInstallationInfo(new InstallationBeanData());
+
+            function.process(caseData, null);
+
+            assertEquals(Collections.singletonList("ENG1"), sent);
+        } finally {
+            EJBHomeFactory.setFactorySingleton(null);
+            ServiceLocator.setJndiNameProvider(null);
+        }
     }
 
     /** A case or timestamp that keeps what is set on it; nothing more. */

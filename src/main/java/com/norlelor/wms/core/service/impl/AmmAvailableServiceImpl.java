@@ -61,10 +61,8 @@ public class AmmAvailableServiceImpl implements AmmAvailableService {
         try {
             connection = ConnectionFactory.getFactory().getConnection("InstallationDB");
 
+            // An empty library filter reads the whole service library, so every service can be named.
             AmmServiceLibraryData filterLibrary = new AmmServiceLibraryData();
-            // The library filter takes the installation id as its service id, so library lookups
-            // are filtered by that installation id.
-            filterLibrary.setAmmServiceId(filter.getInstallationId());
 
             List<AmmAvailableServiceData> ammAvailableServiceData = ammAvailableServiceDAO.findAmmAvailableServicesByData(filter, connection);
             List<AmmServiceLibraryData> ammServiceLibraryData = ammServiceLibraryDAO.findAmmServiceLibrarysByData(filterLibrary, connection);

@@ -158,6 +158,12 @@ public class AdministrationHostIT {
     String page = post("/KSS/cacheOverview", fields("method", "reloadAllCaches", "cacheName", "METERING_UNIT")).body();
     assertTrue(page.contains("<td>MWh</td>"));
     assertTrue("the caches this host cannot load are named", page.contains("Following caches were not reloaded"));
+    assertTrue("the preferred-contact list holds the ways of contact", post("/KSS/cacheOverview",
+        fields("method", "selectCache", "cacheName", "ACS_PREFEREDCONTACT_LIST")).body().contains("<td>E-post</td>"));
+    post("/KSS/cacheOverview", fields("method", "selectCache", "cacheName", "DAY_INTERVALLS"));
+    String batch = get("/KSS/batch?method=registerBatchCallback&appId=4037&newSchema=1").body();
+    int monday = batch.indexOf(">monday</option>");
+    assertTrue("a cache shown sorted keeps its own order", monday >= 0 && monday < batch.indexOf(">friday</option>"));
   }
 
   static Map<String, String> fields(String... nameValues) {

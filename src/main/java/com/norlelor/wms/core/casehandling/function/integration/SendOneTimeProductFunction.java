@@ -162,12 +162,13 @@ public class SendOneTimeProductFunction extends WMSBaseCaseFunction {
 	    			// Check that the product matches the debit system and group
 	    			ProductBeanData product = getProductService().getProduct(productId);
 	    			
-	    			// On the product id path the product is only checked against the debit system
-	    			// and group here; no send follows this check.
+	    			// On the product id path the product is checked against the debit system and
+	    			// group, then sent by its product code.
 	    			if ((product == null || !productGroup.equals(product.getPrGroupId())
 	    					||  !debitSystem.equals(product.getPrDebitSystemId()))) {
 	    				throw new LogicException("Product doesn't match debit system and group specification!");
 	    			}
+	    			sendOneTimeProduct(product.getPrProductCode(), caseData, getTargetDate(targetDate, caseData), TRUE_VALUE.equals(getParameter(PARAM_IGNORE_EXCEPTIONS)));
         		}
         	} catch (ObjectNotFoundException onfe) {
         		throw new LogicException("Cannot find specified product!");

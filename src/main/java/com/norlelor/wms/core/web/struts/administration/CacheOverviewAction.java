@@ -84,9 +84,9 @@ public class CacheOverviewAction extends WMSBaseAction {
 					if (!cacheContentList.isEmpty()) {
 						if (cacheContentList.get(0) instanceof ListBoxBeanData) {
 							// A list whose first element is ListBoxBeanData is assumed to hold
-							// only that type. It is the cached list itself, so the sort below
-							// reorders the cached object in place.
-							formattedCacheContent = (List<ListBoxBeanData>) cacheContent;
+							// only that type. It is copied, so the sort below leaves the cached
+							// list as it is.
+							formattedCacheContent = new ArrayList<ListBoxBeanData>((List<ListBoxBeanData>) cacheContent);
 						} else {
 							// Other lists are keyed by position, for example ["a","b"] becomes
 							// (0,"a") and (1,"b").

@@ -19,9 +19,9 @@ public class CacheManagerReloadForAcsPreferredContactList extends ManagerBase im
 	@Override
     public Collection<ListBoxBeanData> getValues()
     {
-	    // The values come from UserCacheManagerService.getStartPageList.
+	    // The values come from UserCacheManagerService.getPreferedContactList.
 	    Collection<ListBoxBeanData> result = 
-	    	ServiceLocator.getService(UserCacheManagerService.class).getStartPageList();
+	    	ServiceLocator.getService(UserCacheManagerService.class).getPreferedContactList();
 	    return result;
     }
 }
