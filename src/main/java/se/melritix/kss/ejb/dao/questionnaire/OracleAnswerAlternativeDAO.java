@@ -10,7 +10,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -122,12 +121,15 @@ public class OracleAnswerAlternativeDAO extends BaseDAO {
 		try {
 
 			//SQL statement
-			buff.append("update arendeadm.case_meter_info set phase_no= ?, counters= ?, meter_sort= ?, capacity= ?, constant= ? ");
-			buff.append("where case_id= ? and meterno = ? ");
-			// The statement has seven placeholders and none of them is bound before executeUpdate.
+			buff.append("update arendeadm.q_answer_alternative set question_id= ?, alternative= ?, importance= ? ");
+			buff.append("where answer_alternative_id= ? ");
 			// Any row count other than exactly 1 is turned into a DAOException.
 			stmt = conn.prepareStatement(buff.toString());
 			int col = 0;
+			stmt.setString(++col, data.getQaaQuestionId());
+			stmt.setString(++col, data.getQaaAlternative());
+			stmt.setString(++col, data.getQaaImportance());
+			stmt.setString(++col, data.getQaaAnswerAlternativeId());
 			int rowcount = stmt.executeUpdate();
 			if (rowcount != 1) {
 				throw new DAOException("Ett databasfel uppstod vid sparande av mätardata med caseID= " + data.getQaaAnswerAlternativeId(), "executeUpdate", this.getClass().getName() + ".storeAnswerAlternative()", "ARENDEDB");
@@ -150,19 +152,23 @@ public class OracleAnswerAlternativeDAO extends BaseDAO {
 	public void createAnswerAlternative(AnswerAlternativeBeanData data, Connection conn)
 		throws DAOException, ConstraintException {
 
-		Statement stmt = null;
+		PreparedStatement stmt = null;
 		ResultSet rs = null;
 
 		StringBuffer buff = new StringBuffer();
 		try {
 
 			//SQL statement
-			stmt = conn.createStatement();
-			// The SQL is built from fixed text ending in "values(". No data values are added to
-			// it.
-			buff.append("insert into arendeadm.case_meter_info(case_id, phase_no, counters, meter_sort, meterno, capacity, constant) ");
-			buff.append("values(");
-			int rowcount = stmt.executeUpdate(buff.toString());
+			// The id is the one the data holder carries; the bean takes its key from it.
+			buff.append("insert into arendeadm.q_answer_alternative(answer_alternative_id, question_id, alternative, importance) ");
+			buff.append("values(?,?,?,?)");
+			stmt = conn.prepareStatement(buff.toString());
+			int col = 0;
+			stmt.setString(++col, data.getQaaAnswerAlternativeId());
+			stmt.setString(++col, data.getQaaQuestionId());
+			stmt.setString(++col, data.getQaaAlternative());
+			stmt.setString(++col, data.getQaaImportance());
+			int rowcount = stmt.executeUpdate();
 			if (rowcount != 1) {
 				throw new DAOException("Ett databasfel uppstod vid skapande av mätardata med caseid=" + data.getQaaAnswerAlternativeId(), "executeUpdate", this.getClass().getName() + ".createAnswerAlternative()", "ARENDEDB");
 			}

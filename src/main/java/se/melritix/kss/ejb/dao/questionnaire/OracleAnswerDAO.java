@@ -498,6 +498,52 @@ public class OracleAnswerDAO extends BaseDAO {
   
   
   /**
+   * Deletes the q_answer row with data's answer id; any count other than one is reported as
+   * DAOException.
+   */
+  public void deleteAnswer(AnswerBeanData data, Connection conn) throws DAOException
+  {
+    PreparedStatement stmt = null;
+
+    try
+    {
+      stmt = conn.prepareStatement("delete from arendeadm.q_answer where answer_id = ? ");
+      stmt.setString(1, data.getQanAnswerId());
+
+      int i = stmt.executeUpdate();
+      if (i != 1)
+      {
+        throw new DAOException(
+            "Ett databasfel uppstod vid borttagning av enkätsvar med id=" + data.getQanAnswerId(),
+            "executeUpdate", this.getClass().getName() + ".deleteAnswer()", "ARENDEDB");
+      }
+    }
+    catch (DAOException daoe)
+    {
+      throw daoe;
+    }
+    catch (Exception e)
+    {
+      throw new DAOException(
+          "Ett databasfel uppstod vid borttagning av enkätsvar med id=" + data.getQanAnswerId(), e.getMessage(),
+                             this.getClass().getName() + ".deleteAnswer()", "ARENDEDB", e);
+    }
+    finally
+    {
+      try
+      {
+        if (stmt != null)
+        {
+          stmt.close();
+        }
+      }
+      catch (Exception e)
+      {}
+    }
+  }
+
+
+  /**
    * Draws the next value of ANSWER_ID_SEQ as a string; each call consumes a sequence value even if
    * the caller's insert later fails.
    */

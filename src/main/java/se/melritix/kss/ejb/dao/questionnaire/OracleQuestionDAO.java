@@ -10,7 +10,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -181,11 +180,17 @@ public class OracleQuestionDAO extends BaseDAO {
     try
     {
       buff.append(
-         "update arendeadm.case_meter_info set phase_no= ?, counters= ?, meter_sort= ?, capacity= ?, constant= ? ");
-      buff.append("where case_id= ? and meterno = ? ");
+         "update arendeadm.q_question set questionnaire_type_id= ?, question= ?, sort_order= ?, question_type= ?, importance= ? ");
+      buff.append("where question_id= ? ");
 
       stmt = conn.prepareStatement(buff.toString());
       int i = 0;
+      stmt.setString(++i, data.getQueQuestionnaireTypeId());
+      stmt.setString(++i, data.getQueQuestion());
+      stmt.setString(++i, data.getQueSortOrder());
+      stmt.setString(++i, data.getQueQuestionType());
+      stmt.setString(++i, data.getQueImportance());
+      stmt.setString(++i, data.getQueQuestionId());
   
       // Any SQLException from executing is wrapped with the storeQuestion name.
       int j = stmt.executeUpdate();
@@ -226,22 +231,28 @@ public class OracleQuestionDAO extends BaseDAO {
   
   
   /**
-   * Executes the text built in buff through a plain Statement; whatever the database rejects comes
-   * back as DAOException.
+   * Inserts the question under the id data carries; whatever the database rejects comes back as
+   * DAOException.
    */
   public void createQuestion(QuestionBeanData data, Connection conn) throws DAOException,
       ConstraintException
   {
-    Statement stmt = null;
+    PreparedStatement stmt = null;
     ResultSet rs = null;
     StringBuffer buff = new StringBuffer();
     try
     {
-		stmt = conn.createStatement(); 
-		buff.append("insert into arendeadm.case_meter_info(case_id, phase_no, counters, meter_sort, meterno, capacity, constant) ");
-		buff.append("values(");
+		buff.append("insert into arendeadm.q_question(question_id, questionnaire_type_id, question, sort_order, question_type, importance) ");
+		buff.append("values(?,?,?,?,?,?)");
+		stmt = conn.prepareStatement(buff.toString());
+		stmt.setString(1, data.getQueQuestionId());
+		stmt.setString(2, data.getQueQuestionnaireTypeId());
+		stmt.setString(3, data.getQueQuestion());
+		stmt.setString(4, data.getQueSortOrder());
+		stmt.setString(5, data.getQueQuestionType());
+		stmt.setString(6, data.getQueImportance());
 
-		int i = stmt.executeUpdate(buff.toString());
+		int i = stmt.executeUpdate();
 		if(i!=1)
 		{
 			throw new DAOException("Ett databasfel uppstod vid skapande av mätardata med caseid=" + data.getQueQuestionId(),
@@ -339,6 +350,54 @@ public class OracleQuestionDAO extends BaseDAO {
                              this.getClass().getName() + ".loadQuestion()",
                              "ARENDEDB",
                              e);
+    }
+    finally
+    {
+      try
+      {
+        if (stmt != null)
+        {
+          stmt.close();
+        }
+      }
+      catch (Exception e)
+      {}
+    }
+  }
+
+
+  /**
+   * Deletes the q_question row with data's question id; any count other than one is reported as
+   * DAOException.
+   */
+  public void deleteQuestion(QuestionBeanData data, Connection conn) throws DAOException
+  {
+    PreparedStatement stmt = null;
+
+    try
+    {
+      stmt = conn.prepareStatement("delete from arendeadm.q_question where question_id = ? ");
+      stmt.setString(1, data.getQueQuestionId());
+
+      int i = stmt.executeUpdate();
+      if (i != 1)
+      {
+        throw new DAOException(
+            "Ett databasfel uppstod vid borttagning av fråga med id=" + data.getQueQuestionId(),
+            "executeUpdate",
+            this.getClass().getName() + ".deleteQuestion()",
+            "ARENDEDB");
+      }
+    }
+    catch (DAOException daoe)
+    {
+      throw daoe;
+    }
+    catch (Exception e)
+    {
+      throw new DAOException("Ett databasfel uppstod vid borttagning av fråga med id=" + data.getQueQuestionId(),
+                             e.getMessage(),
+                             this.getClass().getName() + ".deleteQuestion()", "ARENDEDB", e);
     }
     finally
     {

@@ -360,6 +360,7 @@ public class AnswerBean implements EntityBean
             AnswerPK key = (AnswerPK) objCtx.getPrimaryKey();
             AnswerBeanData data = new AnswerBeanData();
             data.setQanAnswerId(key.getQanAnswerId());
+            dao.deleteAnswer(data, conn);
             
         } catch (ConnectionFactoryException cfe) {
             ClientException ce = new ClientException("Systemet kunde inte komma åt Ärendedatabasen.",

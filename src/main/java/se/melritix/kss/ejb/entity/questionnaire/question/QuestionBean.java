@@ -430,6 +430,7 @@ public class QuestionBean implements EntityBean
             QuestionPK key = (QuestionPK) objCtx.getPrimaryKey();
             QuestionBeanData data = new QuestionBeanData();
             data.setQueQuestionId(key.getQueQuestionId());
+            dao.deleteQuestion(data, conn);
         }
         catch (ConnectionFactoryException cfe)
         {

@@ -403,8 +403,6 @@ static final long serialVersionUID = -2209833125326157500L;
         { lEquals = lEquals && (lTest.queAnswerAlternativs == null); }
         else { lEquals = lEquals && this.queAnswerAlternativs.equals(lTest.queAnswerAlternativs); }
         
-        // hashCode() is not overridden here, so two beans that are equal by this method may still
-        // hash differently.
         return lEquals;
         }
     else
@@ -412,4 +410,17 @@ static final long serialVersionUID = -2209833125326157500L;
         return false;
         }
   }
+
+   /**
+    * Combines the hash codes of the six string fields that equals compares; a null field counts as
+    * 0. The answer and the alternatives are left out, as their elements do not hash by value.
+    */
+   public int hashCode() {
+        String[] lFields = { queQuestionId, queQuestionnaireTypeId, queQuestion, queSortOrder, queQuestionType, queImportance };
+        int lHash = 17;
+        for (int i = 0; i < lFields.length; i++) {
+            lHash = 31 * lHash + (lFields[i] == null ? 0 : lFields[i].hashCode());
+        }
+        return lHash;
+   }
 }
