@@ -417,6 +417,76 @@ public class OracleBatchDAO extends BaseDAO implements BatchDAO {
    }
 
    /**
+    * Inserts one parameter into the configured parameter table.
+    */
+   public void createParam(ParamBeanData data, Connection conn)
+         throws DAOException {
+      PreparedStatement pstmt = null;
+      String paramsTableName = null;
+      try {
+
+         paramsTableName = batch.getParamTable();
+
+         pstmt = conn.prepareStatement(
+               "INSERT INTO arendeadm." + paramsTableName + " (APPID, PNAME, VALUE, PDESC, PTYPE) " +
+               "VALUES(?,?,?,?,?)");
+         int i = 1;
+
+         pstmt.setString(i++, KSSUtil.NVL(data.getAppId()));
+         pstmt.setString(i++, KSSUtil.NVL(data.getPname()));
+         pstmt.setString(i++, KSSUtil.NVL(data.getPvalue()));
+         pstmt.setString(i++, KSSUtil.NVL(data.getPdesc()));
+         pstmt.setString(i++, KSSUtil.NVL(data.getPtype()));
+
+         pstmt.executeUpdate();
+      }
+      catch (Exception e) {
+         throw new DAOException("Ett databasfel uppstod vid skapande av parameter.",
+               e.getMessage(), this.getClass().getName() + ".createParam()", "ARENDEDB", e);
+      }
+      finally {
+         try {
+            if (pstmt != null) { pstmt.close(); }
+         }
+         catch (Exception e2) {
+            // Do nothing! This type of exceptions is thrown when the connection is already closed
+         }
+      }
+   }
+
+   /**
+    * Deletes one parameter from the configured parameter table.
+    */
+   public void deleteParam(ParamPK key, Connection conn)
+         throws DAOException {
+      PreparedStatement pstmt = null;
+      String paramsTableName = null;
+      try {
+
+         paramsTableName = batch.getParamTable();
+
+         pstmt = conn.prepareStatement(
+               "DELETE FROM arendeadm." + paramsTableName + " where appid = ? and PNAME = ?");
+         pstmt.setString(1, key.getAppId());
+         pstmt.setString(2, key.getPname());
+
+         pstmt.executeUpdate();
+      }
+      catch (Exception e) {
+         throw new DAOException("Ett databasfel uppstod vid borttagning av parameter.",
+               e.getMessage(), this.getClass().getName() + ".deleteParam()", "ARENDEDB", e);
+      }
+      finally {
+         try {
+            if (pstmt != null) { pstmt.close(); }
+         }
+         catch (Exception e2) {
+            // Do nothing! This type of exceptions is thrown when the connection is already closed
+         }
+      }
+   }
+
+   /**
     * Checks that a pattern exists for the appid and start date, normalising the key's start date
     * in place first. The comparison is against TO_CHAR(startdate,'YYYY-MM-DD'), so the time part
     * of STARTDATE is ignored.

@@ -61,6 +61,7 @@ public class ParamBean implements EntityBean {
 			DAO.setApplication("Focus");
 			connFty = ConnectionFactory.getFactory();
 			conn = connFty.getConnection("ArendeDB");
+			DAO.createParam(pData, conn);
 
 			// The key fields are set here on their own because setDataInternal copies only pdesc,
 			// pvalue and ptype.
@@ -196,7 +197,7 @@ public class ParamBean implements EntityBean {
 	}
 
 	/**
-	 * Anropas av containern när beanet tas bort. Inget raderas i databasen.
+	 * Anropas av containern när beanet tas bort.
 	 *
 	 * @exception RemoveException deklarerad enligt EJB-specifikationen
 	 * @exception EJBException    En systemexception
@@ -218,13 +219,17 @@ public class ParamBean implements EntityBean {
 			conn = connFty.getConnection("ArendeDB");
 			objKey = (ParamPK) objCtx.getPrimaryKey();
 
-			// Only the key fields are reset from the primary key. Nothing is deleted here.
 			setAppId(objKey.getAppId());
 			setPname(objKey.getPname());
+			DAO.deleteParam(objKey, conn);
 		}
 		catch(ConnectionFactoryException cfe)
 		{
 			throw new EJBException(cfe);
+		}
+		catch(DAOException daoe)
+		{
+			throw new EJBException(daoe.toString());
 		}
 		finally
 		{

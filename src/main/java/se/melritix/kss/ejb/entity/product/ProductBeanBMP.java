@@ -124,6 +124,12 @@ public class ProductBeanBMP
     dataHolder = null;
   }
 
+  public void setPrNoMoveLetter(boolean newValue) {
+    super.setPrNoMoveLetter(newValue);
+    makeXDirty();
+    dataHolder = null;
+  }
+
   private boolean xdirty;
 
   public boolean isXModified() {

@@ -762,12 +762,37 @@ public class PropertyBeanData
 			}
 			
 			
-			// hashCode() is not overridden, so two equal instances may hash differently in
-			// hash-based collections.
+			// hashCode uses the same fourteen fields, so equal instances have equal hash codes.
 			return lEquals;
 		}
 		
 		return false;
+	}
+
+	/**
+	 * Implementing the hashCode method, consistent with equals.
+	 * 
+	 * @return A hash code built from the same fields that equals compares.
+	 */
+	@Override
+	public int hashCode()
+	{
+		int lHash = 17;
+		lHash = 31 * lHash + (pPropertyNo == null ? 0 : pPropertyNo.hashCode());
+		lHash = 31 * lHash + (pBlock == null ? 0 : pBlock.hashCode());
+		lHash = 31 * lHash + (pPlot == null ? 0 : pPlot.hashCode());
+		lHash = 31 * lHash + (pCounty == null ? 0 : pCounty.hashCode());
+		lHash = 31 * lHash + (pMunicipality == null ? 0 : pMunicipality.hashCode());
+		lHash = 31 * lHash + (pParish == null ? 0 : pParish.hashCode());
+		lHash = 31 * lHash + (pInformation == null ? 0 : pInformation.hashCode());
+		lHash = 31 * lHash + (pInformationSupervisor == null ? 0 : pInformationSupervisor.hashCode());
+		lHash = 31 * lHash + (pElectricity == null ? 0 : pElectricity.hashCode());
+		lHash = 31 * lHash + (pDistrictHeating == null ? 0 : pDistrictHeating.hashCode());
+		lHash = 31 * lHash + (pGas == null ? 0 : pGas.hashCode());
+		lHash = 31 * lHash + (pNearHeat == null ? 0 : pNearHeat.hashCode());
+		lHash = 31 * lHash + (pDistrictChill == null ? 0 : pDistrictChill.hashCode());
+		lHash = 31 * lHash + (pHighVoltage == null ? 0 : pHighVoltage.hashCode());
+		return lHash;
 	}
 
 }
