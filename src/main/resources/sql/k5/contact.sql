@@ -91,6 +91,20 @@ java.sql.ResultSet saveContactRole(java.sql.Connection c, String contactId, Stri
   return out.executeQuery();
 }
 $$;
+CREATE ALIAS IF NOT EXISTS ANLADM.DELETECONTACTROLE AS $$
+java.sql.ResultSet deleteContactRole(java.sql.Connection c, String contactId, String roleId, String application, String user, Integer errorSeq, String errorDesc, Integer errorCode) throws java.sql.SQLException {
+  if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {
+    java.sql.PreparedStatement ps = c.prepareStatement("DELETE FROM ANLADM.INFO_CONTACT_ROLE WHERE CONTACT_ID = ? AND ROLE_ID = ?");
+    Object[] v = {contactId, roleId};
+    for (int i = 0; i < v.length; i++) ps.setObject(i + 1, v[i]);
+    ps.executeUpdate();
+  }
+  java.sql.PreparedStatement out = c.prepareStatement("SELECT CAST(? AS VARCHAR(4000)) P1, CAST(? AS VARCHAR(4000)) P2, CAST(? AS VARCHAR(4000)) P3, CAST(? AS VARCHAR(4000)) P4, CAST(? AS INTEGER) P5, CAST(? AS VARCHAR(4000)) P6, CAST(? AS INTEGER) P7");
+  Object[] o = {contactId, roleId, application, user, 0, "", 0};
+  for (int i = 0; i < o.length; i++) out.setObject(i + 1, o[i]);
+  return out.executeQuery();
+}
+$$;
 CREATE ALIAS IF NOT EXISTS ANLADM.CREATECOMMUNICATION AS $$
 java.sql.ResultSet createCommunication(java.sql.Connection c, String id, String contactId, String communicationType, String contactRelationId, String communication, String application, String user, Integer errorSeq, String errorDesc, Integer errorCode, Integer useToContact) throws java.sql.SQLException {
   if (!c.getMetaData().getURL().startsWith("jdbc:columnlist:")) {

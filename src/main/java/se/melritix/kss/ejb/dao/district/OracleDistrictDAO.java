@@ -390,6 +390,40 @@ public void saveDistrict(DistrictBeanData data, Connection conn)
   }
 
 /**
+ * Deletes the district row of the bean's id.
+ */
+public void deleteDistrict(DistrictBeanData data, Connection conn)
+    throws DAOException, ConstraintException
+  {
+    PreparedStatement pstmt = null;
+    try
+    {
+      pstmt = conn.prepareStatement(
+        "DELETE FROM arendeadm.DISTRICT WHERE DISTRICT_ID = ?");
+      pstmt.setString(1, data.getDistrictId());
+      pstmt.executeUpdate();
+    }
+    catch (Exception e)
+    {
+      throw new DAOException(
+        "Tekniskt fel vid anrop till " + this.getClass().getName() + ".deleteDistrict",
+        "",
+        "",
+        "DATABASE_NAME: OracleDistrictDAO.deleteDistrict: - Exception", e);
+    }
+    finally
+    {
+      try
+      {
+        if (pstmt != null) pstmt.close();
+      }
+      catch (Exception e)
+      {
+      }
+    }
+  }
+
+/**
  * Search where each non-empty bean field adds a condition; returns an empty list rather than
  * throwing when nothing matches.
  */

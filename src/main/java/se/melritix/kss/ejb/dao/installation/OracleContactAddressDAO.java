@@ -249,6 +249,19 @@ public class OracleContactAddressDAO extends ValidationDAO {
     } 
 
     public void deleteContactAddress(ContactAddressBeanData contactaddress, Connection conn) throws DAOException, ConstraintException { 
+        PreparedStatement pst = null;
+        try { 
+            pst = conn.prepareStatement("DELETE FROM ANLADM.INFO_ADDRESS"
+                + " WHERE CONTACT_ID = ? AND ADDRESS_TYPE = ? AND ADDRESS_SEQ = ?"); 
+            pst.setString(1, contactaddress.getCaContactId()); 
+            pst.setString(2, contactaddress.getCaAddressType()); 
+            pst.setString(3, contactaddress.getCaAddressSeq()); 
+            pst.executeUpdate(); 
+        } catch (Exception e) { 
+            throw new DAOException("Error while trying to delete ContactAddress", String.valueOf(999), String.valueOf(999), "DATABASE_NAME: " + "OracleContactAddressDAO.deleteContactAddress: - Exception", e);
+        } finally {
+            try { if (pst != null) pst.close(); } catch (Exception e) { }
+        } 
     } 
     /**
      * Returns every address of the contact, or only those of one type, as new

@@ -475,4 +475,23 @@ public class OracleContactDAO extends ValidationDAO {
  			} catch (Exception e) {}
  		}
     }
+
+    //=====================================================================================
+    //    deleteContact
+    //=====================================================================================
+    public void deleteContact(ContactBeanData contact, Connection conn) throws DAOException, ConstraintException {
+ 		PreparedStatement pst = null;
+ 		try {
+ 			pst = conn.prepareStatement("DELETE FROM ANLADM.INFO_CONTACT WHERE CONTACT_ID = ?");
+ 			pst.setString(1,contact.getConContactId());
+ 			pst.executeUpdate();
+ 		}
+ 		catch (Exception e) {
+ 			throw new DAOException("Error while trying to delete Contact",""+999,""+999,"DATABASE_NAME: OracleContactDAO.deleteContact: - Exception", e);
+ 		} finally {
+ 			try {
+ 				if (pst != null) pst.close();
+ 			} catch (Exception e) {}
+ 		}
+    }
 }

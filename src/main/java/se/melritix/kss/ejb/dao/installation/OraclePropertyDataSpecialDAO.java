@@ -249,4 +249,20 @@ public class OraclePropertyDataSpecialDAO extends se.melritix.kss.ejb.dao.instal
 		}
 	}
 
+	/**
+	 * Deletes the row whose id the bean holds.
+	 */
+	public void deletePropertyDataSpecial(PropertyDataSpecialBeanData propertydataspecial, Connection conn)throws  DAOException, ConstraintException {
+		PreparedStatement pst=null;
+		try {
+			pst = conn.prepareStatement("DELETE FROM ANLADM.INFO_PROPERTY_DATA_SPECIAL WHERE PROPERTY_SPECIAL_ID = ?");
+			pst.setString(1, propertydataspecial.getPdsPropertySpecialId());
+			pst.executeUpdate();
+		} catch (Exception e) {
+			throw new  DAOException("Tekniskt fel vid anrop till " + getClass().getName() + ".deletePropertyDataSpecial", ""+999, ""+999, "DATABASE_NAME: OraclePropertyDataSpecialDAO.deletePropertyDataSpecial: - Exception", e);
+		} finally {
+			try { if (pst!=null ) pst.close();  } catch (Exception e) {}
+		}
+	}
+
 }

@@ -175,8 +175,11 @@ public class ContactBean implements EntityBean {
 			conn = connFty.getConnection("InstallationDB");
 			objKey = (ContactPK) objCtx.getPrimaryKey();
 			setConContactId(objKey.getConContactId());
+			dao.deleteContact(getData(), conn);
 		} catch (ConnectionFactoryException cfe) {
 			throw new EJBException((Exception) cfe);
+		} catch (Exception e) {
+			throw new EJBException(e);
 		} finally {
 			try {
 				if (conn != null)

@@ -177,9 +177,8 @@ public class ContactAddressBean implements EntityBean  {
   }
 
   /**
-   * Reads the primary key into the key fields but issues no delete through the DAO. Only
-   * ConnectionFactoryException is turned into an EJBException here; other runtime exceptions pass
-   * through unchanged.
+   * Reads the primary key into the key fields and deletes that address through the DAO. Every
+   * failure is turned into an EJBException.
    */
   public void ejbRemove()
                  throws RemoveException, EJBException {
@@ -206,9 +205,12 @@ public class ContactAddressBean implements EntityBean  {
       setCaContactId(objKey.getCaContactId());
       setCaAddressType(objKey.getCaAddressType());
       setCaAddressSeq(objKey.getCaAddressSeq());
+      dao.deleteContactAddress(getData(), conn);
       
     } catch (ConnectionFactoryException cfe) {
       throw new EJBException (cfe.toString());
+    } catch (Exception e) {
+      throw new EJBException(e);
     } finally {
       try {
         if (conn != null) {

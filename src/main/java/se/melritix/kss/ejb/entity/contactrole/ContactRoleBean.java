@@ -170,10 +170,15 @@ public class ContactRoleBean implements EntityBean
 			objKey = (ContactRolePK)objCtx.getPrimaryKey();
 			setCroleContactId(objKey.getCroleContactId());
 			setCroleRoleId(objKey.getCroleRoleId());
+			dao.deleteContactRole(getData(), conn);
 		}
 		catch (ConnectionFactoryException cfe)
 		{
 			throw new EJBException(cfe);
+		}
+		catch (Exception e)
+		{
+			throw new EJBException(e);
 		}
 		finally
 		{

@@ -211,6 +211,7 @@ dao.setUser(objCtx.getCallerPrincipal().getName());
 dao.setApplication("Focus");
 objKey = (DistrictPK) objCtx.getPrimaryKey();
 this.setDistrictId(objKey.getDistrictId());
+dao.deleteDistrict(getData(),conn);
 }
 catch(ConnectionFactoryException cfe)
 {

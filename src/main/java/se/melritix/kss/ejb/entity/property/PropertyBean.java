@@ -212,9 +212,9 @@ public class PropertyBean implements EntityBean {
       connFty = ConnectionFactory.getFactory();
       conn = connFty.getConnection("InstallationDB");
       objKey = (PropertyPK) this.objCtx.getPrimaryKey();
-      // This reads the key from the context into the bean. The DAO and connection are only
-      // obtained here, and nothing in this method calls them.
+      // This reads the key from the context into the bean, and the property is deleted by it.
       this.setPPropertyNo(objKey.getPPropertyNo());
+      dao.deleteProperty(this.getData(), conn);
     }
     catch (ConnectionFactoryException cfe) {
       ClientException ce = new ClientException(

@@ -174,6 +174,7 @@ public class PropertyDataSpecialBean implements EntityBean {
 			conn = connFty.getConnection("InstallationDB");
 			objKey = (PropertyDataSpecialPK) objCtx.getPrimaryKey();
 			setPdsPropertySpecialId(objKey.getPdsPropertySpecialId());
+			dao.deletePropertyDataSpecial(getData(), conn);
 		} catch (ConnectionFactoryException cfe) {
 			ClientException ce = new ClientException("Systemet kunde inte komma \u00e5t anl\u00e4ggningsdatabasen.",
 					"Databas\u00e5tkomst", this.getClass().getName() + ".ejbRemove()",

@@ -16,7 +16,7 @@ import se.melritix.testsupport.FocusHost;
 /**
  * Properties of part K2 through the started host: searched by block, created with an address
  * (refused without its block), changed with a second address, and that address removed again; the try-out
- * property 5002 gets an owner and a keeper with its company, and the owner is removed again.
+ * property 5002 gets an owner and a keeper with its company, and the owner is removed again with its role.
  */
 public class PropertyHostIT {
 
@@ -118,6 +118,9 @@ public class PropertyHostIT {
       assertTrue(rs.next());
       assertEquals("8", rs.getString(1));
       assertTrue(!rs.next());
+      rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM ANLADM.INFO_CONTACT_ROLE WHERE ROLE_ID = 6 AND CONTACT_ID = " + fields.get("contactIdOwner0"));
+      assertTrue(rs.next());
+      assertEquals(0, rs.getInt(1));
     }
   }
 

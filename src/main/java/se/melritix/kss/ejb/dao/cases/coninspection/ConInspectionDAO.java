@@ -46,6 +46,11 @@ public interface ConInspectionDAO {
 	public void loadConInspection(ConInspectionBeanData dataStruct, Connection con) throws DAOException;
 	
 	/**
+	 * @exception com.lannezo.exception.DAOException
+	 */
+	public void deleteConInspection(ConInspectionPK pk, Connection con) throws DAOException;
+	
+	/**
 	 * Returns a raw Collection with no declared element type, so callers must cast its contents.
 	 */
 	public Collection getSealWatch(Connection con) throws DAOException;

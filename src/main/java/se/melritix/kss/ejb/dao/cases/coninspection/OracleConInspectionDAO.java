@@ -495,6 +495,25 @@ public class OracleConInspectionDAO implements ConInspectionDAO {
 		}
 	}
 	
+	public void deleteConInspection(ConInspectionPK key, Connection conn) throws DAOException {
+
+		PreparedStatement stmt = null;
+
+		try {
+			stmt = conn.prepareStatement("delete from arendeadm.CON_INSPECTION where CASE_ID = ? ");
+			stmt.setString(1, key.getCaseId());
+			stmt.executeUpdate();
+		}catch(Exception e){
+			throw new DAOException("Ett databasfel uppstod vid borttagning av besiktning med caseid=" + key.getCaseId(),
+								   e.getMessage(),
+									getClass().getName()+".deleteConInspection()",
+								   "ARENDEDB",
+								   e);
+		}finally {
+			try { if (stmt != null) { stmt.close(); }} catch (Exception e) {}
+		}
+	}
+	
 	public Collection getSealWatch(Connection conn) throws DAOException {
 
 		PreparedStatement stmt = null;

@@ -191,8 +191,10 @@ public class ConInspectionBean implements EntityBean {
 
         try {
 
+            objKey = (ConInspectionPK) objCtx.getPrimaryKey() ;
             connFty = ConnectionFactory.getFactory() ;
             conn = connFty.getConnection("ArendeDB") ;
+            ccdao.deleteConInspection(objKey, conn) ;
         }
         catch(ConnectionFactoryException cfe) {
             ClientException ce = new ClientException(
