@@ -153,6 +153,19 @@ public class CaseFunctionThroughHandlerTest {
     }
 
     @Test
+    public void aValidationComparesANumericAttributeByItsText() throws Exception {
+        // the action names no method: it would fail if isNotEquals matched
+        CaseOperationInfo info = new CaseOperationInfo();
+        info.setParameters("validation=isNotEquals:attribute=statusReason:compare=3:action=noSuchAction");
+        ValidateBaseCaseFunction function = new ValidateBaseCaseFunction();
+        function.setCaseOperationInfo(info);
+        BaseCaseData caseData = bean(BaseCaseData.class);
+        caseData.setStatusReason(3L);
+
+        function.process(caseData, null);
+    }
+
+    @Test
     public void timestamp495OnCaseType180RegistersTheInstallationInItsAmmArea() throws Exception {
         final List<String> calls = new ArrayList<String>();
         final CaseAmmInfoData area = new CaseAmmInfoData();

@@ -436,6 +436,12 @@ public class OracleCaseAmmInfoDAO extends BaseDAO implements CaseAmmInfoDAO {
             data.getPostcodes(), conn);
       }
 
+      //PredefinedInstallations
+      if(data.getPredefinedInstallations().size() > 0) {
+        updateCollectionForAMMId(id, "INSTALLATION_NO", "arendeadm.WMS_CASE_AMM_PD_INST_ASS",
+            data.getPredefinedInstallations(), conn);
+      }
+
       return data;
     } catch(Exception e) {
       throw new DAOException("A technical error occurred when a CaseAmmInfo was about to be updated.",

@@ -141,14 +141,13 @@ public class ValidateBaseCaseFunction extends WMSBaseCaseFunction implements Cas
 
         private boolean validate(Object value) {
             if (validation.equals(VALIDATION_IS_EQUALS)) {
-                // A null attribute value raises NullPointerException here. The comparison uses
-                // equals against a String, so a non-String value never matches isEquals and always
-                // matches isNotEquals.
-                if (value.equals(compare)) {
+                // The value is compared by its text, so a numeric attribute matches a compare
+                // such as "3".
+                if (String.valueOf(value).equals(compare)) {
                     return true;
                 }
             } else if (validation.equals(VALIDATION_IS_NOT_EQUALS)) {
-                if (!value.equals(compare)) {
+                if (!String.valueOf(value).equals(compare)) {
                     return true;
                 }
             } else if (validation.equals(VALIDATION_IS_GT)) {

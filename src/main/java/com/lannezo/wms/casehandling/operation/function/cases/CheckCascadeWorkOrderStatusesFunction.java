@@ -131,12 +131,11 @@ public class CheckCascadeWorkOrderStatusesFunction extends WMSBaseCaseFunction {
 		}
 	}
 	private boolean excludedWOGroup(String caseType) {
-		String caseTypeGroupId = CaseUtil.getCaseTypeGroupId(caseType);
+		String woGroupId = CaseUtil.getWorkorderGroupByCaseType(caseType);
 		
-		// Excluded groups are compared with the group of the case type, so listing 6 here would
-		// skip every work order.
+		// Excluded groups are compared with the work order group of the case type.
 		for(String group : excludedGroups) {
-			if(caseTypeGroupId.equals(group)) {
+			if(woGroupId.equals(group)) {
 				return true;
 			}
 		}
