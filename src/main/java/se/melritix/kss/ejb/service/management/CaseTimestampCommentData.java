@@ -48,14 +48,14 @@ public class CaseTimestampCommentData extends PersistentEntityBase implements Se
 	}
 
 	/**
-	 * The id is the case type id followed by the timestamp id, read as a number.
+	 * The id is the case type id followed by the timestamp id padded to ten digits, read as a number.
 	 */
 	@Override
 	public Long getId() {
-		// Plain concatenation then parsing: caseTypeId "12" and timestampId "3" give 123, as do
-		// "1" and "23". Empty or non-numeric parts, including the "" defaults, throw
-		// NumberFormatException.
-		return Long.parseLong(caseTypeId + timestampId);
+		// The timestamp id (NUMBER(10)) is padded to ten digits: caseTypeId "12" and timestampId "3"
+		// give 120000000003, "1" and "23" give 10000000023. Empty or non-numeric parts, including
+		// the "" defaults, throw NumberFormatException.
+		return Long.parseLong(caseTypeId + String.format("%010d", Long.parseLong(timestampId)));
 	}
 
 
