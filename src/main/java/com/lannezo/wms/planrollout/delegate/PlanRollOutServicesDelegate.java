@@ -631,12 +631,8 @@ public class PlanRollOutServicesDelegate extends BaseDelegate
 		}
 		catch ( RemoteException e )
 		{
-			e.printStackTrace(); 
+			throw ExceptionParser.parse( e );
 		}
-		// On RemoteException the caller gets a freshly constructed AmmRegionData, not null and not
-		// an exception. The region was not necessarily created, so callers should not rely on this
-		// object's field values as coming from the service.
-		return new AmmRegionData();
 	}
 
 	public Collection loadAmmRegions(AmmRegionData region_data) throws ApplicationException 

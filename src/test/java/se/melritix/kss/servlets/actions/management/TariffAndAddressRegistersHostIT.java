@@ -135,6 +135,8 @@ public class TariffAndAddressRegistersHostIT {
     post("method", "saveProductPriceList", "pplPriceListID", "", "pplPriceVariableID", "53002", "pplGridPriceAreaID", "53001",
         "pplPriceListCode", code + "E", "pplPriceListDesc", "Energi");
     String id = single("SELECT PRICE_LIST_ID FROM ANLADM.PRODUCT_PRICE_LIST WHERE PRICE_LIST_CODE = ?", code);
+    assertTrue(post("method", "saveProductPriceList", "pplPriceListID", "", "pplPriceVariableID", "53001", "pplGridPriceAreaID", "53001",
+        "pplPriceListCode", code, "pplPriceListDesc", "Fast").contains("Det finns redan en Prislista med koden: " + code));
     post("method", "saveProductPriceList", "pplPriceListID", id, "pplPriceVariableID", "53001", "pplGridPriceAreaID", "53001",
         "pplPriceListCode", code, "pplPriceListDesc", "Fast avgift");
     assertEquals("Fast avgift", single("SELECT PRICE_LIST_DESC FROM ANLADM.PRODUCT_PRICE_LIST WHERE PRICE_LIST_ID = ?", id));

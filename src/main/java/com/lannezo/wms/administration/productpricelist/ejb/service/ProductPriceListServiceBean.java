@@ -88,7 +88,7 @@ public class ProductPriceListServiceBean implements SessionBean
         ProductPriceListData dataest;
         List alist = new ArrayList();
 
-        // A copy holding only the code, used for the duplicate message.
+        // A copy holding only the code, used for the duplicate check and its message.
         dataest = new ProductPriceListData();
         dataest.setPplPriceListCode(data.getPplPriceListCode());
         
@@ -96,12 +96,13 @@ public class ProductPriceListServiceBean implements SessionBean
             connFty = ConnectionFactory.getFactory();
             conn = connFty.getConnection("InstallationDB");
             dao = new OracleProductPriceListDAO();
-            // With an empty ID, the lookup runs on that empty ID, and any hit is reported as an
-            // existing list with the same code.
+            // With an empty ID, the lists are searched by the code, and a list with exactly that
+            // code is reported as an existing list with the same code.
             if (data.getPplPriceListID() == null || data.getPplPriceListID().equals("")) {
-	            alist = dao.findProductPriceListInfosByKey(data.getPplPriceListID(),conn); 
-	            if (!alist.isEmpty())
-	            	throw new ParameterException("Det finns redan en Prislista med koden: "+ dataest.getPplPriceListCode());
+	            alist = dao.findProductPriceListInfosByData(dataest,conn); 
+	            for (int i = 0; i < alist.size(); i++)
+	            	if (((ProductPriceListData) alist.get(i)).getPplPriceListCode().equals(dataest.getPplPriceListCode()))
+	            		throw new ParameterException("Det finns redan en Prislista med koden: "+ dataest.getPplPriceListCode());
             }
             // In practice this takes the update branch only when a lookup by ID finds rows.
             if ((data.getPplPriceListID() != null && !data.getPplPriceListID().equals(""))

@@ -113,8 +113,8 @@ public class WorkorderReportService implements WorkorderReportServiceInterface, 
 		
 		try
 		{
-			// The thread cache and config holder are bound to this thread for the call and must be
-			// removed in finally, because container threads are pooled and reused.
+			// The thread cache, config holder and manual handling flag are bound to this thread for
+			// the call and must be cleared in finally, because container threads are pooled and reused.
 			CaseHandlingCache.initThreadCache();
 			ThreadConfigHolder.set(CaseHandlingServiceLocator.getConfig());
 			ManualWorkOrderThread.startManualHandling();
@@ -196,14 +196,11 @@ public class WorkorderReportService implements WorkorderReportServiceInterface, 
 				PerformanceMonitor.endMonitor(monitor);
 			}
 			
-			// Manual handling is only stopped on the success path. An exception skips this call,
-			// while the thread cache and config are still cleared in finally.
-			ManualWorkOrderThread.stopManualHandling();
-			
 			return errorList;
 		}
 		finally
 		{
+			ManualWorkOrderThread.stopManualHandling();
 			CaseHandlingCache.destroyThreadCache();
 			ThreadConfigHolder.remove();
 		}
