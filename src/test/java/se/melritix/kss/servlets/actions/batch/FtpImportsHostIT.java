@@ -27,7 +27,8 @@ import se.melritix.testsupport.FocusHost;
  * The batch programs that put and get their files on an FTP server (the host's FTP stand-in on
  * localhost:2121, user kss): the hour-value import (4021) started now with a file sends it to the
  * To-site and the meter database loads it (MATVADM.FILE_VW); the Pomax result-file import (4035)
- * reads the ce_ files of its folder, records each transaction's status and removes the file.
+ * reads the ce_ files of its folder, records each transaction's status and removes the file, also one
+ * it cannot read (the run then fails); the error-repair import (4020) from the FTP server closes its session.
  */
 public class FtpImportsHostIT {
 
@@ -96,6 +97,54 @@ public class FtpImportsHostIT {
     ftp = ftp();
     assertFalse("the file is removed from the server", Arrays.asList(ftp.listNames()).contains(file));
     ftp.logout();
+  }
+
+  @Test
+  public void aPomaxResultFileThatCannotBeReadIsRemoved() throws Exception {
+    String file = "ce_" + System.currentTimeMillis() + "_fel.xml";
+    FTPClient ftp = ftp();
+    assertTrue(ftp.storeFile(file, new ByteArrayInputStream("inget svar".getBytes(StandardCharsets.ISO_8859_1))));
+    ftp.logout();
+    int before = runs(4035);
+    start(4035, null, null);
+    waitForRun(4035, before);
+    assertEquals("the run failed", 2, lastStatus(4035));
+    ftp = ftp();
+    assertFalse("the file is removed from the server", Arrays.asList(ftp.listNames()).contains(file));
+    ftp.logout();
+  }
+
+  @Test
+  public void anErrorRepairImportFromTheFtpServerClosesItsSession() throws Exception {
+    int sessions = ftpSessions();
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.BATCHPARAMS SET \"VALUE\" = CASE PNAME WHEN 'import.method' THEN 'ftp'"
+          + " WHEN 'import.ftp.dir' THEN '/' ELSE 'felavhjalpning.txt' END"
+          + " WHERE APPID = 4020 AND PNAME IN ('import.method', 'import.ftp.dir', 'import.filename')");
+    }
+    int before = runs(4020);
+    start(4020, null, null);
+    waitForRun(4020, before);
+    try (Connection conn = FocusHost.database()) {
+      conn.createStatement().executeUpdate("UPDATE ARENDEADM.BATCHPARAMS SET \"VALUE\" = 'file' WHERE APPID = 4020 AND PNAME = 'import.method'");
+    }
+    assertEquals("the run ended well", 1, lastStatus(4020));
+    for (int i = 0; i < 10 && ftpSessions() > sessions; i++) {
+      Thread.sleep(500);
+    }
+    assertTrue("no FTP session is left open", ftpSessions() <= sessions);
+  }
+
+  /** The FTP stand-in's open sessions: its established connections on port 2121 (0849). */
+  private static int ftpSessions() throws Exception {
+    int n = 0;
+    for (String table : new String[] {"/proc/net/tcp", "/proc/net/tcp6"}) {
+      for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get(table))) {
+        String[] f = line.trim().split("\\s+");
+        n += f[1].endsWith(":0849") && f[3].equals("01") ? 1 : 0;
+      }
+    }
+    return n;
   }
 
   private static String post(String line, String errval, String errmsg) {

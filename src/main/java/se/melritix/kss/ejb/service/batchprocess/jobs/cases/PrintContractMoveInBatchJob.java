@@ -606,13 +606,12 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 					mailService.send(mail);
 				}
 			}
+			// Setting the results in the resultFiles.
+			BatchResultBeanData resultData = resultComposite.getBatchResult();
+			resultData.setBrTransactionId(txId);
+			resultData.setBrDatabase("ARENDEDB");
+			resultComposite.setBatchFiles(resultFiles);
 			if (isGenerateXML) {
-				// Setting the results in the resultFiles.
-				BatchResultBeanData resultData = resultComposite.getBatchResult();
-				resultData.setBrTransactionId(txId);
-				resultData.setBrDatabase("ARENDEDB");
-				resultComposite.setBatchFiles(resultFiles);
-				
 				// create the filename for the file
 				String docTimestamp = KSSUtil.getCurrentDateAsPattern("yyyyMMdd HHmmss");
 				// With the pattern "yyyyMMdd HHmmss", the value "20240131 142530" gives
@@ -663,10 +662,10 @@ public class PrintContractMoveInBatchJob extends BatchJob {
 				
 				msg = "File transfered is called " + ftpFilename + " (Original filename is " + xmlFile.getName() + ")";
 				resultData.setBrComment(msg);
-				msg = caseList.size() + " ärenden behandlade";
-				resultData.setBrResult(msg);
-				log(msg, txId, logRowNo++);
 			}
+			msg = caseList.size() + " ärenden behandlade";
+			resultData.setBrResult(msg);
+			log(msg, txId, logRowNo++);
 			
 		} else {
 			BatchResultBeanData resultData = resultComposite.getBatchResult();

@@ -202,6 +202,8 @@ public class ErrorRepairImportBatchJob extends BatchJob
 		File file = null;
 		
 		FTPClient ftpFrom = new FTPClient();
+		try
+		{
 		msg = "Connecting to FTP To-site "+properties.getProperty("import.ftp.servername");
 		logger.debug(msg);
 		logMessage(batchTxId, String.valueOf(++logRowNum), "OK", null, null, KSSUtil.getDateTimeAsString()+msg);
@@ -326,5 +328,21 @@ public class ErrorRepairImportBatchJob extends BatchJob
 		logMessage(batchTxId, String.valueOf(++logRowNum), "OK", null, null, msg);
 		
 		return file;
+		}
+		finally
+		{
+			// The session is ended on every way out, also when the login or a later step failed.
+			if (ftpFrom.isConnected())
+			{
+				try
+				{
+					ftpFrom.logout();
+				}
+				finally
+				{
+					ftpFrom.disconnect();
+				}
+			}
+		}
 	}
 }

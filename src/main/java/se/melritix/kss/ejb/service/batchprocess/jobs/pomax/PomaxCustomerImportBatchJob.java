@@ -110,18 +110,14 @@ public class PomaxCustomerImportBatchJob extends BatchJob{
           	    // the remote call returns the statuses it set on copies of the transactions
           	    compositeTransaction.setTransactions(service.saveExportTransactionStatus(compositeTransaction.getTransactions()));
           	    logMessage(nextFileNumber, file, "OK", "Importera svarsfil från Pomax.", " ", " ");
+          	    logImportResult(nextFileNumber, compositeTransaction);
         	}
         	catch(Exception e)
         	{
         		compositeResult.getBatchResult().setBrStatus(ERROR);
           	    logMessage(nextFileNumber, file, "FAILD", "Importera svarsfil från Pomax", " ", " ");
         	}
-      	    // This runs after the catch as well. If the first file fails, compositeTransaction is
-      	    // still null and logImportResult throws. If a later file fails, the previous file's
-      	    // transactions are logged again.
-      	    logImportResult(nextFileNumber, compositeTransaction);
-    		// The delete comes only after parsing and logging, so a file whose logging threw stays
-    		// on the server.
+    		// The delete comes after parsing and logging, whether they succeeded or not.
     		ftp.deleteFile(file);
         }
 		compositeResult.getBatchResult().setBrDatabase("ARENDEDB");

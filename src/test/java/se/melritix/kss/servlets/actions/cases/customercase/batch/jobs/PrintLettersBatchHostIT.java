@@ -13,6 +13,7 @@ import org.junit.Test;
  * Kreditkontrollbrev (4260) and Inkassobrev (4261), started from the K4 batch page: the notified
  * credit-control (237) and disconnection (183) cases get their letters in one file, kept as the
  * run's file and put in target/wms/letters, and their 715 is set; a second run finds nothing.
+ * Inflyttningsavtal (4009): the due move-out 42653 has no move-in, so it is the row of the run's error file.
  */
 public class PrintLettersBatchHostIT {
 
@@ -32,5 +33,15 @@ public class PrintLettersBatchHostIT {
       run = startNow(program[0]);
       assertTrue(run, run.startsWith("1|") && run.contains("Found 0 errands"));
     }
+  }
+
+  @Test
+  public void aMoveInLetterThatCannotBeMadeIsInTheRunsErrorFile() throws Exception {
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL, TIMESTAMP_SIGN = NULL WHERE CASE_ID = 42653 AND TIMESTAMP_ID = 488");
+    String run = startNow(4009);
+    assertTrue(run, run.startsWith("1|") && run.contains("saknar ärendeuppgifter för inflytt"));
+    String errors = runFile(4009);
+    assertTrue(errors, errors != null && errors.contains("42653\t42621\t"));
+    assertEquals("0 ärenden behandlade", value("SELECT RESULT FROM ARENDEADM.BATCHRESULTS WHERE APPID = 4009 ORDER BY STARTDATE DESC FETCH FIRST 1 ROWS ONLY"));
   }
 }
