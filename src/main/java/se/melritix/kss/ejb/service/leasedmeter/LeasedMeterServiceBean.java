@@ -306,9 +306,11 @@ public class LeasedMeterServiceBean implements SessionBean {
 
 			// Checking for ended
 			dao = new OracleSearchLeasedMeterDAO();
-			// Unlike updateEndedMeter, ParameterException is not caught on its own here. As a
-			// checked exception it falls to the generic catch and is wrapped in EJBException.
 			return dao.searchEndedMeter(meterVO, conn);
+
+		} catch (ConstraintException cebe) {
+
+			throw cebe;
 
 		} catch (EJBException ejbe) {
 
@@ -360,6 +362,10 @@ public class LeasedMeterServiceBean implements SessionBean {
 
 			dao = new OracleSearchLeasedMeterDAO();
 			return dao.listReplacingMeter(meterVO, conn);
+
+		} catch (ConstraintException cebe) {
+
+			throw cebe;
 
 		} catch (EJBException ejbe) {
 
@@ -414,6 +420,10 @@ public class LeasedMeterServiceBean implements SessionBean {
 
 			dao = new OracleSearchLeasedMeterDAO();
 			return dao.listAllLeasedMeter(meterVO, conn);
+
+		} catch (ConstraintException cebe) {
+
+			throw cebe;
 
 		} catch (EJBException ejbe) {
 

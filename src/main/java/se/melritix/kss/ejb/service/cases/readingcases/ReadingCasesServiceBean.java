@@ -1672,9 +1672,10 @@ public class ReadingCasesServiceBean implements SessionBean {
         tmpData = (CaseBeanData) subCaseIter.next();
         if(tmpData.getCaseTypeId().equals("60") && !tmpData.getStatusId().equals("3") )
           break;
+        tmpData = null;
       }
 
-      if(tmpData != null) { // Send the workorder only if the db return something
+      if(tmpData != null) { // Send the workorder only if an open one was found
         BaseCaseData wmsCaseData =  CaseDataFactory.getInstance().getCaseData(tmpData.getCaseTypeId());
 
         DataObjectConverter.populateFocusCaseData(wmsCaseData, tmpData);

@@ -443,8 +443,8 @@ public class LoanServiceBean implements SessionBean
 		        }
 		        data = crBean.getData();
 			}catch(ObjectNotFoundException oe){
-				crBean = crHome.create(data);
 				data.setCroleActive("Y");
+				crBean = crHome.create(data);
                 data = crBean.getData();
 			}
 		}catch(EJBException ejbe){

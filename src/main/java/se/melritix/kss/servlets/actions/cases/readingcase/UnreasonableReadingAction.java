@@ -311,11 +311,11 @@ public class UnreasonableReadingAction extends FocusBaseAction {
 			Date readDt = WMSRequestUtil.getDateFromRequest("readDt", request);
 			mrvo.setReadDateTime(readDt);
 			Date oldReadDt = WMSRequestUtil.getDateFromRequest("oldReadDt", request);
-			mrvo.setReadDateTime(oldReadDt);
+			mrvo.setOldReadDateTime(oldReadDt);
 			Date registrationDate= WMSRequestUtil.getDateFromRequest("registrationDate", request);
-			mrvo.setReadDateTime(registrationDate);
+			mrvo.setRegistrationDateTime(registrationDate);
 			Date registrationDateLL= WMSRequestUtil.getDateFromRequest("registrationDateLL", request);
-			mrvo.setReadDateTime(registrationDateLL);
+			mrvo.setRegistrationDateTimeLL(registrationDateLL);
 			WMSRequestUtil.populate(cdata, request);
 			cdata.setCaseDateTime(WMSRequestUtil.getDateFromRequest("caseDate", request));
 			String installationId= request.getParameter("IInstallationId");
