@@ -81,11 +81,10 @@ public class OracleMailingListDAO implements MailingListDAO
 				stmt = conn.createStatement();
 				stmt.executeUpdate( deleteApps );
 			}
+			// One statement serves every category and is closed in the finally block.
+			pstmt = conn.prepareStatement( insertCatCall );
 			while ( catIds.hasMoreElements() )
 			{
-				// A new statement is prepared for every category, but pstmt holds only the last
-				// one, so the finally block closes only that one.
-				pstmt = conn.prepareStatement( insertCatCall );
 				String categoryId = ( String ) catIds.nextElement();
 				// Category and application ids are stored as Strings in the bean and parsed here;
 				// a non-numeric id throws NumberFormatException, which is not a SQLException and

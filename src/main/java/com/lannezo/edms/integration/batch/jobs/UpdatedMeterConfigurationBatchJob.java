@@ -94,7 +94,7 @@ public class UpdatedMeterConfigurationBatchJob extends EdmsBaseBatchJob {
             }
         }
 
-        return counterCodeChange;
+        return meterChange || counterCodeChange;
     }
 
     /**

@@ -26,8 +26,6 @@ public class ImportMeterReadingBatchJob extends BatchJob {
     public BatchResultCompositeVO execute(BatchResultCompositeVO result) throws Exception {
         Collection resultCasesAll = new ArrayList();
         FindCaseCommand findCaseCommand = (FindCaseCommand) WMSEJBCommandBase.getInstance(FindCaseCommand.class);
-        // The search is limited to this one installation id, so only its cases are affected.
-        findCaseCommand.setInstallationId("735999102100001652");
         findCaseCommand.setCaseTypeId(new Integer(232));
         // Cases in status 4 or 3 are excluded, so cases that are already finished are left alone.
         findCaseCommand.setCaseStatusNotIn("4,3");

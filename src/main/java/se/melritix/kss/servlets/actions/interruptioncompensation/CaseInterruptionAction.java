@@ -1445,7 +1445,7 @@ public class CaseInterruptionAction extends FocusBaseAction {
     
 	public TimeStampBeanData saveTimeStamp( ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
-		throws IOException, ServletException {
+		throws IOException, ServletException, ApplicationException {
 		Vector timestamp_vec = null; 
 		HashMap timestamp_map = null;
 		TimeStampVO tsvo = null;
@@ -1460,7 +1460,8 @@ public class CaseInterruptionAction extends FocusBaseAction {
 		    timestamp_map = new HashMap();
 		    timestamp_vec = new Vector();  		    
 		    // Timestamp
-		    vecsize = (!(request.getParameterValues("vecsize") == null)?request.getParameterValues("vecsize")[0]:"");
+		    // The form leaves vecsize out when it shows no timestamp rows (a new case), so none means none
+		    vecsize = (!(request.getParameterValues("vecsize") == null)?request.getParameterValues("vecsize")[0]:"0");
 		    tsdata.setCaseId(!(request.getParameterValues("caseId")==null)?request.getParameterValues("caseId")[0]:"");            	        	        
 		    tsdata.setCaseTypeId(!(request.getParameterValues("caseTypeId")==null)?request.getParameterValues("caseTypeId")[0]:"");    		    
 		    
@@ -1495,6 +1496,7 @@ public class CaseInterruptionAction extends FocusBaseAction {
 	} catch( Exception e){
         ApplicationException exWrap = new ClientException("Ett oväntat fel uppstod när ett tidsläge skulle sparas.", "Oväntat fel", this.getClass().getName()+".saveTimeStamp()", "KSS", e);
 		request.setAttribute("javax.servlet.jsp.jspException", exWrap);
+		throw exWrap;
 	}
     
 	return tsdata;

@@ -370,6 +370,15 @@ public class BatchHostIT {
     }
   }
 
+  /** MDMS avläsningsärenden (4235) sets timestamp 25 on the open type-232 case 94540 (sql/k4/batchjobs-edms.sql). */
+  @Test
+  public void openMdmsReadingCasesGetTheirEndStamp() throws Exception {
+    execute("UPDATE ARENDEADM.CASE_INFO SET STATUS_ID = 2 WHERE CASE_ID = 94540");
+    execute("UPDATE ARENDEADM.CASE_TIMESTAMP SET TIMESTAMP_DATE = NULL WHERE CASE_TIMESTAMP_ID = 94540025");
+    startNowEndsWell(4235);
+    assertEquals("1", value("SELECT COUNT(*) FROM ARENDEADM.CASE_TIMESTAMP WHERE CASE_ID = 94540 AND TIMESTAMP_ID = 25 AND TIMESTAMP_DATE IS NOT NULL"));
+  }
+
   private static void write(String path, String text) throws Exception {
     File file = new File(FocusHost.BASEDIR, path);
     file.getParentFile().mkdirs();

@@ -214,6 +214,15 @@ public class CaseInterruptionHostIT {
     }
   }
 
+  /** A stamp row posted without its document part is refused; the case is not saved as if it had no stamps. */
+  @Test
+  public void aStampRowWithoutItsFileIsRefused() throws Exception {
+    signIn();
+    String id = caseId(save("26001", "2026-11-02", ""));
+    String page = save("26001", "2026-11-02", "", "caseId", id, "vecsize", "1", "TimeStampId0", "341", "TimeStampDate0", "2026-11-20");
+    assertTrue(page, page.contains("Ett oväntat fel uppstod när ett tidsläge skulle sparas."));
+  }
+
   private static String caseId(String page) {
     Matcher m = Pattern.compile("<h1>Avbrottsersättning (\\d+)</h1>").matcher(page);
     assertTrue(page, m.find());
@@ -239,14 +248,21 @@ public class CaseInterruptionHostIT {
         .POST(HttpRequest.BodyPublishers.ofString(body, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString()).body();
   }
 
-  /** Posts the new-interruption form as a browser does (multipart): 1 November 08:00 to the given day 14:00. */
-  private static String save(String installation, String endDate, String interruptionNo) throws Exception {
+  /**
+   * Posts the new-interruption form as a browser does (multipart): 1 November 08:00 to the given day 14:00; the
+   * extra name and value pairs go first, so they are read before the form's own fields.
+   */
+  private static String save(String installation, String endDate, String interruptionNo, String... extra) throws Exception {
     String[][] fields = {{"method", "saveCaseInterruption"}, {"caseId", ""}, {"caseTypeId", "50"}, {"IInstallationId", installation},
         {"INetwork", "E"}, {"interruptionStartDate", "2026-11-01"}, {"interruptionStartTime", "08:00"},
         {"interruptionEndDate", endDate}, {"interruptionEndTime", "14:00"}, {"interruptionTime", ""}, {"reasonId", "1"},
         {"originId", "1"}, {"paymentStateId", ""}, {"parentCaseId", interruptionNo}, {"caseInfo", "Storm"}};
     String boundary = "----k4" + System.nanoTime();
     StringBuilder body = new StringBuilder();
+    for (int i = 0; i < extra.length; i += 2) {
+      body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(extra[i]).append("\"\r\n\r\n")
+          .append(extra[i + 1]).append("\r\n");
+    }
     for (String[] f : fields) {
       body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(f[0]).append("\"\r\n\r\n")
           .append(f[1]).append("\r\n");
